@@ -1,0 +1,70 @@
+package com.selvitro.BVRUltimate;
+
+import android.view.View;
+
+import com.selvitro.shader.gl.VideoRenderer;
+
+/**
+ * A single listener class serves five buttons, chosen by $r8$classId: 0 record, 1 flip, 2 plus, 3
+ * minus, and any other value (4) capture.
+ */
+public final class CameraFilterFragment$1 implements View.OnClickListener {
+    public final int $r8$classId;
+    public final CameraFilterFragment this$0;
+
+    public CameraFilterFragment$1(CameraFilterFragment fragment, int classId) {
+        this.$r8$classId = classId;
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.$r8$classId) {
+            case 0:
+                CameraFilterFragment._access$000(this.this$0);
+                return;
+            case 1: {
+                CameraFilterFragment fragment = this.this$0;
+                // The new value is the inverse of the stored preference, not of the IsFlip180
+                // field. It is saved first and then pushed to the renderer if one exists.
+                fragment.IsFlip180 = !fragment.mSharedPreferences.getBoolean("chkFilterFlip180", false);
+                fragment.mSharedPreferences.edit().putBoolean("chkFilterFlip180", fragment.IsFlip180).commit();
+                if (fragment.mBoundService != null) {
+                    VideoRenderer renderer = fragment.mBoundService.mVideoRenderer;
+                    if (renderer != null) {
+                        renderer.isFlip180 = fragment.IsFlip180;
+                    }
+                }
+                return;
+            }
+            case 2:
+                if (this.this$0.mBoundService != null) {
+                    // Plus and minus step by 1 and -1, and only while a service is connected.
+                    this.this$0.mBoundService.CaptureFilterFlip180PlusInt(1);
+                }
+                return;
+            case 3:
+                if (this.this$0.mBoundService != null) {
+                    this.this$0.mBoundService.CaptureFilterFlip180PlusInt(-1);
+                }
+                return;
+            default: {
+                CameraFilterFragment fragment = this.this$0;
+                // Capture needs a bound service. It forces the filter camera preference on, then
+                // raises waitingForFrame on the renderer; if there is no renderer, nothing else
+                // happens.
+                if (fragment.mBoundService != null && fragment.mShouldUnbind.get()) {
+                    if (!fragment.mSharedPreferences.getBoolean("chkFilterCamera", false)) {
+                        fragment.mSharedPreferences.edit().putBoolean("chkFilterCamera", true).commit();
+                        fragment.ToastMeVeryShort$3("Switching to filter camera");
+                    }
+                    VideoRenderer renderer = fragment.mBoundService.mVideoRenderer;
+                    if (renderer != null) {
+                        renderer.waitingForFrame = true;
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.annotation.NonNull;
+import androidx.camera.core.CameraEffect;
+
+public final class AntiSurfaceEffect extends CameraEffect {
+
+    // The effect runs on the processor's own GL executor.
+    private AntiSurfaceEffect(@Targets int targets, @NonNull BWSurfaceProcessor surfaceProcessor) {
+        super(targets, 1, surfaceProcessor.glExecutor, surfaceProcessor);
+        this.processor = surfaceProcessor;
+    }
+
+    public final BWSurfaceProcessor processor;
+
+    /**
+     * Always builds a processor with mode 1. The public processor field holds that same instance,
+     * the one handed to CameraEffect.
+     */
+    public AntiSurfaceEffect(@Targets int targets, boolean mSplitEffect) {
+        this(targets, new BWSurfaceProcessor(mSplitEffect, 1));
+    }
+}

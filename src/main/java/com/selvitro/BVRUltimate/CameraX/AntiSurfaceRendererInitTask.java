@@ -1,0 +1,35 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.camera.core.DynamicRange;
+
+import com.selvitro.BVRUltimate.CameraX.util.GLUtils;
+
+import java.util.Map;
+
+/**
+ * Initializes the processor's renderer with the anti shader for the default input format. GL state
+ * belongs to one thread, so run it on the processor's GL executor.
+ */
+final class AntiSurfaceRendererInitTask implements Runnable {
+    final BWSurfaceProcessor processor;
+    private final int mode;
+
+    AntiSurfaceRendererInitTask(BWSurfaceProcessor processor, int mode) {
+        this.mode = mode;
+        this.processor = processor;
+    }
+
+    @Override
+    public void run() {
+        // Mode 0 initializes the renderer for 10-bit HDR, any other mode for SDR.
+        processor.glRenderer.init(
+                mode == 0 ? DynamicRange.HDR_UNSPECIFIED_10_BIT : DynamicRange.SDR,
+                Map.ofEntries(
+                        Map.entry(
+                                GLUtils.InputFormat.DEFAULT,
+                                BWSurfaceProcessor.ANTI_SHADER_PROVIDER
+                        )
+                )
+        );
+    }
+}

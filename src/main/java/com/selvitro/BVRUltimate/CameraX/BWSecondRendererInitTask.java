@@ -1,0 +1,36 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.camera.core.DynamicRange;
+
+import com.selvitro.BVRUltimate.CameraX.util.GLUtils;
+
+import java.util.Map;
+
+/**
+ * Initializes the processor's renderer with the BW second shader for the default input format. GL
+ * state belongs to one thread, so run it on the processor's GL executor.
+ */
+final class BWSecondRendererInitTask implements Runnable {
+    private final BWSurfaceProcessor processor;
+    private final int mode;
+
+    BWSecondRendererInitTask(BWSurfaceProcessor processor, int mode) {
+        this.mode = mode;
+        this.processor = processor;
+    }
+
+    @Override
+    public void run() {
+        // Mode 0 initializes the renderer for 10-bit HDR, any other mode for SDR.
+        processor.glRenderer.init(
+                mode == 0 ? DynamicRange.HDR_UNSPECIFIED_10_BIT : DynamicRange.SDR,
+                Map.ofEntries(
+                        Map.entry(
+                                GLUtils.InputFormat.DEFAULT,
+                                BWSurfaceProcessor.BW_Second_SHADER_PROVIDER
+                        )
+                )
+        );
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.annotation.NonNull;
+import androidx.camera.core.CameraEffect;
+
+public final class BeachBloomSurfaceEffect extends CameraEffect {
+
+    // The effect runs on the processor's own GL executor.
+    private BeachBloomSurfaceEffect(@Targets int targets, @NonNull BWSurfaceProcessor surfaceProcessor) {
+        super(targets, 1, surfaceProcessor.glExecutor, surfaceProcessor);
+        this.processor = surfaceProcessor;
+    }
+
+    public final BWSurfaceProcessor processor;
+
+    /**
+     * Always builds a processor with mode 4. The public processor field holds that same instance,
+     * the one handed to CameraEffect.
+     */
+    public BeachBloomSurfaceEffect(@Targets int targets, boolean mSplitEffect) {
+        this(targets, new BWSurfaceProcessor(mSplitEffect, 4));
+    }
+}

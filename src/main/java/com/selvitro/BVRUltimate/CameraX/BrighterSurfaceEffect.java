@@ -1,0 +1,20 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.camera.core.CameraEffect;
+
+public final class BrighterSurfaceEffect extends CameraEffect {
+    public final BWSurfaceProcessor processor;
+
+    public BrighterSurfaceEffect(@Targets int targets, boolean setHdrMode) {
+        // Each effect builds its own processor, so instances never share renderer state.
+        this(targets, new BWSurfaceProcessor(setHdrMode,7));
+    }
+
+    private BrighterSurfaceEffect(@Targets int targets, BWSurfaceProcessor processor) {
+        // CameraX calls the processor on glExecutor.
+        super(targets, 1, processor.glExecutor, processor);
+        this.processor = processor;
+    }
+
+
+}

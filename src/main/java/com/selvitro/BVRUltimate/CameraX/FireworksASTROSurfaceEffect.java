@@ -1,0 +1,19 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.camera.core.CameraEffect;
+
+/**
+ * i is the CameraX effect target mask. z goes unchanged to a processor that only this effect owns.
+ */
+public final class FireworksASTROSurfaceEffect extends CameraEffect {
+    public final BWSurfaceProcessor processor;
+
+    public FireworksASTROSurfaceEffect(int i, boolean z) {
+        this(i, new BWSurfaceProcessor(z, 12));
+    }
+
+    private FireworksASTROSurfaceEffect(int i, BWSurfaceProcessor processor) {
+        super(i, 1, processor.glExecutor, processor);
+        this.processor = processor;
+    }
+}

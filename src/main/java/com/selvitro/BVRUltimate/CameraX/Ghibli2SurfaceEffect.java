@@ -1,0 +1,17 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.camera.core.CameraEffect;
+
+public final class Ghibli2SurfaceEffect extends CameraEffect {
+    public final BWSurfaceProcessor processor;
+    public Ghibli2SurfaceEffect(int targets, boolean isHDR) {
+        this(targets, new BWSurfaceProcessor(isHDR, 21));
+    }
+    /**
+     * Lets the same processor feed both super() and the field, since no local can precede super().
+     */
+    private Ghibli2SurfaceEffect(int targets, BWSurfaceProcessor processor) {
+        super(targets, 1, processor.glExecutor, processor);
+        this.processor = processor;
+    }
+}

@@ -1,0 +1,17 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.camera.core.CameraEffect;
+
+public final class GhibliSurfaceEffect extends CameraEffect {
+    public final BWSurfaceProcessor processor;
+    public GhibliSurfaceEffect(int targets, boolean isHDR) {
+        this(targets, new BWSurfaceProcessor(isHDR, 23));
+    }
+    /**
+     * Lets the same processor feed both super() and the field, since no local can precede super().
+     */
+    private GhibliSurfaceEffect(int targets, BWSurfaceProcessor processor) {
+        super(targets, 1, processor.glExecutor, processor);
+        this.processor = processor;
+    }
+}

@@ -1,0 +1,17 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.camera.core.CameraEffect;
+
+public final class HDR2SurfaceEffect extends CameraEffect {
+    public final BWSurfaceProcessor processor;
+    public HDR2SurfaceEffect(int targets, boolean isHDR) {
+        this(targets, new BWSurfaceProcessor(isHDR, 25));
+    }
+    /**
+     * Lets the same processor feed both super() and the field, since no local can precede super().
+     */
+    private HDR2SurfaceEffect(int targets, BWSurfaceProcessor processor) {
+        super(targets, 1, processor.glExecutor, processor);
+        this.processor = processor;
+    }
+}

@@ -1,0 +1,42 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.camera.core.DynamicRange;
+
+import com.selvitro.BVRUltimate.CameraX.util.GLUtils;
+
+import java.util.Map;
+
+/**
+ * Initializes the processor's GL renderer with MIRROR2_SHADER_PROVIDER for the default input
+ * format.
+ */
+public final class Mirror2BlendSurfaceProcessorInitTask implements Runnable {
+    public final BWSurfaceProcessor processor;
+    public final int classId; // 0 = for HDR, otherwise SDR
+
+    public Mirror2BlendSurfaceProcessorInitTask(BWSurfaceProcessor processor, int i){
+        this.classId = i;
+        this.processor = processor;
+    }
+
+    @Override
+    public void run() {
+        // Only classId 0 gets 10-bit HDR. Every other value, negative included, falls to SDR with
+        // the same shader.
+        if (classId == 0) {
+            processor.glRenderer.init(
+                    DynamicRange.HDR_UNSPECIFIED_10_BIT,
+                    Map.of(
+                            GLUtils.InputFormat.DEFAULT,
+                            BWSurfaceProcessor.MIRROR2_SHADER_PROVIDER
+                    ));
+        } else {
+            processor.glRenderer.init(
+                    DynamicRange.SDR,
+                    Map.of(
+                            GLUtils.InputFormat.DEFAULT,
+                            BWSurfaceProcessor.MIRROR2_SHADER_PROVIDER
+                    ));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.camera.core.CameraEffect;
+
+public final class PortraitSurfaceEffect extends CameraEffect {
+    public final SkySurfaceProcessor processor;
+
+    public PortraitSurfaceEffect(int targets, boolean hdrEnabled) {
+        this(targets, new SkySurfaceProcessor(hdrEnabled, 3));
+    }
+
+    private PortraitSurfaceEffect(int targets, SkySurfaceProcessor skySurfaceProcessor) {
+        super(targets, 1, skySurfaceProcessor.glExecutor, skySurfaceProcessor);
+        this.processor = skySurfaceProcessor;
+    }
+}

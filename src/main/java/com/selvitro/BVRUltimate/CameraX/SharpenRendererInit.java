@@ -1,0 +1,38 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.camera.core.DynamicRange;
+
+import com.selvitro.BVRUltimate.CameraX.util.GLUtils;
+
+import java.util.Map;
+
+// Initializes the sharpen shader renderer: variant 0 for 10-bit HDR input, any other value for SDR.
+public final class SharpenRendererInit implements java.lang.Runnable {
+    public final int variant;
+    public final com.selvitro.BVRUltimate.CameraX.SkySurfaceProcessor processor;
+
+    public SharpenRendererInit(com.selvitro.BVRUltimate.CameraX.SkySurfaceProcessor skySurfaceProcessor, int variant) {
+        this.variant = variant;
+        this.processor = skySurfaceProcessor;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.variant;
+        com.selvitro.BVRUltimate.CameraX.SkySurfaceProcessor skySurfaceProcessor = this.processor;
+        // Only variant 0 selects 10-bit HDR. Every other value, negatives included, falls to the
+        // SDR branch.
+        switch (i) {
+            case 0:
+                // The map holds the DEFAULT input format alone. Map.of throws NullPointerException
+                // if the sharpen provider is null.
+                skySurfaceProcessor.glRenderer.init(DynamicRange.HDR_UNSPECIFIED_10_BIT, Map.of(GLUtils.InputFormat.DEFAULT, SkySurfaceProcessor.SHARPEN_SHADER_PROVIDER));
+                return;
+            default:
+                // This uses the same sharpen shader as the HDR case; only the dynamic range
+                // changes.
+                skySurfaceProcessor.glRenderer.init(DynamicRange.SDR, Map.of(GLUtils.InputFormat.DEFAULT, SkySurfaceProcessor.SHARPEN_SHADER_PROVIDER));
+                return;
+        }
+    }
+}

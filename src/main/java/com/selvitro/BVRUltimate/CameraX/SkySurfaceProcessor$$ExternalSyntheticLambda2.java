@@ -1,0 +1,71 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import androidx.camera.core.DynamicRange;
+import androidx.work.impl.model.WorkTagDao$_CC;
+
+import com.applovin.impl.x4$$ExternalSyntheticBackport1;
+import com.selvitro.BVRUltimate.CameraX.util.GLUtils$1;
+import com.selvitro.BVRUltimate.CameraX.util.GLUtils$InputFormat;
+
+import j$.util.DesugarCollections;
+
+import java.util.AbstractMap;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
+
+/**
+ * This is the init task queued by the SkySurfaceProcessor constructor for its default branch. It
+ * gives the renderer a single mapping from the DEFAULT input format to SKY_SHADER_PROVIDER. Tag 0
+ * selects 10-bit HDR input, and any other tag selects SDR.
+ */
+public final /* synthetic */class SkySurfaceProcessor$$ExternalSyntheticLambda2 implements Runnable {
+    public final /* synthetic */ int variant;
+    public final /* synthetic */SkySurfaceProcessor processor;
+
+    public /* synthetic */SkySurfaceProcessor$$ExternalSyntheticLambda2(SkySurfaceProcessor skySurfaceProcessor, int i) {
+        this.variant = i;
+        this.processor = skySurfaceProcessor;
+    }
+
+    public final void run() {
+        switch (this.variant) {
+            case 0:
+                OpenGlRenderer glRenderer = this.processor.glRenderer;
+                GLUtils$InputFormat inputFormat = GLUtils$InputFormat.DEFAULT;
+                GLUtils$1 shaderProvider = SkySurfaceProcessor.SKY_SHADER_PROVIDER;
+                Map.Entry[] entries = {new AbstractMap.SimpleEntry<>(inputFormat, shaderProvider)};
+                // The map is sized for its one entry. It is passed to the renderer only as an
+                // unmodifiable view, so the renderer cannot change it.
+                HashMap map = new HashMap(1);
+                Map.Entry entry = entries[0];
+                Object key = entry.getKey();
+                // a repeated input format is rejected
+                if (x4$$ExternalSyntheticBackport1.m(key, entry, map, key) == null) {
+                    // HDR_UNSPECIFIED_10_BIT means 10-bit input whose HDR encoding is not fixed in
+                    // advance.
+                    glRenderer.init(DynamicRange.HDR_UNSPECIFIED_10_BIT, DesugarCollections.unmodifiableMap(map));
+                } else {
+                    _UtilJvmKt$$ExternalSyntheticLambda0.m$2(WorkTagDao$_CC.m(key, "duplicate key: "));
+                }
+                return;
+            default:
+                OpenGlRenderer glRenderer2 = this.processor.glRenderer;
+                GLUtils$InputFormat inputFormat2 = GLUtils$InputFormat.DEFAULT;
+                GLUtils$1 shaderProvider2 = SkySurfaceProcessor.SKY_SHADER_PROVIDER;
+                Map.Entry[] entries2 = {new AbstractMap.SimpleEntry<>(inputFormat2, shaderProvider2)};
+                HashMap map2 = new HashMap(1);
+                Map.Entry entry2 = entries2[0];
+                Object key2 = entry2.getKey();
+                if (x4$$ExternalSyntheticBackport1.m(key2, entry2, map2, key2) == null) {
+                    // This is the same shader mapping as tag 0, but with standard dynamic range
+                    // input.
+                    glRenderer2.init(DynamicRange.SDR, DesugarCollections.unmodifiableMap(map2));
+                } else {
+                    _UtilJvmKt$$ExternalSyntheticLambda0.m$2(WorkTagDao$_CC.m(key2, "duplicate key: "));
+                }
+                return;
+        }
+    }
+}

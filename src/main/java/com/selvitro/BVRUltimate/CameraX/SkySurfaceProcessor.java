@@ -1,0 +1,543 @@
+package com.selvitro.BVRUltimate.CameraX;
+
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.Surface;
+
+import androidx.annotation.NonNull;
+import androidx.camera.camera2.pipe.CameraDevices$_CC;
+import androidx.camera.core.ImageAnalysis$$ExternalSyntheticLambda3;
+import androidx.camera.core.SurfaceProcessor;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.utils.executor.HandlerScheduledExecutorService;
+import androidx.camera.core.processing.SurfaceOutputImpl;
+import androidx.core.util.Preconditions;
+
+import com.applovin.impl.x4$$ExternalSyntheticBackport1;
+import com.selvitro.BVRUltimate.CameraX.util.GLUtils$1;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A CameraX SurfaceProcessor that takes camera frames through one SurfaceTexture and renders each
+ * frame onto every registered output surface with glRenderer. The constructor uses the variant to
+ * pick the worker thread's name and the renderer init task. The three callbacks switch on the same
+ * variant, so one variant must use the same thread name everywhere.
+ */
+public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTexture.OnFrameAvailableListener {
+    /**
+     * These are shared static shader providers, one per effect, each built with its own int.
+     * SKY_SHADER_PROVIDER is the one the default branch's init task installs.
+     */
+    public static final GLUtils$1 Night_SHADER_PROVIDER = new GLUtils$1(5);
+    public static final GLUtils$1 ORTON_SHADER_PROVIDER = new GLUtils$1(6);
+    public static final GLUtils$1 PORTRAIT_SHADER_PROVIDER = new GLUtils$1(7);
+    public static final GLUtils$1 Rotate_SHADER_PROVIDER = new GLUtils$1(8);
+    public static final GLUtils$1 SHARPEN_SHADER_PROVIDER = new GLUtils$1(9);
+    public static final GLUtils$1 SKY_SHADER_PROVIDER = new GLUtils$1(10);
+    public static final GLUtils$1 THERMAL_SHADER_PROVIDER = new GLUtils$1(11);
+    public static final GLUtils$1 TimeBlend_SHADER_PROVIDER = new GLUtils$1(12);
+    public static final GLUtils$1 TONE_MAPPING_SHADER_PROVIDER = new GLUtils$1(13);
+    public static final GLUtils$1 UNSHARPEN_SHADER_PROVIDER = new GLUtils$1(14);
+    /**
+     * This field is fixed at construction and selects the branch in every switch below. Values 1
+     * to 9 have their own constructor branches. 0, and anything above 9, take the default branch,
+     * which installs the sky shader.
+     */
+    public final int variant;
+    @NonNull
+    public final Handler glHandler;
+    @NonNull
+    public final HandlerScheduledExecutorService glExecutor;
+    @NonNull
+    public final OpenGlRenderer glRenderer;
+    /**
+     * This is a scratch matrix rewritten for each output in onFrameAvailable just before that
+     * output is rendered. It carries nothing from one output or frame to the next.
+     */
+    public final float[] surfaceTransform;
+    /**
+     * SurfaceTexture.getTransformMatrix fills this on every frame. It must hold exactly 16 floats,
+     * which is a 4x4 matrix.
+     */
+    @NonNull
+    public final float[] textureTransform;
+    /**
+     * This map holds each CameraX output and the Surface obtained from it. It is not synchronized,
+     * and frame callbacks iterate it on glHandler's thread, so it must only be changed from that
+     * thread.
+     */
+    @NonNull
+    public final HashMap outputSurfaces;
+
+    /**
+     * z chooses between a variant's two init tasks. In the default branch, true initialises the
+     * renderer for 10-bit HDR input and false for SDR. Every branch assigns all the final fields
+     * itself and then returns, because Java requires each final field to be assigned exactly once
+     * on every path.
+     */
+    public SkySurfaceProcessor(boolean z, int i) {
+        this.variant = i;
+        switch (i) {
+            case 1:
+                this.glRenderer = new OpenGlRenderer();
+                this.outputSurfaces = new HashMap();
+                this.textureTransform = new float[16];
+                this.surfaceTransform = new float[16];
+                // onInputSurface checks this thread name for the same variant, and its checkState
+                // fails if the names differ. Variant 1 uses BrighterSurfaceProcessor in both
+                // places.
+                HandlerThread handlerThread = ImageAnalysis$$ExternalSyntheticLambda3.m("BrighterSurfaceProcessor");
+                this.glHandler = new Handler(handlerThread.getLooper());
+            // Init is queued rather than called here, so it runs on the handler's thread ahead of
+            // any task posted to that handler later.
+            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            if (z) {
+                    this.glExecutor.execute(new NightSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
+                return;
+            } else {
+                    this.glExecutor.execute(new NightSurfaceProcessor$$ExternalSyntheticLambda1(this, 1));
+                return;
+            }
+            case 2:
+                this.glRenderer = new OpenGlRenderer();
+                this.outputSurfaces = new HashMap();
+                this.textureTransform = new float[16];
+                this.surfaceTransform = new float[16];
+                // Variants 2, 5 and 9 all use the SharpenSurfaceProcessor name, and onInputSurface
+                // checks only the name.
+                this.glHandler = new Handler(ImageAnalysis$$ExternalSyntheticLambda3.m("SharpenSurfaceProcessor").getLooper());
+            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            if (z) {
+                    this.glExecutor.execute(new OrtonSurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
+                return;
+            } else {
+                    this.glExecutor.execute(new OrtonSurfaceProcessor$$ExternalSyntheticLambda2(this, 1));
+                return;
+            }
+            case 3:
+                this.glRenderer = new OpenGlRenderer();
+                this.outputSurfaces = new HashMap();
+                this.textureTransform = new float[16];
+                this.surfaceTransform = new float[16];
+                // Variant 3 is checked against BrighterSurfaceProcessor in onInputSurface.
+                HandlerThread handlerThread2 = ImageAnalysis$$ExternalSyntheticLambda3.m("BrighterSurfaceProcessor");
+                this.glHandler = new Handler(handlerThread2.getLooper());
+            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            if (z) {
+                    this.glExecutor.execute(new PortraitSurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
+                return;
+            } else {
+                    this.glExecutor.execute(new PortraitSurfaceProcessor$$ExternalSyntheticLambda2(this, 1));
+                return;
+            }
+            case 4:
+                this.glRenderer = new OpenGlRenderer();
+                this.outputSurfaces = new HashMap();
+                this.textureTransform = new float[16];
+                this.surfaceTransform = new float[16];
+                // Variant 4 is checked against RotateSurfaceProcessor in onInputSurface.
+                HandlerThread handlerThread3 = ImageAnalysis$$ExternalSyntheticLambda3.m("RotateSurfaceProcessor");
+                this.glHandler = new Handler(handlerThread3.getLooper());
+            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            if (z) {
+                    this.glExecutor.execute(new RotateSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
+                return;
+            } else {
+                    this.glExecutor.execute(new RotateSurfaceProcessor$$ExternalSyntheticLambda1(this, 1));
+                return;
+            }
+            case 5:
+                this.glRenderer = new OpenGlRenderer();
+                this.outputSurfaces = new HashMap();
+                this.textureTransform = new float[16];
+                this.surfaceTransform = new float[16];
+                HandlerThread handlerThread4 = ImageAnalysis$$ExternalSyntheticLambda3.m("SharpenSurfaceProcessor");
+                this.glHandler = new Handler(handlerThread4.getLooper());
+            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            if (z) {
+                    this.glExecutor.execute(new SharpenSurfaceProcessor$$ExternalSyntheticLambda0(this, 0));
+                return;
+            } else {
+                    this.glExecutor.execute(new SharpenSurfaceProcessor$$ExternalSyntheticLambda0(this, 1));
+                return;
+            }
+            case 6:
+                this.glRenderer = new OpenGlRenderer();
+                this.outputSurfaces = new HashMap();
+                this.textureTransform = new float[16];
+                this.surfaceTransform = new float[16];
+                // Variant 6 is checked against ThermalSurfaceProcessor in onInputSurface.
+                HandlerThread handlerThread5 = ImageAnalysis$$ExternalSyntheticLambda3.m("ThermalSurfaceProcessor");
+                this.glHandler = new Handler(handlerThread5.getLooper());
+            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            if (z) {
+                    this.glExecutor.execute(new ThermalSurfaceProcessor$$ExternalSyntheticLambda0(this, 0));
+                return;
+            } else {
+                    this.glExecutor.execute(new ThermalSurfaceProcessor$$ExternalSyntheticLambda0(this, 1));
+                return;
+            }
+            case 7:
+                this.glRenderer = new OpenGlRenderer();
+                this.outputSurfaces = new HashMap();
+                this.textureTransform = new float[16];
+                this.surfaceTransform = new float[16];
+                // Variant 7 is checked against TimeMixSurfaceProcessor in onInputSurface.
+                HandlerThread handlerThread6 = ImageAnalysis$$ExternalSyntheticLambda3.m("TimeMixSurfaceProcessor");
+                this.glHandler = new Handler(handlerThread6.getLooper());
+            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            if (z) {
+                    this.glExecutor.execute(new TimeBlendSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
+                return;
+            } else {
+                    this.glExecutor.execute(new TimeBlendSurfaceProcessor$$ExternalSyntheticLambda1(this, 1));
+                return;
+            }
+            case 8:
+                this.glRenderer = new OpenGlRenderer();
+                this.outputSurfaces = new HashMap();
+                this.textureTransform = new float[16];
+                this.surfaceTransform = new float[16];
+                // Variant 8 is checked against ToneMappingSurfaceProcessor in onInputSurface.
+                HandlerThread handlerThread7 = ImageAnalysis$$ExternalSyntheticLambda3.m("ToneMappingSurfaceProcessor");
+                this.glHandler = new Handler(handlerThread7.getLooper());
+            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            if (z) {
+                    this.glExecutor.execute(new ToneMappingSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
+                return;
+            } else {
+                    this.glExecutor.execute(new ToneMappingSurfaceProcessor$$ExternalSyntheticLambda1(this, 1));
+            }
+            return;
+            case 9:
+                this.glRenderer = new OpenGlRenderer();
+                this.outputSurfaces = new HashMap();
+                this.textureTransform = new float[16];
+                this.surfaceTransform = new float[16];
+                // Variant 9 falls into the default branch of onInputSurface, which checks
+                // SharpenSurfaceProcessor.
+                HandlerThread handlerThread8 = ImageAnalysis$$ExternalSyntheticLambda3.m("SharpenSurfaceProcessor");
+                this.glHandler = new Handler(handlerThread8.getLooper());
+                this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+                if (z) {
+                    this.glExecutor.execute(new UnSharpenSurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
+                    return;
+                } else {
+                    this.glExecutor.execute(new UnSharpenSurfaceProcessor$$ExternalSyntheticLambda2(this, 1));
+                    return;
+                }
+            default:
+                this.glRenderer = new OpenGlRenderer();
+                this.outputSurfaces = new HashMap();
+                this.textureTransform = new float[16];
+                this.surfaceTransform = new float[16];
+                // Variant 0 reaches this branch, and onInputSurface case 0 checks the same
+                // BrighterSurfaceProcessor name.
+                HandlerThread handlerThread9 = ImageAnalysis$$ExternalSyntheticLambda3.m("BrighterSurfaceProcessor");
+                this.glHandler = new Handler(handlerThread9.getLooper());
+
+                this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+                // Tag 0 initialises the renderer with HDR_UNSPECIFIED_10_BIT and tag 1 with SDR.
+                if (z) {
+                    this.glExecutor.execute(new SkySurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
+                } else {
+                    this.glExecutor.execute(new SkySurfaceProcessor$$ExternalSyntheticLambda2(this, 1));
+                }
+                return;
+        }
+    }
+
+    /**
+     * This runs on glHandler's thread because onInputSurface registers the listener with that
+     * handler. As a result, the shared matrices and the output map are never touched by two frames
+     * at once. For each frame, the code reads the texture transform once, then derives
+     * surfaceTransform for each output and renders into it. With no outputs registered, the loop
+     * body never runs and nothing is rendered.
+     */
+    @Override
+    public final void onFrameAvailable(@NonNull SurfaceTexture surfaceTexture) {
+        // The cases differ only in the name string passed on their first line. The transform and
+        // render steps are the same in every case.
+        switch (this.variant) {
+            case 0:
+                x4$$ExternalSyntheticBackport1.m("BrighterSurfaceProcessor", surfaceTexture);
+                float[] textureMatrix = this.textureTransform;
+                // This must come before the loop, because every output's matrix is derived from
+                // this frame's texture transform.
+                surfaceTexture.getTransformMatrix(textureMatrix);
+                for (Map.Entry entry : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                    Surface surface = (Surface) entry.getValue();
+                    ((SurfaceOutputImpl) entry.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix, true);
+                    // surfaceTransform has just been overwritten for this output, so the update
+                    // and the render must stay paired inside the loop. Every output receives the
+                    // same frame timestamp.
+                    this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface);
+                }
+                return;
+            case 1:
+                x4$$ExternalSyntheticBackport1.m("BrighterSurfaceProcessor", surfaceTexture);
+                float[] textureMatrix2 = this.textureTransform;
+                surfaceTexture.getTransformMatrix(textureMatrix2);
+                for (Map.Entry entry2 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                    Surface surface2 = (Surface) entry2.getValue();
+                    ((SurfaceOutputImpl) entry2.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix2, true);
+                    this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface2);
+                }
+                return;
+            case 2:
+                x4$$ExternalSyntheticBackport1.m("SharpenSurfaceProcessor", surfaceTexture);
+                float[] textureMatrix3 = this.textureTransform;
+                surfaceTexture.getTransformMatrix(textureMatrix3);
+                for (Map.Entry entry3 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                    Surface surface3 = (Surface) entry3.getValue();
+                    ((SurfaceOutputImpl) entry3.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix3, true);
+                    this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface3);
+                }
+                return;
+            case 3:
+                x4$$ExternalSyntheticBackport1.m("BrighterSurfaceProcessor", surfaceTexture);
+                float[] textureMatrix4 = this.textureTransform;
+                surfaceTexture.getTransformMatrix(textureMatrix4);
+                for (Map.Entry entry4 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                    Surface surface4 = (Surface) entry4.getValue();
+                    ((SurfaceOutputImpl) entry4.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix4, true);
+                    this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface4);
+                }
+                return;
+            case 4:
+                x4$$ExternalSyntheticBackport1.m("RotateSurfaceProcessor", surfaceTexture);
+                float[] textureMatrix5 = this.textureTransform;
+                surfaceTexture.getTransformMatrix(textureMatrix5);
+                for (Map.Entry entry5 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                    Surface surface5 = (Surface) entry5.getValue();
+                    ((SurfaceOutputImpl) entry5.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix5, true);
+                    this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface5);
+                }
+                return;
+            case 5:
+                x4$$ExternalSyntheticBackport1.m("SharpenSurfaceProcessor", surfaceTexture);
+                float[] textureMatrix6 = this.textureTransform;
+                surfaceTexture.getTransformMatrix(textureMatrix6);
+                for (Map.Entry entry6 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                    Surface surface6 = (Surface) entry6.getValue();
+                    ((SurfaceOutputImpl) entry6.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix6, true);
+                    this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface6);
+                }
+                return;
+            case 6:
+                x4$$ExternalSyntheticBackport1.m("ThermalSurfaceProcessor", surfaceTexture);
+                float[] textureMatrix7 = this.textureTransform;
+                surfaceTexture.getTransformMatrix(textureMatrix7);
+                for (Map.Entry entry7 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                    Surface surface7 = (Surface) entry7.getValue();
+                    ((SurfaceOutputImpl) entry7.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix7, true);
+                    this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface7);
+                }
+                return;
+            case 7:
+                x4$$ExternalSyntheticBackport1.m("TimeMixSurfaceProcessor", surfaceTexture);
+                float[] textureMatrix8 = this.textureTransform;
+                surfaceTexture.getTransformMatrix(textureMatrix8);
+                for (Map.Entry entry8 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                    Surface surface8 = (Surface) entry8.getValue();
+                    ((SurfaceOutputImpl) entry8.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix8, true);
+                    this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface8);
+                }
+                return;
+            case 8:
+                x4$$ExternalSyntheticBackport1.m("ToneMappingSurfaceProcessor", surfaceTexture);
+                float[] textureMatrix9 = this.textureTransform;
+                surfaceTexture.getTransformMatrix(textureMatrix9);
+                for (Map.Entry entry9 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                    Surface surface9 = (Surface) entry9.getValue();
+                    ((SurfaceOutputImpl) entry9.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix9, true);
+                    this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface9);
+                }
+                return;
+            default:
+                x4$$ExternalSyntheticBackport1.m("SharpenSurfaceProcessor", surfaceTexture);
+                float[] textureMatrix10 = this.textureTransform;
+                surfaceTexture.getTransformMatrix(textureMatrix10);
+                for (Map.Entry entry10 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                    Surface surface10 = (Surface) entry10.getValue();
+                    ((SurfaceOutputImpl) entry10.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix10, true);
+                    this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface10);
+                }
+        }
+    }
+
+    /**
+     * This builds the camera's input: a SurfaceTexture bound to the renderer's texture, plus a
+     * Surface made from it and the request's resolution. It must run on the variant's GL thread,
+     * and the name checked here must match the one the constructor gave that thread.
+     */
+    @Override
+    public final void onInputSurface(@NonNull SurfaceRequest surfaceRequest) {
+        switch (this.variant) {
+            case 0:
+                Preconditions.checkState("BrighterSurfaceProcessor".equals(Thread.currentThread().getName()));
+                // The texture comes from the renderer, so the init task queued in the constructor
+                // must already have run. Both run on this same thread.
+                SurfaceTexture surfaceTexture = new SurfaceTexture(this.glRenderer.getTextureName());
+
+                Surface inputSurface = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture, surfaceRequest.getResolution().getWidth(), surfaceTexture);
+                // The result listener runs on glExecutor once the camera no longer uses the
+                // surface. It holds this texture and surface so they are handled together. The int
+                // tag does not change what it does.
+                surfaceRequest.provideSurface(inputSurface, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture, inputSurface, 0));
+                // The listener is registered after provideSurface. This method runs on glHandler's
+                // thread, so no frame callback can be delivered before it returns.
+                surfaceTexture.setOnFrameAvailableListener(this, this.glHandler);
+                return;
+            case 1:
+                Preconditions.checkState("BrighterSurfaceProcessor".equals(Thread.currentThread().getName()));
+                SurfaceTexture surfaceTexture2 = new SurfaceTexture(this.glRenderer.getTextureName());
+
+                Surface inputSurface2 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture2, surfaceRequest.getResolution().getWidth(), surfaceTexture2);
+                surfaceRequest.provideSurface(inputSurface2, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture2, inputSurface2, 2));
+                surfaceTexture2.setOnFrameAvailableListener(this, this.glHandler);
+                return;
+            case 2:
+                // Variants 2 and 5 and the default branch all check SharpenSurfaceProcessor, which
+                // matches the constructor names for 2, 5 and 9.
+                Preconditions.checkState("SharpenSurfaceProcessor".equals(Thread.currentThread().getName()));
+                SurfaceTexture surfaceTexture3 = new SurfaceTexture(this.glRenderer.getTextureName());
+
+                Surface inputSurface3 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture3, surfaceRequest.getResolution().getWidth(), surfaceTexture3);
+                surfaceRequest.provideSurface(inputSurface3, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture3, inputSurface3, 3));
+                surfaceTexture3.setOnFrameAvailableListener(this, this.glHandler);
+                return;
+            case 3:
+                Preconditions.checkState("BrighterSurfaceProcessor".equals(Thread.currentThread().getName()));
+                SurfaceTexture surfaceTexture4 = new SurfaceTexture(this.glRenderer.getTextureName());
+
+                Surface inputSurface4 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture4, surfaceRequest.getResolution().getWidth(), surfaceTexture4);
+                surfaceRequest.provideSurface(inputSurface4, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture4, inputSurface4, 4));
+                surfaceTexture4.setOnFrameAvailableListener(this, this.glHandler);
+                return;
+            case 4:
+                // Variant 4 checks RotateSurfaceProcessor, the name its constructor branch uses.
+                Preconditions.checkState("RotateSurfaceProcessor".equals(Thread.currentThread().getName()));
+                SurfaceTexture surfaceTexture5 = new SurfaceTexture(this.glRenderer.getTextureName());
+
+                Surface inputSurface5 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture5, surfaceRequest.getResolution().getWidth(), surfaceTexture5);
+                surfaceRequest.provideSurface(inputSurface5, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture5, inputSurface5, 5));
+                surfaceTexture5.setOnFrameAvailableListener(this, this.glHandler);
+                return;
+            case 5:
+                Preconditions.checkState("SharpenSurfaceProcessor".equals(Thread.currentThread().getName()));
+                SurfaceTexture surfaceTexture6 = new SurfaceTexture(this.glRenderer.getTextureName());
+
+                Surface inputSurface6 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture6, surfaceRequest.getResolution().getWidth(), surfaceTexture6);
+                surfaceRequest.provideSurface(inputSurface6, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture6, inputSurface6, 6));
+                surfaceTexture6.setOnFrameAvailableListener(this, this.glHandler);
+                return;
+            case 6:
+                // Variant 6 checks ThermalSurfaceProcessor, the name its constructor branch uses.
+                Preconditions.checkState("ThermalSurfaceProcessor".equals(Thread.currentThread().getName()));
+                SurfaceTexture surfaceTexture7 = new SurfaceTexture(this.glRenderer.getTextureName());
+
+                Surface inputSurface7 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture7, surfaceRequest.getResolution().getWidth(), surfaceTexture7);
+                surfaceRequest.provideSurface(inputSurface7, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture7, inputSurface7, 7));
+                surfaceTexture7.setOnFrameAvailableListener(this, this.glHandler);
+                return;
+            case 7:
+                Preconditions.checkState("TimeMixSurfaceProcessor".equals(Thread.currentThread().getName()));
+                SurfaceTexture surfaceTexture8 = new SurfaceTexture(this.glRenderer.getTextureName());
+
+                Surface inputSurface8 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture8, surfaceRequest.getResolution().getWidth(), surfaceTexture8);
+                surfaceRequest.provideSurface(inputSurface8, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture8, inputSurface8, 8));
+                surfaceTexture8.setOnFrameAvailableListener(this, this.glHandler);
+                return;
+            case 8:
+                // Variant 8 checks ToneMappingSurfaceProcessor, the name its constructor branch
+                // uses.
+                Preconditions.checkState("ToneMappingSurfaceProcessor".equals(Thread.currentThread().getName()));
+                SurfaceTexture surfaceTexture9 = new SurfaceTexture(this.glRenderer.getTextureName());
+
+                Surface inputSurface9 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture9, surfaceRequest.getResolution().getWidth(), surfaceTexture9);
+                surfaceRequest.provideSurface(inputSurface9, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture9, inputSurface9, 9));
+
+                surfaceTexture9.setOnFrameAvailableListener(this, this.glHandler);
+                return;
+            default:
+                Preconditions.checkState("SharpenSurfaceProcessor".equals(Thread.currentThread().getName()));
+                SurfaceTexture surfaceTexture10 = new SurfaceTexture(this.glRenderer.getTextureName());
+
+                Surface inputSurface10 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture10, surfaceRequest.getResolution().getWidth(), surfaceTexture10);
+                surfaceRequest.provideSurface(inputSurface10, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture10, inputSurface10, 10));
+                surfaceTexture10.setOnFrameAvailableListener(this, this.glHandler);
+        }
+    }
+
+    @Override
+    public final void onOutputSurface(@NonNull SurfaceOutputImpl surfaceOutputImpl) {
+        switch (this.variant) {
+            case 0:
+                x4$$ExternalSyntheticBackport1.m_3("BrighterSurfaceProcessor");
+                Surface surface = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 10));
+                // Registration comes before the put, so the map never holds a surface the renderer
+                // has not been told about.
+                this.glRenderer.registerOutputSurface(surface);
+            this.outputSurfaces.put(surfaceOutputImpl, surface);
+                return;
+            case 1:
+                x4$$ExternalSyntheticBackport1.m_3("BrighterSurfaceProcessor");
+                Surface surface2 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 5));
+                this.glRenderer.registerOutputSurface(surface2);
+            this.outputSurfaces.put(surfaceOutputImpl, surface2);
+            return;
+            case 2:
+                x4$$ExternalSyntheticBackport1.m_3("SharpenSurfaceProcessor");
+                Surface surface3 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 6));
+                this.glRenderer.registerOutputSurface(surface3);
+            this.outputSurfaces.put(surfaceOutputImpl, surface3);
+            return;
+            case 3:
+                x4$$ExternalSyntheticBackport1.m_3("BrighterSurfaceProcessor");
+                Surface surface4 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 7));
+                this.glRenderer.registerOutputSurface(surface4);
+            this.outputSurfaces.put(surfaceOutputImpl, surface4);
+            return;
+            case 4:
+                x4$$ExternalSyntheticBackport1.m_3("RotateSurfaceProcessor");
+                Surface surface5 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 8));
+                this.glRenderer.registerOutputSurface(surface5);
+            this.outputSurfaces.put(surfaceOutputImpl, surface5);
+            return;
+            case 5:
+                x4$$ExternalSyntheticBackport1.m_3("SharpenSurfaceProcessor");
+                Surface surface6 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 9));
+                this.glRenderer.registerOutputSurface(surface6);
+            this.outputSurfaces.put(surfaceOutputImpl, surface6);
+            return;
+            case 6:
+                x4$$ExternalSyntheticBackport1.m_3("ThermalSurfaceProcessor");
+                Surface surface7 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 11));
+                this.glRenderer.registerOutputSurface(surface7);
+            this.outputSurfaces.put(surfaceOutputImpl, surface7);
+            return;
+            case 7:
+                x4$$ExternalSyntheticBackport1.m_3("TimeMixSurfaceProcessor");
+                Surface surface8 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 12));
+                this.glRenderer.registerOutputSurface(surface8);
+            this.outputSurfaces.put(surfaceOutputImpl, surface8);
+            return;
+            case 8:
+                x4$$ExternalSyntheticBackport1.m_3("ToneMappingSurfaceProcessor");
+                Surface surface9 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 13));
+                this.glRenderer.registerOutputSurface(surface9);
+            this.outputSurfaces.put(surfaceOutputImpl, surface9);
+            return;
+            default:
+                x4$$ExternalSyntheticBackport1.m_3("SharpenSurfaceProcessor");
+                Surface surface10 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 14));
+                this.glRenderer.registerOutputSurface(surface10);
+                this.outputSurfaces.put(surfaceOutputImpl, surface10);
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.selvitro.BVRUltimate.Settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import java.util.Objects;
+
+import unnamed.BasePreferenceFragment;
+import unnamed.ExtensionPrefClickListener;
+import unnamed.PreferencesHelper;
+
+/**
+ * Advanced recording settings screen. Summaries refresh on preference changes only between
+ * onResume and onPause.
+ */
+public final class AdvancedPreferencesFragment extends BasePreferenceFragment
+        implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public Context context;
+    public SharedPreferences preferences;
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 341 is the request code for the overlay permission screen. The switch ends up matching
+        // Settings.canDrawOverlays whatever resultCode was.
+        if (requestCode == 341) {
+            if (resultCode == Activity.RESULT_OK) {
+                SwitchPreferenceCompat swp_preview = (SwitchPreferenceCompat) findPreference("chkPreview");
+                swp_preview.H(true);
+
+            }
+            SwitchPreferenceCompat swp_preview = (SwitchPreferenceCompat) findPreference("chkPreview");
+            if (Settings.canDrawOverlays(getContext())) {
+                swp_preview.H(true);
+            } else {
+                swp_preview.H(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        this.context = null;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Must stay paired with the registration in onResume.
+        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        updateSummaries();
+    }
+
+    /**
+     * context and preferences are resolved before anything below reads them.
+     */
+    @Override
+    public final void onCreatePreferences(String rootKey) {
+        setPreferencesFromResource(2132148241, rootKey);
+        // Resolve context safety
+        Context context = this.context;
+        if (context == null) context = getContext();
+        this.context = context;
+        // declare and init preferences
+        preferences = PreferencesHelper.getDefaultSharedPreferences(context);
+
+        // Switch: stabilization state
+        SwitchPreferenceCompat p_stab = (SwitchPreferenceCompat) findPreference("checkBoxIsStabilizationEnabled");
+        p_stab.E(true);
+        boolean stab_state = preferences.getBoolean("checkBoxIsStabilizationEnabled", false);
+        String str_stab_state = stab_state ?
+                getResources().getString(2131952678) : getResources().getString(2131952175);
+        p_stab.C(str_stab_state);
+
+        // --- Preference click listeners ---
+        findPreference("btnExtension").f = new ExtensionPrefClickListener(this);
+
+        updateSummaries();
+    }
+
+    /**
+     * Every key here must exist in the inflated screen with the cast type, or the lookup throws.
+     */
+    public final void updateSummaries() {
+
+        // ListPreference: Audio Bitrate
+        ListPreference listAudioBitrate = (ListPreference) findPreference("listAudioBitrate");
+        listAudioBitrate.E(true);
+        CharSequence bitrate_selection = listAudioBitrate.J();
+        Objects.toString(bitrate_selection);
+        // A missing selection becomes empty text.
+        if (null != bitrate_selection)
+            listAudioBitrate.C(bitrate_selection);
+        else
+            listAudioBitrate.C("");
+
+        // ListPreference: Audio Sampling
+        ListPreference listAudioSampling = (ListPreference) findPreference("listAudioSamplingBitrate");
+        listAudioSampling.E(true);
+        CharSequence audio_sampling_selection = listAudioSampling.J();
+        Objects.toString(audio_sampling_selection);
+        if (null != audio_sampling_selection)
+            listAudioSampling.C(audio_sampling_selection);
+        else
+            listAudioSampling.C("");
+
+        // ListPreference: Audio Source
+        ListPreference prefaudio = (ListPreference) findPreference("listprefAudio");
+        prefaudio.E(true);
+        CharSequence prefaudio_selection = prefaudio.J();
+        prefaudio.C(prefaudio_selection);
+
+        // ListPreference: Video codec
+        ListPreference listprefvideocodec = (ListPreference) findPreference("listprefvideocodec");
+        listprefvideocodec.E(true);
+        CharSequence video_codec = listprefvideocodec.J();
+        listprefvideocodec.C(video_codec);
+
+        // ListPreference: Audio codec
+        ListPreference listprefaudiocodec = (ListPreference) findPreference("listprefaudiocodec");
+        listprefaudiocodec.E(true);
+        CharSequence audio_codec = listprefaudiocodec.J();
+        listprefaudiocodec.C(audio_codec);
+
+        // Switch: disable audio recording
+        SwitchPreferenceCompat p_noaudio = (SwitchPreferenceCompat) findPreference("chknoaudio");
+        p_noaudio.E(true);
+        boolean noaudio_state = preferences.getBoolean("chknoaudio", false);
+        String str_noaudio_state = noaudio_state ? getResources().getString(2131952813) : getResources().getString(2131952814);
+        p_noaudio.C(str_noaudio_state);
+
+        // Switch: stabilization state
+        SwitchPreferenceCompat p_stab = (SwitchPreferenceCompat) findPreference("checkBoxIsStabilizationEnabled");
+        p_stab.E(true);
+        boolean stab_state = preferences.getBoolean("checkBoxIsStabilizationEnabled", false);
+        String str_stab_state = stab_state ? getResources().getString(2131952176) : getResources().getString(2131952175);
+        p_stab.C(str_stab_state);
+
+        // Bluetooth Mic state
+        SwitchPreferenceCompat p_bluemic = (SwitchPreferenceCompat) findPreference("checkBluetoothMic");
+        boolean mic_state = preferences.getBoolean("checkBluetoothMic", false);
+        String str_mic_state = mic_state ? "Bluetooth Mic" : "Normal micropohne";
+        p_bluemic.C(str_mic_state);
+
+        // ListPreference: Audio channels
+        ListPreference channels_num = (ListPreference) findPreference("preference_record_audio_channels");
+        channels_num.E(true);
+        CharSequence channel_selection = channels_num.J();
+        // Calling toString requires a selected entry; a null selection throws here.
+        channel_selection.toString();
+        channels_num.C(channel_selection);
+
+        SwitchPreferenceCompat chkTestStabilizations = (SwitchPreferenceCompat) findPreference("chkTestStabilizations");
+        boolean isTestStabilizations = preferences.getBoolean("chkTestStabilizations", false);
+        String str_istest = !isTestStabilizations ? "Disabled" : "Enabled, requires android 13";
+        chkTestStabilizations.C(str_istest);
+
+        // Switch: noisereduction
+        SwitchPreferenceCompat p_noisereduction = (SwitchPreferenceCompat) findPreference("chknoisereduction");
+        boolean noisereduction_state = preferences.getBoolean("chknoisereduction", false);
+        p_noisereduction.E(true);
+        String str_noisereduction_state = noisereduction_state ? getResources().getString(2131952842) : getResources().getString(2131952175);
+        p_noisereduction.C(str_noisereduction_state);
+
+        // used extension
+        Preference pref_extension = findPreference("btnExtension");
+        // getActivity is dereferenced, so this must run only while attached. The summary resource
+        // is looked up by name at runtime.
+        String packageName = getActivity().getPackageName();
+        int extID = getResources().getIdentifier("extensionsummary", "string", packageName);
+        String sum_extension = getString(extID);
+        String ext = preferences.getString("txtextention", "mp4");
+        // Shows the extension after the summary, for example the summary text followed by " mp4"
+        // when txtextention is unset.
+        pref_extension.C(sum_extension + " " + ext);
+
+    }
+}

@@ -1,0 +1,395 @@
+package com.selvitro.BVRUltimate.Settings;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.provider.Settings;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.selvitro.BVRUltimate.Camera.CameraAutofocusItem;
+import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.R;
+
+import unnamed.BasePreferenceFragment;
+import unnamed.PreferencesHelper;
+import unnamed.Camera1ApiManager;
+import unnamed.Camera2ApiManager;
+import unnamed.CameraSettingsManager;
+
+/**
+ * Preference changes are only handled between onResume and onPause, where the listener is
+ * registered and removed again.
+ */
+public final class CameraPreferencesFragment extends BasePreferenceFragment implements android.content.SharedPreferences.OnSharedPreferenceChangeListener {
+    public Context context;
+    public CameraSettingsManager camera = null;
+    public SharedPreferences prefs;
+    public boolean updating = false;
+
+    /**
+     * Request code 341 belongs to chkPreview and 345 to chkPreviewMenu; other codes are ignored.
+     * resultCode -1 is Activity.RESULT_OK. Whatever the result, the switch is then set from
+     * Settings.canDrawOverlays, so it follows the permission that was actually granted.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Any code other than 341 ends here, after the 345 handling.
+        if (requestCode != 341) {
+            if (requestCode == 345) {
+                if (resultCode == -1) {
+                    ((SwitchPreferenceCompat) findPreference("chkPreviewMenu")).H(true);
+                }
+                SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkPreviewMenu");
+                if (Settings.canDrawOverlays(getContext())) {
+                    switchPreferenceCompat.H(true);
+                } else {
+                    switchPreferenceCompat.H(false);
+                }
+            }
+            return;
+        }
+        if (resultCode == -1) {
+            ((SwitchPreferenceCompat) findPreference("chkPreview")).H(true);
+        }
+        SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("chkPreview");
+        if (Settings.canDrawOverlays(getContext())) {
+            switchPreferenceCompat2.H(true);
+        } else {
+            switchPreferenceCompat2.H(false);
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context2) {
+        super.onAttach(context2);
+        this.context = context2;
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        this.context = null;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        refreshPreferences();
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Writes made inside this handler commit to the same preferences and call back into it at
+        // once. The flag makes those nested calls return early, and it also keeps updateSummaries
+        // from running halfway through a branch.
+        if (!this.updating) {
+            if (key.toString().equals("chkcamera2")) {
+                this.updating = true;
+                boolean wasCamera2 = this.camera.useCamera2;
+                // The camera API cannot be swapped while MainService holds the camera. The switch
+                // goes back to the manager that is still active, and nothing is reloaded.
+                if (MainService.isCameraInUse) {
+                    String string = getResources().getString(R.string.labelCamera2NotCompatible);
+                    // A detached fragment has no activity. The catch keeps that from stopping the
+                    // revert below.
+                    try {
+                        if (!getActivity().isFinishing()) {
+                            Toast.makeText(getActivity().getApplicationContext(), string, 0).show();
+                            Log.e("BVRUltimateTAG", string);
+                        }
+                    } catch (Exception e) {
+                        e.toString();
+                    }
+                    // Revert the switch to the camera API that is still in use
+                    SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkcamera2");
+                    if (this.camera.useCamera2) {
+                        switchPreferenceCompat.H(true);
+                    } else {
+                        switchPreferenceCompat.H(false);
+                    }
+                    this.updating = false;
+                    return;
+                }
+                this.prefs.getString("listprefCamera", "0");
+                // createCamera only builds a manager when the field is null. Clearing it here
+                // makes the new chkcamera2 value choose Camera1ApiManager or Camera2ApiManager.
+                this.camera = null;
+                createCamera();
+                this.camera.reloadCameraCache(true);
+                this.camera.reloadCameraSettings();
+                // The autofocus lists are rebuilt only when the new manager reports that its items
+                // reloaded.
+                if (this.camera.reloadAutofocusItems()) {
+                    updateAutofocusEntries();
+                    updateSnapshotAutofocusEntries();
+                }
+                this.camera.reloadVideoProfiles();
+                boolean isCamera2 = this.camera.useCamera2;
+                this.updating = false;
+            } else if (key.toString().equals("listprefAutoFocusMode")) {
+                this.updating = true;
+                this.prefs.getString("listprefCamera", "0");
+                ListPreference listPreference = (ListPreference) findPreference("listprefAutoFocusMode");
+                CameraSettingsManager cameraSettingsManager = this.camera;
+                // The selection is stored under the key built by the current manager.
+                // updateSummaries reads the same key back, so the two must keep using the same
+                // base name.
+                String buildPrefKey = cameraSettingsManager.buildPrefKey("SelectedCameraAutofocusListKey");
+                this.prefs.edit().putString(buildPrefKey, listPreference.V).commit();
+                this.updating = false;
+            } else if (key.toString().equals("listprefAutoFocusModeSnapshot")) {
+                this.updating = true;
+                this.prefs.getString("listprefCamera", "0");
+                ListPreference listPreference2 = (ListPreference) findPreference("listprefAutoFocusModeSnapshot");
+                CameraSettingsManager cameraSettingsManager2 = this.camera;
+                String buildPrefKey2 = cameraSettingsManager2.buildPrefKey("SelectedCameraAutofocusImagesListKey");
+                this.prefs.edit().putString(buildPrefKey2, listPreference2.V).commit();
+                this.updating = false;
+            } else if (key.toString().equals("chkPreview")) {
+                // Permission is requested only when the switch is turned on and overlays are not
+                // yet allowed. The answer comes back through onActivityResult.
+                if (this.prefs.getBoolean("chkPreview", true) && !Settings.canDrawOverlays(getContext())) {
+                    requestOverlayPermission();
+                }
+            } else if (key.toString().equals("chkPreviewMenu") && this.prefs.getBoolean("chkPreviewMenu", true) && !Settings.canDrawOverlays(getContext())) {
+                requestOverlayPermission(345);
+            }
+            updateSummaries();
+        }
+    }
+
+    @Override
+    public final void onCreatePreferences(String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_items_camera, rootKey);
+        refreshPreferences();
+    }
+
+    public final void requestOverlayPermission() {
+        requestOverlayPermission(341);
+    }
+
+    private void requestOverlayPermission(int requestCode) {
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getActivity().getPackageName()));
+        // A failure to open the system overlay screen is caught, so the settings screen keeps
+        // running.
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            e.toString();
+        } catch (Exception e2) {
+            Log.e("BVRUltimateTAG", e2.toString());
+        }
+    }
+
+    /**
+     * Does nothing if a manager already exists, so repeated calls are cheap. The API choice is
+     * fixed by chkcamera2 at the moment the manager is built.
+     */
+    public final void createCamera() {
+        if (this.camera == null) {
+            boolean useCamera2 = this.prefs.getBoolean("chkcamera2", false);
+            Context context2 = this.context;
+            if (useCamera2) {
+                this.camera = new Camera2ApiManager(context2);
+            } else {
+                this.camera = new Camera1ApiManager(context2);
+            }
+        }
+    }
+
+    public final void refreshPreferences() {
+        int i;
+        Context context2 = this.context;
+        if (context2 == null) {
+            context2 = getContext();
+            this.context = context2;
+        }
+        this.prefs = PreferencesHelper.getPreferences(context2);
+        Context context3 = this.context;
+        if (context3 == null) {
+            context3 = getContext();
+            this.context = context3;
+        }
+        CameraSettingsManager.initCameraPreferences(context3);
+        createCamera();
+        this.camera.reloadCameraCache(false);
+        updateAutofocusEntries();
+        updateSnapshotAutofocusEntries();
+        // InitProfile is applied only once. A value other than "0" is copied into
+        // listprefResolutions and then reset. For example, InitProfile "3" gives
+        // listprefResolutions "3" and InitProfile "0".
+        if (this.prefs.contains("InitProfile")) {
+            String string = this.prefs.getString("InitProfile", "0");
+            if (!string.equals("0")) {
+                SharedPreferences.Editor edit = this.prefs.edit();
+                edit.putString("InitProfile", "0");
+                edit.putString("listprefResolutions", "" + string);
+                edit.commit();
+            }
+        }
+        String string2 = this.prefs.getString("listprefResolutions", "5");
+        // A stored value that is not a number falls back to 5, the same as the default.
+        try {
+            i = Integer.parseInt(string2);
+        } catch (Exception e) {
+            e.toString();
+            i = 5;
+        }
+        createCamera();
+        this.camera.getQualityItem(i, 0);
+        boolean isLegacy = this.prefs.getBoolean("IsLegacy", false);
+        SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkPreview");
+        switchPreferenceCompat.E(true);
+        if (this.prefs.getBoolean("chkPreview", false)) {
+            switchPreferenceCompat.C(getResources().getString(R.string.pref_detection_overlaypane_preview_enable));
+        } else {
+            switchPreferenceCompat.C(getResources().getString(R.string.pref_disabled));
+        }
+        ListPreference listPreference = (ListPreference) findPreference("listprefOrientation");
+        listPreference.E(true);
+        CharSequence entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        }
+        updateSummaries();
+    }
+
+    public final void updateSummaries() {
+        String str;
+        CharSequence charSequence;
+        String snapshotMode;
+        // Skipped while a change handler is active. The handler calls this again once the flag is
+        // cleared.
+        if (!this.updating) {
+            Preference camera2Preference = findPreference("chkcamera2");
+            if (this.prefs.getBoolean("chkcamera2", false)) {
+                camera2Preference.C(getResources().getString(R.string.labelCamera2Enabled));
+            } else {
+                camera2Preference.C(getResources().getString(R.string.labelCamera2Disabled));
+            }
+            ListPreference listPreference = (ListPreference) findPreference("listprefAutoFocusMode");
+            CameraSettingsManager cameraSettingsManager = this.camera;
+            String str2 = "continuous-video";
+            String buildPrefKey = cameraSettingsManager.buildPrefKey("SelectedCameraAutofocusListKey");
+            // If no focus mode is stored yet, "continuous-video" is written as the default. When
+            // the listener is registered, that commit calls back into this method; the second pass
+            // finds the key present and writes nothing, so it goes only one level deep.
+            if (this.prefs.contains(buildPrefKey)) {
+                str = this.prefs.getString(buildPrefKey, str2);
+            } else {
+                str = str2;
+                this.prefs.edit().putString(buildPrefKey, str2).commit();
+            }
+            listPreference.L(str);
+            CharSequence entry = listPreference.J();
+            if (entry != null) {
+                listPreference.C(entry);
+            } else {
+                listPreference.C("");
+            }
+            ListPreference listPreference2 = (ListPreference) findPreference("listprefAutoFocusModeSnapshot");
+            CameraSettingsManager cameraSettingsManager2 = this.camera;
+            // The snapshot list defaults to "continuous-picture" and follows the same write-once
+            // rule as the video list.
+            String str3 = "continuous-picture";
+            String buildPrefKey2 = cameraSettingsManager2.buildPrefKey("SelectedCameraAutofocusImagesListKey");
+            if (this.prefs.contains(buildPrefKey2)) {
+                snapshotMode = this.prefs.getString(buildPrefKey2, str3);
+            } else {
+                snapshotMode = str3;
+                this.prefs.edit().putString(buildPrefKey2, str3).commit();
+            }
+            listPreference2.L(snapshotMode);
+            CharSequence entry2 = listPreference2.J();
+            if (entry2 != null) {
+                listPreference2.C(entry2);
+            } else {
+                listPreference2.C("");
+            }
+            SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkPreview");
+            switchPreferenceCompat.E(true);
+            if (this.prefs.getBoolean("chkPreview", false)) {
+                charSequence = "Preview on screen";
+            } else {
+                charSequence = "Disabled";
+            }
+            switchPreferenceCompat.C(charSequence);
+            ListPreference listPreference3 = (ListPreference) findPreference("listprefOrientation");
+            listPreference3.E(true);
+            CharSequence entry3 = listPreference3.J();
+            if (entry3 != null) {
+                listPreference3.C(entry3);
+            }
+            ListPreference listPreference4 = (ListPreference) findPreference("listprefOrientationRear");
+            CharSequence entry4 = listPreference4.J();
+            if (entry4 != null) {
+                listPreference4.C(entry4);
+            }
+            SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("chkPreviewMenu");
+            switchPreferenceCompat2.E(true);
+            if (this.prefs.getBoolean("chkPreviewMenu", false)) {
+                charSequence = "Pop up menu";
+            } else {
+                charSequence = getResources().getString(R.string.pref_disabled);
+            }
+            switchPreferenceCompat2.C(charSequence);
+        }
+    }
+
+    /**
+     * Reloads the items once if none are stored. Returns false, and leaves the list entries
+     * unchanged, when the manager still has none.
+     */
+    public final boolean updateAutofocusEntries() {
+        ListPreference listPreference = (ListPreference) findPreference("listprefAutoFocusMode");
+        CameraSettingsManager cameraSettingsManager = this.camera;
+        CameraAutofocusItem[] storedAutofocusItems = cameraSettingsManager.getStoredAutofocusItems();
+        if (storedAutofocusItems == null) {
+            this.camera.reloadAutofocusItems();
+            storedAutofocusItems = this.camera.getStoredAutofocusItems();
+        }
+        if (storedAutofocusItems == null) {
+            return false;
+        }
+        CharSequence[] autofocusKeys = CameraSettingsManager.getAutofocusKeys(storedAutofocusItems);
+        listPreference.K(CameraSettingsManager.getAutofocusDescriptions(storedAutofocusItems));
+        listPreference.U = autofocusKeys;
+        listPreference.t = "1";
+        return true;
+    }
+
+    /**
+     * Uses the same autofocus items as the video list and skips the update when none are
+     * available.
+     */
+    public final void updateSnapshotAutofocusEntries() {
+        ListPreference listPreference = (ListPreference) findPreference("listprefAutoFocusModeSnapshot");
+        CameraSettingsManager cameraSettingsManager = this.camera;
+        CameraAutofocusItem[] storedAutofocusItems = cameraSettingsManager.getStoredAutofocusItems();
+        if (storedAutofocusItems == null) {
+            this.camera.reloadAutofocusItems();
+            storedAutofocusItems = this.camera.getStoredAutofocusItems();
+        }
+        if (storedAutofocusItems != null) {
+            CharSequence[] autofocusKeys = CameraSettingsManager.getAutofocusKeys(storedAutofocusItems);
+            listPreference.K(CameraSettingsManager.getAutofocusDescriptions(storedAutofocusItems));
+            listPreference.U = autofocusKeys;
+            listPreference.t = "1";
+        }
+    }
+}

@@ -1,0 +1,441 @@
+package com.selvitro.BVRUltimate.Settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.SeekBarPreference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import unnamed.BasePreferenceFragment;
+import unnamed.PreferencesHelper;
+import unnamed.CustomToast;
+import unnamed.ToastActionListener;
+import unnamed.RecordAlarmClickListener;
+
+/**
+ * Settings screen for motion, audio, face-unlock and OpenCV options. It reacts to two keys as they
+ * change, the alert sound and the typed sensitivity, and otherwise refreshes every listed
+ * preference through updateSummaries.
+ */
+public final class MotionPreferencesFragment extends BasePreferenceFragment
+        implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public Context context;
+    public SharedPreferences preferences;
+    /**
+     * Re-entrancy guard. While it is set, change notifications and updateSummaries return at once,
+     * so the commit made inside the change handler does not run the handler's logic a second time.
+     */
+    public boolean updating = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        this.context = null;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // The listener is active only between onResume and onPause, so changes made while the
+        // screen is paused never reach this fragment.
+        preferenceManager.g.g().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        preferenceManager.g.g().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        if (this.updating) {
+            return;
+        }
+        // This flag must be cleared before updateSummaries runs below; otherwise that call would
+        // return without doing anything.
+        this.updating = true;
+        if (key.toString().equals("settings_alertsounds")) {
+            Preference connectionPref = this.findPreference("settings_alertsounds");
+            ListPreference listPreference = (ListPreference) connectionPref;
+            listPreference.J();
+            String v = listPreference.V;
+            try {
+                // The value "none" plays nothing. Any other value is used as the name of a raw
+                // resource. A name with no matching resource, or a player that cannot be created,
+                // ends in the catch and is only logged.
+                if (!v.equals("none")) {
+                    int resID = this.getResources().getIdentifier(v, "raw", context.getPackageName());
+                    MediaPlayer player = MediaPlayer.create(this.getContext(), resID);
+                    player.start();
+                }
+            } catch (Exception exception) {
+                Log.e("BVRUltimateTAG", exception.toString());
+            }
+        } else if (key.toString().equals("sensetivity_number")) {
+            Preference connectionPref = findPreference(key);
+            if (connectionPref instanceof EditTextPreference) {
+                EditTextPreference editTextPref = (EditTextPreference) connectionPref;
+                // Blank or whitespace-only text takes the else branch and never reaches parseInt.
+                if (editTextPref.T.trim().length() > 0) {
+                    try {
+                        // trim is used only for the emptiness test, so text with surrounding
+                        // spaces such as " 500 " fails to parse and goes to the catch.
+                        int value = Integer.parseInt(editTextPref.T);
+                        // Accepted range is 1 to 30000 inclusive. For example, "30000" is stored
+                        // while "0" and "30001" only show the toast.
+                        if (value > 0 && value < 30001) {
+                            // This is stored as an int under the key the seek bar reads in
+                            // updateSummaries, where the default is 15000.
+                            this.preferences.edit().putInt("settings_motionSensetivity", value).commit();
+                        } else {
+                            this.showToast("Value must be between 0 and 30,000");
+                        }
+                    } catch (Exception exception2) {
+                        Log.e("BVRUltimateTAG", exception2.toString());
+                        this.showToast("Value must be between 0 and 30,000");
+                    }
+                } else {
+                    editTextPref.C("");
+                }
+            }
+        }
+
+        this.updating = false;
+
+        this.updateSummaries();
+    }
+
+    @Override
+    public final void onCreatePreferences(String rootKey) {
+        this.setPreferencesFromResource(2132148248, rootKey);
+        if (this.context == null) {
+            this.context = this.getContext();
+        }
+        this.preferences = PreferencesHelper.getSharedPreferences(this.context);
+        findPreference("record_alarm").f = new RecordAlarmClickListener(this);
+        // The stored detection mode is a string. When the key is absent, "3" is used.
+        int algo = Integer.parseInt(this.preferences.getString("listOpenCVDetectionMode7", "3"));
+        // 32-bit ARM devices (or an unreadable architecture) fall back to a default of "0"
+        boolean useArm32Default = false;
+        try {
+            String cpu = System.getProperty("os.arch");
+
+            if (cpu != null) {
+                if (cpu.contains("arm")) {
+                    if (!cpu.contains("64")) {
+                        useArm32Default = true;
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            useArm32Default = true;
+        }
+        if (useArm32Default) {
+            // The default changes to "0" only when the key is absent. A stored value is read the
+            // same way on every architecture.
+            algo = Integer.parseInt(this.preferences.getString("listOpenCVDetectionMode7", "0"));
+        }
+
+        // Stored modes of 22 and above are replaced with "3". The change is committed before
+        // updateSummaries runs so the list shows the reset value. The listener is not registered
+        // yet at this point, so this write does not trigger onSharedPreferenceChanged.
+        if (algo >= 22) {
+            this.preferences.edit().putString("listOpenCVDetectionMode7", "3").commit();
+            this.showToast("algorithm reseted");
+        }
+        this.updateSummaries();
+    }
+
+    /**
+     * Shows nothing once the activity is finishing. Any exception, including a null activity after
+     * detach, is swallowed, so callers never see a failure.
+     */
+    public final void showToast(String message) {
+        try {
+            if (!this.getActivity().isFinishing()) {
+                // Only API 25 uses CustomToast with an action listener. All other versions use the
+                // platform Toast.
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
+                    CustomToast toast = CustomToast.makeText(this.context, message, 0);
+                    ToastActionListener clickListener = new ToastActionListener(message);
+                    toast.setActionListener(clickListener);
+                    toast.show();
+                } else {
+                    Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
+                }
+                Log.e("BVRUltimateTAG", message);
+            }
+        } catch (Exception e) {
+            e.toString();
+        }
+
+    }
+
+    public final void updateSummaries() {
+        // Skipped while a change is being handled, so this never runs in the middle of
+        // onSharedPreferenceChanged.
+        if (this.updating) {
+            return;
+        }
+
+        SwitchPreferenceCompat connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionrecordvideo");
+        connectionPref.C(preferences.getBoolean("chkmotionrecordvideo", false) ? getString(2131952839) : getString(2131952175));
+
+        // Either of the two flags counts as premium.
+        boolean premiumuser = preferences.getBoolean("Is_ExPrime", false) || preferences.getBoolean("Is_ExSUB", false);
+
+        // This runs after the normal update of the same switch, so for non-premium users these
+        // calls override what was just set.
+        if (!premiumuser) {
+            connectionPref.z(false);
+            connectionPref.H(false);
+            connectionPref.C(getString(2131951759));
+        }
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmotiondrawOnMotion");
+        connectionPref.C(preferences.getBoolean("chkmotiondrawOnMotion", true) ? getString(2131952796) : getString(2131952175));
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmotiondrawonimage");
+        connectionPref.C(preferences.getBoolean("chkmotiondrawonimage", true) ? "Draw motion outlines on saved images" : "Save Original Images");
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmldrawlabelsonimage");
+        connectionPref.C(preferences.getBoolean("chkmldrawlabelsonimage", true) ? "Draw lables on saved images" : "Save images without labels");
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionimagecapture");
+        connectionPref.C(preferences.getBoolean("chkmotionimagecapture", true) ? getString(2131952836) : getString(2131952175));
+
+        connectionPref = (SwitchPreferenceCompat) this.findPreference("IsFaceunlockBypassLockScreenKeyguard");
+        connectionPref.C(preferences.getBoolean("IsFaceunlockBypassLockScreenKeyguard", false) ? "Bypass screen unlock" : "Use screen unlock");
+        connectionPref = (SwitchPreferenceCompat) findPreference("IsFaceunlockWhileRecording");
+        connectionPref.C(preferences.getBoolean("IsFaceunlockWhileRecording", false) ? "face unlock while recording" : "regular recording");
+        connectionPref = (SwitchPreferenceCompat) findPreference("IsFaceunlockStopOnNotMe");
+        connectionPref.C(preferences.getBoolean("IsFaceunlockStopOnNotMe", false) ? "Stop service" : "Do nothing");
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionwhilevideorecording");
+        connectionPref.C(preferences.getBoolean("chkmotionwhilevideorecording", false) ? "Detect motion while video being recorded" : "Stop recording only when maximum recording time reached");
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionimageburst");
+
+        preferences.getBoolean("chkmotionimageburst", false);
+        connectionPref.C("Burst from the setting:image");
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionvibrate");
+        connectionPref.C(preferences.getBoolean("chkmotionvibrate", false) ? getString(2131952569) : getString(2131952175));
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionsaveimagebeforerecording");
+        connectionPref.C(getString(preferences.getBoolean("chkmotionsaveimagebeforerecording", false) ? 2131952565 : 2131952562));
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionbypassacc");
+        connectionPref.C(preferences.getBoolean("chkmotionbypassacc", false) ? "Bypass device movement" : getString(2131952175));
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionProximity");
+        connectionPref.C(preferences.getBoolean("chkmotionProximity", false) ? "Active" : getString(2131952175));
+
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionusetheoldsystem");
+        connectionPref.C(preferences.getBoolean("chkmotionusetheoldsystem", true) ? "Stable video recording. starts 0.5 seconds after detection" : "default: fast video recording");
+
+        ListPreference listPreference = (ListPreference) findPreference("listProximity");
+        CharSequence entry = listPreference.J();
+        // A null result is replaced with an empty string. The same pattern repeats for the lists
+        // below.
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionmaxresolutionimage");
+        connectionPref.C(getString(preferences.getBoolean("chkmotionmaxresolutionimage", false) ? 2131952841 : 2131952837));
+
+        listPreference = (ListPreference) findPreference("settings_motion_time_before_starting");
+        listPreference.E(true);
+        CharSequence motiondetectionwait = listPreference.J();
+        if (motiondetectionwait != null) {
+            listPreference.C(motiondetectionwait);
+        } else {
+            listPreference.C("");
+        }
+
+        listPreference = (ListPreference) findPreference("settings_motion_algorithm");
+        entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+
+        listPreference = (ListPreference) findPreference("settings_motionsensetive");
+        entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+
+        listPreference = (ListPreference) findPreference("settings_alertsounds");
+        entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+
+        listPreference = (ListPreference) findPreference("settings_connectedobjects");
+        entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+
+        listPreference = (ListPreference) findPreference("settings_motion_fastrecovery");
+        entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+
+        listPreference = (ListPreference) findPreference("listMotionprefSplittime");
+        listPreference.C(listPreference.J());
+
+        // Pixel threashold
+        listPreference = (ListPreference) findPreference("listMotionPixelThreashold");
+        entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+
+        listPreference = (ListPreference) findPreference("listMotionTimeout");
+        entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+
+        listPreference = (ListPreference) findPreference("listMotionprefMaxtime");
+        listPreference.C(listPreference.J());
+
+        listPreference = (ListPreference) findPreference("listMotioncamera2stopafterlastmotion");
+        CharSequence current = listPreference.J();
+        listPreference.C(current + " without motion");
+
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chk360detectionenabled");
+        connectionPref.C(preferences.getBoolean("chk360detectionenabled", false) ? "Enabled" : "Disabled");
+
+        listPreference = (ListPreference) findPreference("listprefSwitchCameratime");
+        listPreference.C(listPreference.J());
+
+        //Audio detection
+        listPreference = (ListPreference) findPreference("settings_audio_sensor_threshold");
+        listPreference.E(true);
+        entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkaudiodetectionenabled");
+        connectionPref.C(preferences.getBoolean("chkaudiodetectionenabled", false) ? "Enabled(only images)" : "Disabled");
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkopencvenabled");
+        connectionPref.C(preferences.getBoolean("chkopencvenabled", false) ? "Enabled" : "Disabled");
+
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkpreferyuv");
+        connectionPref.C(preferences.getBoolean("chkpreferyuv", false) ? "YUV" : "Jpeg");
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkallowOnlyOnWifiModel");
+        connectionPref.C(preferences.getBoolean("chkallowOnlyOnWifiModel", true) ? "Only on Wifi" : "Allow also on cellular");
+
+
+        listPreference = (ListPreference) findPreference("listOpenCVDetectionMode7");
+        entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+
+        listPreference = (ListPreference) findPreference("listmlgestureselection");
+        entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+
+        listPreference = (ListPreference) findPreference("listmlgestureselectionwhattodo");
+        entry = listPreference.J();
+        if (entry != null) {
+            listPreference.C(entry);
+        } else {
+            listPreference.C("");
+        }
+        // As with the record-video switch, this override is applied after the normal update and
+        // replaces it for non-premium users.
+        if (!premiumuser) {
+            listPreference.z(false);
+            listPreference.C(getString(2131951759));
+        }
+
+        listPreference = (ListPreference) findPreference("listOpenCVSnapshotTimeout");
+        listPreference.C(listPreference.J());
+
+        listPreference = (ListPreference) findPreference("listFaceulockRecognize");
+        listPreference.C(listPreference.J());
+        listPreference = (ListPreference) findPreference("listFaceulockUNRecognize");
+        listPreference.C(listPreference.J());
+        listPreference = (ListPreference) findPreference("listOpenCVfaceDetectionfaceSize");
+        listPreference.C(listPreference.J());
+        listPreference = (ListPreference) this.findPreference("listPowerSaving");
+        listPreference.C(listPreference.J());
+        listPreference = (ListPreference) this.findPreference("listOpenCVLineWidth");
+        listPreference.C(listPreference.J());
+        listPreference = (ListPreference) this.findPreference("listOpenCVdetectionTimeout");
+        listPreference.C(listPreference.J());
+        listPreference = (ListPreference) this.findPreference("listOpenCVAlgorithm");
+        listPreference.C(listPreference.J());
+        listPreference = (ListPreference) this.findPreference("listOpenCVDialationRep");
+        listPreference.C(listPreference.J());
+        listPreference = (ListPreference) this.findPreference("listOpenCVGaussianBlurSize");
+        listPreference.C(listPreference.J());
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkopencvdonotflipoverlay");
+        connectionPref.C(preferences.getBoolean("chkopencvdonotflipoverlay", true) ? "Normal" : "Flip overlay(Fire HD)");
+
+        SeekBarPreference seekPreference = (SeekBarPreference) findPreference("settings_motionSensetivity");
+        // Reads the int written by the sensitivity handler. When nothing is stored yet it falls
+        // back to 15000.
+        seekPreference.H(preferences.getInt("settings_motionSensetivity", 15000), true);
+
+        connectionPref = (SwitchPreferenceCompat) findPreference("chkequalizeHist");
+        connectionPref.C(preferences.getBoolean("chkequalizeHist", false) ? "Enabled" : "Disabled");
+
+
+    }
+
+
+}

@@ -1,0 +1,482 @@
+package com.selvitro.BVRUltimate.Settings;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.selvitro.BVRUltimate.Receivers.WidgetRecordingCompleteProvider;
+
+import unnamed.BasePreferenceFragment;
+import unnamed.DialogBuilder;
+import unnamed.MuteSoundCancelListener;
+import unnamed.MuteSoundProceedListener;
+import unnamed.NightModeHelper;
+import unnamed.PrefsNameProvider;
+
+/**
+ * Settings screen for notifications, sounds, widget style, dark mode and button mapping. Every
+ * change that arrives while resumed ends in a full summary refresh, so each summary follows the
+ * stored value whichever key changed.
+ */
+public final class NotificationPreferencesFragment extends BasePreferenceFragment implements
+        SharedPreferences.OnSharedPreferenceChangeListener{
+    /**
+     * Set in onAttach and cleared in onDetach. onCreatePreferences falls back to getContext() when
+     * it is still null. The sound previews read it, so they need the fragment attached.
+     */
+    public Context context;
+    /**
+     * Loaded in onCreatePreferences. updatePreferenceSummaries reads it, so it must not run before
+     * that.
+     */
+    public SharedPreferences preferences;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        this.context = null;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Stop listening for preference changes while paused
+        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Listen for preference changes while resumed
+        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Widget style
+        if ("widget_style".equals(key)
+                || "widget_bg_alpha".equals(key)
+                || "widget_bg_color".equals(key)
+                || "widget_icon_color".equals(key)
+                || "widget_accent_color".equals(key)
+                || "widget_text_color".equals(key)) {
+            // Any of the six widget keys sends one explicit broadcast to
+            // WidgetRecordingCompleteProvider. The branches below still run afterwards.
+            try {
+                // requireContext() throws IllegalStateException when the fragment is detached, and
+                // the outer catch logs that so a late change cannot crash. The inner catch gives a
+                // failed broadcast its own log tag.
+                Context ctx = requireContext();
+                // Ask the widget provider to redraw with the new style
+                try {
+                    Intent intent = new Intent(ctx, WidgetRecordingCompleteProvider.class);
+                    intent.setAction("com.examplevendor.BVRUltimate.ACTION_WIDGET_STYLE_CHANGED");
+                    ctx.sendBroadcast(intent);
+                } catch (Throwable e) {
+                    Log.e("WidgetProvider", "notifyStyleChanged failed", e);
+                }
+            } catch (Throwable t) {
+                Log.e("BVRUltimateTAG", "Unable to refresh widget style", t);
+            }
+        }
+
+        // At most one of the dark mode, sound and mute branches runs for a given key.
+        if (key.toString().equals("settings_darkMode")) {
+            final ListPreference darkModeList = (ListPreference) findPreference("settings_darkMode");
+            darkModeList.J();
+            // For "0", "1" and "2" the mode is set to 2 and then to 1, so each ends on 1. "1" and
+            // "2" differ only in the theme style applied to the activity afterwards.
+            switch (darkModeList.V) {
+                case "0":
+                    NightModeHelper.setDefaultNightMode(2);
+                    NightModeHelper.setDefaultNightMode(1);
+                    break;
+                case "1":
+                    NightModeHelper.setDefaultNightMode(2);
+                    NightModeHelper.setDefaultNightMode(1);
+                    getActivity().getTheme().applyStyle(2132017587, true);
+                    break;
+                case "2":
+                    NightModeHelper.setDefaultNightMode(2);
+                    NightModeHelper.setDefaultNightMode(1);
+                    getActivity().getTheme().applyStyle(2132017586, true);
+                    break;
+                case "3":
+                    // On API 24 and 25, choices "3", "4" and "5" leave the night mode unchanged.
+                    // The value is still stored, and only the summary updates.
+                    if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
+                    NightModeHelper.setDefaultNightMode(2);
+                    break;
+                case "4":
+                    if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
+                    NightModeHelper.setDefaultNightMode(3);
+
+                    break;
+                case "5":
+                    if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
+                    NightModeHelper.setDefaultNightMode(-1);
+                    break;
+            }
+
+        } else if (key.toString().equals("settings_recordstartsound")) {
+            final ListPreference lstShortcut = (ListPreference) findPreference("settings_recordstartsound");
+
+            // The "none" check uses the CharSequence from J(), while the resource lookup uses V.
+            // Any value other than "none" is looked up as a raw resource of that name.
+            CharSequence sf= lstShortcut.J();
+            String srcurce = lstShortcut.V;
+
+            if (!sf.equals("none")) {
+                int soundIDMiss;
+                try {
+                    MediaPlayer player;
+                    soundIDMiss = getResources().getIdentifier(srcurce, "raw", this.context.getPackageName());
+                    // getIdentifier returns 0 when no raw resource has that name, so an unknown
+                    // value plays nothing.
+                    if (soundIDMiss != 0) {
+                        player = MediaPlayer.create(this.context, soundIDMiss);
+                        player.start();
+
+                    }
+                } catch (Exception e) {
+                    // Playback failures are only logged. The new value is already saved at this
+                    // point.
+                    Log.e("BVRUltimateTAG", e.toString());
+                }
+            }
+        } else if (key.toString().equals("settings_recordendsound")) {
+            // Same preview as the start sound, driven by the end sound list.
+            final ListPreference lstShortcut = (ListPreference) findPreference("settings_recordendsound");
+            CharSequence sf= lstShortcut.J();
+            String srcurce = lstShortcut.V;
+
+            if (!sf.equals("none")) {
+                int soundIDMiss;
+                try {
+                    soundIDMiss = getResources().getIdentifier(srcurce, "raw", this.context.getPackageName());
+                    if (soundIDMiss != 0) {
+                        MediaPlayer player;
+                        player = MediaPlayer.create(this.context, soundIDMiss);
+                        player.start();
+
+                    }
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", e.toString());
+                }
+            }
+        } else if (key.toString().equals("checkBoxMuteSound")) {
+            // Only switching on is checked; switching off asks for nothing.
+            if(preferences.getBoolean("checkBoxMuteSound", false)) {
+                NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                String.valueOf(notificationManager.isNotificationPolicyAccessGranted());
+                // Without notification policy access, a dialog asks before continuing. Both button
+                // listeners receive this fragment.
+                if(!notificationManager.isNotificationPolicyAccessGranted()) {
+                    final  DialogBuilder alert1 = new DialogBuilder(getActivity(), 2132018882);
+                    alert1.setTitle(2131952471);
+                    alert1.setMessage(2131952470);
+                    alert1.params.iconId = android.R.drawable.ic_dialog_alert;
+                    alert1.setPositiveButton("Proceed", new MuteSoundProceedListener(this));
+                    alert1.setNegativeButton("Cancel", new MuteSoundCancelListener(this));
+                    alert1.show();
+                }
+            }
+        }
+
+        // Runs for every key, including keys that no branch above handles.
+        updatePreferenceSummaries();
+    }
+
+    @Override
+    public final void onCreatePreferences(String rootKey) {
+        // Load the preferences from an XML resource
+
+        setPreferencesFromResource(2132148249, rootKey);
+        // The context may still be null here when onAttach has not stored it. getContext() fills
+        // it so the preferences can load.
+        if (context == null) {
+            context = getContext();
+        }
+        preferences = PrefsNameProvider.getSharedPreferences(context);
+        updatePreferenceSummaries();
+    }
+
+
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only request code 0x1BA (442) is handled here; other codes go to super alone.
+        if(requestCode == 0x1BA) {
+            // 0 is Activity.RESULT_CANCELED, which applies H(false) to the mute switch. The access
+            // check below runs regardless and applies H(true) when access is granted, so granted
+            // access overrides a cancel.
+            if(resultCode == 0) {
+                SwitchPreferenceCompat muteSound = (SwitchPreferenceCompat) findPreference("checkBoxMuteSound");
+                muteSound.H(false);
+            }
+            NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            String.valueOf(notificationManager.isNotificationPolicyAccessGranted());
+            if(notificationManager.isNotificationPolicyAccessGranted()) {
+                SwitchPreferenceCompat muteSound = (SwitchPreferenceCompat) findPreference("checkBoxMuteSound");
+                muteSound.H(true);
+            }
+        }
+    }
+
+    /**
+     * Rebuilds every summary from stored values. Most lookups are not null-checked, so those keys
+     * must exist in the loaded XML. Only chkRecorderTimer, widget_style and widget_bg_alpha may be
+     * absent. A null list entry gives an empty summary.
+     */
+    public final void updatePreferenceSummaries() {
+        final Preference preference = (SwitchPreferenceCompat) findPreference("checkBoxMessagesOnScreen");
+        final Boolean onrecordingstartvr = preferences.getBoolean("checkBoxMessagesOnScreen", false);
+        final String summary2 = onrecordingstartvr ? "Show" : "Don't show";
+        preference.E(true);
+        preference.C(summary2);
+        final Preference hideText = (SwitchPreferenceCompat) findPreference("chkHideFromTaskBar");
+
+        // The default is true, so an unset key shows string 2131952177.
+        final String displayValue = preferences.getBoolean("chkHideFromTaskBar", true)
+                ?
+                getString(2131952177)
+                :
+                getString(2131952180)
+                ;
+        hideText.E(true);
+        hideText.C(displayValue);
+
+        final SwitchPreferenceCompat timerSwitch = (SwitchPreferenceCompat) findPreference("chkRecorderTimer");
+        if (timerSwitch != null) {
+            boolean timerEnabled = preferences.getBoolean("chkRecorderTimer", false);
+            timerSwitch.C(timerEnabled ? "Show recording duration" : "Hide recording duration");
+        }
+
+        final SwitchPreferenceCompat badgeSwitch = (SwitchPreferenceCompat) findPreference("chkShowBadge");
+        final String displayValueBadge = preferences.getBoolean("chkShowBadge", true)
+                ? getString(2131952177)
+                : getString(2131952180);
+
+        badgeSwitch.C(displayValueBadge);
+
+        final SwitchPreferenceCompat updateInterval = (SwitchPreferenceCompat) findPreference("chkUpdateNotificationRecord");
+        // The label is inverted: a stored true reads "do not update".
+        final String displaynotupdate = preferences.getBoolean("chkUpdateNotificationRecord", false)
+                ? "do not update"
+                : "update while recording";
+
+        updateInterval.C(displaynotupdate);
+
+        final SwitchPreferenceCompat notAction = (SwitchPreferenceCompat) findPreference("showActionsInNotification");
+        final String displaynotAction = preferences.getBoolean("showActionsInNotification", true)
+                ?
+                "3 actions"
+                :
+                "None"
+                ;
+        notAction.C(displaynotAction);
+
+        final Preference hideLocalScreen = (SwitchPreferenceCompat) findPreference("chkHideFromLockScreen");
+        final String displayLocalScreenValue = preferences.getBoolean("chkHideFromLockScreen", true)
+                ?
+                getString(2131952177)
+                :
+                getString(2131952180)
+                ;
+        hideLocalScreen.E(true);
+        hideLocalScreen.C(displayLocalScreenValue);
+
+        final ListPreference darkMode = (ListPreference) findPreference("settings_darkMode");
+        darkMode.E(true);
+        final CharSequence darkModeValue = darkMode.J();
+        if (darkModeValue != null) {
+            darkMode.C(darkModeValue);
+        } else {
+            darkMode.C("");
+        }
+
+        final ListPreference notificationIcon = (ListPreference) findPreference("settings_notificationicon");
+        notificationIcon.E(true);
+        final CharSequence notificationIconValue = notificationIcon.J();
+        if (notificationIconValue != null) {
+            notificationIcon.C(notificationIconValue);
+        } else {
+            notificationIcon.C("");
+        }
+
+        final Preference prv = (SwitchPreferenceCompat) findPreference("checkBoxNotification");
+        final Boolean showVisualIndication = preferences.getBoolean("checkBoxNotification", false);
+        // The mapping is reversed from the neighbouring switches: true shows 2131952180 and false
+        // shows 2131952177.
+        final String summary = showVisualIndication ? getString(2131952180) : getString(2131952177);
+        prv.E(true);
+        prv.C(summary);
+
+        final SwitchPreferenceCompat prv1 = (SwitchPreferenceCompat) findPreference("checkBoxMuteSound");
+        String summary1 = preferences.getBoolean("checkBoxMuteSound", false) ? getString(2131952802) : getString(2131952799);
+        prv1.C(summary1);
+
+        final SwitchPreferenceCompat prv3 = (SwitchPreferenceCompat) findPreference("checkBoxMuteSoundAndroid9");
+        String summary3 = preferences.getBoolean("checkBoxMuteSoundAndroid9", false) ? getString(2131952802) : getString(2131952799);
+        prv3.C(summary3);
+
+        final Preference prv4 = (SwitchPreferenceCompat) findPreference("checkBoxMuteSoundAlsoBluetooth");
+        final Boolean muteSoundAlsoBluetooth = preferences.getBoolean("checkBoxMuteSoundAlsoBluetooth", false);
+        // Off shows 2131952779 here, not 2131952799 as on the two mute switches above.
+        final String summary4 = muteSoundAlsoBluetooth ? getString(2131952802) : getString(2131952779);
+        prv4.E(true);
+        prv4.C(summary4);
+
+        final SwitchPreferenceCompat disturb = (SwitchPreferenceCompat) findPreference("checkBoxMuteDoNotDisturbWhileRecording");
+        final String disturbValue = preferences.getBoolean("checkBoxMuteDoNotDisturbWhileRecording", false) ? "Enabled" : "Disabled";
+        disturb.C(disturbValue);
+
+        final Preference preferences1 = (SwitchPreferenceCompat) findPreference("checkBoxMuteThemAll");
+        final Boolean onrecordingstartvr1 = preferences.getBoolean("checkBoxMuteThemAll", false);
+        final String summary21 = onrecordingstartvr1 ? getString(2131952802) : getString(2131952779);
+        preferences1.E(true);
+        preferences1.C(summary21);
+
+
+        final Preference preferences12 = (SwitchPreferenceCompat) findPreference("checkBoxMuteThemAllLegacy");
+        final Boolean onrecordingstartvr12 = preferences.getBoolean("checkBoxMuteThemAllLegacy", false);
+        final String summary212 = onrecordingstartvr12 ? getString(2131952802) : getString(2131952779);
+        preferences12.E(true);
+        preferences12.C(summary212);
+
+        final Preference preferences2 = (SwitchPreferenceCompat) findPreference("checkBoxIsVibrateEnabled");
+        final Boolean onrecordingstartvr2 = preferences.getBoolean("checkBoxIsVibrateEnabled", false);
+        final String summary22 = getString(onrecordingstartvr2 ? 2131952804 : 2131952803);
+        preferences2.E(true);
+        preferences2.C(summary22);
+
+        final Preference preferences21 = (SwitchPreferenceCompat) findPreference("checkBoxIsStartVibrationLong");
+        final Boolean onrecordingstartvr21 = preferences.getBoolean("checkBoxIsStartVibrationLong", false);
+        final String summary221 = !onrecordingstartvr21 ? "Shorter vibration then finish" : "Longer Vibration then finish";
+        preferences21.E(true);
+        preferences21.C(summary221);
+
+        Preference hidePreviewWhileRecording = findPreference("chkLongVolumePressShutdown");
+        final SwitchPreferenceCompat sh = (SwitchPreferenceCompat) hidePreviewWhileRecording;
+        final boolean sd = preferences.getBoolean("chkLongVolumePressShutdown", false);
+        final String displayValue9 = getString(!sd ? 2131952800 : 2131952798);
+        sh.C(displayValue9);
+        sh.E(true);
+
+        Preference prefs = findPreference("chkpowerButton");
+        final SwitchPreferenceCompat sh1 = (SwitchPreferenceCompat) prefs;
+
+        final boolean powerbtn = preferences.getBoolean("chkpowerButton", false);
+        final String displayValue1 = !powerbtn ? "no effect" : "power button as volume up";
+        sh1.C(displayValue1);
+        sh1.E(true);
+
+        final ListPreference widgetStylePref = (ListPreference) findPreference("widget_style");
+        if (widgetStylePref != null) {
+            widgetStylePref.E(true);
+            final CharSequence sVal = widgetStylePref.J();
+            widgetStylePref.C(sVal != null ? sVal : "");
+        }
+
+        final ListPreference widgetAlphaPref = (ListPreference) findPreference("widget_bg_alpha");
+        if (widgetAlphaPref != null) {
+            widgetAlphaPref.E(true);
+            final CharSequence aVal = widgetAlphaPref.J();
+            widgetAlphaPref.C(aVal != null ? aVal : "");
+        }
+
+        final ListPreference lstFr = (ListPreference) findPreference("listprefVolumeUp");
+        lstFr.E(true);
+        final CharSequence sf = lstFr.J();
+        if (sf != null) {
+            lstFr.C(sf);
+        } else {
+            lstFr.C("");
+        }
+
+        final ListPreference lstFr2 = (ListPreference) findPreference("listprefVolumeDown");
+        lstFr2.E(true);
+        final CharSequence sf2 = lstFr2.J();
+        if (sf2 != null) {
+            lstFr2.C(sf2);
+        } else {
+            lstFr2.C("");
+        }
+
+
+        // Unlike the lists around them, these two lists get no E(true) call.
+        ListPreference lstFr1 = (ListPreference) findPreference("listprefForwardFunction");
+        CharSequence sf1 = lstFr1.J();
+        if (sf1 != null) {
+            lstFr1.C(sf1);
+        } else {
+            lstFr1.C("");
+        }
+
+        ListPreference lstFr3 = (ListPreference) findPreference("listprefPlayFunction");
+        CharSequence sf3 = lstFr3.J();
+        if (sf3 != null) {
+            lstFr3.C(sf3);
+        } else {
+            lstFr3.C("");
+        }
+
+        final ListPreference lstFr4 = (ListPreference) findPreference("listprefBackwardFunction");
+        lstFr4.E(true);
+        CharSequence sf4 = lstFr4.J();
+        if (sf4 != null) {
+            lstFr4.C(sf4);
+        } else {
+            lstFr4.C("");
+        }
+
+
+        final SwitchPreferenceCompat prv2 = (SwitchPreferenceCompat) findPreference("chkFlashOnRecordingFragment");
+        final Boolean showVisualIndication2 = preferences.getBoolean("chkFlashOnRecordingFragment", false);
+        final String summary2z = getString(!showVisualIndication2 ? 2131952801 : 2131952805);
+        prv2.C(summary2z);
+
+        final SwitchPreferenceCompat prv21 = (SwitchPreferenceCompat) findPreference("chkFlashNotOnPreviewOnlyRecord");
+        final Boolean showVisualIndication21 = preferences.getBoolean("chkFlashNotOnPreviewOnlyRecord", false);
+        final String summary2z1 = getString(!showVisualIndication21 ? 2131952174 : 2131952176);
+        prv21.C(summary2z1);
+
+
+
+
+        final ListPreference list1 = (ListPreference) findPreference("settings_recordstartsound");
+        list1.E(true);
+        final CharSequence value1 = list1.J();
+        if(value1 != null) {
+            list1.C(value1);
+        } else {
+            list1.C("");
+        }
+
+        final ListPreference list2 = (ListPreference) findPreference("settings_recordendsound");
+        list2.E(true);
+        final CharSequence value2 = list2.J();
+
+        if(value2 != null) {
+            list2.C(value2);
+        } else {
+            list2.C("");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.selvitro.BVRUltimate;
+
+import android.util.Log;
+
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
+
+public class WearMessageListenerService extends WearableListenerService {
+
+    public WearMessageListenerService() {
+    }
+
+
+    /**
+     * Reads the event fields without using them. Any Throwable is logged and swallowed, so nothing
+     * propagates out of the listener callback.
+     */
+    @Override
+    public void onMessageReceived(MessageEvent messageEvent) {
+
+        try {
+
+            messageEvent.getPath();
+            messageEvent.getData();
+            messageEvent.getSourceNodeId();
+
+            MainService.getInstance();
+        }
+        catch (Throwable e )
+        {
+            Log.e("BVRUltimateTAG","WearListener ERROR: "+e);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvitro.BVRUltimate.gallery;
+
+import android.content.Context;
+
+import unnamed.BeachShaderProgram;
+import unnamed.jf6;
+import unnamed.mye;
+import unnamed.nd6;
+
+/**
+ * Effect whose shader is a BeachShaderProgram built with the HDR flag. The context is not used.
+ */
+public final class BvrBeachEffect implements nd6 {
+    @Override
+    public final jf6 toGlShaderProgram(Context context, boolean useHdr)
+            throws mye {
+        return new BeachShaderProgram(useHdr);
+    }
+}

@@ -1,0 +1,50 @@
+package com.selvitro.BVRUltimate.gallery;
+
+import unnamed.ConvolutionEffect;
+import unnamed.Kernel;
+
+public final class BvrSharpenEffect extends ConvolutionEffect {
+
+    public final float strength;
+
+    /**
+     * Out-of-range strengths are clamped, e.g. 2 becomes 1 and -0.3 becomes 0.
+     */
+    public BvrSharpenEffect(float strength) {
+        // Clamp to 0.0–1.0
+        this.strength = Math.max(0f, Math.min(1f, strength));
+    }
+
+    @Override
+    public final Kernel createKernel() {
+        return new SharpenConvolution(strength);
+    }
+
+    private static final class SharpenConvolution implements Kernel {
+
+        public final float strength;
+
+        public SharpenConvolution(float strength) {
+            this.strength = strength;
+        }
+
+        @Override
+        public final float weightAt(float value) {
+            // Center weight is 1 + 2s and outer weight is -s. For taps at -1, 0 and 1 they sum to
+            // 1, e.g. strength 0.5 gives -0.5 + 2 - 0.5. Strength 0 leaves only the center tap.
+            return (value <= -0.5f || value >= 0.5f)
+                    ? -strength
+                    : 1f + (2f * strength);
+        }
+
+        @Override
+        public final float upperBound() {
+            return 1f;
+        }
+
+        @Override
+        public final float lowerBound() {
+            return -1f;
+        }
+    }
+}

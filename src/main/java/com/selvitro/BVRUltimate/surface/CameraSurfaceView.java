@@ -1,0 +1,1167 @@
+package com.selvitro.BVRUltimate.surface;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Process;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.WindowManager;
+
+import com.selvitro.BVRUltimate.BVRApplication;
+import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.ExceptionLogHelper;
+import unnamed.RendererCore;
+import unnamed.SelfiePipeline;
+import unnamed.CameraProfiles;
+import unnamed.CameraController;
+import unnamed.PreviewEventListener;
+import unnamed.SurfaceCreatedDispatch;
+import unnamed.CameraRenderer;
+import unnamed.ExceptionReporter;
+import unnamed.PinchZoomListener;
+import unnamed.PrefsNameProvider;
+import unnamed.CameraReadyListener;
+import unnamed.SurfaceCreatedListener;
+import unnamed.EglRenderLoop;
+
+/**
+ * Camera preview view. It owns one CameraRenderer, which is held in a volatile field and swapped
+ * out under lock2. It also owns one CameraController. The readiness flags are all reset together
+ * whenever the camera or surface goes away.
+ */
+public class CameraSurfaceView
+        extends EglSurfaceView {
+
+    public static final int ZERO_VALUE = 0;
+
+    public final Context context;
+
+    public final Object lock2 = new Object();
+
+    public volatile CameraController cameraController;
+
+    public volatile CameraRenderer renderer;
+
+    public volatile SurfaceCreatedListener onSurfaceCreatedListener;
+
+    public int textureId;
+
+    public int cameraIndex = 0;
+
+    public float scale = 1.0f;
+
+    public long lastUpdate = 0L;
+
+    public final ScaleGestureDetector scaleDetector;
+
+    public final AtomicBoolean cameraReady = new AtomicBoolean(false);
+
+    public final AtomicBoolean renderReady = new AtomicBoolean(false);
+
+    public final AtomicBoolean callbackPending = new AtomicBoolean(false);
+
+    public String cameraId = "0";
+
+    public int filterType = 0;
+
+    public int subShaderPosition = 0;
+
+    public int filterMode = 0;
+
+    public CameraQualityItem qualityItem = null;
+
+    public CameraSurfaceView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
+
+        SharedPreferences prefs = PrefsNameProvider.getPreferences(context);
+
+        cameraId = prefs.getString("listprefCamera", "0");
+        prefs.getString("listprefOrientation", "-1");
+
+        filterType = prefs.getInt("selectedFilterType", 0);
+        subShaderPosition = prefs.getInt("SubShaderPosition", 0);
+        filterMode = prefs.getInt("selectedFilterType", 0);
+        prefs.getBoolean("chkPreview2", false);
+
+        boolean flipHorizontal = false;
+
+        try {
+
+            CameraManager cameraManager =
+                    (CameraManager)
+                            BVRApplication.instance
+                                    .getSystemService(Context.CAMERA_SERVICE);
+
+            final String selectedCameraId;
+
+            // On first run, the first id reported by CameraManager is stored as the camera
+            // preference. An empty id list throws, which the catch below handles; flipHorizontal
+            // then stays false.
+            if (!prefs.contains("listprefCamera")) {
+
+                selectedCameraId =
+                        cameraManager.getCameraIdList()[0];
+
+                cameraId = selectedCameraId;
+
+                prefs.edit()
+                        .putString(
+                                "listprefCamera",
+                                selectedCameraId)
+                        .apply();
+            }
+            else {
+
+                selectedCameraId =
+                        String.valueOf(cameraId);
+            }
+
+            CameraCharacteristics cameraCharacteristics =
+                    cameraManager.getCameraCharacteristics(selectedCameraId);
+
+            flipHorizontal =
+                    cameraCharacteristics.get(
+                            CameraCharacteristics.LENS_FACING)
+
+                            ==
+                                    CameraCharacteristics.LENS_FACING_FRONT;
+
+        }
+        catch (Exception e) {
+
+            Log.e("BVRUltimateTAG", e.toString());
+        }
+
+        WindowManager windowManager =
+                (WindowManager)
+                        context.getSystemService(Context.WINDOW_SERVICE);
+
+        Display display =
+                windowManager.getDefaultDisplay();
+
+        display.getRotation();
+
+        final String DEFAULT_QUALITY = "5";
+
+        CameraProfiles cameraProfiles = new CameraProfiles(context);
+
+        String profileReference =
+                prefs.getString(cameraProfiles.buildKey(cameraProfiles.keyPrefix, "SelectedCameraProfilesListKey"), DEFAULT_QUALITY);
+
+        int profileIndex;
+
+        try {
+
+            profileIndex =
+                    Integer.parseInt(
+                            profileReference);
+
+        }
+        catch (Exception e) {
+
+            // A non-numeric stored profile falls back to profile 5.
+            Log.e("BVRUltimateTAG", e.toString() + "  profileFromRef:" + profileReference);
+
+            profileIndex =
+                    Integer.parseInt(
+                            DEFAULT_QUALITY);
+        }
+
+        // cameraId must be numeric here, because this parse is outside any try.
+        qualityItem =
+                cameraProfiles.getQualityItem(
+                        profileIndex,
+                        Integer.parseInt(
+                                cameraId));
+
+        boolean watermark =
+                prefs.getBoolean(
+                        "pref_codec_watermark",
+                        false);
+
+        CameraRenderer surfaceRenderer =
+                new CameraRenderer(
+                        context,
+                        filterMode,
+                        flipHorizontal,
+                        qualityItem.Width,
+                        qualityItem.Height,
+                        watermark);
+
+        // Assigned under lock2 to match releaseRenderer's take-and-clear.
+        synchronized (lock2) {
+            this.renderer = surfaceRenderer;
+        }
+
+        cameraController =
+                new CameraController(
+                        context,
+                        surfaceRenderer,
+                        subShaderPosition);
+
+        cameraController.eventListener = new PreviewEventListener(this);
+
+        scaleDetector =
+                new ScaleGestureDetector(
+                        this.context,
+                        new PinchZoomListener(this));
+
+        setClickable(true);
+
+        surfaceRenderer.surfaceView = this;
+
+        surfaceRenderer.shaderType = filterType;
+
+        RendererCore rendererCore =
+                surfaceRenderer.core;
+
+        if (rendererCore != null) {
+
+            // The core's current and pending shader types are both set equal to the renderer's.
+            rendererCore.shaderType = filterType;
+            rendererCore.pendingShaderType = filterType;
+        }
+
+        setSurfaceRender(surfaceRenderer);
+
+        setRenderMode(1);
+    }
+
+    public CameraSurfaceView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CameraSurfaceView(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Callers read the volatile field once and then use only the local copy. This way a concurrent
+     * releaseRenderer nulling the field cannot cause a NullPointerException halfway through a
+     * method.
+     */
+    private CameraRenderer getRendererSnapshot() {
+        return renderer;
+    }
+
+    public final void setOffset(float offset) {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        if (renderer != null) {
+
+            try {
+                renderer.offset = offset;
+            }
+            catch (Throwable t) {
+                Log.w("BVRUltimateTAG", "CameraSurfaceSetOffset ignored during renderer teardown", t);
+            }
+        }
+
+        // This checks the filterMode taken from preferences at construction, not the renderer's
+        // current shaderType.
+        if (filterMode == 4) {
+
+            CameraController cameraController2 =
+                    cameraController;
+
+            if (cameraController2 != null) {
+
+                int mode =
+                        cameraController2.subShaderMode;
+
+                if (mode == 2) {
+
+                    // The offset is scaled to 0..255 and truncated; for example, 0.5 gives 127.
+                    // Mode 2 writes the alpha directly. Mode 1 stages it in pendingAlpha and marks
+                    // it changed.
+                    cameraController2.blendAlpha =
+                            (int)(offset * 255.0f);
+                }
+                else if (mode == 1) {
+
+                    cameraController2.pendingAlpha =
+                            (int)(offset * 255.0f);
+
+                    cameraController2.alphaChanged = true;
+                }
+            }
+        }
+    }
+
+    public final void changeShader(int filterType, int subShaderPosition) {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        CameraController cameraController2 =
+                cameraController;
+
+        try {
+
+            if (renderer == null) {
+                return;
+            }
+
+            if (cameraController2 != null) {
+
+                int previousFilterType =
+                        renderer.shaderType;
+
+                // shaderType must be read before it is overwritten below. The secondary camera
+                // starts only when entering type 4 and stops only when leaving it, so repeated
+                // calls with 4 do not start it twice.
+                if (previousFilterType != 4 && filterType == 4) {
+
+                    cameraController2.startSecondaryCamera();
+
+                }
+                else if (previousFilterType == 4 && filterType != 4) {
+
+                    cameraController2.stopSecondaryCamera();
+                }
+
+                cameraController2.subShaderMode =
+                        subShaderPosition;
+            }
+
+            renderer.shaderType = filterType;
+
+            RendererCore rendererCore =
+                    renderer.core;
+
+            if (rendererCore != null) {
+
+                rendererCore.shaderType = filterType;
+                rendererCore.pendingShaderType = filterType;
+            }
+
+            EglRenderLoop eglRunnable =
+                    this.eglThread;
+
+            if (eglRunnable != null) {
+
+                synchronized (eglRunnable.lock) {
+
+                    eglRunnable.renderRequested = true;
+                    eglRunnable.lock.notifyAll();
+                }
+            }
+
+        }
+        catch (Throwable t) {
+
+            Log.e("BVRUltimateTAG", "ChangeShader failed", t);
+        }
+    }
+
+    public final void switchCamera(String cameraId, boolean swap) {
+
+        CameraController cameraController = this.cameraController;
+
+        if (cameraController != null) {
+
+            CameraManager cm = (CameraManager) cameraController.context.getSystemService(Context.CAMERA_SERVICE);
+
+            try {
+                CameraCharacteristics cameraCharacteristics = cm.getCameraCharacteristics(cameraController.cameraId);
+
+                // getClass() throws NullPointerException when LENS_FACING is absent, and this
+                // happens before the camera is stopped.
+                cameraCharacteristics.get(CameraCharacteristics.LENS_FACING).getClass();
+
+                // The camera is stopped without shutdown, so the renderer is kept for the new
+                // camera.
+                cameraController.stopCamera(false);
+
+                CameraRenderer controllerRenderer = cameraController.renderer;
+                RendererCore rendererCore = controllerRenderer.core;
+                if (rendererCore != null) {
+                    // flipChanged tells the render side that selfieFlip has a new value.
+                    rendererCore.selfieFlip = !swap;
+                    rendererCore.flipChanged.set(true);
+                }
+                // A non-numeric cameraId throws NumberFormatException, which is not caught here.
+                cameraController.openCamera(Integer.parseInt(cameraId));
+
+            } catch (CameraAccessException e) {
+                ExceptionReporter.report(e);
+            }
+        }
+    }
+
+    public final void restartPreview() {
+
+        CameraController cameraController2 =
+                cameraController;
+
+        if (cameraController2 == null) {
+            return;
+        }
+
+        try {
+
+            if (cameraController2.characteristics != null && cameraController2.captureSession != null) {
+
+                cameraController2.applySettings(
+                        cameraController2.characteristics,
+                        cameraController2.requestBuilder,
+                        false);
+
+                cameraController2.captureSession.setRepeatingRequest(
+                        cameraController2.requestBuilder.build(),
+                        null,
+                        cameraController2.handler);
+            }
+
+        }
+        catch (Exception e) {
+
+            ExceptionLogHelper.log(e, new StringBuilder("CameraManager:RestartPreview:"), "BVRUltimateTAG");
+        }
+
+        // The rear session is restarted in its own try, so a failure on the main session does not
+        // stop it.
+        try {
+
+            if (cameraController2.rearCharacteristics != null && cameraController2.rearCaptureSession != null) {
+
+                try {
+
+                    cameraController2.applySettings(
+                            cameraController2.rearCharacteristics,
+                            cameraController2.rearRequestBuilder,
+                            true);
+
+                    cameraController2.rearCaptureSession.setRepeatingRequest(
+                            cameraController2.rearRequestBuilder.build(),
+                            null,
+                            cameraController2.rearHandler);
+
+                }
+                catch (Exception e) {
+
+                    Log.e("BVRUltimateTAG", "CameraManager:RestartPreviewRear:" + e.toString());
+                }
+            }
+
+        }
+        catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
+        }
+    }
+
+    public final void setMirrored(boolean mirrored) {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        if (renderer == null) {
+            return;
+        }
+
+        renderer.mirrored = mirrored;
+
+        EglRenderLoop eglRunnable =
+                this.eglThread;
+
+        if (eglRunnable != null) {
+
+            synchronized (eglRunnable.lock) {
+
+                eglRunnable.renderRequested = true;
+                eglRunnable.lock.notifyAll();
+            }
+        }
+    }
+
+    public final void setDisplayDimension(int width, int height) {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        if (renderer == null) {
+            return;
+        }
+
+        try {
+
+            RendererCore rendererCore =
+                    renderer.core;
+
+            // Non-positive sizes are ignored and the previous dimensions are kept.
+            if (rendererCore != null &&
+                    width > 0 &&
+                    height > 0) {
+
+                rendererCore.displayWidth = width;
+                rendererCore.displayHeight = height;
+            }
+
+        }
+        catch (Throwable t) {
+            Log.w("BVRUltimateTAG", "SetDisplayDimenstion ignored during renderer teardown", t);
+        }
+    }
+
+    public int getCameraPreviewHeight() {
+
+        CameraController cameraController2 =
+                cameraController;
+
+        return cameraController2 != null
+                ? cameraController2.previewHeight
+                : 0;
+    }
+
+    public int getCameraPreviewWidth() {
+
+        CameraController cameraController2 =
+                cameraController;
+
+        return cameraController2 != null
+                ? cameraController2.previewWidth
+                : 0;
+    }
+
+    public float[] getColor() {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        if (renderer == null) {
+            return null;
+        }
+
+        RendererCore rendererCore =
+                renderer.core;
+
+        return rendererCore != null
+                ? rendererCore.color
+                : null;
+    }
+
+    public int getTextureId() {
+        return textureId;
+    }
+
+    public int getType() {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        if (renderer == null) {
+            return 0;
+        }
+
+        RendererCore rendererCore =
+                renderer.core;
+
+        return rendererCore != null
+                ? rendererCore.type
+                : 0;
+    }
+
+    public final void setSelfieTranslate(float offsetX, float offsetY) {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        if (renderer == null) {
+            return;
+        }
+
+        try {
+
+            RendererCore rendererCore =
+                    renderer.core;
+
+            if (rendererCore == null) {
+                return;
+            }
+
+            SelfiePipeline selfiePipeline =
+                    rendererCore.selfiePipeline;
+
+            if (selfiePipeline != null) {
+
+                selfiePipeline.translateX = offsetX;
+                selfiePipeline.translateY = offsetY;
+            }
+
+        }
+        catch (Throwable t) {
+            Log.w("BVRUltimateTAG", "SetselfieTranslate ignored during renderer teardown", t);
+        }
+    }
+
+    public final void stopCamera(boolean shutdown) {
+
+        // Flags are reset before stopping, so dispatchSurfaceCreated cannot post while the camera
+        // shuts down.
+        cameraReady.set(false);
+        renderReady.set(false);
+        callbackPending.set(false);
+
+        CameraController cameraController2 =
+                cameraController;
+
+        if (cameraController2 != null) {
+
+            try {
+                cameraController2.stopCamera(shutdown);
+            }
+            catch (Throwable t) {
+                Log.e("BVRUltimateTAG", "StopCameraSurface camera stop failed", t);
+            }
+        }
+
+        // The renderer is released only on a full shutdown; a plain stop keeps it for the next
+        // openCamera.
+        if (shutdown) {
+            releaseRenderer("StopCameraSurface");
+        }
+    }
+
+    public final void releaseRenderer(String reason) {
+
+        CameraRenderer target;
+
+        // Take and clear the renderer in one step, so only one caller releases it. Later calls
+        // return at the next check.
+        synchronized (lock2) {
+
+            target = renderer;
+            renderer = null;
+        }
+
+        if (target == null) {
+            return;
+        }
+
+        cameraReady.set(false);
+        renderReady.set(false);
+        callbackPending.set(false);
+
+        try {
+
+            // Detach only if this renderer is still the one installed, so a renderer set
+            // afterwards is not cleared.
+            if (getSurfaceRender() == target) {
+                setSurfaceRender(null);
+            }
+
+        }
+        catch (Throwable t) {
+            Log.w("BVRUltimateTAG", "CameraSurfaceView: unable to detach surface renderer, reason=" + reason, t);
+        }
+
+        try {
+            target.release();
+        }
+        catch (Throwable t) {
+            Log.e("BVRUltimateTAG", "CameraSurfaceView: renderer release failed, reason=" + reason, t);
+        }
+    }
+
+    public final void internalStop() {
+
+        Thread.currentThread().getName();
+
+        CameraController camera = cameraController;
+
+        if (camera != null) {
+
+            try {
+                camera.stopCamera(true);
+            }
+            catch (Throwable e) {
+                Log.e("BVRUltimateTAG", "internalStop camera stop error", e);
+            }
+        }
+
+        // The flags are reset by releaseRenderer only when it still holds a renderer.
+        releaseRenderer("internalStop");
+    }
+
+    public final boolean isCameraReady() {
+
+        CameraController camera = cameraController;
+
+        // Ready means the controller is opened and both the camera and render callbacks have fired
+        // since the last reset.
+        return
+                camera != null &&
+                        camera.isOpened() &&
+                        cameraReady.get() &&
+                        renderReady.get();
+    }
+
+    public final void onSurfaceCreate(
+            SurfaceTexture surfaceTexture,
+            int textureId) {
+
+        cameraReady.set(false);
+        renderReady.set(false);
+        callbackPending.set(false);
+
+        final String TAG =
+                "BVRUltimateTAG";
+
+        try {
+
+            cameraIndex =
+                    Integer.parseInt(
+
+                            PrefsNameProvider.getPreferences(context)
+
+                                    .getString(
+
+                                            "listprefCamera",
+
+                                            "0"
+                                    )
+                    );
+
+        } catch (Exception e) {
+            // If parsing fails, cameraIndex keeps its previous value.
+            Log.e(TAG, e.toString());
+        }
+
+        CameraController cameraController2 = cameraController;
+        CameraRenderer renderer2 = getRendererSnapshot();
+
+        if (cameraController2 == null || renderer2 == null) {
+
+            Log.w(TAG,
+                    "CameraSurfaceView:onSurfaceCreate ignored - manager=" + (cameraController2 != null) +
+                            " renderer=" + (renderer2 != null));
+
+            return;
+        }
+
+        cameraController2.readyListener =
+                new CameraReadyListener(this);
+
+        int cameraWidth =
+                renderer2.cameraWidth;
+
+        int cameraHeight =
+                renderer2.cameraHeight;
+
+        int cameraIndex =
+                this.cameraIndex;
+
+        // The lock on the controller stops concurrent callers from each creating a handler thread.
+        // A new thread is made only when none is alive or the handler is missing.
+        synchronized (cameraController2) {
+
+            Thread thread =
+                    cameraController2.handlerThread;
+
+            if (thread == null ||
+                    !thread.isAlive() ||
+                    cameraController2.handler == null) {
+
+                HandlerThread mainThread;
+
+                if (Build.VERSION.SDK_INT >=
+                        Build.VERSION_CODES.P) {
+
+                    mainThread =
+                            new HandlerThread(
+
+                                    "BVRMainServiceThread",
+
+                                    Process.THREAD_PRIORITY_FOREGROUND
+                            );
+
+                    cameraController2.handlerThread =
+                            mainThread;
+
+                }
+                else {
+
+                    mainThread =
+                            new HandlerThread(
+                                    "BVRMainServiceThread"
+                            );
+
+                    cameraController2.handlerThread =
+                            mainThread;
+                }
+
+                mainThread.start();
+
+                cameraController2.handler =
+                        new Handler(
+                                mainThread.getLooper()
+                        );
+            }
+        }
+
+        cameraController2.preferences.getBoolean(
+
+                "pref_zoom_test",
+
+                false
+        );
+
+        try {
+
+            int desiredFPS =
+                    Integer.parseInt(
+
+                            cameraController2.preferences.getString(
+
+                                    "listFPS",
+
+                                    "0"
+                            )
+                    );
+
+            // A non-positive or unparsable listFPS falls back to 30.
+            cameraController2.fps =
+                    (desiredFPS <= 0)
+                            ? 30
+                            : desiredFPS;
+
+        }
+        catch (Throwable ignored) {
+            cameraController2.fps = 30;
+        }
+
+        cameraController2.surfaceTexture =
+                surfaceTexture;
+
+        // Use the renderer's camera size when both dimensions are positive, otherwise the
+        // controller defaults.
+        if (cameraWidth > 0 && cameraHeight > 0) {
+
+            cameraController2.requestedWidth = cameraWidth;
+            cameraController2.requestedHeight = cameraHeight;
+
+        }
+        else {
+
+            cameraController2.requestedWidth = cameraController2.defaultWidth;
+            cameraController2.requestedHeight = cameraController2.defaultHeight;
+        }
+
+        cameraController2.openCamera(cameraIndex);
+
+        this.textureId = textureId;
+    }
+
+    public final void stopSafely() {
+
+        try {
+
+            Looper main =
+                    Looper.getMainLooper();
+
+            Looper current =
+                    Looper.myLooper();
+
+            if (current == main) {
+                internalStop();
+                return;
+            }
+
+            // When called off the main thread, this returns before the stop has run.
+            new Handler(main)
+                    .post(this::internalStop);
+
+        }
+        catch (Throwable t) {
+
+            // If posting fails, the stop runs on the calling thread.
+            Log.e("BVRUltimateTAG", "stopSafelyOnOwningThread fallback: " + t);
+
+            try {
+                internalStop();
+            }
+            catch (Throwable ignored) {
+            }
+        }
+    }
+
+    public final void dispatchSurfaceCreated() {
+
+        if (!isCameraReady()) return;
+
+        SurfaceCreatedListener listener =
+                onSurfaceCreatedListener;
+
+        if (listener == null) return;
+
+        // The compare-and-set allows only one pending post until the flags are reset by a stop or
+        // a new surface. The callback runs later on the UI thread.
+        if (callbackPending.compareAndSet(false, true)) {
+
+            post(new SurfaceCreatedDispatch(this, listener));
+        }
+    }
+
+    @Override
+    public final void onMeasure(
+            int widthMeasureSpec,
+            int heightMeasureSpec) {
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        int width =
+                MeasureSpec.getSize(widthMeasureSpec);
+
+        int height =
+                MeasureSpec.getSize(heightMeasureSpec);
+
+        CameraQualityItem quality =
+                qualityItem;
+
+        if (quality == null) {
+            setMeasuredDimension(width, height);
+            return;
+        }
+
+        // Outside ROTATION_90 the stored size is treated as landscape and swapped into portrait.
+        // Only ROTATION_90 uses Width and Height as stored.
+        int sourceWidth =
+                quality.Height;
+
+        int sourceHeight =
+                quality.Width;
+
+        WindowManager windowManager =
+                (WindowManager)
+                        context.getSystemService(
+                                Context.WINDOW_SERVICE
+                        );
+
+        int rotation =
+                windowManager
+                        .getDefaultDisplay()
+                        .getRotation();
+
+        if (rotation == Surface.ROTATION_90) {
+
+            sourceWidth =
+                    quality.Width;
+
+            sourceHeight =
+                    quality.Height;
+        }
+
+        if (sourceWidth == 0 || sourceHeight == 0) {
+
+            String.format(
+
+                    "aspect ratio is 0 x 0 (uninitialized), " +
+                            "setting measured dimension to: %d x %d",
+
+                    width,
+                    height
+            );
+
+            setMeasuredDimension(width, height);
+            return;
+        }
+
+        // This value is a width: the view height scaled to the source aspect ratio. Example:
+        // quality 1920x1080 at rotation 0 gives source 1080x1920. On a 1080x2400 view this is
+        // 2400*1080/1920 = 1350.
+        int targetHeight =
+                height * sourceWidth / sourceHeight;
+
+        if (width < targetHeight) {
+
+            String.format(
+                    "setting measured dimension to %d x %d",
+                    width,
+                    height
+            );
+
+            // When the width is too narrow, the width is kept and the height is scaled instead.
+            // Example: 1080*1920/1080 = 1920, which gives 1080x1920. Integer division truncates.
+            int targetWidth =
+                    width * sourceHeight / sourceWidth;
+
+            setMeasuredDimension(width, targetWidth);
+            return;
+        }
+
+        String.format(
+                "setting measured dimension to %d x %d",
+                width,
+                height
+        );
+
+        // Otherwise the height is kept and the scaled width is used, giving a letterbox that fits
+        // inside the given space.
+        setMeasuredDimension(targetHeight, height);
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+
+        if (event == null)
+            return super.onTouchEvent(null);
+
+        // With two or more pointers the parent may not intercept, so a pinch is not taken over by
+        // a scrolling parent. Interception is allowed again on UP or CANCEL.
+        if (event.getPointerCount() >= 2) {
+
+            if (getParent() != null)
+                getParent()
+                        .requestDisallowInterceptTouchEvent(true);
+
+        }
+        else {
+
+            int action = event.getActionMasked();
+
+            if ((action == android.view.MotionEvent.ACTION_UP) ||
+                    (action == android.view.MotionEvent.ACTION_CANCEL)) {
+
+                if (getParent() != null)
+                    getParent()
+                            .requestDisallowInterceptTouchEvent(false);
+            }
+        }
+
+        boolean handled = false;
+
+        ScaleGestureDetector detector = scaleDetector;
+
+        if (detector != null)
+            handled = detector.onTouchEvent(event);
+
+        // Events are consumed while a scale gesture is in progress.
+        if (detector != null && detector.isInProgress())
+            return true;
+
+        if (handled)
+            return true;
+
+        return super.onTouchEvent(event);
+    }
+
+    public final void waitForBitmap() {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        if (renderer == null) {
+            return;
+        }
+
+        try {
+
+            RendererCore rendererCore =
+                    renderer.core;
+
+            if (rendererCore != null) {
+
+                // This only raises the request flag and returns without waiting.
+                rendererCore.bitmapRequested.set(true);
+            }
+
+        }
+        catch (Throwable t) {
+            Log.w("BVRUltimateTAG", "CameraSurfaceView::waitForBitmap ignored during renderer teardown", t);
+        }
+    }
+
+    public void setColor(float[] color) {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        if (renderer == null) {
+            return;
+        }
+
+        RendererCore rendererCore =
+                renderer.core;
+
+        if (rendererCore != null) {
+
+            // The array is stored by reference, so later changes by the caller are seen by the
+            // renderer, and getColor returns this same array.
+            rendererCore.color = color;
+        }
+    }
+
+    public void setOnSurfaceCreatedListener(SurfaceCreatedListener listener) {
+
+        this.onSurfaceCreatedListener = listener;
+
+        // A listener set after the camera is already ready still gets its callback here.
+        dispatchSurfaceCreated();
+    }
+
+    public void setType(int type) {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        if (renderer == null) {
+            return;
+        }
+
+        RendererCore rendererCore =
+                renderer.core;
+
+        if (rendererCore != null) {
+
+            rendererCore.type = type;
+        }
+    }
+
+    @Override
+    public final void surfaceDestroyed(SurfaceHolder holder) {
+
+        // Reset the flags first, so isCameraReady turns false and no surface-created callback is
+        // posted during teardown.
+        cameraReady.set(false);
+        renderReady.set(false);
+        callbackPending.set(false);
+
+        CameraController cameraController2 =
+                cameraController;
+
+        if (cameraController2 != null) {
+
+            try {
+                cameraController2.stopCamera(true);
+            }
+            catch (Throwable t) {
+                Log.e("BVRUltimateTAG", "surfaceDestroyed camera stop failed", t);
+            }
+        }
+
+        // The EGL thread is joined before the renderer is released, so release never runs while a
+        // frame is being drawn.
+        stopThread();
+
+        releaseRenderer("surfaceDestroyed");
+    }
+}

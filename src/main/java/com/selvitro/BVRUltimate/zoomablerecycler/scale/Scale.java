@@ -1,0 +1,8 @@
+package com.selvitro.BVRUltimate.zoomablerecycler.scale;
+
+/**
+ * Empty marker type that declares no methods.
+ */
+public abstract interface Scale
+{
+}

@@ -1,0 +1,191 @@
+package com.selvitro.bvrmotiondetection;
+
+import android.graphics.Color;
+
+import com.applovin.impl.ab$$ExternalSyntheticOutline0;
+
+/**
+ * This detector needs all eight pixels at distance 1 and 2 to differ. It rewrites its baseline per
+ * sample through m$1 instead of copying each frame.
+ */
+public final class RgbMotionDetectionSmallAnimalOneRegion implements IMotionDetection {
+
+    /**
+     * The previous bytes
+     */
+    public int mPrevious[];
+    public int mPreviousWidth, mPreviousHeight;
+
+    /**
+     * Kept as a field, so the last frame's count stays readable after detect returns.
+     */
+    public int totDifferentPixels;
+
+    public int[] original;
+
+    public boolean saveMotionBMP, isMotionOnPreview, IsResetWasSet;
+    public String TextToDisplay;
+
+
+    /**
+     * The threshold to use.
+     */
+    public int mThreshold, mPixelThreshold;
+
+    @Override
+    public void IsSetMovement() {
+        IsResetWasSet = true;
+    }
+
+    @Override
+    public void SetThreshold(int threshold) {
+        // A threshold of 600 gives 20, and anything under 30 gives 0.
+        mThreshold = threshold / 30;
+
+
+    }
+
+    @Override
+    public boolean detect(final int w, int[] src, final int h) {
+
+        boolean isResetWasSet = IsResetWasSet;
+
+        if (mPrevious == null || isResetWasSet) {
+            // A copy is required because later frames write into mPrevious; sharing src would
+            // write into the caller's buffer.
+            mPrevious = src.clone();
+            mPreviousWidth = w;
+            mPreviousHeight = h;
+            IsResetWasSet = false;
+            return false;
+        }
+
+        if (isMotionOnPreview) {
+
+            original = new int[src.length];
+            for (int i = 0; i < original.length; i++) {
+                original[i] = 0;
+            }
+        }
+
+        if (mPrevious == null)
+            return false;
+
+        // The baseline is not replaced here, so every frame at the new size returns true until the
+        // next reset.
+        if (src.length != mPrevious.length || mPreviousWidth != w || mPreviousHeight != h)
+            return true;
+
+
+        int offs = 0, u = 0;
+
+
+        totDifferentPixels = 0;
+
+        // Same 2-start, 5-step grid. Staying 2 from each edge keeps all eight neighbour offsets in
+        // bounds.
+        for (int dy = 2; dy < h - 2; dy += 5) {
+            offs = dy * w + 2;
+            for (int dx = 2; dx < w - 2; dx += 5, offs += 5) {
+
+                int curOfsPixelIntensity = (src[offs] & 0xff) ;
+                int prevOfsPixelIntensity = (mPrevious[offs] & 0xff) ;
+
+                u=curOfsPixelIntensity - prevOfsPixelIntensity;
+                //1
+                neighbours:
+                if (Math.abs(u) >= mPixelThreshold) {
+
+                    // neighbour differences are taken modulo 256
+                    u = (src[offs - 2] - (mPrevious[offs - 2] & 0x0ff)) & 0x0ff;
+                    // Any neighbour under the pixel threshold ends the test. Unlike continue,
+                    // break neighbours still reaches the baseline update below.
+                    if (Math.abs(u) < mPixelThreshold) {
+                        break neighbours;
+                    }
+
+                    //2
+                    u = (src[offs + 2] - (mPrevious[offs + 2] & 0x0ff)) & 0x0ff;
+                    if (Math.abs(u) < mPixelThreshold) {
+                        break neighbours;
+                    }
+
+                    //3
+                    u = (src[offs - 2 * w] - (mPrevious[offs - 2 * w] & 0x0ff)) & 0x0ff;
+                    if (Math.abs(u) < mPixelThreshold) {
+                        break neighbours;
+                    }
+
+                    //4
+                    u = (src[offs + 2 * w] - (mPrevious[offs + 2 * w] & 0x0ff)) & 0x0ff;
+                    if (Math.abs(u) < mPixelThreshold) {
+                        break neighbours;
+                    }
+
+                    //5
+                    u = (src[offs - 1] - (mPrevious[offs - 1] & 0x0ff)) & 0x0ff;
+                    if (Math.abs(u) < mPixelThreshold) {
+                        break neighbours;
+                    }
+                //6
+                    u = (src[offs + 1] - (mPrevious[offs + 1] & 0x0ff)) & 0x0ff;
+                    if (Math.abs(u) < mPixelThreshold) {
+                        break neighbours;
+                    }
+
+                //7
+                    u = (src[offs -  w] - (mPrevious[offs -  w] & 0x0ff)) & 0x0ff;
+                    if (Math.abs(u) < mPixelThreshold) {
+                        break neighbours;
+                    }
+
+                //8
+                    u = (src[offs + w] - (mPrevious[offs + w] & 0x0ff)) & 0x0ff;
+                    if (Math.abs(u) < mPixelThreshold) {
+                        break neighbours;
+                    }
+
+                    // final
+                    totDifferentPixels++;
+
+                    if (isMotionOnPreview) {
+
+                        // Marks the sample and all eight neighbours it was tested against.
+                        original[offs] = (Color.RED | 0xff0000);
+
+                        original[offs + 1] = (Color.RED | 0xff0000);
+                        original[offs - 1] = (Color.RED | 0xff0000);
+                        original[offs + w] = (Color.RED | 0xff0000);
+                        original[offs - w] = (Color.RED | 0xff0000);
+
+                        original[offs + 2] = (Color.RED | 0xff0000);
+                        original[offs - 2] = (Color.RED | 0xff0000);
+                        original[offs + 2 * w] = (Color.RED | 0xff0000);
+                        original[offs - 2 * w] = (Color.RED | 0xff0000);
+
+                    }
+                    if (saveMotionBMP) {
+                        // this detector keeps no colour copy to mark
+                        throw new NullPointerException();
+                    }
+
+
+                }
+                // Runs for every sample, hit or not. Only sampled centres are rewritten, so
+                // neighbour entries keep the values stored at the last reset.
+                mPrevious[offs] = ab$$ExternalSyntheticOutline0.m$1(prevOfsPixelIntensity, 8, curOfsPixelIntensity * 2, 10);  //moving average
+            }   //dx
+        }  //dy
+
+
+        // The count is never shown as 0. With mThreshold at 0, every compared frame reports
+        // motion.
+        if (totDifferentPixels <= 0) totDifferentPixels = 1;
+        boolean res = totDifferentPixels > mThreshold;
+        TextToDisplay = String.format("%d / %d", totDifferentPixels, mThreshold);
+
+
+        return res;
+
+    }
+}

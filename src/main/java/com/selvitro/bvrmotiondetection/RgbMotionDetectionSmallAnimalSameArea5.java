@@ -1,0 +1,287 @@
+package com.selvitro.bvrmotiondetection;
+
+import kotlin.LazyKt__LazyKt;
+
+/**
+ * Motion detector that compares each blurred frame with a running background on a sparse grid,
+ * confirms a hit with 37 samples around a grid point, and reports motion only when the hit count
+ * lies between the threshold and half the grid.
+ */
+public final class RgbMotionDetectionSmallAnimalSameArea5 implements IMotionDetection {
+    public int mThreshold;
+    public int[] mPrevious = null;
+    public int mPreviousWidth;
+    public int mPreviousHeight;
+
+    public int width2;
+    public int width4;
+    public int width6;
+    public int width8;
+    public int width10;
+
+    // per-pixel intensity threshold for motion
+    public int mPixelThreshold;
+
+    public int[] original;
+    public int[] originalColor;
+    public String TextToDisplay;
+    public boolean isMotionOnPreview;
+    public boolean saveMotionBMP;
+    public boolean IsResetWasSet = false;
+
+    @Override
+    public final void IsSetMovement() {
+        IsResetWasSet = true;
+    }
+
+    @Override
+    public final void SetThreshold(int a_threshold) {
+        // Integer division keeps whole hundreds, so 250 gives 2 and anything below 100 gives 0;
+        // the result is a count of grid hits.
+        mThreshold = (int) (a_threshold / 100);
+    }
+
+    @Override
+    public final boolean detect(int w, int[] rgb, int h) {
+        LazyKt__LazyKt.Blur(w, rgb, h);  //// Blur and smooth the image
+
+        // Reset when forced or first frame
+        if (mPrevious == null || IsResetWasSet) {
+            mPrevious = new int[rgb.length];
+            System.arraycopy(rgb, 0, mPrevious, 0, rgb.length);
+            mPreviousWidth = w;
+            mPreviousHeight = h;
+            IsResetWasSet = false;
+            // The seeding frame never reports motion, and the stored width and height are what
+            // isDifferent checks later frames against.
+            return false;
+        }
+
+        if (isMotionOnPreview) {
+            // A fresh overlay is made each frame, so it only ever shows this frame's hits.
+            original = new int[rgb.length];
+            for (int i = 0; i < original.length; i++)
+                original[i] = 0;
+        }
+
+        if (saveMotionBMP) {
+            // This buffer is allocated once and reused, sized from the first frame that needs it.
+            if (originalColor == null)
+                originalColor = new int[rgb.length];
+            System.arraycopy(rgb, 0, originalColor, 0, rgb.length);
+        }
+
+        try {
+            return (isDifferent(w, rgb, h));
+        } catch (Exception e) {
+            android.util.Log.e("BVRUltimateTAG", "Animal4::" + e.getMessage());
+            // A failed comparison re-seeds the background from the next frame instead of reporting
+            // motion.
+            IsResetWasSet = true;
+            return false;
+        }
+    }
+
+    public final boolean isDifferent(int w, int[] rgb, int h) {
+        final int t = mThreshold;                // area/size threshold
+        final int pt = mPixelThreshold;          // per-pixel intensity threshold
+
+        int changed = 0;
+        int pixelsVisited = 0;
+        int pix = 0;
+        int pix1 = 0;
+        width10 = 10 * w;
+        width8 = 8 * w;
+        width6 = 6 * w;
+        width4 = 4 * w;
+        width2 = 2 * w;
+
+        if (mPrevious == null)
+            return false;
+
+        // A size change reports motion without touching mPrevious, so this keeps returning true
+        // until a reset re-seeds the background.
+        if (rgb.length != mPrevious.length)
+            return true;
+
+        if (mPreviousWidth != w || mPreviousHeight != h)
+            return true;
+
+        // The grid starts 10 pixels in and stops 10 short of each edge, because the outer ring
+        // reaches 10 rows and columns away. At 640x480 that gives 30 columns and 22 rows, 660
+        // samples. Frames of 20 pixels or less in either direction visit nothing and never report
+        // motion.
+        for (int pos = 10; pos < h - 10; pos += 21) {
+            int index = pos * w + 10;
+            for (int x = 10; x < w - 10; x += 21) {
+                pixelsVisited++;
+
+                // 1) ring test
+                int similarCount = 0;
+                similarCount += (Math.abs((rgb[index] & 0xff) - (mPrevious[index] & 0xff)) >= pt) ? 1 : 0;
+                similarCount += (Math.abs((rgb[index - 2] - (mPrevious[index - 2] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                similarCount += (Math.abs((rgb[index + 2] - (mPrevious[index + 2] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                similarCount += (Math.abs((rgb[index - width2] - (mPrevious[index - width2] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                similarCount += (Math.abs((rgb[index + width2] - (mPrevious[index + width2] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+
+                // At least 4 of the 5 inner points must have changed before the outer rings are
+                // tested.
+                if (similarCount > 3) {
+                    // 2) outer rings at distances 10, 8, 6 and 4
+                    int same = 0;
+                    same += (Math.abs((rgb[index - 10] - (mPrevious[index - 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + 10] - (mPrevious[index + 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width10] - (mPrevious[index - width10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + +width10] - (mPrevious[index + width10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+
+                    same += (Math.abs((rgb[index - width10 + 10] - (mPrevious[index - width10 + 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width10 - 10] - (mPrevious[index + width10 - 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width10 - 10] - (mPrevious[index - width10 - 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width10 + 10] - (mPrevious[index + width10 + 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+
+                    same += (Math.abs((rgb[index - 8] - (mPrevious[index - 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + 8] - (mPrevious[index + 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width8] - (mPrevious[index - width8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width8] - (mPrevious[index + width8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width8 + 8] - (mPrevious[index - width8 + 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width8 - 8] - (mPrevious[index + width8 - 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width8 - 8] - (mPrevious[index - width8 - 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width8 + 8] - (mPrevious[index + width8 + 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+
+                    same += (Math.abs((rgb[index - 6] - (mPrevious[index - 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + 6] - (mPrevious[index + 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width6] - (mPrevious[index - width6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width6] - (mPrevious[index + width6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width6 + 6] - (mPrevious[index - width6 + 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width6 - 6] - (mPrevious[index + width6 - 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width6 - 6] - (mPrevious[index - width6 - 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width6 + 6] - (mPrevious[index + width6 + 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+
+                    same += (Math.abs((rgb[index - 4] - (mPrevious[index - 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + 4] - (mPrevious[index + 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width4] - (mPrevious[index - width4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width4] - (mPrevious[index + width4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width4 + 4] - (mPrevious[index - width4 + 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width4 - 4] - (mPrevious[index + width4 - 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width4 - 4] - (mPrevious[index - width4 - 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width4 + 4] - (mPrevious[index + width4 + 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+
+                    // All 32 outer points, four on the axes and four on the diagonals of each
+                    // ring, must have changed.
+                    if (same > 31) {
+                        changed++;
+                        if (isMotionOnPreview) {
+                            // Opaque red in ARGB marks each hit.
+                            original[index] = 0xFFFF0000;
+
+                            original[index + 10] = 0xFFFF0000;
+                            original[index - 10] = 0xFFFF0000;
+                            original[index + width10] = 0xFFFF0000;
+                            original[index - width10] = 0xFFFF0000;
+                            original[index - width10 + 10] = 0xFFFF0000;
+                            original[index + width10 - 10] = 0xFFFF0000;
+                            original[index - width10 - 10] = 0xFFFF0000;
+                            original[index + width10 + 10] = 0xFFFF0000;
+
+                            original[index + 8] = 0xFFFF0000;
+                            original[index - 8] = 0xFFFF0000;
+                            original[index + width8] = 0xFFFF0000;
+                            original[index - width8] = 0xFFFF0000;
+                            original[index - width8 + 8] = 0xFFFF0000;
+                            original[index + width8 - 8] = 0xFFFF0000;
+                            original[index - width8 - 8] = 0xFFFF0000;
+                            original[index + width8 + 8] = 0xFFFF0000;
+
+                            original[index + 6] = 0xFFFF0000;
+                            original[index - 6] = 0xFFFF0000;
+                            original[index + width6] = 0xFFFF0000;
+                            original[index - width6] = 0xFFFF0000;
+                            original[index - width6 + 6] = 0xFFFF0000;
+                            original[index + width6 - 6] = 0xFFFF0000;
+                            original[index - width6 - 6] = 0xFFFF0000;
+                            original[index + width6 + 6] = 0xFFFF0000;
+
+                            original[index + 4] = 0xFFFF0000;
+                            original[index - 4] = 0xFFFF0000;
+                            original[index + width4] = 0xFFFF0000;
+                            original[index - width4] = 0xFFFF0000;
+
+                            original[index + 2] = 0xFFFF0000;
+                            original[index - 2] = 0xFFFF0000;
+                            original[index + width2] = 0xFFFF0000;
+                            original[index - width2] = 0xFFFF0000;
+                        }
+                        if (saveMotionBMP) {
+                            originalColor[index] = 0xFFFF0000;
+
+                            originalColor[index + 10] = 0xFFFF0000;
+                            originalColor[index - 10] = 0xFFFF0000;
+                            originalColor[index + width10] = 0xFFFF0000;
+                            originalColor[index - width10] = 0xFFFF0000;
+                            originalColor[index + width10 + 10] = 0xFFFF0000;
+                            originalColor[index + width10 - 10] = 0xFFFF0000;
+                            originalColor[index - width10 + 10] = 0xFFFF0000;
+                            originalColor[index - width10 - 10] = 0xFFFF0000;
+
+                            originalColor[index + 8] = 0xFFFF0000;
+                            originalColor[index - 8] = 0xFFFF0000;
+                            originalColor[index + width8] = 0xFFFF0000;
+                            originalColor[index - width8] = 0xFFFF0000;
+                            originalColor[index + width8 + 8] = 0xFFFF0000;
+                            originalColor[index + width8 - 8] = 0xFFFF0000;
+                            originalColor[index - width8 + 8] = 0xFFFF0000;
+                            originalColor[index - width8 - 8] = 0xFFFF0000;
+
+                            originalColor[index + 6] = 0xFFFF0000;
+                            originalColor[index - 6] = 0xFFFF0000;
+                            originalColor[index + width6] = 0xFFFF0000;
+                            originalColor[index - width6] = 0xFFFF0000;
+                            originalColor[index + width6 + 6] = 0xFFFF0000;
+                            originalColor[index + width6 - 6] = 0xFFFF0000;
+                            originalColor[index - width6 + 6] = 0xFFFF0000;
+                            originalColor[index - width6 - 6] = 0xFFFF0000;
+
+                            originalColor[index + 4] = 0xFFFF0000;
+                            originalColor[index - 4] = 0xFFFF0000;
+                            originalColor[index + width4] = 0xFFFF0000;
+                            originalColor[index - width4] = 0xFFFF0000;
+
+                            originalColor[index + 2] = 0xFFFF0000;
+                            originalColor[index - 2] = 0xFFFF0000;
+                            originalColor[index + width2] = 0xFFFF0000;
+                            originalColor[index - width2] = 0xFFFF0000;
+                        }
+                    }
+                }
+                // blend the current frame into the background (60% previous, 40% current)
+                mPrevious[index] = ((mPrevious[index] & 0xff) * 6 + (rgb[index] & 0xff) * 4) / 10;
+
+                // Only the five inner points are blended. The outer ring samples never overlap
+                // another grid point's inner points, since the spacing is 21, so they keep the
+                // seeded values until the next reset.
+                pix = index + 2;
+                pix1 = index - 2;
+                mPrevious[pix] = (mPrevious[pix] * 6 + rgb[pix] * 4) / 10;
+                mPrevious[pix1] = (mPrevious[pix1] * 6 + rgb[pix1] * 4) / 10;
+
+                pix = index + width2;
+                pix1 = index - width2;
+                mPrevious[pix] = (mPrevious[pix] * 6 + rgb[pix] * 4) / 10;
+                mPrevious[pix1] = (mPrevious[pix1] * 6 + rgb[pix1] * 4) / 10;
+
+                // This steps index together with x, so it stays at pos * w + x.
+                index += 21;
+            }
+        }
+        // Because of this clamp, a threshold of 0 makes every frame with enough samples report
+        // motion, even when nothing changed.
+        if (changed <= 0)
+            changed = 1;
+        // Motion needs more than t hits and fewer than half the samples. With 660 samples and t =
+        // 2, that means 3 to 329 hits, so a change across most of the frame is not reported.
+        boolean ret = ((changed > t) && (changed < (pixelsVisited / 2)));
+        // This shows the clamped count, so a frame with no hits displays 1.
+        TextToDisplay = String.format("%d / %d", changed, t);
+        return ret;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty abstract base with no members. Subclasses supply all behaviour.
+ */
+public abstract class AbstractBase {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; subclasses inherit only its type.
+ */
+public abstract class AbstractBase6 {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond BaseComponent.
+ */
+public abstract class AbstractBaseSpec extends BaseComponent {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ActivityResultListener {
+    /**
+     * Receives the activity result as an untyped Object.
+     */
+    void onActivityResult(Object o);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+public final class AddLocationClickListener implements View.OnClickListener {
+    public final LocationPermissionFragment fragment;
+
+    public AddLocationClickListener(LocationPermissionFragment locationPermissionFragment) {
+        this.fragment = locationPermissionFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LocationPermissionFragment locationPermissionFragment = this.fragment;
+        int permissionState = ContextCompatHelper.checkSelfPermission(locationPermissionFragment.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
+        if (permissionState != 0) {
+            locationPermissionFragment.requestLocationPermission();
+            return;
+        }
+        PreferencesHelper.getPreferences(locationPermissionFragment.getActivity()).edit().putBoolean("checkBoxAddLocation", true).commit();
+        Toast.makeText(locationPermissionFragment.getActivity(), "Permission granted already", 0).show();
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import com.selvitro.BVRUltimate.CameraX2.OverlayState;
+import com.selvitro.BVRUltimate.CameraXService;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public final class AddOverlayClickListener implements View.OnClickListener {
+    public final ViewController fragment;
+
+    public AddOverlayClickListener(ViewController viewController) {
+        this.fragment = viewController;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CameraXService cameraXService = this.fragment.cameraService;
+        if (cameraXService == null) {
+            return;
+        }
+        ArrayList<OverlayState> arrayList = cameraXService.overlays;
+        try {
+            // Overlays need at least two entries.
+            if (arrayList == null || arrayList.size() < 2) {
+                cameraXService.initOverlays();
+            }
+            // This reads the same list captured above, so it passes only if initOverlays filled
+            // that list in place.
+            if (arrayList == null || arrayList.size() < 2) {
+                Log.w("BVRUltimateTAG:X:", "AddOverlay: overlays still not ready");
+                return;
+            }
+            int previousIndex = cameraXService.activeOverlayIndex;
+            int i = 0;
+            // Toggles between 0 and 1. Any index other than 0, including 5, becomes 0.
+            if (previousIndex == 0) {
+                i = 1;
+            }
+            cameraXService.activeOverlayIndex = i;
+            OverlayState overlayState = null;
+            try {
+                // A failed lookup leaves overlayState null, and the log then shows role=null.
+                overlayState = arrayList.get(i);
+            } catch (Throwable unused) {
+            }
+            Object role = "null";
+            Objects.toString(overlayState != null ? overlayState.getRole() : role);
+            if (overlayState != null) {
+                role = overlayState.getRole();
+            }
+            cameraXService.logDebug(new StringBuilder().append("AddOverlay: switched active overlay from ").append(previousIndex).append(" to ").append(cameraXService.activeOverlayIndex).append(" role=").append(role).toString());
+            cameraXService.applyActiveOverlay();
+        } catch (Throwable th) {
+            Log.e("BVRUltimateTAG:X:", "AddOverlay failed", th);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface AdsDefaults {
+    /**
+     * Interface fields are implicitly public static final, so this is one shared constant.
+     */
+    ads_mobile_sdk.d21 defaultConfig = ads_mobile_sdk.d21.a;
+
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import ads_mobile_sdk.z11$d;
+
+public abstract class AdsFormatSwitchMap
+{
+	// case labels indexed by enum position
+	public static final int[] $SwitchMap$ads_mobile_sdk$z11$d = new int[z11$d.values().length];
+
+	/**
+	 * Unset slots stay 0 and match no case; labels 1 to 5 go to slots 3, 4, 2, 5 and 6.
+	 */
+	static
+	{
+		try
+		{
+			$SwitchMap$ads_mobile_sdk$z11$d[3] = 1;
+		}
+		catch (NoSuchFieldError e)
+		{
+		}
+		try
+		{
+			$SwitchMap$ads_mobile_sdk$z11$d[4] = 2;
+		}
+		catch (NoSuchFieldError e)
+		{
+		}
+		try
+		{
+			$SwitchMap$ads_mobile_sdk$z11$d[2] = 3;
+		}
+		catch (NoSuchFieldError e)
+		{
+		}
+		try
+		{
+			$SwitchMap$ads_mobile_sdk$z11$d[5] = 4;
+		}
+		catch (NoSuchFieldError e)
+		{
+		}
+		try
+		{
+			$SwitchMap$ads_mobile_sdk$z11$d[6] = 5;
+		}
+		catch (NoSuchFieldError e)
+		{
+		}
+	}
+}

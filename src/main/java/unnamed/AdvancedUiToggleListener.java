@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+public final class AdvancedUiToggleListener implements View.OnClickListener {
+
+    public final BabyMonitorFragment host;
+
+    public AdvancedUiToggleListener(BabyMonitorFragment babyMonitorFragment) {
+        this.host = babyMonitorFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BabyMonitorFragment host = this.host;
+        boolean advancedUi = host.advancedUiEnabled ^= true;
+        SharedPreferences preferences = host.preferences;
+        if (preferences != null) {
+            preferences.edit().putBoolean("bvr_baby_advanced_ui_v1", advancedUi).apply();
+        }
+        host.updateAdvancedUi();
+    }
+}

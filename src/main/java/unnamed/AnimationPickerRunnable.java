@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.view.ContextThemeWrapper;
+import android.view.Window;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvitro.recorderengine.ScreenRecordService;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class AnimationPickerRunnable implements Runnable {
+
+    public final RecordingController owner;
+
+    public AnimationPickerRunnable(RecordingController rc) {
+        this.owner = rc;
+    }
+
+    @Override
+    public final void run() {
+        ScreenRecordService service = owner.service;
+        boolean debug = ScreenRecordService.isDebug;
+        List<AnimationOption> items = Arrays.asList(
+                new AnimationOption("Arrow", "https://files.example/downloads/arrowdown.json", "arrowdown.json"),
+                new AnimationOption("Arrow2", "https://files.example/downloads/arrow.json", "arrow.json"),
+                new AnimationOption("Arrow Blue", "https://files.example/downloads/arrowblue.json", "arrowblue.json"),
+                new AnimationOption("Birthday", "https://files.example/downloads/Birthday.json", "Birthday.json"),
+                new AnimationOption("Share", "https://files.example/downloads/share.json", "share.json"),
+                new AnimationOption("Love", "https://files.example/downloads/love.json", "love.json"),
+                new AnimationOption("Like", "https://files.example/downloads/like.json", "like.json"),
+                new AnimationOption("Smiley", "https://files.example/downloads/smily.json", "smily.json")
+        );
+        ContextThemeWrapper themeContext = new ContextThemeWrapper(service, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
+        AlertDialog.Builder builder = new AlertDialog.Builder(themeContext);
+        builder.setTitle("Choose an Animation");
+        AlertDialog dialog = builder.create();
+        RecyclerView recycler = new RecyclerView(service);
+        recycler.setLayoutManager(new GridLayoutManager(3));
+        recycler.setAdapter(new VideoListAdapter(
+                service,
+                items,
+                new FloatingOverlayBuilder(service, dialog)));
+        builder.setView(recycler);
+        builder.setNegativeButton("Cancel", null);
+        dialog.setView(recycler);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2002);
+            window.setLayout(-1, -1);
+        }
+        dialog.show();
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.media.MediaRecorder;
+import android.os.Build;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.selvitro.BVRUltimate.MainService;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class AudioRecordingTask implements Runnable {
+    public final MainService service;
+
+    public AudioRecordingTask(MainService mainService) {
+        this.service = mainService;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MainService mainService = this.service;
+        MainService mainService2 = MainService.instance;
+        synchronized (mainService.audioLock) {
+            if (mainService.audioRecording || mainService.audioStarting) {
+                return;
+            }
+            mainService.audioStarting = true;
+        }
+        try {
+            if (ContextCompatHelper.checkSelfPermission(mainService, "android.permission.RECORD_AUDIO") != 0) {
+                throw new SecurityException("Microphone permission not granted");
+            }
+            int i = mainService.audioFormat;
+            if (Build.VERSION.SDK_INT < AudioFormats.minSdkVersion(i)) {
+                throw new IOException("Format needs Android " + ((int) AudioFormats.minSdkVersion(i)) + "+");
+            }
+            String extension;
+            if (i == 1 || i == 2 || i == 3) {
+                extension = "";
+            } else if (i == 4) {
+                extension = ".ogg";
+            } else if (i == 5) {
+                extension = ".wav";
+            } else {
+                throw null;
+            }
+            mainService.audioFileName = "BVR_AUDIO_" + new SimpleDateFormat("", Locale.US).format(new Date()) + extension;
+            if (Build.VERSION.SDK_INT >= 29) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("_display_name", mainService.audioFileName);
+                contentValues.put("mime_type", AudioFormats.mimeType(i));
+                contentValues.put("relative_path", Environment.DIRECTORY_MUSIC + File.separator + "");
+                contentValues.put("is_pending", 1);
+                mainService.audioUri = mainService.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
+                if (mainService.audioUri == null) {
+                    throw new IOException("MediaStore insert failed");
+                }
+                ParcelFileDescriptor fileDescriptorOpenFileDescriptor = mainService.getContentResolver().openFileDescriptor(mainService.audioUri, "");
+                mainService.audioFileDescriptor = fileDescriptorOpenFileDescriptor;
+                if (fileDescriptorOpenFileDescriptor == null) {
+                    throw new IOException("Cannot open audio output file");
+                }
+            } else {
+                File externalFilesDir = mainService.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+                if (externalFilesDir == null) {
+                    externalFilesDir = mainService.getFilesDir();
+                }
+                File file = new File(externalFilesDir, "");
+                if (!file.exists() && !file.mkdirs()) {
+                    throw new IOException("Cannot create audio folder");
+                }
+                mainService.audioFile = new File(file, mainService.audioFileName);
+            }
+            if (i == 5) {
+                ParcelFileDescriptor fileDescriptor = mainService.audioFileDescriptor;
+                FileDescriptor outputDescriptor = fileDescriptor != null ? fileDescriptor.getFileDescriptor()
+                        : (mainService.audioOutputStream = new FileOutputStream(mainService.audioFile)).getFD();
+                mainService.audioSession = new RecordingSession2(i, outputDescriptor);
+                mainService.audioSession.start();
+            } else {
+                MediaRecorder mediaRecorder2 = new MediaRecorder();
+                mainService.audioMediaRecorder = mediaRecorder2;
+                mediaRecorder2.setAudioSource(1);
+                mediaRecorder2.setOutputFormat(i == 4 ? 11 : 2);
+                mediaRecorder2.setAudioEncoder(i == 4 ? 7 : 3);
+                int bitRate;
+                if (i == 1) {
+                    bitRate = 128000;
+                } else if (i == 2) {
+                    bitRate = 96000;
+                } else if (i == 3) {
+                    bitRate = 192000;
+                } else if (i == 4) {
+                    bitRate = 48000;
+                } else if (i == 5) {
+                    bitRate = 0;
+                } else {
+                    throw null;
+                }
+                mediaRecorder2.setAudioEncodingBitRate(bitRate);
+                int sampleRate = 48000;
+                if (i == 1 || i == 2 || i == 3 || i == 5) {
+                    sampleRate = 44100;
+                } else if (i != 4) {
+                    throw null;
+                }
+                mediaRecorder2.setAudioSamplingRate(sampleRate);
+                mediaRecorder2.setAudioChannels(1);
+                ParcelFileDescriptor parcelFileDescriptor = mainService.audioFileDescriptor;
+                if (parcelFileDescriptor != null) {
+                    mediaRecorder2.setOutputFile(parcelFileDescriptor.getFileDescriptor());
+                } else {
+                    mediaRecorder2.setOutputFile(mainService.audioFile.getAbsolutePath());
+                }
+                mediaRecorder2.prepare();
+                mediaRecorder2.start();
+            }
+            mainService.audioStartTime = SystemClock.elapsedRealtime();
+            mainService.audioRecording = true;
+            try {
+                PowerManager powerManager = (PowerManager) mainService.getSystemService("power");
+                if (powerManager != null) {
+                    mainService.audioWakeLock = powerManager.newWakeLock(1, "BVRUltimate:AudioRecorder");
+                    mainService.audioWakeLock.acquire();
+                }
+            } catch (Exception e) {
+                Log.w("BVRUltimateTAG", "Audio-only wake lock unavailable", e);
+            }
+            MainService.lastAudioError = null;
+            mainService.onAudioRecordingStarted();
+        } catch (Throwable th) {
+            Log.e("BVRUltimateTAG", "Audio-only recording failed", th);
+            MainService.lastAudioError = "Audio recorder failed: " + th.getMessage();
+            mainService.updateRecordingState(false);
+            mainService.audioStarting = false;
+            mainService.stopRequested = true;
+            mainService.stopForeground(1);
+            mainService.stopSelf();
+        } finally {
+            mainService.audioStarting = false;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+/**
+ * Settings screen that loads the streaming options from default preferences and hides the controls
+ * while WebRTC is off.
+ */
+public class BabyMonitorFragment2 extends Fragment {
+  public final String tag = "BVRUltimateTAG";
+
+  public RadioGroup modeGroup;
+
+  public RadioButton semiStreamRadio;
+
+  public RadioButton fullStreamRadio;
+
+  public Context context;
+
+  public String deviceConfigId = "0";
+
+  public SwitchMaterial monitorSwitch = null;
+
+  public MonitorConfig settings;
+
+  public SwitchMaterial webRtcSwitch = null;
+
+  public SwitchMaterial directStreamSwitch = null;
+
+  /**
+   * Visibility 4 hides the views but keeps their layout space; 0 shows them. The WebRTC switch and
+   * mode group are never hidden. All four views must be found first, or this throws
+   * NullPointerException.
+   */
+  public final void setControlsVisible(boolean enabled) {
+    if (!enabled) {
+      directStreamSwitch.setVisibility(4);
+      monitorSwitch.setVisibility(4);
+      semiStreamRadio.setVisibility(4);
+      fullStreamRadio.setVisibility(4);
+    } else {
+      directStreamSwitch.setVisibility(0);
+      monitorSwitch.setVisibility(0);
+      semiStreamRadio.setVisibility(0);
+      fullStreamRadio.setVisibility(0);
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    // The context is held only between attach and detach; preferences are read through it in
+    // onCreateView.
+    this.context = context;
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View root = inflater.inflate(2131558544, container, false);
+    Button saveButton = root.findViewById(2131362052);
+    monitorSwitch = root.findViewById(2131361900);
+    SharedPreferences prefs = PreferencesProvider.getDefault(context);
+    webRtcSwitch = root.findViewById(2131361916);
+    directStreamSwitch = root.findViewById(2131361917);
+    // WebRTC defaults to off and direct streaming to on; the switch label follows the stored
+    // state.
+    if (prefs.getBoolean("chkWebRTCEnabled", false)) {
+      webRtcSwitch.setChecked(true);
+    }
+    boolean directStream = prefs.getBoolean("chkWebRTCDirectStream", true);
+    if (directStream) {
+      directStreamSwitch.setChecked(true);
+      directStreamSwitch.setText("Streaming");
+    } else {
+      directStreamSwitch.setChecked(false);
+      directStreamSwitch.setText("Semi streaming");
+    }
+    fullStreamRadio = root.findViewById(2131363097);
+    fullStreamRadio.setOnClickListener(new FullStreamRadioClickListener(this));
+    semiStreamRadio = root.findViewById(2131363096);
+    semiStreamRadio.setOnClickListener(new SemiStreamRadioClickListener(this));
+    ((TextView) root.findViewById(2131363472)).setText("Baby Monitor");
+    ((TextView) root.findViewById(2131363471))
+        .setText(
+            Html.fromHtml(
+                "This feature is <b>optional</b>, " +
+                    "it replaces normal recording with remote" +
+                    " streaming and recording", 63));
+    modeGroup = root.findViewById(2131363094);
+    String configId = PreferencesProvider.getDefault(context).getString("listprefDeviceConfig", "0");
+    // The preference is stored as a string and used as a child index of the mode group.
+    // Non-numeric text throws NumberFormatException, and an index with no child leaves getChildAt
+    // returning null.
+    int selected = Integer.parseInt(configId);
+    deviceConfigId = configId;
+    RadioGroup group = modeGroup;
+    group.check(group.getChildAt(selected).getId());
+    saveButton.setOnClickListener(new SaveConfigClickListener(this));
+    // Must run after the stored switch state is applied, so initial visibility matches it.
+    setControlsVisible(webRtcSwitch.isChecked());
+    webRtcSwitch.setOnClickListener(new WebRtcSwitchClickListener(this));
+    directStreamSwitch.setOnClickListener(new DirectStreamSwitchClickListener(this));
+    return root;
+  }
+
+  @Override
+  public final void onDetach() {
+    super.onDetach();
+    context = null;
+  }
+}

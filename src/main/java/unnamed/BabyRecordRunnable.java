@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class BabyRecordRunnable implements Runnable {
+    public final BabyMonitorFragment recorder;
+
+    public BabyRecordRunnable(BabyMonitorFragment babyMonitorFragment) {
+        this.recorder = babyMonitorFragment;
+    }
+
+    @Override
+    public final void run() {
+        if (this.recorder.isAppInForeground || this.recorder.recAud != null) {
+            return;
+        }
+        this.recorder.sendRemoteAction(this.recorder.CASRecording ? "BabyStopRecording" : "BabyRecord");
+    }
+}

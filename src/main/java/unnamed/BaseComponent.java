@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract and declares no members; everything comes from AbstractAdapter.
+ */
+public abstract class BaseComponent extends AbstractAdapter {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Empty base class. */
+public abstract class BaseMarker5 {
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty base type with no members; subclasses inherit only the type.
+ */
+public abstract class BaseMarker7 {
+}

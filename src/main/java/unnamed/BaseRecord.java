@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class BaseRecord extends RecordHolder {
+
+    protected BaseRecord() {
+        super(null, null, null);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class BaseRecord2 {
+    public BaseRecord2() {
+    }
+}

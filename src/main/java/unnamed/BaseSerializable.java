@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public abstract class BaseSerializable implements Serializable {
+    private static final long serialVersionUID = 2L;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class BasicRequest extends RequestBase {
+    public BasicRequest(RequestSource source) {
+        super(source);
+    }
+}

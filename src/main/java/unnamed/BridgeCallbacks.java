@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class BridgeCallbacks extends GeneratedMessageBuilder {
+    public BridgeCallbacks(MessageBase defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.selvitro.BVRUltimate.CameraXService;
+
+public final class BubblePrefListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public final CameraXService service;
+
+    public BubblePrefListener(CameraXService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        CameraXService s = service;
+        CameraXService current = CameraXService.instance;
+        if ("floating_bubble_enabled".equals(key) && !s.stopping) {
+            s.handler.removeCallbacks(s.bubbleUpdate);
+            s.handler.post(s.bubbleUpdate);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.util.Log;
+
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.selvitro.BVRUltimate.Settings.CameraXPreferencesFragment;
+
+/**
+ * Disables the dual-camera switch when the provider lists no concurrent camera combinations, and
+ * turns off a stored "cameraxDual" setting.
+ */
+public final class CameraXDualStateUpdater implements Runnable {
+    public final CameraXPreferencesFragment fragment;
+    public final TaskFuture capabilityProvider;
+    public final SwitchPreferenceCompat dualSwitch;
+
+    public CameraXDualStateUpdater(CameraXPreferencesFragment fragment, TaskFuture capabilityProvider, SwitchPreferenceCompat dualSwitch) {
+        this.fragment = fragment;
+        this.capabilityProvider = capabilityProvider;
+        this.dualSwitch = dualSwitch;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Does nothing once the fragment is detached.
+            if (!fragment.isAdded()) {
+                return;
+            }
+
+            // Any failure here, including from get(), is caught below and leaves the switch
+            // unchanged.
+            boolean supported = !((CameraProviderHolder) capabilityProvider.get()).provider.getConcurrentCameras().isEmpty();
+
+            dualSwitch.z(supported);
+
+            if (!supported) {
+                dualSwitch.C("not supported on this device");
+                // The preference is written only when it is currently true, so no redundant edit
+                // is made.
+                if (fragment.sharedPreferences.getBoolean("cameraxDual", false)) {
+                    fragment.sharedPreferences.edit().putBoolean("cameraxDual", false).apply();
+                    dualSwitch.H(false);
+                }
+            }
+        } catch (Throwable t) {
+            Log.e("BVRUltimateTAG", "CameraX dual capability query failed", t);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ClientMetricsEncoder implements Encoder {
+    public static final ClientMetricsEncoder INSTANCE = new ClientMetricsEncoder();
+
+    static {
+        FieldDescriptor.of("clientMetrics");
+    }
+
+    // Always fails: null values throw, any other value is rejected.
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            ObjectEncoderContext context = (ObjectEncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

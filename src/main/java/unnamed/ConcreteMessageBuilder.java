@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ConcreteMessageBuilder extends GeneratedMessageBuilder {
+         public ConcreteMessageBuilder(GeneratedMessage generatedMessage) {
+              super(generatedMessage);
+         }
+    }

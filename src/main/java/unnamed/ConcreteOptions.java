@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseOptions; it only makes it a concrete, instantiable type.
+ */
+public final class ConcreteOptions extends BaseOptions {
+}

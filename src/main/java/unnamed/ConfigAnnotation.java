@@ -1,0 +1,7 @@
+package unnamed;
+
+public @interface ConfigAnnotation {
+    ConfigMode mode() default ConfigMode.DEFAULT;
+
+    int version();
+}

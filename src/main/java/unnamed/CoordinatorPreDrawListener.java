@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+public final class CoordinatorPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+  public final CoordinatorLayout layout;
+
+  public CoordinatorPreDrawListener(CoordinatorLayout coordinatorLayout) {
+    this.layout = coordinatorLayout;
+  }
+
+  @Override
+  public final boolean onPreDraw() {
+    this.layout.u(0);
+    // Returning true lets the pending draw go ahead after the layout call.
+    return true;
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public final class CopyDetailsClickListener implements DialogInterface.OnClickListener {
+    public final Context $context;
+    public final MediaItem $videoInfo;
+    public final String $details;
+
+    public CopyDetailsClickListener(Context context, MediaItem videoInfo, String str) {
+        this.$context = context;
+        this.$videoInfo = videoInfo;
+        this.$details = str;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        ClipboardManager clipboardManager = (ClipboardManager) this.$context.getSystemService("clipboard");
+        if (clipboardManager != null) {
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("Video details", this.$videoInfo.title + "\n" + this.$details));
+        }
+    }
+}

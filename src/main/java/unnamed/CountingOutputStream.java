@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.OutputStream;
+
+public final class CountingOutputStream extends OutputStream {
+    public long count;
+
+    @Override
+    public final void write(int i) {
+        this.count++;
+    }
+
+    @Override
+    public final void write(byte[] bArr, int i, int i2) {
+        this.count += i2;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface DataResolver {
+    /**
+     * Returns Object, so callers must cast the fetched result themselves.
+     */
+    Object fetch(DataRequest dataRequest, Continuation continuation);
+
+    DataBundle getData();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DecodeException extends RuntimeException {
+  public DecodeException(String detailMessage) {
+    super(detailMessage);
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares nothing of its own; all behavior comes from BaseFailure.
+ */
+public final class DefaultFailure
+extends BaseFailure {
+}

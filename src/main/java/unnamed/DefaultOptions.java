@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseOptions; it only gives the base defaults a concrete type.
+ */
+public final class DefaultOptions extends BaseOptions {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DefaultProvider2 {
+    DefaultImpl DEFAULT = new DefaultImpl();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing, giving AbstractBase a concrete type to instantiate.
+ */
+public final class DefaultSubclass extends AbstractBase {
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import com.selvitro.BVRUltimate.SpaceProj.SpaceVideoActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Confirm handler that deletes the media entry at the given position and restarts playback at the
+ * adjusted position.
+ */
+public final class DeleteClickListener2 implements DialogInterface.OnClickListener {
+   public final VideoPreviewAdapter adapter;
+
+   public final int position;
+
+   public final Context context;
+
+   public DeleteClickListener2(VideoPreviewAdapter adapter, int position, Context context) {
+      this.adapter = adapter;
+      this.position = position;
+      this.context = context;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      Context context = this.context;
+      VideoPreviewAdapter adapter = this.adapter;
+      ArrayList items = adapter.items;
+      try {
+         MediaEntry entry = (MediaEntry)items.get(this.position);
+         String path = entry.path;
+         String prefsName = SettingsUtils.getPrefsName(context);
+         boolean deleted = false;
+         // With external saving on, success only requires the document to exist and be writable
+         // under the saved tree URI.
+         if (context.getSharedPreferences(prefsName, 0).getBoolean("checkBoxSaveOnExternal", false)) {
+            String uriString = context.getSharedPreferences(SettingsUtils.getPrefsName(context), 0).getString("UriDir", "");
+            Uri uri = null;
+            // A blank or unparsable saved URI leaves uri null, and null is passed to fromTreeUri.
+            if (uriString != null && !uriString.trim().isEmpty()) {
+               try {
+                  uri = Uri.parse(uriString);
+               } catch (RuntimeException e) {
+                  Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
+               }
+            }
+            StorageDocument document = StorageDocument.fromTreeUri(context, uri).findFile(entry.title);
+            if (document == null || !document.exists()) {
+               adapter.showMessage(context.getString(2131952164));
+            } else if (!document.canWrite()) {
+               adapter.showMessage(context.getString(2131952164));
+            } else {
+               deleted = true;
+            }
+         } else if (entry.checked || entry.archived) {
+            try {
+               if (entry.archived) {
+                  deleted = MediaDeleteUtils.delete(context, entry.uri, path);
+               } else {
+                  String authority = context.getPackageName() + ".provider";
+                  deleted = MediaDeleteUtils.delete(context, FileProvider.c(context, new File(path), authority), path);
+               }
+            } catch (Exception e) {
+               // A failing delete is only logged and counts as not deleted.
+               Log.e("BVRUltimateTAG", "MediaStore delete failed: " + e);
+            }
+         } else if (new File(path).delete()) {
+            deleted = true;
+         }
+
+         if (deleted) {
+            adapter.showMessage("Deleted: " + entry.title);
+         } else {
+            adapter.showMessage(context.getString(2131952164));
+         }
+
+         // If the position now equals the list size, it moves back one, but never below zero.
+         if (adapter.currentPosition == items.size()) {
+            int current = adapter.currentPosition;
+            if (current > 0) {
+               adapter.currentPosition = current - 1;
+            }
+         }
+
+         SpaceActivityRef activityRef = adapter.spaceActivityRef;
+         if (activityRef != null) {
+            int current = adapter.currentPosition;
+            SpaceVideoActivity activity = activityRef.activity;
+            // Playback restarts only after a successful delete.
+            if (deleted) {
+               activity.currentPosition = current;
+               activity.startVideoTask(current);
+            }
+         }
+      } catch (Exception e) {
+         adapter.showMessage(context.getString(2131952049));
+         Log.e("BVRUltimateTAG", "Delete exception: " + e);
+      }
+
+      try {
+         // Dismisses only a showing dialog whose activity is not finishing; any dismiss failure is
+         // just logged.
+         if (dialog != null && dialog instanceof Dialog && ((Dialog)dialog).isShowing() && context instanceof Activity
+               && !((Activity)context).isFinishing()) {
+            ((Dialog)dialog).dismiss();
+         }
+      } catch (Exception e) {
+         LogUtils.logError(e, "Dialog dismiss failed: ", "BVRUltimateTAG");
+      }
+   }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.util.Log;
+
+import com.selvitro.BVRUltimate.SpaceProj.SpacePhotoActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Confirms deletion of the entry at position. Hidden entries go through the saved tree URI; others
+ * go through MediaStore or a plain file path.
+ */
+public final class DeleteItemClickListener implements DialogInterface.OnClickListener {
+    public final MotionPhotoPagerAdapter adapter;
+    public final SpacePhotoActivity activity;
+    public final int position;
+    public final String fileName;
+
+    public DeleteItemClickListener(MotionPhotoPagerAdapter adapter, String description, SpacePhotoActivity activity, int position, String fileName) {
+        this.adapter = adapter;
+        this.activity = activity;
+        this.position = position;
+        this.fileName = fileName;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int position = this.position;
+        MotionPhotoPagerAdapter adapter = this.adapter;
+        ArrayList items = adapter.items;
+        SpacePhotoActivity activity = this.activity;
+        // Any failure in this block only shows a generic error message. The dialog is still
+        // dismissed below.
+        try {
+            SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), 0);
+            sharedPreferences.getBoolean("checkBoxSaveOnExternal", false);
+            sharedPreferences.getBoolean("checkBoxSaveOnHiddenInternal", false);
+            MediaEntry entry = (MediaEntry) items.get(position);
+            boolean isHidden = entry.isHidden;
+            Uri uri = null;
+            if (isHidden) {
+                String string = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), 0).getString("UriDir", "");
+                // A blank or unparsable saved URI leaves uri null, and that null is still passed
+                // to kl4.f.
+                if (string != null && !string.trim().isEmpty()) {
+                    try {
+                        uri = Uri.parse(string);
+                    } catch (RuntimeException e) {
+                        Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
+                    }
+                }
+                kl4 tree = kl4.f(activity, uri);
+                String name = ((MediaEntry) items.get(position)).name;
+                kl4 file = tree.e(this.fileName);
+                // Deletion is tried only when k() holds. A false k() and a false c() both show the
+                // same message.
+                if (file.k()) {
+                    boolean deleted = file.c();
+                    if (deleted) {
+                        String.valueOf(deleted);
+                        // Moves startPosition back one, never below zero (3 becomes 2, 0 stays 0).
+                        // The activity then reloads from that index.
+                        int startPosition = adapter.startPosition;
+                        if (startPosition > 0) {
+                            startPosition--;
+                            adapter.startPosition = startPosition;
+                        }
+                        GyroTiltCallback gyroTiltCallback = adapter.listener;
+                        if (gyroTiltCallback != null) {
+                            SpacePhotoActivity spacePhotoActivity = gyroTiltCallback.activity;
+                            spacePhotoActivity.startPosition = startPosition;
+                            spacePhotoActivity.showPhotos(startPosition);
+                        }
+                    } else {
+                        adapter.notifyListener(activity.getResources().getString(2131952164));
+                    }
+                } else {
+                    adapter.notifyListener(activity.getResources().getString(2131952164));
+                }
+            } else {
+                if (entry.isMediaStore) {
+                    try {
+                        // A failed MediaStore delete is only logged; the position update below
+                        // still runs.
+                        activity.getContentResolver().delete(entry.contentUri, null, null);
+                    } catch (Exception e) {
+                        Log.e("BVRUltimateTAG", e.toString());
+                    }
+                } else {
+                    String path = entry.path;
+                    new File(path).delete();
+                    adapter.notifyListener("BVR Pro - " + path + " " + activity.getString(2131952138));
+                }
+                int startPosition = adapter.startPosition;
+                if (startPosition > 0) {
+                    startPosition--;
+                    adapter.startPosition = startPosition;
+                }
+                GyroTiltCallback gyroTiltCallback = adapter.listener;
+                if (gyroTiltCallback != null) {
+                    SpacePhotoActivity spacePhotoActivity = gyroTiltCallback.activity;
+                    spacePhotoActivity.startPosition = startPosition;
+                    spacePhotoActivity.showPhotos(startPosition);
+                }
+            }
+        } catch (Exception e) {
+            adapter.notifyListener(activity.getResources().getString(2131952902));
+            e.toString();
+        }
+        try {
+            // Dismiss only a dialog that is still showing over a live activity, because dismissing
+            // after its window is gone can throw.
+            if (dialogInterface != null && ((Dialog) dialogInterface).isShowing() && !activity.isFinishing()) {
+                dialogInterface.dismiss();
+            }
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.widget.TextView;
+
+public final class DetectorStatusUpdater implements Runnable {
+    public final CameraMapFragment host;
+    public final int expectedId;
+
+    public DetectorStatusUpdater(int id, CameraMapFragment host) {
+        this.host = host;
+        this.expectedId = id;
+    }
+
+    @Override
+    public final void run() {
+        CameraMapFragment host;
+        host = this.host;
+        // Runs only if no newer frame generation has replaced the one it was posted for.
+        if (expectedId == host.frameGeneration) {
+            TextView statusView = host.statusText;
+            if (statusView != null) {
+                StringBuilder builder = new StringBuilder().append(host.lastImageKey).append(" Detector not ready: ");
+                BvrObjectDetector detector = host.detectionEngine;
+                // After the image key comes "unavailable", "Ready (model)" or the detector status.
+                statusView.setText(builder.append(detector == null ? "unavailable"
+                        : detector.isReady() ? StringAppender3.append(new StringBuilder("Ready ("), detector.modelName, ")") : detector.status).toString());
+            }
+        }
+    }
+}

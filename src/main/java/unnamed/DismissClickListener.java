@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+    public final CameraFragment owner;
+
+    public DismissClickListener(CameraFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dlgInterface, int i) {
+        owner.onDialogConfirmed();
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Spinner;
+
+import com.selvitro.recorderengine.DoodleView;
+import com.selvitro.recorderengine.ScreenRecordService;
+
+/**
+ * Adds the doodle overlay and applies the chosen color and stroke width.
+ */
+public final class DoodleSettingsConfirmListener implements DialogInterface.OnClickListener {
+    public final ScreenRecordService service;
+    public final int[] colors;
+    public final Spinner colorSpinner;
+    public final float[] widths;
+    public final Spinner widthSpinner;
+
+    public DoodleSettingsConfirmListener(ScreenRecordService screenRecordService, int[] iArr, Spinner spinner, float[] fArr, Spinner spinner2) {
+        this.service = screenRecordService;
+        this.colors = iArr;
+        this.colorSpinner = spinner;
+        this.widths = fArr;
+        this.widthSpinner = spinner2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ScreenRecordService service = this.service;
+        int[] colors = this.colors;
+        Spinner colorSpinner = this.colorSpinner;
+        float[] widths = this.widths;
+        Spinner widthSpinner = this.widthSpinner;
+        boolean verboseLogs = ScreenRecordService.verboseLogs;
+        try {
+            int sdkInt;
+            // The window type differs from API 26 on, so the same values are reused for both
+            // views.
+            WindowManager.LayoutParams overlayParams = new WindowManager.LayoutParams(-1, -1,
+                    (sdkInt = Build.VERSION.SDK_INT) >= 26 ? 2038 : 2002, 792, -3);
+            (service.overlayView = new View(service)).setBackgroundColor(0);
+            // The transparent full-size view is added before the doodle view.
+            service.windowManager.addView(service.overlayView, overlayParams);
+            WindowManager.LayoutParams doodleParams = new WindowManager.LayoutParams(-1,
+                    service.windowManager.getDefaultDisplay().getHeight() / 2, sdkInt >= 26 ? 2038 : 2002, 264, -3);
+            DoodleView createdView = service.doodleView = new DoodleView(service);
+            service.windowManager.addView(createdView, doodleParams);
+        } catch (Exception e) {
+            // A failure is only logged, and the chosen color is still stored below.
+            ScreenRecordService.logMessage(e.toString());
+        }
+        // Spinner positions index the arrays, so the arrays must match the spinner items in order.
+        service.doodleColor = colors[colorSpinner.getSelectedItemPosition()];
+        float strokeWidth = widths[widthSpinner.getSelectedItemPosition()];
+        DoodleView doodleView = service.doodleView;
+        // doodleView may be null if creation failed above; then only the color is kept.
+        if (doodleView != null) {
+            int color = service.doodleColor;
+            doodleView.paint.setColor(color);
+            doodleView.paint.setStrokeWidth(strokeWidth);
+            doodleView.invalidate();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.selvitro.recorderengine.ScreenRecordService;
+
+/**
+ * Drags the preview overlay window and saves its position when the finger lifts.
+ */
+public final  class DragTouchListener
+implements View.OnTouchListener {
+    public final ScaleGestureDetector scaleDetector;
+    public final ScreenRecordService service;
+    public int startX;
+    public int startY;
+    public float startRawX;
+    public float startRawY;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean debug;
+        ScreenRecordService screenRecordService = this.service;
+        if (motionEvent != null) {
+            try {
+                // Both detectors see every event first, so pinch and tap gestures still work
+                // during drags.
+                this.scaleDetector.onTouchEvent(motionEvent);
+                screenRecordService.gestureDetector.onTouchEvent(motionEvent);
+                motionEvent.getAction();
+                motionEvent.getRawX();
+                motionEvent.getRawY();
+                // Masking with 0xFF drops the pointer-index bits: 0 is down, 2 is move, 1 is up.
+                switch (motionEvent.getAction() & 0xFF) {
+                    case 0: {
+                        // Window origin and touch point are captured at down; every move is an
+                        // offset from these.
+                        this.startX = screenRecordService.layoutParams.x;
+                        this.startY = screenRecordService.layoutParams.y;
+                        this.startRawX = motionEvent.getRawX();
+                        this.startRawY = motionEvent.getRawY();
+                        break;
+                    }
+                    case 2: {
+                        // Example: start x 100, rawX 300 then 350, gives x 150.
+                        screenRecordService.layoutParams.x = this.startX + (int)(motionEvent.getRawX() - this.startRawX);
+                        screenRecordService.layoutParams.y = this.startY + (int)(motionEvent.getRawY() - this.startRawY);
+                        int x = screenRecordService.layoutParams.x;
+                        ((WindowManager)screenRecordService.getSystemService("window")).updateViewLayout(screenRecordService.previewView, screenRecordService.layoutParams);
+                        break;
+                    }
+                    case 1: {
+                        System.currentTimeMillis();
+                        SharedPreferences sharedPreferences = screenRecordService.sharedPreferences;
+                        // Preferences are loaded on first use and cached on the service.
+                        if (sharedPreferences == null) {
+                            screenRecordService.sharedPreferences = sharedPreferences = PreferencesHelper.getDefaultSharedPreferences(screenRecordService.appContext);
+                        }
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putInt("PreviewSecondLocationXProjector", screenRecordService.layoutParams.x);
+                        editor.putInt("PreviewSecondLocationYProjector", screenRecordService.layoutParams.y);
+                        editor.putInt("PreviewSecondLocationHeightProjector", screenRecordService.layoutParams.width);
+                        editor.putInt("PreviewSecondLocationWidthProjector", screenRecordService.layoutParams.height);
+                        // commit writes synchronously, so the position is stored before this
+                        // returns.
+                        editor.commit();
+                    }
+                }
+                // Every event is consumed, including null events and those that throw.
+                return true;
+            }
+            catch (Exception exception) {
+                exception.toString();
+                debug = ScreenRecordService.debugLogging;
+                return true;
+            }
+        }
+        debug = ScreenRecordService.debugLogging;
+        return true;
+    }
+
+    public DragTouchListener(ScreenRecordService screenRecordService, ScaleGestureDetector scaleGestureDetector) {
+        this.service = screenRecordService;
+        this.scaleDetector = scaleGestureDetector;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface EasingCurve {
+    float getSpeed();
+
+    boolean isReversed();
+
+    float getInterpolation(float value);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ElementBuffer {
+    public int size;
+    public Object[] elements;
+    public ItemList bucket;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so subclassing it adds only this type.
+ */
+public abstract class EmptyAbstractMarker {
+}

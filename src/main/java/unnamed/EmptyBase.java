@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so subclasses inherit only Object's behaviour from it.
+ */
+public abstract class EmptyBase {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members, so subclasses inherit only Object behavior.
+ */
+public abstract class EmptyBase12 {}

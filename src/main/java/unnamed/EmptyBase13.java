@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class EmptyBase13 {
+    public EmptyBase13() {
+    }
+}

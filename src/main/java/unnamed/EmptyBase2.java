@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; subclasses get only the shared type from it.
+ */
+public abstract class EmptyBase2 {}

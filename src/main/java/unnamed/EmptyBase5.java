@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; serves only as a type.
+ */
+public abstract class EmptyBase5 {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no members, so subclasses inherit only the type.
+ */
+public abstract class EmptyBase8 {
+
+}

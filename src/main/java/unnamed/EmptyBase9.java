@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Has no members; it only supplies a common supertype.
+ */
+public abstract class EmptyBase9 {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseBottomSheet; all behaviour comes from the base class.
+ */
+public final class EmptyBottomSheet extends BaseBottomSheet {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond its no-argument constructor.
+ */
+public final class EmptyHandler implements EventHandler {
+  public EmptyHandler() {}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing; it only adds a distinct MarkerBase type.
+ */
+public final class EmptyMarker extends MarkerBase {
+}

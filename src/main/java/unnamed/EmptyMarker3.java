@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own beyond implementing LifecycleListener.
+ */
+public final class EmptyMarker3 implements LifecycleListener {
+}

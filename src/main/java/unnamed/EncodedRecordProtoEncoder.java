@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class EncodedRecordProtoEncoder implements ObjectEncoder {
+    public static final EncodedRecordProtoEncoder instance = new EncodedRecordProtoEncoder();
+
+    static {
+        Class<EncodedRecord> type = EncodedRecord.class;
+        EncoderRegistry.register(EncoderBuilder.of(type, FieldTag.withTag(EncoderBuilder.of(type, new EncoderFactory(1)), 2)));
+    }
+
+    @Override // com.google.firebase.encoders.ObjectEncoder
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface EntryStore {
+    void add(long key, StoreEntry element);
+
+    void clear();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.selvitro.BVRUltimate.MainService;
+
+public abstract class ErrorLogger4 {
+    public static void logError(String message, Exception e, MainService service) {
+        // The exception's text follows the message directly, with no separator.
+        service.logMessage(new StringBuilder(message).append(e).toString());
+    }
+}

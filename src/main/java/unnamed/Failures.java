@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class Failures {
+
+    /**
+     * Always throws. It is declared void, so callers still need their own return or throw.
+     */
+    public static void throwUnsupported(String str) {
+        throw new UnsupportedOperationException(str);
+    }
+
+}

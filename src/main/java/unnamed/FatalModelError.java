@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class FatalModelError extends Error {
+	public FatalModelError(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * If the given id is still the pending finalize id, clears it,
+ * refreshes the status line and reports the missing confirmation.
+ */
+public final class FinalizeTimeoutTask implements Runnable {
+    public final RecordingScreenCallback owner;
+    /**
+     * Must be non-null, because run() calls equals on it.
+     */
+    public final String expectedId;
+
+    public FinalizeTimeoutTask(RecordingScreenCallback owner, String expectedId) {
+        this.owner = owner;
+        this.expectedId = expectedId;
+    }
+
+    @Override
+    public void run() {
+        RecordingScreen screen = owner.screen;
+        // A changed or cleared id means this timeout is stale, so state and UI are left untouched.
+        if (!expectedId.equals(screen.pendingFinalizeId)) return;
+        screen.pendingFinalizeId = null;
+        screen.updateStatusLine();
+        screen.showToast("Camera recording finalization not confirmed");
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.selvitro.BVRUltimate.CameraXService;
+
+/// Starts the queued service intent unless a stop is in progress.
+public final class ForegroundStartTask implements Runnable {
+    public final CameraXService service;
+    public final Intent intent;
+
+    public ForegroundStartTask(final CameraXService service, final Intent intent) {
+        this.service = service;
+        this.intent = intent;
+    }
+
+    @Override
+    public void run() {
+        final CameraXService service = this.service;
+        final Intent intent = this.intent;
+        final CameraXService instance = CameraXService.instance;
+        try {
+            // Checked when the task runs, not when it is queued, so a stop begun in between
+            // cancels the start.
+            if (service.isStopInProgress()) {
+                final StringBuilder sb = new StringBuilder();
+                sb.append("StartForegroundFromGUIWithIntent queued action cancelled - stop in progress action=");
+                sb.append(intent.getAction());
+                sb.append(" state=");
+                sb.append((int) service.stateCode);
+                service.logInfo(sb.toString());
+            }
+            else {
+                // Any exception from startService is caught below and only logged.
+                service.startService(intent);
+            }
+        }
+        catch (final Exception ex) {
+            // The stop state is checked again: a failure during a stop is logged as info, any
+            // other failure as an error.
+            if (!service.isStopInProgress()) {
+                final StringBuilder sb2 = new StringBuilder();
+                sb2.append("StartForegroundFromGUIWithIntent: startService failed action=");
+                sb2.append(intent.getAction());
+                sb2.append(" error=");
+                sb2.append(ex);
+                service.logError(sb2.toString());
+            }
+            else {
+                final StringBuilder sb3 = new StringBuilder();
+                sb3.append("StartForegroundFromGUIWithIntent: startService failed during stop action=");
+                sb3.append(intent.getAction());
+                service.logInfo(sb3.toString());
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FrameLookup extends BaseLookup, ContextInvoker {
+    void prepare();
+
+    Object get(Object obj);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FrameTransformer {
+  byte[] transform(int width, int height, byte[] nv21);
+}

@@ -1,0 +1,183 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the gallery's contextual action bar: delete, share and select-all, all acting on the
+ * fragment's selected positions.
+ */
+public final class GalleryActionModeCallback implements ActionModeCallback {
+    public final GalleryFragment fragment;
+
+    public GalleryActionModeCallback(GalleryFragment galleryFragment) {
+        this.fragment = galleryFragment;
+    }
+
+    @Override // unnamed.ActionModeCallback
+    public boolean onActionItemClicked(ResourceHandle actionMode, MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.delete_photo) {
+            // The fragment caches its context and it can be null here, so it is fetched again
+            // before the dialog needs it.
+            Context context = this.fragment.context;
+            if (context == null) {
+                this.fragment.context = this.fragment.getContext();
+                context = this.fragment.context;
+            }
+            if (context != null) {
+                ArrayList<MediaItem> mediaItems = this.fragment.mediaItems;
+                AlertDialogBuilder2 dialogBuilder = null;
+                try {
+                    FragmentActivity activity = this.fragment.getActivity();
+                    // The dialog is built only while the adapter exists and the activity is still
+                    // alive; a finishing activity cannot host a dialog.
+                    if (!(this.fragment.progressController == null || activity == null || activity.isFinishing())) {
+                        List<Integer> selectedPositions = this.fragment.progressController.getSelectedPositions();
+                        AlertDialogBuilder2 builder = new AlertDialogBuilder2(new ThemedContext(activity, R.style.dialogTheme), 0);
+                        builder.setTitle(R.string.delete_images);
+                        // The message is the prompt text, then the selected count, then the images
+                        // text, e.g. 3 selected items put "3" between the two strings.
+                        builder.params.message = this.fragment.getString(R.string.continue_delete) + String.valueOf(selectedPositions.size()) + this.fragment.getString(R.string.images);
+                        builder.params.iconId = 2131231552;
+                        // The listener gets the positions, items and activity captured here, so
+                        // the deletion itself happens only when the user confirms.
+                        builder.setPositiveButton("Confirm", new DeleteConfirmListener(this, selectedPositions, mediaItems, activity));
+                        builder.setNegativeButton("cancel", new DeleteCancelListener(this));
+                        builder.create();
+                        dialogBuilder = builder;
+                    }
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", e.toString());
+                }
+                // The dialog is shown outside the try, so a failure while building it skips
+                // showing it.
+                if (dialogBuilder != null) {
+                    dialogBuilder.show();
+                }
+            }
+            // The action mode ends whether or not the dialog appeared; deletion goes on from the
+            // dialog's buttons.
+            actionMode.finish();
+            return true;
+        } else if (menuItem.getItemId() == R.id.share) {
+            ProgressController progressController = this.fragment.progressController;
+            if (progressController != null) {
+                try {
+                    List<Integer> selectedPositions2 = progressController.getSelectedPositions();
+                    // When storing to the SD card, the saved tree URI is persisted again before
+                    // sharing. A blank or unparsable value leaves uri null, and the preference is
+                    // left as it is.
+                    if (this.fragment.useSdCard && !this.fragment.sdCardUnavailable) {
+                        String string = MediaPreferences.getPreferences(this.fragment.context).getString("UriDir", "");
+                        Uri uri = null;
+                        if (string != null && !string.trim().isEmpty()) {
+                            try {
+                                uri = Uri.parse(string);
+                            } catch (RuntimeException e) {
+                                Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
+                            }
+                        }
+                        SdCardPermissions.persistUri(this.fragment.context, uri);
+                    }
+                    ArrayList<Uri> uris = new ArrayList<>();
+                    // Walks the selection from last to first. An item that throws, such as a bad
+                    // index or a file the provider cannot map, is skipped and the rest are still
+                    // shared.
+                    for (int size = selectedPositions2.size() - 1; size >= 0; size--) {
+                        try {
+                            MediaItem mediaItem = (MediaItem) this.fragment.mediaItems.get(selectedPositions2.get(size).intValue());
+                            File file = new File(mediaItem.path);
+                            uris.add(FileProvider.c(this.fragment.context, file, "com.selvitro.BVRUltimate.provider"));
+                        } catch (Exception e2) {
+                            e2.toString();
+                        }
+                    }
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.SEND_MULTIPLE");
+                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
+                    // the content URIs.
+                    intent.setFlags(1);
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                    intent.setType("image/jpeg");
+                    // The intent is started only if some app handles SEND_MULTIPLE for JPEG
+                    // images; otherwise nothing is shown.
+                    if (intent.resolveActivity(this.fragment.context.getPackageManager()) != null) {
+                        try {
+                            this.fragment.context.startActivity(intent);
+                        } catch (Exception e3) {
+                            Log.e("BVRUltimateTAG", e3.toString());
+                        }
+                    }
+                } catch (Exception e4) {
+                    e4.toString();
+                }
+                this.fragment.progressController.clearSelection();
+            }
+            actionMode.finish();
+            // The controller is read again after the mode ends and the selection is cleared a
+            // second time.
+            progressController = this.fragment.progressController;
+            if (progressController != null) {
+                progressController.clearSelection();
+            }
+            return true;
+        } else if (menuItem.getItemId() != R.id.select_all) {
+            return false;
+        } else {
+            ProgressController progressController3 = this.fragment.progressController;
+            if (progressController3 != null) {
+                progressController3.selectAll();
+                int selectedCount = this.fragment.progressController.getSelectedCount();
+                // If the fragment has no action mode, resetMode(0) runs first; the lines below
+                // expect a mode to exist after it.
+                if (this.fragment.actionMode == null) {
+                    Log.e("BVRUltimateTAG", "Major error - action mode was null line 281 GallerFragment");
+                    this.fragment.resetMode(0);
+                }
+                ResourceHandle actionMode2 = this.fragment.actionMode;
+                // The title is the plain count of selected items, e.g. "12".
+                actionMode2.setTitle(String.valueOf(selectedCount));
+                ResourceHandle actionMode3 = this.fragment.actionMode;
+                actionMode3.invalidate();
+            }
+            return true;
+        }
+    }
+
+    @Override // unnamed.ActionModeCallback
+    public boolean onCreateActionMode(ResourceHandle actionMode, ActionMenu menu) {
+        // The menu colour is switched for the mode and restored in onDestroyActionMode.
+        MenuStyler.apply(R.color.delete_color, this.fragment);
+        actionMode.getMenuInflater().inflate(R.menu.menu_delete, menu);
+        return true;
+    }
+
+    @Override // unnamed.ActionModeCallback
+    public void onDestroyActionMode(ResourceHandle actionMode) {
+        ProgressController progressController = this.fragment.progressController;
+        if (progressController != null) {
+            progressController.clearSelection();
+        } else {
+            Log.e("BVRUltimateTAG", "Error was avoided - mAdapter is null");
+        }
+        // Cleared so the fragment knows no action mode is active.
+        this.fragment.actionMode = null;
+        MenuStyler.apply(R.color.behind_edit_text, this.fragment);
+    }
+
+    @Override // unnamed.ActionModeCallback
+    public boolean onPrepareActionMode(ResourceHandle actionMode, ActionMenu menu) {
+        // Returning false means the menu is left as it was after creation.
+        return false;
+    }
+}

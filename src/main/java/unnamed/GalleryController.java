@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; all behavior comes from the superclass.
+ */
+public final class GalleryController extends androidx.fragment.app.p0 {
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class GalleryMenuListener implements ActionModeListener {
+    public final GalleryFragment2 fragment;
+
+    public GalleryMenuListener(GalleryFragment2 galleryFragment) {
+        this.fragment = galleryFragment;
+    }
+
+    @Override // unnamed.ActionModeListener
+    public final boolean onActionItemClicked(ActionModeHandle actionModeHandle, MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        AlertDialogBuilder dialog = null;
+        GalleryFragment2 galleryFragment2 = this.fragment;
+        if (itemId == 2131361875) {
+            if (galleryFragment2.context == null) {
+                galleryFragment2.context = galleryFragment2.getContext();
+            }
+            if (galleryFragment2.context != null) {
+                ArrayList<MediaEntry> arrayList = galleryFragment2.items;
+                try {
+                    FragmentActivity activity = galleryFragment2.getActivity();
+                    if (galleryFragment2.adapter != null && activity != null && !activity.isFinishing()) {
+                        List selected = galleryFragment2.adapter.getSelectedItems();
+                        AlertDialogBuilder builder = new AlertDialogBuilder(new ThemedDialogContext(activity, 2132018882), 0);
+                        builder.setTitle(2131952208);
+                        DialogParams alertParams = builder.params;
+                        alertParams.message = galleryFragment2.getString(2131952207) + ((ArrayList) selected).size() + galleryFragment2.getString(2131952205);
+                        alertParams.iconId = 2131231551;
+                        builder.setPositiveButton("Confirm", new DeleteConfirmListener2(this, (ArrayList) selected, arrayList, activity));
+                        builder.setNegativeButton("cancel", new CancelDeleteListener(this));
+                        builder.create();
+                        dialog = builder;
+                    }
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", e.toString());
+                }
+                if (dialog != null) {
+                    dialog.show();
+                }
+            }
+            actionModeHandle.finish();
+            return true;
+        }
+        if (itemId == 2131361883) {
+            shareSelected:
+            {
+                try {
+                    GalleryAdapter2 galleryAdapter2 = galleryFragment2.adapter;
+                    if (galleryAdapter2 == null) {
+                        break shareSelected;
+                    }
+                    List selectedPositions = galleryAdapter2.getSelectedItems();
+                    if (galleryFragment2.saveOnExternal && !galleryFragment2.saveOnHiddenInternal) {
+                        String uriDir = PreferencesHelper.getDefaultPreferences(galleryFragment2.context).getString("UriDir", "");
+                        Uri treeUri = null;
+                        if (uriDir != null && !uriDir.trim().isEmpty()) {
+                            try {
+                                treeUri = Uri.parse(uriDir);
+                            } catch (RuntimeException e) {
+                                Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
+                            }
+                        }
+                        SdCardAccess.openTree(galleryFragment2.context, treeUri);
+                    }
+                    ArrayList uris = new ArrayList();
+                    for (int size = ((ArrayList) selectedPositions).size() - 1; size >= 0; size--) {
+                        try {
+                            uris.add(FileProvider.getUriForFile(galleryFragment2.context, new File(((MediaEntry) galleryFragment2.items.get((Integer) ((ArrayList) selectedPositions).get(size))).title), "com.selvitro.BVRUltimate.provider"));
+                        } catch (Exception e2) {
+                            e2.toString();
+                        }
+                    }
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.SEND_MULTIPLE");
+                    intent.setFlags(1);
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                    intent.setType("image/jpeg");
+                    if (intent.resolveActivity(galleryFragment2.context.getPackageManager()) != null) {
+                        try {
+                            galleryFragment2.context.startActivity(intent);
+                        } catch (Exception e3) {
+                            Log.e("BVRUltimateTAG", e3.toString());
+                        }
+                    }
+                } catch (Exception e4) {
+                    e4.toString();
+                }
+                galleryFragment2.adapter.clearSelections();
+            }
+            actionModeHandle.finish();
+            galleryFragment2.adapter.clearSelections();
+            return true;
+        }
+        if (itemId != 2131362518) {
+            return false;
+        }
+        GalleryAdapter2 galleryAdapter22 = galleryFragment2.adapter;
+        if (galleryAdapter22 == null) {
+            return true;
+        }
+        galleryAdapter22.selectAll();
+        int g = galleryFragment2.adapter.getSelectedItemCount();
+        if (galleryFragment2.actionMode == null) {
+            Log.e("BVRUltimateTAG", "Major error - action mode was null line 281 GallerFragment");
+            galleryFragment2.selectItem(0);
+        }
+        galleryFragment2.actionMode.setTitle(String.valueOf(g));
+        galleryFragment2.actionMode.invalidate();
+        return true;
+    }
+
+    @Override // unnamed.ActionModeListener
+    public final boolean onCreateActionMode(ActionModeHandle actionModeHandle, OptionsMenu menu) {
+        StatusBarColors.apply(2131099826, this.fragment);
+        actionModeHandle.getMenuInflater().inflate(2131689489, menu);
+        return true;
+    }
+
+    @Override // unnamed.ActionModeListener
+    public final boolean onPrepareActionMode(ActionModeHandle actionModeHandle, OptionsMenu menu) {
+        return false;
+    }
+
+    @Override // unnamed.ActionModeListener
+    public final void onDestroyActionMode(ActionModeHandle actionModeHandle) {
+        GalleryAdapter2 galleryAdapter2 = this.fragment.adapter;
+        if (galleryAdapter2 != null) {
+            galleryAdapter2.clearSelections();
+        } else {
+            Log.e("BVRUltimateTAG", "Error was avoided - mAdapter is null");
+        }
+        this.fragment.actionMode = null;
+        StatusBarColors.apply(2131099828, this.fragment);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.fragment.app.e0;
+
+import com.selvitro.BVRUltimate.GalleryActivity;
+
+/**
+ * Defers applyFragmentManager until the runnable runs, for example after it is posted to a
+ * handler.
+ */
+public final class GalleryPostRunnable implements Runnable {
+    public final e0 fragmentManager;
+    public final GalleryActivity activity;
+
+    public GalleryPostRunnable(GalleryActivity galleryActivity, e0 fragmentManager) {
+        this.activity = galleryActivity;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.applyFragmentManager(this.fragmentManager);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class GlobalConfig {
+    public static DeviceDetector sharedConfig;
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class GoogleDriveAuthListener implements OnSuccessListener {
+    public final GoogleDriveViewerFragment contd;
+    public GoogleDriveAuthListener(GoogleDriveViewerFragment continuation) {
+        this.contd = continuation;
+    }
+    @Override
+    public void onSuccess(Object obj) {
+        GoogleDriveViewerFragment fragment = contd;
+        AuthTokenResult authTokenResult = (AuthTokenResult) obj;
+        String str;
+        try {
+            // No resolution needed: build the Drive client from the access token; a null token
+            // stops before any client exists.
+            if (!authTokenResult.hasResolution()) {
+                str = authTokenResult.accessToken;
+                if (str == null) {
+                    Log.e("BVRUltimateTAG", "InitGoogleDrive: access token is null");
+                    return;
+                }
+                BearerTokenInitializer provider = new BearerTokenInitializer(str);
+                DriveBuilder optionsBuilder = new DriveBuilder(new HttpTransportImpl(), new JsonFactoryImpl(), provider);
+                optionsBuilder.applicationName = fragment.context.getString(2131951730);
+                CloudCredential cloudCredential = new CloudCredential(optionsBuilder);
+                // Both fields are set before initialize, so its listeners see this client.
+                fragment.driveOptions = cloudCredential;
+                fragment.driveClient = new DriveApiClient(cloudCredential);
+                fragment.driveClient.initialize()
+                        .addOnSuccessListener(new DriveReadyListener(fragment))
+                        .addOnFailureListener(new DriveFailureListener());
+                // Runs at once, without waiting for initialize to finish.
+                fragment.restartAdapter();
+                return;
+            }
+            // A needed resolution sends the pending intent; a null intent does nothing, and send
+            // errors end the call without logging.
+            PendingIntent pendingIntent = authTokenResult.pendingIntent;
+            if (pendingIntent != null) {
+                try {
+                    pendingIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    e.toString();
+                } catch (Exception e2) {
+                    e2.toString();
+                }
+            }
+        } catch (Exception e3) {
+            Log.e("BVRUltimateTAG", "InitGoogleDrive success handler failed", e3);
+            return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class IdleThread extends Thread {
+    public IdleThread(ThreadGroup group, String name) {
+        super(group, name);
+    }
+
+    @Override
+    public final void run() {
+        android.os.Process.setThreadPriority(19);
+        synchronized (this) {
+            // Waits until the thread is interrupted
+            try {
+                while (true) {
+                    wait();
+                }
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract type that adds no members to CollectionBase.
+ */
+public abstract class ImmutableCollectionSubclass extends CollectionBase {
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Puts two spaces before every line written through it. The indent is inserted lazily, when the
+ * first character of a new line arrives.
+ */
+public final class IndentingAppendable implements Appendable {
+
+    public final Appendable delegate;
+
+    public boolean atLineStart = true;
+
+    public IndentingAppendable(Appendable appendable) {
+        this.delegate = appendable;
+    }
+
+    @Override
+    public final Appendable append(CharSequence charSequence, int i, int i2) throws IOException {
+        // A null sequence is written as an empty one.
+        if (charSequence == null) {
+            charSequence = "";
+        }
+
+        if (this.atLineStart) {
+            this.atLineStart = false;
+            this.delegate.append("  ");
+        }
+
+        // A write whose range ends in '\n' finishes the line, so the next write is indented.
+        this.atLineStart = charSequence.length() > 0
+                && charSequence.charAt(i2 - 1) == '\n';
+
+        this.delegate.append(charSequence, i, i2);
+        return this;
+    }
+
+    @Override
+    public final Appendable append(CharSequence charSequence) throws IOException {
+        if (charSequence == null) {
+            charSequence = "";
+        }
+        append(charSequence, 0, charSequence.length());
+        return this;
+    }
+
+    @Override
+    public final Appendable append(char c) throws IOException {
+        if (this.atLineStart) {
+            this.atLineStart = false;
+            this.delegate.append("  ");
+        }
+
+        this.atLineStart = c == '\n';
+        this.delegate.append(c);
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class IndexThrower {
+    public static void throwIndexOutOfBounds() {
+        throw new IndexOutOfBoundsException();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Mutable holder of three ints, all zero until set.
+ */
+public final class IntTriple {
+
+    public int first;
+    public int second;
+    public int third;
+
+    public IntTriple() {
+
+    }
+}

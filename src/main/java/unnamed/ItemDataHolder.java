@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ItemDataHolder {
+
+  void setItemData(HoveredItem itemData);
+
+  HoveredItem getItemData();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemFactory extends DataBundle {
+    DataBundle create(int totalLength, ItemContext number);
+}

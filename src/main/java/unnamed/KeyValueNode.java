@@ -1,0 +1,7 @@
+package unnamed;
+
+public class KeyValueNode {
+    public String key;
+    public Object value;
+    public KeyValueNode next;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface LifecycleCallbacks2 {
+    void onStart();
+
+    void onStop();
+
+    void onRelease();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class ListPair {
+
+    public final ArrayList first;
+    public final ArrayList second;
+
+    /**
+     * Stores both list references as given; neither list is copied.
+     */
+    public ListPair(ArrayList arrayList, ArrayList arrayList2) {
+        super();
+        this.first = arrayList;
+        this.second = arrayList2;
+    }
+}

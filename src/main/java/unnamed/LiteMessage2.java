@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LiteMessage2 extends LiteBase {
+    public LiteMessage2(MessageData message) {
+        super(message);
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvitro.BVRUltimate.BVRApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationPermissionFragment extends Fragment {
+
+    public final static String[] LOCATION_PERMISSIONS = {
+            Manifest.permission.ACCESS_COARSE_LOCATION
+    };
+    public PermissionStepHost binding;
+
+    /**
+     * Requests coarse location only when it is not yet granted. If it is already granted, the
+     * host's step flow moves straight to step 5.
+     */
+    public final void requestLocationPermission() {
+        List<String> missingPermissions = new ArrayList<String>();
+        String selectedPermission = LOCATION_PERMISSIONS[0];
+        int res = ContextCompatHelper.checkSelfPermission(getActivity(), selectedPermission);
+        if (res != PackageManager.PERMISSION_GRANTED) {
+            missingPermissions.add(selectedPermission);
+        }
+        if (!missingPermissions.isEmpty()) {
+            // Request code 1055 must match the check in onRequestPermissionsResult.
+            requestPermissions(1055, missingPermissions.toArray(new String[missingPermissions.size()]));
+        } else {
+            // If binding or its callback is absent, an already granted permission causes no step
+            // change.
+            if (binding != null && binding.host.stepCallback != null) {
+                binding.host.stepCallback.onStep(5);
+            }
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558547, container, false);
+        TextView text = (TextView) view.findViewById(2131363520);
+        // Both labels render their strings as HTML, so markup in the resources shows formatted.
+        Spanned formattedText = Html.fromHtml(getString(2131952154), Html.FROM_HTML_MODE_COMPACT);
+        text.setText(formattedText);
+        text = (TextView) view.findViewById(2131363525);
+        formattedText = Html.fromHtml(getString(2131952155), Html.FROM_HTML_MODE_COMPACT);
+        text.setText(formattedText);
+        ((Button) view.findViewById(2131362043)).setOnClickListener(new LocationGrantClickListener(LocationPermissionFragment.this));
+        ((Button) view.findViewById(2131362049)).setOnClickListener(new LocationSkipClickListener(LocationPermissionFragment.this));
+        return view;
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        if (requestCode == 1055) {
+            // Walks the results from last to first and stops at the first denial. With one
+            // requested permission, the body runs once on grant; with an empty result array,
+            // nothing happens.
+            for (int index = permissions.length - 1; index >= 0; --index) {
+                if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
+                    break;
+                }
+                // commit writes the preference synchronously, before the application is told
+                // location is enabled.
+                PreferencesHelper.getPreferences(getActivity()).edit().putBoolean("checkBoxAddLocation", true).commit();
+                ((BVRApplication) getActivity().getApplication()).onLocationEnabled();
+                Toast.makeText(getActivity(), "Permission granted", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.selvitro.recorderengine.LottieSelectorActivity;
+
+public final class LottieSelectionListener implements ResultCallback3 {
+    public final LottieSelectorActivity activity;
+
+    public LottieSelectionListener(LottieSelectorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(LottieItem item) {
+        int selectorState = LottieSelectorActivity.selectorState;
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("lottieUrl", (CharSequence) (Object) item);
+        activity.setResult(Activity.RESULT_OK, resultIntent);
+        activity.finish();
+    }
+}

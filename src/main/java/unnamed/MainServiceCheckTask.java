@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.selvitro.BVRUltimate.MainService;
+
+public final class MainServiceCheckTask implements Runnable {
+    public final MainService service;
+    public final SessionToken sessionToken;
+
+    public MainServiceCheckTask(MainService mainService, SessionToken sessionToken) {
+        this.service = mainService;
+        this.sessionToken = sessionToken;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MainService mainService;
+        mainService = MainService.instance;
+        MainService mainService2 = this.service;
+        // Only act if the token this task was posted for is still the current one
+        if (mainService2.sessionToken == this.sessionToken && mainService2.sessionActive) {
+            mainService2.handleSessionCheck();
+        }
+    }
+}

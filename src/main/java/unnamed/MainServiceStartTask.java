@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.selvitro.BVRUltimate.MainService;
+
+public final class MainServiceStartTask implements Runnable {
+    public final MainService service;
+
+    public MainServiceStartTask(MainService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        MainService s = MainService.instance;
+        // Starts the service captured at construction, not MainService.instance.
+        service.start();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface that adds no members beyond RegistryDependency.
+ */
+public interface ManagedComponent extends RegistryDependency {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MatcherWrapper extends MatcherBase {
+   public MatcherWrapper(MatcherDelegate delegate) {
+      super(delegate);
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+/**
+ * Interface for a callback when an option menu has been clicked.
+ */
+public interface MenuClickListener {
+    /**
+     * Receives the clicked item, and the boolean result goes back to the invoker.
+     */
+    boolean onMenuItemClick(MenuItem item);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class MessageSerializerOne implements Encoder {
+    public static final MessageSerializerOne INSTANCE = new MessageSerializerOne();
+
+    static {
+        // Registers field tags 1 to 3 for EncodedMessage once, when the class loads.
+        TypeRegistry.register(TypeMap.wrap(EncodedMessage.class, ChainedBinder.chain(TypeMap.wrap(EncodedMessage.class, ChainedBinder.chain(TypeMap.wrap(EncodedMessage.class, new FieldTag(1)), 2)), 3)));
+    }
+
+    @Override
+    public void encode(Object value, Object ctx) {
+        // encode never returns: a null value throws NullPointerException, and anything else throws
+        // ClassCastException.
+        if (value == null) {
+            ObjectEncoderContext output = (ObjectEncoderContext)ctx;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageWrapper3 extends RequestBase {
+    public MessageWrapper3(LiteMessage message) {
+        super(message);
+    }
+}

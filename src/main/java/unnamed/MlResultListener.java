@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MlResultListener {
+    public final RtspHeadlessRenderer delegate;
+
+    public MlResultListener(RtspHeadlessRenderer rtspHeadlessRenderer) {
+        this.delegate = rtspHeadlessRenderer;
+    }
+}

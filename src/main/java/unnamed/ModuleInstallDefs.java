@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class ModuleInstallDefs {
+    public static final Feature moduleInstallTask;
+    public static final Feature[] moduleInstallTasks;
+    static {
+        Feature feature = new Feature("moduleinstall", -1, 7L, true);
+        moduleInstallTask = feature;
+        moduleInstallTasks = new Feature[]{feature};
+    }
+}

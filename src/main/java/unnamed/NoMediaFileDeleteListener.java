@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.os.Environment;
+import android.util.Log;
+
+import androidx.preference.Preference;
+
+import com.selvitro.BVRUltimate.Settings.SpecialPreferencesFragment;
+
+import java.io.File;
+
+/**
+ * On click, deletes Pictures/KVRD/.nomedia on external storage, and falls back to a confirmation
+ * dialog when that does not succeed.
+ */
+public final class NoMediaFileDeleteListener implements PreferenceClickHandler {
+    public final SpecialPreferencesFragment fragment;
+
+    public NoMediaFileDeleteListener(SpecialPreferencesFragment specialPreferencesFragment) {
+        this.fragment = specialPreferencesFragment;
+    }
+
+    @Override
+    public final void handleClick(Preference preference) {
+        boolean z = false;
+        SpecialPreferencesFragment fragment = this.fragment;
+        try {
+            StringBuilder sb = new StringBuilder();
+            sb.append(Environment.getExternalStorageDirectory());
+            sb.append(File.separator);
+            sb.append(Environment.DIRECTORY_PICTURES);
+            sb.append(File.separator);
+            sb.append("KVRD");
+            sb.append(File.separator);
+            sb.append(".nomedia");
+            String sb2 = sb.toString();
+            File file = new File(sb2);
+            // A missing file counts as success, so the dialog below is skipped and only a message
+            // is shown.
+            if (!file.exists()) {
+                z = true;
+                fragment.showMessage("File Do not exists, proceed to step 2");
+            } else {
+                // delete() returning false leaves z false, which leads to the dialog.
+                z = file.delete();
+            }
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
+        }
+        // The file is still there: ask the user before deleting it
+        if (!z) {
+            try {
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.getActivity(), 2132018882);
+                alertDialogBuilder.params.iconId = android.R.drawable.ic_menu_save;
+                AlertDialogBuilder title = alertDialogBuilder.setTitle(" Delete NoMedia File");
+                title.params.message = " This will delete the NoMedia File, this file prevent gallery read permission to old files";
+                title.setPositiveButton("Proceed", new NoMediaFolderListener(fragment));
+                title.setNegativeButton("Cancel", new NoMediaCancelListener(fragment));
+                title.show();
+            } catch (Exception e2) {
+                Log.e("BVRUltimateTAG", e2.toString());
+            }
+        }
+    }
+}

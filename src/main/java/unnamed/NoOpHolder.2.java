@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class NoOpHolder {
+    /**
+     * The class has no fields, so one shared instance serves every use.
+     */
+    public static final NoOpHolder INSTANCE =
+        new NoOpHolder();
+}

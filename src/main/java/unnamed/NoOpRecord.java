@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to RecordBase.
+ */
+public final class NoOpRecord extends RecordBase {
+}

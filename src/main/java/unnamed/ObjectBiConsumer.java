@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ObjectBiConsumer
+{
+	void accept(Object one, Object two);
+}

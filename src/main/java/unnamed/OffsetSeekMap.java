@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Shifts both seek points' byte positions by output.offset, read on each call; times are
+ * unchanged.
+ */
+public final class OffsetSeekMap extends ForwardingSeekMap {
+    public final OffsetExtractorOutput output;
+    public final SeekMap seekMap;
+
+    public OffsetSeekMap(OffsetExtractorOutput offsetExtractorOutput, SeekMap delegate, SeekMap seekMap2) {
+        super(delegate);
+        this.output = offsetExtractorOutput;
+        this.seekMap = seekMap2;
+    }
+
+    @Override
+    public final SeekPoints getSeekPoints(long timeUs) {
+
+        // Queries seekMap, not the delegate passed to super.
+        SeekPoints seekPoints = this.seekMap.getSeekPoints(timeUs);
+
+        return new SeekPoints(
+                new PositionTimestamp(
+                        seekPoints.first.timeUs,
+                        seekPoints.first.position + output.offset
+                ),
+                new PositionTimestamp(
+                        seekPoints.second.timeUs,
+                        seekPoints.second.position + output.offset
+                )
+        );
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvitro.BVRUltimate.utils.OneDriveAuthManager$2;
+import com.microsoft.identity.client.SignInParameters$SignInParametersBuilder;
+import com.microsoft.identity.client.SingleAccountPublicClientApplication;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class OneDriveSignInCallback implements MsalInitListener {
+
+    public final FragmentUiNotifier uiNotifier;
+    public final FragmentActivity activity;
+
+    public OneDriveSignInCallback(FragmentUiNotifier uiNotifier, FragmentActivity activity) {
+        this.uiNotifier = uiNotifier;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInitialized(SingleAccountPublicClientApplication application, Exception e) {
+        FragmentUiNotifier uiNotifier = this.uiNotifier;
+        FragmentActivity activity = this.activity;
+        if (application == null) {
+            uiNotifier.showMessage("MSAL initialization failed: " + e, false);
+        } else {
+            try {
+                application.signIn(new SignInParameters$SignInParametersBuilder().withActivity(activity).withScopes((List) Arrays.asList(OneDriveScopes.SCOPES)).withCallback(new OneDriveAuthManager$2(uiNotifier, activity)).build());
+            } catch (Exception e2) {
+                uiNotifier.showMessage(e2.getMessage(), false);
+            }
+        }
+    }
+}

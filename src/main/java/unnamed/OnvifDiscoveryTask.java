@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.HashSet;
+
+public final class OnvifDiscoveryTask implements Runnable {
+
+    public final OnvifDevice device;
+    public final DiscoveryListener listener;
+
+    @Override
+    public final void run() {
+        OnvifDevice device = this.device;
+        DiscoveryListener listener = this.listener;
+
+        try {
+            // Both callbacks receive this same set.
+            final HashSet discoveredIps = new HashSet();
+            OnvifRtspScanner.discoverOnvif(device, new OnvifFoundCallback(discoveredIps, device, listener));
+            // The RTSP scan runs only after the ONVIF scan returns. An exception in the ONVIF scan
+            // skips it.
+            OnvifRtspScanner.discoverRtsp(device, new RtspFoundCallback(discoveredIps, device, listener));
+        } catch (Exception e) {
+            // Failures are only logged, and the listener is not told.
+            Log.e("OnvifRtspDiscover", "Discovery failed", e);
+        }
+    }
+
+    public OnvifDiscoveryTask(OnvifDevice device, DiscoveryListener listener) {
+        this.device = device;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.selvitro.BVRUltimate.BVRApplication;
+import com.selvitro.BVRUltimate.Settings.WearOSPreferencesFragment;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Sends the store link to every connected wear node.
+ */
+public final class OpenWearAppTask extends AsyncTask {
+    public final WearOSPreferencesFragment fragment;
+
+    public OpenWearAppTask(WearOSPreferencesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        Void[] voidArr = (Void[]) objArr;
+        WearOSPreferencesFragment fragment = this.fragment;
+        HashSet hashSet = new HashSet();
+        try {
+            // Tasks.await blocks and throws on the main thread. The HashSet drops duplicate node
+            // ids.
+            for (NearbyNode nearbyNode : (List<NearbyNode>) (List) Tasks.await(LocationSettings.getClient(fragment.context).getNodes())) {
+                hashSet.add(nearbyNode.nodeId);
+            }
+        } catch (ExecutionException e) {
+            Log.e("BVRUltimateTAG", "Task failed: " + e);
+        } catch (Exception e2) {
+            ErrorLog.logError(e2, "Error occurred: ", "BVRUltimateTAG");
+        }
+        Iterator it = hashSet.iterator();
+        while (it.hasNext()) {
+            String remoteNodeID = (String) it.next();
+            // Each node gets its own executor and client; fragment.wearOsClient keeps the last.
+            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            fragment.wearOsClient = new RemoteIntentLauncher(BVRApplication.appContext, newSingleThreadExecutor);
+            // Opens storeUrl as a browsable link on the remote node.
+            Intent intent2 = new Intent("android.intent.action.VIEW").addCategory("android.intent.category.BROWSABLE").setData(Uri.parse(fragment.storeUrl));
+            try {
+                FutureHandle b = fragment.wearOsClient.startRemoteActivity(remoteNodeID, intent2);
+                FutureAwaiter2 FutureAwaiter2 = new FutureAwaiter2(b);
+                // The completion listener runs on that node's executor.
+                b.future.addListener(FutureAwaiter2, newSingleThreadExecutor);
+            } catch (Exception e3) {
+                Log.e("BVRUltimateTAG", e3.toString());
+            }
+        }
+        return null;
+    }
+}

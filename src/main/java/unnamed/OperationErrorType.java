@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * An exception type for any provider errors occurring during the process of obtaining a credential
+ */
+public final class OperationErrorType extends CredentialException {
+    /**
+     * Public constructor
+     *
+     */
+    public OperationErrorType() {
+        // Fixed type string identifying this error category.
+        super("androidx.credentials.TYPE_OPERATION_ERROR");
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class OrientationAttrs {
+  public static final int[] ORIENTATION_ATTR = { android.R.attr.orientation };
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class PairedException extends BaseKeyValue {
+    public PairedException(String key, String value) {
+        super(key, value);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum PaperUserState {
+
+  PAPER_DISABLED,
+
+  NOT_PAPER_USER,
+
+  OTHER;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.applovin.shadow.okio.Path;
+
+public abstract class PathAppender {
+    public static String appendPath(Path path, String string) {
+        return new StringBuilder(string).append(path).toString();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The ordinal() values follow the declared order: BASIC, PRO, BUSINESS.
+ */
+public enum PlanTier {
+    BASIC,
+    PRO,
+    BUSINESS
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PlaybackCallback {
+  default void onReset() {}
+
+  default void onPositionChanged(Fence fence, long positionUs) {}
+}

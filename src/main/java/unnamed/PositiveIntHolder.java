@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class PositiveIntHolder extends IntValueBase {
+
+    public PositiveIntHolder(int initial) {
+        super(initial);
+    }
+}

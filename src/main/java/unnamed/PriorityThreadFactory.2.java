@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class PriorityThreadFactory implements ThreadFactory {
+
+    public PriorityThreadFactory() {
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        // Each call creates a new PriorityThread; nothing is pooled or reused.
+        return new PriorityThread(runnable);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoBuilderAdapter extends MessageBuilderBase {
+    public ProtoBuilderAdapter(TargetMessage message) {
+        super(message);
+    }
+}

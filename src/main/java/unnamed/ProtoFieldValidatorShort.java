@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ProtoFieldValidatorShort implements FieldEncoder {
+   public static final ProtoFieldValidatorShort INSTANCE = new ProtoFieldValidatorShort();
+
+   static {
+      UnmodifiableMaps.makeUnmodifiable(MapUtils2.createSingleEntryMap(Option.class,
+            ImmutableMapFactory.withIndex(MapUtils2.createSingleEntryMap(Option.class,
+            ImmutableMapFactory.withIndex(MapUtils2.createSingleEntryMap(Option.class,
+            ImmutableMapFactory.withIndex(MapUtils2.createSingleEntryMap(Option.class,
+            ImmutableMapFactory.withIndex(MapUtils2.createSingleEntryMap(Option.class, new FieldOptions(1)), 2)),
+            3)), 4)), 5)));
+   }
+
+   @Override
+   public final void validate(Object value, Object context) {
+      if (value == null) {
+         EncodingContext encodingContext = (EncodingContext)context;
+         throw null;
+      }
+      throw new ClassCastException();
+   }
+}

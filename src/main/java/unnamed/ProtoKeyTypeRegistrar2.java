@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ProtoKeyTypeRegistrar2 implements Encoder {
+    public static final ProtoKeyTypeRegistrar2 INSTANCE = new ProtoKeyTypeRegistrar2();
+
+    static {
+        // Binds ProtoKey to marker 1 once, when the class loads.
+        UnmodifiableMaps.wrap(ClassDescriptor.of(ProtoKey.class, new IntMarker(1)));
+    }
+
+    @Override // unnamed.Encoder
+    public final void register(Object obj, Object obj2) {
+        if (obj == null) {
+            ObjectEncoderContext context = (ObjectEncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

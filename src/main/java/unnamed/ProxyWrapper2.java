@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProxyWrapper2 extends RequestBase {
+    public ProxyWrapper2(RequestOwner owner){
+        super(owner);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+// Stores the mode index of the checked radio button.
+public final class RadioSelectionListener2
+implements ItemFlagListener {
+    public final SnapshotFragment host;
+
+    public RadioSelectionListener2(SnapshotFragment snapshotFragment) {
+        this.host = snapshotFragment;
+    }
+
+    @Override
+    public final void setFlag(int n, boolean on) {
+        if (!on) return;
+        if (n == 2131362104) {
+            n = 0;
+            SnapshotFragment host = this.host;
+            if (host.motion3DMode == n) return;
+            host.motion3DMode = n;
+            host.prefs.edit().putInt("", this.host.motion3DMode).commit();
+            return;
+        } else if (n == 2131362103) {
+            n = 1;
+            SnapshotFragment host = this.host;
+            if (host.motion3DMode == n) return;
+            host.motion3DMode = n;
+            host.prefs.edit().putInt("", this.host.motion3DMode).commit();
+            return;
+        } else {
+            if (n != 2131362101) return;
+            n = 2;
+            SnapshotFragment host = this.host;
+            if (host.motion3DMode == n) return;
+            host.motion3DMode = n;
+            host.prefs.edit().putInt("", this.host.motion3DMode).commit();
+            return;
+        }
+    }
+}

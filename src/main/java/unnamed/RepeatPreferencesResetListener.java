@@ -1,0 +1,46 @@
+package unnamed;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.TwoStatePreference;
+
+import com.selvitro.BVRUltimate.Settings.RepeatPreferencesFragment;
+
+public final class RepeatPreferencesResetListener implements PreferenceClickListener {
+    public final RepeatPreferencesFragment owner;
+
+    public RepeatPreferencesResetListener(RepeatPreferencesFragment repeatPreferencesFragment) {
+        this.owner = repeatPreferencesFragment;
+    }
+
+    @Override
+    public final void onPreferenceClick(Preference preference) {
+        RepeatPreferencesFragment repeatPreferencesFragment = this.owner;
+        TwoStatePreference twoStatePreference = repeatPreferencesFragment.repeatToggle;
+        if (twoStatePreference != null) {
+            twoStatePreference.H(true);
+        }
+        ListPreference listPreference = repeatPreferencesFragment.repeatList;
+        if (listPreference != null) {
+            listPreference.L("");
+        }
+        TwoStatePreference twoStatePreference2 = repeatPreferencesFragment.extraToggle;
+        if (twoStatePreference2 != null) {
+            twoStatePreference2.H(false);
+        }
+        Preference preference2 = repeatPreferencesFragment.repeatList;
+        if (preference2 != null) {
+            TwoStatePreference twoStatePreference3 = repeatPreferencesFragment.repeatToggle;
+            if (twoStatePreference3 != null) {
+                preference2.E(twoStatePreference3.N);
+            }
+        }
+        Preference preference3 = repeatPreferencesFragment.extraPreference;
+        if (preference3 != null) {
+            TwoStatePreference twoStatePreference4 = repeatPreferencesFragment.extraToggle;
+            if (twoStatePreference4 != null) {
+                preference3.E(twoStatePreference4.N);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.preference.Preference;
+
+import com.selvitro.BVRUltimate.Settings.RepeatPreferencesFragment;
+
+public final class RepeatSummaryProvider implements PreferenceSummaryProvider
+{
+    public final RepeatPreferencesFragment fragment;
+
+    public RepeatSummaryProvider(RepeatPreferencesFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final CharSequence getSummary(Preference preference)
+    {
+        // Every preference gets the same string resource, whatever its value.
+        return fragment.getString(2131951759);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum ReplayMode {
+
+    DEFAULT,
+    NEVER,
+    ONCE,
+    ALWAYS;
+}

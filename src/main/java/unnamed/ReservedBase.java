@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty abstract class with no members of its own.
+ */
+public abstract class ReservedBase {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultCallback11 {
+    void onEvent(ConfigEntry configEntry, Object obj, ContextLogBuilder contextLogBuilder);
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class RtspPlayerListener2 implements PlayerListener {
+   public final RtspRecorder recorder;
+
+   public RtspPlayerListener2(RtspRecorder recorder) {
+      this.recorder = recorder;
+   }
+
+   @Override
+   public final void onPlayerError(PlaybackError error) {
+      Log.e("", "Recording RTSP decoder failed: " + error.getErrorCodeName(), error);
+      this.recorder.encoderError = true;
+   }
+
+   @Override
+   public final void onVideoSizeChanged(VideoSizeInfo size) {
+      int width = size.width;
+      if (width > 0) {
+         int height = size.height;
+         if (height > 0) {
+            RtspRecorder recorder = this.recorder;
+            recorder.videoWidth = width;
+            recorder.videoHeight = height;
+         }
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.selvitro.BVRUltimate.Settings.RtspPreferencesFragment;
+
+/**
+ * Clears the fragment's resolving flag first, then moves it on to the next service.
+ */
+public final class RtspResetTask implements Runnable {
+    public final RtspFragmentHolder holder;
+
+    public RtspResetTask(RtspFragmentHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        RtspPreferencesFragment f = holder.fragment;
+        f.isResolving = false;
+        f.resolveNextService();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SchemaBuilder extends ObservableWrapperBase {
+    public SchemaBuilder(GeneratedMessageLite2 generatedMessageLite2) {
+        super(generatedMessageLite2);
+    }
+}

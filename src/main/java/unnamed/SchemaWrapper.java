@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SchemaWrapper extends RequestBase {
+    public SchemaWrapper(SchemaMessage schemaMessage) {
+        super(schemaMessage);
+    }
+}

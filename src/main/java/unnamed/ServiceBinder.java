@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.Binder;
+
+import com.selvitro.BVRUltimate.MainService;
+
+public final class ServiceBinder extends Binder {
+
+    public final MainService service;
+
+    public ServiceBinder(MainService service) {
+        this.service = service;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SessionSupplier {
+    ConfigBuilder3 get();
+}

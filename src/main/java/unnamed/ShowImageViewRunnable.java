@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.selvitro.BVRUltimate.MainService;
+
+public final class ShowImageViewRunnable implements Runnable {
+    public final MainService service;
+
+    public ShowImageViewRunnable(MainService service) {
+        this.service = service;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        try {
+            ImageView imageView = this.service.indicatorImageView;
+            // The indicator view may not exist yet; in that case nothing happens.
+            if (imageView != null) {
+                // 0 is View.VISIBLE.
+                imageView.setVisibility(0);
+            }
+        } catch (Exception e) {
+            // Exceptions are swallowed so a failed UI update does not propagate to the poster.
+            e.toString();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selvitro.BVRUltimate.gallery.BvrVideoFilterActivity;
+
+public final class SlowMotionToggleListener implements View.OnClickListener {
+    public final BvrVideoFilterActivity activity;
+
+    public SlowMotionToggleListener(BvrVideoFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BvrVideoFilterActivity activity = this.activity;
+        // Clips at 50 fps or more qualify. Below that, only the toast shows and the flag stays
+        // unchanged.
+        if (activity.videoFps >= 50.0F) {
+            activity.slowMotionEnabled ^= true;
+            activity.refreshControls();
+            activity.applyPlaybackSpeed();
+            return;
+        }
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity, "Slow Motion requires a 60 FPS or higher video", 0).show();
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.selvitro.BVRUltimate.BVRApplication;
+import com.selvitro.BVRUltimate.MainService;
+
+public final class SnapshotClickListener implements View.OnClickListener {
+    public final MotionDetectionFragment fragment;
+
+    public SnapshotClickListener(MotionDetectionFragment motionDetectionFragment) {
+        this.fragment = motionDetectionFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (MainService.isRunning) {
+            MotionDetectionFragment motionDetectionFragment = this.fragment;
+            if (motionDetectionFragment.isRecordingActive.get()) {
+                int i = motionDetectionFragment.serviceState.state;
+                if (motionDetectionFragment.detectionMode != 1 || motionDetectionFragment.faceMode != 14 || i == 13) {
+                    if (i == 13 || i == 14 || i == 18 || i == 9 || i == 3) {
+                        Intent intent = new Intent(BVRApplication.appContext, MainService.class);
+                        intent.setAction("com.selvitro.BVRUltimate.action.MakeSnapshotFromCameraFragment");
+                        intent.putExtra("swSnapshotHdr", motionDetectionFragment.snapshotHdrSwitch.isChecked());
+                        if (motionDetectionFragment.motion3DMode > 0) {
+                            motionDetectionFragment.preferences.edit().putInt("", motionDetectionFragment.motion3DMode).commit();
+                            intent.putExtra("", motionDetectionFragment.motion3DMode);
+                        }
+                        MainService.instance.handleIntent(intent);
+                        return;
+                    }
+                    if (i == 19) {
+                        Intent intent2 = new Intent(BVRApplication.appContext, MainService.class);
+                        intent2.setAction("com.selvitro.BVRUltimate.action.StartAndSnapshotListenerAndCapture");
+                        intent2.putExtra("swSnapshotHdr", motionDetectionFragment.snapshotHdrSwitch.isChecked());
+                        int mode = motionDetectionFragment.motion3DMode;
+                        if (mode > 0) {
+                            intent2.putExtra("", mode);
+                        }
+                        MainService.instance.handleIntent(intent2);
+                        return;
+                    }
+                    Log.e("BVRUltimateTAG", "Snapbutton::Something else");
+                    return;
+                }
+                motionDetectionFragment.showToast("face update only while detection");
+            }
+        }
+    }
+}

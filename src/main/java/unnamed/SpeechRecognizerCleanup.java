@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.speech.SpeechRecognizer;
+
+public final class SpeechRecognizerCleanup implements Runnable {
+    public final AndroidSpeechRecognizer owner;
+
+    public SpeechRecognizerCleanup(AndroidSpeechRecognizer androidSpeechRecognizer) {
+        this.owner = androidSpeechRecognizer;
+    }
+
+    @Override
+    public final void run() {
+        AndroidSpeechRecognizer androidSpeechRecognizer = this.owner;
+        try {
+            SpeechRecognizer speechRecognizer = androidSpeechRecognizer.recognizer;
+            if (speechRecognizer != null) {
+                speechRecognizer.cancel();
+            }
+        } catch (Exception ignored) {
+        }
+        try {
+            SpeechRecognizer speechRecognizer2 = androidSpeechRecognizer.recognizer;
+            if (speechRecognizer2 != null) {
+                speechRecognizer2.destroy();
+                androidSpeechRecognizer.recognizer = null;
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

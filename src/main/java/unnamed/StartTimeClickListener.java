@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.view.View;
+
+/** Opens the schedule start-time Material Time picker. */
+public final class StartTimeClickListener implements View.OnClickListener {
+    public final AlarmScheduleFragment fragment;
+
+    public StartTimeClickListener(AlarmScheduleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlarmScheduleFragment s = fragment;
+        try {
+            // An invalid stored time defaults to one minute from now and is written back to the
+            // fragment before the picker opens.
+            if (!AlarmScheduleFragment.isValidTime(s.startHour, s.startMinute)) {
+                java.util.Calendar next = java.util.Calendar.getInstance();
+                next.add(java.util.Calendar.MINUTE, 1);
+                s.startHour = next.get(java.util.Calendar.HOUR_OF_DAY);
+                s.startMinute = next.get(java.util.Calendar.MINUTE);
+            }
+
+            boolean is24Hour = DateFormat.is24HourFormat(s.requireContext());
+            // Follows the device's 12- or 24-hour setting: 1 for 24-hour, 0 otherwise.
+            TimeModel initialTime = new TimeModel(is24Hour ? 1 : 0);
+            initialTime.setMinute(0);
+            initialTime.setHour(0);
+            initialTime.setHour(s.startHour);
+            initialTime.setMinute(s.startMinute);
+
+            com.google.android.material.timepicker.MaterialTimePicker picker =
+                    new com.google.android.material.timepicker.MaterialTimePicker();
+            Bundle args = new Bundle();
+            args.putParcelable("TIME_PICKER_TIME_MODEL", initialTime);
+            args.putInt("TIME_PICKER_TITLE_RES", 0);
+            args.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
+            args.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
+            args.putInt(
+                    "TIME_PICKER_OVERRIDE_THEME_RES_ID",
+                    2132018336);
+            picker.setArguments(args);
+            // Only the positive button has a listener, so cancelling keeps whatever start time the
+            // fragment already holds, including the default set above.
+            picker.positiveButtonListeners.add(new TimePickerListener(s, picker));
+            picker.show(s.getParentFragmentManager(), "clock_start_time_picker");
+        } catch (Exception e) {
+            // Any failure is logged and swallowed, so the click simply shows no picker.
+            Log.e("BVRUltimateTAG", "showStartTimePicker failed", e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StaticInitializer implements Initializable {
+    static {
+        ExtensionRegistry2.initialize();
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class StoryImageAdapter extends RecyclerView.Adapter {
+    public final StoryClickListener listener;
+    public final ArrayList items;
+
+    public StoryImageAdapter(ArrayList arrayList, StoryClickListener storyClickListener) {
+        // A null list becomes an empty one, so getItemCount never fails.
+        this.items = arrayList == null ? new ArrayList() : arrayList;
+        this.listener = storyClickListener;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+        // Positions outside the list are ignored rather than throwing.
+        if (i < 0 || i >= this.items.size()) {
+            return;
+        }
+        String str = (String) this.items.get(i);
+        ImageView imageView = itemViewHolder.imageView;
+        // Clears the old image first so a recycled row does not show the previous story while the
+        // new one loads.
+        imageView.setImageDrawable(null);
+        try {
+            Object parse = str != null && str.startsWith("content://") ? Uri.parse(str) : new File(str);
+            ((ImageRequestBuilder) Glide.with(imageView).q((Comparable) parse).c()).into(imageView);
+        } catch (Exception e) {
+            Log.e("StoryImageAdapter", "STORY_GLIDE_ERROR:" + str, e);
+        }
+        // Set again on every bind, so the listener refers to the current holder.
+        itemViewHolder.itemView.setOnClickListener(new StoryItemClickListener(this, itemViewHolder));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558594, viewGroup, false));
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+        ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+        try {
+            // Any exception here is swallowed so recycling never throws.
+            Glide.with(itemViewHolder.imageView).m(itemViewHolder.imageView);
+        } catch (Exception e) {
+        }
+    }
+}

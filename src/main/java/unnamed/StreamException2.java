@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StreamException2 extends RuntimeException
+{
+  public StreamException2(String paramString)
+  {
+    super(paramString);
+  }
+}

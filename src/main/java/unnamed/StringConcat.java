@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class StringConcat {
+    /**
+     * Joins five strings in order; a null after the first appends "null".
+     */
+    public static String concat(String str, String str2, String str3, String str4, String str5) {
+        return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5).toString();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond what FragmentBase provides.
+ */
+public final class SubscriptionFragmentBase extends FragmentBase {
+}

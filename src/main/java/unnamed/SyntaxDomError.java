@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Syntax error type.
+ */
+public final class SyntaxDomError extends CredentialDomError {
+
+    /**
+     * Passes the fixed type string androidx.credentials.TYPE_SYNTAX_ERROR to the base class.
+     */
+    public SyntaxDomError() {
+        super("androidx.credentials.TYPE_SYNTAX_ERROR");
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class TaggedByte {
+   public String name;
+   public byte flags;
+}

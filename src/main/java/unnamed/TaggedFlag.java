@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class TaggedFlag {
+    public String tag;
+    public Boolean value;
+}

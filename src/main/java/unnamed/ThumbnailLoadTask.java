@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.selvitro.BVRUltimate.MainService;
+
+public final class ThumbnailLoadTask implements Runnable {
+    public final MainService service;
+    public final Bitmap bitmap;
+
+    public ThumbnailLoadTask(MainService service, Bitmap bitmap) {
+        this.service = service;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void run() {
+        if (service.thumbnailView != null) {
+            ((tlb) ((tlb) com.bumptech.glide.a.d(service.appContext)
+                .n(bitmap)
+                .i())
+                .x(service.thumbnailView.getDrawable()))
+                .R(service.thumbnailView);
+        }
+    }
+}

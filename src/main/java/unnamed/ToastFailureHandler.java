@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class ToastFailureHandler implements ActionCallback {
+    @Override
+    public void onFailure() {
+        Log.e("failed toast", "Switching to baby monitoring mode");
+    }
+}

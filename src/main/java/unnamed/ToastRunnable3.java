@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Build;
+import android.widget.Toast;
+
+import com.selvitro.BVRUltimate.MainService;
+
+public final class ToastRunnable3 implements Runnable {
+    public final MainService service;
+    public final String message;
+
+    public ToastRunnable3(MainService mainService, String toast) {
+        this.service = mainService;
+        this.message = toast;
+    }
+
+    public final void run() {
+        MainService mainService = this.service;
+        try {
+            String msg = this.message;
+            // Only API 25 uses CustomToast with a dismiss listener. Every other level uses the
+            // platform Toast.
+            if (Build.VERSION.SDK_INT == 25) {
+                // 0 is the value of Toast.LENGTH_SHORT.
+                CustomToast _customToast = CustomToast.makeText(mainService.context, msg, 0);
+                _customToast.setListener(new DialogDismissListener4(this, msg));
+                _customToast.show();
+            } else {
+                Toast makeText = Toast.makeText(mainService.context, msg, Toast.LENGTH_SHORT);
+                makeText.show();
+            }
+        } catch (Exception e) {
+            // Failures are reported through the service, not thrown on the posting thread.
+            String message = e.toString();
+            MainService current = MainService.instance;
+            mainService.reportError(message);
+        }
+    }
+}

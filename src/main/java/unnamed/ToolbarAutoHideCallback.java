@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.Handler;
+
+public final class ToolbarAutoHideCallback implements AutoHideTarget {
+    public final ScreenRecorderFab fab;
+
+    public ToolbarAutoHideCallback(ScreenRecorderFab screenRecorderFab) {
+        this.fab = screenRecorderFab;
+    }
+
+    @Override // unnamed.AutoHideTarget
+    public final void onTouchStart() {
+        ScreenRecorderFab screenRecorderFab = this.fab;
+        // A touch makes the button fully visible at its home position and cancels both pending
+        // fades.
+        screenRecorderFab.buttonView.animate().cancel();
+        screenRecorderFab.buttonView.setAlpha(1.0F);
+        screenRecorderFab.buttonView.setTranslationX(0.0F);
+        Handler handler = screenRecorderFab.mainHandler;
+        handler.removeCallbacks(screenRecorderFab.fadeOutRunnable);
+        Runnable fadeInRunnable = screenRecorderFab.fadeInRunnable;
+        handler.removeCallbacks(fadeInRunnable);
+        // With the menus hidden, collapsing is reset and fadeIn runs again in 4 s.
+        if (!screenRecorderFab.menusVisible) {
+            screenRecorderFab.collapsing = false;
+            handler.postDelayed(fadeInRunnable, 4000L);
+        }
+    }
+
+    @Override // unnamed.AutoHideTarget
+    public final void onTouchEnd() {
+        ScreenRecorderFab screenRecorderFab = this.fab;
+        // Touch end cancels fadeIn. Auto-hide is scheduled only when the fab is not destroying,
+        // released, collapsing, or showing menus.
+        screenRecorderFab.mainHandler.removeCallbacks(screenRecorderFab.fadeInRunnable);
+        ScreenRecorderFab screenRecorderFab2 = this.fab;
+        if (!screenRecorderFab2.destroying && !screenRecorderFab2.released && !screenRecorderFab2.collapsing && !screenRecorderFab2.menusVisible) {
+            screenRecorderFab2.scheduleAutoHide();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.selvitro.BVRUltimate.gallery.BvrMediaViewerActivity;
+
+import java.io.File;
+
+public final class TrashConfirmResultCallback implements ActivityResultListener {
+    public final BvrMediaViewerActivity activity;
+
+    public TrashConfirmResultCallback(BvrMediaViewerActivity bvrMediaViewerActivity) {
+        this.activity = bvrMediaViewerActivity;
+    }
+
+    @Override // unnamed.ActivityResultListener
+    public final void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = BvrMediaViewerActivity.DEFAULT_VALUE;
+        BvrMediaViewerActivity bvrMediaViewerActivity = this.activity;
+        MediaItem mediaItem = bvrMediaViewerActivity.pendingItem;
+        File file = bvrMediaViewerActivity.shareFile;
+        String str = bvrMediaViewerActivity.sharePath;
+        // The pending state is cleared before any branch, so a repeated or stale result finds
+        // nothing to act on.
+        bvrMediaViewerActivity.pendingItem = null;
+        bvrMediaViewerActivity.shareFile = null;
+        bvrMediaViewerActivity.sharePath = null;
+        if (mediaItem == null) {
+            return;
+        }
+        // -1 is RESULT_OK. The approved trash work runs on its own thread, off the caller's
+        // thread.
+        if (activityResult.resultCode == -1) {
+            new Thread(new LoadImageTask(bvrMediaViewerActivity, mediaItem, file, str), "BVR-Q-Trash-Approved").start();
+            return;
+        }
+        // Any other result counts as a cancel: the backup is discarded and the current item is
+        // reloaded.
+        TrashManager.discardTrashBackup(file);
+        bvrMediaViewerActivity.showToast("Move to Trash cancelled");
+        bvrMediaViewerActivity.loadCurrentItem();
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import androidx.media3.transformer.Composition;
+import androidx.media3.transformer.ExportException;
+import androidx.media3.transformer.ExportResult;
+import androidx.media3.transformer.Transformer;
+
+import com.selvitro.BVRUltimate.gallery.TrimmerChatActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class TrimExportListener implements Transformer.Listener {
+    public final TrimmerChatActivity activity;
+    
+    public TrimExportListener(final TrimmerChatActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onCompleted(final Composition composition, final ExportResult exportResult) {
+        final TrimmerChatActivity activity = this.activity;
+        activity.isTrimming = false;
+        activity.trimSucceeded = true;
+        // Progress updates stop as soon as the export ends, whether or not its output is usable.
+        activity.handler.removeCallbacks(activity.progressRunnable);
+        final File output = activity.trimOutputFile;
+        // Completion alone is not trusted. The output must be an existing, nonempty file, or the
+        // trim is reported as failed.
+        if (output != null && output.isFile() && output.length() > 0L) {
+            // Handling of the output runs on the I/O executor, off this callback.
+            activity.ioExecutor.execute(new TrimOutputTask(activity, output));
+            return;
+        }
+        activity.trimSucceeded = false;
+        activity.onTrimFailed(new IOException("Trim output is empty"));
+    }
+    
+    @Override
+    public void onError(final Composition composition, final ExportResult exportResult, final ExportException ex) {
+        // Export errors are passed unchanged to onTrimFailed.
+        this.activity.onTrimFailed(ex);
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+
+import com.selvitro.BVRTrimmer.BVRTrimmer;
+import com.selvitro.BVRUltimate.trimmer.TrimmerActivity;
+
+import java.io.File;
+
+public final class TrimmerCallback implements ExportListener2 {
+
+    public final BVRTrimmer trimmer;
+
+    public TrimmerCallback(BVRTrimmer trimmer) {
+        this.trimmer = trimmer;
+    }
+
+    /**
+     * Both descriptors close before the listener is told; a failing close skips the result and is
+     * only logged.
+     */
+    @Override public final void onSuccess() {
+        BVRTrimmer trimmer = this.trimmer;
+        int index = BVRTrimmer.trimCount;
+        try {
+            String outputPath = trimmer.outputPath;
+            Intent intent = new Intent();
+            intent.setData(Uri.parse("Result to be returned...."));
+            intent.putExtra("POSITION", 0);
+            ParcelFileDescriptor parcelFileDescriptor = trimmer.destinationDescriptor;
+            if (parcelFileDescriptor != null) {
+                parcelFileDescriptor.close();
+            }
+            ParcelFileDescriptor parcelFileDescriptor2 = trimmer.sourceDescriptor;
+            if (parcelFileDescriptor2 != null) {
+                parcelFileDescriptor2.close();
+            }
+            // A non-null listener must be a TrimmerActivity, or the cast throws into the catch.
+            OnTrimVideoListener listener = trimmer.onTrimVideoListener;
+            if (listener != null) {
+                Uri parse = Uri.parse(trimmer.outputPath);
+
+                TrimmerActivity trimmerActivity = ((TrimmerActivity) listener);
+
+                trimmerActivity.returnResult();
+            }
+        } catch (Exception exp) {
+            int index2 = BVRTrimmer.trimCount;
+            Log.e("BVRUltimateTAG", exp.toString());
+        }
+    }
+
+    @Override public final void onProgress(double d) {
+        int index = BVRTrimmer.trimCount;
+    }
+
+    @Override public final void onCancel() {
+        int index = BVRTrimmer.trimCount;
+    }
+
+    /**
+     * Failure also calls returnResult, so the listener gets the same call as on success.
+     */
+    @Override public final void onFailure(Exception e) {
+        int index = BVRTrimmer.trimCount;
+        Log.e("BVRUltimateTAG", "onFailed(): " + e.toString());
+        new File(this.trimmer.outputPath);
+        // Here the cast has no catch, so a listener that is not a TrimmerActivity propagates the
+        // exception.
+        OnTrimVideoListener listener = this.trimmer.onTrimVideoListener;
+        if (listener != null) {
+            Uri parse = Uri.parse(this.trimmer.outputPath);
+            TrimmerActivity activity = ((TrimmerActivity) listener);
+            activity.returnResult();
+        }
+    }
+}

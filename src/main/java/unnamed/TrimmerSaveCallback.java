@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.selvitro.BVRTrimmer.BVRTrimmer;
+import com.selvitro.BVRUltimate.trimmer.TrimmerActivity;
+
+/**
+ * Export callbacks for the trimmer. On success the file is registered in MediaStore, and on
+ * failure the output entry is deleted. Both paths then return to TrimmerActivity.
+ */
+public final class TrimmerSaveCallback implements ExportListener2 {
+    public final BVRTrimmer trimmer;
+
+    public TrimmerSaveCallback(BVRTrimmer bVRTrimmer) {
+        this.trimmer = bVRTrimmer;
+    }
+
+    @Override // unnamed.ExportListener2
+    public final void onCancel() {
+    }
+
+    @Override // unnamed.ExportListener2
+    public final void onFailure(Exception exc) {
+        BVRTrimmer bVRTrimmer = this.trimmer;
+        try {
+            int i = BVRTrimmer.logLevel;
+            Log.e("BVRUltimateTAG", "onFailed(): " + exc.toString());
+            // Deletes the output entry so a failed export leaves no media row. A failed delete is
+            // logged, and the listener is still notified.
+            if (bVRTrimmer.outputUri != null) {
+                bVRTrimmer.context.getContentResolver().delete(bVRTrimmer.outputUri, null, null);
+            }
+        } catch (Exception e) {
+            int i2 = BVRTrimmer.logLevel;
+            Log.e("BVRUltimateTAG", e.toString());
+        }
+        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.trimListener;
+        // trimListener must be a TrimmerActivity; any other implementation throws
+        // ClassCastException.
+        if (onTrimVideoListener != null) {
+            ((TrimmerActivity) onTrimVideoListener).returnResult();
+        }
+    }
+
+    @Override // unnamed.ExportListener2
+    public final void onProgress(double d) {
+        int i = BVRTrimmer.logLevel;
+    }
+
+    @Override // unnamed.ExportListener2
+    public final void onSuccess() {
+        int i = BVRTrimmer.logLevel;
+        BVRTrimmer bVRTrimmer = this.trimmer;
+        Context applicationContext = bVRTrimmer.context.getApplicationContext();
+        String str = bVRTrimmer.outputPath;
+        try {
+            ContentValues contentValues = new ContentValues(2);
+            contentValues.put("mime_type", "video/mp4");
+            contentValues.put("_data", str);
+            // API 29+ uses the "external" volume URI, and older versions use EXTERNAL_CONTENT_URI.
+            // Insert and scan failures are logged, not fatal.
+            Uri uri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Video.Media.getContentUri("external")
+                    : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            applicationContext.getContentResolver().insert(uri, contentValues);
+            applicationContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + str)));
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
+        }
+        int i2 = BVRTrimmer.logLevel;
+        try {
+            // Setting is_pending to 0 makes the output visible to other apps. It runs even if the
+            // insert above failed.
+            bVRTrimmer.contentValues.clear();
+            bVRTrimmer.contentValues.put("is_pending", 0);
+            bVRTrimmer.contentResolver.update(bVRTrimmer.outputUri, bVRTrimmer.contentValues, null, null);
+        } catch (Exception e2) {
+            int i3 = BVRTrimmer.logLevel;
+            Log.e("BVRUltimateTAG", e2.toString());
+        }
+        Intent intent = new Intent();
+        intent.setData(Uri.parse("Result to be returned...."));
+        intent.putExtra("POSITION", 0);
+        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.trimListener;
+        if (onTrimVideoListener != null) {
+            ((TrimmerActivity) onTrimVideoListener).returnResult();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.selvitro.BVRTrimmer.BVRTrimmer;
+
+public final class TrimmerSeekListener2 implements FloatAnimationCallback {
+    public final BVRTrimmer trimmer;
+
+    public TrimmerSeekListener2(BVRTrimmer trimmer) {
+        this.trimmer = trimmer;
+    }
+
+    @Override
+    public final void applyFloatValue(float value, int index) {
+        int initFlag = BVRTrimmer.initFlag;
+        this.trimmer.updateValue(value, index);
+    }
+
+    /**
+     * On drag start: cancels pending message 2, pauses playback and shows the controls.
+     */
+    @Override
+    public final void applyFloatStart(float value, int index) {
+        int initFlag = BVRTrimmer.initFlag;
+        var trimmer = this.trimmer;
+        trimmer.uiHandler.removeMessages(2);
+        trimmer.player.pause();
+        trimmer.controls.setVisibility(0);
+    }
+
+    /**
+     * End does nothing, so playback stays paused after a drag.
+     */
+    @Override
+    public final void applyFloatEnd(float value, int index) {
+    }
+
+    /**
+     * Cancel repeats the start steps.
+     */
+    @Override
+    public final void applyFloatCancel(float value, int index) {
+        int initFlag = BVRTrimmer.initFlag;
+        var trimmer = this.trimmer;
+        trimmer.uiHandler.removeMessages(2);
+        trimmer.player.pause();
+        trimmer.controls.setVisibility(0);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+/**
+ * Sends one datagram to the client's host on port 2417. Nothing is sent when the socket or payload
+ * is null. The host is resolved on every send, and errors are printed, not rethrown.
+ */
+public final class UdpSendTask implements Runnable {
+
+    public final UdpClient client;
+
+    public final byte[] payload;
+
+    public UdpSendTask(UdpClient udpClient, byte[] payload) {
+        this.client = udpClient;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        UdpClient udpClient = this.client;
+        try {
+            if (udpClient.socket == null) {
+            } else {
+                byte[] payload = this.payload;
+                if (payload == null) {
+                    return;
+                }
+                udpClient.socket.send(new DatagramPacket(payload, payload.length, InetAddress.getByName(udpClient.host), 2417));
+            }
+        } catch (UnknownHostException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

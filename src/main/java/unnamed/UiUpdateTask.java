@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvitro.BVRUltimate.TvWebRTCActivity;
+
+public final class UiUpdateTask
+implements Runnable {
+    public final TvWebRTCActivity activity;
+    public final String text;
+    public final boolean hidden;
+
+    @Override
+    public final void run() {
+        int liveShown = TvWebRTCActivity.instanceCount;
+        // 1 only when live and not stopped; otherwise 0.
+        liveShown = !this.activity.isLive || this.activity.isStopped ? 0 : 1;
+        if (this.activity.statusTextView != null) {
+            this.activity.statusTextView.setText((CharSequence)this.text);
+            // Status text is visible (0) only when not live, else gone (8).
+            this.activity.statusTextView.setVisibility(true ^ (liveShown != 0) ? 0 : 8);
+        }
+        if (this.activity.hintView != null) {
+            View view = this.activity.hintView;
+            // Hint shows only when not live and the hidden flag is true.
+            int hintVisibility = !(liveShown != 0 || !this.hidden) ? 0 : 8;
+            view.setVisibility(hintVisibility);
+        }
+        TextView textView = (TextView)this.activity.findViewById(2131363452);
+        if (textView != null) {
+            // Label priority: stopped, then live by mode, then QR pairing, then discovery.
+            String string = this.activity.isStopped ? "STOPPED" : (this.activity.isLive ? ("LOCAL_WIFI".equals(this.activity.connectionMode) ? "NEARBY LIVE" : "QR LIVE") : (this.activity.isQrPairing ? "QR PAIRING" : (this.activity.isNearbyEnabled && "WEBSITE".equals(this.activity.connectionMode) ? "NEARBY + QR" : "NEARBY DISCOVERY")));
+            textView.setText((CharSequence)string);
+        }
+        View indicatorView = this.activity.findViewById(2131363462);
+        if (indicatorView != null) {
+            indicatorView.setBackgroundResource(this.activity.isLive ? 2131231157 : (this.hidden ? 2131231159 : 2131231158));
+        }
+        this.activity.refreshControls();
+    }
+
+    public UiUpdateTask(TvWebRTCActivity tvWebRTCActivity, String string, boolean hidden) {
+        this.activity = tvWebRTCActivity;
+        this.text = string;
+        this.hidden = hidden;
+    }
+}

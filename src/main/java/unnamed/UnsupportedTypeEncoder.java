@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Fallback encoder that fails for any type without a registered encoder. */
+public final class UnsupportedTypeEncoder implements Encoder {
+    @Override public final void encode(Object value, Object context) {
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) context;
+        // The context is cast first. A null value throws NullPointerException from getClass()
+        // rather than this exception.
+        throw new ConfigurationException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+    }
+}

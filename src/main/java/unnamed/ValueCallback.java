@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueCallback {
+
+  public void onValue(ValueEvent event);
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selvitro.BVRUltimate.gallery.BvrMediaViewerActivity;
+
+public final class VideoInfoClickListener implements View.OnClickListener {
+
+    public final BvrMediaViewerActivity activity;
+
+    public VideoInfoClickListener(BvrMediaViewerActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = BvrMediaViewerActivity.DEFAULT_VALUE;
+        BvrMediaViewerActivity bva = activity;
+        MediaItem selectedItem = bva.getCurrentItem();
+        if (selectedItem == null) {
+            bva.showToast("No video selected");
+            return;
+        }
+        new Thread(new VideoInfoReader(bva, selectedItem), "BvrVideoInfoReader").start();
+    }
+}

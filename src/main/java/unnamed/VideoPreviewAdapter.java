@@ -1,0 +1,266 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selvitro.BVRUltimate.SpaceProj.SpaceVideoActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Pager adapter that builds one page per MediaEntry in items: a preview image plus play, trim,
+ * share, delete, info and export controls.
+ */
+public final class VideoPreviewAdapter extends ImagePagerAdapter {
+    public Activity activity;
+    public ArrayList items;
+    public LayoutInflater inflater;
+    public boolean canShare;
+    public boolean readOnly;
+    public int currentPosition;
+    public VideoThumbnailHandler downloader;
+    public ImageLoader picasso;
+
+    public boolean useHuaweiPreview = false;
+
+    @Override
+    public final View instantiateItem(ViewPager pager, int position) {
+        Context context = this.activity;
+
+        View vLayout = this.inflater.inflate(R.layout.view_video_gallery, pager, false);
+        // Holds the last position instantiated; the pager also builds neighbouring pages, so this
+        // need not be the page on screen.
+        this.currentPosition = position;
+        ImageView videoPreview = (ImageView)vLayout.findViewById(R.id.video_preview);
+        ImageView info = (ImageView)vLayout.findViewById(R.id.video_gallery_info);
+        ImageView play = (ImageView)vLayout.findViewById(R.id.video_gallery_play);
+        ImageView delete = (ImageView)vLayout.findViewById(R.id.video_gallery_delete);
+        ImageView share = (ImageView)vLayout.findViewById(R.id.video_gallery_share);
+        ImageView trimBtn = (ImageView)vLayout.findViewById(R.id.video_gallery_trim);
+        MediaEntry item = null;
+
+        try {
+            // A null entry is thrown so the catch below handles it; item stays null and the
+            // fallback loads nothing.
+            item = (MediaEntry) items.get(position);
+            if (item == null) {
+                throw new Exception("item is null");
+            }
+
+            // Local video files must be readable and non-empty before a preview is attempted
+            if (!item.archived && !item.usesUri) {
+                // For local entries, title is used as a file path.
+                File videoFile = new File(item.title);
+                if (!videoFile.exists() || !videoFile.canRead()) {
+                    Log.e("BVRUltimateTAG", "Invalid file: " + item.title);
+                    videoPreview.setImageResource(R.drawable.image_not_found);
+                    return vLayout;
+                }
+                if (videoFile.length() <= 0L) {
+                    Log.e("BVRUltimateTAG", "Empty/broken video file: " + videoFile.getAbsolutePath());
+                    videoPreview.setImageResource(R.drawable.image_not_found);
+                    return vLayout;
+                }
+            }
+
+            // Tries the "video:" request handler first; any exception here falls through to the
+            // Glide load below.
+            if (useHuaweiPreview) {
+                try {
+                    if (downloader == null) {
+                        // The handler and loader are created once and reused for later pages; the
+                        // handler is registered before build.
+                        downloader = new VideoThumbnailHandler();
+                    }
+                    if (picasso == null) {
+                        ImageLoaderBuilder builder = new ImageLoaderBuilder(context);
+                        builder.addRequestHandler(downloader);
+                        picasso = builder.build();
+                    }
+                    downloader.getClass();
+                    ImageRequest request = picasso.load("video:" + item.title);
+                    request.fit();
+                    request.into(videoPreview);
+                    return vLayout;
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", "Huawei preview failed: " + e);
+                }
+            }
+
+            // PREFER_RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving thumbnail
+            // memory.
+            RequestOptions options = new RequestOptions()
+                    .g(DiskCacheStrategy.e)
+                    .w(R.color.interactive_foreground_active)
+                    .h()
+                    .i()
+                    .v(400, 400)
+                    .m(DecodeFormat.PREFER_RGB_565)
+                    .C(DecoderOptionKeys.BOOLEAN_OPTION, Boolean.FALSE);
+
+            Object modelToLoad = null;
+
+            // A ".json" artist, in any case, marks a RAW capture previewed through a sibling
+            // image, e.g. "a.json" tries "a.jpg", then "a.jpeg".
+            if (item.artist != null && item.artist.toLowerCase(Locale.US).endsWith(".json")) {
+                File jpeg = new File(item.title.replace(".json", ".jpg"));
+                File jpeg2 = new File(item.title.replace(".json", ".jpeg"));
+
+                // Only a non-empty file counts, and .jpg wins over .jpeg.
+                File finalFile = ((jpeg.exists() && jpeg.length() > 0) ? jpeg :
+                        ((jpeg2.exists() && jpeg2.length() > 0) ? jpeg2 : null));
+
+                if (finalFile != null) {
+                    modelToLoad = finalFile.getAbsolutePath();
+                    // Still-image previews hide trim and share.
+                    trimBtn.setVisibility(View.GONE);
+                    share.setVisibility(View.GONE);
+                    // Proceed with still image loading below
+                } else {
+                    Log.e("BVRUltimateTAG", "RAW preview missing for: " + item.title);
+                    videoPreview.setImageResource(R.drawable.image_not_found);
+                    // Returning here skips the common addView below, so the page is added first.
+                    pager.addView(vLayout);
+                    return vLayout;
+                }
+
+            } else {
+                // Uses the path when the entry is not URI-based and either the API is below 29 or
+                // the entry is not archived; otherwise uses the uri.
+                modelToLoad = !item.usesUri && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !item.archived)
+                        ? item.title : item.uri;
+            }
+
+            com.bumptech.glide.a.d(context.getApplicationContext())
+                    .q((Comparable) modelToLoad)
+                    .L(new PreviewLoadListener())
+                    .M(options)
+                    .k(R.drawable.image_not_found)
+                    .R(videoPreview);
+
+        } catch (Exception ex) {
+            // Fallback after any failure above; if this also throws, the placeholder image is
+            // shown.
+            ErrorLog.logError(ex, "Glide Exception fallback: ", "BVRUltimateTAG");
+            try {
+                if (downloader == null) downloader = new VideoThumbnailHandler();
+                if (picasso == null) {
+                    ImageLoaderBuilder builder = new ImageLoaderBuilder(context);
+                    builder.addRequestHandler(downloader);
+                    picasso = builder.build();
+                }
+                if (item != null) {
+
+                    downloader.getClass();
+                    ImageRequest request = picasso.load("video:" + item.title);
+                    request.noFade = true;
+                    request.fit();
+                    request.into(videoPreview);
+                }
+            } catch (Exception ex2) {
+                Log.e("BVRUltimateTAG", "Picasso fallback failed: " + ex2);
+                videoPreview.setImageResource(R.drawable.image_not_found);
+            }
+        }
+
+        // Reached after both the normal load and the fallback; listeners are bound even when item
+        // is null.
+        pager.addView(vLayout);
+
+        play.setOnClickListener(new PlayClickListener(this, position, vLayout));
+        trimBtn.setOnClickListener(new TrimmerClickListener(this, position));
+
+        // Without share permission the button stays visible but disabled.
+        if (canShare)
+            share.setOnClickListener(new VideoItemClickListener2(this, position));
+        else
+            share.setEnabled(false);
+
+        ImageButton exportBtn = (ImageButton) vLayout.findViewById(R.id.video_gallery_export);
+        boolean showExport = false;
+        // Export shows only for pinned entries with a title; its listener is set even when hidden
+        // or item is null.
+        if (null != item && item.pinned && item.title != null) {
+            showExport = true;
+        }
+
+        if (null != exportBtn) {
+            exportBtn.setVisibility((showExport) ? View.VISIBLE : View.GONE);
+            exportBtn.setOnClickListener(
+                    new ExportVideoClickListener(this, item));
+        }
+
+        delete.setOnClickListener(new DeleteClickListener(this, position));
+        info.setOnClickListener(new InfoClickListener(this, position));
+
+        videoPreview.setOnClickListener(new VideoItemClickListener(this, position));
+
+        return vLayout;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        // Throws ClassCastException if the page object is not a ConstraintLayout.
+        return view == ((ConstraintLayout) object);
+    }
+
+    @Override
+    public final void destroyItem(ViewPager pager, Object object) {
+        View vLayout = (View)object;
+        pager.removeView(vLayout);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Builds the delete confirmation; filename is appended directly to the message text. The
+     * builder is returned, not shown.
+     */
+    public final AlertDialogBuilder showDeleteDialog(Context context, final int position, String filename) {
+        AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.MyTheme);
+        String title = context.getResources().getString(R.string.delete_msg_dialog_title);
+        AlertDialogBuilder title1 = builder.setTitle(title);
+        String msg = context.getResources().getString(R.string.txt_delete_video) + filename;
+        AlertParams alertParams = title1.params;
+        alertParams.message = msg;
+        alertParams.iconId = R.drawable.error_image;
+        String posBtn = context.getResources().getString(R.string.delete);
+        title1.setPositiveButton(posBtn, new DeleteClickListener2(this, position, context));
+
+        title1.setNegativeButton("cancel", new DialogCancelListener(this, context));
+        title1.create();
+        return builder;
+    }
+
+    public ActivityHolder spaceActivityRef;
+
+    /**
+     * Shows a toast through the referenced activity when one is set; any exception is swallowed.
+     */
+    public final void sendToSpaceActivity(String msg){
+        try {
+            if(spaceActivityRef  != null){
+                SpaceVideoActivity activity = spaceActivityRef.activity;
+                int hndlr_no_value = SpaceVideoActivity.NO_VALUE;
+                activity.showToast(msg);
+            }
+        }catch (Exception e){
+            e.toString();
+        }
+    }
+
+}

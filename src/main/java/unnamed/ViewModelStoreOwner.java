@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Interface for a component that owns a {@link ViewModelStore}. */
+public interface ViewModelStoreOwner {
+
+  /** Returns the owned {@link ViewModelStore}. */
+  public ViewModelStore getViewModelStore();
+
+}

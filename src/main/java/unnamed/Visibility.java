@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum Visibility {
+    PUBLIC,
+    PROTECTED,
+    INTERNAL,
+    PRIVATE;
+
+    Visibility() { }
+}

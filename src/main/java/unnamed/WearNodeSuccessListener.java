@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.util.Iterator;
+import java.util.Set;
+
+public final class WearNodeSuccessListener implements OnSuccessListener {
+    public final SessionHolder session;
+
+
+    /**
+     * Acts only while the session is current and unfinished, so results that arrive late are
+     * dropped.
+     */
+    @Override
+    public final void onSuccess(Object obj) {
+        go2 capabilityInfo = (go2) obj;
+        SessionHolder sessionHolder = session;
+        if (WearLaunchHelper.isCurrentSession(sessionHolder) && !sessionHolder.finished.get()) {
+            NearbyNode nearbyNode = null;
+            if (capabilityInfo != null) {
+                Set set = capabilityInfo.h();
+                if (set != null && !set.isEmpty()) {
+                    Iterator it = set.iterator();
+                    // The first nearby node wins. If no node is nearby, the first node iterated is
+                    // used instead.
+                    while (it.hasNext()) {
+                        NearbyNode nearbyNode2 = (NearbyNode) it.next();
+                        if (nearbyNode2.nearby) {
+                            nearbyNode = nearbyNode2;
+                            break;
+                        } else if (nearbyNode == null) {
+                            nearbyNode = nearbyNode2;
+                        }
+                    }
+                }
+            }
+            if (nearbyNode != null) {
+                WearLaunchHelper.launchRemoteActivity(sessionHolder, nearbyNode.nodeId);
+                return;
+            }
+            // With no node at all, logs a warning and starts a new node lookup.
+            Log.w("BVRUltimateTAG", "No reachable watch advertises 'wear'");
+            WearLaunchHelper.startNodeLookup(sessionHolder);
+        }
+    }
+
+    public WearNodeSuccessListener(SessionHolder sessionHolder) {
+        this.session = sessionHolder;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.WindowInsets;
+
+/**
+ * Adds nothing. All behaviour comes from Api30WindowInsets.
+ */
+public class WindowInsetsCompatImpl extends Api30WindowInsets {
+    public WindowInsetsCompatImpl(WindowInsetsCompat windowInsetsCompat, WindowInsets windowInsets) {
+        super(windowInsetsCompat, windowInsets);
+    }
+}
