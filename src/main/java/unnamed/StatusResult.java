@@ -2,23 +2,18 @@ package unnamed;
 
 import com.google.android.gms.common.api.Status;
 
-public final class StatusResult implements EventResult {
-	public final Status status;
-	public final String detail;
+public final class StatusResult implements StatusProvider {
+    public final Status status;
 
-	/**
-	 * Both values are stored as given, with no null check.
-	 */
-	public StatusResult(Status status, String detail) {
-		this.status = status;
-		this.detail = detail;
-	}
+    /**
+     * operation is accepted but not kept; only status is stored.
+     */
+    public StatusResult(SessionOperation operation, Status status) {
+        this.status = status;
+    }
 
-	/**
-	 * @return the {@link Status} of this result.
-	 */
-	@Override
-	public final Status getStatus() {
-		return this.status;
-	}
+    @Override
+    public final Status getStatus() {
+        return status;
+    }
 }

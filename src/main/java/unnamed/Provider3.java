@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Interface that allows for providing a value.
  */
-public interface ValueSupplier {
+public interface Provider3 {
 
   /**
    * Returns the value.

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class CancelRunnable implements Runnable {
+public final class DelayedCancelRunnable implements Runnable {
     public final CustomToast task;
 
-    public CancelRunnable(CustomToast toast) {
+    public DelayedCancelRunnable(CustomToast toast) {
         this.task = toast;
     }
 

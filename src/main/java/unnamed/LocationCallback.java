@@ -2,7 +2,7 @@ package unnamed;
 
 import android.location.Location;
 
-public interface LocationUpdateCallback {
+public interface LocationCallback {
     /**
      * The interface has a single method, so a lambda can implement it.
      */

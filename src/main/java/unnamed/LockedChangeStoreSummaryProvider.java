@@ -4,11 +4,11 @@ import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.Settings.RepeatPreferencesFragment;
 
-public final class RepeatSummaryProvider implements PreferenceSummaryProvider
+public final class LockedChangeStoreSummaryProvider implements PreferenceSummaryProvider
 {
     public final RepeatPreferencesFragment fragment;
 
-    public RepeatSummaryProvider(RepeatPreferencesFragment fragment){
+    public LockedChangeStoreSummaryProvider(RepeatPreferencesFragment fragment){
         this.fragment = fragment;
     }
 

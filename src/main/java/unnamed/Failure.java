@@ -6,15 +6,15 @@ import java.io.Serializable;
  * Wraps a Throwable as a value. Two failures are equal when EqualityUtil finds their exceptions
  * equal.
  */
-public final class FailureResult implements Serializable {
+public final class Failure implements Serializable {
     public final Throwable exception;
 
-    public FailureResult(Throwable th) {
+    public Failure(Throwable th) {
         this.exception = th;
     }
 
     public final boolean equals(Object obj) {
-        return (obj instanceof FailureResult) && EqualityUtil.areEqual(this.exception, ((FailureResult) obj).exception);
+        return (obj instanceof Failure) && EqualityUtil.areEqual(this.exception, ((Failure) obj).exception);
     }
 
     /**

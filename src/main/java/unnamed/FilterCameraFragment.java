@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Filter camera screen. It binds to MainService while started and unbinds on stop, and state.code
  * decides what the big button does.
  */
-public class CameraFragment extends androidx.fragment.app.e0 implements PermissionCallbacks {
+public class FilterCameraFragment extends androidx.fragment.app.e0 implements PermissionCallbacks {
     public BaseKeyValue pendingDialog = null;
     public int retries = 0;
     public Context context;

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class PriorityThreadFactory implements ThreadFactory {
+public final class ThreadCreationPolicy implements ThreadFactory {
 
-    public PriorityThreadFactory() {
+    public ThreadCreationPolicy() {
     }
 
     @Override
