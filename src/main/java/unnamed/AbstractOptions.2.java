@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Abstract base with no members.
- */
-public abstract class AbstractOptions {
-}

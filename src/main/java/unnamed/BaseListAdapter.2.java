@@ -1,4 +1,0 @@
-package unnamed;
-
-public abstract class BaseListAdapter extends AbstractAdapter {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-public final class MessageWrapper extends RequestBase {
-    public MessageWrapper(LiteMessage liteMessage) {
-        super(liteMessage);
-    }
-}
