@@ -33,12 +33,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData$1;
+import unnamed.LiveData$1;
 import androidx.media3.extractor.text.cea.CeaDecoder$$ExternalSyntheticLambda0;
-import androidx.preference.Preference$1;
+import unnamed.Preference$1;
 import androidx.preference.PreferenceManager;
 import androidx.room.concurrent.FileLock;
-import androidx.viewpager2.widget.FakeDrag;
+import unnamed.FakeDrag;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.google.android.gms.tasks.OnCanceledListener;

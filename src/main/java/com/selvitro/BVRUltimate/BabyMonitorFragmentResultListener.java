@@ -4,7 +4,7 @@ import android.location.Location;
 import android.util.Log;
 
 import androidx.preference.SwitchPreferenceCompat;
-import androidx.wear.remote.interactions.RemoteActivityHelper$startCreatingIntentForRemoteActivity$1;
+import kotlin.jvm.functions.Function1;
 
 import com.applovin.impl.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.Settings.DrivePreferencesFragment;
@@ -38,13 +38,13 @@ public final class BabyMonitorFragmentResultListener implements OnSuccessListene
           x4$$ExternalSyntheticBackport1.m(tTT.mSharedPreferences, "QRCode", rawValue);
           break;
         case 1:
-          ((RemoteActivityHelper$startCreatingIntentForRemoteActivity$1) this.target).invoke(obj);
+          ((Function1) this.target).invoke(obj);
           break;
         case 2:
-          ((RemoteActivityHelper$startCreatingIntentForRemoteActivity$1) this.target).invoke(obj);
+          ((Function1) this.target).invoke(obj);
           break;
         case 3:
-          ((RemoteActivityHelper$startCreatingIntentForRemoteActivity$1) this.target).invoke(obj);
+          ((Function1) this.target).invoke(obj);
           break;
         case 4:
           DrivePreferencesFragment EW2 = (DrivePreferencesFragment) this.target;

@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 import androidx.room.concurrent.FileLock;
-import androidx.viewpager2.widget.FakeDrag;
+import unnamed.FakeDrag;
 
 import com.android.billingclient.api.MainServiceConnection;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum;

@@ -30,11 +30,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData$1;
+import unnamed.LiveData$1;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreference$Listener;
 import androidx.room.concurrent.FileLock;
-import androidx.viewpager2.widget.FakeDrag;
+import unnamed.FakeDrag;
 
 import com.android.billingclient.api.zzcu;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.lifecycle.LiveData$1;
+import unnamed.LiveData$1;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

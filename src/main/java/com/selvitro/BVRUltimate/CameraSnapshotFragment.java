@@ -20,10 +20,10 @@ import android.widget.Toast;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData$1;
+import unnamed.LiveData$1;
 import androidx.preference.PreferenceManager;
 import androidx.room.concurrent.FileLock;
-import androidx.viewpager2.widget.FakeDrag;
+import unnamed.FakeDrag;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.google.android.material.button.MaterialButton;

@@ -40,7 +40,7 @@ import com.selvitro.BVRUltimate.zoomablerecycler.ZoomItemAnimator;
 import com.selvitro.BVRUltimate.zoomablerecycler.ZoomingRecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import io.socket.client.Manager$11$1;
+import unnamed.Manager$11$1;
 
 import java.io.File;
 import java.util.ArrayList;

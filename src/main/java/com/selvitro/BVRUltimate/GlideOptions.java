@@ -7,7 +7,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
-import com.bumptech.glide.load.engine.DiskCacheStrategy$1;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy$None;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -47,7 +47,7 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy$1 diskCacheStrategy) {
+    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 

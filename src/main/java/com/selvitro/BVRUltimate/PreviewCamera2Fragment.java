@@ -48,7 +48,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
-import androidx.viewpager2.widget.FakeDrag;
+import unnamed.FakeDrag;
 
 import com.selvitro.BVRUltimate.Camera.AutoFitTextureView;
 import com.selvitro.BVRUltimate.Camera.BVRCamera1APIManager;

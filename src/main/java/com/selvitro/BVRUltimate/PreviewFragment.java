@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
-import androidx.viewpager2.widget.FakeDrag;
+import unnamed.FakeDrag;
 
 import com.selvitro.BVRUltimate.Camera.BVRCamera1APIManager;
 import com.selvitro.BVRUltimate.Camera.BVRCamera2APIManager;

@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.lifecycle.LiveData$1;
+import unnamed.LiveData$1;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -25,8 +25,7 @@ import androidx.camera.core.processing.DefaultSurfaceProcessor;
 import androidx.camera.core.processing.OpenGlRenderer;
 import androidx.camera.core.processing.util.GLUtils;
 import androidx.camera.core.processing.util.GLUtils$InputFormat;
-import androidx.camera.video.Recorder$1;
-import androidx.camera.video.Recorder$4;
+import unnamed.Recorder$1;
 import androidx.camera.view.TextureViewImplementation;
 import androidx.concurrent.futures.CallbackToFutureAdapter$Completer;
 import androidx.concurrent.futures.CallbackToFutureAdapter$Resolver;
@@ -39,7 +38,7 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ListenerSet$Event;
 import androidx.media3.common.util.ListenerSet$IterationFinishedEvent;
-import androidx.media3.exoplayer.analytics.AnalyticsListener$EventTime;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.analytics.DefaultPlaybackSessionManager;
 import androidx.media3.exoplayer.analytics.MediaMetricsListener;
@@ -211,7 +210,7 @@ public final class CaptureRequestOptions$Builder$Companion$$ExternalSyntheticLam
 
    @Override
    public void invoke(Object listenerObject) {
-      AnalyticsListener$EventTime eventTime = (AnalyticsListener$EventTime)this.f$0;
+      AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime)this.f$0;
       MediaLoadData data = (MediaLoadData)this.f$1;
       MediaMetricsListener listener = (MediaMetricsListener)listenerObject;
       // These getClass() calls only force a NullPointerException on a null value; their results
@@ -257,7 +256,7 @@ public final class CaptureRequestOptions$Builder$Companion$$ExternalSyntheticLam
       DefaultAnalyticsCollector collector = (DefaultAnalyticsCollector)this.f$0;
       Player player = (Player)this.f$1;
       MediaMetricsListener listener = (MediaMetricsListener)listenerObject;
-      Recorder$4 events = new Recorder$4(flags, collector.eventTimes);
+      AnalyticsListener.Events events = new AnalyticsListener.Events(flags, collector.eventTimes);
       listener.onEvents(player, events);
    }
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.preference.Preference$1;
+import unnamed.Preference$1;
 
 import com.selvitro.BVRUltimate.MainActivity$$ExternalSyntheticLambda1;
 import com.selvitro.BVRUltimate.R;

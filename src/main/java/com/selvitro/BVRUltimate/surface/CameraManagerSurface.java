@@ -39,7 +39,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
-import androidx.viewpager2.widget.FakeDrag;
+import unnamed.FakeDrag;
 
 import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.CameraXService$30;

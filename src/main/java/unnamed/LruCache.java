@@ -1,4 +1,4 @@
-package com.squareup.picasso;
+package unnamed;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -76,8 +76,6 @@ import com.bumptech.glide.util.pool.FactoryPools$Factory;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import io.socket.client.Manager;
-import io.socket.client.Manager$11;
-import io.socket.client.Manager$11$1;
 import io.socket.client.SocketIOException;
 import io.socket.engineio.client.Transport$ReadyState;
 import io.socket.engineio.client.transports.Polling;
@@ -98,7 +96,6 @@ import java.util.Set;
 
 import me.drakeet.support.toast.ToastCompat;
 
-import okhttp3.Cache$1;
 
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;

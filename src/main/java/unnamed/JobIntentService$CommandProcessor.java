@@ -1,4 +1,4 @@
-package androidx.core.app;
+package unnamed;
 
 import android.content.ComponentCallbacks;
 import android.content.Intent;
@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 import android.util.Log;
+import androidx.core.app.JobIntentService;
 
 import androidx.preference.PreferenceManager;
 

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package unnamed;
 
 import android.os.Build;
 import android.os.Handler;
@@ -13,12 +13,12 @@ import androidx.camera.core.impl.utils.executor.HandlerScheduledExecutorService$
 import androidx.camera.core.impl.utils.executor.SequentialExecutor;
 import androidx.camera.core.impl.utils.executor.SequentialExecutor$WorkerRunningState;
 import androidx.camera.core.impl.utils.futures.ListFuture;
-import androidx.camera.video.Recorder$3;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.datastore.core.AtomicInt;
 import androidx.drawerlayout.widget.DrawerLayout$LayoutParams;
 import androidx.drawerlayout.widget.DrawerLayout$ViewDragCallback;
+import androidx.lifecycle.LiveData;
 import androidx.media3.container.NalUnitUtil$H265Sei3dRefDisplayInfoData;
 import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
 import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
@@ -62,8 +62,6 @@ import com.selvitro.BVRUltimate.zoomablerecycler.ZoomItemAnimator;
 import com.google.android.gms.internal.play_billing.zzjd;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import io.socket.client.Manager$11;
-import io.socket.client.Manager$11$1;
 
 import j$.util.Objects;
 

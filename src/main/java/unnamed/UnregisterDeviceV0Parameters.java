@@ -1,9 +1,10 @@
-package com.microsoft.identity.deviceregistration.java.protocol.parameters;
+package unnamed;
 
 import com.microsoft.identity.common.java.exception.ClientException;
 import com.microsoft.identity.deviceregistration.java.api.IDeviceRegistrationRecord;
 import com.microsoft.identity.deviceregistration.java.protocol.packer.DeviceRegistrationProtocolMoshiSerializer;
 import com.microsoft.identity.deviceregistration.java.protocol.packer.IDeviceRegistrationProtocolSerializer;
+import com.microsoft.identity.deviceregistration.java.protocol.parameters.AbstractDeviceRegistrationProtocolParameters;
 
 import java.util.UUID;
 

@@ -1,4 +1,4 @@
-package androidx.viewpager2.widget;
+package unnamed;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,9 +17,8 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.camera.core.ImageCapture$OnImageSavedCallback;
+import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
-import androidx.camera.video.Recorder$6;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -27,6 +26,7 @@ import androidx.preference.Preference$OnPreferenceClickListener;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.room.concurrent.FileLock;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.webkit.internal.WebViewProviderFactory;
 
 import com.android.billingclient.api.BillingClientImpl;
@@ -78,7 +78,7 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 
 // Shared callback class; $r8$classId selects which behaviour each instance has.
-public final class FakeDrag implements WebViewProviderFactory, ImageCapture$OnImageSavedCallback, ActivityResultCallback, Preference$OnPreferenceClickListener, VideoSink, CameraSurfaceView$OnSurfaceCreatedListener {
+public final class FakeDrag implements WebViewProviderFactory, ImageCapture.OnImageSavedCallback, ActivityResultCallback, Preference$OnPreferenceClickListener, VideoSink, CameraSurfaceView$OnSurfaceCreatedListener {
     /**
      * Selects the behaviour. Each method casts mScrollEventAdapter to the type that this id
      * implies, so a mismatched id and object fails with ClassCastException.
@@ -291,12 +291,12 @@ public final class FakeDrag implements WebViewProviderFactory, ImageCapture$OnIm
     }
 
     @Override
-    public void onImageSaved(Recorder$6 results) {
+    public void onImageSaved(ImageCapture.OutputFileResults results) {
         switch (this.$r8$classId) {
             case 7:
                 SystemClock.elapsedRealtime();
-                Objects.toString((Uri) results.this$0);
-                ((CameraXService) this.mScrollEventAdapter).mSavedMediaUri.add((Uri) results.this$0);
+                Objects.toString(results.getSavedUri());
+                ((CameraXService) this.mScrollEventAdapter).mSavedMediaUri.add(results.getSavedUri());
                 return;
             default:
                 Toast.makeText((MainActivityTemp) this.mScrollEventAdapter, "Saving...", 0).show();

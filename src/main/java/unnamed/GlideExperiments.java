@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +16,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.camera.core.ImageCapture$1;
-import androidx.camera.core.ImageCapture$OnImageSavedCallback;
+import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.impl.UseCaseConfig$_CC;
 import androidx.fragment.app.FragmentActivity;
@@ -57,12 +56,10 @@ import com.bumptech.glide.load.engine.Engine$EngineJobFactory;
 import com.bumptech.glide.load.engine.EngineJob;
 import com.bumptech.glide.load.engine.Jobs;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
-import com.bumptech.glide.util.GlideSuppliers$1;
 import com.bumptech.glide.util.pool.FactoryPools$Factory;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.squareup.picasso.Picasso$CleanupThread;
 
-import io.socket.engineio.client.transports.WebSocket$3;
 
 import j$.util.DesugarCollections;
 
@@ -87,7 +84,7 @@ import org.webrtc.VideoSink;
 public final class GlideExperiments
         implements WebViewProviderFactory,
         ActivityResultCallback,
-        ImageCapture$OnImageSavedCallback,
+        ImageCapture.OnImageSavedCallback,
         Preference$OnPreferenceClickListener,
         VideoSink,
         UDPSocket$UdpInterface,
@@ -240,7 +237,7 @@ public final class GlideExperiments
     }
 
     @Override
-    public final void onImageSaved(ImageCapture$1 outputFileResults) {
+    public final void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
         MainActivityTemp mainActivityTemp = (MainActivityTemp) this.experiments;
         Toast.makeText(mainActivityTemp, "Saving...", 0).show();
     }

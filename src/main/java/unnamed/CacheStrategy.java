@@ -1,4 +1,4 @@
-package okhttp3.internal.cache;
+package unnamed;
 
 import android.database.Cursor;
 import android.graphics.ImageDecoder;
@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.core.provider.CallbackWithHandler$2;
 import androidx.core.provider.FontRequestWorker$TypefaceResult;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -36,11 +35,8 @@ import androidx.media3.extractor.text.pgs.PgsParser;
 import androidx.media3.ui.PlayerControlView$PlaybackSpeedAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Worker$2;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
-import androidx.work.impl.model.WorkTagDao_Impl$2;
 
 import com.android.billingclient.api.BillingFlowParams$ProductDetailsParams;
 import com.android.billingclient.api.zzce;
@@ -60,7 +56,6 @@ import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 import com.selvitro.BVRUltimate.testaudiovideosample.Square;
 import com.selvitro.videoeditor.filter.GlFilter;
 import com.selvitro.videoeditor.filter.GlSepiaFilter;
-import com.bumptech.glide.load.Option$1;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.GroupedLinkedMap$LinkedEntry;
 import com.bumptech.glide.load.engine.bitmap_recycle.Poolable;

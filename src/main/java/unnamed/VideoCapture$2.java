@@ -1,4 +1,4 @@
-package androidx.camera.video;
+package unnamed;
 
 import android.os.SystemClock;
 

@@ -1,4 +1,4 @@
-package io.socket.client;
+package unnamed;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -26,8 +26,9 @@ import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.Point;
 import com.bumptech.glide.load.engine.executor.GlideExecutor$DefaultThreadFactory;
 import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
-import com.bumptech.glide.manager.FirstFrameWaiter$1;
 import com.bumptech.glide.util.Util;
+import io.socket.client.Manager;
+import io.socket.client.Socket;
 
 import io.socket.emitter.Emitter;
 import io.socket.emitter.Emitter$Listener;
@@ -35,9 +36,7 @@ import io.socket.engineio.client.EngineIOException;
 import io.socket.engineio.client.Transport;
 import io.socket.engineio.client.Transport$ReadyState;
 import io.socket.engineio.client.transports.Polling;
-import io.socket.engineio.client.transports.Polling$1$2;
 import io.socket.engineio.client.transports.PollingXHR;
-import io.socket.engineio.client.transports.PollingXHR$1;
 import io.socket.engineio.client.transports.WebSocket;
 import io.socket.engineio.parser.Parser;
 import io.socket.thread.EventThread;

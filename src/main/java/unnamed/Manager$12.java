@@ -1,8 +1,9 @@
-package io.socket.client;
+package unnamed;
 
+import io.socket.client.On;
 import java.util.Timer;
 
-public final class Manager$12 implements On$Handle {
+public final class Manager$12 implements On.Handle {
     public final int $r8$classId;
     public final Timer val$timer;
 

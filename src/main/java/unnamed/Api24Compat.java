@@ -1,4 +1,4 @@
-package androidx.camera.camera2.compat;
+package unnamed;
 
 import android.app.Activity;
 import android.content.ContentUris;

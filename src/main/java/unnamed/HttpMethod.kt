@@ -1,4 +1,4 @@
-package okhttp3.internal.http
+package unnamed
 
 import android.annotation.SuppressLint
 import android.content.Context

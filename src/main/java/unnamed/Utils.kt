@@ -1,4 +1,4 @@
-package io.opencensus.internal
+package unnamed
 
 import android.Manifest
 import android.content.Context

@@ -1,4 +1,4 @@
-package io.socket.client;
+package unnamed;
 
 import android.content.Context;
 import android.media.MediaCodec;
@@ -18,13 +18,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.video.Recorder$1;
-import androidx.lifecycle.LiveData$1;
 import androidx.media3.common.util.ListenerSet;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.room.concurrent.FileLock;
-import androidx.viewpager2.widget.FakeDrag;
 
 import com.applovin.impl.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.Constants$AdsStatus;
@@ -67,14 +64,13 @@ import com.selvitro.videoeditor.filter.GlFilter;
 import com.selvitro.videoeditor.source.FilePathDataSource;
 import com.bumptech.glide.Glide$$ExternalSyntheticBUOutline0;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.Option$1;
 import com.bumptech.glide.load.engine.ActiveResources$ResourceWeakReference;
 import com.codetroopers.betterpickers.numberpicker.NumberPickerErrorTextView;
-import com.codetroopers.betterpickers.numberpicker.NumberPickerErrorTextView$3;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import io.socket.client.Manager;
+import io.socket.client.SocketIOException;
 
-import io.socket.engineio.client.Socket$19;
 import io.socket.engineio.client.Socket$ReadyState;
 import io.socket.engineio.client.Transport;
 import io.socket.engineio.client.transports.Polling;

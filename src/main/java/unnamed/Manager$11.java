@@ -1,9 +1,8 @@
-package io.socket.client;
+package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.LiveData$1;
 
 import com.selvitro.BVRUltimate.CameraXService;
 
