@@ -26,14 +26,11 @@ import android.view.Surface;
 import android.view.SurfaceView;
 
 import androidx.camera.camera2.pipe.compat.AndroidFrameMetadata;
-import androidx.camera.core.impl.utils.ExifData$Builder;
-import androidx.camera.core.impl.utils.ExifData$WhiteBalanceMode;
-import androidx.camera.view.SurfaceViewImplementation$$ExternalSyntheticLambda3;
-import androidx.media3.common.Format$$ExternalSyntheticLambda1;
+import androidx.camera.core.impl.utils.ExifData;
 
 import com.selvitro.BVRUltimate.SpaceProj.SpacePhotoActivity;
 
-import j$.util.stream.IntStream;
+import java.util.stream.IntStream;
 
 import java.nio.BufferUnderflowException;
 import java.util.ArrayList;
@@ -51,7 +48,7 @@ public abstract class Api24Compat {
      * EXIF tags are filled from whichever capture result keys are present; a missing key leaves
      * its tag unset rather than writing a default.
      */
-    public static final void _access$populateExifData(AndroidFrameMetadata metadata, ExifData$Builder builder) {
+    public static final void _access$populateExifData(AndroidFrameMetadata metadata, ExifData.Builder builder) {
         ArrayList attributes = builder.mAttributes;
         // Reading the JPEG orientation can throw BufferUnderflowException, so it is guarded on its
         // own; on failure only the orientation is skipped and the remaining tags are still
@@ -106,7 +103,7 @@ public abstract class Api24Compat {
         if (awbMode != null) {
             // Camera2 AWB mode 0 is OFF, so it maps to MANUAL; every other AWB mode counts as
             // AUTO.
-            ExifData$WhiteBalanceMode mode = awbMode.intValue() == 0 ? ExifData$WhiteBalanceMode.MANUAL : ExifData$WhiteBalanceMode.AUTO;
+            ExifData.WhiteBalanceMode mode = awbMode.intValue() == 0 ? ExifData.WhiteBalanceMode.MANUAL : ExifData.WhiteBalanceMode.AUTO;
             int ordinal = mode.ordinal();
             // EXIF WhiteBalance value taken from the mode's ordinal
             builder.setAttributeInternal("WhiteBalance",
@@ -114,7 +111,7 @@ public abstract class Api24Compat {
         }
     }
 
-    public static void pixelCopyRequest(SurfaceView src, Bitmap dest, SurfaceViewImplementation$$ExternalSyntheticLambda3 listener, Handler listenerThread) {
+    public static void pixelCopyRequest(SurfaceView src, Bitmap dest, PixelCopy.OnPixelCopyFinishedListener listener, Handler listenerThread) {
         PixelCopy.request(src, dest, listener, listenerThread);
     }
 
@@ -345,10 +342,10 @@ public abstract class Api24Compat {
     }
 
     public static IntStream chars(CharSequence _this) {
-        return Format$$ExternalSyntheticLambda1.m$1(_this);
+        return _this.chars();
     }
 
     public static IntStream codePoints(CharSequence _this) {
-        return Format$$ExternalSyntheticLambda1.m(_this);
+        return _this.codePoints();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.ImageDecoder;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -125,6 +125,6 @@ public final class ByteBufferImageDecoder implements ResourceDecoder2 {
         }
         // Without the array pool every stream is accepted. With it, a missing pool or an UNKNOWN
         // header type means the stream is rejected.
-        return !this.useArrayPool || (this.byteArrayPool != null && ImageParser.getType(this.list, inputStream, this.byteArrayPool) != ImageHeaderParser$ImageType.UNKNOWN);
+        return !this.useArrayPool || (this.byteArrayPool != null && ImageParser.getType(this.list, inputStream, this.byteArrayPool) != ImageHeaderParser.ImageType.UNKNOWN);
     }
 }

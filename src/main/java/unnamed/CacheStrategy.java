@@ -26,7 +26,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.media3.common.Format;
-import androidx.media3.common.Format$Builder;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.extractor.ExtractorOutput;
@@ -64,9 +63,8 @@ import com.bumptech.glide.load.resource.file.FileResource;
 import com.google.android.gms.internal.play_billing.zzco;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import j$.lang.Iterable$_EL;
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -296,7 +294,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
         final ArrayList networkRequest = (ArrayList)this.networkRequest;
         final boolean b2 = networkRequest != null && !networkRequest.isEmpty();
         if (b2) {
-            Iterable$_EL.forEach((ArrayList)this.networkRequest, new zzce());
+            ((ArrayList)this.networkRequest).forEach(new zzce());
             final DiskLruCache$Editor editor = new DiskLruCache$Editor(4, (byte)0);
             editor.done = (b2 && !((BillingFlowParams$ProductDetailsParams)((ArrayList)this.networkRequest).get(0)).zza.zza().isEmpty());
             ((Option$1)this.cacheResponse).getClass();
@@ -364,7 +362,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
             }
             // Only id, MIME type, selection flags, language, accessibility channel and
             // initialization data carry over to the track format.
-            final Format$Builder builder = new Format$Builder();
+            final Format.Builder builder = new Format.Builder();
             builder.id = id;
             builder.sampleMimeType = MimeTypes.normalizeMimeType(sampleMimeType);
             builder.selectionFlags = format.selectionFlags;
@@ -430,7 +428,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
      */
     public synchronized Map getSnapshot() {
         if ((Map)this.cacheResponse == null) {
-            this.cacheResponse = DesugarCollections.unmodifiableMap((Map)new HashMap<Object, Object>((HashMap<?, ?>)this.networkRequest));
+            this.cacheResponse = Collections.unmodifiableMap((Map)new HashMap<Object, Object>((HashMap<?, ?>)this.networkRequest));
         }
         return (Map)this.cacheResponse;
     }

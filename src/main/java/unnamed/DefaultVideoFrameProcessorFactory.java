@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.media3.effect.DefaultVideoFrameProcessor$Factory$Builder;
+import androidx.media3.effect.DefaultVideoFrameProcessor;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -29,8 +29,8 @@ public final class DefaultVideoFrameProcessorFactory implements VideoFrameProces
         this.option3 = z3;
     }
 
-    public final DefaultVideoFrameProcessor$Factory$Builder createBuilder() {
-        DefaultVideoFrameProcessor$Factory$Builder defaultVideoFrameProcessor$Factory$Builder = new DefaultVideoFrameProcessor$Factory$Builder(0);
+    public final DefaultVideoFrameProcessor.Factory.Builder createBuilder() {
+        DefaultVideoFrameProcessor.Factory.Builder defaultVideoFrameProcessor$Factory$Builder = new DefaultVideoFrameProcessor.Factory.Builder(0);
         defaultVideoFrameProcessor$Factory$Builder.a = this.glExecutor;
         defaultVideoFrameProcessor$Factory$Builder.b = this.provider;
         defaultVideoFrameProcessor$Factory$Builder.c = this.config;

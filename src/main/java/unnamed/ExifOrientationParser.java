@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -12,13 +12,13 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class ExifOrientationParser implements ImageTypeParser {
     @Override
-    public final ImageHeaderParser$ImageType getType(InputStream inputStream) {
-        return ImageHeaderParser$ImageType.UNKNOWN;
+    public final ImageHeaderParser.ImageType getType(InputStream inputStream) {
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     @Override
-    public final ImageHeaderParser$ImageType getType(ByteBuffer byteBuffer) {
-        return ImageHeaderParser$ImageType.UNKNOWN;
+    public final ImageHeaderParser.ImageType getType(ByteBuffer byteBuffer) {
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     @Override

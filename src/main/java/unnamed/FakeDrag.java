@@ -22,7 +22,6 @@ import androidx.camera.core.ImageCaptureException;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.preference.Preference$OnPreferenceClickListener;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.room.concurrent.FileLock;
@@ -32,9 +31,6 @@ import androidx.webkit.internal.WebViewProviderFactory;
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingFlowParams$ProductDetailsParams;
 import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.zzdl;
-import com.android.billingclient.api.zzdm;
-import com.applovin.impl.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.CameraFragment$8;
 import com.selvitro.BVRUltimate.CameraX.internal.TextureFrame;
 import com.selvitro.BVRUltimate.CameraXService;
@@ -60,7 +56,7 @@ import com.selvitro.recorderengine.ScreenRecordService;
 import com.google.android.gms.internal.play_billing.zzbj;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,7 +74,7 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 
 // Shared callback class; $r8$classId selects which behaviour each instance has.
-public final class FakeDrag implements WebViewProviderFactory, ImageCapture.OnImageSavedCallback, ActivityResultCallback, Preference$OnPreferenceClickListener, VideoSink, CameraSurfaceView$OnSurfaceCreatedListener {
+public final class FakeDrag implements WebViewProviderFactory, ImageCapture.OnImageSavedCallback, ActivityResultCallback, Preference.OnPreferenceClickListener, VideoSink, CameraSurfaceView$OnSurfaceCreatedListener {
     /**
      * Selects the behaviour. Each method casts mScrollEventAdapter to the type that this id
      * implies, so a mismatched id and object fails with ClassCastException.
@@ -167,7 +163,7 @@ public final class FakeDrag implements WebViewProviderFactory, ImageCapture.OnIm
                 Toast.makeText(spacePhotoActivity.mContext, str, 1).show();
             }
         } catch (Exception e) {
-            x4$$ExternalSyntheticBackport1.m(e, new StringBuilder("CameraFragement::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(e, new StringBuilder("CameraFragement::"), "BVRUltimateTAG");
         }
     }
 
@@ -324,7 +320,7 @@ public final class FakeDrag implements WebViewProviderFactory, ImageCapture.OnIm
                 viewPager2.setCurrentItem(position);
             }
         } catch (Exception e) {
-            x4$$ExternalSyntheticBackport1.m(e, new StringBuilder("ScreenSlidePagerActivity::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(e, new StringBuilder("ScreenSlidePagerActivity::"), "BVRUltimateTAG");
         }
     }
 

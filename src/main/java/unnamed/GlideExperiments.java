@@ -18,11 +18,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
-import androidx.camera.core.impl.UseCaseConfig$_CC;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.preference.Preference$OnPreferenceClickListener;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.room.RoomOpenHelper;
@@ -56,12 +54,12 @@ import com.bumptech.glide.load.engine.Engine$EngineJobFactory;
 import com.bumptech.glide.load.engine.EngineJob;
 import com.bumptech.glide.load.engine.Jobs;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
-import com.bumptech.glide.util.pool.FactoryPools$Factory;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.squareup.picasso.Picasso$CleanupThread;
 
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 
@@ -85,11 +83,11 @@ public final class GlideExperiments
         implements WebViewProviderFactory,
         ActivityResultCallback,
         ImageCapture.OnImageSavedCallback,
-        Preference$OnPreferenceClickListener,
+        Preference.OnPreferenceClickListener,
         VideoSink,
         UDPSocket$UdpInterface,
         CameraSurfaceView$OnSurfaceCreatedListener,
-        FactoryPools$Factory {
+        FactoryPools.Factory {
     public final int $r8$classId;
     public Object experiments;
 
@@ -108,7 +106,7 @@ public final class GlideExperiments
      */
     public GlideExperiments(Jobs jobs) {
         this.$r8$classId = 0;
-        this.experiments = DesugarCollections.unmodifiableMap(new HashMap(jobs.jobs));
+        this.experiments = Collections.unmodifiableMap(new HashMap(jobs.jobs));
     }
 
     public GlideExperiments(Object target, int classId) {
@@ -454,7 +452,7 @@ public final class GlideExperiments
             }
         } catch (Exception e) {
             // Errors are logged with a class prefix and swallowed.
-            UseCaseConfig$_CC.m(e, new StringBuilder("ScreenSlidePagerActivity::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(e, new StringBuilder("ScreenSlidePagerActivity::"), "BVRUltimateTAG");
         }
     }
 
@@ -477,7 +475,7 @@ public final class GlideExperiments
                 Toast.makeText(context, message, 1).show();
             }
         } catch (Exception e) {
-            UseCaseConfig$_CC.m(e, new StringBuilder("CameraFragement::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(e, new StringBuilder("CameraFragement::"), "BVRUltimateTAG");
         }
     }
 }

@@ -33,7 +33,7 @@ import com.google.api.client.http.FileContent;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

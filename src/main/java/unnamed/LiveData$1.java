@@ -16,7 +16,7 @@ import androidx.camera.core.impl.utils.futures.ListFuture;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.datastore.core.AtomicInt;
-import androidx.drawerlayout.widget.DrawerLayout$LayoutParams;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.drawerlayout.widget.DrawerLayout$ViewDragCallback;
 import androidx.lifecycle.LiveData;
 import androidx.media3.container.NalUnitUtil$H265Sei3dRefDisplayInfoData;
@@ -36,7 +36,6 @@ import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.zzbw;
 import com.android.billingclient.api.zzdc;
-import com.android.billingclient.api.zzdl;
 import com.selvitro.BVRUltimate.BabyMonitorFragment;
 import com.selvitro.BVRUltimate.BabyMonitorMainActivity;
 import com.selvitro.BVRUltimate.BabyWIFI2DirectFragment;
@@ -63,7 +62,7 @@ import com.google.android.gms.internal.play_billing.zzjd;
 import com.google.common.util.concurrent.ListenableFuture;
 
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import kotlin.jvm.JvmClassMappingKt;
 
@@ -175,7 +174,7 @@ public final class LiveData$1 implements Runnable {
                 // The drawer only peeks when its lock mode is 0, which is unlocked. Locked drawers
                 // are left where they are.
                 if (dragCallback.this$0.getDrawerLockMode(findDrawerWithGravity) == 0) {
-                    DrawerLayout$LayoutParams layoutParams = (DrawerLayout$LayoutParams) findDrawerWithGravity.getLayoutParams();
+                    DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) findDrawerWithGravity.getLayoutParams();
                     dragCallback.mDragger.smoothSlideViewTo(findDrawerWithGravity, targetLeft, findDrawerWithGravity.getTop());
                     // isPeeking is set after the slide starts, on the drawer's own layout params.
                     layoutParams.isPeeking = true;

@@ -23,11 +23,9 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.constraintlayout.core.Cache;
-import androidx.lifecycle.ViewModelProvider$Factory;
 import androidx.media3.common.DeviceInfo$Builder;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.preference.Preference$OnPreferenceClickListener;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 
@@ -62,17 +60,14 @@ import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.engine.cache.DiskCacheWriteLocker$WriteLock;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.bumptech.glide.load.model.AssetUriLoader;
-import com.bumptech.glide.load.model.AssetUriLoader$AssetFetcherFactory;
 import com.bumptech.glide.load.model.ByteBufferEncoder;
 import com.bumptech.glide.load.model.FileLoader;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.load.model.ResourceUriLoader$InputStreamFactory;
 import com.bumptech.glide.load.model.UriLoader;
-import com.bumptech.glide.load.model.UriLoader$LocalUriFetcherFactory;
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
-import com.bumptech.glide.util.pool.FactoryPools$Factory;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import io.socket.client.Manager;
@@ -102,8 +97,8 @@ import org.webrtc.VideoSink;
 
 // One class serving many callback roles; classId selects the role and cache holds the object it works on.
 public final class LruCache implements ZoomingRecyclerView$OnScaleEndListener,
-        Preference$OnPreferenceClickListener, VideoSink, CameraSurfaceView$OnSurfaceCreatedListener,
-        videoeditor_opengl_arrayadapter$OnClickListener, DataSource, FactoryPools$Factory, ModelLoaderFactory, AssetUriLoader$AssetFetcherFactory, Encoder, UriLoader$LocalUriFetcherFactory
+        Preference.OnPreferenceClickListener, VideoSink, CameraSurfaceView$OnSurfaceCreatedListener,
+        videoeditor_opengl_arrayadapter$OnClickListener, DataSource, FactoryPools.Factory, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, Encoder, UriLoader.LocalUriFetcherFactory
 {
     /**
      * Fixed at construction, and every cast of cache must match the role it selects.
@@ -323,7 +318,7 @@ public final class LruCache implements ZoomingRecyclerView$OnScaleEndListener,
                 ((ScreenSlidePagerActivity) cache).finish();
             }
         } catch (Exception ex) {
-            ViewModelProvider$Factory.m(ex, new StringBuilder("ScreenSlidePagerActivity::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(ex, new StringBuilder("ScreenSlidePagerActivity::"), "BVRUltimateTAG");
         }
 
     }
@@ -489,7 +484,7 @@ public final class LruCache implements ZoomingRecyclerView$OnScaleEndListener,
 
         catch (Exception ex)
         {
-            ViewModelProvider$Factory.m(ex, new StringBuilder("CameraFragement::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(ex, new StringBuilder("CameraFragement::"), "BVRUltimateTAG");
             return;
         }
     }

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.media3.common.util.ListenerSet;
 
 import com.applovin.impl.k3$$ExternalSyntheticLambda0;
-import com.applovin.impl.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.SettingsFragment$$ExternalSyntheticLambda0;
 import com.selvitro.BVRUltimate.fab.FloatingActionMenu;
 import com.selvitro.recorderengine.ScreenRecordService;
@@ -31,7 +30,6 @@ import io.socket.client.Manager;
 import io.socket.client.Socket;
 
 import io.socket.emitter.Emitter;
-import io.socket.emitter.Emitter$Listener;
 import io.socket.engineio.client.EngineIOException;
 import io.socket.engineio.client.Transport;
 import io.socket.engineio.client.Transport$ReadyState;
@@ -277,7 +275,7 @@ public final class Manager$1 implements Runnable {
                 }
                 catch (Exception e1)
                 {
-                    x4$$ExternalSyntheticBackport1.m(e1, new StringBuilder("FloatingActionMenu::run::"), "BVRUltimateTAG");
+                    ExceptionLogger.logException(e1, new StringBuilder("FloatingActionMenu::run::"), "BVRUltimateTAG");
                 }
 
                 break;
@@ -452,7 +450,7 @@ public final class Manager$1 implements Runnable {
             }
             case 12: {
                 final Emitter self = (io.socket.engineio.client.Socket) val$fn;
-                final Emitter$Listener[] listeners = (Emitter$Listener[]) this$0;
+                final Emitter.Listener[] listeners = (Emitter.Listener[]) this$0;
                 // The same listener is registered once for upgrade and once for upgradeError, so
                 // whichever event arrives first reaches it.
                 self.once("upgrade", listeners[0]);

@@ -77,7 +77,7 @@ import io.socket.engineio.client.transports.Polling;
 import io.socket.engineio.parser.Packet;
 import io.socket.thread.EventThread;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.fragment.app.FragmentActivity;
 
 import com.selvitro.BVRUltimate.utils.OneDriveAuthManager$2;
-import com.microsoft.identity.client.SignInParameters$SignInParametersBuilder;
+import com.microsoft.identity.client.SignInParameters;
 import com.microsoft.identity.client.SingleAccountPublicClientApplication;
 
 import java.util.Arrays;
@@ -27,7 +27,7 @@ public final class OneDriveSignInCallback implements MsalInitListener {
             uiNotifier.showMessage("MSAL initialization failed: " + e, false);
         } else {
             try {
-                application.signIn(new SignInParameters$SignInParametersBuilder().withActivity(activity).withScopes((List) Arrays.asList(OneDriveScopes.SCOPES)).withCallback(new OneDriveAuthManager$2(uiNotifier, activity)).build());
+                application.signIn(new SignInParameters.SignInParametersBuilder().withActivity(activity).withScopes((List) Arrays.asList(OneDriveScopes.SCOPES)).withCallback(new OneDriveAuthManager$2(uiNotifier, activity)).build());
             } catch (Exception e2) {
                 uiNotifier.showMessage(e2.getMessage(), false);
             }

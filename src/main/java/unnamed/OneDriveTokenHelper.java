@@ -7,7 +7,6 @@ import android.util.Log;
 import com.selvitro.BVRUltimate.utils.OneDriveAuthManager$1;
 import com.microsoft.identity.client.Account;
 import com.microsoft.identity.client.AcquireTokenSilentParameters;
-import com.microsoft.identity.client.AcquireTokenSilentParameters$Builder;
 import com.microsoft.identity.client.AuthenticationResult;
 import com.microsoft.identity.client.CurrentAccountResult;
 import com.microsoft.identity.client.PublicClientApplication;
@@ -143,8 +142,8 @@ public abstract class OneDriveTokenHelper {
             throw new AuthException("Connect OneDrive in Cloud settings first");
         }
 
-        AcquireTokenSilentParameters$Builder silentParamsBuilder =
-                ((AcquireTokenSilentParameters$Builder) new AcquireTokenSilentParameters$Builder()
+        AcquireTokenSilentParameters.Builder silentParamsBuilder =
+                ((AcquireTokenSilentParameters.Builder) new AcquireTokenSilentParameters.Builder()
                         .forAccount(account)
                         .fromAuthority(account.getAuthority()))
                         .withScopes(Arrays.asList(SCOPES));

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.io.FileInputStream;
@@ -41,7 +41,7 @@ public final class ParcelFileDescriptorBitmapDecoder implements ResourceDecoder2
             for (int i = 0; i < size; i++) {
                 HeaderParser parser = (HeaderParser) headerParsers.get(i);
                 PooledBufferedInputStream stream = null;
-                ImageHeaderParser$ImageType type;
+                ImageHeaderParser.ImageType type;
                 try {
                     // Each parser gets a new stream on a rewound descriptor, so one parser's reads
                     // cannot shift where the next one starts.
@@ -57,7 +57,7 @@ public final class ParcelFileDescriptorBitmapDecoder implements ResourceDecoder2
                 }
                 // The first parser to recognise any type decides; if every parser returns UNKNOWN
                 // the answer is false.
-                if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return true;
                 }
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.ParcelFileDescriptor;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.io.FileInputStream;
@@ -91,7 +91,7 @@ public final class ParcelFileDescriptorImageReader implements BitmapSourceReader
     }
 
     @Override // unnamed.BitmapSourceReader
-    public final ImageHeaderParser$ImageType getImageType() throws IOException {
+    public final ImageHeaderParser.ImageType getImageType() throws IOException {
         ParcelFileDescriptorRewinder rewinder = this.rewinder;
         BytePool arrayPool = this.byteArrayPool;
         ArrayList list = this.parsers;
@@ -99,7 +99,7 @@ public final class ParcelFileDescriptorImageReader implements BitmapSourceReader
         for (int i = 0; i < size; i++) {
             HeaderParser parser = (HeaderParser) list.get(i);
             PooledInputStream stream = null;
-            ImageHeaderParser$ImageType type;
+            ImageHeaderParser.ImageType type;
             try {
                 stream = new PooledInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                 type = parser.getType(stream);
@@ -112,10 +112,10 @@ public final class ParcelFileDescriptorImageReader implements BitmapSourceReader
             }
             stream.release();
             rewinder.rewindAndGet();
-            if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,7 +33,7 @@ public final class StreamGifDecoder implements ResourceDecoder2 {
 		if (((Boolean) options.get(GifOptions.DISABLE_ANIMATION)).booleanValue()) {
 			return false;
 		}
-		return ImageParser.getType(this.parsers, inputStream, this.arrayPool) == ImageHeaderParser$ImageType.GIF;
+		return ImageParser.getType(this.parsers, inputStream, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
 	}
 
 	@Override

@@ -4,8 +4,7 @@ import android.os.SystemClock;
 
 import androidx.camera.core.impl.CameraCaptureCallback;
 import androidx.camera.core.impl.CameraCaptureResult;
-import androidx.camera.core.impl.SessionConfig$Builder;
-import androidx.concurrent.futures.CallbackToFutureAdapter$Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import io.socket.global.Global;
 
@@ -19,11 +18,11 @@ import okhttp3.Cookie$Companion;
  */
 public final class VideoCapture$2 extends CameraCaptureCallback {
     public final /* synthetic */ AtomicBoolean val$surfaceUpdateComplete;
-    public final /* synthetic */ CallbackToFutureAdapter$Completer val$completer;
+    public final /* synthetic */ CallbackToFutureAdapter.Completer val$completer;
     public boolean mIsFirstCaptureResult = true;
-    public final /* synthetic */ SessionConfig$Builder val$sessionConfigBuilder;
+    public final /* synthetic */ androidx.camera.core.impl.SessionConfig.Builder val$sessionConfigBuilder;
 
-    public VideoCapture$2(AtomicBoolean atomicBoolean, CallbackToFutureAdapter$Completer completer, SessionConfig$Builder builder) {
+    public VideoCapture$2(AtomicBoolean atomicBoolean, CallbackToFutureAdapter.Completer completer, androidx.camera.core.impl.SessionConfig.Builder builder) {
         this.val$surfaceUpdateComplete = atomicBoolean;
         this.val$completer = completer;
         this.val$sessionConfigBuilder = builder;

@@ -2,7 +2,6 @@ package androidx.camera.video;
 
 import android.util.Pair;
 
-import androidx.camera.core.ImageAnalysis$$ExternalSyntheticLambda3;
 import androidx.camera.core.impl.CameraInternal;
 import androidx.camera.core.impl.Timebase;
 import androidx.camera.core.processing.SurfaceEdge;
@@ -10,9 +9,9 @@ import androidx.camera.video.impl.VideoCaptureConfig;
 import androidx.media3.exoplayer.MediaSourceList$ForwardingEventListener;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
-import androidx.media3.exoplayer.source.MediaSource$MediaPeriodId;
+import androidx.media3.exoplayer.source.MediaSource;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -56,7 +55,7 @@ public final /* synthetic */ class VideoCapture$$ExternalSyntheticLambda3 implem
                     // mSurfaceRequest must be assigned first, because the output callback and
                     // sendTransformationInfoIfReady$1 both read it.
                     videoCapture.mSurfaceRequest = surfaceEdge.createSurfaceRequest(cameraInternal, true);
-                    VideoOutput videoOutput = (VideoOutput) ImageAnalysis$$ExternalSyntheticLambda3.$default$retrieveOption(videoCaptureConfig, VideoCaptureConfig.OPTION_VIDEO_OUTPUT);
+                    VideoOutput videoOutput = (VideoOutput) videoCaptureConfig.retrieveOption(VideoCaptureConfig.OPTION_VIDEO_OUTPUT);
                     // OPTION_VIDEO_OUTPUT must be set on the config; a null fails here instead of
                     // inside the output.
                     Objects.requireNonNull(videoOutput);
@@ -70,7 +69,7 @@ public final /* synthetic */ class VideoCapture$$ExternalSyntheticLambda3 implem
                 Pair pair = (Pair) this.f$1;
                 // f$1 pairs the Integer window index with the period id, and f$4 must be an
                 // IOException or the cast fails; f$5 is passed as the last argument.
-                forwardingEventListener.this$0.eventListener.onLoadError(((Integer) pair.first).intValue(), (MediaSource$MediaPeriodId) pair.second, (LoadEventInfo) this.f$2, (MediaLoadData) this.f$3, (IOException) this.f$4, z);
+                forwardingEventListener.this$0.eventListener.onLoadError(((Integer) pair.first).intValue(), (MediaSource.MediaPeriodId) pair.second, (LoadEventInfo) this.f$2, (MediaLoadData) this.f$3, (IOException) this.f$4, z);
                 return;
         }
     }

@@ -6,14 +6,14 @@ import android.util.Size;
 import android.view.ViewGroup;
 
 import androidx.camera.core.Preview;
-import androidx.camera.core.impl.AutoValue_SessionConfig_OutputConfig;
+import androidx.camera.core.impl.SessionConfig;
 import androidx.camera.core.streamsharing.StreamSharing;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil$ScoreProvider;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonGroup;
 
-import io.socket.utf8.UTF8$Options;
+import io.socket.utf8.UTF8;
 
 import java.util.Comparator;
 
@@ -43,10 +43,10 @@ public final /* synthetic */ class VideoCapture$$ExternalSyntheticLambda7 implem
                 abs = (Math.abs(size.getHeight() - rect.height()) + Math.abs(size.getWidth() - rect.width())) - (Math.abs(size2.getHeight() - rect.height()) + Math.abs(size2.getWidth() - rect.width()));
                 break;
             case 1:
-                ((UTF8$Options) this.f$0).getClass();
+                ((UTF8.Options) this.f$0).getClass();
                 // Ranks Preview and StreamSharing surfaces 0, MediaCodec surfaces 2 and all others
                 // 1, so encoder outputs sort last.
-                abs = (((AutoValue_SessionConfig_OutputConfig) obj).surface.mContainerClass == MediaCodec.class ? 2 : (((AutoValue_SessionConfig_OutputConfig) obj).surface.mContainerClass == Preview.class || ((AutoValue_SessionConfig_OutputConfig) obj).surface.mContainerClass == StreamSharing.class) ? 0 : 1) - (((AutoValue_SessionConfig_OutputConfig) obj2).surface.mContainerClass == MediaCodec.class ? 2 : (((AutoValue_SessionConfig_OutputConfig) obj2).surface.mContainerClass == Preview.class || ((AutoValue_SessionConfig_OutputConfig) obj2).surface.mContainerClass == StreamSharing.class) ? 0 : 1);
+                abs = (((SessionConfig.OutputConfig) obj).getSurface().getContainerClass() == MediaCodec.class ? 2 : (((SessionConfig.OutputConfig) obj).getSurface().getContainerClass() == Preview.class || ((SessionConfig.OutputConfig) obj).getSurface().getContainerClass() == StreamSharing.class) ? 0 : 1) - (((SessionConfig.OutputConfig) obj2).getSurface().getContainerClass() == MediaCodec.class ? 2 : (((SessionConfig.OutputConfig) obj2).getSurface().getContainerClass() == Preview.class || ((SessionConfig.OutputConfig) obj2).getSurface().getContainerClass() == StreamSharing.class) ? 0 : 1);
                 break;
             case 2:
                 MediaCodecUtil$ScoreProvider scoreProvider = (MediaCodecUtil$ScoreProvider) this.f$0;

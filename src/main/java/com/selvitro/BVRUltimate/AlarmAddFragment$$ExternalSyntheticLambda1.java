@@ -9,8 +9,7 @@ import android.widget.Spinner;
 import android.widget.TimePicker;
 
 import androidx.media3.common.MediaItem;
-import androidx.media3.exoplayer.ExoPlayer$Builder;
-import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.applovin.impl.adview.a$$ExternalSyntheticLambda1;
@@ -75,7 +74,7 @@ public final /* synthetic */ class AlarmAddFragment$$ExternalSyntheticLambda1 im
                         playerView.animate().alpha(1.0f).setDuration(250L).start();
                         playerView.setUseController(false);
                         playerView.setKeepScreenOn(true);
-                        ExoPlayerImpl build = new ExoPlayer$Builder(context).build();
+                        ExoPlayer build = new ExoPlayer.Builder(context).build();
                         playerView.setPlayer(build);
                         MediaItem fromUri = MediaItem.fromUri(Uri.fromFile(extractMotionClip));
                         build.setMediaItem(fromUri);

@@ -67,9 +67,9 @@ import me.drakeet.support.toast.ToastCompat;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Screen for starting and stopping the baby monitor through MainService. The service is bound
@@ -77,7 +77,7 @@ import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
  * Remote commands are sent only while MainService.IS_ACTIVITY_RUNNING is true and mShouldUnbind
  * shows a live binding.
  */
-public class BabyMonitorFragment extends Fragment implements EasyPermissions$PermissionCallbacks {
+public class BabyMonitorFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
 
     public FragmentActivity act;
     public SwitchMaterial swParent;
@@ -293,7 +293,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions$Per
             if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)) {
                 rationale = "Camera, audio & notifications permissions are needed for Android 13 or higher";
             }
-            SupportFragmentPermissionHelper helpers = new SupportFragmentPermissionHelper(this,0);
+            PermissionHelper helpers = PermissionHelper.newInstance(this);
 
             String rationale2 = rationale == null ? helpers.getContext().getString(R.string.rationale_ask) : rationale;
             String positiveButton = helpers.getContext().getString(android.R.string.ok);

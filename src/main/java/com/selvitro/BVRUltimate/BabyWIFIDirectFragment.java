@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import unnamed.LiveData$1;
 import androidx.preference.PreferenceManager;
-import androidx.preference.SwitchPreference$Listener;
+import unnamed.SwitchPreference$Listener;
 import androidx.room.concurrent.FileLock;
 import unnamed.FakeDrag;
 
@@ -55,16 +55,16 @@ import me.drakeet.support.toast.ToastCompat;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Screen that starts, stops and binds to MainService for baby monitoring and mirrors the service
  * state in its buttons. Permission results come back through the EasyPermissions callbacks below.
  */
 public class BabyWIFIDirectFragment extends Fragment
-        implements EasyPermissions$PermissionCallbacks {
+        implements EasyPermissions.PermissionCallbacks {
     public Context mContext;
     public FragmentActivity act;
     public final Handler handler = new Handler();
@@ -413,7 +413,7 @@ public class BabyWIFIDirectFragment extends Fragment
             rational = "Camera and audio to access camera and notifications permissions needed";
         }
 
-        SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+        PermissionHelper helper = PermissionHelper.newInstance(this);
         String positiveText = helper.getContext().getString(android.R.string.ok);
         String negativeText = helper.getContext().getString(android.R.string.cancel);
         // Same request code as the annotation, so a granted result comes back into this method.

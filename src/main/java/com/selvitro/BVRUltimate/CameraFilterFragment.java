@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.concurrent.FileLock;
 
-import com.android.billingclient.api.zzdl;
+import unnamed.zzdl;
 import com.applovin.impl.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
@@ -45,7 +45,7 @@ import com.selvitro.videoeditor.filter.GlFilter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,16 +58,16 @@ import me.drakeet.support.toast.ToastCompat;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Filter-camera screen. It binds to MainService while started and unbinds in onStop.
  * mainServiceState.lockChannel holds the MainServiceTimeStampEnum$MainServiceState that decides
  * what the record button does. mShouldUnbind is set while a bind has been requested and succeeded.
  */
-public class CameraFilterFragment extends Fragment implements EasyPermissions$PermissionCallbacks {
+public class CameraFilterFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
 
     /**
      * The value must equal the request code passed to PermissionRequest below, so this method runs
@@ -106,7 +106,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions$Pe
         // Only the wording depends on the API level; the permission set comes from
         // GetPermissionStrings.
         String message = Build.VERSION.SDK_INT >= 33 ? "Camera, audio & notifications permissions are needed for Android 13 or higher" : "Camera& audio permissions are needed for recording";
-        SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+        PermissionHelper helper = PermissionHelper.newInstance(this);
         String positiveButton = helper.getContext().getString(android.R.string.ok);
         String negativeButton = helper.getContext().getString(android.R.string.cancel);
         // Request code 32994 ties this request to the @AfterPermissionGranted(32994) method above.
@@ -154,7 +154,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions$Pe
             }
         } else {
             String message = Build.VERSION.SDK_INT >= 33 ? "Camera, audio & notifications permissions are needed for Android 13 or higher" : "Camera & audio permissions are needed for filter camera";
-            SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+            PermissionHelper helper = PermissionHelper.newInstance(this);
             String positiveButton = helper.getContext().getString(android.R.string.ok);
             String negativeButton = helper.getContext().getString(android.R.string.cancel);
             LazyKt__LazyJVMKt.requestPermissions(new PermissionRequest(helper, perms, 32993, message, positiveButton, negativeButton, R.style.Widget_App_Chip));

@@ -41,16 +41,16 @@ import me.drakeet.support.toast.ToastCompat;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Motion-detection screen. It starts or stops motion detection in MainService, or in
  * CameraXService when the "cameraxEngine" preference is set. While bound, it mirrors the service
  * state on one big button.
  */
-public class CameraMotionDetectionFragment extends Fragment implements EasyPermissions$PermissionCallbacks {
+public class CameraMotionDetectionFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
 
     /**
      * Replaced in onCreate by the "chkcamera2" preference. An absent key gives false, which hides
@@ -258,7 +258,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
             permString = "Camera, audio & notifications permissions are needed for Android 13 or higher";
         }
 
-        SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+        PermissionHelper helper = PermissionHelper.newInstance(this);
         String okText = helper.getContext().getString(android.R.string.ok);
         String cancelText = helper.getContext().getString(android.R.string.cancel);
         LazyKt__LazyJVMKt.requestPermissions(new PermissionRequest(helper, perms, 1991, permString, okText,

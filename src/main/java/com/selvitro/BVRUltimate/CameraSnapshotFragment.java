@@ -40,16 +40,16 @@ import me.drakeet.support.toast.ToastCompat;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Snapshot screen. The big button starts or stops a snapshot session, either in MainService
  * (MediaCodec) or in CameraXService (CameraX), chosen by the "cameraxEngine" preference. The
  * second button takes a single snapshot while a session is listening.
  */
-public class CameraSnapshotFragment extends Fragment implements EasyPermissions$PermissionCallbacks {
+public class CameraSnapshotFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
 
     public TextView txtSnapshot = null;
     public final Handler handler = new Handler();
@@ -284,7 +284,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions$
             // From Android 13 the permission set also includes notifications, so the rationale
             // names both.
             String msg = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ? "Camera & notifications permissions are needed for Android 13 or higher" : "Camera permissions are needed for snapshotting";
-            SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+            PermissionHelper helper = PermissionHelper.newInstance(this);
             String positiveButton = helper.getContext().getString(android.R.string.ok);
             String negativeButton = helper.getContext().getString(android.R.string.cancel);
             LazyKt__LazyJVMKt.requestPermissions(new PermissionRequest(helper, perms, 1992, msg, positiveButton, negativeButton, R.style.Widget_App_Chip));

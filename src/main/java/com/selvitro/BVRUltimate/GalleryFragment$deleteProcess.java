@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.selvitro.BVRUltimate.Settings.DrivePreferencesFragment;
 import com.google.api.services.drive.model.File;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;

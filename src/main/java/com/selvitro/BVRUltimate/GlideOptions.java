@@ -9,7 +9,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy$None;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -62,10 +62,10 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy$None downsampleStrategy) {
-        // The strategy is stored under DownsampleStrategy$None.OPTION through set, so it passes
+    public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        // The strategy is stored under DownsampleStrategy.OPTION through set, so it passes
         // through this class's set override.
-        return (GlideOptions) set(DownsampleStrategy$None.OPTION, downsampleStrategy);
+        return (GlideOptions) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override

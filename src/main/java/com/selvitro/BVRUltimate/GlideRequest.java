@@ -14,7 +14,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy$None;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
@@ -68,9 +68,9 @@ public final class GlideRequest extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy$None downsampleStrategy) {
+    public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
         // Goes through the set override rather than a base downsample call.
-        return (GlideRequest) set(DownsampleStrategy$None.OPTION, downsampleStrategy);
+        return (GlideRequest) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override

@@ -49,15 +49,15 @@ import kotlin.ranges.RangesKt;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Gallery screen for saved images. Selection runs through an action mode, and permission results
  * arrive through the EasyPermissions callbacks below.
  */
-public class ImageGalleryFragment extends Fragment implements EasyPermissions$PermissionCallbacks {
+public class ImageGalleryFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
 
 
 
@@ -413,7 +413,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions$Pe
                 DeleteNoMediaAndImportFiles();
             } else {
                 IsRequestedOneTimeImport = true;
-                SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+                PermissionHelper helper = PermissionHelper.newInstance(this);
                 String positiveButton = helper.getContext().getString(android.R.string.ok);
                 String negativeButton = helper.getContext().getString(android.R.string.cancel);
                 LazyKt__LazyJVMKt.requestPermissions(new PermissionRequest(

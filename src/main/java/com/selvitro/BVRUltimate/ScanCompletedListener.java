@@ -3,7 +3,7 @@ package com.selvitro.BVRUltimate;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import okhttp3.Cookie$Companion;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * One listener class for both buttons: classId 0 is the snapshot button, and any other value is

@@ -18,17 +18,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.R;
 import androidx.arch.core.util.Function;
-import androidx.camera.core.AutoValue_SurfaceRequest_TransformationInfo;
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.SurfaceRequest$TransformationInfoListener;
 import androidx.camera.core.processing.DefaultSurfaceProcessor;
 import androidx.camera.core.processing.OpenGlRenderer;
 import androidx.camera.core.processing.util.GLUtils;
-import androidx.camera.core.processing.util.GLUtils$InputFormat;
 import unnamed.Recorder$1;
 import androidx.camera.view.TextureViewImplementation;
-import androidx.concurrent.futures.CallbackToFutureAdapter$Completer;
-import androidx.concurrent.futures.CallbackToFutureAdapter$Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.os.CancellationSignal;
 import androidx.fragment.app.DefaultSpecialEffectsController$$ExternalSyntheticLambda0;
 import androidx.media3.common.FlagSet;
@@ -36,18 +32,17 @@ import androidx.media3.common.Format;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Consumer;
-import androidx.media3.common.util.ListenerSet$Event;
-import androidx.media3.common.util.ListenerSet$IterationFinishedEvent;
+import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.analytics.DefaultPlaybackSessionManager;
 import androidx.media3.exoplayer.analytics.MediaMetricsListener;
-import androidx.media3.exoplayer.drm.DrmSessionEventListener$EventDispatcher;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil$ScoreProvider;
 import androidx.media3.exoplayer.source.MediaLoadData;
-import androidx.media3.exoplayer.source.MediaSource$MediaPeriodId;
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
 import androidx.transition.Transition;
 import androidx.work.DirectExecutor;
@@ -106,7 +101,7 @@ import okhttp3.Cookie$Companion;
  * mismatch fails with ClassCastException. Only attachCompleter and execute read $r8$classId.
  */
 public final class CaptureRequestOptions$Builder$Companion$$ExternalSyntheticLambda0
-      implements CallbackToFutureAdapter$Resolver, SurfaceRequest$TransformationInfoListener, ListenerSet$IterationFinishedEvent, ListenerSet$Event, MediaCodecUtil$ScoreProvider, Consumer, CancellationSignal.OnCancelListener, Function, CharacterGridView$Listener, ConsentInformation.OnConsentInfoUpdateSuccessListener, BadTokenListener, LottieAdapter$OnLottieSelectedListener, AppLovinInitializer.OnInitializeSuccessListener, SynchronizationGuard.CriticalSection {
+      implements CallbackToFutureAdapter.Resolver, SurfaceRequest.TransformationInfoListener, ListenerSet.IterationFinishedEvent, ListenerSet.Event, MediaCodecUtil$ScoreProvider, Consumer, CancellationSignal.OnCancelListener, Function, CharacterGridView$Listener, ConsentInformation.OnConsentInfoUpdateSuccessListener, BadTokenListener, LottieAdapter$OnLottieSelectedListener, AppLovinInitializer.OnInitializeSuccessListener, SynchronizationGuard.CriticalSection {
    public final int $r8$classId;
    public final Object f$0;
    public final Object f$1;
@@ -129,7 +124,7 @@ public final class CaptureRequestOptions$Builder$Companion$$ExternalSyntheticLam
 
    @Override
    public void accept(Object listener) {
-      DrmSessionEventListener$EventDispatcher dispatcher = (DrmSessionEventListener$EventDispatcher)this.f$0;
+      DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher)this.f$0;
       MediaLoadData data = (MediaLoadData)this.f$1;
       ((MediaSourceEventListener)listener).onDownstreamFormatChanged(dispatcher.windowIndex, dispatcher.mediaPeriodId, data);
    }
@@ -140,7 +135,7 @@ public final class CaptureRequestOptions$Builder$Companion$$ExternalSyntheticLam
    }
 
    @Override
-   public Object attachCompleter(CallbackToFutureAdapter$Completer completer) {
+   public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
       int id = this.$r8$classId;
       Object second = this.f$1;
       // Id 1 and id 3 have their own branches. Every other id, not just one, takes the executor
@@ -216,7 +211,7 @@ public final class CaptureRequestOptions$Builder$Companion$$ExternalSyntheticLam
       // These getClass() calls only force a NullPointerException on a null value; their results
       // are unused.
       listener.getClass();
-      MediaSource$MediaPeriodId mediaPeriodId = eventTime.mediaPeriodId;
+      MediaSource.MediaPeriodId mediaPeriodId = eventTime.mediaPeriodId;
       // Load data with no media period is ignored entirely.
       if (mediaPeriodId != null) {
          Format trackFormat = data.trackFormat;
@@ -396,14 +391,14 @@ public final class CaptureRequestOptions$Builder$Companion$$ExternalSyntheticLam
    }
 
    @Override
-   public void onTransformationInfoUpdate(AutoValue_SurfaceRequest_TransformationInfo info) {
+   public void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo info) {
       DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor)this.f$0;
       SurfaceRequest request = (SurfaceRequest)this.f$1;
-      GLUtils$InputFormat inputFormat = GLUtils$InputFormat.DEFAULT;
+      GLUtils.InputFormat inputFormat = GLUtils.InputFormat.DEFAULT;
       // YUV input is used only for 10-bit HDR with a camera transform; every other case uses
       // DEFAULT.
-      if (request.mDynamicRange.is10BitHdr() && info.hasCameraTransform) {
-         inputFormat = GLUtils$InputFormat.YUV;
+      if (request.mDynamicRange.is10BitHdr() && info.hasCameraTransform()) {
+         inputFormat = GLUtils.InputFormat.YUV;
       }
 
       OpenGlRenderer renderer = processor.mGlRenderer;

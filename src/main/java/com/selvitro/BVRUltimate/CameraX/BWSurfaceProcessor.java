@@ -9,13 +9,14 @@ import android.view.Surface;
 import androidx.annotation.NonNull;
 import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.utils.executor.HandlerScheduledExecutorService;
-import androidx.camera.core.processing.SurfaceOutputImpl;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.SurfaceOutput;
 import unnamed.GLUtils$1;
 import androidx.core.util.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
 
 /** A {@link SurfaceProcessor} which renders the input surface to output surfaces via OpenGlRenderer. */
 public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTexture.OnFrameAvailableListener {
@@ -107,7 +108,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
      * close callback relies on this map to find which Surface to unregister. The frame loop and
      * that callback both run on glHandler's looper.
      */
-    public final HashMap<SurfaceOutputImpl, Surface> outputSurfaces = new HashMap<>();
+    public final HashMap<SurfaceOutput, Surface> outputSurfaces = new HashMap<>();
     public final OpenGlRenderer glRenderer;
     // All methods should be run on the GL thread.
     public final Handler glHandler;
@@ -115,7 +116,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
      * Wraps glHandler. A task given to glExecutor and a message posted to glHandler therefore
      * share one queue and run one after another, never at the same time.
      */
-    public final HandlerScheduledExecutorService glExecutor;
+    public final ScheduledExecutorService glExecutor;
 
     /**
      * Fixed at construction; the constructor and every override switch on it. The constructor has
@@ -147,7 +148,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // The executor posts onto glHandler's looper. Calls that take an Executor
                 // (provideSurface, getSurface) and the frame listener that takes a Handler
                 // therefore all land on this one thread, in posting order.
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -182,7 +183,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // the check against this name happens in its default branch.
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -212,7 +213,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // for exactly this string.
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -243,7 +244,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // case 27 expects this exact name.
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 try {
                     if(isLongExposureEnabled)
@@ -277,7 +278,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // 26 expects it. Keep both strings identical.
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -307,7 +308,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // they load different providers.
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -338,7 +339,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // share. onInputSurface case 24 checks for this name.
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -365,7 +366,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -393,7 +394,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -422,7 +423,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -452,7 +453,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // it.
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -479,7 +480,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 glExecutor.execute(()->{
                     try {
@@ -497,7 +498,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -525,7 +526,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -553,7 +554,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -581,7 +582,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("FireworksSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 glExecutor.execute(()->{
                     try {
@@ -599,7 +600,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -627,7 +628,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 glExecutor.execute(()->{
                     try {
@@ -647,7 +648,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // classId 12 is the only variant that also sets trail state on its renderer, a few
                 // lines further down.
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -684,7 +685,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -714,7 +715,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // it.
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -742,7 +743,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -770,7 +771,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -798,7 +799,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -828,7 +829,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // checks it.
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -856,7 +857,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -883,7 +884,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -912,7 +913,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 // cases 0, 2 and 3 check this name.
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -939,7 +940,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BWSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -966,7 +967,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BrighterSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -993,7 +994,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 glThread = new HandlerThread("BWSurfaceProcessor");
                 glThread.start();
                 glHandler = new Handler(glThread.getLooper());
-                glExecutor = new HandlerScheduledExecutorService(glHandler);
+                glExecutor = CameraXExecutors.newHandlerExecutor(glHandler);
                 // Init GL context.
                 if(isLongExposureEnabled)
                     glExecutor.execute(()->{
@@ -1508,8 +1509,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry : outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry : outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform, true);
@@ -1529,8 +1530,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1546,8 +1547,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1563,8 +1564,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1580,8 +1581,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1597,8 +1598,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1614,8 +1615,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1631,8 +1632,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1648,8 +1649,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1665,8 +1666,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1682,8 +1683,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1699,8 +1700,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1716,8 +1717,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1733,8 +1734,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1750,8 +1751,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1767,8 +1768,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1784,8 +1785,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1801,8 +1802,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1818,8 +1819,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1835,8 +1836,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1852,8 +1853,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1869,8 +1870,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1886,8 +1887,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1903,8 +1904,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1920,8 +1921,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1937,8 +1938,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1954,8 +1955,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1971,8 +1972,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -1988,8 +1989,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry: outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry: outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform,true);
@@ -2005,8 +2006,8 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 surfaceTexture.getTransformMatrix(textureTransform);
 
                 // Update output surfaces with the latest contents.
-                for (Map.Entry<SurfaceOutputImpl, Surface> entry : outputSurfaces.entrySet()) {
-                    SurfaceOutputImpl surfaceOutputImpl = entry.getKey();
+                for (Map.Entry<SurfaceOutput, Surface> entry : outputSurfaces.entrySet()) {
+                    SurfaceOutput surfaceOutputImpl = entry.getKey();
                     // Output surface needs to be updated for rotation
                     // to rotate the frames correctly.
                     surfaceOutputImpl.updateTransformMatrix(surfaceTransform, textureTransform, true);
@@ -2024,7 +2025,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
      * steps and closes the output.
      */
     @Override
-    public void onOutputSurface(@NonNull SurfaceOutputImpl surfaceOutput)
+    public void onOutputSurface(@NonNull SurfaceOutput surfaceOutput)
     {
         // Branches differ only in the log tag. The same getSurface, register and put sequence
         // belongs in every one, and so does the close callback.

@@ -9,8 +9,8 @@ import android.view.Surface;
 import androidx.camera.core.DynamicRange;
 import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.utils.executor.HandlerScheduledExecutorService;
-import androidx.camera.core.processing.SurfaceOutputImpl;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.SurfaceOutput;
 import unnamed.GLUtils$1;
 
 import com.selvitro.BVRUltimate.CameraX.util.GLUtils$InputFormat;
@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -37,7 +38,7 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
     public final float[] surfaceTransform = new float[16];
     public final float[] textureTransform = new float[16];
     public final Handler glHandler;
-    public final HandlerScheduledExecutorService glExecutor;
+    public final ScheduledExecutorService glExecutor;
     public Surface inputSurface;
     public SurfaceTexture inputSurfaceTexture;
 
@@ -46,7 +47,7 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
         this.glHandler = handler;
-        this.glExecutor = new HandlerScheduledExecutorService(handler);
+        this.glExecutor = CameraXExecutors.newHandlerExecutor(handler);
         // Init is queued, so inputSurface stays null until it runs. If init throws, runSafely logs
         // it and later input requests are skipped.
         runOnGlThreadSafe("init", () -> initRenderer(hdr));
@@ -93,7 +94,7 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
         releaseInputInternal();
     }
 
-    private void onOutputSurfaceInternal(SurfaceOutputImpl surfaceOutputImpl) {
+    private void onOutputSurfaceInternal(SurfaceOutput surfaceOutputImpl) {
         HashMap hashMap = this.outputSurfaces;
         checkGlThread();
         if (this.releaseRequested.get()) {
@@ -120,7 +121,7 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
         }
     }
 
-    private void onOutputSurfaceClosed(SurfaceOutputImpl surfaceOutputImpl) {
+    private void onOutputSurfaceClosed(SurfaceOutput surfaceOutputImpl) {
         Surface surface = (Surface) this.outputSurfaces.remove(surfaceOutputImpl);
         if (surface != null) {
             safeUnregisterOutput(surface);
@@ -191,7 +192,7 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
                 return;
             }
             for (Map.Entry next : (Set<Map.Entry>) hashMap.entrySet()) {
-                SurfaceOutputImpl surfaceOutputImpl = (SurfaceOutputImpl) next.getKey();
+                SurfaceOutput surfaceOutputImpl = (SurfaceOutput) next.getKey();
                 Surface surface = (Surface) next.getValue();
                 if (surface == null) {
                 } else {
@@ -226,7 +227,7 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
     }
 
     @Override
-    public final void onOutputSurface(SurfaceOutputImpl surfaceOutput) {
+    public final void onOutputSurface(SurfaceOutput surfaceOutput) {
         runOnGlThreadSafe("onOutputSurface", () -> onOutputSurfaceInternal(surfaceOutput));
     }
 

@@ -3,7 +3,6 @@ package com.selvitro.BVRUltimate.CameraX;
 import android.view.Surface;
 
 import androidx.camera.core.SurfaceOutput;
-import androidx.camera.core.processing.SurfaceOutputImpl;
 import androidx.core.util.Consumer;
 
 import com.selvitro.BVRUltimate.CameraX.internal.OverlaySurfaceProcessorImpl;
@@ -16,10 +15,10 @@ import java.util.Objects;
  */
 public final class HDRSurfaceProcessorSurfaceOutputConsumer implements Consumer<SurfaceOutput.Event> {
     public final Object target;
-    public final SurfaceOutputImpl surfaceOutput;
+    public final SurfaceOutput surfaceOutput;
     public final int classId; // selects which processor type target holds
 
-    public HDRSurfaceProcessorSurfaceOutputConsumer(Object processor, SurfaceOutputImpl surfaceOutput, int i){
+    public HDRSurfaceProcessorSurfaceOutputConsumer(Object processor, SurfaceOutput surfaceOutput, int i){
         this.classId = i;
         this.target = processor;
         this.surfaceOutput = surfaceOutput;

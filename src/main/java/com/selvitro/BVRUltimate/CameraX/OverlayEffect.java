@@ -7,7 +7,7 @@ import androidx.camera.core.SurfaceProcessor;
 
 import com.selvitro.BVRUltimate.CameraX.internal.OverlaySurfaceProcessorImpl;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.Executor;
 

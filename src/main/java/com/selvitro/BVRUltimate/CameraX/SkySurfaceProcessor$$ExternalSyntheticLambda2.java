@@ -7,7 +7,7 @@ import com.applovin.impl.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.CameraX.util.GLUtils$1;
 import com.selvitro.BVRUltimate.CameraX.util.GLUtils$InputFormat;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final /* synthetic */class SkySurfaceProcessor$$ExternalSyntheticLambda2 
                 if (x4$$ExternalSyntheticBackport1.m(key, entry, map, key) == null) {
                     // HDR_UNSPECIFIED_10_BIT means 10-bit input whose HDR encoding is not fixed in
                     // advance.
-                    glRenderer.init(DynamicRange.HDR_UNSPECIFIED_10_BIT, DesugarCollections.unmodifiableMap(map));
+                    glRenderer.init(DynamicRange.HDR_UNSPECIFIED_10_BIT, Collections.unmodifiableMap(map));
                 } else {
                     _UtilJvmKt$$ExternalSyntheticLambda0.m$2(WorkTagDao$_CC.m(key, "duplicate key: "));
                 }
@@ -61,7 +61,7 @@ public final /* synthetic */class SkySurfaceProcessor$$ExternalSyntheticLambda2 
                 if (x4$$ExternalSyntheticBackport1.m(key2, entry2, map2, key2) == null) {
                     // This is the same shader mapping as tag 0, but with standard dynamic range
                     // input.
-                    glRenderer2.init(DynamicRange.SDR, DesugarCollections.unmodifiableMap(map2));
+                    glRenderer2.init(DynamicRange.SDR, Collections.unmodifiableMap(map2));
                 } else {
                     _UtilJvmKt$$ExternalSyntheticLambda0.m$2(WorkTagDao$_CC.m(key2, "duplicate key: "));
                 }

@@ -10,8 +10,8 @@ import androidx.camera.camera2.pipe.CameraDevices$_CC;
 import androidx.camera.core.ImageAnalysis$$ExternalSyntheticLambda3;
 import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.utils.executor.HandlerScheduledExecutorService;
-import androidx.camera.core.processing.SurfaceOutputImpl;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.SurfaceOutput;
 import androidx.core.util.Preconditions;
 
 import com.applovin.impl.x4$$ExternalSyntheticBackport1;
@@ -20,6 +20,7 @@ import com.selvitro.BVRUltimate.CameraX.util.GLUtils$1;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * A CameraX SurfaceProcessor that takes camera frames through one SurfaceTexture and renders each
@@ -51,7 +52,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
     @NonNull
     public final Handler glHandler;
     @NonNull
-    public final HandlerScheduledExecutorService glExecutor;
+    public final ScheduledExecutorService glExecutor;
     @NonNull
     public final OpenGlRenderer glRenderer;
     /**
@@ -94,7 +95,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.glHandler = new Handler(handlerThread.getLooper());
             // Init is queued rather than called here, so it runs on the handler's thread ahead of
             // any task posted to that handler later.
-            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
                     this.glExecutor.execute(new NightSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
                 return;
@@ -110,7 +111,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // Variants 2, 5 and 9 all use the SharpenSurfaceProcessor name, and onInputSurface
                 // checks only the name.
                 this.glHandler = new Handler(ImageAnalysis$$ExternalSyntheticLambda3.m("SharpenSurfaceProcessor").getLooper());
-            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
                     this.glExecutor.execute(new OrtonSurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
                 return;
@@ -126,7 +127,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // Variant 3 is checked against BrighterSurfaceProcessor in onInputSurface.
                 HandlerThread handlerThread2 = ImageAnalysis$$ExternalSyntheticLambda3.m("BrighterSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread2.getLooper());
-            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
                     this.glExecutor.execute(new PortraitSurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
                 return;
@@ -142,7 +143,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // Variant 4 is checked against RotateSurfaceProcessor in onInputSurface.
                 HandlerThread handlerThread3 = ImageAnalysis$$ExternalSyntheticLambda3.m("RotateSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread3.getLooper());
-            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
                     this.glExecutor.execute(new RotateSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
                 return;
@@ -157,7 +158,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.surfaceTransform = new float[16];
                 HandlerThread handlerThread4 = ImageAnalysis$$ExternalSyntheticLambda3.m("SharpenSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread4.getLooper());
-            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
                     this.glExecutor.execute(new SharpenSurfaceProcessor$$ExternalSyntheticLambda0(this, 0));
                 return;
@@ -173,7 +174,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // Variant 6 is checked against ThermalSurfaceProcessor in onInputSurface.
                 HandlerThread handlerThread5 = ImageAnalysis$$ExternalSyntheticLambda3.m("ThermalSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread5.getLooper());
-            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
                     this.glExecutor.execute(new ThermalSurfaceProcessor$$ExternalSyntheticLambda0(this, 0));
                 return;
@@ -189,7 +190,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // Variant 7 is checked against TimeMixSurfaceProcessor in onInputSurface.
                 HandlerThread handlerThread6 = ImageAnalysis$$ExternalSyntheticLambda3.m("TimeMixSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread6.getLooper());
-            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
                     this.glExecutor.execute(new TimeBlendSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
                 return;
@@ -205,7 +206,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // Variant 8 is checked against ToneMappingSurfaceProcessor in onInputSurface.
                 HandlerThread handlerThread7 = ImageAnalysis$$ExternalSyntheticLambda3.m("ToneMappingSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread7.getLooper());
-            this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+            this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
                     this.glExecutor.execute(new ToneMappingSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
                 return;
@@ -222,7 +223,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // SharpenSurfaceProcessor.
                 HandlerThread handlerThread8 = ImageAnalysis$$ExternalSyntheticLambda3.m("SharpenSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread8.getLooper());
-                this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+                this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
                 if (z) {
                     this.glExecutor.execute(new UnSharpenSurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
                     return;
@@ -240,7 +241,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 HandlerThread handlerThread9 = ImageAnalysis$$ExternalSyntheticLambda3.m("BrighterSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread9.getLooper());
 
-                this.glExecutor = new HandlerScheduledExecutorService(this.glHandler);
+                this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
                 // Tag 0 initialises the renderer with HDR_UNSPECIFIED_10_BIT and tag 1 with SDR.
                 if (z) {
                     this.glExecutor.execute(new SkySurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
@@ -271,7 +272,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 surfaceTexture.getTransformMatrix(textureMatrix);
                 for (Map.Entry entry : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
                     Surface surface = (Surface) entry.getValue();
-                    ((SurfaceOutputImpl) entry.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix, true);
+                    ((SurfaceOutput) entry.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix, true);
                     // surfaceTransform has just been overwritten for this output, so the update
                     // and the render must stay paired inside the loop. Every output receives the
                     // same frame timestamp.
@@ -284,7 +285,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 surfaceTexture.getTransformMatrix(textureMatrix2);
                 for (Map.Entry entry2 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
                     Surface surface2 = (Surface) entry2.getValue();
-                    ((SurfaceOutputImpl) entry2.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix2, true);
+                    ((SurfaceOutput) entry2.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix2, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface2);
                 }
                 return;
@@ -294,7 +295,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 surfaceTexture.getTransformMatrix(textureMatrix3);
                 for (Map.Entry entry3 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
                     Surface surface3 = (Surface) entry3.getValue();
-                    ((SurfaceOutputImpl) entry3.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix3, true);
+                    ((SurfaceOutput) entry3.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix3, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface3);
                 }
                 return;
@@ -304,7 +305,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 surfaceTexture.getTransformMatrix(textureMatrix4);
                 for (Map.Entry entry4 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
                     Surface surface4 = (Surface) entry4.getValue();
-                    ((SurfaceOutputImpl) entry4.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix4, true);
+                    ((SurfaceOutput) entry4.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix4, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface4);
                 }
                 return;
@@ -314,7 +315,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 surfaceTexture.getTransformMatrix(textureMatrix5);
                 for (Map.Entry entry5 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
                     Surface surface5 = (Surface) entry5.getValue();
-                    ((SurfaceOutputImpl) entry5.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix5, true);
+                    ((SurfaceOutput) entry5.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix5, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface5);
                 }
                 return;
@@ -324,7 +325,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 surfaceTexture.getTransformMatrix(textureMatrix6);
                 for (Map.Entry entry6 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
                     Surface surface6 = (Surface) entry6.getValue();
-                    ((SurfaceOutputImpl) entry6.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix6, true);
+                    ((SurfaceOutput) entry6.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix6, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface6);
                 }
                 return;
@@ -334,7 +335,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 surfaceTexture.getTransformMatrix(textureMatrix7);
                 for (Map.Entry entry7 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
                     Surface surface7 = (Surface) entry7.getValue();
-                    ((SurfaceOutputImpl) entry7.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix7, true);
+                    ((SurfaceOutput) entry7.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix7, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface7);
                 }
                 return;
@@ -344,7 +345,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 surfaceTexture.getTransformMatrix(textureMatrix8);
                 for (Map.Entry entry8 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
                     Surface surface8 = (Surface) entry8.getValue();
-                    ((SurfaceOutputImpl) entry8.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix8, true);
+                    ((SurfaceOutput) entry8.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix8, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface8);
                 }
                 return;
@@ -354,7 +355,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 surfaceTexture.getTransformMatrix(textureMatrix9);
                 for (Map.Entry entry9 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
                     Surface surface9 = (Surface) entry9.getValue();
-                    ((SurfaceOutputImpl) entry9.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix9, true);
+                    ((SurfaceOutput) entry9.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix9, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface9);
                 }
                 return;
@@ -364,7 +365,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 surfaceTexture.getTransformMatrix(textureMatrix10);
                 for (Map.Entry entry10 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
                     Surface surface10 = (Surface) entry10.getValue();
-                    ((SurfaceOutputImpl) entry10.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix10, true);
+                    ((SurfaceOutput) entry10.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix10, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface10);
                 }
         }
@@ -475,7 +476,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
     }
 
     @Override
-    public final void onOutputSurface(@NonNull SurfaceOutputImpl surfaceOutputImpl) {
+    public final void onOutputSurface(@NonNull SurfaceOutput surfaceOutputImpl) {
         switch (this.variant) {
             case 0:
                 x4$$ExternalSyntheticBackport1.m_3("BrighterSurfaceProcessor");

@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
 /**
  * Row for one header. onCreateViewHolder fills both fields after construction, not this
  * constructor.
  */
-public final class VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder extends RecyclerView$ViewHolder {
+public final class VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder extends RecyclerView.ViewHolder {
     public RecyclerView recyclerView;
     public TextView time;
 

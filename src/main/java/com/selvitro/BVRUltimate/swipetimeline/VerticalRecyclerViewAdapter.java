@@ -9,15 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
 import com.selvitro.BVRUltimate.Adapter.CustomAdapter;
 import com.selvitro.BVRUltimate.R;
 
 import java.util.ArrayList;
 
-public final class VerticalRecyclerViewAdapter extends RecyclerView$Adapter {
+public final class VerticalRecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         // Shows one row per header in the list last set by setData.
@@ -25,7 +23,7 @@ public final class VerticalRecyclerViewAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView$ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder holder = (VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder) viewHolder;
         holder.time.setText((CharSequence) TimeLineConfig.headerList.get(i));
         // Null if the header has no entry in the map.
@@ -39,7 +37,7 @@ public final class VerticalRecyclerViewAdapter extends RecyclerView$Adapter {
     }
 
     @Override
-    public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vertical_timeline_layout, viewGroup, false);
         VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder holder = new VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder(itemView);
         holder.time = (TextView) itemView.findViewById(R.id.tv_timeline_time);

@@ -52,16 +52,16 @@ import me.drakeet.support.toast.ToastCompat;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Fragment that shows the GL camera view and binds to MainService while resumed. It hands the view
  * and record button to the service, and takes permission results through
  * EasyPermissions$PermissionCallbacks.
  */
-public class TestCameraFragment extends Fragment implements EasyPermissions$PermissionCallbacks {
+public class TestCameraFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
     private static final String TAG = "CameraFragment";
     public View rootView = null;
 
@@ -438,7 +438,7 @@ public class TestCameraFragment extends Fragment implements EasyPermissions$Perm
             else
                 notificationString = "Camera & notifications permissions are needed for preview";
 
-            SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+            PermissionHelper helper = PermissionHelper.newInstance(this);
             String positiveText = helper.getContext().getString(android.R.string.ok);
             String negativeText = helper.getContext().getString(android.R.string.cancel);
             // Request code 12993 must match the annotation so the method reruns after the grant.

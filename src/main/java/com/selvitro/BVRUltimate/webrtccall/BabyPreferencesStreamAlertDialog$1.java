@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.bumptech.glide.load.engine.Engine$EngineJobFactory;
+import unnamed.Engine$EngineJobFactory;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**

@@ -1,6 +1,6 @@
 package com.selvitro.BVRUltimate.webrtccall;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import livekit.org.webrtc.CandidatePairChangeEvent;
 import livekit.org.webrtc.IceCandidate;

@@ -24,7 +24,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.arch.core.util.Function;
 import androidx.camera.camera2.pipe.CameraDevices$_CC;
-import androidx.camera.core.AutoValue_SurfaceRequest_TransformationInfo;
 import androidx.camera.core.ImageAnalysis$$ExternalSyntheticLambda3;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.utils.TransformUtils;
@@ -88,7 +87,7 @@ import com.google.common.graph.ValueGraph;
 import com.google.firebase.appcheck.AppCheckToken;
 import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -97,6 +96,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
 import java.util.Map;
+import unnamed.ExceptionLogger;
 
 /**
  * One class serves many callback interfaces. Methods that switch on classId pick their behaviour
@@ -240,7 +240,7 @@ public final class CallbackDispatcher implements Consumer, ReorderingBufferQueue
                         }
                         canvas.restore();
                     } catch (Exception e) {
-                        x4$$ExternalSyntheticBackport1.m(e, new StringBuilder("drawOverlay:"), "BVRUltimateTAG");
+                        ExceptionLogger.logException(e, new StringBuilder("drawOverlay:"), "BVRUltimateTAG");
                     }
                 }
                 // Returns TRUE even when some overlays failed to draw.
@@ -448,7 +448,7 @@ public final class CallbackDispatcher implements Consumer, ReorderingBufferQueue
     }
 
     @Override // androidx.camera.core.SurfaceRequest.TransformationInfoListener
-    public final void onTransformationInfoUpdate(AutoValue_SurfaceRequest_TransformationInfo autoValue_SurfaceRequest_TransformationInfo) {
+    public final void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo autoValue_SurfaceRequest_TransformationInfo) {
         ((OverlaySurfaceProcessorImpl) this.target).mTransformationInfo = autoValue_SurfaceRequest_TransformationInfo;
     }
 

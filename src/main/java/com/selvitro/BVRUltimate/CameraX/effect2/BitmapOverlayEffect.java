@@ -23,7 +23,7 @@ import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.CameraX.OverlayEffect;
 import com.selvitro.BVRUltimate.CameraX.internal.OverlaySurfaceProcessorImpl;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Random;
