@@ -1,4 +1,4 @@
-package okhttp3.internal.cache;
+package unnamed;
 
 import android.database.Cursor;
 import android.graphics.ImageDecoder;
@@ -21,13 +21,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.core.provider.CallbackWithHandler$2;
 import androidx.core.provider.FontRequestWorker$TypefaceResult;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.media3.common.Format;
-import androidx.media3.common.Format$Builder;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.extractor.ExtractorOutput;
@@ -36,11 +34,8 @@ import androidx.media3.extractor.text.pgs.PgsParser;
 import androidx.media3.ui.PlayerControlView$PlaybackSpeedAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Worker$2;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
-import androidx.work.impl.model.WorkTagDao_Impl$2;
 
 import com.android.billingclient.api.BillingFlowParams$ProductDetailsParams;
 import com.android.billingclient.api.zzce;
@@ -60,7 +55,6 @@ import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 import com.selvitro.BVRUltimate.testaudiovideosample.Square;
 import com.selvitro.videoeditor.filter.GlFilter;
 import com.selvitro.videoeditor.filter.GlSepiaFilter;
-import com.bumptech.glide.load.Option$1;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.GroupedLinkedMap$LinkedEntry;
 import com.bumptech.glide.load.engine.bitmap_recycle.Poolable;
@@ -69,9 +63,8 @@ import com.bumptech.glide.load.resource.file.FileResource;
 import com.google.android.gms.internal.play_billing.zzco;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import j$.lang.Iterable$_EL;
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -301,7 +294,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
         final ArrayList networkRequest = (ArrayList)this.networkRequest;
         final boolean b2 = networkRequest != null && !networkRequest.isEmpty();
         if (b2) {
-            Iterable$_EL.forEach((ArrayList)this.networkRequest, new zzce());
+            ((ArrayList)this.networkRequest).forEach(new zzce());
             final DiskLruCache$Editor editor = new DiskLruCache$Editor(4, (byte)0);
             editor.done = (b2 && !((BillingFlowParams$ProductDetailsParams)((ArrayList)this.networkRequest).get(0)).zza.zza().isEmpty());
             ((Option$1)this.cacheResponse).getClass();
@@ -369,7 +362,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
             }
             // Only id, MIME type, selection flags, language, accessibility channel and
             // initialization data carry over to the track format.
-            final Format$Builder builder = new Format$Builder();
+            final Format.Builder builder = new Format.Builder();
             builder.id = id;
             builder.sampleMimeType = MimeTypes.normalizeMimeType(sampleMimeType);
             builder.selectionFlags = format.selectionFlags;
@@ -435,7 +428,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
      */
     public synchronized Map getSnapshot() {
         if ((Map)this.cacheResponse == null) {
-            this.cacheResponse = DesugarCollections.unmodifiableMap((Map)new HashMap<Object, Object>((HashMap<?, ?>)this.networkRequest));
+            this.cacheResponse = Collections.unmodifiableMap((Map)new HashMap<Object, Object>((HashMap<?, ?>)this.networkRequest));
         }
         return (Map)this.cacheResponse;
     }

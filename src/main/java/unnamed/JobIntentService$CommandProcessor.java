@@ -1,4 +1,4 @@
-package androidx.core.app;
+package unnamed;
 
 import android.content.ComponentCallbacks;
 import android.content.Intent;
@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 import android.util.Log;
+import androidx.core.app.JobIntentService;
 
 import androidx.preference.PreferenceManager;
 
@@ -32,7 +33,7 @@ import com.google.api.client.http.FileContent;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

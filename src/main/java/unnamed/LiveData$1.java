@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package unnamed;
 
 import android.os.Build;
 import android.os.Handler;
@@ -13,12 +13,12 @@ import androidx.camera.core.impl.utils.executor.HandlerScheduledExecutorService$
 import androidx.camera.core.impl.utils.executor.SequentialExecutor;
 import androidx.camera.core.impl.utils.executor.SequentialExecutor$WorkerRunningState;
 import androidx.camera.core.impl.utils.futures.ListFuture;
-import androidx.camera.video.Recorder$3;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.datastore.core.AtomicInt;
-import androidx.drawerlayout.widget.DrawerLayout$LayoutParams;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.drawerlayout.widget.DrawerLayout$ViewDragCallback;
+import androidx.lifecycle.LiveData;
 import androidx.media3.container.NalUnitUtil$H265Sei3dRefDisplayInfoData;
 import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
 import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
@@ -36,7 +36,6 @@ import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.zzbw;
 import com.android.billingclient.api.zzdc;
-import com.android.billingclient.api.zzdl;
 import com.selvitro.BVRUltimate.BabyMonitorFragment;
 import com.selvitro.BVRUltimate.BabyMonitorMainActivity;
 import com.selvitro.BVRUltimate.BabyWIFI2DirectFragment;
@@ -62,10 +61,8 @@ import com.selvitro.BVRUltimate.zoomablerecycler.ZoomItemAnimator;
 import com.google.android.gms.internal.play_billing.zzjd;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import io.socket.client.Manager$11;
-import io.socket.client.Manager$11$1;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import kotlin.jvm.JvmClassMappingKt;
 
@@ -177,7 +174,7 @@ public final class LiveData$1 implements Runnable {
                 // The drawer only peeks when its lock mode is 0, which is unlocked. Locked drawers
                 // are left where they are.
                 if (dragCallback.this$0.getDrawerLockMode(findDrawerWithGravity) == 0) {
-                    DrawerLayout$LayoutParams layoutParams = (DrawerLayout$LayoutParams) findDrawerWithGravity.getLayoutParams();
+                    DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) findDrawerWithGravity.getLayoutParams();
                     dragCallback.mDragger.smoothSlideViewTo(findDrawerWithGravity, targetLeft, findDrawerWithGravity.getTop());
                     // isPeeking is set after the slide starts, on the drawer's own layout params.
                     layoutParams.isPeeking = true;
