@@ -16,7 +16,7 @@ public final class GalleryMenuListener2 implements MenuItemCallback {
     @Override
     public void onMenuItemSelected(MenuItem item) {
         GalleryActivity activity = this.activity;
-        String[] entries = GalleryActivity.ENTRIES;
+        String[] entries = GalleryActivity.PERMISSIONS;
         Objects.toString(item.getTitle());
         // The item is marked checked before the selection is applied. The panel is closed last,
         // after the choice has taken effect.

@@ -1,0 +1,81 @@
+package com.selvitro.BVRUltimate;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import me.drakeet.support.toast.BadTokenListener;
+
+import unnamed.CrashHandler;
+import unnamed.PreferencesHelper;
+
+/**
+ * The application. It keeps the application context where services, receivers and screens reach
+ * it without a context of their own, and installs the crash handler that drops known harmless
+ * errors.
+ */
+public class BVRApplication extends Application {
+
+    public static BVRApplication instance;
+    /**
+     * The application context under the names its readers use. All are set in onCreate, before any
+     * component of the app runs.
+     */
+    public static Context appContext;
+    public static Context context;
+    public static Context applicationContext;
+    public static Context y;
+    /**
+     * True while a recording screen is in the foreground.
+     */
+    public static volatile boolean activityVisible;
+
+    /**
+     * The handler that was installed before CrashHandler; crashes CrashHandler does not swallow go
+     * to it.
+     */
+    public Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        context = appContext;
+        applicationContext = appContext;
+        y = appContext;
+        defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+    }
+
+    /**
+     * True once a lifetime purchase or a subscription is stored; no ad is shown then.
+     */
+    public final boolean isAdFree() {
+        SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(this);
+        return prefs.getBoolean("Is_ExPrime", false) || prefs.getBoolean("Is_ExSUB", false);
+    }
+
+    /**
+     * Bad-token listener for the toasts shown on API 25, where a toast whose window is gone throws.
+     * The id tells which screen the toast came from.
+     */
+    public static final class TokenCallback implements BadTokenListener {
+        public final int id;
+
+        public TokenCallback(int id) {
+            this.id = id;
+        }
+
+        @Override
+        public void onBadTokenCaught(Toast toast) {
+            Log.e("BVRUltimateTAG", "Toast bad token: " + id);
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package com.selvitro.BVRUltimate;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+import unnamed.AdPreloadRunnable;
+import unnamed.BaseActivity;
+import unnamed.ConsentUpdateFailureLogger;
+import unnamed.GalleryMenuListener2;
+import unnamed.NavigationModeSwitchListener;
+import unnamed.PreferencesHelper;
+import unnamed.PrivacyFormRunnable;
+
+/**
+ * The main screen. A drawer lists the app's screens; the chosen one fills main_container. The
+ * drawer shows the basic screens, or all of them when "bvr_navigation_advanced" is set by the
+ * switch in its header. Ads are asked for only after the consent flow has finished, and never once
+ * a purchase is stored.
+ */
+public class GalleryActivity extends BaseActivity {
+
+    /**
+     * The permissions the recording screens need.
+     */
+    public static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+
+    public DrawerLayout panel;
+    public NavigationView navigationView;
+    public ActionBarDrawerToggle drawerToggle;
+    public SharedPreferences prefs;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public ConsentInformation consentInformation;
+    /**
+     * True once the consent flow allows ad requests.
+     */
+    public boolean consentGiven;
+    public boolean privacyOptionsRequired;
+    /**
+     * Set while the privacy options form is open; PrivacyFormRunnable clears it.
+     */
+    public boolean privacyFormShowing;
+    public boolean adsInitialized;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gallery);
+        prefs = PreferencesHelper.getDefaultSharedPreferences(this);
+
+        panel = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        drawerToggle = new ActionBarDrawerToggle(this, panel, R.string.drawer_open, R.string.drawer_close);
+        panel.addDrawerListener(drawerToggle);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        navigationView.setNavigationItemSelectedListener(new GalleryMenuListener2(this));
+
+        View header = navigationView.getHeaderView(0);
+        TextView modeLabel = header.findViewById(R.id.nav_mode_label);
+        SwitchCompat modeSwitch = header.findViewById(R.id.nav_mode_switch);
+        boolean advanced = prefs.getBoolean("bvr_navigation_advanced", false);
+        modeSwitch.setChecked(advanced);
+        modeLabel.setText(advanced ? R.string.navigation_advanced : R.string.navigation_simple);
+        modeSwitch.setOnCheckedChangeListener(new NavigationModeSwitchListener(this, modeLabel, navigationView));
+        applyNavigationMode(navigationView);
+
+        gatherConsent();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        drawerToggle.syncState();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.gallery_options, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.action_privacy_options).setVisible(privacyOptionsRequired);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        if (item.getItemId() == R.id.action_privacy_options) {
+            privacyFormShowing = true;
+            UserMessagingPlatform.showPrivacyOptionsForm(this, this::onConsentFormDismissed);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Opens the screen of a drawer item. Settings is a screen of its own; the other items fill
+     * main_container with their fragment.
+     */
+    public final void selectItem(int itemId) {
+        if (itemId == R.id.nav_settings) {
+            startActivity(new Intent(this, PrefMainActivity.class));
+            return;
+        }
+        // The fragments of the other items are not in this build yet.
+        Log.w("BVRUltimateTAG", "selectItem: no screen for " + getResources().getResourceEntryName(itemId));
+    }
+
+    /**
+     * Shows the advanced drawer items only in advanced mode.
+     */
+    public final void applyNavigationMode(NavigationView navigationView) {
+        boolean advanced = prefs.getBoolean("bvr_navigation_advanced", false);
+        navigationView.getMenu().setGroupVisible(R.id.nav_group_advanced, advanced);
+    }
+
+    /**
+     * Puts fragment into main_container, replacing the screen shown there.
+     */
+    public final void applyFragmentManager(Fragment fragment) {
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.isStateSaved() || isFinishing()) return;
+        fm.beginTransaction()
+                .setReorderingAllowed(true)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                .replace(R.id.main_container, fragment, fragment.getClass().getName())
+                .commit();
+    }
+
+    /**
+     * Makes a fragment of main_container visible again if it was hidden.
+     */
+    public final void showFragment(Fragment fragment) {
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.isStateSaved() || isFinishing()) return;
+        fm.beginTransaction().show(fragment).commit();
+    }
+
+    /**
+     * A baby monitor notification opens this screen with the room it came from. The route is
+     * followed only on the parent device and only for the room stored with it.
+     */
+    public final boolean isNotificationRouteValid(Intent intent) {
+        if (intent == null || !intent.getBooleanExtra("bvr_fcm_reconnect", false)) return false;
+        String room = intent.getStringExtra("bvr_fcm_room");
+        return prefs.getBoolean("IsFCMBabyParent", false) && room != null && room.equals(prefs.getString("QRCode", ""));
+    }
+
+    // ===== Consent and ads =====
+
+    /**
+     * Asks for the consent state, shows the consent form where it is required, and then goes on
+     * as after the privacy options form.
+     */
+    public final void gatherConsent() {
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, this::onConsentFormDismissed),
+                new ConsentUpdateFailureLogger());
+    }
+
+    public final void onConsentFormDismissed(FormError error) {
+        runOnUiThread(new PrivacyFormRunnable(this, error));
+    }
+
+    public final void applyConsentStatus() {
+        consentGiven = consentInformation.canRequestAds();
+        privacyOptionsRequired = consentInformation.getPrivacyOptionsRequirementStatus()
+                == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
+    }
+
+    public final void updatePrivacyOptionsButton() {
+        invalidateOptionsMenu();
+    }
+
+    public final void initializeAds() {
+        if (consentGiven) {
+            adsInitialized = true;
+        }
+    }
+
+    public final boolean canShowAds() {
+        return adsInitialized && consentGiven && !((BVRApplication) getApplication()).isAdFree();
+    }
+
+    public final boolean adsAllowed() {
+        return canShowAds();
+    }
+
+    public final void loadAds() {
+        handler.post(new AdPreloadRunnable(this));
+    }
+
+    /**
+     * The banner and interstitial come from the ads SDK, which is not part of this build, so no ad
+     * loads.
+     */
+    public final void loadBanner() {
+    }
+
+    public final void preloadInterstitial() {
+    }
+
+    /**
+     * Called when a recording or capture stops. Shows a loaded interstitial; with none loaded it
+     * asks for the next one.
+     */
+    public final void ShowInterstitialAds() {
+        if (canShowAds()) {
+            preloadInterstitial();
+        }
+    }
+
+    public final void onRecordingStopped() {
+        ShowInterstitialAds();
+    }
+
+    public final void onCaptureStopped() {
+        ShowInterstitialAds();
+    }
+}
