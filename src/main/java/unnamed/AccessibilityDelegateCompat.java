@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeProvider;
+import com.selvitro.BVRUltimate.R;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 public final class ActivityResultForwarder implements ActivityResultListener {
 
     public final ActivityHost swigHost;

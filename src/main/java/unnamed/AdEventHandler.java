@@ -1,6 +1,7 @@
 package unnamed;
 
 import ads_mobile_sdk.ik3;
+import kotlin.Unit;
 
 public interface AdEventHandler extends SdkEventListener {
     Object handleEvent(

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import androidx.media3.common.util.Assertions;
 
 import java.util.Arrays;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class AiObservabilityEventEncoder implements Encoder {
     public static final AiObservabilityEventEncoder INSTANCE = new AiObservabilityEventEncoder();
 

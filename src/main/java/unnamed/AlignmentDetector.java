@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
+
 /**
  * Searches a region of a {@link BitMatrix} for a small black-white-black pattern around an
  * estimated position, and estimates module sizes from black-white-black runs between points.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
 import java.util.Objects;
 
 public final class AndCharMatcher extends CharMatcher {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.WindowInsets;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Compat insets builder backed by the platform WindowInsets.Builder.

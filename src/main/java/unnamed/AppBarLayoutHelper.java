@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.selvitro.BVRUltimate.R;
 
 /** Sets a state-dependent elevation on an {@link AppBarLayout}. */
 public abstract class AppBarLayoutHelper {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class AppLifecycleOwner implements LifecycleOwner {
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
+import androidx.media3.datasource.BaseDataSource;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

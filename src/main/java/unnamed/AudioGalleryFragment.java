@@ -30,11 +30,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.IntentSenderRequest;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.media3.transformer.Transformer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.selvitro.BVRUltimate.R;
 
 import java.io.File;
 import java.util.ArrayList;

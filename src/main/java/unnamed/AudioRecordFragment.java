@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.selvitro.BVRUltimate.AudioWaveformView;
 import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.R;
 
 import java.util.Locale;
 

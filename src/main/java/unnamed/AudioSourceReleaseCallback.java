@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+
 public final class AudioSourceReleaseCallback implements FutureCallback {
     public final AudioSource2 recorder;
 

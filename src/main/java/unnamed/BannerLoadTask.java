@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.FrameLayout;
 
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.SpaceProj.SpaceVideoActivity;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.ResultReceiver;
+import androidx.activity.result.ActivityResult;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+
 public final class BitMatrixSampler {
     public final BitMatrix matrix;
     public final RectangleFinder finder;

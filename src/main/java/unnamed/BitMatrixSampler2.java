@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+
 public abstract class BitMatrixSampler2 {
     public static BitMatrix sampleGrid(BitMatrix image, int width, int height, PerspectiveTransform pt) throws NotFoundException {
         if (width <= 0 || height <= 0) {

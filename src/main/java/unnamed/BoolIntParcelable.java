@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class BoolIntParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<BoolIntParcelable> CREATOR = new BoolIntParcelableCreator();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.DataReader;
 import java.io.InterruptedIOException;
 import java.util.Arrays;
 

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.WorkSource;
 import android.util.Log;
 
+import com.google.android.gms.common.api.Api.ApiOptions;
+import com.google.android.gms.common.api.internal.ListenerHolders;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.List;

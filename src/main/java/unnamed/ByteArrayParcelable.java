@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ByteArrayParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ByteArrayParcelable> CREATOR = new ByteArrayParcelCreator();

@@ -4,6 +4,7 @@ import android.graphics.ImageDecoder;
 
 import com.bumptech.glide.load.ImageHeaderParser$ImageType;
 
+import com.bumptech.glide.util.ByteBufferUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;

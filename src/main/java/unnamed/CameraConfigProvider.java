@@ -7,6 +7,7 @@ import android.util.Size;
 import android.view.Display;
 
 import androidx.camera.camera2.compat.quirk.PreviewUnderExposureQuirk;
+import androidx.camera.core.featuregroup.impl.UseCaseType;
 
 import java.util.ArrayList;
 import java.util.HashSet;

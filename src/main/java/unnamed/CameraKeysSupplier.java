@@ -5,6 +5,7 @@ import android.os.Trace;
 import android.util.Log;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 public final class CameraKeysSupplier implements Supplier {
     public final CameraInfo source;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.Surface;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
 
 public final class CameraSurfaceCallback implements FutureCallback {
     public final Consumer2 consumer;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.graphics.RectF;
+import androidx.core.math.MathUtils;
+import com.google.android.material.shape.CornerSize;
 
 import java.util.Arrays;
 

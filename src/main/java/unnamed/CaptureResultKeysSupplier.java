@@ -4,6 +4,8 @@ import android.os.Trace;
 import android.util.Log;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class CaptureResultKeysSupplier implements Supplier {
     public final CameraInfo owner;

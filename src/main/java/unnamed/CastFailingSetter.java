@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class CastFailingSetter implements Encoder{
   public static final CastFailingSetter INSTANCE = new CastFailingSetter();
 

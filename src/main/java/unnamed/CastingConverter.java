@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class CastingConverter implements Encoder {
     public static final CastingConverter INSTANCE = new CastingConverter();
 

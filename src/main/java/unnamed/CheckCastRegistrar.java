@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class CheckCastRegistrar implements Encoder {
     public static final CheckCastRegistrar INSTANCE;
 

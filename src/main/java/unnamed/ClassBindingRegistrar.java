@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ClassBindingRegistrar implements Encoder {
 
 	public static final ClassBindingRegistrar INSTANCE = new ClassBindingRegistrar();

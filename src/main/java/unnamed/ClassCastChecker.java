@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ClassCastChecker implements Encoder {
     public static final ClassCastChecker INSTANCE = new ClassCastChecker();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ClassRegistrar implements Encoder {
     public static final ClassRegistrar INSTANCE = new ClassRegistrar();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * An Encoder whose static initializer registers twelve nested Option entries, indexed 1 through
  * 12.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ClassRegistry6 implements Encoder {
 
     public static final ClassRegistry6 INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.ProtoEnum;
+
 public enum ClassificationLevel implements ProtoEnum {
     UNKNOWN_CLASSIFICATIONS(0),
     NO_CLASSIFICATIONS(1),

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Looper;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class ClientFactory2 extends ClientFactoryBase {
     @Override // unnamed.ClientFactoryBase

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ClientMetricsEncoder implements Encoder {
     public static final ClientMetricsEncoder INSTANCE = new ClientMetricsEncoder();
 

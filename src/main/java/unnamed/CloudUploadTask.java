@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.Log;
 
+import com.google.api.services.drive.DriveRequest;
 import com.selvitro.BVRUltimate.DriveUploadIntentService;
 import com.selvitro.BVRUltimate.R;
 import com.google.api.services.drive.model.File;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class CodecPlanEncoder implements Encoder {
     public static final CodecPlanEncoder INSTANCE = new CodecPlanEncoder();
 

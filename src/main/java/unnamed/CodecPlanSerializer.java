@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.util.HashMap;
 
 public final class CodecPlanSerializer implements Encoder {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /** Singleton encoder that builds the descriptor chain for {@link CodecPlan} at class load. */
 public final class CodecPlanTypeRegistrar implements Encoder {
     public static final CodecPlanTypeRegistrar INSTANCE = new CodecPlanTypeRegistrar();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
+
 public final class CollectingContinuation extends ContinuationImpl {
     public Object result;
     public int label;

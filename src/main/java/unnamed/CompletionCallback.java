@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+
 public final class CompletionCallback implements FutureCallback {
     public final CompletionState completer;
     public final FutureHandle future;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.Symbol;
+
 public abstract class CompletionStates {
     public static final Symbol COMPLETING_ALREADY_TOKEN = new Symbol("COMPLETING_ALREADY");
     public static final Symbol COMPLETING_WAITING_CHILDREN_TOKEN = new Symbol("COMPLETING_WAITING_CHILDREN");

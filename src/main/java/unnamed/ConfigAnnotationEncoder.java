@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ConfigAnnotationEncoder implements Encoder {
     public static final ConfigAnnotationEncoder INSTANCE = new ConfigAnnotationEncoder();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ConfigAnnotationSchemaRegistrar implements Encoder {
 	public static final ConfigAnnotationSchemaRegistrar INSTANCE = new ConfigAnnotationSchemaRegistrar();
 

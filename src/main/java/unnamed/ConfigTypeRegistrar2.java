@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ConfigTypeRegistrar2 implements Encoder {
     public static final ConfigTypeRegistrar2 INSTANCE = new ConfigTypeRegistrar2();
 

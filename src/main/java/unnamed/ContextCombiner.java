@@ -1,6 +1,7 @@
 package unnamed;
 
 import ads_mobile_sdk.z24;
+import kotlin.coroutines.CoroutineContext;
 
 public final class ContextCombiner implements DataRequest {
     public final MutableRef ref;

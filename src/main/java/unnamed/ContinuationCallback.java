@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ContinuationCallback implements ContextInvoker {
     public final DeferredCompletion target;
 

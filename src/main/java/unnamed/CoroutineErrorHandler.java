@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class CoroutineErrorHandler implements TriFunction<Throwable, UnitObject, CoroutineContext, UnitObject> {
     public final ResourceHandle handler;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class CoroutineThreadContext implements ThreadContextElement {
     public static final EmptyMarker2 KEY = new EmptyMarker2();
     public final Scope2 scope;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface DataResolver {
     /**
      * Returns Object, so callers must cast the fetched result themselves.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.NotFoundException;
+
 public final class DateAiElement extends FixedWidthFormatter {
   public final String label;
   public final String identifier;

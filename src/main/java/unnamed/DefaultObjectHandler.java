@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class DefaultObjectHandler implements Encoder {
 
     public static final DefaultObjectHandler INSTANCE = new DefaultObjectHandler();

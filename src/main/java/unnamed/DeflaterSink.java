@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.zip.Deflater;
+import okio.Segment;
+import okio.Timeout;
 
 public final class DeflaterSink implements Sink {
     public boolean closed;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.util.Log;
+import com.selvitro.BVRUltimate.R;
 
 import java.util.ArrayList;
 

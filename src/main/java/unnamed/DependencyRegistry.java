@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class DependencyRegistry implements Encoder {
     public static final DependencyRegistry INSTANCE = new DependencyRegistry();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Unregisters target from owner when the lifecycle reaches ON_DESTROY. All other events are
  * ignored.

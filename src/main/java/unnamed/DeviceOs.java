@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.ProtoEnum;
+
 public enum DeviceOs implements ProtoEnum {
     UNKNOWN_OS(0),
     ANDROID(1),

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.DataReader;
+import androidx.media3.common.util.ParsableByteArray;
 import java.io.IOException;
 
 public final class DiscardingTrackOutput implements TrackOutput {

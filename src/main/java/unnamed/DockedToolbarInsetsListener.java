@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.dockedtoolbar.DockedToolbarLayout;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Encoder whose encode never returns normally; the static block only builds and wraps a four-level
  * annotation map.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class DoiPairRegistrar implements Encoder
 {
 	public static final DoiPairRegistrar INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class DoiRegistry implements Encoder {
     public static final DoiRegistry INSTANCE = new DoiRegistry();
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultMetadataType;
 import java.util.EnumMap;
 
 public final class Ean5Reader {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.opengl.EGLDisplay;
+import androidx.media3.common.util.GlUtil.GlException;
 
 public final class EglDisplayInitTask implements GlTask {
     public final FrameFenceRing eglHolder;

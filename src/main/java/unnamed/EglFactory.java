@@ -3,6 +3,7 @@ package unnamed;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
+import androidx.media3.common.util.GlUtil.GlException;
 
 /**
  * Creates and releases the EGL objects used for GL processing.

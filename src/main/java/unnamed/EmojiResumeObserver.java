@@ -4,7 +4,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
 import androidx.emoji2.text.EmojiCompatInitializer;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class EmojiResumeObserver implements ResumeObserver {
     public final ObserverRegistry registry;

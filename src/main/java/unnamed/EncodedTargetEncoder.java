@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class EncodedTargetEncoder implements Encoder {
     /**
      * Shared instance. The static block registers the bindings when the class loads.

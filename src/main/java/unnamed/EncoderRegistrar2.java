@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class EncoderRegistrar2 implements Encoder {
    public static final EncoderRegistrar2 INSTANCE = new EncoderRegistrar2();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class EnumRegistrar implements Encoder {
     public static final EnumRegistrar INSTANCE = new EnumRegistrar();
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.media3.transformer.Transformer;
 
 import com.selvitro.BVRUltimate.gallery.BvrVideoFilterActivity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
 public final class ExtractorsProvider implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.ObjectConstructor;
+
 public final class FailingConstructor implements ObjectConstructor {
     public final String message;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class FailingConsumer2 implements Encoder {
     public static final FailingConsumer2 INSTANCE = new FailingConsumer2();
 

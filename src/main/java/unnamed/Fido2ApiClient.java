@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import androidx.credentials.playservices.HiddenActivity;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class Fido2ApiClient extends LocationClientBase {
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Encoder for ProtobufFieldKey. Loading this class registers its descriptor, built from three
  * nested tag bindings numbered 1, 2 and 3.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Stateless encoder. Callers share INSTANCE rather than creating their own.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class FieldSerializerRegistrar implements Encoder {
   public static final FieldSerializerRegistrar INSTANCE = new FieldSerializerRegistrar();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class FieldTag2Encoder implements Encoder {
    public static final FieldTag2Encoder INSTANCE = new FieldTag2Encoder();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class FieldTagEncoder implements Encoder {
    public static final FieldTagEncoder INSTANCE = new FieldTagEncoder();
 

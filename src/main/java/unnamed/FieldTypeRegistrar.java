@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /** Singleton encoder that builds the descriptor for {@link FieldTarget} at class load. */
 public final class FieldTypeRegistrar implements Encoder {
     public static final FieldTypeRegistrar INSTANCE = new FieldTypeRegistrar();

@@ -7,6 +7,7 @@ import android.text.format.Formatter;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import com.selvitro.BVRUltimate.R;
 
 import java.util.Date;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import com.selvitro.BVRUltimate.R;
 
 public final class FileNameDialogListener implements DialogInterface.OnClickListener {
     public final AudioGalleryFragment owner;

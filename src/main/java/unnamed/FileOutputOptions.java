@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.location.Location;
+import androidx.camera.video.OutputOptions;
 
 import java.io.File;
 

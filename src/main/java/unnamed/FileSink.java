@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.FileOutputStream;
+import okio.Segment;
+import okio.Timeout;
 
 public final class FileSink implements Sink {
     public final FileOutputStream stream;

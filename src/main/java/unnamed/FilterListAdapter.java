@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.selvitro.BVRUltimate.R;
 
 /**
  * The count and all style values come from static FilterListStyle state shared by every instance.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Singleton encoder. The static block registers its descriptor once, at class initialization, with
  * tags 1 through 5.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class FkjRegistrar5 implements Encoder {
     public static final FkjRegistrar5 INSTANCE = new FkjRegistrar5();
 

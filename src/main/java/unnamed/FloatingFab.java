@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.selvitro.BVRUltimate.R;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import okio.BufferedSource;
+import okio.Timeout;
 
 public final class ForwardingSource2 implements Source {
     public boolean closed;

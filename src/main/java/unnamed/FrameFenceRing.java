@@ -4,6 +4,7 @@ import android.content.Context;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.util.SparseArray;
+import androidx.media3.common.util.GlUtil.GlException;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import com.selvitro.BVRUltimate.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -26,11 +26,13 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.selvitro.BVRUltimate.BVRApplication;
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.zoomablerecycler.ZoomingRecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+import com.selvitro.BVRUltimate.R;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.WindowInsets;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Caches the gesture and tappable-element insets, each read lazily from the platform WindowInsets;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.DecodeFormat;
+
 /** Option keys for GIF decoding. */
 public abstract class GifOptions
 {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.GlUtil.GlException;
+
 /**
  * Releases the compositor's GL program and GL resources.
  */

@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.selvitro.BVRUltimate.R;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Size;
+import androidx.camera.core.DynamicRange;
 
 public final class ImageAnalysisConfig {
    public static final TaskInput DEFAULT_CONFIG;

@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Spliterator;
 import java.util.Spliterators;
+import kotlin.collections.EmptyList;
 
 public abstract class ImmutableCollectionBase2<E> extends AbstractCollection<E> implements Serializable {
     private static final long serialVersionUID = 912559;

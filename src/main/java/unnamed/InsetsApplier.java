@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Returns the insets to pass on, given the view's InitialPadding.

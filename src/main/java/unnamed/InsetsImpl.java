@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Collections;
 import java.util.List;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Parcel;
 import android.os.Parcelable;
+import androidx.activity.result.IntentSenderRequest;
 
 public final class IntentSenderRequestCreator implements Parcelable.Creator {
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class IphRegistrar implements Encoder {
     public static final IphRegistrar INSTANCE = new IphRegistrar();
 

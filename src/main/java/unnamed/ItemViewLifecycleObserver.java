@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.FrameLayout;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Puts the holder's fragment in place once a lifecycle event arrives while the fragment manager's

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class JobClearAction implements Transformer3 {
     public final JobHolder owner;
 

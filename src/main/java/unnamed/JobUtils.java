@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
+
 public abstract class JobUtils {
     public static JobImpl newJob() {
         return new JobImpl(null);

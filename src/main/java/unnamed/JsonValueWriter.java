@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Base64;
 import android.util.JsonWriter;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 import java.io.Writer;

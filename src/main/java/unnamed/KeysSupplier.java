@@ -4,6 +4,7 @@ import android.os.Trace;
 import android.util.Log;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /** Retrieves the keys supported by the parent {@link CameraInfo}. */
 public final class KeysSupplier implements Supplier {

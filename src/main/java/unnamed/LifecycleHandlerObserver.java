@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Lifecycle observer that removes a callback from a {@link Handler} when the

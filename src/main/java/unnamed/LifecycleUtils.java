@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;
+import androidx.lifecycle.LifecycleOwner;
 
 public abstract class LifecycleUtils {
     public static void addObserver(Activity activity, ForegroundRequest foregroundRequest) {

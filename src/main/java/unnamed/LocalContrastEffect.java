@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.opengl.GLES20;
+import androidx.media3.common.util.GlUtil.GlException;
 
 public final class LocalContrastEffect extends BaseEffect {
     public final ShaderProgram program;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 /**
  * A growable ring buffer of {@code long} values. The capacity is always a power of two, so an
  * index wraps around by masking it with {@link #mask}.

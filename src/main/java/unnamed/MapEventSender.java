@@ -4,6 +4,7 @@ import ads_mobile_sdk.f34;
 
 import java.util.Map;
 import java.util.Set;
+import kotlin.coroutines.jvm.internal.SuspendFunction;
 
 public final class MapEventSender extends ads_mobile_sdk.hs0 implements EventDispatcher
 {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 public final class MappedFlow implements Flow {
    public final UpstreamFlow upstream;
 

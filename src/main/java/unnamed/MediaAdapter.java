@@ -8,7 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.selvitro.BVRUltimate.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MediaConfigUtil {
    public static ConfigMatch findMediaConfig(CapabilityInfo capabilities, DynamicRange dynamicRange, int containerKind, String videoMime, String audioMime) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.selvitro.BVRUltimate.R;
 
 import java.text.DateFormat;
 import java.util.ArrayList;

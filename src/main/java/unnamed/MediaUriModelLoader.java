@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 public final class MediaUriModelLoader implements ModelLoader {
     public final Context context;

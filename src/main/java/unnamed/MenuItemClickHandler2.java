@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.MenuItem;
+import com.selvitro.BVRUltimate.R;
 
 public final class MenuItemClickHandler2 implements MenuItemClickListener {
 

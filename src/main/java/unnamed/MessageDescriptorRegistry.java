@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class MessageDescriptorRegistry implements Encoder {
     public static final MessageDescriptorRegistry INSTANCE = new MessageDescriptorRegistry();
 

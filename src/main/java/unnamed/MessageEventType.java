@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.ProtoEnum;
+
 public enum MessageEventType implements ProtoEnum {
     UNKNOWN_EVENT(0),
     MESSAGE_DELIVERED(1),

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class MessageSerializer implements Encoder {
   public static final MessageSerializer instance = new MessageSerializer();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class MessageSerializerOne implements Encoder {
     public static final MessageSerializerOne INSTANCE = new MessageSerializerOne();
 

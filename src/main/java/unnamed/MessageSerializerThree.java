@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class MessageSerializerThree implements Encoder {
     public static final MessageSerializerThree INSTANCE = new MessageSerializerThree();
 

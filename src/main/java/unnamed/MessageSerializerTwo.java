@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class MessageSerializerTwo implements Encoder {
     public static final MessageSerializerTwo INSTANCE = new MessageSerializerTwo();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class MessageSetCodec implements Encoder {
   public static final MessageSetCodec INSTANCE = new MessageSetCodec();
 

@@ -4,6 +4,7 @@ import android.util.Size;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.EmptyList;
 
 /**
  * Capabilities are computed on first access through LazyValue, then reused by every query.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class MissingEncoder implements Encoder {
    @Override
    public void encode(Object object, Object context) {

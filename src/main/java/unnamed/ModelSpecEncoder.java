@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /** {@link Encoder} whose encode always throws. */
 public final class ModelSpecEncoder implements Encoder {
   public static final ModelSpecEncoder INSTANCE = new ModelSpecEncoder();

@@ -15,6 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.SpaceProj.GyroTiltView;
 import com.selvitro.BVRUltimate.SpaceProj.SpacePhotoActivity;
 import com.selvitro.BVRUltimate.SpaceProj.WowGyro3DPlayerView;

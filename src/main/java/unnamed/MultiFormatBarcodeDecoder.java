@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.RandomAccess;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 public abstract class MutableCollectionsKt extends ListSortUtils {
    /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 /**
  * Offsets corner sizes by the negated gain of the source; absolute corner sizes are returned unchanged.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.ExtractorOutput;
+
 public final class NoOpExtractorOutput implements ExtractorOutput {
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class NoOpTypeAdapter implements Encoder {
     /**
      * Single shared instance; encode keeps no state.

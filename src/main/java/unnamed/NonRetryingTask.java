@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class NonRetryingTask extends CoroutineDispatcher {
     /**
      * Returns false for every throwable, so nothing is ever retried.

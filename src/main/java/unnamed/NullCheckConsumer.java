@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * encode never returns normally: a null value throws NullPointerException and any other value
  * throws ClassCastException.

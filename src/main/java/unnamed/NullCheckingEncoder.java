@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class NullCheckingEncoder implements Encoder {
     public static final NullCheckingEncoder INSTANCE = new NullCheckingEncoder();
 

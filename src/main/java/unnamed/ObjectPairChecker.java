@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ObjectPairChecker implements Encoder {
    public static final ObjectPairChecker INSTANCE = new ObjectPairChecker();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.ExtractorOutput;
+
 public final class OffsetExtractorOutput implements ExtractorOutput {
     public final ExtractorOutput delegate;
     public final long timeOffset;

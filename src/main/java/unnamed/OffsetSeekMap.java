@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.extractor.ForwardingSeekMap;
+import androidx.media3.extractor.SeekMap;
+
 /**
  * Shifts both seek points' byte positions by output.offset, read on each call; times are
  * unchanged.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import com.selvitro.BVRUltimate.R;
 
 public final class OpenDialogClickListener implements View.OnClickListener {
     public final RecordingListAdapter adapter;

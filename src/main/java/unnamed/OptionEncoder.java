@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class OptionEncoder implements Encoder {
     public static final OptionEncoder INSTANCE = new OptionEncoder();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * encode never returns. A null value throws NullPointerException; any other value throws
  * ClassCastException.

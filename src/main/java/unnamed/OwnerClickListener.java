@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.view.View;
+import com.selvitro.BVRUltimate.R;
 
 public final class OwnerClickListener implements View.OnClickListener {
     public final AudioGalleryFragment owner;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * JSON-mapped configuration; equals, hashCode and toString each cover all fourteen fields.

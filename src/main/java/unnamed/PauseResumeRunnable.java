@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Range;
+import androidx.camera.video.OutputOptions;
 
 public final class PauseResumeRunnable implements Runnable {
     public final EncoderConfig2 request;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okio.BufferedSource;
+import okio.Segment;
+import okio.Timeout;
+
 public final class PeekSource implements Source {
     public final BufferedSource upstream;
     public final Buffer2 buffer;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.opengl.GLES30;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.GlUtil.GlException;
 
 import java.util.ArrayDeque;
 

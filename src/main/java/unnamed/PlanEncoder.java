@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class PlanEncoder implements Encoder {
     public static final PlanEncoder INSTANCE = new PlanEncoder();
 

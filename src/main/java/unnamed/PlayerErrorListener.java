@@ -2,6 +2,7 @@ package unnamed;
 
 import android.media.MediaPlayer;
 import android.widget.TextView;
+import com.selvitro.BVRUltimate.R;
 
 public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     public final TextView errorText;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
+import com.selvitro.BVRUltimate.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

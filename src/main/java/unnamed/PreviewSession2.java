@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.HandlerThread;
+import androidx.camera.core.impl.utils.Threads;
 
 public final class PreviewSession2 {
     public final AppContext context;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Size;
 
+import androidx.camera.core.CameraInfo;
 import androidx.camera.view.PreviewView;
 
 import java.util.Objects;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Encoder that registers the tag properties of {@link PrimaryTag} when the class is loaded.
  * Encoding a value is not supported and always throws.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.utils.Threads;
+
 /**
  * 处理失败
  */

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import androidx.camera.core.impl.utils.Threads;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,6 +5,7 @@ import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.util.Pair;
+import androidx.media3.common.util.GlUtil.GlException;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;

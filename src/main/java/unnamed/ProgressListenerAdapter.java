@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public final class ProgressListenerAdapter implements LifecycleListener {
     public final FragmentMediator owner;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Encoder for ProtobufPropertyKey. Loading this class registers one descriptor that wraps
  * ProtobufTagImpl 1 in a binding numbered 2.

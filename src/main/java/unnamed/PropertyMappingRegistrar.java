@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class PropertyMappingRegistrar implements Encoder {
   public static final PropertyMappingRegistrar INSTANCE = new PropertyMappingRegistrar();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ProtoKeyCodec implements Encoder {
 
     public static final ProtoKeyCodec INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ProtoKeyTypeRegistrar2 implements Encoder {
     public static final ProtoKeyTypeRegistrar2 INSTANCE = new ProtoKeyTypeRegistrar2();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ProtoRegistrant implements Encoder {
     public static final ProtoRegistrant INSTANCE = new ProtoRegistrant();
 

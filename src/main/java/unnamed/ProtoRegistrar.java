@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ProtoRegistrar implements Encoder {
     public static final ProtoRegistrar INSTANCE = new ProtoRegistrar();
 

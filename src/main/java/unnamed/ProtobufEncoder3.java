@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ProtobufEncoder3 implements Encoder {
   public static final ProtobufEncoder3 INSTANCE = new ProtobufEncoder3();
 

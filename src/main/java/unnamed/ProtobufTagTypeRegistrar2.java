@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ProtobufTagTypeRegistrar2 implements Encoder {
     public static final ProtobufTagTypeRegistrar2 INSTANCE = new ProtobufTagTypeRegistrar2();
 

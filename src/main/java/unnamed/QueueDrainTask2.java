@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public final class QueueDrainTask2 implements ProcessingTask {

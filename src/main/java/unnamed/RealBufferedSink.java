@@ -2,6 +2,8 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 import java.util.Objects;
+import okio.Segment;
+import okio.Timeout;
 
 /**
  * Collects writes in an in-memory buffer and passes them to the wrapped sink. Write methods push

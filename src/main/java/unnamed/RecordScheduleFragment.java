@@ -23,6 +23,7 @@ import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.MainService;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.selvitro.BVRUltimate.R;
 
 import java.text.DateFormat;
 import java.util.ArrayList;

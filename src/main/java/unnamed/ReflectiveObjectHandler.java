@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ReflectiveObjectHandler implements Encoder {
    public static final ReflectiveObjectHandler INSTANCE = new ReflectiveObjectHandler();
 

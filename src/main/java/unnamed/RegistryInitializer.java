@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Static initializers run in textual order, so INSTANCE exists before the nested binding is
  * registered at class load.

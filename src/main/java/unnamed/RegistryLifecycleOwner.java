@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public final class RegistryLifecycleOwner implements LifecycleOwner
 {
     public final LifecycleRegistry registry;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseArray;
+import androidx.media3.common.util.GlUtil.GlException;
 
 import java.util.Objects;
 

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import org.tensorflow.lite.task.core.BaseOptions;
 
 public final class RequestOptionsBuilder extends RequestOptions {
 

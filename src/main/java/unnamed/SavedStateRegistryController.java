@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
 
 import java.util.Arrays;
 import java.util.Map;

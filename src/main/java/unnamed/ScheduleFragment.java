@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvitro.BVRUltimate.CameraXService;
 import com.google.android.material.button.MaterialButton;
+import com.selvitro.BVRUltimate.R;
 
 import java.text.DateFormat;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /** Singleton encoder that builds the descriptor chain for {@link SchemaTarget} at class load. */
 public final class SchemaTypeRegistrar implements Encoder {
     public static final SchemaTypeRegistrar INSTANCE = new SchemaTypeRegistrar();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public class ScopedSessionBase extends InsetsBuilder34 {
 	public ScopedSessionBase() {
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.recyclerview.widget.OrientationHelper;
 
 /**
  * Scrollbar metrics from the visible end children. With the smooth scrollbar off, results are in

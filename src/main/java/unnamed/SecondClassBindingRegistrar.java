@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class SecondClassBindingRegistrar implements Encoder {
 
 	public static final SecondClassBindingRegistrar INSTANCE = new SecondClassBindingRegistrar();

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzqu;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 import java.util.HashMap;
 

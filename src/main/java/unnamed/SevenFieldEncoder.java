@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Singleton encoder. The static block registers its descriptor once, when the class is first
  * initialized, with the nested withTag calls assigning tags 1 through 7 in order.

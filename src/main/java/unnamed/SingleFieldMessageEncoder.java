@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class SingleFieldMessageEncoder implements Encoder {
     public static final SingleFieldMessageEncoder instance = new SingleFieldMessageEncoder();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class SingleThrowingWriter implements Encoder {
     public static final SingleThrowingWriter INSTANCE = new SingleThrowingWriter();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.extractor.ExtractorOutput;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InterruptedIOException;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class StateParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StateParcelable> CREATOR = new ParcelableCreator();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders strings from index 4 onward, then by length. For example, "abcdX" and "zzzzX" compare

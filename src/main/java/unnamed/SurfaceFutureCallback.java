@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.camera.core.impl.utils.futures.FutureCallback;
 import java.util.concurrent.CancellationException;
 
 /** Колбэк получения Surface от downstream-узла. */

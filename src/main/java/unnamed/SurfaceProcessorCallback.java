@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.camera.core.impl.utils.futures.FutureCallback;
 import java.util.concurrent.CancellationException;
 
 public final class SurfaceProcessorCallback implements FutureCallback {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import ads_mobile_sdk.k84;
+import kotlin.coroutines.jvm.internal.SuspendFunction;
 
 public interface SuspendAdHandler extends SuspendFunction {
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /** Continuation state for a suspending call of {@link HolderValue#run}. */
 public final class SuspendContinuation7 extends ContinuationBase {
 

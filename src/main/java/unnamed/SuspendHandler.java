@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendFunction;
+
 // Suspending function interface
 public interface SuspendHandler extends SuspendFunction{
     // Default behavior - no-op

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TaggedEncoder implements Encoder {
     public static final TaggedEncoder INSTANCE = new TaggedEncoder();
 

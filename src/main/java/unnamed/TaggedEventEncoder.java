@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TaggedEventEncoder implements Encoder {
     public static final TaggedEventEncoder INSTANCE = new TaggedEventEncoder();
 

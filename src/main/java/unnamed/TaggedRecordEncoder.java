@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TaggedRecordEncoder implements Encoder {
     public static final TaggedRecordEncoder INSTANCE = new TaggedRecordEncoder();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TargetBindingRegistry implements Encoder {
     public static final TargetBindingRegistry INSTANCE = new TargetBindingRegistry();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TargetEncoder implements Encoder {
     public static final TargetEncoder INSTANCE = new TargetEncoder();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.credentials.playservices.HiddenActivity;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.tasks.Task;
 
 public final class TelemetryClient extends LocationClientBase implements TelemetryInterface {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Property;
+import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.ThreadLocalElement;
+
 public final class ThreadContextUpdater implements CoroutineFunction
 {
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class ThreadLocalContinuation extends ScopedCoroutine {
     private volatile boolean threadLocalIsSet;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ThrowingBiConsumer implements Encoder {
     public static final ThrowingBiConsumer INSTANCE = new ThrowingBiConsumer();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ThrowingConsumer2 implements Encoder {
     public static final ThrowingConsumer2 INSTANCE = new ThrowingConsumer2();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ThrowingEncoder2 implements Encoder {
     public static final ThrowingEncoder2 INSTANCE;
 

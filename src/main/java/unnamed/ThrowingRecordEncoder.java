@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ThrowingRecordEncoder implements Encoder {
 
     public static final ThrowingRecordEncoder INSTANCE = new ThrowingRecordEncoder();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ThrowingWriter implements Encoder {
     public static final ThrowingWriter INSTANCE = new ThrowingWriter();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ThrowingWriterPair implements Encoder {
     public static final ThrowingWriterPair INSTANCE = new ThrowingWriterPair();
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.selvitro.BVRUltimate.R;
 
 public final class TimeChipClickListener implements View.OnClickListener
 {

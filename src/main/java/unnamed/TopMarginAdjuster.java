@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import com.selvitro.BVRUltimate.R;
 
 public final class TopMarginAdjuster implements Runnable {
     public final MotionDetectionFragment host;

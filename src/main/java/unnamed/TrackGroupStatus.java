@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
 import java.util.Arrays;
 
 		public final class TrackGroupStatus {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import com.selvitro.BVRUltimate.gallery.BvrMediaViewerActivity;
 
 import java.io.File;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 import android.util.Log;
+import androidx.activity.result.IntentSenderRequest;
 
 import com.selvitro.BVRUltimate.gallery.BvrMediaViewerActivity;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TripleFieldEncoder implements Encoder {
   /**
    * Shared instance; the class keeps no per-call state.

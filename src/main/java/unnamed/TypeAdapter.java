@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /** Encoder whose field schema is built when the class loads; it rejects every value. */
 public final class TypeAdapter implements Encoder {
   public static final TypeAdapter INSTANCE;

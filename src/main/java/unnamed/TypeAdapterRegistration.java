@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TypeAdapterRegistration implements Encoder {
     public static final TypeAdapterRegistration INSTANCE = new TypeAdapterRegistration();
 

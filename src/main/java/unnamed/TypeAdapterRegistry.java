@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TypeAdapterRegistry implements Encoder {
     public static final TypeAdapterRegistry INSTANCE = new TypeAdapterRegistry();
     static {

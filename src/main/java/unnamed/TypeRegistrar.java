@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TypeRegistrar implements Encoder {
     public static final TypeRegistrar INSTANCE = new TypeRegistrar();
 

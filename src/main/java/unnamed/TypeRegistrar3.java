@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TypeRegistrar3 implements Encoder {
     public static final TypeRegistrar3 INSTANCE = new TypeRegistrar3();
 

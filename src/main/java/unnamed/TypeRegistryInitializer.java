@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TypeRegistryInitializer implements Encoder {
     /**
      * Registration runs once, in the static initializer, when the class is first initialized, for

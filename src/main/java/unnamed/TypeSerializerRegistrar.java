@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class TypeSerializerRegistrar implements Encoder {
   public static final TypeSerializerRegistrar INSTANCE = new TypeSerializerRegistrar();
 

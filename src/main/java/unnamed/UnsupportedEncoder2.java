@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Fallback encoder that always throws. An anonymous class has no canonical name, so the message
  * ends with "null".

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /** Fallback encoder that fails for any type without a registered encoder. */
 public final class UnsupportedTypeEncoder implements Encoder {
     @Override public final void encode(Object value, Object context) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ValidatorRegistry implements Encoder {
    public static final ValidatorRegistry INSTANCE = new ValidatorRegistry();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class ValueBindingRegistrar implements Encoder {
 
 	public static final ValueBindingRegistrar INSTANCE = new ValueBindingRegistrar();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class VerifierHolder implements Adapter {
 
     public static final VerifierHolder INSTANCE = new VerifierHolder();

@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.SpaceProj.SpaceVideoActivity;
 
 import java.io.File;

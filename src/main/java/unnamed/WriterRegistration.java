@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 public final class WriterRegistration implements Encoder {
     public static final WriterRegistration INSTANCE = new WriterRegistration();
 

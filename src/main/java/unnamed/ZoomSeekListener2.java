@@ -3,6 +3,7 @@ package unnamed;
 import android.hardware.Camera;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import com.selvitro.BVRUltimate.R;
 
 public final class ZoomSeekListener2 implements SeekBar.OnSeekBarChangeListener {
     public final CameraActivity host;

@@ -33,6 +33,7 @@ import unnamed.ImmutableConfig;
 import unnamed.LensFacingFilter;
 import unnamed.LifecycleState;
 import unnamed.ListPair2;
+import unnamed.ViewTransform;
 import unnamed.MediaStoreOptionsWrapper;
 import unnamed.PendingRecordingSession;
 import unnamed.PhotoCaptureConfig;
