@@ -77,7 +77,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BabyMonitorFragment extends androidx.fragment.app.e0 implements bv4 {
+public class BabyMonitorFragment extends androidx.fragment.app.Fragment implements bv4 {
     /**
      * Its length, 4, is the loop bound in setNightPreset.
      */
@@ -99,7 +99,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.e0 implements bv4
     public SwitchMaterial roleSwitch;
     public SharedPreferences prefs;
     public MaterialButton advancedSettingsButton;
-    public androidx.fragment.app.k0 hostFragmentManager;
+    public androidx.fragment.app.FragmentActivity hostFragmentManager;
     public View extraSettingsPanel;
     public MaterialButtonToggleGroup connectionTabs;
     public MaterialButton nearbyTab;

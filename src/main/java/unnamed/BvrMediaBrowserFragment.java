@@ -54,7 +54,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public class BvrMediaBrowserFragment extends androidx.fragment.app.e0 implements TaskListener {
+public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment implements TaskListener {
 
     public static final ExecutorService BACKGROUND_EXECUTOR =
             Executors.newSingleThreadExecutor(new MediaBrowserThreadFactory());
@@ -1124,7 +1124,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.e0 implements
      */
     public final void setViewMode(String mode, boolean persist) {
         if (recyclerView == null) return;
-        androidx.recyclerview.widget.e layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int firstVisible;
         if (layoutManager instanceof LinearLayoutManager) {
             firstVisible = ((LinearLayoutManager) layoutManager).a1();

@@ -65,7 +65,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CameraFragment extends androidx.fragment.app.e0 implements PermissionCallbacks {
+public class CameraFragment extends androidx.fragment.app.Fragment implements PermissionCallbacks {
     public static final int DEFAULT_INDEX = 0;
     public MaterialButton carModeButton;
     public MaterialButton captionsButton;
@@ -83,7 +83,7 @@ public class CameraFragment extends androidx.fragment.app.e0 implements Permissi
     public LinearLayout secondaryButtonRow;
     public MaterialButton dualCameraButton;
     public AtomicBoolean serviceBound;
-    public androidx.fragment.app.k0 fragmentHolder;
+    public androidx.fragment.app.FragmentActivity fragmentHolder;
     public CameraXService cameraService;
     public MaterialButton flashButton;
     public AlertDialog3 activeDialog;

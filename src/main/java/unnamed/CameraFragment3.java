@@ -55,7 +55,7 @@ public class CameraFragment3 extends Fragment implements bv4 {
     public SharedPreferences prefs;
 
     // --- Retry / timing ---
-    public androidx.fragment.app.k0 fragmentManager;
+    public androidx.fragment.app.FragmentActivity fragmentManager;
     /**
      * Created without an explicit Looper, so it posts to the looper of the thread that constructs
      * the fragment.

@@ -12,14 +12,14 @@ import com.selvitro.BVRUltimate.CameraXService;
  */
 public final class CameraSpinnerClickListener implements View.OnClickListener {
     public final ArrayAdapter adapter;
-    public final androidx.fragment.app.k0 fragment;
+    public final androidx.fragment.app.FragmentActivity fragment;
     public final String[] names;
     public final Spinner spinner;
     public final CameraXService service;
     public final int[] values;
     public final View view;
 
-    public CameraSpinnerClickListener(CameraXService service, androidx.fragment.app.k0 fragment, ArrayAdapter adapter, String[] names, int[] values, Spinner spinner, View view) {
+    public CameraSpinnerClickListener(CameraXService service, androidx.fragment.app.FragmentActivity fragment, ArrayAdapter adapter, String[] names, int[] values, Spinner spinner, View view) {
         this.service = service;
         this.fragment = fragment;
         this.adapter = adapter;

@@ -22,7 +22,7 @@ public final class CodecSettingsDialog {
     public AppCompatSpinner audioCodecSpinner;
     public AppCompatSpinner audioBitRateSpinner;
 
-    public void showDialog(androidx.fragment.app.k0 activity) {
+    public void showDialog(androidx.fragment.app.FragmentActivity activity) {
 
         final Dialog dialog = new Dialog(activity);
 

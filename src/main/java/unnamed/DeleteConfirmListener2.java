@@ -15,9 +15,9 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
   public final GalleryMenuListener menuListener;
   public final ArrayList selectedFiles;
   public final ArrayList allFiles;
-  public final androidx.fragment.app.k0 activity;
+  public final androidx.fragment.app.FragmentActivity activity;
 
-  public DeleteConfirmListener2(GalleryMenuListener galleryMenuListener, ArrayList arrayList, ArrayList arrayList2, androidx.fragment.app.k0 k0Var) {
+  public DeleteConfirmListener2(GalleryMenuListener galleryMenuListener, ArrayList arrayList, ArrayList arrayList2, androidx.fragment.app.FragmentActivity k0Var) {
     this.menuListener = galleryMenuListener;
     this.selectedFiles = arrayList;
     this.allFiles = arrayList2;

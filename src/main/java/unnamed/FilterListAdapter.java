@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The count and all style values come from static FilterListStyle state shared by every instance.
  */
-public final class FilterListAdapter extends androidx.recyclerview.widget.c {
+public final class FilterListAdapter extends RecyclerView.Adapter {
 
   @Override
   public final int getItemCount() {
@@ -21,7 +21,7 @@ public final class FilterListAdapter extends androidx.recyclerview.widget.c {
   }
 
   @Override
-  public final androidx.recyclerview.widget.g onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     // attachToRoot is false because RecyclerView attaches item views itself.
     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_filter, viewGroup, false);
     FilterViewHolder filterViewHolder = new FilterViewHolder(inflate);

@@ -26,7 +26,7 @@ public abstract class FragmentManagerUtils {
 
   /** Touches the entry's fragment when debug logging is enabled in the FragmentManager. */
   public static void logIfDebug(StrictViolation entry) {
-    if (androidx.fragment.app.p0.L(3)) {
+    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(3)) {
       entry.fragment.getClass();
     }
   }

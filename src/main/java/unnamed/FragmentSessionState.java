@@ -1,12 +1,12 @@
 package unnamed;
 
-import androidx.fragment.app.e0;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds nothing; it passes the component and name straight to FragmentPagerSession.
  */
 public final class FragmentSessionState extends FragmentPagerSession {
-    public FragmentSessionState(e0 component, String name) {
+    public FragmentSessionState(Fragment component, String name) {
         super(component, name);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.fragment.app.e0;
+import androidx.fragment.app.Fragment;
 
 import com.selvitro.BVRUltimate.GalleryActivity;
 
@@ -9,10 +9,10 @@ import com.selvitro.BVRUltimate.GalleryActivity;
  * handler.
  */
 public final class GalleryPostRunnable implements Runnable {
-    public final e0 fragmentManager;
+    public final Fragment fragmentManager;
     public final GalleryActivity activity;
 
-    public GalleryPostRunnable(GalleryActivity galleryActivity, e0 fragmentManager) {
+    public GalleryPostRunnable(GalleryActivity galleryActivity, Fragment fragmentManager) {
         this.activity = galleryActivity;
         this.fragmentManager = fragmentManager;
     }

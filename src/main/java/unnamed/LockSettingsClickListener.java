@@ -17,7 +17,7 @@ public final class LockSettingsClickListener implements PreferenceClickListener 
 
     @Override // unnamed.PreferenceClickListener
     public final void onPreferenceClicked(Preference preference) {
-        androidx.fragment.app.e0 hostFragment = this.fragment;
+        androidx.fragment.app.Fragment hostFragment = this.fragment;
         try {
             // The result comes back to this fragment with request code 244.
             hostFragment.startActivityForResult(new Intent(hostFragment.getActivity().getApplication(), ptLockValidateActivity.class).setAction("com.selvitro.BVRUltimate.action.Create"), 244);

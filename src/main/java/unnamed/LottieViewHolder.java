@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-public final class LottieViewHolder extends androidx.recyclerview.widget.g {
+public final class LottieViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public TextView titleView;
 
     public LottieViewHolder(View itemView) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class MediaViewHolder extends androidx.recyclerview.widget.g {
+public final class MediaViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 	public ImageView thumbnail;
 	public TextView title;
 	public View overlay;

@@ -15,22 +15,22 @@ public final class NavigateHomeRunnable implements Runnable {
         GalleryActivity activity = this.activity;
         String[] ignored = GalleryActivity.PERMISSIONS;
         try {
-            androidx.fragment.app.p0 fm = activity.getSupportFragmentManager();
-            if (fm.Q() || activity.isFinishing()) return;
-            if (fm.H() > 0) {
-                fm.U(-1, 1);
+            androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+            if (fm.isStateSaved() || activity.isFinishing()) return;
+            if (fm.getBackStackEntryCount() > 0) {
+                fm.popBackStackImmediate(null, 1);
             }
-            androidx.fragment.app.e0 existing = fm.D(R.id.main_container);
+            androidx.fragment.app.Fragment existing = fm.findFragmentById(R.id.main_container);
             if (existing instanceof RecordFragment) {
                 activity.showFragment(existing);
                 return;
             }
             RecordFragment home = new RecordFragment();
-            androidx.fragment.app.a tx = new androidx.fragment.app.a(fm);
-            tx.p = true;
-            tx.f = 4099;
-            tx.l(R.id.main_container, home, RecordFragment.class.getName());
-            tx.h();
+            androidx.fragment.app.FragmentTransaction tx = fm.beginTransaction();
+            tx.setReorderingAllowed(true);
+            tx.setTransition(4099);
+            tx.replace(R.id.main_container, home, RecordFragment.class.getName());
+            tx.commitNow();
             activity.showFragment(home);
         } catch (Throwable t) {
             Log.e("BVRUltimateTAG", "navigateToHome failed", t);

@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class PagerFragmentAdapter extends RecyclerView.Adapter {
    public final LongKeyMap fragments;
-   public final HostFragment fragmentManager;
+   public final androidx.fragment.app.FragmentManager fragmentManager;
    public final LongKeyMap holderItemIds;
    public final EventHandler lifecycle;
    public final LongKeyMap savedStates;
@@ -150,10 +150,10 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
                } else {
                   try {
                      fragment.setMenuVisibility(false);
-                     androidx.fragment.app.a transaction = new androidx.fragment.app.a(this.fragmentManager);
-                     transaction.i(0, fragment, "f" + holder.getItemId(), 1);
-                     transaction.m(fragment, LifecycleState.STARTED);
-                     transaction.h();
+                     androidx.fragment.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+                     transaction.add(fragment, "f" + holder.getItemId());
+                     transaction.setMaxLifecycle(fragment, androidx.lifecycle.Lifecycle.State.STARTED);
+                     transaction.commitNow();
                      this.mediator.update(false);
                   } finally {
                      ListenerRegistry2.ensureEmpty(pending);
@@ -221,9 +221,9 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
             throw CastExceptions.createClassCastException(iterator);
          } else {
             try {
-               androidx.fragment.app.a transaction = new androidx.fragment.app.a(this.fragmentManager);
-               transaction.k(fragment);
-               transaction.h();
+               androidx.fragment.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+               transaction.remove(fragment);
+               transaction.commitNow();
                this.fragments.remove(itemId);
             } finally {
                ListenerRegistry2.ensureEmpty(pending);

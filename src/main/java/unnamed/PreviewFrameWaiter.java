@@ -33,7 +33,7 @@ public final class PreviewFrameWaiter implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmap;
-        androidx.fragment.app.e0 hostFragment = this.fragment;
+        androidx.fragment.app.Fragment hostFragment = this.fragment;
         Dialog dialog = this.dialog;
         MainService mainService = this.service;
         BvrActivityZoneEditorView bvrActivityZoneEditorView = this.zoneEditorView;

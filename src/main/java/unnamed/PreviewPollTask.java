@@ -32,7 +32,7 @@ public final class PreviewPollTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        androidx.fragment.app.e0 fragment = this.dialogFragment;
+        androidx.fragment.app.Fragment fragment = this.dialogFragment;
         Dialog dialog = this.dialog;
         MainService mainService = this.service;
         BvrActivityZoneEditorView bvrActivityZoneEditorView = this.zoneEditor;

@@ -42,7 +42,7 @@ public final class QrRoomClickListener implements View.OnClickListener {
         monitorFragment.updateConnectionTabs();
         // Show the new room's QR code
         QrRoomHolder holder = new QrRoomHolder();
-        androidx.fragment.app.k0 activity = monitorFragment.getActivity();
+        androidx.fragment.app.FragmentActivity activity = monitorFragment.getActivity();
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);

@@ -68,7 +68,7 @@ public final class RecentFilesUpdater implements Runnable {
         host.setShown(hasThumbs);
         if (!hasThumbs) return;
         TextView[] labels = host.thumbnailLabels;
-        androidx.fragment.app.e0 fragment = host.fragment;
+        androidx.fragment.app.Fragment fragment = host.fragment;
         HashMap cache = host.previewCache;
 
         for (int i = 0; i < host.thumbnailViews.length; i++) {

@@ -145,11 +145,11 @@ public class ScheduleFragment extends Fragment {
             return;
         }
 
-        SupportFragmentManager fm = requireActivity().getSupportFragmentManager();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
-        transaction.l(R.id.frag_container, new RecordScheduleFragment(), null);
-        transaction.c(null);
-        transaction.f();
+        androidx.fragment.app.FragmentManager fm = requireActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.frag_container, new RecordScheduleFragment(), null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public final void reloadClockItems() {

@@ -108,7 +108,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    public MaterialButton pictureButton;
    public MaterialButton recordButton;
    public MaterialButton stopButton;
-   public androidx.fragment.app.k0 fragmentHost;
+   public androidx.fragment.app.FragmentActivity fragmentHost;
    public MaterialButton previewButton;
    public MaterialButton fullAutoButton;
    public PreviewSession previeSettingsState = null;

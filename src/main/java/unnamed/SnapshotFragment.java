@@ -53,7 +53,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
     public View rootView = null;
     public SharedPreferences prefs;
     public DeviceInfo state;
-    public androidx.fragment.app.k0 host;
+    public androidx.fragment.app.FragmentActivity host;
     public MainService service;
     public int motion3DMode = 0;
     public boolean useCameraX = false;

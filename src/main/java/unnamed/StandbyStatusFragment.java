@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.R;
 
-public class StandbyStatusFragment extends androidx.fragment.app.e0 {
+public class StandbyStatusFragment extends androidx.fragment.app.Fragment {
     public ImageView imgStatus;
     public ResultHost resultHost;
 

@@ -33,7 +33,7 @@ public final class StoryClickListener implements View.OnClickListener {
 
             if (unitHolder != null) {
                 StoryItem story = (StoryItem) stories.get(adapterPosition);
-                androidx.fragment.app.e0 fragment = unitHolder.source;
+                androidx.fragment.app.Fragment fragment = unitHolder.source;
 
                 if (story != null && fragment.isAdded()) {
                     Context context = fragment.requireContext();

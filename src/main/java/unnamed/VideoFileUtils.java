@@ -957,7 +957,7 @@ public abstract class VideoFileUtils {
     }
 
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    public static void setHiddenOnRemovableSd(androidx.fragment.app.k0 context, boolean shouldBeHidden, Uri uri) {
+    public static void setHiddenOnRemovableSd(androidx.fragment.app.FragmentActivity context, boolean shouldBeHidden, Uri uri) {
 
         try {
 

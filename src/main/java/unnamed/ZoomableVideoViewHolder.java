@@ -8,7 +8,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.selvitro.BVRUltimate.R;
 
-public final class ZoomableVideoViewHolder extends androidx.recyclerview.widget.g {
+public final class ZoomableVideoViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final PlayerView playerView;
     public final ScaleGestureDetector scaleDetector;

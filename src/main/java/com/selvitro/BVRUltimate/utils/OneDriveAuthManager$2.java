@@ -2,7 +2,7 @@ package com.selvitro.BVRUltimate.utils;
 
 import android.content.Context;
 
-import androidx.fragment.app.k0;
+import androidx.fragment.app.FragmentActivity;
 
 import com.microsoft.identity.client.Account;
 import com.microsoft.identity.client.AuthenticationResult;
@@ -16,10 +16,10 @@ import unnamed.PreferencesHelper;
  * Silent sign-in callback that records the OneDrive connection in preferences.
  */
 public final class OneDriveAuthManager$2 implements SilentAuthenticationCallback {
-    public final k0 context;
+    public final FragmentActivity context;
     public final AuthCallback callback;
 
-    public OneDriveAuthManager$2(AuthCallback callback, k0 context) {
+    public OneDriveAuthManager$2(AuthCallback callback, FragmentActivity context) {
         this.context = context;
         this.callback = callback;
     }
