@@ -67,9 +67,9 @@ import io.socket.client.Manager$11$1;
 
 import j$.util.Objects;
 
-import kotlin.jvm.JvmClassMappingKt;
+import unnamed.JvmClassMappingKt;
 
-import okhttp3.Cookie$Companion;
+import unnamed.Cookie$Companion;
 
 /**
  * Runs one of many unrelated tasks, picked by $r8$classId. this$0 is the object that task works

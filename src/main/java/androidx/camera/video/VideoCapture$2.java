@@ -7,11 +7,11 @@ import androidx.camera.core.impl.CameraCaptureResult;
 import androidx.camera.core.impl.SessionConfig$Builder;
 import androidx.concurrent.futures.CallbackToFutureAdapter$Completer;
 
-import io.socket.global.Global;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import okhttp3.Cookie$Companion;
+import unnamed.Cookie$Companion;
 
 /**
  * Completes the completer once a capture result shows the camera is using the session tagged for
@@ -47,7 +47,7 @@ public final class VideoCapture$2 extends CameraCaptureCallback {
             // set succeeds only while the future is not yet done, and getAndSet makes sure the
             // follow-up is posted at most once.
             if (num != null && num.intValue() == this.val$completer.hashCode() && this.val$completer.set(null) && !atomicBoolean.getAndSet(true)) {
-                Global.mainThreadExecutor().execute(new Recorder$$ExternalSyntheticLambda10(12, this, this.val$sessionConfigBuilder));
+                CameraXExecutors.mainThreadExecutor().execute(new Recorder$$ExternalSyntheticLambda10(12, this, this.val$sessionConfigBuilder));
             }
         }
     }

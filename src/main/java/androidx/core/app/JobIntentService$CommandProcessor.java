@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.ExceptionsKt;
+import com.selvitro.BVRUltimate.FileUtil;
 
 /**
  * One AsyncTask with four jobs, chosen by kind. host is cast to JobIntentService for 0,
@@ -315,7 +315,7 @@ public final class JobIntentService$CommandProcessor extends AsyncTask {
                                         Uri parse = Uri.parse(stringExtra5);
                                         // fileNameTemp is a single field on the service,
                                         // overwritten by each item.
-                                        jobService.fileNameTemp = ExceptionsKt.getFileName(JobService.mContext, parse);
+                                        jobService.fileNameTemp = FileUtil.getFileName(JobService.mContext, parse);
                                         java.io.File file = new java.io.File(JobService.mContext.getExternalCacheDir(), jobService.fileNameTemp);
                                         Mp4Composer mp4Composer = new Mp4Composer(stringExtra5, file.getPath());
                                         mp4Composer.filter = new GlFilter();
@@ -402,7 +402,7 @@ public final class JobIntentService$CommandProcessor extends AsyncTask {
                                     file5.setParents(Collections.singletonList(JobService.folderID));
                                     try {
                                         Uri parse3 = Uri.parse(stringExtra6);
-                                        jobService.fileNameTemp = ExceptionsKt.getFileName(JobService.mContext, parse3);
+                                        jobService.fileNameTemp = FileUtil.getFileName(JobService.mContext, parse3);
                                         java.io.File file7 = new java.io.File(JobService.mContext.getExternalCacheDir(), jobService.fileNameTemp);
                                         // FileOutputStream truncates the file anyway, so an
                                         // existing file with the same name is overwritten.
@@ -450,12 +450,12 @@ public final class JobIntentService$CommandProcessor extends AsyncTask {
                                                 // when known. A name without a dot gets "2." and the
                                                 // extension, so "clip" with mp4 becomes "clip2.mp4".
                                                 Uri parse4 = Uri.parse(jobService.fileNameTemp);
-                                                String fileNameFromCursor = ExceptionsKt.getFileNameFromCursor(JobService.mContext, parse4);
+                                                String fileNameFromCursor = FileUtil.getFileNameFromCursor(JobService.mContext, parse4);
                                                 if (fileNameFromCursor == null) {
-                                                    String fileExtension = ExceptionsKt.getFileExtension(JobService.mContext, parse4);
+                                                    String fileExtension = FileUtil.getFileExtension(JobService.mContext, parse4);
                                                     fileNameFromCursor = "temp_file2" + (fileExtension != null ? ".".concat(fileExtension) : "");
                                                 } else if (!fileNameFromCursor.contains(".")) {
-                                                    fileNameFromCursor = fileNameFromCursor + "2." + ExceptionsKt.getFileExtension(JobService.mContext, parse4);
+                                                    fileNameFromCursor = fileNameFromCursor + "2." + FileUtil.getFileExtension(JobService.mContext, parse4);
                                                 }
                                                 java.io.File file8 = new java.io.File(JobService.mContext.getExternalCacheDir(), fileNameFromCursor);
                                                 Mp4Composer mp4Composer3 = new Mp4Composer(file7.getAbsolutePath(), file8.getPath());

@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.jvm.JvmClassMappingKt;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import livekit.org.webrtc.VideoFrame;
 import livekit.org.webrtc.VideoSink;
@@ -175,12 +175,12 @@ public final class FakeDrag implements WebViewProviderFactory, ImageCapture$OnIm
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
         // The raw provider object is adapted to the support-library boundary interface before it
         // is returned.
-        return (WebViewProviderBoundaryInterface) JvmClassMappingKt.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.mScrollEventAdapter).createWebView(webView));
+        return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.mScrollEventAdapter).createWebView(webView));
     }
 
     @Override
     public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) JvmClassMappingKt.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.mScrollEventAdapter).getStatics());
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.mScrollEventAdapter).getStatics());
     }
 
     @Override

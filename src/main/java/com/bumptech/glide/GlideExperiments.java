@@ -70,7 +70,7 @@ import java.util.HashMap;
 
 import me.drakeet.support.toast.ToastCompat;
 
-import okhttp3.Cookie$Companion;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
@@ -156,7 +156,7 @@ public final class GlideExperiments
     @Override
     public final WebViewProviderBoundaryInterface createWebView(WebView webView) {
         return (WebViewProviderBoundaryInterface)
-                Cookie$Companion.castToSuppLibClass(
+                BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                         WebViewProviderBoundaryInterface.class,
                         ((WebViewProviderFactoryBoundaryInterface) this.experiments).createWebView(webView));
     }
@@ -164,7 +164,7 @@ public final class GlideExperiments
     @Override
     public final StaticsBoundaryInterface getStatics() {
         return (StaticsBoundaryInterface)
-                Cookie$Companion.castToSuppLibClass(
+                BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                         StaticsBoundaryInterface.class,
                         ((WebViewProviderFactoryBoundaryInterface) this.experiments).getStatics());
     }

@@ -31,8 +31,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.ranges.RangesKt;
+import pub.devrel.easypermissions.EasyPermissions;
+import unnamed.Utils;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -72,9 +72,9 @@ public class AlarmAddFragment extends Fragment {
     private void SetClockWithPermission() {
 
         final Context context = getContext();
-        final String[] perms = RangesKt.GetPermissionStrings(context);
-        if (!LazyKt__LazyJVMKt.hasPermissions(context, perms)) {
-            LazyKt__LazyJVMKt.requestPermissions(AlarmAddFragment.this, "Camera, Audio, Storage Permission required to schedule recording", 12102, perms);
+        final String[] perms = Utils.GetPermissionStrings(context);
+        if (!EasyPermissions.hasPermissions(context, perms)) {
+            EasyPermissions.requestPermissions(AlarmAddFragment.this, "Camera, Audio, Storage Permission required to schedule recording", 12102, perms);
             return;
         }
 

@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData$1;
 import androidx.media3.extractor.text.cea.CeaDecoder$$ExternalSyntheticLambda0;
-import androidx.preference.Preference$1;
+import unnamed.Preference$1;
 import androidx.preference.PreferenceManager;
 import androidx.room.concurrent.FileLock;
 import androidx.viewpager2.widget.FakeDrag;
@@ -57,9 +57,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.enums.EnumEntriesKt;
-import kotlin.ranges.RangesKt;
+import pub.devrel.easypermissions.EasyPermissions;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
+import unnamed.Utils;
 
 import livekit.org.webrtc.SurfaceViewRenderer;
 
@@ -69,7 +69,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Screen for starting and stopping the baby monitor through MainService. The service is bound
@@ -147,15 +147,15 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions$Per
     public void onPermissionsDenied(int requestCode, List perms) {
         // Only a permanent denial opens the settings dialog. An ordinary denial leaves the screen
         // as it is, so the user can tap again.
-        if (LazyKt__LazyJVMKt.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             Context cx = getContext();
             // TextUtils.isEmpty(null) is true, so every argument here is the default resource
             // string.
-            new AppSettingsDialog(this, TextUtils.isEmpty(null) ? cx.getString(R.string.rationale_ask_again) : null,
-                    TextUtils.isEmpty(null) ? cx.getString(R.string.title_settings_dialog) : null,
-                    TextUtils.isEmpty(null) ? cx.getString(android.R.string.ok) : null,
-                    TextUtils.isEmpty(null) ? cx.getString(android.R.string.cancel) : null,
-                    16061).show();
+            new AppSettingsDialog.Builder(this).setRationale(TextUtils.isEmpty(null) ? cx.getString(R.string.rationale_ask_again) : null)
+                    .setTitle(TextUtils.isEmpty(null) ? cx.getString(R.string.title_settings_dialog) : null)
+                    .setPositiveButton(TextUtils.isEmpty(null) ? cx.getString(android.R.string.ok) : null)
+                    .setNegativeButton(TextUtils.isEmpty(null) ? cx.getString(android.R.string.cancel) : null)
+                    .setRequestCode(16061).build().show();
         }
     }
 
@@ -164,7 +164,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions$Per
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes this fragment as the callback receiver, so the permission callbacks and the
         // @AfterPermissionGranted methods can run.
-        LazyKt__LazyJVMKt.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
@@ -175,8 +175,8 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions$Per
     @AfterPermissionGranted(1990)
     final void CameraFragmentBigButtonStartWithPermission()
     {
-        String[] perms =  RangesKt.GetPermissionStringsBaby(mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(mContext, perms)) {
+        String[] perms =  Utils.GetPermissionStringsBaby(mContext);
+        if (EasyPermissions.hasPermissions(mContext, perms)) {
 
             try
             {
@@ -293,16 +293,16 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions$Per
             if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)) {
                 rationale = "Camera, audio & notifications permissions are needed for Android 13 or higher";
             }
-            SupportFragmentPermissionHelper helpers = new SupportFragmentPermissionHelper(this,0);
+            PermissionHelper helpers = PermissionHelper.newInstance(this);
 
             String rationale2 = rationale == null ? helpers.getContext().getString(R.string.rationale_ask) : rationale;
             String positiveButton = helpers.getContext().getString(android.R.string.ok);
             String negativeButton = helpers.getContext().getString(android.R.string.cancel);
             // Request code 1990 ties the grant back to this method through
             // @AfterPermissionGranted.
-            PermissionRequest requests = new PermissionRequest(helpers, perms, 1990,
-                    rationale2, positiveButton, negativeButton, R.style.Widget_App_Chip);
-            LazyKt__LazyJVMKt.requestPermissions(requests);
+            PermissionRequest requests = new PermissionRequest.Builder(this, 1990, perms)
+                    .setRationale(rationale2).setPositiveButtonText(positiveButton).setNegativeButtonText(negativeButton).setTheme(R.style.Widget_App_Chip).build();
+            EasyPermissions.requestPermissions(requests);
             return;
         }
 
@@ -339,8 +339,8 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions$Per
      */
     @AfterPermissionGranted(1997)
     final void CameraFragmentReadQRCodeWithPermission() {
-        String[] perms =  RangesKt.GetPermissionStringsBabyQR(mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(mContext, perms)) {
+        String[] perms =  Utils.GetPermissionStringsBabyQR(mContext);
+        if (EasyPermissions.hasPermissions(mContext, perms)) {
             // Already have permission, do the thing
             GmsBarcodeScannerOptions options =
                  new GmsBarcodeScannerOptions.Builder()
@@ -364,7 +364,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions$Per
 
         } else {
             // Do not have permissions, request them now
-            LazyKt__LazyJVMKt.requestPermissions(this, getString(R.string.camerafragment_rational_permissions),
+            EasyPermissions.requestPermissions(this, getString(R.string.camerafragment_rational_permissions),
                     1997, perms);
         }
     }
@@ -970,7 +970,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions$Per
                 // drawn, and an encoding failure is only logged.
                 if(ActualQR.equals("") != true) {
                     try {
-                        Bitmap bitmap = EnumEntriesKt.encodeBitmap(ActualQR, BarcodeFormat.QR_CODE,400,400);
+                        Bitmap bitmap = new BarcodeEncoder().encodeBitmap(ActualQR, BarcodeFormat.QR_CODE,400,400);
 
                         ((ImageView) Qr.lockChannel).setImageBitmap(bitmap);
                     } catch (Exception zxre) {

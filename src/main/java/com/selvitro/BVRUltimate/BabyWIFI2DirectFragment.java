@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.ranges.RangesKt;
+import unnamed.Utils;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -139,7 +139,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
     //camera function need audio permissions
     @AfterPermissionGranted(1990)
     final void CameraFragmentBigButtonStartWithPermission() {
-        String[] perms = RangesKt.GetPermissionStringsBaby(mContext);
+        String[] perms = Utils.GetPermissionStringsBaby(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             try {
                 // Opens the battery optimization exemption screen and aborts. The user has to tap
@@ -229,7 +229,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
      */
     @AfterPermissionGranted(1997)
     private void CameraFragmentReadQRCodeWithPermission() {
-        String[] perms = RangesKt.GetPermissionStringsBabyQR(mContext);
+        String[] perms = Utils.GetPermissionStringsBabyQR(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             // Nothing to do once the permissions are granted
         } else {
@@ -247,7 +247,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
      */
     @AfterPermissionGranted(2999)
     final void CameraFragmentSearchClientsWithPermission() {
-        String[] perms = RangesKt.GetPermissionStringsBabyWifiDirect(mContext);
+        String[] perms = Utils.GetPermissionStringsBabyWifiDirect(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             try {
                 Intent intent = new Intent(getActivity(), MainActivitywifi2.class);

@@ -46,8 +46,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.ranges.RangesKt;
+import pub.devrel.easypermissions.EasyPermissions;
+import unnamed.Utils;
 
 import livekit.org.webrtc.SurfaceViewRenderer;
 
@@ -57,7 +57,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Screen that starts, stops and binds to MainService for baby monitoring and mirrors the service
@@ -329,7 +329,7 @@ public class BabyWIFIDirectFragment extends Fragment
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forward results to EasyPermissions
-        LazyKt__LazyJVMKt.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -340,15 +340,14 @@ public class BabyWIFIDirectFragment extends Fragment
     @Override
     public final void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Some permissions have been denied
-        if (LazyKt__LazyJVMKt.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             Context con = getContext();
-            new AppSettingsDialog(
-                    this,
-                    TextUtils.isEmpty(null) ? con.getString(R.string.rationale_ask_again) : null,
-                    TextUtils.isEmpty(null) ? con.getString(R.string.title_settings_dialog) : null,
-                    TextUtils.isEmpty(null) ? con.getString(android.R.string.ok) : null,
-                    TextUtils.isEmpty(null) ? con.getString(android.R.string.cancel) : null,
-                    16061)
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(TextUtils.isEmpty(null) ? con.getString(R.string.rationale_ask_again) : null)
+                    .setTitle(TextUtils.isEmpty(null) ? con.getString(R.string.title_settings_dialog) : null)
+                    .setPositiveButton(TextUtils.isEmpty(null) ? con.getString(android.R.string.ok) : null)
+                    .setNegativeButton(TextUtils.isEmpty(null) ? con.getString(android.R.string.cancel) : null)
+                    .setRequestCode(16061).build()
                     .show();
         }
     }
@@ -360,8 +359,8 @@ public class BabyWIFIDirectFragment extends Fragment
     @AfterPermissionGranted(1990)
     final void CameraFragmentBigButtonStartWithPermission() {
 
-        String[] perms = RangesKt.GetPermissionStringsBabyWifiDirect(mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(mContext, perms)) {
+        String[] perms = Utils.GetPermissionStringsBabyWifiDirect(mContext);
+        if (EasyPermissions.hasPermissions(mContext, perms)) {
             try {
 
                 // Baby monitoring needs "chkWebRTCEnabled". commit writes it synchronously before
@@ -413,13 +412,13 @@ public class BabyWIFIDirectFragment extends Fragment
             rational = "Camera and audio to access camera and notifications permissions needed";
         }
 
-        SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+        PermissionHelper helper = PermissionHelper.newInstance(this);
         String positiveText = helper.getContext().getString(android.R.string.ok);
         String negativeText = helper.getContext().getString(android.R.string.cancel);
         // Same request code as the annotation, so a granted result comes back into this method.
-        PermissionRequest request = new PermissionRequest(helper, perms, 1990, rational,
-                positiveText, negativeText, R.style.Widget_App_Chip);
-        LazyKt__LazyJVMKt.requestPermissions(request);
+        PermissionRequest request = new PermissionRequest.Builder(this, 1990, perms).setRationale(rational)
+                .setPositiveButtonText(positiveText).setNegativeButtonText(negativeText).setTheme(R.style.Widget_App_Chip).build();
+        EasyPermissions.requestPermissions(request);
     }
 
     /**
@@ -479,13 +478,13 @@ public class BabyWIFIDirectFragment extends Fragment
      */
     @AfterPermissionGranted(1997)
     private void CameraFragmentReadQRCodeWithPermission() {
-        String[] perms = RangesKt.GetPermissionStringsBabyQR(mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(mContext, perms)) {
+        String[] perms = Utils.GetPermissionStringsBabyQR(mContext);
+        if (EasyPermissions.hasPermissions(mContext, perms)) {
             return;
         }
 
         // Do not have permissions, request them now
-        LazyKt__LazyJVMKt.requestPermissions(
+        EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.camerafragment_rational_permissions),
                 1997,

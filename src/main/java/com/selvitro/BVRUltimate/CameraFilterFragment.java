@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.ranges.RangesKt;
+import pub.devrel.easypermissions.EasyPermissions;
+import unnamed.Utils;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -60,7 +60,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Filter-camera screen. It binds to MainService while started and unbinds in onStop.
@@ -76,8 +76,8 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions$Pe
     @AfterPermissionGranted(32994)
     private void CameraFragmentBigButtonStartWithPermission() {
 
-        String[] perms = RangesKt.GetPermissionStrings(this.mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(this.mContext, perms)) {
+        String[] perms = Utils.GetPermissionStrings(this.mContext);
+        if (EasyPermissions.hasPermissions(this.mContext, perms)) {
             try {
                 // Without overlay permission a dialog is shown and the start is abandoned, so the
                 // user has to tap again after granting. If the check itself throws, the start
@@ -106,11 +106,11 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions$Pe
         // Only the wording depends on the API level; the permission set comes from
         // GetPermissionStrings.
         String message = Build.VERSION.SDK_INT >= 33 ? "Camera, audio & notifications permissions are needed for Android 13 or higher" : "Camera& audio permissions are needed for recording";
-        SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+        PermissionHelper helper = PermissionHelper.newInstance(this);
         String positiveButton = helper.getContext().getString(android.R.string.ok);
         String negativeButton = helper.getContext().getString(android.R.string.cancel);
         // Request code 32994 ties this request to the @AfterPermissionGranted(32994) method above.
-        LazyKt__LazyJVMKt.requestPermissions(new PermissionRequest(helper, perms, 32994, message, positiveButton, negativeButton, R.style.Widget_App_Chip));
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 32994, perms).setRationale(message).setPositiveButtonText(positiveButton).setNegativeButtonText(negativeButton).setTheme(R.style.Widget_App_Chip).build());
     }
 
     /**
@@ -120,8 +120,8 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions$Pe
     @AfterPermissionGranted(32993)
     private void PreviewServiceFragmentBigButtonStartWithPermission() {
 
-        String[] perms = RangesKt.GetPermissionStringsPreviewFilter(this.mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(this.mContext, perms)) {
+        String[] perms = Utils.GetPermissionStringsPreviewFilter(this.mContext);
+        if (EasyPermissions.hasPermissions(this.mContext, perms)) {
             if (this.mSharedPreferences == null) {
                 this.mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.mContext);
             }
@@ -154,10 +154,10 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions$Pe
             }
         } else {
             String message = Build.VERSION.SDK_INT >= 33 ? "Camera, audio & notifications permissions are needed for Android 13 or higher" : "Camera & audio permissions are needed for filter camera";
-            SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+            PermissionHelper helper = PermissionHelper.newInstance(this);
             String positiveButton = helper.getContext().getString(android.R.string.ok);
             String negativeButton = helper.getContext().getString(android.R.string.cancel);
-            LazyKt__LazyJVMKt.requestPermissions(new PermissionRequest(helper, perms, 32993, message, positiveButton, negativeButton, R.style.Widget_App_Chip));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 32993, perms).setRationale(message).setPositiveButtonText(positiveButton).setNegativeButtonText(negativeButton).setTheme(R.style.Widget_App_Chip).build());
         }
     }
 
@@ -716,14 +716,14 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions$Pe
     public final void onPermissionsDenied(int requestCode, @NonNull List list) {
         // A permanently denied permission can only be granted from system settings, so the
         // settings dialog is offered. 16061 is the library's default settings request code.
-        if (LazyKt__LazyJVMKt.somePermissionPermanentlyDenied(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             Context applicationContext = getContext();
             // TextUtils.isEmpty(null) is always true, so the resource strings are always used.
             String rationale = TextUtils.isEmpty(null) ? applicationContext.getString(R.string.rationale_ask_again) : null;
             String title = TextUtils.isEmpty(null) ? applicationContext.getString(R.string.title_settings_dialog) : null;
             String positiveButton = TextUtils.isEmpty(null) ? applicationContext.getString(android.R.string.ok) : null;
             String negativeButton = TextUtils.isEmpty(null) ? applicationContext.getString(android.R.string.cancel) : null;
-            new AppSettingsDialog(this, rationale, title, positiveButton, negativeButton, 16061).show();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
         }
     }
 
@@ -732,6 +732,6 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions$Pe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every result, whatever its request code, is passed on with this fragment as the callback
         // receiver.
-        LazyKt__LazyJVMKt.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

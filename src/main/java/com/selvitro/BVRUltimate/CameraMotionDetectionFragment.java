@@ -34,8 +34,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.ranges.RangesKt;
+import pub.devrel.easypermissions.EasyPermissions;
+import unnamed.Utils;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -43,7 +43,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Motion-detection screen. It starts or stops motion detection in MainService, or in
@@ -119,8 +119,8 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
      */
     @AfterPermissionGranted(1991)
     private void MotionDetectionFragmentBigButtonStartWithPermission() {
-        final String[] perms = RangesKt.GetPermissionStringsMotionDetection(mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(mContext, perms)) {
+        final String[] perms = Utils.GetPermissionStringsMotionDetection(mContext);
+        if (EasyPermissions.hasPermissions(mContext, perms)) {
             // Show a busy state and block repeat taps until UpdateGUI sets the button from the
             // service state.
             btnMotionDetectionCamera.setText("...");
@@ -258,11 +258,11 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
             permString = "Camera, audio & notifications permissions are needed for Android 13 or higher";
         }
 
-        SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+        PermissionHelper helper = PermissionHelper.newInstance(this);
         String okText = helper.getContext().getString(android.R.string.ok);
         String cancelText = helper.getContext().getString(android.R.string.cancel);
-        LazyKt__LazyJVMKt.requestPermissions(new PermissionRequest(helper, perms, 1991, permString, okText,
-                cancelText, R.style.Widget_App_Chip));
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 1991, perms).setRationale(permString).setPositiveButtonText(okText)
+                .setNegativeButtonText(cancelText).setTheme(R.style.Widget_App_Chip).build());
     }
 
     //Big button: starts motion detection, or stops the running service
@@ -346,7 +346,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to the permission helper, with this fragment as the callback receiver.
-        LazyKt__LazyJVMKt.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
     public final void onPermissionsDenied(int requestCode, @NonNull List perms) {
         // Only a permanently denied permission leads to the app-settings dialog. Otherwise nothing
         // happens, and a later tap asks again.
-        if (LazyKt__LazyJVMKt.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             Context cnt = getContext();
             String name = "";
             String title = "";
@@ -376,12 +376,12 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
             if (TextUtils.isEmpty(cancel)) {
                 cancel = cnt.getString(android.R.string.cancel);
             }
-            AppSettingsDialog appSettingDialog = new AppSettingsDialog(this,
-                    name,
-                    title,
-                    ok,
-                    cancel,
-                    16061);
+            AppSettingsDialog appSettingDialog = new AppSettingsDialog.Builder(this)
+                    .setRationale(name)
+                    .setTitle(title)
+                    .setPositiveButton(ok)
+                    .setNegativeButton(cancel)
+                    .setRequestCode(16061).build();
 
             appSettingDialog.show();
         }

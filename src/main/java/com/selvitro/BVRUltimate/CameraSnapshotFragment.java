@@ -33,8 +33,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.ranges.RangesKt;
+import pub.devrel.easypermissions.EasyPermissions;
+import unnamed.Utils;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -42,7 +42,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Snapshot screen. The big button starts or stops a snapshot session, either in MainService
@@ -144,7 +144,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions$
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LazyKt__LazyJVMKt.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions$
      */
     @Override
     public void onPermissionsDenied(int requestCode, List perms) {
-        if (LazyKt__LazyJVMKt.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             Context mTempContext = getContext();
             String rationale = null;
             String title = null;
@@ -177,7 +177,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions$
                 negativeButton = mTempContext.getString(android.R.string.cancel);
             }
             // 16061 is the request code the settings dialog reports back with.
-            new AppSettingsDialog(this, rationale, title, positiveButton, negativeButton, 16061).show();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
         }
     }
 
@@ -279,15 +279,15 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions$
      */
     @AfterPermissionGranted(1992)
     void SnapshotFragmentBigButtonStartWithPermission() {
-        String[] perms = RangesKt.GetPermissionStringsSnapshotting(this.mContext);
-        if (!LazyKt__LazyJVMKt.hasPermissions(this.mContext, perms)) {
+        String[] perms = Utils.GetPermissionStringsSnapshotting(this.mContext);
+        if (!EasyPermissions.hasPermissions(this.mContext, perms)) {
             // From Android 13 the permission set also includes notifications, so the rationale
             // names both.
             String msg = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ? "Camera & notifications permissions are needed for Android 13 or higher" : "Camera permissions are needed for snapshotting";
-            SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+            PermissionHelper helper = PermissionHelper.newInstance(this);
             String positiveButton = helper.getContext().getString(android.R.string.ok);
             String negativeButton = helper.getContext().getString(android.R.string.cancel);
-            LazyKt__LazyJVMKt.requestPermissions(new PermissionRequest(helper, perms, 1992, msg, positiveButton, negativeButton, R.style.Widget_App_Chip));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 1992, perms).setRationale(msg).setPositiveButtonText(positiveButton).setNegativeButtonText(negativeButton).setTheme(R.style.Widget_App_Chip).build());
         } else {
             try {
                 if (this.cameraX) {

@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.JvmClassMappingKt;
+import unnamed.JvmClassMappingKt;
 
 /**
  * Action-mode callbacks for multi-select: delete with confirmation, select all, and cleanup when

@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ranges.RangesKt;
+import unnamed.Utils;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -119,7 +119,7 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
                 mContext = BVRApplication.context;
 
             String[] mStrFirstString;
-            mStrFirstString = RangesKt.GetPermissionStringsGalleryImport(mContext);
+            mStrFirstString = Utils.GetPermissionStringsGalleryImport(mContext);
             if (!EasyPermissions.hasPermissions(mContext, mStrFirstString)
                     && !IsRequestedOneTimeImport) {
                 IsRequestedOneTimeImport = true;
@@ -678,7 +678,7 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
                 mContext = BVRApplication.context;
 
             String[] mStrFirstString;
-            mStrFirstString = RangesKt.GetPermissionStringsGallery(mContext);
+            mStrFirstString = Utils.GetPermissionStringsGallery(mContext);
             if (!EasyPermissions.hasPermissions(mContext, mStrFirstString)
                     && !IsRequestedOneTime) {
                 IsRequestedOneTime = true;

@@ -19,7 +19,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import java.io.File;
 import java.util.ArrayList;
 
-import kotlin.jvm.JvmClassMappingKt;
+import unnamed.JvmClassMappingKt;
 
 /**
  * Action mode shown while items are selected. It offers delete, share and select-all.

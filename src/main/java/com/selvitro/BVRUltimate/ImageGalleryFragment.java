@@ -44,14 +44,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.ranges.RangesKt;
+import pub.devrel.easypermissions.EasyPermissions;
+import unnamed.Utils;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Gallery screen for saved images. Selection runs through an action mode, and permission results
@@ -404,26 +404,24 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions$Pe
                 mContext = BVRApplication.context;
             }
 
-            String[] perms = RangesKt.GetPermissionStringsGalleryImport(mContext);
+            String[] perms = Utils.GetPermissionStringsGalleryImport(mContext);
 
 
             // After the first prompt, the import goes ahead even if permissions are still missing.
-            if (LazyKt__LazyJVMKt.hasPermissions(mContext, perms) || IsRequestedOneTimeImport) {
+            if (EasyPermissions.hasPermissions(mContext, perms) || IsRequestedOneTimeImport) {
                 //We have all permission
                 DeleteNoMediaAndImportFiles();
             } else {
                 IsRequestedOneTimeImport = true;
-                SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+                PermissionHelper helper = PermissionHelper.newInstance(this);
                 String positiveButton = helper.getContext().getString(android.R.string.ok);
                 String negativeButton = helper.getContext().getString(android.R.string.cancel);
-                LazyKt__LazyJVMKt.requestPermissions(new PermissionRequest(
-                        helper,
-                        perms,
-                        3999,
-                        "External Storage Permission is needed to import old files",
-                        positiveButton,
-                        negativeButton,
-                        R.style.Widget_App_Chip));
+                EasyPermissions.requestPermissions(new PermissionRequest.Builder(
+                        this, 3999, perms)
+                        .setRationale("External Storage Permission is needed to import old files")
+                        .setPositiveButtonText(positiveButton)
+                        .setNegativeButtonText(negativeButton)
+                        .setTheme(R.style.Widget_App_Chip).build());
             }
         }
         catch (Exception e) {
@@ -525,10 +523,10 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions$Pe
                 mContext = BVRApplication.context;
             }
 
-            String[] perms = RangesKt.GetPermissionStringsGallery(mContext);
+            String[] perms = Utils.GetPermissionStringsGallery(mContext);
 
 
-            if (LazyKt__LazyJVMKt.hasPermissions(mContext, perms)) {
+            if (EasyPermissions.hasPermissions(mContext, perms)) {
 
                 try
                 {
@@ -541,7 +539,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions$Pe
 
             } else {
                 // We don't have permission so prompt the user
-                LazyKt__LazyJVMKt.requestPermissions(
+                EasyPermissions.requestPermissions(
                         this,
                         "We need External Storage Permissions to view the images",
                         2015, perms);
@@ -563,7 +561,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions$Pe
     public final void onRequestPermissionsResult( int requestCode,@NonNull String[] permissions, int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LazyKt__LazyJVMKt.onRequestPermissionsResult(requestCode, permissions, grantResults, ImageGalleryFragment.this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, ImageGalleryFragment.this);
     }
 
     /**
@@ -574,7 +572,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions$Pe
     public final void onPermissionsDenied(int requestCode,@NonNull List perms) {
         // (Optional) Check whether the user denied any permissions and checked "NEVER ASK AGAIN."
         // This will display a dialog directing them to enable the permission in app settings.
-        if (LazyKt__LazyJVMKt.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             Context context = getContext();
             String rationale = null;
             String title = null;
@@ -586,7 +584,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions$Pe
             if (TextUtils.isEmpty(title)) title = context.getString(R.string.title_settings_dialog);
             if (TextUtils.isEmpty(positiveButton)) positiveButton = context.getString(android.R.string.ok);
             if (TextUtils.isEmpty(negativeButton)) negativeButton = context.getString(android.R.string.cancel);
-            new AppSettingsDialog(this, rationale, title, positiveButton, negativeButton, 16061).show();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
 
 
         }

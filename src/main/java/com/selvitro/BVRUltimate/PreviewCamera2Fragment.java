@@ -61,9 +61,8 @@ import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.ExceptionsKt;
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.ranges.RangesKt;
+import unnamed.ExceptionsKt;
+import unnamed.Utils;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -243,12 +242,12 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
      */
     @AfterPermissionGranted(MAKE_CAMERA_PERMISSION_REQUEST)
     public final void InitCameraWithPermission() {
-        String[] permissions = RangesKt.GetPermissionStringsPreview(mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(mContext, permissions)) {
+        String[] permissions = Utils.GetPermissionStringsPreview(mContext);
+        if (EasyPermissions.hasPermissions(mContext, permissions)) {
             InitCamera();
         } else {
             // Do not have permissions, request them now
-            LazyKt__LazyJVMKt.requestPermissions(this,
+            EasyPermissions.requestPermissions(this,
                     "BVR Pro needs camera Permissions to view the videos", MAKE_CAMERA_PERMISSION_REQUEST, permissions);
         }
     }
@@ -1083,7 +1082,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
 
     @Override
     public void onPermissionsDenied(int requestCode, List perms) {
-        if (LazyKt__LazyJVMKt.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             //open settings screen
             Context context = getContext();
             // TextUtils.isEmpty(null) is always true, so every label comes from resources.
@@ -1092,7 +1091,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
             String name3 = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
             String name4 = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
             int i = 16061;
-            AppSettingsDialog appSettingsDialog = new AppSettingsDialog(this, name, name2, name3, name4, i);
+            AppSettingsDialog appSettingsDialog = new AppSettingsDialog.Builder(this).setRationale(name).setTitle(name2).setPositiveButton(name3).setNegativeButton(name4).setRequestCode(i).build();
             appSettingsDialog.show();
         }
     }
@@ -1106,7 +1105,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LazyKt__LazyJVMKt.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public final void unbindDrawables(View view) {

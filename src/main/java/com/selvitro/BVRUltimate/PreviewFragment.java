@@ -39,8 +39,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.ranges.RangesKt;
+import unnamed.Utils;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -108,8 +107,8 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
      */
     @AfterPermissionGranted(2015)
     private void InitCameraWithPermission() {
-        String[] perms = RangesKt.GetPermissionStringsPreview(mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(mContext, perms)) {
+        String[] perms = Utils.GetPermissionStringsPreview(mContext);
+        if (EasyPermissions.hasPermissions(mContext, perms)) {
             if (mContext == null) {
                 mContext = getContext();
             }
@@ -144,7 +143,7 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
                 }
             }
         } else {
-            LazyKt__LazyJVMKt.requestPermissions(this, "BVR Pro needs camera Permissions to view the videos",
+            EasyPermissions.requestPermissions(this, "BVR Pro needs camera Permissions to view the videos",
                     2015, perms);
         }
     }
@@ -646,7 +645,7 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
     public void onPermissionsDenied(int requestCode, @NotNull List<String> perms) {
 
         // Only a permanently denied permission leads to the settings dialog.
-        if (LazyKt__LazyJVMKt.somePermissionPermanentlyDenied((EasyPermissions.PermissionCallbacks) this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied((EasyPermissions.PermissionCallbacks) this, perms)) {
             Context mContext = getContext();
             // TextUtils.isEmpty(null) is true, so each of these four always takes the resource
             // string.
@@ -654,14 +653,13 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
             String title = TextUtils.isEmpty(null) ? mContext.getString(R.string.title_settings_dialog) : null;
             String positive = TextUtils.isEmpty(null) ? mContext.getString(android.R.string.ok) : null;
             String negative = TextUtils.isEmpty(null) ? mContext.getString(android.R.string.cancel) : null;
-            new AppSettingsDialog(
-                    this,
-                    rationale,
-                    title,
-                    positive,
-                    negative,
-                    16061
-            ).show();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(rationale)
+                    .setTitle(title)
+                    .setPositiveButton(positive)
+                    .setNegativeButton(negative)
+                    .setRequestCode(16061)
+            .build().show();
         }
 
     }
@@ -676,7 +674,7 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forwards results so the permission callbacks and @AfterPermissionGranted handling run.
-        LazyKt__LazyJVMKt.onRequestPermissionsResult(requestCode, permissions, grantResults, (EasyPermissions.PermissionCallbacks) this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, (EasyPermissions.PermissionCallbacks) this);
 
     }
 

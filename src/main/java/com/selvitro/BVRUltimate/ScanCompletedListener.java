@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import j$.util.Objects;
 
-import okhttp3.Cookie$Companion;
+import unnamed.Cookie$Companion;
 
 /**
  * Media scan callback that branches on classId. Mode 0 ignores the result. Other modes branch on

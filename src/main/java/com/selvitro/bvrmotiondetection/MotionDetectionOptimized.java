@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.LazyKt__LazyKt;
+import unnamed.LazyKt__LazyKt;
 
 /**
  * Wraps one IMotionDetection chosen by algorithm, keeps the latest frame handed in by consume(),

@@ -3,7 +3,7 @@ package com.selvitro.bvrmotiondetection;
 import android.graphics.Color;
 import android.util.Log;
 
-import kotlin.LazyKt__LazyKt;
+import unnamed.LazyKt__LazyKt;
 
 public final class RgbMotionDetectionSmallAnimalSameArea4
   implements IMotionDetection

@@ -1,6 +1,6 @@
 package com.selvitro.bvrmotiondetection;
 
-import kotlin.LazyKt__LazyKt;
+import unnamed.LazyKt__LazyKt;
 
 /**
  * Motion detector that compares each blurred frame with a running background on a sparse grid,

@@ -91,7 +91,7 @@ import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import kotlin.ExceptionsKt;
+import unnamed.ExceptionsKt;
 
 import livekit.org.webrtc.SurfaceViewRenderer;
 

@@ -39,7 +39,7 @@ import java.nio.BufferUnderflowException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import okhttp3.Cookie$Companion;
+import unnamed.Cookie$Companion;
 
 /**
  * Several methods call framework APIs added in API level 24 (multi-window, PixelCopy, AudioRecord

@@ -85,7 +85,7 @@ import com.google.android.material.slider.Slider;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-import io.socket.global.Global;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,7 +99,7 @@ import kotlin.jvm.functions.Function0;
 
 import me.drakeet.support.toast.BadTokenListener;
 
-import okhttp3.Cookie$Companion;
+import unnamed.Cookie$Companion;
 
 /**
  * One object serves as many single-method callbacks. Each method casts f$0 and f$1 to the types it
@@ -151,7 +151,7 @@ public final class CaptureRequestOptions$Builder$Companion$$ExternalSyntheticLam
             TextureViewImplementation implementation = (TextureViewImplementation)this.f$0;
             Surface surface = (Surface)second;
             Cookie$Companion.d("TextureViewImpl");
-            implementation.mSurfaceRequest.provideSurface(surface, Global.directExecutor(), new a$$ExternalSyntheticLambda0(completer, 6));
+            implementation.mSurfaceRequest.provideSurface(surface, CameraXExecutors.directExecutor(), new a$$ExternalSyntheticLambda0(completer, 6));
             return "provideSurface[request=" + implementation.mSurfaceRequest + " surface=" + surface + "]";
          }
 

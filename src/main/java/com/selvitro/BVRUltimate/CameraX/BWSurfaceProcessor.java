@@ -11,7 +11,7 @@ import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.utils.executor.HandlerScheduledExecutorService;
 import androidx.camera.core.processing.SurfaceOutputImpl;
-import androidx.camera.core.processing.util.GLUtils$1;
+import unnamed.GLUtils$1;
 import androidx.core.util.Preconditions;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
 
     /**
      * The GLUtils$1 in this field, and in every provider written without a package prefix, is the
-     * androidx class imported above. Each provider is a single static instance, so every processor
+     * unnamed class imported above. Each provider is a single static instance, so every processor
      * with the same classId passes the same object to its renderer. Within this class, no two
      * providers share a constructor argument.
      */

@@ -11,7 +11,7 @@ import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.utils.executor.HandlerScheduledExecutorService;
 import androidx.camera.core.processing.SurfaceOutputImpl;
-import androidx.camera.core.processing.util.GLUtils$1;
+import unnamed.GLUtils$1;
 
 import com.selvitro.BVRUltimate.CameraX.util.GLUtils$InputFormat;
 

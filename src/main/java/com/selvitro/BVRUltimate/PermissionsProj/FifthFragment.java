@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.preference.Preference$1;
+import unnamed.Preference$1;
 
 import com.selvitro.BVRUltimate.R;
 

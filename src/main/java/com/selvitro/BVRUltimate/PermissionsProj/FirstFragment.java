@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.preference.Preference$1;
+import unnamed.Preference$1;
 
 import com.selvitro.BVRUltimate.MainActivity$$ExternalSyntheticLambda1;
 import com.selvitro.BVRUltimate.R;
@@ -76,12 +76,12 @@ public class FirstFragment extends Fragment {
                     ToastMe(strAlmostMsg);
 
                     Context context = getContext();
-                    AppSettingsDialog dialog = new AppSettingsDialog(this,
-                            context.getString(R.string.rationale_ask_again),
-                            context.getString(R.string.title_settings_dialog),
-                            context.getString(android.R.string.ok),
-                            context.getString(android.R.string.cancel),
-                            16061);
+                    AppSettingsDialog dialog = new AppSettingsDialog.Builder(this)
+                            .setRationale(context.getString(R.string.rationale_ask_again))
+                            .setTitle(context.getString(R.string.title_settings_dialog))
+                            .setPositiveButton(context.getString(android.R.string.ok))
+                            .setNegativeButton(context.getString(android.R.string.cancel))
+                            .setRequestCode(16061).build();
                     dialog.show();
                     // The listener is notified on denial too. The return below keeps it from being
                     // called a second time.

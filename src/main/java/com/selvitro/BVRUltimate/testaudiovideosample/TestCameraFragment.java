@@ -20,10 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.camera.video.Recorder$3;
+import unnamed.Recorder$3;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.preference.Preference$1;
+import unnamed.Preference$1;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,8 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.ranges.RangesKt;
+import pub.devrel.easypermissions.EasyPermissions;
+import unnamed.Utils;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -54,7 +54,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
 import pub.devrel.easypermissions.PermissionRequest;
-import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Fragment that shows the GL camera view and binds to MainService while resumed. It hands the view
@@ -407,8 +407,8 @@ public class TestCameraFragment extends Fragment implements EasyPermissions$Perm
      */
     @AfterPermissionGranted(12993)
     private void PreviewServiceFragmentBigButtonStartWithPermission() {
-        String[] perms = RangesKt.GetPermissionStringsPreview(mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(mContext, perms)) {
+        String[] perms = Utils.GetPermissionStringsPreview(mContext);
+        if (EasyPermissions.hasPermissions(mContext, perms)) {
             try {
                 if (mSharedPreferences == null)
                     mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
@@ -438,13 +438,13 @@ public class TestCameraFragment extends Fragment implements EasyPermissions$Perm
             else
                 notificationString = "Camera & notifications permissions are needed for preview";
 
-            SupportFragmentPermissionHelper helper = new SupportFragmentPermissionHelper(this, 0);
+            PermissionHelper helper = PermissionHelper.newInstance(this);
             String positiveText = helper.getContext().getString(android.R.string.ok);
             String negativeText = helper.getContext().getString(android.R.string.cancel);
             // Request code 12993 must match the annotation so the method reruns after the grant.
-            LazyKt__LazyJVMKt.requestPermissions(
-                    new PermissionRequest(helper, perms, 12993, notificationString,
-                            positiveText, negativeText, R.style.Widget_App_Chip));
+            EasyPermissions.requestPermissions(
+                    new PermissionRequest.Builder(this, 12993, perms).setRationale(notificationString)
+                            .setPositiveButtonText(positiveText).setNegativeButtonText(negativeText).setTheme(R.style.Widget_App_Chip).build());
         }
     }
 
@@ -504,7 +504,7 @@ public class TestCameraFragment extends Fragment implements EasyPermissions$Perm
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // EasyPermissions dispatches to onPermissionsGranted or onPermissionsDenied and reruns the
         // annotated method.
-        LazyKt__LazyJVMKt.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -515,14 +515,14 @@ public class TestCameraFragment extends Fragment implements EasyPermissions$Perm
     public void onPermissionsDenied(int requestCode, @NonNull List perms) {
         // The settings dialog appears only when some permission was permanently denied; a plain
         // denial shows nothing.
-        if (LazyKt__LazyJVMKt.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             Context context = getContext();
-            new AppSettingsDialog(this,
-                    context.getString(R.string.rationale_ask_again),
-                    context.getString(R.string.title_settings_dialog),
-                    context.getString(android.R.string.ok),
-                    context.getString(android.R.string.cancel),
-                    16061).show();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(context.getString(R.string.rationale_ask_again))
+                    .setTitle(context.getString(R.string.title_settings_dialog))
+                    .setPositiveButton(context.getString(android.R.string.ok))
+                    .setNegativeButton(context.getString(android.R.string.cancel))
+                    .setRequestCode(16061).build().show();
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.DataOutputStream;
 
-import kotlin.TuplesKt;
+import unnamed.TuplesKt;
 
 public final class CommandRunnable implements Runnable {
     public final byte[] mBytes;

@@ -2,7 +2,7 @@ package com.selvitro.BVRUltimate.CameraX.opengl;
 
 import android.opengl.GLES20;
 
-import kotlin.enums.EnumEntriesKt;
+import androidx.camera.core.processing.util.GLUtils;
 
 /**
  * Configuring this program also allocates one framebuffer object, whose name is kept in mFbo.
@@ -16,7 +16,7 @@ public final class GlProgramCopy extends GlProgram {
         int[] iArr = new int[1];
         // glGenFramebuffers writes the new name into iArr[0] and needs a current GL context.
         GLES20.glGenFramebuffers(1, iArr, 0);
-        EnumEntriesKt.checkGlErrorOrThrow("glGenFramebuffers");
+        GLUtils.checkGlErrorOrThrow("glGenFramebuffers");
         mFbo = iArr[0];
     }
 
