@@ -785,8 +785,8 @@ public static String formatTime(long millis) {
     if (uri != null && ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
       return item.uri;
     } else if (path != null) {
-      return FileProvider.c(
-          requireContext(), new File(path), requireContext().getPackageName() + ".fileprovider");
+      return FileProvider.getUriForFile(
+          requireContext(), requireContext().getPackageName() + ".fileprovider", new File(path));
     }
     Preconditions2.fail("No accessible URI");
     return null;

@@ -723,7 +723,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 // call. finally clears it even if the call throws.
                 updatingTabs = true;
                 try {
-                    connectionTabs.o(tabId, true);
+                    connectionTabs.check(tabId);
                 } finally {
                     updatingTabs = false;
                 }

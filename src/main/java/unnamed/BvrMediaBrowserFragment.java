@@ -324,7 +324,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         };
         for (String authority : authorities) {
             try {
-                return FileProvider.c(context, file, authority);
+                return FileProvider.getUriForFile(context, authority, file);
             } catch (RuntimeException ignored) { /* Try the next mapped authority. */ }
         }
         return null;
@@ -487,8 +487,8 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
             // Cache key changes whenever the file size or modification time changes.
             String key = item.getIdentity()
                     + "|" + item.sizeBytes + "|" + item.dateModified;
-            ImageRequest request = (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.b(getContext())
-                    .d(this)
+            ImageRequest request = (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.getRetriever(getContext())
+                    .get(this)
                     .load((Comparable) model)
                     .dontAnimate())
                     .centerCrop())
@@ -1030,7 +1030,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         gridLayoutManager = new GridLayoutManager(gridColumns);
         requireContext();
         listLayoutManager = new LinearLayoutManager(1);
-        gridLayoutManager.K = new GridSpanSizeLookup(this);
+        gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
 
         gridAdapterInstance = new MediaAdapter(this);
 
@@ -1040,7 +1040,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
 
         toolbar.setTitle(2131952295);
 
-        toolbar.m(2131689486);
+        toolbar.inflateMenu(2131689486);
 
         Menu menu = toolbar.getMenu();
         SearchView searchView = new SearchView(requireContext());
@@ -1127,7 +1127,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int firstVisible;
         if (layoutManager instanceof LinearLayoutManager) {
-            firstVisible = ((LinearLayoutManager) layoutManager).a1();
+            firstVisible = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else {
             firstVisible = -1;
         }
@@ -1149,7 +1149,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
             recyclerView.setAdapter(detailsAdapter);
             recyclerView.setPadding(0, dpToPx(4), 0, dpToPx(8));
         } else {
-            gridLayoutManager.H1(gridColumns);
+            gridLayoutManager.setSpanCount(gridColumns);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(gridAdapterInstance);
             recyclerView.setPadding(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(8));
@@ -1193,8 +1193,8 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         if (manager == null) return;
 
         // Keep the first visible item anchored while the span count animates.
-        int firstVisible = manager.a1();
-        View anchor = gridLayoutManager.B(firstVisible);
+        int firstVisible = manager.findFirstVisibleItemPosition();
+        View anchor = gridLayoutManager.findViewByPosition(firstVisible);
         int anchorTop = anchor != null ? anchor.getTop() : 0;
         recyclerView.animate().cancel();
         recyclerView.setEnabled(false);
@@ -1204,10 +1204,10 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         transition.addListener(new ColumnTransitionListener(this));
         TransitionManager.beginDelayedTransition(recyclerView, transition);
         gridColumns = columns;
-        gridLayoutManager.H1(columns);
+        gridLayoutManager.setSpanCount(columns);
         recyclerView.post(new GridRefreshRunnable(this));
         if (firstVisible != -1) {
-            gridLayoutManager.q1(firstVisible, anchorTop);
+            gridLayoutManager.scrollToPositionWithOffset(firstVisible, anchorTop);
         }
         float scale = columns < previous ? 0.96F : 1.04F;
         recyclerView.setScaleX(scale);

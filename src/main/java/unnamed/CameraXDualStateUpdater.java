@@ -33,15 +33,15 @@ public final class CameraXDualStateUpdater implements Runnable {
             // unchanged.
             boolean supported = !((CameraProviderHolder) capabilityProvider.get()).provider.getConcurrentCameras().isEmpty();
 
-            dualSwitch.z(supported);
+            dualSwitch.setEnabled(supported);
 
             if (!supported) {
-                dualSwitch.C("not supported on this device");
+                dualSwitch.setSummary("not supported on this device");
                 // The preference is written only when it is currently true, so no redundant edit
                 // is made.
                 if (fragment.sharedPreferences.getBoolean("cameraxDual", false)) {
                     fragment.sharedPreferences.edit().putBoolean("cameraxDual", false).apply();
-                    dualSwitch.H(false);
+                    dualSwitch.setChecked(false);
                 }
             }
         } catch (Throwable t) {

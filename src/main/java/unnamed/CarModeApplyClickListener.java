@@ -105,40 +105,40 @@ public final class CarModeApplyClickListener implements View.OnClickListener {
         if (this.fragment.isAdded() && this.fragment.cameraService != null) {
             // The time-lapse value comes from cameraValues[0] only when the second camera button
             // is checked; otherwise it is 1.
-            int timeLapseChoice = this.cameraButtons[1].v ? this.cameraValues[0] : 1;
-            boolean widestBack = this.dualButtons[0].v;
-            boolean concurrentDual = this.dualButtons[2].v;
+            int timeLapseChoice = this.cameraButtons[1].isChecked() ? this.cameraValues[0] : 1;
+            boolean widestBack = this.dualButtons[0].isChecked();
+            boolean concurrentDual = this.dualButtons[2].isChecked();
             int nightModeIndex = CameraFragment.findCheckedIndex(this.nightModeButtons);
-            boolean torchEnabled = this.torchButton.v;
+            boolean torchEnabled = this.torchButton.isChecked();
             // The checked index is used directly as an array index, so each value array must match
             // its button array in length and order.
             int loopMinutes = this.loopMinuteValues[CameraFragment.findCheckedIndex(this.loopButtons)];
             int deleteDays = this.deleteDaysValues[CameraFragment.findCheckedIndex(this.deleteButtons)];
-            boolean overlaysDisabled = this.disableButton.v;
+            boolean overlaysDisabled = this.disableButton.isChecked();
             // Disable turns off every overlay toggle and, below, the custom label, but not the
             // detection or smart toggles.
-            boolean mapEnabled = !overlaysDisabled && this.mapButton.v;
-            boolean speedEnabled = !overlaysDisabled && this.speedButton.v;
-            boolean dateEnabled = !overlaysDisabled && this.dateButton.v;
-            boolean timeEnabled = !overlaysDisabled && this.timeButton.v;
-            boolean telemetryEnabled = !overlaysDisabled && this.telemetryButton.v;
-            boolean compassEnabled = !overlaysDisabled && this.compassButton.v;
-            boolean altitudeEnabled = !overlaysDisabled && this.altitudeButton.v;
-            boolean tripEnabled = !overlaysDisabled && this.tripButton.v;
-            boolean recordingIndicatorEnabled = !overlaysDisabled && this.recordingButton.v;
-            boolean handheldStabilizationEnabled = this.stabilizationButton.v;
-            boolean closeVehicleWarningEnabled = this.vehicleWarningButton.v;
-            boolean lockOnCloseVehicleEnabled = this.lockVehicleButton.v;
-            boolean capturePersonVehicleEnabled = this.personCaptureButton.v;
-            boolean smartImpactEnabled = this.smartImpactButton.v;
-            boolean smartBrakingEnabled = this.smartBrakingButton.v;
-            boolean smartRoadJoltsEnabled = this.roadJoltsButton.v;
-            boolean smartNearMissEnabled = this.nearMissButton.v;
-            boolean smartLeadDepartureEnabled = this.leadDepartureButton.v;
-            boolean smartSignsEnabled = this.signsButton.v;
-            boolean smartTrafficLightEnabled = this.trafficLightButton.v;
-            boolean smartDualAiEnabled = this.dualAiButton.v;
-            boolean smartDriverAttentionEnabled = this.driverAttentionButton.v;
+            boolean mapEnabled = !overlaysDisabled && this.mapButton.isChecked();
+            boolean speedEnabled = !overlaysDisabled && this.speedButton.isChecked();
+            boolean dateEnabled = !overlaysDisabled && this.dateButton.isChecked();
+            boolean timeEnabled = !overlaysDisabled && this.timeButton.isChecked();
+            boolean telemetryEnabled = !overlaysDisabled && this.telemetryButton.isChecked();
+            boolean compassEnabled = !overlaysDisabled && this.compassButton.isChecked();
+            boolean altitudeEnabled = !overlaysDisabled && this.altitudeButton.isChecked();
+            boolean tripEnabled = !overlaysDisabled && this.tripButton.isChecked();
+            boolean recordingIndicatorEnabled = !overlaysDisabled && this.recordingButton.isChecked();
+            boolean handheldStabilizationEnabled = this.stabilizationButton.isChecked();
+            boolean closeVehicleWarningEnabled = this.vehicleWarningButton.isChecked();
+            boolean lockOnCloseVehicleEnabled = this.lockVehicleButton.isChecked();
+            boolean capturePersonVehicleEnabled = this.personCaptureButton.isChecked();
+            boolean smartImpactEnabled = this.smartImpactButton.isChecked();
+            boolean smartBrakingEnabled = this.smartBrakingButton.isChecked();
+            boolean smartRoadJoltsEnabled = this.roadJoltsButton.isChecked();
+            boolean smartNearMissEnabled = this.nearMissButton.isChecked();
+            boolean smartLeadDepartureEnabled = this.leadDepartureButton.isChecked();
+            boolean smartSignsEnabled = this.signsButton.isChecked();
+            boolean smartTrafficLightEnabled = this.trafficLightButton.isChecked();
+            boolean smartDualAiEnabled = this.dualAiButton.isChecked();
+            boolean smartDriverAttentionEnabled = this.driverAttentionButton.isChecked();
             String customLabelText = "";
             if (!overlaysDisabled) {
                 customLabelText = this.labelField.getText().toString();

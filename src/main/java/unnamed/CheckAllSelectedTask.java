@@ -27,7 +27,7 @@ public final class CheckAllSelectedTask implements Runnable {
                 z = editText.getText().toString().trim().isEmpty();
                 break;
             } else {
-                if (materialButtonArr[i].v) {
+                if (materialButtonArr[i].isChecked()) {
                     z = false;
                     break;
                 }

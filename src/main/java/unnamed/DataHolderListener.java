@@ -17,7 +17,7 @@ public final class DataHolderListener implements ResultCallback9 {
             ((DataChangeListener)dataChangeListener).onDataChanged(new DataChangeEvent(holder));
         } finally {
             // Released in finally, so the holder is freed even if the listener throws.
-            holder.R();
+            holder.close();
         }
 
     }
@@ -25,6 +25,6 @@ public final class DataHolderListener implements ResultCallback9 {
     @Override
     public final void release() {
         // Frees the holder without delivering it.
-        dataHolder.R();
+        dataHolder.close();
     }
 }

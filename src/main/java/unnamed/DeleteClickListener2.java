@@ -68,7 +68,7 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
                   deleted = MediaDeleteUtils.delete(context, entry.uri, path);
                } else {
                   String authority = context.getPackageName() + ".provider";
-                  deleted = MediaDeleteUtils.delete(context, FileProvider.c(context, new File(path), authority), path);
+                  deleted = MediaDeleteUtils.delete(context, FileProvider.getUriForFile(context, authority, new File(path)), path);
                }
             } catch (Exception e) {
                // A failing delete is only logged and counts as not deleted.

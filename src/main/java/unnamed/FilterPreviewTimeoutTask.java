@@ -29,7 +29,7 @@ public final class FilterPreviewTimeoutTask implements Runnable {
         if (generation == svc.filterGeneration.get() && svc.selectedFilter == filter && svc.selectedSubFilter == subFilter && !svc.isBusy() && svc.pendingTask == null && !svc.isClosing()) {
             PreviewView previewView = svc.previewView;
             if (previewView != null && previewView.isAttachedToWindow() && previewView.isShown()) {
-                PreviewStreamState state = (PreviewStreamState) previewView.getPreviewStreamState().d();
+                PreviewStreamState state = (PreviewStreamState) previewView.getPreviewStreamState().getValue();
                 if (state != PreviewStreamState.STREAMING) {
                     svc.log(ConcatHelper.concat("CAMERAX_FILTER_PREVIEW_TIMEOUT: filter=", filter, " sub=", subFilter, " stream=").append(state).append(" -> restore pass-through once").toString());
                     svc.selectedFilter = 0;

@@ -21,7 +21,7 @@ public final class FlashlightToggleListener implements View.OnClickListener {
  @Override
  public final void onClick(View view) {
   MaterialButton itemView = this.button;
-  if (itemView.v && CameraFragment.findCheckedIndex(this.buttonGroup) >= 2) {
+  if (itemView.isChecked() && CameraFragment.findCheckedIndex(this.buttonGroup) >= 2) {
    itemView.setChecked(false);
    Toast.makeText(context, "Turn off Low light to use the flashlight", Toast.LENGTH_SHORT).show();
   }

@@ -42,7 +42,7 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
         lottieView.setRepeatCount(-1);
         lottieView.setRepeatMode(1);
         lottieView.setAnimationFromUrl(animationUrl);
-        lottieView.e();
+        lottieView.playAnimation();
         lottieView.setBackgroundColor(0);
         lottieView.setLayoutParams(new FrameLayout.LayoutParams(sizePx, sizePx));
         overlayContainer.addView(lottieView);

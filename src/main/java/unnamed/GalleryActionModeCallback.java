@@ -97,7 +97,7 @@ public final class GalleryActionModeCallback implements ActionModeCallback {
                         try {
                             MediaItem mediaItem = (MediaItem) this.fragment.mediaItems.get(selectedPositions2.get(size).intValue());
                             File file = new File(mediaItem.path);
-                            uris.add(FileProvider.c(this.fragment.context, file, "com.selvitro.BVRUltimate.provider"));
+                            uris.add(FileProvider.getUriForFile(this.fragment.context, "com.selvitro.BVRUltimate.provider", file));
                         } catch (Exception e2) {
                             e2.toString();
                         }

@@ -570,7 +570,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                         gridLayoutManager = new GridLayoutManager(spanCount);
                         recyclerView.setLayoutManager(gridLayoutManager);
                     } else {
-                        gridLayoutManager.H1(spanCount);
+                        gridLayoutManager.setSpanCount(spanCount);
                     }
 
                     // Create the adapter and its wiring on first use
@@ -638,7 +638,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                     } else if (scrollPosition > 0 && gridLayoutManager != null &&
                                scrollPosition < galleryItems.size()) {
                         try {
-                            gridLayoutManager.q1(scrollPosition, 0);
+                            gridLayoutManager.scrollToPositionWithOffset(scrollPosition, 0);
                         } catch (Exception scrollEx) {
                             Log.e("BVRUltimateTAG", "Scroll failed", scrollEx);
                         }
@@ -742,10 +742,10 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
         String path = PathBuilderHelper.buildPath(sb, android.os.Environment.DIRECTORY_MOVIES, File.separator, "KVRD");
         java.io.File startDir = new java.io.File(path);
         // Only a starting location for the picker, pointing at Movies/KVRD under external storage.
-        Uri uri = FileProvider.c(
+        Uri uri = FileProvider.getUriForFile(
                 context,
-                startDir,
-                "com.selvitro.BVRUltimate.provider");
+                "com.selvitro.BVRUltimate.provider",
+                startDir);
         intent.putExtra("android.provider.extra.INITIAL_URI", uri);
         // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION. The
         // picked tree comes back as request 342.
@@ -991,10 +991,10 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                                 deleteResult = VideoFileUtils.deleteVideoUri(context, selectedItem.uri, selectedItem.path);
                             } else {
                                 File hiddenTarget = new File(selectedItem.path);
-                                Uri filesUri = FileProvider.c(
+                                Uri filesUri = FileProvider.getUriForFile(
                                         context,
-                                        hiddenTarget,
-                                        "com.selvitro.BVRUltimate.provider");
+                                        "com.selvitro.BVRUltimate.provider",
+                                        hiddenTarget);
 
                                 deleteResult = VideoFileUtils.deleteVideoUri(context, filesUri, selectedItem.path);
                                 if (!deleteResult) {

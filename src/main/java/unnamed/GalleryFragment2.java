@@ -691,7 +691,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                 gridLayoutManager = new GridLayoutManager(spanCount);
                 recyclerView.setLayoutManager(gridLayoutManager);
             } else {
-                gridLayoutManager.H1(spanCount);
+                gridLayoutManager.setSpanCount(spanCount);
             }
 
             if (adapter == null) {
@@ -743,7 +743,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                 if (scrollPosition > 0
                         && gridLayoutManager != null
                         && scrollPosition < items.size()) {
-                    gridLayoutManager.q1(scrollPosition, 0);
+                    gridLayoutManager.scrollToPositionWithOffset(scrollPosition, 0);
                 }
             }
         } catch (Throwable t) {

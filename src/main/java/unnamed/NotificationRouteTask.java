@@ -20,7 +20,7 @@ public final class NotificationRouteTask implements Runnable {
             return;
         }
         FragmentManager fm = g.getSupportFragmentManager();
-        if (fm.Q() || g.isFinishing()) {
+        if (fm.isStateSaved() || g.isFinishing()) {
             return;
         }
         // An existing BabyMonitorFragment is refreshed in place rather than replaced.
@@ -34,7 +34,7 @@ public final class NotificationRouteTask implements Runnable {
             return;
         }
         // Clear the back stack and show a fresh BabyMonitorFragment.
-        fm.U(-1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(fm);
         // Uses the same container id as the lookup, tagged with the class name.
         fragmentTransaction.l(2131362298, new BabyMonitorFragment(), BabyMonitorFragment.class.getName());

@@ -138,7 +138,7 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
                }
             } else if (fragment.isAdded()) {
                attachViewToLayout(view, container);
-            } else if (!this.fragmentManager.Q()) {
+            } else if (!this.fragmentManager.isStateSaved()) {
                FragmentFrame frame = new FragmentFrame(this, fragment, container);
                CallbackDispatcher dispatcher = this.fragmentManager.o;
                dispatcher.callbacks.add(new CallbackRecord(frame));
@@ -160,7 +160,7 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
                   }
 
                }
-            } else if (!this.fragmentManager.J) {
+            } else if (!this.fragmentManager.isDestroyed()) {
                ItemViewLifecycleObserver observer = new ItemViewLifecycleObserver(this, holder);
                this.lifecycle.addObserver(observer);
             }
@@ -195,7 +195,7 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
 
       if (!fragment.isAdded()) {
          this.fragments.remove(itemId);
-      } else if (this.fragmentManager.Q()) {
+      } else if (this.fragmentManager.isStateSaved()) {
          this.gcPending = true;
       } else {
          if (fragment.isAdded() && valid) {
@@ -208,7 +208,7 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
 
             // State is captured before the removal transaction. If the page is bound again,
             // onBindViewHolder hands it to the new fragment through setInitialSavedState.
-            savedState = this.fragmentManager.b0(fragment);
+            savedState = this.fragmentManager.saveFragmentInstanceState(fragment);
             ListenerRegistry2.ensureEmpty(pending);
 
             this.savedStates.put(itemId, savedState);
@@ -238,7 +238,7 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
     * afterwards, so fragments is not changed while it is being scanned.
     */
    public final void removeStaleFragments() {
-      if (this.gcPending && !this.fragmentManager.Q()) {
+      if (this.gcPending && !this.fragmentManager.isStateSaved()) {
          ArraySet staleIds = new ArraySet(0);
 
          int index;

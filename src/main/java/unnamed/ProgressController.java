@@ -112,7 +112,7 @@ public final class ProgressController extends RecyclerView.Adapter {
             ImageView imageView = h.thumbnail;
             // Cancel pending load before resetting
             try {
-                com.bumptech.glide.a.d(imageView.getContext())
+                com.bumptech.glide.Glide.with(imageView.getContext())
                         .clear(new ImageViewClearTarget(imageView));
                 // Holders are recycled; clearing here keeps the previous item's image from showing
                 // while the new one loads.
@@ -164,7 +164,7 @@ public final class ProgressController extends RecyclerView.Adapter {
                     if (thumbFile != null && thumbFile.exists() && thumbFile.length() > 0) {
                         h.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                        com.bumptech.glide.a.d(h.thumbnail.getContext())
+                        com.bumptech.glide.Glide.with(h.thumbnail.getContext())
                                 .asBitmap()
                                 .load(thumbFile)
                                 .apply(jsonRequestOptions)
@@ -236,13 +236,13 @@ public final class ProgressController extends RecyclerView.Adapter {
                             && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                             || mediaItem.isDocument
                             || mediaItem.isRemote)) {
-                        com.bumptech.glide.a.d(h.thumbnail.getContext())
+                        com.bumptech.glide.Glide.with(h.thumbnail.getContext())
                                 .load(mediaItem.uri)
                                 .apply(baseRequestOptions)
                                 .listener(new ThumbnailLoadListener2(mediaItem))
                                 .into(h.thumbnail);
                     } else {
-                        com.bumptech.glide.a.d(h.thumbnail.getContext())
+                        com.bumptech.glide.Glide.with(h.thumbnail.getContext())
                                 .asBitmap()
                                 .load(mediaItem.path)
                                 .apply(baseRequestOptions)

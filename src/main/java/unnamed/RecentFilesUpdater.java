@@ -81,14 +81,14 @@ public final class RecentFilesUpdater implements Runnable {
                 // Only reload when the thumbnail file for this slot changed.
                 if (name.equals(cache.get(i))) continue;
                 cache.put(i, name);
-                com.bumptech.glide.a.b(fragment.getContext())
-                        .d(fragment)
+                com.bumptech.glide.Glide.getRetriever(fragment.getContext())
+                        .get(fragment)
                         .load(file)
                         .R(view);
                 if (labels[i] != null) labels[i].setText("");
             } else {
                 cache.remove(i);
-                com.bumptech.glide.a.b(fragment.getContext()).d(fragment).clear(new ImageViewTarget2(view));
+                com.bumptech.glide.Glide.getRetriever(fragment.getContext()).get(fragment).clear(new ImageViewTarget2(view));
                 if (labels[i] != null) labels[i].setText("No recent cloud image");
             }
         }

@@ -618,7 +618,7 @@ public class RecordScheduleFragment extends Fragment {
      * Does nothing once the fragment is detached.
      */
     public final void closeScreen() {
-        if (isAdded() && !requireActivity().getSupportFragmentManager().Q()) {
+        if (isAdded() && !requireActivity().getSupportFragmentManager().isStateSaved()) {
             FragmentManager fm = requireActivity().getSupportFragmentManager();
             fm.y(new BackStackPopOperation(fm, -1, 0), false);
         }

@@ -58,7 +58,7 @@ public final class ServiceListenerStub extends WearableListenerStub {
         if (resultHolder2 != null) {
             resultHolder2.deliver(new DataHolderListener(dataHolder));
         } else {
-            dataHolder.R();
+            dataHolder.close();
         }
     }
 

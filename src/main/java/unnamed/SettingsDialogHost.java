@@ -2540,13 +2540,13 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          // any other value uses the third.
          switch (savedMode) {
             case 1:
-               modeGroup.o(2131362084, true);
+               modeGroup.check(2131362084);
                break;
             case 2:
-               modeGroup.o(2131362041, true);
+               modeGroup.check(2131362041);
                break;
             default:
-               modeGroup.o(2131362086, true);
+               modeGroup.check(2131362086);
                break;
          }
 

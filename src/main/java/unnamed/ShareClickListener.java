@@ -54,7 +54,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 motionPhotoPagerAdapter.notifyListener("⚠️ File not found");
                 return;
             }
-            Uri c = FileProvider.c(spacePhotoActivity, file, spacePhotoActivity.getPackageName() + ".provider");
+            Uri c = FileProvider.getUriForFile(spacePhotoActivity, spacePhotoActivity.getPackageName() + ".provider", file);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.addFlags(1);
             intent.setType("image/*");

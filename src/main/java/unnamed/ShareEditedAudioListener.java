@@ -25,10 +25,10 @@ public final class ShareEditedAudioListener implements DialogInterface.OnClickLi
             // Other apps cannot be handed file URIs, so a file Uri is first turned into a content
             // Uri. The authority must match the app's declared FileProvider.
             if ("file".equals(shareUri.getScheme())) {
-                shareUri = FileProvider.c(
+                shareUri = FileProvider.getUriForFile(
                         browser.requireContext(),
-                        new File(shareUri.getPath()),
-                        browser.requireContext().getPackageName() + ".fileprovider"
+                        browser.requireContext().getPackageName() + ".fileprovider",
+                        new File(shareUri.getPath())
                 );
             }
             browser.shareFile(shareUri, "audio/mp4");

@@ -58,7 +58,7 @@ public final class SharePhotoClickListener implements View.OnClickListener {
                 this.controller.showMessage("⚠️ File not found");
                 return;
             }
-            Uri uriForFile = FileProvider.c(spacePhotoActivity, file, spacePhotoActivity.getPackageName() + ".provider");
+            Uri uriForFile = FileProvider.getUriForFile(spacePhotoActivity, spacePhotoActivity.getPackageName() + ".provider", file);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.addFlags(1);
             intent.setType("image/*");

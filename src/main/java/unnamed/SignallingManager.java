@@ -465,7 +465,7 @@ public final class SignallingManager {
         if (localMode || googleHome || socket != this.socket || !isValidRoom(room))
             Log.w("BVR_FCM_PAIR", "FCM registration skipped: local=" + localMode + " googleHome=" + googleHome + " active=" + (socket == this.socket) + " validRoom=" + isValidRoom(room));
         else if (!PreferencesHelper.getPreferences(BVRApplication.y).getBoolean("IsFCMBabyParent", false)) registerFcm(socket, room, "camera", null);
-        else FirebaseMessaging.c().e().addOnSuccessListener(new FcmTokenListener(this, socket, room)).addOnFailureListener(new FcmTokenFailureListener());
+        else FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new FcmTokenListener(this, socket, room)).addOnFailureListener(new FcmTokenFailureListener());
     }
 
     public static void registerFcm(SessionOwner socket, String room, String role, String token) {

@@ -79,7 +79,7 @@ public class StandbyStatusFragment extends androidx.fragment.app.Fragment {
         try {
             // If this load throws, the same drawable is set directly. A second failure is only
             // logged, so the view is still returned.
-            com.bumptech.glide.a.b(getContext()).d(this).r(2131232208).R(this.imgStatus);
+            com.bumptech.glide.Glide.getRetriever(getContext()).get(this).load(2131232208).R(this.imgStatus);
         } catch (Exception ee) {
             Log.e("BVRUltimateTAG", ee.toString());
             try {

@@ -42,7 +42,7 @@ public final class StoryImageAdapter extends RecyclerView.Adapter {
         imageView.setImageDrawable(null);
         try {
             Object parse = str != null && str.startsWith("content://") ? Uri.parse(str) : new File(str);
-            ((ImageRequestBuilder) Glide.with(imageView).q((Comparable) parse).c()).into(imageView);
+            ((ImageRequestBuilder) Glide.with(imageView).load((Comparable) parse).c()).into(imageView);
         } catch (Exception e) {
             Log.e("StoryImageAdapter", "STORY_GLIDE_ERROR:" + str, e);
         }

@@ -16,7 +16,7 @@ public final class ThumbnailLoadTask implements Runnable {
     @Override
     public final void run() {
         if (service.thumbnailView != null) {
-            ((tlb) ((tlb) com.bumptech.glide.a.d(service.appContext)
+            ((tlb) ((tlb) com.bumptech.glide.Glide.with(service.appContext)
                 .n(bitmap)
                 .i())
                 .x(service.thumbnailView.getDrawable()))

@@ -50,7 +50,7 @@ public final class TrimmerClickListener implements View.OnClickListener {
             if (uri == null && path != null && !path.trim().isEmpty()) {
                 File file = new File(path);
                 if (file.exists()) {
-                    uri = FileProvider.c(activity, file, activity.getPackageName() + ".provider");
+                    uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
                 }
             }
             // Without a uri the trimmer is not opened and the user sees a toast.

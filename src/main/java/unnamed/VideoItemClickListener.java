@@ -85,7 +85,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                     // The authority is the package name plus ".provider". It has to match a
                     // provider declared for the app.
                     String authority = act.getPackageName() + ".provider";
-                    videoUri = FileProvider.c(act, videoFile, authority);
+                    videoUri = FileProvider.getUriForFile(act, authority, videoFile);
                 } else {
                     videoUri = null;
                 }

@@ -51,7 +51,7 @@ public final class VideoItemClickListener2 implements View.OnClickListener {
         // A failure here is only logged: sqItem.uri stays unset and the editor still opens.
         try {
           intent.putExtra("sqItem.uri",
-              FileProvider.c(activity, new File(path), activity.getPackageName() + ".provider").toString());
+              FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path)).toString());
         } catch (Exception e) {
           Log.e("BVRUltimateTAG", e.toString());
         }

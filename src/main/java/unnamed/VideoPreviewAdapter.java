@@ -142,8 +142,8 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
                         ? item.title : item.uri;
             }
 
-            com.bumptech.glide.a.d(context.getApplicationContext())
-                    .q((Comparable) modelToLoad)
+            com.bumptech.glide.Glide.with(context.getApplicationContext())
+                    .load((Comparable) modelToLoad)
                     .L(new PreviewLoadListener())
                     .M(options)
                     .k(R.drawable.image_not_found)

@@ -122,7 +122,7 @@ public class JobService extends JobIntentService {
      */
     static public void enqueueWork(Context context, com.selvitro.BVRUltimate.Receivers.c_2 mResultReceiver2, Drive mDriveService2, String fileNameTemp, String folderIDTemp, String folderLocation, String cameraLabel) {
         mContext = context;
-        SharedPreferences mPrefs = PreferenceManager.a(context);
+        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         // With Wi-Fi-only backup on and any other reported connection, nothing is queued, the
         // statics stay unchanged and the receiver is never called.
         if (mPrefs.getBoolean("checkBoxBackupGoogleOnlyWifi", false))
@@ -210,7 +210,7 @@ public class JobService extends JobIntentService {
         // If reading preferences or extras throws, the whole item is dropped. cameraLabel is null
         // when the extra is absent.
         try {
-            SharedPreferences mPrefs = PreferenceManager.a(JobService.this.mContext);
+            SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(JobService.this.mContext);
             googledriveResize = intent.getIntExtra("GoogledriveResize", 1);
             googledriveResizeImages = intent.getBooleanExtra("GoogledriveImageResize", true);
             cameraLabel = intent.getStringExtra("cameraLabel");

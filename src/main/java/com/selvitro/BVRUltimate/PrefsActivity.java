@@ -65,7 +65,7 @@ public class PrefsActivity extends PreferenceActivity
 			mContext = BVRApplication.getAppContext();
 		}
 		addPreferencesFromResource(R.xml.prefs);
-		mSharedPreferences = PreferenceManager.a(mContext);
+		mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
 		SharedPreferences mySP = mSharedPreferences;
 		// The camera choice is stored as a string; a non-numeric value throws here and stops

@@ -708,7 +708,7 @@ public class TvFragment extends FragmentActivity {
                 if(scaleType != this.scaleType){
                     glideThumb.setScaleType(this.scaleType);
                 }
-                com.bumptech.glide.a.d(mContext)
+                com.bumptech.glide.Glide.with(mContext)
                         .s(localFile.getAbsolutePath().toString())
                         .f(DiskCacheStrategy.c)
                         .B(true)
@@ -889,7 +889,7 @@ public class TvFragment extends FragmentActivity {
             mContext = BVRApplication.getAppContext();
         }
 
-        if (mSharedPreferences == null) mSharedPreferences = PreferenceManager.a(mContext);
+        if (mSharedPreferences == null) mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
 
         // The tile count comes from preferences and defaults to 1.
@@ -958,7 +958,7 @@ public class TvFragment extends FragmentActivity {
             mContext = BVRApplication.getAppContext();
         }
 
-        if (mSharedPreferences == null) mSharedPreferences = PreferenceManager.a(mContext);
+        if (mSharedPreferences == null) mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
         InitGoogleDrive();
         if (IsBusyAtomic == null) {

@@ -286,7 +286,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
         // The request's cache control is parsed once and stored back on the request. Later calls
         // for the same request reuse it instead of parsing the headers again.
         CacheControl parse;
-        if ((parse = request.cacheControl) == null) {
+        if ((parse = request.cacheControl()) == null) {
             parse = CacheControl.parse(request.headers);
             request.cacheControl = parse;
         }

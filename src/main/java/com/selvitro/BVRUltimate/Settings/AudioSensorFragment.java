@@ -39,7 +39,7 @@ public final class AudioSensorFragment extends sz2 implements SharedPreferences.
         if (mContext==null)
             mContext=getContext();
 
-        mSharedPreferences= PreferenceManager.a(mContext);
+        mSharedPreferences= PreferenceManager.getDefaultSharedPreferences(mContext);
         UpdateSummary();
 
     }
