@@ -40,7 +40,7 @@ public final class AnimationPickerRunnable implements Runnable {
         builder.setTitle("Choose an Animation");
         AlertDialog dialog = builder.create();
         RecyclerView recycler = new RecyclerView(service);
-        recycler.setLayoutManager(new GridLayoutManager(3));
+        recycler.setLayoutManager(new GridLayoutManager(service, 3));
         recycler.setAdapter(new VideoListAdapter(
                 service,
                 items,

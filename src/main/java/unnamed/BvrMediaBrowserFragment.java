@@ -1027,9 +1027,9 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         viewMode = browserPrefs.getString("view_mode", "grid");
 
         requireContext();
-        gridLayoutManager = new GridLayoutManager(gridColumns);
+        gridLayoutManager = new GridLayoutManager(requireContext(), gridColumns);
         requireContext();
-        listLayoutManager = new LinearLayoutManager(1);
+        listLayoutManager = new LinearLayoutManager(requireContext(), 1, false);
         gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
 
         gridAdapterInstance = new MediaAdapter(this);

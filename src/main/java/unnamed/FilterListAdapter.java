@@ -38,9 +38,9 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
     RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.extendedList);
     filterViewHolder.list = recyclerView;
 
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(inflate.getContext(), 1, false);
     recyclerView.setLayoutManager(linearLayoutManager);
-    filterViewHolder.list.setLayoutManager(new LinearLayoutManager(0));
+    filterViewHolder.list.setLayoutManager(new LinearLayoutManager(inflate.getContext(), 0, false));
     return filterViewHolder;
   }
 }

@@ -567,7 +567,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
 
                     // Ensure LayoutManager + Adapter are set for the current RecyclerView instance.
                     if (gridLayoutManager == null) {
-                        gridLayoutManager = new GridLayoutManager(spanCount);
+                        gridLayoutManager = new GridLayoutManager(ctx, spanCount);
                         recyclerView.setLayoutManager(gridLayoutManager);
                     } else {
                         gridLayoutManager.setSpanCount(spanCount);

@@ -688,7 +688,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             spanCount = (prefs != null) ? prefs.getInt("GridImageSpanCount", 3) : 3;
 
             if (gridLayoutManager == null) {
-                gridLayoutManager = new GridLayoutManager(spanCount);
+                gridLayoutManager = new GridLayoutManager(context, spanCount);
                 recyclerView.setLayoutManager(gridLayoutManager);
             } else {
                 gridLayoutManager.setSpanCount(spanCount);

@@ -29,7 +29,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClientImpl;
@@ -747,7 +747,7 @@ public final class LiveData$1 implements Runnable {
                         ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(((GalleryFragment)((Manager$11$1) this.this$0).this$1).mContext);
                 }
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).spanCount = ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mSharedPreferences.getInt("GridVideoSpanCount", 2);
-                ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).layoutManager = new GridLayoutManager(((GalleryFragment) ((Manager$11$1) this.this$0).this$1).spanCount);
+                ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).layoutManager = new GridLayoutManager(((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mContext, ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).spanCount);
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).recyclerView.setLayoutManager(((GalleryFragment) ((Manager$11$1) this.this$0).this$1).layoutManager);
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mAdapter = new GridAdapter(((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mContext, ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).rootView, ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mFiles, ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).spanCount, true);
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mAdapter.setHasStableIds(true);

@@ -26,7 +26,7 @@ import androidx.preference.Preference;
 import androidx.preference.Preference$OnPreferenceClickListener;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 import androidx.webkit.internal.WebViewProviderFactory;
 
 import com.android.billingclient.api.BillingClientImpl;

@@ -37,7 +37,7 @@ import androidx.lifecycle.LiveData$1;
 import androidx.media3.extractor.text.cea.CeaDecoder$$ExternalSyntheticLambda0;
 import unnamed.Preference$1;
 import androidx.preference.PreferenceManager;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 import androidx.viewpager2.widget.FakeDrag;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;

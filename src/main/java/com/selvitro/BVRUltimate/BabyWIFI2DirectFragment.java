@@ -36,7 +36,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 import androidx.viewpager2.widget.FakeDrag;
 
 import com.android.billingclient.api.MainServiceConnection;

@@ -32,8 +32,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData$1;
 import androidx.preference.PreferenceManager;
-import androidx.preference.SwitchPreference$Listener;
-import androidx.room.concurrent.FileLock;
+import unnamed.SwitchPreference$Listener;
+import unnamed.FileLock;
 import androidx.viewpager2.widget.FakeDrag;
 
 import com.android.billingclient.api.zzcu;

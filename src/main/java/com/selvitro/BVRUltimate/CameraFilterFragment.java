@@ -30,7 +30,7 @@ import androidx.lifecycle.LiveData$1;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 
 import com.android.billingclient.api.zzdl;
 import com.applovin.impl.x4$$ExternalSyntheticBackport1;

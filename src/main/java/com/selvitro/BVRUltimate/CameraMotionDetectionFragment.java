@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData$1;
 import androidx.preference.PreferenceManager;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 import androidx.viewpager2.widget.FakeDrag;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum;

@@ -84,7 +84,7 @@ public class StoryDetailActivity extends BaseActivity
         title.setText(storyName != null ? storyName : "");
         updateInfoText();
 
-        recycler.setLayoutManager(new GridLayoutManager(2));
+        recycler.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new StoryImageAdapter(imagePaths, new StoryImageClickHandler(this));
         recycler.setAdapter(adapter);
 

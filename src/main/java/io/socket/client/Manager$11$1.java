@@ -23,7 +23,7 @@ import androidx.lifecycle.LiveData$1;
 import androidx.media3.common.util.ListenerSet;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 import androidx.viewpager2.widget.FakeDrag;
 
 import com.applovin.impl.x4$$ExternalSyntheticBackport1;
@@ -317,7 +317,7 @@ public final class Manager$11$1 implements Runnable
                             imageGalleryFragment.mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(imageGalleryFragment.mContext);
                         }
                         imageGalleryFragment.spanCount = imageGalleryFragment.mSharedPreferences.getInt("GridImageSpanCount", 3);
-                        imageGalleryFragment.layoutManager = new GridLayoutManager(imageGalleryFragment.spanCount);
+                        imageGalleryFragment.layoutManager = new GridLayoutManager(imageGalleryFragment.mContext, imageGalleryFragment.spanCount);
                         imageGalleryFragment.recyclerView.setLayoutManager(imageGalleryFragment.layoutManager);
                         imageGalleryFragment.mAdapter = new GridAdapter(imageGalleryFragment.mContext, imageGalleryFragment.rootView, imageGalleryFragment.mFiles, imageGalleryFragment.spanCount, false);
                         imageGalleryFragment.mAdapter.setHasStableIds(true);

@@ -303,7 +303,7 @@ public class VideoEditorActivity extends BaseActivity {
         effectAdapter.items = arrayList;
         effectAdapter.listener = new EffectSelectListener(this);
         this.effectsRecycler = (RecyclerView)this.findViewById(2131363107);
-        this.effectsRecycler.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(0));
+        this.effectsRecycler.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this, 0, false));
         this.effectsRecycler.setItemAnimator((RecyclerView.ItemAnimator)new RecyclerAdapter());
         this.effectsRecycler.setAdapter((RecyclerView.Adapter)effectAdapter);
 

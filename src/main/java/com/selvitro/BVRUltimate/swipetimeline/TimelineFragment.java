@@ -112,10 +112,10 @@ public class TimelineFragment extends Fragment {
         super.onViewCreated(view, bundle);
         RecyclerView verticalTimeline = (RecyclerView) view.findViewById(R.id.rv_vertical_timeline);
         this.recyclerView = verticalTimeline;
-        verticalTimeline.setLayoutManager(new LinearLayoutManager(1));
+        verticalTimeline.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
         this.verticalRecyclerViewAdapter = new VerticalRecyclerViewAdapter();
         // Replaces the manager set above. Orientation 1 is vertical.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
         this.recyclerView.setAdapter(this.verticalRecyclerViewAdapter);
     }
 }

@@ -55,9 +55,9 @@ public final class VerticalRecyclerViewAdapter extends RecyclerView$Adapter {
         indicatorLine.setBackgroundColor(Color.parseColor(TimeLineConfig.TIMELINE_INDICATOR_LINE_COLOUR));
         indicatorContainer.setBackgroundColor(Color.parseColor(TimeLineConfig.TIMELINE_INDICATOR_BACKGROUND_COLOUR));
         holder.recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_horizontal_timeline);
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 1, false));
         // Overrides the vertical manager above, so each header's items scroll horizontally.
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
         return holder;
     }
 }

@@ -28,7 +28,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 
 import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
@@ -406,7 +406,7 @@ public class TestCameraFragment extends Fragment implements EasyPermissions$Perm
      * EasyPermissions calls this again after request 12993 is fully granted.
      */
     @AfterPermissionGranted(12993)
-    private void PreviewServiceFragmentBigButtonStartWithPermission() {
+    public void PreviewServiceFragmentBigButtonStartWithPermission() {
         String[] perms = Utils.GetPermissionStringsPreview(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             try {
