@@ -26,7 +26,7 @@ import androidx.preference.Preference;
 import androidx.preference.Preference$OnPreferenceClickListener;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
-import unnamed.FileLock;
+import androidx.room.concurrent.FileLock;
 import androidx.webkit.internal.WebViewProviderFactory;
 
 import com.android.billingclient.api.BillingClientImpl;
@@ -211,23 +211,21 @@ public final class FakeDrag implements WebViewProviderFactory, ImageCapture$OnIm
                             // Launch the one-time purchase flow for the in-app product
                             BillingClientImpl billingClient = playDonateClient.billingClient;
                             GalleryActivity galleryActivity = playDonateClient.activity;
-                            zzdl flowParamsBuilder = new zzdl();
-                            flowParamsBuilder.zzc_2 = new zzdm(23);
-                            FileLock productParamsBuilder = new FileLock(4, false);
+                            com.android.billingclient.api.BillingFlowParams.Builder flowParamsBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder();
+                            com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder();
                             ProductDetails productDetails = playDonateClient.inAppDetails;
-                            productParamsBuilder.lockChannel = productDetails;
+                            productParamsBuilder.setProductDetails(productDetails);
                             // The offer token is copied only when a one-time offer exists and has
-                            // a token; otherwise lockFilename keeps its prior value.
+                            // a token.
                             if (productDetails.getOneTimePurchaseOfferDetails() != null) {
-                                String offerToken = productDetails.getOneTimePurchaseOfferDetails().zzd;
+                                String offerToken = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
                                 if (offerToken != null) {
-                                    productParamsBuilder.lockFilename = offerToken;
+                                    productParamsBuilder.setOfferToken(offerToken);
                                 }
                             }
-                            zzbj.zzc((ProductDetails) productParamsBuilder.lockChannel, "ProductDetails is required for constructing ProductDetailsParams.");
                             // Exactly one product is sent, copied into a mutable ArrayList.
-                            List list = Collections.singletonList(new BillingFlowParams$ProductDetailsParams(productParamsBuilder));
-                            flowParamsBuilder.zzb = new ArrayList<>(list);
+                            List list = Collections.singletonList(productParamsBuilder.build());
+                            flowParamsBuilder.setProductDetailsParamsList(new ArrayList<>(list));
                             billingClient.launchBillingFlow(galleryActivity, flowParamsBuilder.build());
                             return;
                         }

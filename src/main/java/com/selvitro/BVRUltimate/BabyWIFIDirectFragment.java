@@ -36,7 +36,7 @@ import unnamed.SwitchPreference$Listener;
 import unnamed.FileLock;
 import androidx.viewpager2.widget.FakeDrag;
 
-import com.android.billingclient.api.zzcu;
+import unnamed.zzcu;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.billingclient.api.zzdl;
+import unnamed.zzdl;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
 import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import unnamed.FileLock;
 
-import com.android.billingclient.api.zzdl;
+import unnamed.zzdl;
 import com.applovin.impl.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;

@@ -704,7 +704,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
                         cameraFilterFragment.recyclerView.setAdapter((PlayerControlView$PlaybackSpeedAdapter)this.networkRequest);
                         break;
                     }
-                    new MaterialAlertDialogBuilder(new ContextThemeWrapper(cameraFilterFragment.mContext, R.style.dialogExtraTheme3), 0).setIcon(android.R.drawable.ic_menu_camera).setTitle((CharSequence)"Allow Extended").setMessage((CharSequence)"This will allow dual camera access, this feature is highly experimantal and supported only on high end devices. and not all of those. disable it on errors. please report to us about errors.").setPositiveButton((CharSequence)"Proceed", new CameraFilterFragment$5$1(this, 1)).setNegativeButton((CharSequence)"Cancel", new CameraFilterFragment$5$1(this, 0)).show();
+                    new MaterialAlertDialogBuilder(new ContextThemeWrapper(cameraFilterFragment.mContext, R.style.dialogExtraTheme3), 0).setIcon(android.R.drawable.ic_menu_camera).setTitle((CharSequence)"Allow Extended").setMessage((CharSequence)"This will allow dual camera access, this feature is highly experimantal and supported only on high end devices. and not all of those. disable it on errors. please report to us about errors.").setPositiveButton((CharSequence)"Proceed", new CameraFilterFragment$5$1(new zzdl(cameraFilterFragment, this.networkRequest), 1)).setNegativeButton((CharSequence)"Cancel", new CameraFilterFragment$5$1(new zzdl(cameraFilterFragment, this.networkRequest), 0)).show();
                     break;
                 }
                 case 27: {

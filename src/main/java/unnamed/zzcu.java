@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.selvitro.BVRUltimate.BabyWIFIDirectFragment;
+import com.selvitro.BVRUltimate.MainService$MyBinder;
+
+/**
+ * Service connection of a screen bound to MainService. classId 3 serves the Wi-Fi Direct baby
+ * monitor: it keeps the fragment's service reference in step with the binding and starts the
+ * fragment's one-second state poll (LiveData$1 task 18) once connected.
+ */
+public final class zzcu implements ServiceConnection {
+    public final int classId;
+    public final Object owner;
+
+    public zzcu(Object owner, int classId) {
+        this.classId = classId;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName name, IBinder binder) {
+        BabyWIFIDirectFragment fragment = (BabyWIFIDirectFragment) this.owner;
+        try {
+            fragment.mBoundService = ((MainService$MyBinder) binder).this$0;
+            // Any earlier poll is dropped first, so only one runs per binding.
+            fragment.handler.removeCallbacks(fragment.updateTask);
+            fragment.updateTask = new LiveData$1(fragment, 18);
+            fragment.handler.post(fragment.updateTask);
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
+        }
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName name) {
+        BabyWIFIDirectFragment fragment = (BabyWIFIDirectFragment) this.owner;
+        fragment.mBoundService = null;
+        if (fragment.mShouldUnbind != null) {
+            fragment.mShouldUnbind.set(false);
+        }
+    }
+
+    @Override
+    public final void onBindingDied(ComponentName name) {
+        ServiceConnection.super.onBindingDied(name);
+        onServiceDisconnected(name);
+    }
+}

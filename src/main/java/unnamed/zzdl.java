@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_arrayadapter$OnClickListener;
+import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
+
+/**
+ * Filter list click handler of a camera or editor screen: zzc_2 is the screen (CameraFilterFragment,
+ * or VideoEditorActivity for its failure path), zzb the list adapter. The Allow Extended dialog
+ * reads both back. Clicks are handled by CacheStrategy's filter list handler.
+ */
+public final class zzdl implements videoeditor_opengl_arrayadapter$OnClickListener {
+    public final Object zzc_2;
+    public final Object zzb;
+
+    public zzdl(Object zzc_2, Object zzb) {
+        this.zzc_2 = zzc_2;
+        this.zzb = zzb;
+    }
+
+    @Override
+    public final void onItemClick(videoeditor_opengl_item item, int position) {
+        // CacheStrategy's handler reads the adapter from networkRequest and the fragment from
+        // cacheResponse; it does not look at classId.
+        new CacheStrategy(0, this.zzb, this.zzc_2).onItemClick(item, position);
+    }
+}
