@@ -19,7 +19,7 @@ import androidx.customview.widget.ViewDragHelper;
 import androidx.datastore.core.AtomicInt;
 import androidx.drawerlayout.widget.DrawerLayout$LayoutParams;
 import androidx.drawerlayout.widget.DrawerLayout$ViewDragCallback;
-import androidx.media3.container.NalUnitUtil$H265Sei3dRefDisplayInfoData;
+import unnamed.NalUnitUtil$H265Sei3dRefDisplayInfoData;
 import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
 import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import androidx.media3.exoplayer.source.SampleQueue;

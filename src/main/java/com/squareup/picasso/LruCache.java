@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.core.Cache;
 import androidx.lifecycle.ViewModelProvider$Factory;
-import androidx.media3.common.DeviceInfo$Builder;
+import unnamed.DeviceInfo$Builder;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.Preference$OnPreferenceClickListener;
@@ -326,7 +326,7 @@ public final class LruCache implements ZoomingRecyclerView$OnScaleEndListener,
                 ((ScreenSlidePagerActivity) cache).finish();
             }
         } catch (Exception ex) {
-            ViewModelProvider$Factory.m(ex, new StringBuilder("ScreenSlidePagerActivity::"), "BVRUltimateTAG");
+            Log.e("BVRUltimateTAG", "ScreenSlidePagerActivity::" + ex);
         }
 
     }
@@ -492,7 +492,7 @@ public final class LruCache implements ZoomingRecyclerView$OnScaleEndListener,
 
         catch (Exception ex)
         {
-            ViewModelProvider$Factory.m(ex, new StringBuilder("CameraFragement::"), "BVRUltimateTAG");
+            Log.e("BVRUltimateTAG", "CameraFragement::" + ex);
             return;
         }
     }

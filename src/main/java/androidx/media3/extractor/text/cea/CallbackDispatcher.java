@@ -34,7 +34,7 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.container.ReorderingBufferQueue;
-import androidx.media3.extractor.AacUtil;
+import androidx.media3.extractor.CeaUtil;
 import androidx.media3.extractor.text.CuesWithTiming;
 import androidx.media3.extractor.ts.SeiReader;
 import androidx.preference.PreferenceManager;
@@ -259,14 +259,14 @@ public final class CallbackDispatcher implements Consumer, ReorderingBufferQueue
     @Override // androidx.media3.container.ReorderingBufferQueue.OutputConsumer
     public final void consume(long presentationTimeUs, ParsableByteArray parsableByteArray) {
         int i = this.classId;
-        // classId 2 passes the data to AacUtil.consume and every other id to consumeCcData. Both
+        // classId 2 passes the data to CeaUtil.consume and every other id to consumeCcData. Both
         // write to the same SeiReader outputs.
         switch (i) {
             case 2:
-                AacUtil.consume(presentationTimeUs, parsableByteArray, ((SeiReader) this.target).outputs);
+                CeaUtil.consume(presentationTimeUs, parsableByteArray, ((SeiReader) this.target).outputs);
                 return;
             default:
-                AacUtil.consumeCcData(presentationTimeUs, parsableByteArray, ((SeiReader) this.target).outputs);
+                CeaUtil.consumeCcData(presentationTimeUs, parsableByteArray, ((SeiReader) this.target).outputs);
                 return;
         }
     }
