@@ -115,7 +115,7 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter
         // Cancel any load still pending for a recycled view; failures are ignored
         try
         {
-            com.bumptech.glide.Glide.with(holder.coverView).l(new tmb(holder.coverView));
+            com.bumptech.glide.Glide.with(holder.coverView).clear(holder.coverView);
         }
         catch (Exception e) {}
 
@@ -141,7 +141,7 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter
                     coverData = new File(coverSource);
                 }
 
-                ((tlb)com.bumptech.glide.Glide.with(holder.coverView).q((Comparable<?>)coverData).c()).R(holder.coverView);
+                ((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(holder.coverView).load((Comparable<?>)coverData).centerCrop()).into(holder.coverView);
             }
             catch (Exception e)
             {
@@ -175,7 +175,7 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter
         try
         {
             // Cancels this holder's image load and drops the image when the row is recycled.
-            com.bumptech.glide.Glide.with(holder.coverView).m(holder.coverView);
+            com.bumptech.glide.Glide.with(holder.coverView).clear(holder.coverView);
         }
         catch (Exception e) {}
 

@@ -60,7 +60,7 @@ public final class StoryImageAdapter extends RecyclerView.Adapter {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         try {
             // Any exception here is swallowed so recycling never throws.
-            Glide.with(itemViewHolder.imageView).m(itemViewHolder.imageView);
+            Glide.with(itemViewHolder.imageView).clear(itemViewHolder.imageView);
         } catch (Exception e) {
         }
     }

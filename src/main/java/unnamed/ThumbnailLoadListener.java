@@ -45,7 +45,7 @@ public final class ThumbnailLoadListener implements OnSuccessListener {
 
             // Both caches are bypassed so the file at cacheKey is read fresh each time, even if it
             // was rewritten under the same name.
-            ImageRequestOptions options = (ImageRequest)((ImageRequest)com.bumptech.glide.Glide.with(this.owner.context).s(cached.getAbsolutePath().toString()).diskCacheStrategy(DiskCachePolicy.NONE)).skipMemoryCache(true);
+            ImageRequestOptions options = (ImageRequest)((ImageRequest)com.bumptech.glide.Glide.with(this.owner.context).load(cached.getAbsolutePath().toString()).diskCacheStrategy(DiskCachePolicy.NONE)).skipMemoryCache(true);
             CornerTransformation transformation = new CornerTransformation();
             transformation.radius = this.owner.cornerRadius;
             ((ImageRequest)options.transform(transformation)).into(this.imageView);
