@@ -2,7 +2,7 @@ package io.socket.client;
 
 import java.util.Timer;
 
-public final class Manager$12 implements On$Handle {
+public final class Manager$12 implements On.Handle {
     public final int $r8$classId;
     public final Timer val$timer;
 
