@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.jvm.JvmClassMappingKt;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import livekit.org.webrtc.VideoFrame;
 import livekit.org.webrtc.VideoSink;
@@ -171,12 +171,12 @@ public final class FakeDrag implements WebViewProviderFactory, ImageCapture.OnIm
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
         // The raw provider object is adapted to the support-library boundary interface before it
         // is returned.
-        return (WebViewProviderBoundaryInterface) JvmClassMappingKt.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.mScrollEventAdapter).createWebView(webView));
+        return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.mScrollEventAdapter).createWebView(webView));
     }
 
     @Override
     public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) JvmClassMappingKt.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.mScrollEventAdapter).getStatics());
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.mScrollEventAdapter).getStatics());
     }
 
     @Override
@@ -207,23 +207,21 @@ public final class FakeDrag implements WebViewProviderFactory, ImageCapture.OnIm
                             // Launch the one-time purchase flow for the in-app product
                             BillingClientImpl billingClient = playDonateClient.billingClient;
                             GalleryActivity galleryActivity = playDonateClient.activity;
-                            zzdl flowParamsBuilder = new zzdl();
-                            flowParamsBuilder.zzc_2 = new zzdm(23);
-                            FileLock productParamsBuilder = new FileLock(4, false);
+                            com.android.billingclient.api.BillingFlowParams.Builder flowParamsBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder();
+                            com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder();
                             ProductDetails productDetails = playDonateClient.inAppDetails;
-                            productParamsBuilder.lockChannel = productDetails;
+                            productParamsBuilder.setProductDetails(productDetails);
                             // The offer token is copied only when a one-time offer exists and has
-                            // a token; otherwise lockFilename keeps its prior value.
+                            // a token.
                             if (productDetails.getOneTimePurchaseOfferDetails() != null) {
-                                String offerToken = productDetails.getOneTimePurchaseOfferDetails().zzd;
+                                String offerToken = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
                                 if (offerToken != null) {
-                                    productParamsBuilder.lockFilename = offerToken;
+                                    productParamsBuilder.setOfferToken(offerToken);
                                 }
                             }
-                            zzbj.zzc((ProductDetails) productParamsBuilder.lockChannel, "ProductDetails is required for constructing ProductDetailsParams.");
                             // Exactly one product is sent, copied into a mutable ArrayList.
-                            List list = Collections.singletonList(new BillingFlowParams$ProductDetailsParams(productParamsBuilder));
-                            flowParamsBuilder.zzb = new ArrayList<>(list);
+                            List list = Collections.singletonList(productParamsBuilder.build());
+                            flowParamsBuilder.setProductDetailsParamsList(new ArrayList<>(list));
                             billingClient.launchBillingFlow(galleryActivity, flowParamsBuilder.build());
                             return;
                         }

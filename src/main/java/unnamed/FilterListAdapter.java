@@ -14,7 +14,7 @@ import com.selvitro.BVRUltimate.R;
 /**
  * The count and all style values come from static FilterListStyle state shared by every instance.
  */
-public final class FilterListAdapter extends androidx.recyclerview.widget.c {
+public final class FilterListAdapter extends RecyclerView.Adapter {
 
   @Override
   public final int getItemCount() {
@@ -22,7 +22,7 @@ public final class FilterListAdapter extends androidx.recyclerview.widget.c {
   }
 
   @Override
-  public final androidx.recyclerview.widget.g onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     // attachToRoot is false because RecyclerView attaches item views itself.
     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_filter, viewGroup, false);
     FilterViewHolder filterViewHolder = new FilterViewHolder(inflate);
@@ -39,9 +39,9 @@ public final class FilterListAdapter extends androidx.recyclerview.widget.c {
     RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.extendedList);
     filterViewHolder.list = recyclerView;
 
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(inflate.getContext(), 1, false);
     recyclerView.setLayoutManager(linearLayoutManager);
-    filterViewHolder.list.setLayoutManager(new LinearLayoutManager(0));
+    filterViewHolder.list.setLayoutManager(new LinearLayoutManager(inflate.getContext(), 0, false));
     return filterViewHolder;
   }
 }

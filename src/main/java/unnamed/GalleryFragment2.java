@@ -690,10 +690,10 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             spanCount = (prefs != null) ? prefs.getInt("GridImageSpanCount", 3) : 3;
 
             if (gridLayoutManager == null) {
-                gridLayoutManager = new GridLayoutManager(spanCount);
+                gridLayoutManager = new GridLayoutManager(context, spanCount);
                 recyclerView.setLayoutManager(gridLayoutManager);
             } else {
-                gridLayoutManager.H1(spanCount);
+                gridLayoutManager.setSpanCount(spanCount);
             }
 
             if (adapter == null) {
@@ -745,7 +745,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                 if (scrollPosition > 0
                         && gridLayoutManager != null
                         && scrollPosition < items.size()) {
-                    gridLayoutManager.q1(scrollPosition, 0);
+                    gridLayoutManager.scrollToPositionWithOffset(scrollPosition, 0);
                 }
             }
         } catch (Throwable t) {

@@ -19,7 +19,7 @@ import androidx.datastore.core.AtomicInt;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.drawerlayout.widget.DrawerLayout$ViewDragCallback;
 import androidx.lifecycle.LiveData;
-import androidx.media3.container.NalUnitUtil$H265Sei3dRefDisplayInfoData;
+import unnamed.NalUnitUtil$H265Sei3dRefDisplayInfoData;
 import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
 import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import androidx.media3.exoplayer.source.SampleQueue;
@@ -29,7 +29,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClientImpl;
@@ -64,9 +64,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Objects;
 
-import kotlin.jvm.JvmClassMappingKt;
+import unnamed.JvmClassMappingKt;
 
-import okhttp3.Cookie$Companion;
+import unnamed.Cookie$Companion;
 
 /**
  * Runs one of many unrelated tasks, picked by $r8$classId. this$0 is the object that task works
@@ -744,7 +744,7 @@ public final class LiveData$1 implements Runnable {
                         ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(((GalleryFragment)((Manager$11$1) this.this$0).this$1).mContext);
                 }
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).spanCount = ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mSharedPreferences.getInt("GridVideoSpanCount", 2);
-                ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).layoutManager = new GridLayoutManager(((GalleryFragment) ((Manager$11$1) this.this$0).this$1).spanCount);
+                ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).layoutManager = new GridLayoutManager(((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mContext, ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).spanCount);
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).recyclerView.setLayoutManager(((GalleryFragment) ((Manager$11$1) this.this$0).this$1).layoutManager);
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mAdapter = new GridAdapter(((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mContext, ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).rootView, ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mFiles, ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).spanCount, true);
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mAdapter.setHasStableIds(true);

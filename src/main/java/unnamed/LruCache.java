@@ -23,7 +23,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.constraintlayout.core.Cache;
-import androidx.media3.common.DeviceInfo$Builder;
+import unnamed.DeviceInfo$Builder;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.media3.common.util.ListenerSet;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 
 import com.applovin.impl.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.Constants$AdsStatus;
@@ -87,7 +87,7 @@ import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import kotlin.ExceptionsKt;
+import unnamed.ExceptionsKt;
 
 import livekit.org.webrtc.SurfaceViewRenderer;
 
@@ -313,7 +313,7 @@ public final class Manager$11$1 implements Runnable
                             imageGalleryFragment.mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(imageGalleryFragment.mContext);
                         }
                         imageGalleryFragment.spanCount = imageGalleryFragment.mSharedPreferences.getInt("GridImageSpanCount", 3);
-                        imageGalleryFragment.layoutManager = new GridLayoutManager(imageGalleryFragment.spanCount);
+                        imageGalleryFragment.layoutManager = new GridLayoutManager(imageGalleryFragment.mContext, imageGalleryFragment.spanCount);
                         imageGalleryFragment.recyclerView.setLayoutManager(imageGalleryFragment.layoutManager);
                         imageGalleryFragment.mAdapter = new GridAdapter(imageGalleryFragment.mContext, imageGalleryFragment.rootView, imageGalleryFragment.mFiles, imageGalleryFragment.spanCount, false);
                         imageGalleryFragment.mAdapter.setHasStableIds(true);

@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class PagerFragmentAdapter extends RecyclerView.Adapter {
    public final LongKeyMap fragments;
-   public final HostFragment fragmentManager;
+   public final androidx.fragment.app.FragmentManager fragmentManager;
    public final LongKeyMap holderItemIds;
    public final EventHandler lifecycle;
    public final LongKeyMap savedStates;
@@ -139,7 +139,7 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
                }
             } else if (fragment.isAdded()) {
                attachViewToLayout(view, container);
-            } else if (!this.fragmentManager.Q()) {
+            } else if (!this.fragmentManager.isStateSaved()) {
                FragmentFrame frame = new FragmentFrame(this, fragment, container);
                CallbackDispatcher dispatcher = this.fragmentManager.o;
                dispatcher.callbacks.add(new CallbackRecord(frame));
@@ -151,17 +151,17 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
                } else {
                   try {
                      fragment.setMenuVisibility(false);
-                     androidx.fragment.app.a transaction = new androidx.fragment.app.a(this.fragmentManager);
-                     transaction.i(0, fragment, "f" + holder.getItemId(), 1);
-                     transaction.m(fragment, LifecycleState.STARTED);
-                     transaction.h();
+                     androidx.fragment.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+                     transaction.add(fragment, "f" + holder.getItemId());
+                     transaction.setMaxLifecycle(fragment, androidx.lifecycle.Lifecycle.State.STARTED);
+                     transaction.commitNow();
                      this.mediator.update(false);
                   } finally {
                      ListenerRegistry2.ensureEmpty(pending);
                   }
 
                }
-            } else if (!this.fragmentManager.J) {
+            } else if (!this.fragmentManager.isDestroyed()) {
                ItemViewLifecycleObserver observer = new ItemViewLifecycleObserver(this, holder);
                this.lifecycle.addObserver(observer);
             }
@@ -196,7 +196,7 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
 
       if (!fragment.isAdded()) {
          this.fragments.remove(itemId);
-      } else if (this.fragmentManager.Q()) {
+      } else if (this.fragmentManager.isStateSaved()) {
          this.gcPending = true;
       } else {
          if (fragment.isAdded() && valid) {
@@ -209,7 +209,7 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
 
             // State is captured before the removal transaction. If the page is bound again,
             // onBindViewHolder hands it to the new fragment through setInitialSavedState.
-            savedState = this.fragmentManager.b0(fragment);
+            savedState = this.fragmentManager.saveFragmentInstanceState(fragment);
             ListenerRegistry2.ensureEmpty(pending);
 
             this.savedStates.put(itemId, savedState);
@@ -222,9 +222,9 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
             throw CastExceptions.createClassCastException(iterator);
          } else {
             try {
-               androidx.fragment.app.a transaction = new androidx.fragment.app.a(this.fragmentManager);
-               transaction.k(fragment);
-               transaction.h();
+               androidx.fragment.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+               transaction.remove(fragment);
+               transaction.commitNow();
                this.fragments.remove(itemId);
             } finally {
                ListenerRegistry2.ensureEmpty(pending);
@@ -239,7 +239,7 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
     * afterwards, so fragments is not changed while it is being scanned.
     */
    public final void removeStaleFragments() {
-      if (this.gcPending && !this.fragmentManager.Q()) {
+      if (this.gcPending && !this.fragmentManager.isStateSaved()) {
          ArraySet staleIds = new ArraySet(0);
 
          int index;

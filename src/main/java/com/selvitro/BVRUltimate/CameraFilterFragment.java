@@ -30,7 +30,7 @@ import unnamed.LiveData$1;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 
 import unnamed.zzdl;
 import com.applovin.impl.x4$$ExternalSyntheticBackport1;
@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.ranges.RangesKt;
+import pub.devrel.easypermissions.EasyPermissions;
+import unnamed.Utils;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -76,8 +76,8 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     @AfterPermissionGranted(32994)
     private void CameraFragmentBigButtonStartWithPermission() {
 
-        String[] perms = RangesKt.GetPermissionStrings(this.mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(this.mContext, perms)) {
+        String[] perms = Utils.GetPermissionStrings(this.mContext);
+        if (EasyPermissions.hasPermissions(this.mContext, perms)) {
             try {
                 // Without overlay permission a dialog is shown and the start is abandoned, so the
                 // user has to tap again after granting. If the check itself throws, the start
@@ -110,7 +110,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         String positiveButton = helper.getContext().getString(android.R.string.ok);
         String negativeButton = helper.getContext().getString(android.R.string.cancel);
         // Request code 32994 ties this request to the @AfterPermissionGranted(32994) method above.
-        LazyKt__LazyJVMKt.requestPermissions(new PermissionRequest(helper, perms, 32994, message, positiveButton, negativeButton, R.style.Widget_App_Chip));
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 32994, perms).setRationale(message).setPositiveButtonText(positiveButton).setNegativeButtonText(negativeButton).setTheme(R.style.Widget_App_Chip).build());
     }
 
     /**
@@ -120,8 +120,8 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     @AfterPermissionGranted(32993)
     private void PreviewServiceFragmentBigButtonStartWithPermission() {
 
-        String[] perms = RangesKt.GetPermissionStringsPreviewFilter(this.mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(this.mContext, perms)) {
+        String[] perms = Utils.GetPermissionStringsPreviewFilter(this.mContext);
+        if (EasyPermissions.hasPermissions(this.mContext, perms)) {
             if (this.mSharedPreferences == null) {
                 this.mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.mContext);
             }
@@ -157,7 +157,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
             PermissionHelper helper = PermissionHelper.newInstance(this);
             String positiveButton = helper.getContext().getString(android.R.string.ok);
             String negativeButton = helper.getContext().getString(android.R.string.cancel);
-            LazyKt__LazyJVMKt.requestPermissions(new PermissionRequest(helper, perms, 32993, message, positiveButton, negativeButton, R.style.Widget_App_Chip));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 32993, perms).setRationale(message).setPositiveButtonText(positiveButton).setNegativeButtonText(negativeButton).setTheme(R.style.Widget_App_Chip).build());
         }
     }
 
@@ -716,14 +716,14 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     public final void onPermissionsDenied(int requestCode, @NonNull List list) {
         // A permanently denied permission can only be granted from system settings, so the
         // settings dialog is offered. 16061 is the library's default settings request code.
-        if (LazyKt__LazyJVMKt.somePermissionPermanentlyDenied(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             Context applicationContext = getContext();
             // TextUtils.isEmpty(null) is always true, so the resource strings are always used.
             String rationale = TextUtils.isEmpty(null) ? applicationContext.getString(R.string.rationale_ask_again) : null;
             String title = TextUtils.isEmpty(null) ? applicationContext.getString(R.string.title_settings_dialog) : null;
             String positiveButton = TextUtils.isEmpty(null) ? applicationContext.getString(android.R.string.ok) : null;
             String negativeButton = TextUtils.isEmpty(null) ? applicationContext.getString(android.R.string.cancel) : null;
-            new AppSettingsDialog(this, rationale, title, positiveButton, negativeButton, 16061).show();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
         }
     }
 
@@ -732,6 +732,6 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every result, whatever its request code, is passed on with this fragment as the callback
         // receiver.
-        LazyKt__LazyJVMKt.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -28,7 +28,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.concurrent.FileLock;
+import unnamed.FileLock;
 
 import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
@@ -45,8 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.LazyKt__LazyJVMKt;
-import kotlin.ranges.RangesKt;
+import pub.devrel.easypermissions.EasyPermissions;
+import unnamed.Utils;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -406,9 +406,9 @@ public class TestCameraFragment extends Fragment implements EasyPermissions.Perm
      * EasyPermissions calls this again after request 12993 is fully granted.
      */
     @AfterPermissionGranted(12993)
-    private void PreviewServiceFragmentBigButtonStartWithPermission() {
-        String[] perms = RangesKt.GetPermissionStringsPreview(mContext);
-        if (LazyKt__LazyJVMKt.hasPermissions(mContext, perms)) {
+    public void PreviewServiceFragmentBigButtonStartWithPermission() {
+        String[] perms = Utils.GetPermissionStringsPreview(mContext);
+        if (EasyPermissions.hasPermissions(mContext, perms)) {
             try {
                 if (mSharedPreferences == null)
                     mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
@@ -442,9 +442,9 @@ public class TestCameraFragment extends Fragment implements EasyPermissions.Perm
             String positiveText = helper.getContext().getString(android.R.string.ok);
             String negativeText = helper.getContext().getString(android.R.string.cancel);
             // Request code 12993 must match the annotation so the method reruns after the grant.
-            LazyKt__LazyJVMKt.requestPermissions(
-                    new PermissionRequest(helper, perms, 12993, notificationString,
-                            positiveText, negativeText, R.style.Widget_App_Chip));
+            EasyPermissions.requestPermissions(
+                    new PermissionRequest.Builder(this, 12993, perms).setRationale(notificationString)
+                            .setPositiveButtonText(positiveText).setNegativeButtonText(negativeText).setTheme(R.style.Widget_App_Chip).build());
         }
     }
 
@@ -504,7 +504,7 @@ public class TestCameraFragment extends Fragment implements EasyPermissions.Perm
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // EasyPermissions dispatches to onPermissionsGranted or onPermissionsDenied and reruns the
         // annotated method.
-        LazyKt__LazyJVMKt.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -515,14 +515,14 @@ public class TestCameraFragment extends Fragment implements EasyPermissions.Perm
     public void onPermissionsDenied(int requestCode, @NonNull List perms) {
         // The settings dialog appears only when some permission was permanently denied; a plain
         // denial shows nothing.
-        if (LazyKt__LazyJVMKt.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             Context context = getContext();
-            new AppSettingsDialog(this,
-                    context.getString(R.string.rationale_ask_again),
-                    context.getString(R.string.title_settings_dialog),
-                    context.getString(android.R.string.ok),
-                    context.getString(android.R.string.cancel),
-                    16061).show();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(context.getString(R.string.rationale_ask_again))
+                    .setTitle(context.getString(R.string.title_settings_dialog))
+                    .setPositiveButton(context.getString(android.R.string.ok))
+                    .setNegativeButton(context.getString(android.R.string.cancel))
+                    .setRequestCode(16061).build().show();
         }
     }
 
