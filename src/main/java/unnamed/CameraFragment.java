@@ -48,7 +48,7 @@ import androidx.camera.view.PreviewView;
 import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.GalleryActivity;
-import com.selvitro.BVRUltimate.ML.GraphicOverlay;
+import com.selvitro.recorderengine.ML.GraphicOverlay;
 import com.selvitro.BVRUltimate.ML.OverlayEffectView;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.Widgets.CharacterGridView;

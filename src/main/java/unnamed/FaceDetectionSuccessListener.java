@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.selvitro.BVRUltimate.ML.GraphicOverlay;
+import com.selvitro.recorderengine.ML.GraphicOverlay;
 import com.selvitro.BVRUltimate.MainService;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.face.Face;

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 
-import com.selvitro.BVRUltimate.ML.GraphicOverlay;
+import com.selvitro.recorderengine.ML.GraphicOverlay;
 import com.selvitro.BVRUltimate.MainService;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.face.Face;

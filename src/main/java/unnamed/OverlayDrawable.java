@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 
-import com.selvitro.BVRUltimate.ML.GraphicOverlay;
+import com.selvitro.recorderengine.ML.GraphicOverlay;
 
 // Base for graphics drawn on a GraphicOverlay; maps coordinates into the overlay's view space.
 public abstract class OverlayDrawable

@@ -45,7 +45,7 @@ import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.Camera.AutoFitTextureView;
 import com.selvitro.BVRUltimate.Camera.CameraAutofocusItem;
 import com.selvitro.BVRUltimate.GalleryActivity;
-import com.selvitro.BVRUltimate.ML.GraphicOverlay;
+import com.selvitro.recorderengine.ML.GraphicOverlay;
 import com.selvitro.BVRUltimate.ML.MotionPathOverlayView;
 import com.selvitro.BVRUltimate.ML.MyPointFloat;
 import com.selvitro.BVRUltimate.MainService;

@@ -36,7 +36,7 @@ import unnamed.zzdl;
 import com.applovin.impl.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
-import com.selvitro.BVRUltimate.ML.GraphicOverlay;
+import com.selvitro.recorderengine.ML.GraphicOverlay;
 import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_arrayadapter$OnClickListener;
 import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 import com.selvitro.shader.RecordableSurface.RecordableSurfaceView;

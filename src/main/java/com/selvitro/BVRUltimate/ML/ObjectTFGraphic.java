@@ -7,7 +7,9 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
-public final class ObjectTFGraphic extends GraphicOverlay$Graphic {
+import com.selvitro.recorderengine.ML.GraphicOverlay;
+
+public final class ObjectTFGraphic extends GraphicOverlay.Graphic {
     /**
      * Each row is {text color, box and label-background color}; ten rows, picked by class index
      * modulo 10.

@@ -5,10 +5,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import com.selvitro.recorderengine.ML.GraphicOverlay;
+
 /**
  * Draws a closed outline through the given points, with a dot of radius 24 at each point.
  */
-public final class PolyGraphic extends GraphicOverlay$Graphic {
+public final class PolyGraphic extends GraphicOverlay.Graphic {
     public final MyPointFloat[] points;
     public Paint boxPaintsX;
     public final Paint facePositionPaint;

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import com.selvitro.recorderengine.ML.GraphicOverlay;
+
 /**
  * Draws a closed red outline through the given points and a red dot on each point.
  */
