@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.CameraX;
 
+import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.camera.core.CameraEffect;
 
@@ -7,7 +8,7 @@ public final class AntiSurfaceEffect extends CameraEffect {
 
     // The effect runs on the processor's own GL executor.
     private AntiSurfaceEffect(@Targets int targets, @NonNull BWSurfaceProcessor surfaceProcessor) {
-        super(targets, 1, surfaceProcessor.glExecutor, surfaceProcessor);
+        super(targets, 1, surfaceProcessor.glExecutor, surfaceProcessor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = surfaceProcessor;
     }
 

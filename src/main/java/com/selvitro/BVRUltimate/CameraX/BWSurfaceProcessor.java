@@ -2394,4 +2394,14 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
                 break;
         }
     }
+
+    /** Sets the filter strength the shader reads. Runs on the GL thread. */
+    public void applyBeta(float beta) {
+        glRenderer.mBeta = beta;
+    }
+
+    /** Sets the filter strength from any thread; the renderer takes it on the GL thread. */
+    public void setBeta(float beta) {
+        glExecutor.execute(() -> applyBeta(beta));
+    }
 }

@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.CameraX;
 
+import android.util.Log;
 import androidx.camera.core.CameraEffect;
 
 public final class DenoiseSurfaceEffect extends CameraEffect {
@@ -12,7 +13,7 @@ public final class DenoiseSurfaceEffect extends CameraEffect {
 
     private DenoiseSurfaceEffect(@Targets int targets, BWSurfaceProcessor processor) {
         // CameraX calls the processor on glExecutor.
-        super(targets, 1, processor.glExecutor, processor);
+        super(targets, 1, processor.glExecutor, processor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = processor;
     }
 

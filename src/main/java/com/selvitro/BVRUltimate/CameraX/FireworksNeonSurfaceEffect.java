@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.CameraX;
 
+import android.util.Log;
 import androidx.camera.core.CameraEffect;
 
 /**
@@ -13,7 +14,7 @@ public final class FireworksNeonSurfaceEffect extends CameraEffect {
     }
 
     private FireworksNeonSurfaceEffect(int i, BWSurfaceProcessor processor) {
-        super(i, 1, processor.glExecutor, processor);
+        super(i, 1, processor.glExecutor, processor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = processor;
     }
 }

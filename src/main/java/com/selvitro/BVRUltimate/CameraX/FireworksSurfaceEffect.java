@@ -15,7 +15,7 @@ public final class FireworksSurfaceEffect extends CameraEffect {
 
     private FireworksSurfaceEffect(int i, BWSurfaceProcessor processor) {
         // CameraX calls the processor on the processor's own GL executor.
-        super(i, 1, processor.glExecutor, processor);
+        super(i, 1, processor.glExecutor, processor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = processor;
     }
 

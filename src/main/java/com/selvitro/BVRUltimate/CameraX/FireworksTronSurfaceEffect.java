@@ -14,7 +14,7 @@ public final class FireworksTronSurfaceEffect extends CameraEffect {
      */
     private FireworksTronSurfaceEffect(int targets, BWSurfaceProcessor processor) {
         // CameraX invokes the processor on its own glExecutor.
-        super(targets, 1, processor.glExecutor, processor);
+        super(targets, 1, processor.glExecutor, processor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = processor;
     }
 

@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.CameraX;
 
+import android.util.Log;
 import androidx.camera.core.CameraEffect;
 
 public final class GhibliSurfaceEffect extends CameraEffect {
@@ -11,7 +12,7 @@ public final class GhibliSurfaceEffect extends CameraEffect {
      * Lets the same processor feed both super() and the field, since no local can precede super().
      */
     private GhibliSurfaceEffect(int targets, BWSurfaceProcessor processor) {
-        super(targets, 1, processor.glExecutor, processor);
+        super(targets, 1, processor.glExecutor, processor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = processor;
     }
 }

@@ -2,7 +2,7 @@ package com.selvitro.BVRUltimate.CameraX;
 
 import androidx.camera.core.DynamicRange;
 
-import com.selvitro.BVRUltimate.CameraX.util.GLUtils$InputFormat;
+import androidx.camera.core.processing.util.GLUtils;
 
 import java.util.Collections;
 
@@ -28,10 +28,10 @@ public final class HDR2RendererInitializer implements Runnable {
         // Mode 0 sets up the renderer for 10-bit HDR, any other mode for SDR.
         switch (this.mode) {
             case 0:
-                p.glRenderer.init(DynamicRange.HDR_UNSPECIFIED_10_BIT, Collections.singletonMap(GLUtils$InputFormat.DEFAULT, BWSurfaceProcessor.HOLOGRAM_SHADER_PROVIDER));
+                p.glRenderer.init(DynamicRange.HDR_UNSPECIFIED_10_BIT, Collections.singletonMap(GLUtils.InputFormat.DEFAULT, BWSurfaceProcessor.HOLOGRAM_SHADER_PROVIDER));
                 return;
             default:
-                p.glRenderer.init(DynamicRange.SDR, Collections.singletonMap(GLUtils$InputFormat.DEFAULT, BWSurfaceProcessor.HOLOGRAM_SHADER_PROVIDER));
+                p.glRenderer.init(DynamicRange.SDR, Collections.singletonMap(GLUtils.InputFormat.DEFAULT, BWSurfaceProcessor.HOLOGRAM_SHADER_PROVIDER));
                 return;
         }
     }

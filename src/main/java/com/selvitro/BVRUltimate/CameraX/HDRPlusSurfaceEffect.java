@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.CameraX;
 
+import android.util.Log;
 import androidx.camera.core.CameraEffect;
 
 public final class HDRPlusSurfaceEffect extends CameraEffect {
@@ -8,7 +9,7 @@ public final class HDRPlusSurfaceEffect extends CameraEffect {
     private HDRPlusSurfaceEffect(int targets, HDRPlusSurfaceProcessor processor) {
         // The processor's own GL executor is handed to CameraX, so effect callbacks start on the
         // processor's thread.
-        super(targets, 1, processor.glExecutor, processor);
+        super(targets, 1, processor.glExecutor, processor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = processor;
     }
 

@@ -13,7 +13,7 @@ import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.SurfaceOutput;
 import unnamed.GLUtils$1;
 
-import com.selvitro.BVRUltimate.CameraX.util.GLUtils$InputFormat;
+import androidx.camera.core.processing.util.GLUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -28,13 +28,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * THREAD_NAME. Public callbacks re-post there instead of locking.
  */
 public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceTexture.OnFrameAvailableListener {
-    private static final GLUtils$InputFormat INPUT_FORMAT = GLUtils$InputFormat.DEFAULT;
+    private static final GLUtils.InputFormat INPUT_FORMAT = GLUtils.InputFormat.DEFAULT;
     public static final GLUtils$1 HDRPlus_SHADER_PROVIDER = new GLUtils$1(29);
     private static final String TAG = "HDRPlusSurfaceProcessor";
     private static final String THREAD_NAME = "HDRPlusSurfaceProcessor";
     public final AtomicBoolean releaseRequested = new AtomicBoolean(false);
     public final OpenGlRenderer glRenderer = new OpenGlRenderer();
-    public final HashMap outputSurfaces = new HashMap();
+    public final HashMap<SurfaceOutput, Surface> outputSurfaces = new HashMap<>();
     public final float[] surfaceTransform = new float[16];
     public final float[] textureTransform = new float[16];
     public final Handler glHandler;

@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.CameraX;
 
+import android.util.Log;
 import androidx.camera.core.CameraEffect;
 
 /**
@@ -15,7 +16,7 @@ public final class MatrixSurfaceEffect extends CameraEffect {
 
     private MatrixSurfaceEffect(@Targets int i, BWSurfaceProcessor surfaceProcessor) {
         super(i, 1,
-                surfaceProcessor.glExecutor, surfaceProcessor);
+                surfaceProcessor.glExecutor, surfaceProcessor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = surfaceProcessor;
     }
 }

@@ -2,7 +2,7 @@ package com.selvitro.BVRUltimate.CameraX;
 
 import androidx.camera.core.DynamicRange;
 
-import com.selvitro.BVRUltimate.CameraX.util.GLUtils;
+import androidx.camera.core.processing.util.GLUtils;
 
 import java.util.Map;
 

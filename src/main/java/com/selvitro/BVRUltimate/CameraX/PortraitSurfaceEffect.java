@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.CameraX;
 
+import android.util.Log;
 import androidx.camera.core.CameraEffect;
 
 public final class PortraitSurfaceEffect extends CameraEffect {
@@ -10,7 +11,7 @@ public final class PortraitSurfaceEffect extends CameraEffect {
     }
 
     private PortraitSurfaceEffect(int targets, SkySurfaceProcessor skySurfaceProcessor) {
-        super(targets, 1, skySurfaceProcessor.glExecutor, skySurfaceProcessor);
+        super(targets, 1, skySurfaceProcessor.glExecutor, skySurfaceProcessor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = skySurfaceProcessor;
     }
 }

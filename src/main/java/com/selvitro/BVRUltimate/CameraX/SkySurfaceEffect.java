@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.CameraX;
 
+import android.util.Log;
 import androidx.camera.core.CameraEffect;
 
 public final class SkySurfaceEffect extends CameraEffect {
@@ -12,7 +13,7 @@ public final class SkySurfaceEffect extends CameraEffect {
 
     private SkySurfaceEffect(int targets, SkySurfaceProcessor skySurfaceProcessor) {
         // The processor's callbacks run on its own glExecutor.
-        super(targets, 1, skySurfaceProcessor.glExecutor, skySurfaceProcessor);
+        super(targets, 1, skySurfaceProcessor.glExecutor, skySurfaceProcessor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = skySurfaceProcessor;
     }
 }

@@ -1,11 +1,11 @@
 package com.selvitro.BVRUltimate.CameraX;
 
 import androidx.camera.core.DynamicRange;
-import androidx.work.impl.model.WorkTagDao$_CC;
+import unnamed.WorkTagDao$_CC;
 
-import com.applovin.impl.x4$$ExternalSyntheticBackport1;
+import unnamed.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.CameraX.util.GLUtils$1;
-import com.selvitro.BVRUltimate.CameraX.util.GLUtils$InputFormat;
+import androidx.camera.core.processing.util.GLUtils;
 
 import java.util.Collections;
 
@@ -13,7 +13,7 @@ import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
+import unnamed._UtilJvmKt$$ExternalSyntheticLambda0;
 
 /**
  * This is the init task queued by the SkySurfaceProcessor constructor for its default branch. It
@@ -33,7 +33,7 @@ public final /* synthetic */class SkySurfaceProcessor$$ExternalSyntheticLambda2 
         switch (this.variant) {
             case 0:
                 OpenGlRenderer glRenderer = this.processor.glRenderer;
-                GLUtils$InputFormat inputFormat = GLUtils$InputFormat.DEFAULT;
+                GLUtils.InputFormat inputFormat = GLUtils.InputFormat.DEFAULT;
                 GLUtils$1 shaderProvider = SkySurfaceProcessor.SKY_SHADER_PROVIDER;
                 Map.Entry[] entries = {new AbstractMap.SimpleEntry<>(inputFormat, shaderProvider)};
                 // The map is sized for its one entry. It is passed to the renderer only as an
@@ -52,7 +52,7 @@ public final /* synthetic */class SkySurfaceProcessor$$ExternalSyntheticLambda2 
                 return;
             default:
                 OpenGlRenderer glRenderer2 = this.processor.glRenderer;
-                GLUtils$InputFormat inputFormat2 = GLUtils$InputFormat.DEFAULT;
+                GLUtils.InputFormat inputFormat2 = GLUtils.InputFormat.DEFAULT;
                 GLUtils$1 shaderProvider2 = SkySurfaceProcessor.SKY_SHADER_PROVIDER;
                 Map.Entry[] entries2 = {new AbstractMap.SimpleEntry<>(inputFormat2, shaderProvider2)};
                 HashMap map2 = new HashMap(1);

@@ -3,7 +3,7 @@ package com.selvitro.BVRUltimate.CameraX;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import androidx.camera.core.ImageAnalysis$$ExternalSyntheticLambda3;
+import unnamed.ImageAnalysis$$ExternalSyntheticLambda3;
 import androidx.core.util.Consumer;
 
 /**

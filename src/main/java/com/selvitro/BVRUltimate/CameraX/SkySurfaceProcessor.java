@@ -6,15 +6,16 @@ import android.os.HandlerThread;
 import android.view.Surface;
 
 import androidx.annotation.NonNull;
-import androidx.camera.camera2.pipe.CameraDevices$_CC;
-import androidx.camera.core.ImageAnalysis$$ExternalSyntheticLambda3;
+import androidx.camera.core.DynamicRange;
+import unnamed.CameraDevices$_CC;
+import unnamed.ImageAnalysis$$ExternalSyntheticLambda3;
 import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.SurfaceOutput;
 import androidx.core.util.Preconditions;
 
-import com.applovin.impl.x4$$ExternalSyntheticBackport1;
+import unnamed.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.CameraX.util.GLUtils$1;
 
 import java.util.HashMap;
@@ -72,7 +73,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
      * thread.
      */
     @NonNull
-    public final HashMap outputSurfaces;
+    public final HashMap<SurfaceOutput, Surface> outputSurfaces;
 
     /**
      * z chooses between a variant's two init tasks. In the default branch, true initialises the
@@ -97,10 +98,10 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
             // any task posted to that handler later.
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
-                    this.glExecutor.execute(new NightSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
+                    this.glExecutor.execute(new NightRendererInit(this, 0));
                 return;
             } else {
-                    this.glExecutor.execute(new NightSurfaceProcessor$$ExternalSyntheticLambda1(this, 1));
+                    this.glExecutor.execute(new NightRendererInit(this, 1));
                 return;
             }
             case 2:
@@ -113,10 +114,10 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.glHandler = new Handler(ImageAnalysis$$ExternalSyntheticLambda3.m("SharpenSurfaceProcessor").getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
-                    this.glExecutor.execute(new OrtonSurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
+                    this.glExecutor.execute(new OrtonRendererInit(this, 0));
                 return;
             } else {
-                    this.glExecutor.execute(new OrtonSurfaceProcessor$$ExternalSyntheticLambda2(this, 1));
+                    this.glExecutor.execute(new OrtonRendererInit(this, 1));
                 return;
             }
             case 3:
@@ -129,10 +130,10 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.glHandler = new Handler(handlerThread2.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
-                    this.glExecutor.execute(new PortraitSurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
+                    this.glExecutor.execute(new PortraitRendererInit(this, 0));
                 return;
             } else {
-                    this.glExecutor.execute(new PortraitSurfaceProcessor$$ExternalSyntheticLambda2(this, 1));
+                    this.glExecutor.execute(new PortraitRendererInit(this, 1));
                 return;
             }
             case 4:
@@ -145,10 +146,10 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.glHandler = new Handler(handlerThread3.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
-                    this.glExecutor.execute(new RotateSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
+                    this.glExecutor.execute(new RotateRendererInit(this, 0));
                 return;
             } else {
-                    this.glExecutor.execute(new RotateSurfaceProcessor$$ExternalSyntheticLambda1(this, 1));
+                    this.glExecutor.execute(new RotateRendererInit(this, 1));
                 return;
             }
             case 5:
@@ -160,10 +161,10 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.glHandler = new Handler(handlerThread4.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
-                    this.glExecutor.execute(new SharpenSurfaceProcessor$$ExternalSyntheticLambda0(this, 0));
+                    this.glExecutor.execute(new SharpenRendererInit(this, 0));
                 return;
             } else {
-                    this.glExecutor.execute(new SharpenSurfaceProcessor$$ExternalSyntheticLambda0(this, 1));
+                    this.glExecutor.execute(new SharpenRendererInit(this, 1));
                 return;
             }
             case 6:
@@ -176,10 +177,10 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.glHandler = new Handler(handlerThread5.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
-                    this.glExecutor.execute(new ThermalSurfaceProcessor$$ExternalSyntheticLambda0(this, 0));
+                    this.glExecutor.execute(new ThermalSurfaceInitRunnable(this, DynamicRange.HDR_UNSPECIFIED_10_BIT));
                 return;
             } else {
-                    this.glExecutor.execute(new ThermalSurfaceProcessor$$ExternalSyntheticLambda0(this, 1));
+                    this.glExecutor.execute(new ThermalSurfaceInitRunnable(this, DynamicRange.SDR));
                 return;
             }
             case 7:
@@ -192,10 +193,10 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.glHandler = new Handler(handlerThread6.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
-                    this.glExecutor.execute(new TimeBlendSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
+                    this.glExecutor.execute(new TimeBlendSurfaceInitRunnable(this, DynamicRange.HDR_UNSPECIFIED_10_BIT));
                 return;
             } else {
-                    this.glExecutor.execute(new TimeBlendSurfaceProcessor$$ExternalSyntheticLambda1(this, 1));
+                    this.glExecutor.execute(new TimeBlendSurfaceInitRunnable(this, DynamicRange.SDR));
                 return;
             }
             case 8:
@@ -208,10 +209,10 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.glHandler = new Handler(handlerThread7.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
-                    this.glExecutor.execute(new ToneMappingSurfaceProcessor$$ExternalSyntheticLambda1(this, 0));
+                    this.glExecutor.execute(new ToneMappingSurfaceInitRunnable(this, DynamicRange.HDR_UNSPECIFIED_10_BIT));
                 return;
             } else {
-                    this.glExecutor.execute(new ToneMappingSurfaceProcessor$$ExternalSyntheticLambda1(this, 1));
+                    this.glExecutor.execute(new ToneMappingSurfaceInitRunnable(this, DynamicRange.SDR));
             }
             return;
             case 9:
@@ -225,10 +226,10 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.glHandler = new Handler(handlerThread8.getLooper());
                 this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
                 if (z) {
-                    this.glExecutor.execute(new UnSharpenSurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
+                    this.glExecutor.execute(new UnSharpenSurfaceInitRunnable(this, DynamicRange.HDR_UNSPECIFIED_10_BIT));
                     return;
                 } else {
-                    this.glExecutor.execute(new UnSharpenSurfaceProcessor$$ExternalSyntheticLambda2(this, 1));
+                    this.glExecutor.execute(new UnSharpenSurfaceInitRunnable(this, DynamicRange.SDR));
                     return;
                 }
             default:
@@ -270,7 +271,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // This must come before the loop, because every output's matrix is derived from
                 // this frame's texture transform.
                 surfaceTexture.getTransformMatrix(textureMatrix);
-                for (Map.Entry entry : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                for (Map.Entry entry : this.outputSurfaces.entrySet()) {
                     Surface surface = (Surface) entry.getValue();
                     ((SurfaceOutput) entry.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix, true);
                     // surfaceTransform has just been overwritten for this output, so the update
@@ -283,7 +284,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 x4$$ExternalSyntheticBackport1.m("BrighterSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix2 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix2);
-                for (Map.Entry entry2 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                for (Map.Entry entry2 : this.outputSurfaces.entrySet()) {
                     Surface surface2 = (Surface) entry2.getValue();
                     ((SurfaceOutput) entry2.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix2, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface2);
@@ -293,7 +294,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 x4$$ExternalSyntheticBackport1.m("SharpenSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix3 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix3);
-                for (Map.Entry entry3 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                for (Map.Entry entry3 : this.outputSurfaces.entrySet()) {
                     Surface surface3 = (Surface) entry3.getValue();
                     ((SurfaceOutput) entry3.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix3, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface3);
@@ -303,7 +304,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 x4$$ExternalSyntheticBackport1.m("BrighterSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix4 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix4);
-                for (Map.Entry entry4 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                for (Map.Entry entry4 : this.outputSurfaces.entrySet()) {
                     Surface surface4 = (Surface) entry4.getValue();
                     ((SurfaceOutput) entry4.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix4, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface4);
@@ -313,7 +314,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 x4$$ExternalSyntheticBackport1.m("RotateSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix5 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix5);
-                for (Map.Entry entry5 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                for (Map.Entry entry5 : this.outputSurfaces.entrySet()) {
                     Surface surface5 = (Surface) entry5.getValue();
                     ((SurfaceOutput) entry5.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix5, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface5);
@@ -323,7 +324,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 x4$$ExternalSyntheticBackport1.m("SharpenSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix6 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix6);
-                for (Map.Entry entry6 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                for (Map.Entry entry6 : this.outputSurfaces.entrySet()) {
                     Surface surface6 = (Surface) entry6.getValue();
                     ((SurfaceOutput) entry6.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix6, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface6);
@@ -333,7 +334,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 x4$$ExternalSyntheticBackport1.m("ThermalSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix7 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix7);
-                for (Map.Entry entry7 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                for (Map.Entry entry7 : this.outputSurfaces.entrySet()) {
                     Surface surface7 = (Surface) entry7.getValue();
                     ((SurfaceOutput) entry7.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix7, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface7);
@@ -343,7 +344,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 x4$$ExternalSyntheticBackport1.m("TimeMixSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix8 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix8);
-                for (Map.Entry entry8 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                for (Map.Entry entry8 : this.outputSurfaces.entrySet()) {
                     Surface surface8 = (Surface) entry8.getValue();
                     ((SurfaceOutput) entry8.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix8, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface8);
@@ -353,7 +354,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 x4$$ExternalSyntheticBackport1.m("ToneMappingSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix9 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix9);
-                for (Map.Entry entry9 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                for (Map.Entry entry9 : this.outputSurfaces.entrySet()) {
                     Surface surface9 = (Surface) entry9.getValue();
                     ((SurfaceOutput) entry9.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix9, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface9);
@@ -363,7 +364,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 x4$$ExternalSyntheticBackport1.m("SharpenSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix10 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix10);
-                for (Map.Entry entry10 : (Set<Map.Entry>) this.outputSurfaces.entrySet()) {
+                for (Map.Entry entry10 : this.outputSurfaces.entrySet()) {
                     Surface surface10 = (Surface) entry10.getValue();
                     ((SurfaceOutput) entry10.getKey()).updateTransformMatrix(this.surfaceTransform, textureMatrix10, true);
                     this.glRenderer.render(surfaceTexture.getTimestamp(), this.surfaceTransform, surface10);
@@ -480,7 +481,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
         switch (this.variant) {
             case 0:
                 x4$$ExternalSyntheticBackport1.m_3("BrighterSurfaceProcessor");
-                Surface surface = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 10));
+                Surface surface = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 10));
                 // Registration comes before the put, so the map never holds a surface the renderer
                 // has not been told about.
                 this.glRenderer.registerOutputSurface(surface);
@@ -488,55 +489,55 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 return;
             case 1:
                 x4$$ExternalSyntheticBackport1.m_3("BrighterSurfaceProcessor");
-                Surface surface2 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 5));
+                Surface surface2 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 5));
                 this.glRenderer.registerOutputSurface(surface2);
             this.outputSurfaces.put(surfaceOutputImpl, surface2);
             return;
             case 2:
                 x4$$ExternalSyntheticBackport1.m_3("SharpenSurfaceProcessor");
-                Surface surface3 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 6));
+                Surface surface3 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 6));
                 this.glRenderer.registerOutputSurface(surface3);
             this.outputSurfaces.put(surfaceOutputImpl, surface3);
             return;
             case 3:
                 x4$$ExternalSyntheticBackport1.m_3("BrighterSurfaceProcessor");
-                Surface surface4 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 7));
+                Surface surface4 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 7));
                 this.glRenderer.registerOutputSurface(surface4);
             this.outputSurfaces.put(surfaceOutputImpl, surface4);
             return;
             case 4:
                 x4$$ExternalSyntheticBackport1.m_3("RotateSurfaceProcessor");
-                Surface surface5 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 8));
+                Surface surface5 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 8));
                 this.glRenderer.registerOutputSurface(surface5);
             this.outputSurfaces.put(surfaceOutputImpl, surface5);
             return;
             case 5:
                 x4$$ExternalSyntheticBackport1.m_3("SharpenSurfaceProcessor");
-                Surface surface6 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 9));
+                Surface surface6 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 9));
                 this.glRenderer.registerOutputSurface(surface6);
             this.outputSurfaces.put(surfaceOutputImpl, surface6);
             return;
             case 6:
                 x4$$ExternalSyntheticBackport1.m_3("ThermalSurfaceProcessor");
-                Surface surface7 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 11));
+                Surface surface7 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 11));
                 this.glRenderer.registerOutputSurface(surface7);
             this.outputSurfaces.put(surfaceOutputImpl, surface7);
             return;
             case 7:
                 x4$$ExternalSyntheticBackport1.m_3("TimeMixSurfaceProcessor");
-                Surface surface8 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 12));
+                Surface surface8 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 12));
                 this.glRenderer.registerOutputSurface(surface8);
             this.outputSurfaces.put(surfaceOutputImpl, surface8);
             return;
             case 8:
                 x4$$ExternalSyntheticBackport1.m_3("ToneMappingSurfaceProcessor");
-                Surface surface9 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 13));
+                Surface surface9 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 13));
                 this.glRenderer.registerOutputSurface(surface9);
             this.outputSurfaces.put(surfaceOutputImpl, surface9);
             return;
             default:
                 x4$$ExternalSyntheticBackport1.m_3("SharpenSurfaceProcessor");
-                Surface surface10 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessor$$ExternalSyntheticLambda5(this, surfaceOutputImpl, 14));
+                Surface surface10 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 14));
                 this.glRenderer.registerOutputSurface(surface10);
                 this.outputSurfaces.put(surfaceOutputImpl, surface10);
         }

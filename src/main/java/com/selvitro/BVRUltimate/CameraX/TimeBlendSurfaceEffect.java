@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.CameraX;
 
+import android.util.Log;
 import androidx.camera.core.CameraEffect;
 
 public final class TimeBlendSurfaceEffect extends CameraEffect {
@@ -12,7 +13,7 @@ public final class TimeBlendSurfaceEffect extends CameraEffect {
     private TimeBlendSurfaceEffect(SkySurfaceProcessor processor) {
         // Targets 7 is PREVIEW | VIDEO_CAPTURE | IMAGE_CAPTURE (1|2|4). CameraX calls the
         // processor on its glExecutor.
-        super(7, 1, processor.glExecutor, processor);
+        super(7, 1, processor.glExecutor, processor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = processor;
     }
 }

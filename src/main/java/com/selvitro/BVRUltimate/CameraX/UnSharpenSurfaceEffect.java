@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.CameraX;
 
+import android.util.Log;
 import androidx.camera.core.CameraEffect;
 
 public final class UnSharpenSurfaceEffect extends CameraEffect {
@@ -12,7 +13,7 @@ public final class UnSharpenSurfaceEffect extends CameraEffect {
     private UnSharpenSurfaceEffect(int targets, SkySurfaceProcessor processor) {
         // targets is a CameraEffect bitmask and is forwarded unchecked. The same processor
         // supplies the executor and handles the surfaces.
-        super(targets, 1, processor.glExecutor, processor);
+        super(targets, 1, processor.glExecutor, processor, error -> Log.e("BVRUltimateTAG", error.toString()));
         this.processor = processor;
     }
 }

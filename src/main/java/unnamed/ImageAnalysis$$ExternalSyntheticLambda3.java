@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.SurfaceTexture;
+import android.os.HandlerThread;
+import android.view.Surface;
+
+/**
+ * Shared steps of the camera effect processors: starting a processor's GL thread and releasing its
+ * input surface.
+ */
+public final class ImageAnalysis$$ExternalSyntheticLambda3 {
+
+    private ImageAnalysis$$ExternalSyntheticLambda3() {
+    }
+
+    /** A started thread of that name, so its looper is ready for a Handler. */
+    public static HandlerThread m(String name) {
+        HandlerThread thread = new HandlerThread(name);
+        thread.start();
+        return thread;
+    }
+
+    /** Releases the input texture and its surface once CameraX is done with them. */
+    public static void m(SurfaceTexture texture, Object result, Surface surface) {
+        texture.release();
+        surface.release();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Message text of the renderer init tasks. */
+public final class WorkTagDao$_CC {
+
+    private WorkTagDao$_CC() {
+    }
+
+    /** The message followed by the value, e.g. "duplicate key: DEFAULT". */
+    public static String m(Object value, String message) {
+        return message + value;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Failure of the renderer init tasks. */
+public final class _UtilJvmKt$$ExternalSyntheticLambda0 {
+
+    private _UtilJvmKt$$ExternalSyntheticLambda0() {
+    }
+
+    /** Rejects an argument with this message. */
+    public static void m$2(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.graphics.SurfaceTexture;
+import android.util.Log;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Shared steps of the camera effect processors' callbacks, and the map building of their
+ * renderer init tasks.
+ */
+public final class x4$$ExternalSyntheticBackport1 {
+
+    private x4$$ExternalSyntheticBackport1() {
+    }
+
+    /** Start of onFrameAvailable: logs under the processor's name and latches the newest frame. */
+    public static void m(String tag, SurfaceTexture surfaceTexture) {
+        Log.d(tag, "[onFrameAvailable]");
+        surfaceTexture.updateTexImage();
+    }
+
+    /** Start of onOutputSurface. */
+    public static void m_3(String tag) {
+        Log.d(tag, "[onOutputSurface]");
+    }
+
+    /**
+     * Puts the entry's value under key, neither of which may be null, and returns the value the
+     * key had before, null when it was new.
+     */
+    public static Object m(Object key, Map.Entry entry, Map map, Object checkedKey) {
+        return map.put(Objects.requireNonNull(checkedKey), Objects.requireNonNull(entry.getValue()));
+    }
+}
