@@ -16,7 +16,7 @@ public final class BubblePrefListener implements SharedPreferences.OnSharedPrefe
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         CameraXService s = service;
         CameraXService current = CameraXService.instance;
-        if ("floating_bubble_enabled".equals(key) && !s.stopping) {
+        if ("floating_bubble_enabled".equals(key) && !s.stopping.get()) {
             s.handler.removeCallbacks(s.bubbleUpdate);
             s.handler.post(s.bubbleUpdate);
         }

@@ -37,7 +37,7 @@ public final class CarDualSamplingTask implements Runnable {
                service.saveDebugFrame(scaled);
             }
 
-            if (service.detector != null && !service.detectorBusy) {
+            if (service.detector != null && !service.detectorBusy.get()) {
                service.runDetection(service.prepareInput(scaled, false, false), scaled.getWidth(), scaled.getHeight(), scaled);
             } else {
                service.initDetector();

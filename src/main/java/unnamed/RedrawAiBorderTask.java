@@ -30,7 +30,7 @@ public final class RedrawAiBorderTask implements Runnable {
                 if (!service.previewRunning) {
                     break;
                 }
-                boolean alreadyRecording = service.recording && !service.stopping;
+                boolean alreadyRecording = service.recording && !service.stopping.get();
                 if (alreadyRecording) {
                     borderView.setVisibility(View.GONE);
                     break;

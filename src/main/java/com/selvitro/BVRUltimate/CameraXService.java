@@ -1704,6 +1704,41 @@ public class CameraXService extends Service implements LifecycleOwner {
     }
 
     /** Scans the finished file so the gallery lists it. */
+    /**
+     * Finishes a saved recording for its storage location: for the SAF folder (location 2) the
+     * file is copied into the tree and the temp copy removed when asked; otherwise it is scanned
+     * into the gallery.
+     */
+    public void processMedia(Uri source, String fileName, String title, boolean deleteSource, boolean protectedClip, byte location, Uri folderUri) {
+        try {
+            if (location == 2 && folderUri != null && source != null) {
+                androidx.documentfile.provider.DocumentFile folder = androidx.documentfile.provider.DocumentFile.fromTreeUri(this, folderUri);
+                androidx.documentfile.provider.DocumentFile target = folder == null ? null : folder.createFile("video/mp4", fileName);
+                if (target == null) {
+                    logError("processMedia: cannot create " + fileName + " in " + folderUri);
+                    return;
+                }
+                try (java.io.InputStream in = getContentResolver().openInputStream(source);
+                     java.io.OutputStream out = getContentResolver().openOutputStream(target.getUri())) {
+                    byte[] buffer = new byte[65536];
+                    int read;
+                    while (in != null && out != null && (read = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+                if (deleteSource && "file".equals(source.getScheme()) && source.getPath() != null) {
+                    releaseTempFile(new File(source.getPath()), "copied to folder");
+                }
+                recordSavedFile(target.getUri().toString());
+            } else if (source != null && "file".equals(source.getScheme())) {
+                publishRecordedFile(source.getPath());
+            }
+            log("processMedia " + title + (protectedClip ? " (protected)" : ""));
+        } catch (Exception e) {
+            logError("processMedia failed: " + e);
+        }
+    }
+
     public void publishRecordedFile(String path) {
         if (path != null) {
             recordSavedFile(path);

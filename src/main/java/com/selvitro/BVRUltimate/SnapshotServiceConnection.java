@@ -90,7 +90,7 @@ public final class SnapshotServiceConnection implements ServiceConnection {
                 return;
             default:
                 try {
-                    CameraXService cameraXService = ((CameraXService$MyBinder) iBinder).this$0;
+                    CameraXService cameraXService = ((CameraXService.MyBinder) iBinder).getService();
 
                     this.fragment.mBoundCameraXService = cameraXService;
                     // The flag is set here too, because doBindningCameraX claims it before the
