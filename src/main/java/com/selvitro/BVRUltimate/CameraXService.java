@@ -3076,6 +3076,20 @@ public class CameraXService extends Service implements LifecycleOwner {
         updateNotification();
     }
 
+    /** Picks the watch that answers the status capability: the nearby one first. */
+    public void updateStatusNode(com.google.android.gms.wearable.CapabilityInfo info) {
+        if (info == null) {
+            return;
+        }
+        String nodeId = null;
+        for (com.google.android.gms.wearable.Node node : info.getNodes()) {
+            if (nodeId == null || node.isNearby()) {
+                nodeId = node.getId();
+            }
+        }
+        statusNodeId = nodeId;
+    }
+
     public void sendStatusMessage() {
         log("Status for " + statusNodeId + ": recording=" + isRecording);
     }
