@@ -49,7 +49,7 @@ public final class AudioSettingsSaveListener implements View.OnClickListener {
         screenRecordService.audioMode = audioModes[selectedMode[0]];
         screenRecordService.micLevel = micSeekBar.getProgress();
         screenRecordService.internalLevel = internalSeekBar.getProgress();
-        screenRecordService.getSharedPreferences(PreferencesHelper.getPrefsName(screenRecordService), 0).edit().putInt("screen_record_mic_level", screenRecordService.micLevel).putInt("screen_record_internal_level", screenRecordService.internalLevel).putString("screen_record_audio_mode", AudioModes.toPrefValue(screenRecordService.audioMode)).putString("screen_record_storage_mode", storageModes[storageSpinner.getSelectedItemPosition()]).putBoolean("screen_record_skip_audio_picker", skipPickerCheckBox.isChecked()).putBoolean("screen_record_overlay_tap_feedback", tapFeedbackCheckBox.isChecked()).apply();
+        screenRecordService.getSharedPreferences(PreferencesHelper.getPrefsName(screenRecordService), 0).edit().putInt("screen_record_mic_level", screenRecordService.micLevel).putInt("screen_record_internal_level", screenRecordService.internalLevel).putString("screen_record_audio_mode", AudioSourceType.toName(screenRecordService.audioMode)).putString("screen_record_storage_mode", storageModes[storageSpinner.getSelectedItemPosition()]).putBoolean("screen_record_skip_audio_picker", skipPickerCheckBox.isChecked()).putBoolean("screen_record_overlay_tap_feedback", tapFeedbackCheckBox.isChecked()).apply();
         alertDialog.dismiss();
         screenRecordService.mainHandler.post(new ScreenRecordTask2(screenRecordService));
     }

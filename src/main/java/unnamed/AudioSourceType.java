@@ -34,4 +34,21 @@ public abstract class AudioSourceType {
         }
         return "";
     }
+
+    /** 1 (microphone) and 3 (both) record the microphone. */
+    public static boolean usesMic(int i) {
+        return i == 1 || i == 3;
+    }
+
+    /** 2 (internal) and 3 (both) record what the device plays. */
+    public static boolean usesInternal(int i) {
+        return i == 2 || i == 3;
+    }
+
+    /** Modes are 1 to 3, and 4 for no audio. */
+    public static void validate(int i) {
+        if (i < 1 || i > 4) {
+            throw new IllegalArgumentException("Unknown audio mode " + i);
+        }
+    }
 }

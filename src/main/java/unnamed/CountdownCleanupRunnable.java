@@ -12,9 +12,9 @@ public final class CountdownCleanupRunnable implements Runnable {
     public final void run() {
         ScreenRecordService screenRecordService = this.service;
         ScreenRecordService.runSafely("remove countdown", new RecordingStarter(screenRecordService));
-        if (screenRecordService.audioPickerDialog != null) {
+        if (screenRecordService.dialog != null) {
             ScreenRecordService.runSafely("dismiss audio picker", new DismissDialogRunnable(screenRecordService));
-            screenRecordService.audioPickerDialog = null;
+            screenRecordService.dialog = null;
             screenRecordService.audioPickerShowing = false;
         }
     }

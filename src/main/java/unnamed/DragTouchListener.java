@@ -54,16 +54,16 @@ implements View.OnTouchListener {
                     }
                     case 1: {
                         System.currentTimeMillis();
-                        SharedPreferences sharedPreferences = screenRecordService.sharedPreferences;
+                        SharedPreferences sharedPreferences = screenRecordService.preferences;
                         // Preferences are loaded on first use and cached on the service.
                         if (sharedPreferences == null) {
-                            screenRecordService.sharedPreferences = sharedPreferences = PreferencesHelper.getDefaultSharedPreferences(screenRecordService.appContext);
+                            screenRecordService.preferences = sharedPreferences = PreferencesHelper.getDefaultSharedPreferences(screenRecordService.appContext);
                         }
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putInt("PreviewSecondLocationXProjector", screenRecordService.layoutParams.x);
                         editor.putInt("PreviewSecondLocationYProjector", screenRecordService.layoutParams.y);
-                        editor.putInt("PreviewSecondLocationHeightProjector", screenRecordService.layoutParams.width);
-                        editor.putInt("PreviewSecondLocationWidthProjector", screenRecordService.layoutParams.height);
+                        editor.putInt("PreviewSecondLocationWidthProjector", screenRecordService.layoutParams.width);
+                        editor.putInt("PreviewSecondLocationHeightProjector", screenRecordService.layoutParams.height);
                         // commit writes synchronously, so the position is stored before this
                         // returns.
                         editor.commit();
@@ -74,11 +74,11 @@ implements View.OnTouchListener {
             }
             catch (Exception exception) {
                 exception.toString();
-                debug = ScreenRecordService.debugLogging;
+                debug = ScreenRecordService.isRunning;
                 return true;
             }
         }
-        debug = ScreenRecordService.debugLogging;
+        debug = ScreenRecordService.isRunning;
         return true;
     }
 

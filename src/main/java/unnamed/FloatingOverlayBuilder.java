@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.selvitro.recorderengine.LottieItem;
 import com.selvitro.recorderengine.ScreenRecordService;
 
 public final class FloatingOverlayBuilder implements ResultCallback3 {
@@ -25,11 +26,11 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
     }
 
     @Override // unnamed.ResultCallback3
-    public final void onResult(LottieSelection selection) {
+    public final void onResult(LottieItem selection) {
         final ScreenRecordService screenRecordService = this.service;
         final AlertDialog alertDialog = this.dialog;
-        boolean running = ScreenRecordService.running;
-        final String animationUrl = selection.url;
+        boolean running = ScreenRecordService.isRunning;
+        final String animationUrl = selection.jsonUrl;
         final Context themedContext = new ContextThemeWrapper(screenRecordService, 2132017987);
         final int sizePx = ScreenRecordService.dpToPx(200);
         FrameLayout overlayContainer = new FrameLayout(themedContext);
@@ -42,7 +43,7 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
         lottieView.setRepeatCount(-1);
         lottieView.setRepeatMode(1);
         lottieView.setAnimationFromUrl(animationUrl);
-        lottieView.e();
+        lottieView.playAnimation();
         lottieView.setBackgroundColor(0);
         lottieView.setLayoutParams(new FrameLayout.LayoutParams(sizePx, sizePx));
         overlayContainer.addView(lottieView);
@@ -81,7 +82,7 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
         Context gestureContext = overlayContainer.getContext();
         OverlayGestureListener gestureListener = new OverlayGestureListener(screenRecordService, overlayContainer, windowParams, overlayChild);
         GestureDetector gestureDetector = new GestureDetector(gestureContext, gestureListener);
-        overlayContainer.setOnTouchListener(new OverlayTouchListener(screenRecordService, deleteBtn, gestureDetector, scaleDetector, windowParams, overlayContainer));
+        overlayContainer.setOnTouchListener(new FloatingViewTouchListener(screenRecordService, deleteBtn, gestureDetector, scaleDetector, windowParams, overlayContainer));
         deleteBtn.setOnClickListener(new OverlayCloseClickListener(screenRecordService, overlayContainer));
         // The view is recorded only after addView returns; if addView throws, it is not tracked
         // and the dialog stays open.

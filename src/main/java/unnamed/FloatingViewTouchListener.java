@@ -27,7 +27,7 @@ public final class FloatingViewTouchListener implements View.OnTouchListener {
     public float lastAngle = 0;
     public boolean rotating = false;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final HideViewRunnable hideRunnable;
+    public final Runnable hideRunnable;
 
     public FloatingViewTouchListener(ScreenRecordService svc, ImageView handle, GestureDetector gd, ScaleGestureDetector sd, WindowManager.LayoutParams lp, FrameLayout con) {
         service = svc;
@@ -36,7 +36,7 @@ public final class FloatingViewTouchListener implements View.OnTouchListener {
         scaleDetector = sd;
         layoutParams = lp;
         container = con;
-        hideRunnable = new HideViewRunnable(handle);
+        hideRunnable = () -> handle.setVisibility(View.GONE);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class FloatingViewTouchListener implements View.OnTouchListener {
                 // DRAG
                 layoutParams.x = (int) (startViewX + (ev.getRawX() - touchDownX));
                 layoutParams.y = (int) (startViewY + (ev.getRawY() - touchDownY));
-                service.overlayWindowManager.updateViewLayout(container, layoutParams);
+                service.windowManager.updateViewLayout(container, layoutParams);
                 return true;
             }
         }

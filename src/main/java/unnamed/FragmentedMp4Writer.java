@@ -5,6 +5,10 @@ import android.media.MediaFormat;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.util.MediaFormatUtil;
+import androidx.media3.muxer.FragmentedMp4Muxer;
+
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -22,7 +26,7 @@ public final class FragmentedMp4Writer {
     private static final int MAX_BUFFERED_SAMPLES = 8192;
     public boolean accepting;
     public volatile boolean closing;
-    public final ChannelMp4Muxer muxer;
+    public final FragmentedMp4Muxer muxer;
     public long pendingBytes;
     public final ArrayDeque pendingSamples = new ArrayDeque();
     public long queuedBytes;
@@ -50,7 +54,7 @@ public final class FragmentedMp4Writer {
         try {
             duplicated = ParcelFileDescriptor.dup(muxerSink);
             WritableByteChannel channel = Channels.newChannel(output);
-            muxer = new ChannelMp4Muxer(channel, 2000L);
+            muxer = new FragmentedMp4Muxer.Builder(channel).setFragmentDurationMs(2000L).build();
             syncDescriptor = duplicated;
         } catch (IOException | RuntimeException | Error thrown) {
             try {
@@ -69,8 +73,8 @@ public final class FragmentedMp4Writer {
         }
     }
 
-    public static boolean isAacLc(MediaTrackFormat format, MediaFormat source) {
-        if (!MediaFormat.MIMETYPE_AUDIO_AAC.equals(format.mimeType)) {
+    public static boolean isAacLc(Format format, MediaFormat source) {
+        if (!MediaFormat.MIMETYPE_AUDIO_AAC.equals(format.sampleMimeType)) {
             return false;
         }
         ByteBuffer config = source.getByteBuffer("csd-0");
@@ -98,12 +102,12 @@ public final class FragmentedMp4Writer {
             throw new IllegalStateException("fMP4 tracks already sealed");
         }
         try {
-            MediaTrackFormat muxerFormat = FormatConverter.fromMediaFormat(format);
+            Format muxerFormat = MediaFormatUtil.createFormatFromMediaFormat(format);
             boolean isAacLc = isAacLc(muxerFormat, format);
             if (isAacLc) {
-                MediaTrackFormatBuilder aacFormat = muxerFormat.toBuilder();
-                aacFormat.codecs = "mp4a.40.2";
-                muxerFormat = new MediaTrackFormat(aacFormat);
+                Format.Builder aacFormat = muxerFormat.buildUpon();
+                aacFormat.setCodecs("mp4a.40.2");
+                muxerFormat = aacFormat.build();
             }
             int trackId = muxer.addTrack(muxerFormat);
             trackIds.add(trackId);
@@ -282,6 +286,51 @@ public final class FragmentedMp4Writer {
                 Log.w("ResilientMP4", "BVR_MUX_WRITER backlog bytes=" + queuedBytes + " samples=" + queuedSamples);
             }
             lock.notifyAll();
+        }
+    }
+
+    /** Seals the tracks and starts the writer thread; samples are accepted from now on. */
+    public final synchronized void start() {
+        if (this.writerThread != null || this.closing) {
+            return;
+        }
+        synchronized (lock) {
+            accepting = true;
+        }
+        this.writerThread = new Thread(this::runWriter, "BVR_MUX_WRITER");
+        this.writerThread.start();
+    }
+
+    /**
+     * Writer thread: moves queued samples to their track queues and writes them interleaved until
+     * close, then finishes the file. A failure is kept in writerError for close and writeSample.
+     */
+    public final void runWriter() {
+        try {
+            while (true) {
+                boolean done;
+                synchronized (lock) {
+                    while (pendingSamples.isEmpty() && !finishing) {
+                        lock.wait();
+                    }
+                    while (!pendingSamples.isEmpty()) {
+                        TrackSample next = (TrackSample) pendingSamples.removeFirst();
+                        ((ArrayDeque) trackQueues.get(next.track)).addLast(next.sample);
+                        pendingBytes += next.sample.size;
+                        lastDts = Math.max(lastDts, next.sample.timeUs);
+                    }
+                    done = finishing;
+                }
+                drainSamples(done);
+                if (done) {
+                    break;
+                }
+            }
+            muxer.close();
+        } catch (Throwable th) {
+            this.writerError = th;
+        } finally {
+            closeDescriptor();
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.selvitro.recorderengine.LottieItem;
 import com.selvitro.recorderengine.LottieSelectorActivity;
 
 public final class LottieSelectionListener implements ResultCallback3 {
@@ -14,9 +15,8 @@ public final class LottieSelectionListener implements ResultCallback3 {
 
     @Override
     public final void onResult(LottieItem item) {
-        int selectorState = LottieSelectorActivity.selectorState;
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("lottieUrl", (CharSequence) (Object) item);
+        resultIntent.putExtra("lottieUrl", item.jsonUrl);
         activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
     }

@@ -15,7 +15,7 @@ public final class NotificationUpdater implements Runnable {
 
         @Override
         public final void run() {
-            if (service.isRecording && !service.isPaused && !service.notificationSuppressed) {
+            if (service.isRecording && !service.paused && !service.notificationSuppressed) {
                 try {
                     NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                     if (manager != null) {

@@ -15,8 +15,8 @@ public final class PauseRecordingRunnable implements Runnable {
     @Override
     public final void run() {
         ScreenRecordService service = this.service;
-        boolean running = ScreenRecordService.running;
-        ScreenAudioRecorder recorder = service.recorder;
+        boolean running = ScreenRecordService.isRunning;
+        ScreenCaptureEngine recorder = service.recorder;
         // Without a recorder there is nothing to pause, so the paused flag, controller and
         // listener stay untouched.
         if (recorder == null)
@@ -26,8 +26,8 @@ public final class PauseRecordingRunnable implements Runnable {
             // These steps run only if pause() returns. A throw leaves paused unchanged and the
             // listener is not told.
             service.paused = true;
-            if (service.controller != null)
-                service.controller.updateState(true, true);
+            if (service.overlay != null)
+                service.overlay.updateButtons(true, true);
             // The listener is optional. When present, it receives result code -1 with an "onPause"
             // entry.
             ResultReceiver receiver = (ResultReceiver)service.startIntent.getParcelableExtra("listener");

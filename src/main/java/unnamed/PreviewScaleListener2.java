@@ -20,19 +20,19 @@ public final class PreviewScaleListener2 extends ScaleGestureDetector.SimpleOnSc
         float scaleFactor = detector.getScaleFactor();
 
         ScreenRecordService obj = this.service;
-        WindowManager.LayoutParams params = obj.previewParams;
+        WindowManager.LayoutParams params = obj.layoutParams;
         params.width *= scaleFactor;
         params.height *= scaleFactor;
 
         params.width = Math.max(200, Math.min(params.width, 2000));
         params.height = Math.max(200, Math.min(params.height, 2000));
 
-        int width = obj.previewParams.width;
-        obj.preferences.edit().putInt("PreviewLocationHeightProjector", obj.previewParams.width).commit();
-        obj.preferences.edit().putInt("PreviewLocationWidthProjector", obj.previewParams.height).commit();
+        int width = obj.layoutParams.width;
+        obj.preferences.edit().putInt("PreviewLocationHeightProjector", obj.layoutParams.width).commit();
+        obj.preferences.edit().putInt("PreviewLocationWidthProjector", obj.layoutParams.height).commit();
 
         WindowManager windowManager = (WindowManager)this.service.getSystemService("window");
-        windowManager.updateViewLayout(this.service.previewView, this.service.previewParams);
+        windowManager.updateViewLayout(this.service.previewView, this.service.layoutParams);
 
         return true;
 

@@ -9,18 +9,18 @@ import android.os.ResultReceiver;
 import com.selvitro.recorderengine.ScreenRecordService;
 
 public final class RecorderResultReceiver extends ResultReceiver {
-    public final ScreenRecorderSession recorder;
+    public final ProjectionRecorder recorder;
 
-    public RecorderResultReceiver(ScreenRecorderSession recorder, Handler handler) {
+    public RecorderResultReceiver(ProjectionRecorder recorder, Handler handler) {
         super(handler);
         this.recorder = recorder;
     }
 
     @Override
     public final void onReceiveResult(int resultCode, Bundle resultData) {
-        ScreenRecorderSession session = this.recorder;
+        ProjectionRecorder session = this.recorder;
         Context context = session.context;
-        RecorderListener listener = session.listener;
+        RecordCallback listener = session.listener;
         super.onReceiveResult(resultCode, resultData);
         // Only result code -1 is handled. Other codes stop after the superclass call.
         if (resultCode == -1) {
@@ -35,9 +35,9 @@ public final class RecorderResultReceiver extends ResultReceiver {
                 // Flag set so the completion that may follow is not reported as success.
                 session.errorReported = true;
                 if (code > 0) {
-                    listener.onError(errorReason);
+                    listener.onErrorMessage(errorReason);
                 } else {
-                    listener.onError(errorReason);
+                    listener.onErrorMessage(errorReason);
                 }
                 // The recording service is stopped after every reported error, and any failure to
                 // stop it is ignored.
@@ -47,12 +47,12 @@ public final class RecorderResultReceiver extends ResultReceiver {
                 } catch (Exception ignored) {}
             } else if (completed != null) {
                 if (!session.errorReported) {
-                    listener.onComplete();
+                    listener.setStartLabel();
                 }
                 // Flag cleared after each completion, so the next recording starts clean.
                 session.errorReported = false;
             } else if (popUpRequest != null) {
-                listener.onPopUpRequest();
+                listener.openGallery();
             }
             resultData.getString("onPause");
             resultData.getString("onResume");

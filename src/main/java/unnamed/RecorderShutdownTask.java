@@ -19,7 +19,7 @@ public final class RecorderShutdownTask implements Runnable {
     @Override
     public final void run() {
         ScreenRecordService rs = this.recorder;
-        boolean debug = ScreenRecordService.debugMode;
+        boolean debug = ScreenRecordService.isRunning;
         // Handler and executor are read before any step runs, so the finally block uses these
         // references.
         Handler handler = rs.handler;
@@ -27,7 +27,7 @@ public final class RecorderShutdownTask implements Runnable {
         try {
             // Steps run in this order. If runStep lets an exception out, the later steps are
             // skipped but the finally block still runs.
-            ScreenRecordService.runStep("StopRecording", new StopRecordingStep(rs));
+            ScreenRecordService.runStep("StopRecording", new StopRecordingTask(rs));
             ScreenRecordService.runStep("release wake lock", new ReleaseWakeLockStep(rs));
             ScreenRecordService.runStep("closeCameraRear", new CloseRearCameraStep(rs));
             ScreenRecordService.runStep("closeCameraAndRecorder", new CloseCameraAndRecorderStep(rs));
@@ -35,7 +35,7 @@ public final class RecorderShutdownTask implements Runnable {
             ScreenRecordService.runStep("StopPreviewSecond", new StopSecondPreviewStep(rs));
             ScreenRecordService.runStep("MediaProjection.stop", new StopMediaProjectionStep(rs));
             ScreenRecordService.runStep("StopBackgroundThread", new StopBackgroundThreadStep(rs));
-            ScreenRecordService.runStep("selfie executor shutdown", new ShutdownSelfieExecutorStep(rs));
+            ScreenRecordService.runStep("selfie executor shutdown", new ExecutorShutdownTask(rs));
         } finally {
             // Always shut down the executor, even if a step throws
             executor.shutdown();

@@ -19,15 +19,15 @@ public final class RecordingController {
      */
     public final void toggleRecordingPause() {
         ScreenRecordService service = this.service;
-        boolean active = ScreenRecordService.serviceActive;
+        boolean active = ScreenRecordService.isRunning;
         try {
-            if (service.state != 30) {
+            if (service.recordingState != 30) {
                 service.notifyStatus("Not recording");
                 return;
             }
             if (service.recorder != null) {
                 boolean wasPaused = service.recorder.isPaused;
-                ScreenAudioRecorder recorder = service.recorder;
+                ScreenCaptureEngine recorder = service.recorder;
                 // Resuming sends no status message. Pausing does.
                 if (wasPaused) {
                     recorder.resume();
@@ -54,12 +54,12 @@ public final class RecordingController {
 
     public final void startRecordingFlow() {
         ScreenRecordService service = this.service;
-        boolean active = ScreenRecordService.serviceActive;
+        boolean active = ScreenRecordService.isRunning;
         // Does nothing unless recording is allowed, the service is not busy, and the state is
         // neither 170 nor 20.
-        if (service.canRecord() && !service.busy && service.state != 170 && service.state != 20
-                && (service.state != 20 || SystemClock.elapsedRealtime() - service.stateChangedAt >= 5000)) {
-            if (service.state != 30) {
+        if (service.canRecord() && !service.busy && service.recordingState != 170 && service.recordingState != 20
+                && (service.recordingState != 20 || SystemClock.elapsedRealtime() - service.stateChangedAt >= 5000)) {
+            if (service.recordingState != 30) {
                 SharedPreferences sharedPreferences = service.getSharedPreferences(PreferencesHelper.getPreferencesName(service), 0);
                 // With the picker skipped, the stored audio mode is used, defaulting to
                 // "INTERNAL".

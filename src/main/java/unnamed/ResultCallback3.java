@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvitro.recorderengine.LottieItem;
+
 public interface ResultCallback3 {
-    void onResult(v18 result);
+    void onResult(LottieItem result);
 }

@@ -22,10 +22,10 @@ public final class ScreenCaptureReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent data) {
         ScreenRecordService captureService = this.service;
         // Results are ignored while the service is stopping or streaming over RTSP.
-        if (!captureService.stopping && !captureService.rtspStreaming) {
+        if (!captureService.stopRequested && !captureService.rtspStreaming) {
             // Results in states 30, 20 or 170 are dropped. A grant below sets 20, so a second
             // delivery after a grant is ignored.
-            if (captureService.state != 30 && captureService.state != 20 && captureService.state != 170) {
+            if (captureService.recordingState != 30 && captureService.recordingState != 20 && captureService.recordingState != 170) {
                 int resultCode = data.getIntExtra("resultCode", 0);
                 Intent resultData = (Intent) data.getParcelableExtra("data");
 
@@ -36,7 +36,7 @@ public final class ScreenCaptureReceiver extends BroadcastReceiver {
                         ScreenRecordService current = this.service;
                         current.resultCode = resultCode;
                         current.resultData = resultData;
-                        current.state = 20;
+                        current.recordingState = 20;
                         current.prepareCapture();
 
                         if (captureService.startOnGrant) {
@@ -48,7 +48,7 @@ public final class ScreenCaptureReceiver extends BroadcastReceiver {
                     } else {
                         Log.e("ScreenCaptureService", "Permission denied!");
                         // A denial returns to state 10 and releases the recorder if one exists.
-                        captureService.state = 10;
+                        captureService.recordingState = 10;
                         captureService.resetCapture();
                         if (captureService.recorder != null) {
                             captureService.recorder.release();
@@ -57,7 +57,7 @@ public final class ScreenCaptureReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     // Any failure also returns to state 10, and the error is reported instead of
                     // thrown.
-                    captureService.state = 10;
+                    captureService.recordingState = 10;
                     captureService.resetCapture();
                     ScreenRecordService.reportError(e.toString());
                 }

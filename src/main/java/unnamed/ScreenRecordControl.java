@@ -25,13 +25,13 @@ public final class ScreenRecordControl {
                 // With no recorder, the call returns silently and shows no toast.
                 if (service.recorder != null) {
                     boolean wasPaused = service.recorder.isPaused;
-                    ScreenRecorder recorder = service.recorder;
+                    ScreenCaptureEngine recorder = service.recorder;
                     if (!wasPaused) {
                         // The paused flag is set only after pause() returns, so a throw leaves it
                         // false.
                         recorder.pause();
-                        if (service.floatingControls != null) {
-                            service.floatingControls.setState(true, true);
+                        if (service.overlay != null) {
+                            service.overlay.updateButtons(true, true);
                         }
                         service.showToast("pause");
                         service.paused = true;
@@ -39,8 +39,8 @@ public final class ScreenRecordControl {
                     }
                     recorder.resume();
                     service.paused = false;
-                    if (service.floatingControls != null) {
-                        service.floatingControls.setState(true, false);
+                    if (service.overlay != null) {
+                        service.overlay.updateButtons(true, false);
                     }
                 }
                 return;
@@ -71,14 +71,14 @@ public final class ScreenRecordControl {
             }
             if (service.recordingState != 30) {
                 SharedPreferences sharedPreferences =
-                        service.getSharedPreferences(PreferenceFiles.name(service), 0);
+                        service.getSharedPreferences(PreferencesHelper.getPreferencesName(service), 0);
                 if (sharedPreferences.getBoolean("screen_record_skip_audio_picker", false)) {
-                    service.audioMode = AudioModes.fromName(
+                    service.audioMode = AudioSourceType.fromString(
                             sharedPreferences.getString("screen_record_audio_mode", "INTERNAL"));
                     // Audio mode 4 turns audio recording off. Both levels default to 100.
-                    service.recordAudio = service.audioMode != 4;
+                    service.audioEnabled = service.audioMode != 4;
                     service.micLevel = sharedPreferences.getInt("screen_record_mic_level", 100);
-                    service.internalAudioLevel = sharedPreferences.getInt("screen_record_internal_level", 100);
+                    service.internalLevel = sharedPreferences.getInt("screen_record_internal_level", 100);
                     service.startCapture();
                     return;
                 }
@@ -86,12 +86,12 @@ public final class ScreenRecordControl {
                 return;
             }
             // The stop task is submitted before stopRecording() runs.
-            service.submit(new StopCaptureTask(service));
+            service.submit(new StopRequestTask(service));
             service.stopRecording();
             service.paused = false;
-            if (service.floatingControls != null) {
-                service.floatingControls.setState(false, false);
-                service.floatingControls.refresh();
+            if (service.overlay != null) {
+                service.overlay.updateButtons(false, false);
+                service.overlay.refresh();
             }
             service.updateNotification();
         }

@@ -15,11 +15,11 @@ public final class ScreenRecordResetTask implements Runnable {
     @Override
     public final void run() {
         ScreenRecordService service = this.service;
-        boolean verboseLogs = ScreenRecordService.verboseLogs;
+        boolean verboseLogs = ScreenRecordService.isRunning;
         // Cleared first so a new reset can be scheduled even if no stop happens.
         service.resetPending = false;
-        if (!service.stopping && service.recorder != null) {
-            service.recorder.stopRecording(false, false);
+        if (!service.stopRequested && service.recorder != null) {
+            service.recorder.stop();
         }
     }
 }

@@ -37,14 +37,14 @@ public final class ScreenRecordStartTask implements Runnable {
                 if (this.intent.getBooleanExtra("isCircular", true)) {
                     this.service.shapeMode = 2;
                 }
-                // When either size is missing, sizes come from TileSizeCalculator and outputHeight
+                // When either size is missing, sizes come from OutputSizeResolver and outputHeight
                 // follows its aspect ratio. Example: 1080x2400 with outputWidth 720 gives
                 // outputHeight 1600.
                 if (this.service.screenHeight == 0 || this.service.screenWidth == 0) {
-                    TileSizeCalculator tileSizeCalculator = new TileSizeCalculator();
+                    OutputSizeResolver tileSizeCalculator = new OutputSizeResolver();
                     tileSizeCalculator.service = this.service;
-                    this.service.screenHeight = tileSizeCalculator.getSize().height;
-                    this.service.screenWidth = tileSizeCalculator.getSize().width;
+                    this.service.screenHeight = tileSizeCalculator.getOutputSize().height;
+                    this.service.screenWidth = tileSizeCalculator.getOutputSize().width;
                     float ratio = (float) this.service.screenHeight / this.service.screenWidth;
                     this.service.outputHeight = (int) (this.service.outputWidth * ratio);
                 }
@@ -75,13 +75,13 @@ public final class ScreenRecordStartTask implements Runnable {
                 if (stringExtra == null || stringExtra.trim().isEmpty()) {
                     ScreenRecordService screenRecordService = this.service;
                     ScreenRecordService screenRecordService2 = this.service;
-                    screenRecordService.audioMode = AudioSourceMode.parse(screenRecordService2.getSharedPreferences(PreferenceProvider.getPreferencesName(screenRecordService2), 0).getString("screen_record_audio_mode", "INTERNAL"));
+                    screenRecordService.audioMode = AudioSourceType.fromString(screenRecordService2.getSharedPreferences(PreferencesHelper.getPreferencesName(screenRecordService2), 0).getString("screen_record_audio_mode", "INTERNAL"));
                 } else {
-                    this.service.audioMode = AudioSourceMode.parse(stringExtra);
+                    this.service.audioMode = AudioSourceType.fromString(stringExtra);
                     // An explicit mode of 4 turns audio off, overriding the audio extra.
                     this.service.audioEnabled = this.service.audioMode != 4;
                 }
-                SharedPreferences sharedPreferences = this.service.getSharedPreferences(PreferenceProvider.getPreferencesName(this.service), 0);
+                SharedPreferences sharedPreferences = this.service.getSharedPreferences(PreferencesHelper.getPreferencesName(this.service), 0);
                 this.service.micLevel = sharedPreferences.getInt("screen_record_mic_level", 100);
                 this.service.internalLevel = sharedPreferences.getInt("screen_record_internal_level", 100);
                 this.intent.getStringExtra("audioSource");
@@ -132,7 +132,7 @@ public final class ScreenRecordStartTask implements Runnable {
             } catch (Exception e) {
                 ScreenRecordService.log("onStartCommand extract error: " + e);
             }
-            byte recorderState = this.service.recorderState;
+            int recorderState = this.service.recordingState;
             // Only recorder states 10 and 20 post ServiceStartTask; the notification task is
             // posted in every state.
             if (recorderState == 10 || recorderState == 20) {
@@ -142,7 +142,7 @@ public final class ScreenRecordStartTask implements Runnable {
             // Tile capture sets state 20; if starting fails it returns to 10 and capture is
             // stopped.
             if (this.intent.getBooleanExtra("tileCaptureGranted", false) && this.service.resultCode == -1 && this.service.resultData != null) {
-                this.service.tileCaptureState = 20;
+                this.service.recordingState = 20;
                 try {
                     this.service.startForegroundCapture();
                     // setPackage limits the broadcast to this app.
@@ -150,7 +150,7 @@ public final class ScreenRecordStartTask implements Runnable {
                     this.service.tileHandler.post(new TileReadyTask(this.service));
                 } catch (Throwable th) {
                     Log.e("ScreenRecordService", "Tile capture start failed", th);
-                    this.service.tileCaptureState = 10;
+                    this.service.recordingState = 10;
                     this.service.stopCapture();
                 }
             }

@@ -34,9 +34,9 @@ public final class ScreenRecordStarter implements Runnable {
     public void run() {
         // Start only for a pending request (state 20) while no engine exists yet
         if (owner.stopRequested
-                || owner.startBlocked
+                || owner.isDestroyed
                 || owner.recordingState != 20
-                || owner.engine != null) return;
+                || owner.recorder != null) return;
 
         ParcelFileDescriptor outFileDescriptor = null;
 
@@ -79,35 +79,35 @@ public final class ScreenRecordStarter implements Runnable {
         }
 
         // Mode 4 is used when audio is disabled
-        int strictAudioMode = owner.audioSourceMode;
+        int strictAudioMode = owner.audioMode;
         if (!owner.audioEnabled) strictAudioMode = 4;
-        final boolean strictMicEnabled = AudioSourceMode.usesMic(strictAudioMode);
-        AudioSourceMode.validate(strictAudioMode);
+        final boolean strictMicEnabled = AudioSourceType.usesMic(strictAudioMode);
+        AudioSourceType.validate(strictAudioMode);
 
         // Both are shared with the recorder callback. The default message is what onStartFailed
         // reports if no error text replaces it.
         final AtomicBoolean strictNativeErrorSeen = new AtomicBoolean(false);
         final AtomicReference<String> strictErrorAtomic = new AtomicReference<>("Screen recording failed");
 
-        owner.engine = new ScreenCaptureEngine(
+        owner.recorder = new ScreenCaptureEngine(
                 owner.getApplicationContext(),
                 outputFd,
-                ScreenRecordService.captureConfig,
-                owner.captureSettings,
-                owner.captureOptions,
+                owner.videoEncoder,
+                owner.audioBitrate,
+                owner.audioSamplingRate,
                 new RecorderCallback(owner, outFileDescriptor, strictNativeErrorSeen, strictErrorAtomic));
-        // Later checks compare against this local engine, because owner.engine may be cleared or
+        // Later checks compare against this local engine, because owner.recorder may be cleared or
         // replaced while starting.
-        ScreenCaptureEngine strictEngine = owner.engine;
+        ScreenCaptureEngine strictEngine = owner.recorder;
         // Quality settings come from the shared preferences, falling back to the service defaults
         SharedPreferences strictRecordPrefs = owner.getSharedPreferences(
-                PreferenceProvider.getPreferencesName(owner),
+                PreferencesHelper.getPreferencesName(owner),
                 Context.MODE_PRIVATE);
         // Preference values win. HEVC defaults to true only when videoCodec equals 5, and bitrate
         // defaults to 0 unless customBitrate is set.
-        strictEngine.preferHevc = strictRecordPrefs.getBoolean("screen_record_hevc", owner.videoCodec == 5);
-        int strictFps = strictRecordPrefs.getInt("screen_record_fps", owner.frameRate);
-        int strictBitrateMbps = strictRecordPrefs.getInt("screen_record_bitrate", owner.customBitrate ? owner.bitrateMbps : 0);
+        strictEngine.preferHevc = strictRecordPrefs.getBoolean("screen_record_hevc", owner.videoEncoder == 5);
+        int strictFps = strictRecordPrefs.getInt("screen_record_fps", owner.videoFrameRate);
+        int strictBitrateMbps = strictRecordPrefs.getInt("screen_record_bitrate", owner.customSettingsEnabled ? owner.videoBitrate / 1000000 : 0);
         // Settings apply only while the engine is IDLE. fps is clamped to 15..120, with 0 or below
         // meaning 30: 0 gives 30, 10 gives 15, 240 gives 120. A negative bitrate becomes 0.
         if (strictEngine.state.get() == RecorderState.IDLE) {
@@ -119,11 +119,11 @@ public final class ScreenRecordStarter implements Runnable {
         } else {
             strictEngine.audioSourceMode = strictAudioMode;
             strictEngine.audioSourceModeSelected = true;
-            strictEngine.micEnabled = AudioSourceMode.usesMic(strictEngine.audioSourceMode);
+            strictEngine.micEnabled = AudioSourceType.usesMic(strictEngine.audioSourceMode);
         }
 
-        int strictInternalVolume = owner.internalVolume;
-        int strictMicVolume = owner.micVolume;
+        int strictInternalVolume = owner.internalLevel;
+        int strictMicVolume = owner.micLevel;
         if (strictEngine.state.get() != RecorderState.IDLE) {
             Log.w("StrictAV-V4.7", "Audio levels can only be selected before start()");
         } else {
@@ -139,8 +139,8 @@ public final class ScreenRecordStarter implements Runnable {
                 if (strictDisplay != null) strictDisplay.getRotation();
             }
         } catch (Throwable ignored) {}
-        strictEngine.requestedWidth = owner.videoWidth;
-        strictEngine.requestedHeight = owner.videoHeight;
+        strictEngine.requestedWidth = owner.outputWidth;
+        strictEngine.requestedHeight = owner.outputHeight;
         // A held wake lock is reused; otherwise a new one is created under wakeLockSync. It is not
         // reference counted, so one release frees it however often acquire ran. A failure is only
         // logged and recording still starts.
@@ -170,13 +170,13 @@ public final class ScreenRecordStarter implements Runnable {
          * A failed start is not published as recording.
          */
         try {
-            strictEngine.start(owner.mediaProjection, owner.videoWidth, owner.videoHeight, owner.screenDpi, strictMicEnabled);
+            strictEngine.start(owner.mediaProjection, owner.outputWidth, owner.outputHeight, owner.density, strictMicEnabled);
         } catch (Throwable e) {
             // A throwing start leaves nothing running. The engine is aborted and dropped, the
             // output is closed and the service is stopped on the main thread before the failure is
             // reported.
             owner.abortStart();
-            owner.engine = null;
+            owner.recorder = null;
             owner.closeOutput(outFileDescriptor);
             owner.mainHandler.post(new ServiceStopRunnable(owner));
             owner.onStartFailed(Log.getStackTraceString(e));
@@ -190,8 +190,8 @@ public final class ScreenRecordStarter implements Runnable {
             final RecorderState startedState = (RecorderState) strictEngine.state.get();
             if (startedState == RecorderState.STARTING || startedState == RecorderState.RUNNING) {
                 owner.stopRecording();
-            } else if (owner.engine == strictEngine) {
-                owner.engine = null;
+            } else if (owner.recorder == strictEngine) {
+                owner.recorder = null;
                 owner.closeOutput(outFileDescriptor);
                 owner.onStartFailed(strictErrorAtomic.get());
             }
@@ -216,7 +216,7 @@ public final class ScreenRecordStarter implements Runnable {
         }
         owner.setRecordingActive(true);
         owner.onRecordingStarted();
-        owner.isPaused = false;
+        owner.paused = false;
 
         owner.mainHandler.post(new ServiceStartRunnable(owner));
 

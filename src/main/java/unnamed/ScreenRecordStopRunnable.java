@@ -14,7 +14,7 @@ public final class ScreenRecordStopRunnable implements Runnable {
     public final void run() {
         ScreenRecordService svc = this.service;
         boolean ignored = ScreenRecordService.isRunning;
-        if (!svc.isStopping && !svc.isDestroyed && svc.recorder != null) {
+        if (!svc.stopRequested && !svc.isDestroyed && svc.recorder != null) {
             svc.recorder.stop();
         }
     }

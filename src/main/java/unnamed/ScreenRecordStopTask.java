@@ -17,7 +17,7 @@ public final class ScreenRecordStopTask implements Runnable {
 
     @Override
     public void run() {
-        boolean enabled = ScreenRecordService.serviceFlag;
+        boolean enabled = ScreenRecordService.isRunning;
         service.stop();
 
     }

@@ -12,11 +12,11 @@ public final class ScreenRecordStopTask2 implements Runnable {
     @Override
     public final void run() {
         ScreenRecordService service = this.service;
-        boolean running = ScreenRecordService.running;
+        boolean running = ScreenRecordService.isRunning;
         // Stops and releases the recorder only when no stop was requested, recording is not
         // paused, and a recorder exists.
         if(!service.stopRequested && !service.paused && service.recorder != null) {
-            service.recorder.stop(false, false);
+            service.recorder.stop();
             service.recorder.release();
         }
     }

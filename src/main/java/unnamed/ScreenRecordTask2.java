@@ -10,7 +10,7 @@ public final class ScreenRecordTask2 implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		boolean serviceRunning = ScreenRecordService.serviceRunning;
+		boolean serviceRunning = ScreenRecordService.isRunning;
 		service.runPendingUpdate();
 	}
 

@@ -11,7 +11,7 @@ public final class ServiceStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean unused = ScreenRecordService.running;
+        boolean unused = ScreenRecordService.isRunning;
         // Stops the service captured at construction; reading the running flag above has no effect
         // on this.
         this.service.stop();

@@ -12,6 +12,6 @@ public final class SetTransformTask implements Runnable {
   @Override public void run() {
     ScreenRecordService service = this.service;
     // Only Exception is caught, and only its toString is logged, without a stack trace.
-    try { service.preview.setTransform(this.transform); } catch (Exception recordException) { ScreenRecordService.logError(recordException.toString()); }
+    try { service.cameraView.setTransform(this.transform); } catch (Exception recordException) { ScreenRecordService.logError(recordException.toString()); }
   }
 }

@@ -15,7 +15,7 @@ public final class StopRecordingTask implements Runnable {
     @Override
     public final void run() {
         ScreenRecordService screenRecordService = this.owner;
-        boolean active = ScreenRecordService.serviceActive;
+        boolean active = ScreenRecordService.isRunning;
         screenRecordService.stopRecording();
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.selvitro.recorderengine;
 
 import android.content.Context;
 import android.util.Log;
@@ -11,41 +11,50 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
 
 import java.util.List;
+
+import unnamed.AnimationLoadedListener;
+import unnamed.LottieAssetResultHandler;
+import unnamed.LottieItemClickListener;
+import unnamed.LottieViewHolder;
+import unnamed.ResultCallback3;
 
 /**
  * Builds each row in code as a vertical layout holding an animation and a title. A null item list
  * is shown as empty.
  */
-public final class VideoListAdapter extends RecyclerView.Adapter {
+public final class LottieAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final List<VideoItem> items;
+    public final List<LottieItem> items;
     public final ResultCallback3 listener;
 
     @Override
     public final int getItemCount() {
-        List<VideoItem> list = this.items;
+        List<LottieItem> list = this.items;
         return list != null ? list.size() : 0;
     }
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-        final VideoViewHolder holder = (VideoViewHolder) viewHolder;
+        final LottieViewHolder holder = (LottieViewHolder) viewHolder;
         // Any failure during binding is only logged and can leave the row half bound. This
         // includes a bad position or a null url, since String.concat throws on null.
         try {
-            final VideoItem item = this.items.get(position);
-            holder.titleView.setText(item.title);
+            final LottieItem item = this.items.get(position);
+            holder.titleView.setText(item.name);
 
             // The key depends only on the URL, so rows with the same URL share one cached
             // composition task.
-            final String cacheKey = "url_".concat(item.url);
-            CompositionTask result = CompositionTaskCache.fetch(cacheKey, new UrlCompositionLoader(this.context, item.url, cacheKey), null);
+            final String cacheKey = "url_".concat(item.jsonUrl);
+            LottieTask<LottieComposition> result = LottieCompositionFactory.fromUrl(this.context, item.jsonUrl, cacheKey);
 
             result.addListener(new AnimationLoadedListener(holder));
             result.addFailureListener(new LottieAssetResultHandler(this, item, holder));
-            holder.itemView.setOnClickListener(new ItemClickListener(this, item));
+            holder.itemView.setOnClickListener(new LottieItemClickListener(this, item));
         } catch (final Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
@@ -77,13 +86,13 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
         // onBindViewHolder reads animationView and titleView, so both must be set before the
         // holder is returned.
-        final VideoViewHolder holder = new VideoViewHolder(layout);
+        final LottieViewHolder holder = new LottieViewHolder(layout);
         holder.animationView = lottieQR;
         holder.titleView = tvTitle;
         return holder;
     }
 
-    public VideoListAdapter(final Context context, final List<VideoItem> items, final ResultCallback3 listener) {
+    public LottieAdapter(final Context context, final List<LottieItem> items, final ResultCallback3 listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;

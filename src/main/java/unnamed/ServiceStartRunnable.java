@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.selvitro.recorderengine.ScreenRecordService;
+
+/**
+ * Main-thread part of a started recording: the controls show recording and the timer runs.
+ */
+public final class ServiceStartRunnable implements Runnable {
+    public final ScreenRecordService service;
+
+    public ServiceStartRunnable(ScreenRecordService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        if (this.service.overlay != null) {
+            this.service.overlay.updateButtons(true, false);
+        }
+        this.service.updateNotification();
+    }
+}
