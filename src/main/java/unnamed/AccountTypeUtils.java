@@ -1,15 +1,25 @@
 package unnamed;
 
 /**
- * Helpers for enums that are kept as plain ints: the constants of such an enum are 1 to n in
- * declaration order.
+ * Maps the permission screen's button codes to the device actions: 1 (auto-start) to 0, 5 (do not
+ * disturb, the notification action) to 1 and 2 (battery, the power saving action) to 2. The other
+ * buttons have no device action and map to -1.
  */
-public final class AccountTypeUtils {
-
-    private AccountTypeUtils() {
+public abstract class AccountTypeUtils {
+    public static int ordinal(int action) {
+        switch (action) {
+            case 1:
+                return 0;
+            case 5:
+                return 1;
+            case 2:
+                return 2;
+            default:
+                return -1;
+        }
     }
 
-    /** The constants of an n-valued int enum: 1, 2, ..., n. */
+    /** The constants of an n-valued enum kept as ints, 1 to n: AudioSourceType's modes are values(3). */
     public static int[] values(int n) {
         int[] values = new int[n];
         for (int i = 0; i < n; i++) {

@@ -858,11 +858,12 @@ public class ScreenRecordService extends Service {
         }
         SharedPreferences prefs = getSharedPreferences(PreferencesHelper.getPreferencesName(this), 0);
         Context context = new android.view.ContextThemeWrapper(this, android.R.style.Theme_Material_Light_Dialog);
-        final int[] audioModes = {1, 2, 3, 4};
-        String[] audioLabels = {"Microphone", "Internal audio", "Microphone and internal audio", "No audio"};
-        int current = 0;
+        // AudioSourceType modes; the picker stores them by name, and only these three have one.
+        final int[] audioModes = {1, 2, 3};
+        String[] audioLabels = {"Microphone", "Internal audio", "Microphone and internal audio"};
+        int current = 1;
         for (int i = 0; i < audioModes.length; i++) {
-            if (audioModes[i] == (this.audioEnabled ? this.audioMode : 4)) {
+            if (audioModes[i] == this.audioMode) {
                 current = i;
             }
         }
