@@ -360,11 +360,7 @@ public class ScreenRecordService extends Service {
 
     /** Recording cannot start while the screen is being streamed over RTSP. */
     public boolean canRecord() {
-        if (this.rtspStreaming) {
-            showToast("Stop the RTSP stream first");
-            return false;
-        }
-        return isServiceReady();
+        return isServiceReady() && !this.rtspStreaming;
     }
 
     /** The user asked to record: starts at once with a grant, otherwise asks for one first. */
@@ -701,6 +697,8 @@ public class ScreenRecordService extends Service {
         if (wasRecording) {
             sendToReceiver("onComplete", this.mUri != null ? this.mUri.toString() : String.valueOf(this.outputFile));
         }
+        // The next recording from the controls gets a name of its own.
+        fileName = null;
         refreshUi();
         if (this.stopRequested && !this.isDestroyed) {
             stopSelf();
