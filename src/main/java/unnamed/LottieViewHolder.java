@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 public final class LottieViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public TextView titleView;
 
@@ -10,4 +12,5 @@ public final class LottieViewHolder extends androidx.recyclerview.widget.Recycle
         super(itemView);
     }
 
+    public LottieAnimationView animationView;
 }
