@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 public final class AddLocationClickListener implements View.OnClickListener {
     public final LocationPermissionFragment fragment;
 
@@ -13,7 +15,7 @@ public final class AddLocationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LocationPermissionFragment locationPermissionFragment = this.fragment;
-        int permissionState = ContextCompatHelper.checkSelfPermission(locationPermissionFragment.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
+        int permissionState = ContextCompat.checkSelfPermission(locationPermissionFragment.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
         if (permissionState != 0) {
             locationPermissionFragment.requestLocationPermission();
             return;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerListener;
 
 /**
  * Settings screen that loads the streaming options from default preferences and hides the controls
@@ -35,7 +36,7 @@ public class BabyMonitorFragment2 extends Fragment {
 
   public SwitchMaterial monitorSwitch = null;
 
-  public MonitorConfig settings;
+  public ScreenSlidePagerListener settings;
 
   public SwitchMaterial webRtcSwitch = null;
 
@@ -73,7 +74,7 @@ public class BabyMonitorFragment2 extends Fragment {
     View root = inflater.inflate(2131558544, container, false);
     Button saveButton = root.findViewById(2131362052);
     monitorSwitch = root.findViewById(2131361900);
-    SharedPreferences prefs = PreferencesProvider.getDefault(context);
+    SharedPreferences prefs = PreferencesHelper.getDefault(context);
     webRtcSwitch = root.findViewById(2131361916);
     directStreamSwitch = root.findViewById(2131361917);
     // WebRTC defaults to off and direct streaming to on; the switch label follows the stored
@@ -90,7 +91,7 @@ public class BabyMonitorFragment2 extends Fragment {
       directStreamSwitch.setText("Semi streaming");
     }
     fullStreamRadio = root.findViewById(2131363097);
-    fullStreamRadio.setOnClickListener(new FullStreamRadioClickListener(this));
+    fullStreamRadio.setOnClickListener(new DeviceConfigResetListener(this));
     semiStreamRadio = root.findViewById(2131363096);
     semiStreamRadio.setOnClickListener(new SemiStreamRadioClickListener(this));
     ((TextView) root.findViewById(2131363472)).setText("Baby Monitor");
@@ -101,7 +102,7 @@ public class BabyMonitorFragment2 extends Fragment {
                     "it replaces normal recording with remote" +
                     " streaming and recording", 63));
     modeGroup = root.findViewById(2131363094);
-    String configId = PreferencesProvider.getDefault(context).getString("listprefDeviceConfig", "0");
+    String configId = PreferencesHelper.getDefault(context).getString("listprefDeviceConfig", "0");
     // The preference is stored as a string and used as a child index of the mode group.
     // Non-numeric text throws NumberFormatException, and an index with no child leaves getChildAt
     // returning null.

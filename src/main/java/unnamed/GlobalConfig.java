@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.appkillermanager.devices.DeviceAbstract;
+
 public abstract class GlobalConfig {
-    public static DeviceDetector sharedConfig;
+    public static DeviceAbstract sharedConfig;
 }

@@ -12,9 +12,11 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.selvitro.BVRUltimate.BVRApplication;
+import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +26,7 @@ public class LocationPermissionFragment extends Fragment {
     public final static String[] LOCATION_PERMISSIONS = {
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
-    public PermissionStepHost binding;
+    public ScreenSlidePagerListener binding;
 
     /**
      * Requests coarse location only when it is not yet granted. If it is already granted, the
@@ -33,18 +35,18 @@ public class LocationPermissionFragment extends Fragment {
     public final void requestLocationPermission() {
         List<String> missingPermissions = new ArrayList<String>();
         String selectedPermission = LOCATION_PERMISSIONS[0];
-        int res = ContextCompatHelper.checkSelfPermission(getActivity(), selectedPermission);
+        int res = ContextCompat.checkSelfPermission(getActivity(), selectedPermission);
         if (res != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add(selectedPermission);
         }
         if (!missingPermissions.isEmpty()) {
             // Request code 1055 must match the check in onRequestPermissionsResult.
-            requestPermissions(1055, missingPermissions.toArray(new String[missingPermissions.size()]));
+            requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), 1055);
         } else {
             // If binding or its callback is absent, an already granted permission causes no step
             // change.
-            if (binding != null && binding.host.stepCallback != null) {
-                binding.host.stepCallback.onStep(5);
+            if (binding != null) {
+                binding.goToPage(5);
             }
         }
     }
@@ -61,7 +63,7 @@ public class LocationPermissionFragment extends Fragment {
         formattedText = Html.fromHtml(getString(2131952155), Html.FROM_HTML_MODE_COMPACT);
         text.setText(formattedText);
         ((Button) view.findViewById(2131362043)).setOnClickListener(new LocationGrantClickListener(LocationPermissionFragment.this));
-        ((Button) view.findViewById(2131362049)).setOnClickListener(new LocationSkipClickListener(LocationPermissionFragment.this));
+        ((Button) view.findViewById(2131362049)).setOnClickListener(new AddLocationClickListener(LocationPermissionFragment.this));
         return view;
     }
 
@@ -78,7 +80,7 @@ public class LocationPermissionFragment extends Fragment {
                 // commit writes the preference synchronously, before the application is told
                 // location is enabled.
                 PreferencesHelper.getPreferences(getActivity()).edit().putBoolean("checkBoxAddLocation", true).commit();
-                ((BVRApplication) getActivity().getApplication()).onLocationEnabled();
+                ((BVRApplication) getActivity().getApplication()).maybeStartLocationManager();
                 Toast.makeText(getActivity(), "Permission granted", Toast.LENGTH_SHORT).show();
             }
         }

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.selvitro.BVRUltimate.appkillermanager.devices.DeviceAbstract;
+
 public final class PermissionRequester {
     public int action;
     public Context context;
@@ -15,23 +17,23 @@ public final class PermissionRequester {
         if (currentContext != null) {
             boolean isGranted;
             if (this.action == 0) {
-                Preconditions.throwNpe("Action can't be null");
+                NullPointerThrower.throwNullPointer("Action can't be null");
                 return;
             }
             GlobalConfig.sharedConfig = ConfigProvider.get();
             Context context = this.context;
             int action = this.action;
-            GlobalConfig sharedConfig = GlobalConfig.sharedConfig = ConfigProvider.get();
+            DeviceAbstract sharedConfig = GlobalConfig.sharedConfig = ConfigProvider.get();
             if (sharedConfig != null) {
                 int actionType = AccountTypeUtils.ordinal(action);
                 if (actionType == 0) {
-                    isGranted = sharedConfig.isEnabled();
+                    isGranted = sharedConfig.isActionAutoStartAvailable();
                 } else if (actionType == 1) {
-                    isGranted = sharedConfig.isAvailable();
+                    isGranted = sharedConfig.isActionNotificationAvailable();
                 } else if (actionType != 2) {
                     isGranted = false;
                 } else {
-                    isGranted = sharedConfig.isAllowed(context);
+                    isGranted = sharedConfig.isActionPowerSavingAvailable(context);
                 }
             } else {
                 isGranted = false;
@@ -49,6 +51,6 @@ public final class PermissionRequester {
             }
             return;
         }
-        Preconditions.throwNpe("Context can't be null");
+        NullPointerThrower.throwNullPointer("Context can't be null");
     }
 }

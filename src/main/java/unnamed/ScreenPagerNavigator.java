@@ -26,13 +26,13 @@ public final class ScreenPagerNavigator {
                 screenSlidePagerActivity.finish();
                 return;
             }
-            if (screenSlidePagerActivity.skipToEnd) {
+            if (screenSlidePagerActivity.IsInit) {
                 screenSlidePagerActivity.viewPager.setCurrentItem(10);
             } else {
                 screenSlidePagerActivity.viewPager.setCurrentItem(i);
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder("ScreenSlidePagerActivity::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(e, new StringBuilder("ScreenSlidePagerActivity::"), "BVRUltimateTAG");
         }
     }
 }

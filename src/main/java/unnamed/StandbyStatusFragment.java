@@ -13,11 +13,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.selvitro.BVRUltimate.BVRApplication;
+import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerListener;
 import com.selvitro.BVRUltimate.R;
 
 public class StandbyStatusFragment extends androidx.fragment.app.Fragment {
     public ImageView imgStatus;
-    public ResultHost resultHost;
+    public ScreenSlidePagerListener resultHost;
 
     /**
      * Shows a long toast and logs it. It is skipped while the activity finishes. Any exception,
@@ -61,12 +62,9 @@ public class StandbyStatusFragment extends androidx.fragment.app.Fragment {
         if (i == 2000) {
             String.valueOf(i2);
             String.valueOf(i);
-            ResultHost host = this.resultHost;
+            ScreenSlidePagerListener host = this.resultHost;
             if (host != null) {
-                ResultCallback callback = host.parent.resultCallback;
-                if (callback != null) {
-                    callback.onResult(3);
-                }
+                host.goToPage(3);
             }
         }
     }
@@ -79,7 +77,7 @@ public class StandbyStatusFragment extends androidx.fragment.app.Fragment {
         try {
             // If this load throws, the same drawable is set directly. A second failure is only
             // logged, so the view is still returned.
-            com.bumptech.glide.Glide.getRetriever(getContext()).get(this).load(2131232208).R(this.imgStatus);
+            com.bumptech.glide.Glide.with(this).load(2131232208).into(this.imgStatus);
         } catch (Exception ee) {
             Log.e("BVRUltimateTAG", ee.toString());
             try {

@@ -55,6 +55,13 @@ public class BVRApplication extends Application {
     }
 
     /**
+     * Called once the location permission is granted: starts the location updates that tag the
+     * recordings when checkBoxAddLocation is set. The location manager is not in this build yet.
+     */
+    public final void maybeStartLocationManager() {
+    }
+
+    /**
      * True once a lifetime purchase or a subscription is stored; no ad is shown then.
      */
     public final boolean isAdFree() {

@@ -25,6 +25,8 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
+import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
+
 import unnamed.AdPreloadRunnable;
 import unnamed.BaseActivity;
 import unnamed.ConsentUpdateFailureLogger;
@@ -89,6 +91,17 @@ public class GalleryActivity extends BaseActivity {
         applyNavigationMode(navigationView);
 
         gatherConsent();
+        startWizardOnFirstRun();
+    }
+
+    /**
+     * The setup wizard opens by itself once, on the first run; later it opens from Settings.
+     */
+    public final void startWizardOnFirstRun() {
+        if (!prefs.getBoolean("IsWizardCalledEver", false)) {
+            prefs.edit().putBoolean("IsWizardCalledEver", true).apply();
+            startActivity(new Intent(this, ScreenSlidePagerActivity.class));
+        }
     }
 
     @Override

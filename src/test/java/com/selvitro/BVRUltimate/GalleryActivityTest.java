@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.PreferencesHelper;
 
@@ -20,6 +21,7 @@ import unnamed.PreferencesHelper;
 public class GalleryActivityTest {
 
     private static GalleryActivity start() {
+        PreferencesHelper.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("IsWizardCalledEver", true).commit();
         return Robolectric.buildActivity(GalleryActivity.class).setup().get();
     }
 
