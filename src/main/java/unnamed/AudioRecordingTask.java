@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.selvitro.BVRUltimate.MainService;
 
 import java.io.File;
@@ -38,7 +40,7 @@ public final class AudioRecordingTask implements Runnable {
             mainService.audioStarting = true;
         }
         try {
-            if (ContextCompatHelper.checkSelfPermission(mainService, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(mainService, "android.permission.RECORD_AUDIO") != 0) {
                 throw new SecurityException("Microphone permission not granted");
             }
             int i = mainService.audioFormat;

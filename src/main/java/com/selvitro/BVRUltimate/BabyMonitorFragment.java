@@ -528,7 +528,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
                 // are replaced because c is new.
                 if (customDeviceList.size() >= 1) {
                     for (int vari = 0; vari< customDeviceList.size(); vari++) {
-                        MainService$CustomDevice customPeer = (MainService$CustomDevice) customDeviceList.get(vari);
+                        MainService.CustomDevice customPeer = (MainService.CustomDevice) customDeviceList.get(vari);
                         list.add(customPeer.mStreamID);
                     }
                     boolean IsContainedWithin = true;

@@ -40,7 +40,7 @@ import androidx.room.concurrent.FileLock;
 import unnamed.FakeDrag;
 
 import com.android.billingclient.api.MainServiceConnection;
-import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum;
+import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
@@ -180,7 +180,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
                 String safeEmailPath = mSharedPreferences.getString("QRCodeEmail", "");
                 // Set to PreviewService_Init before the start request, so the camera button now
                 // counts as active and the next accepted tap takes the stop path.
-                mainServiceState.lockChannel = MainServiceTimeStampEnum.MainServiceState.PreviewService_Init;
+                mainServiceState.lockChannel = MainServiceTimeStampEnum$MainServiceState.PreviewService_Init;
                 btnCamera.setText("...");
                 btnCamera.setPressed(true);
                 // Disabled to block repeated taps until UpdateGUI receives a state from the
@@ -307,7 +307,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
 
         // Fresh NotConneted state, built with the same arguments as everywhere else this object is
         // created.
-        mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum.MainServiceState.NotConneted);
+        mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.NotConneted);
 
         if (handler != null) {
             // Drops pending updateTask posts so nothing refreshes the view after unbinding.
@@ -440,17 +440,17 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
      */
     public final void UpdateGUI(FileLock newMainServiceState) {
 
-        MainServiceTimeStampEnum.MainServiceState newState = (MainServiceTimeStampEnum.MainServiceState) newMainServiceState.lockChannel;
-        MainServiceTimeStampEnum.MainServiceState oldState = (MainServiceTimeStampEnum.MainServiceState) mainServiceState.lockChannel;
+        MainServiceTimeStampEnum$MainServiceState newState = (MainServiceTimeStampEnum$MainServiceState) newMainServiceState.lockChannel;
+        MainServiceTimeStampEnum$MainServiceState oldState = (MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel;
 
         // By Java precedence this reads: (old is Recording_Init and new is NotConneted or
         // Listening_Init) or new is Error or new is Recording_Init. A match is counted and
         // ignored.
-        if ((oldState == MainServiceTimeStampEnum.MainServiceState.Recording_Init) &&
-                ((newState == MainServiceTimeStampEnum.MainServiceState.NotConneted)
-                || (newState == MainServiceTimeStampEnum.MainServiceState.Listening_Init)) ||
-                (newState == MainServiceTimeStampEnum.MainServiceState.Error) ||
-                (newState == MainServiceTimeStampEnum.MainServiceState.Recording_Init)) {
+        if ((oldState == MainServiceTimeStampEnum$MainServiceState.Recording_Init) &&
+                ((newState == MainServiceTimeStampEnum$MainServiceState.NotConneted)
+                || (newState == MainServiceTimeStampEnum$MainServiceState.Listening_Init)) ||
+                (newState == MainServiceTimeStampEnum$MainServiceState.Error) ||
+                (newState == MainServiceTimeStampEnum$MainServiceState.Recording_Init)) {
             notConnectingCounter++;
             Objects.toString(newState);
             // The 21st counted report stops and unbinds. For example, 20 Error reports in a row
@@ -466,8 +466,8 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
             mainServiceState.lockChannel = newState;
         }
 
-        if (newState == MainServiceTimeStampEnum.MainServiceState.Recording ||
-                newState == MainServiceTimeStampEnum.MainServiceState.Recording_Pause) {
+        if (newState == MainServiceTimeStampEnum$MainServiceState.Recording ||
+                newState == MainServiceTimeStampEnum$MainServiceState.Recording_Pause) {
             // lockFilename is read as a String. An empty one while recording counts toward the
             // limit, and once the counter is above 8 every such report stops the session.
             String adessToShow = ((String) newMainServiceState.lockFilename);
@@ -480,10 +480,10 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
         }
 
         // Idle states: restore the start label and make sure the button can be tapped.
-        if (newState == MainServiceTimeStampEnum.MainServiceState.Error ||
-                newState == MainServiceTimeStampEnum.MainServiceState.NotConneted ||
-                newState == MainServiceTimeStampEnum.MainServiceState.Stopped ||
-                newState == MainServiceTimeStampEnum.MainServiceState.Listening_Snapshot
+        if (newState == MainServiceTimeStampEnum$MainServiceState.Error ||
+                newState == MainServiceTimeStampEnum$MainServiceState.NotConneted ||
+                newState == MainServiceTimeStampEnum$MainServiceState.Stopped ||
+                newState == MainServiceTimeStampEnum$MainServiceState.Listening_Snapshot
         ) {
             if (mContext == null) {
                 // Falls back to the application context when the fragment is detached.
@@ -497,12 +497,12 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
                 btnCamera.setEnabled(true);
             }
 
-        } else if (newState == MainServiceTimeStampEnum.MainServiceState.MotionDetection ||
-                newState == MainServiceTimeStampEnum.MainServiceState.Recording_Pause ||
-                newState == MainServiceTimeStampEnum.MainServiceState.Recording_Motion_Detection ||
-                newState == MainServiceTimeStampEnum.MainServiceState.PreviewService_Init ||
-                newState == MainServiceTimeStampEnum.MainServiceState.Recording ||
-                newState == MainServiceTimeStampEnum.MainServiceState.Listening) {
+        } else if (newState == MainServiceTimeStampEnum$MainServiceState.MotionDetection ||
+                newState == MainServiceTimeStampEnum$MainServiceState.Recording_Pause ||
+                newState == MainServiceTimeStampEnum$MainServiceState.Recording_Motion_Detection ||
+                newState == MainServiceTimeStampEnum$MainServiceState.PreviewService_Init ||
+                newState == MainServiceTimeStampEnum$MainServiceState.Recording ||
+                newState == MainServiceTimeStampEnum$MainServiceState.Listening) {
 
 
             if (mContext == null) {
@@ -584,8 +584,8 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
                 Log.e("BVRUltimateTAG", ex.toString());
             }
 
-        } else if (newState == MainServiceTimeStampEnum.MainServiceState.Recording_Init ||
-                newState == MainServiceTimeStampEnum.MainServiceState.Listening_Init) {
+        } else if (newState == MainServiceTimeStampEnum$MainServiceState.Recording_Init ||
+                newState == MainServiceTimeStampEnum$MainServiceState.Listening_Init) {
             btnCamera.setText("...");
             btnCamera.setPressed(true);
             if (btnCamera.isEnabled()) {
@@ -808,14 +808,14 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
 
-                MainServiceTimeStampEnum.MainServiceState state = (MainServiceTimeStampEnum.MainServiceState) mainServiceState.lockChannel;
+                MainServiceTimeStampEnum$MainServiceState state = (MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel;
                 // Idle states start monitoring. Every other state, including the starting ones,
                 // stops it.
-                if (state == MainServiceTimeStampEnum.MainServiceState.Error ||
-                        state == MainServiceTimeStampEnum.MainServiceState.Stopped
-                        || state == MainServiceTimeStampEnum.MainServiceState.NotConneted
-                        || state == MainServiceTimeStampEnum.MainServiceState.Listening_Snapshot
-                        || state == MainServiceTimeStampEnum.MainServiceState.Init
+                if (state == MainServiceTimeStampEnum$MainServiceState.Error ||
+                        state == MainServiceTimeStampEnum$MainServiceState.Stopped
+                        || state == MainServiceTimeStampEnum$MainServiceState.NotConneted
+                        || state == MainServiceTimeStampEnum$MainServiceState.Listening_Snapshot
+                        || state == MainServiceTimeStampEnum$MainServiceState.Init
                 ) {
                     CameraFragmentBigButtonStartWithPermission();
                 } else {
@@ -919,7 +919,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
         // Preferences, the initial Init state and mShouldUnbind are set here, before any view code
         // uses them. Init counts as idle for the camera button.
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum.MainServiceState.Init);
+        mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.Init);
         mShouldUnbind = new AtomicBoolean(false);
 
         boolean IsLegacyTest = mSharedPreferences.getBoolean("IsLegacy", false);
@@ -988,7 +988,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
         } else {
             // With no service running, the screen starts from a NotConneted state with an idle
             // button.
-            mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum.MainServiceState.NotConneted);
+            mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.NotConneted);
             if (mContext == null) {
                 mContext = getContext();
             }

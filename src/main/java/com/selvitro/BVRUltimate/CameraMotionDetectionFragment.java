@@ -26,7 +26,7 @@ import androidx.preference.PreferenceManager;
 import androidx.room.concurrent.FileLock;
 import unnamed.FakeDrag;
 
-import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum;
+import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -61,7 +61,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
     //Reference to the service
     public MainService mBoundService;
     /**
-     * Its lockChannel holds a MainServiceTimeStampEnum.MainServiceState, and every reader casts it
+     * Its lockChannel holds a MainServiceTimeStampEnum$MainServiceState, and every reader casts it
      * back. It is created in onCreate and replaced with NotConneted on unbind and in onStart when
      * no service runs.
      */
@@ -94,7 +94,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
      */
     public final void AppUnBindIfRunnging() {
         DoUnBinding();
-        mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum.MainServiceState.NotConneted);
+        mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.NotConneted);
         if (handler != null) {
             handler.removeCallbacks(updateTask);
         }
@@ -224,7 +224,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
             } else {
                 // Marks detection as starting, so a tap before the first service update takes the
                 // stop path in onMotionDetectionButtonClick.
-                mainServiceState.lockChannel = MainServiceTimeStampEnum.MainServiceState.MotionDetection_Init;
+                mainServiceState.lockChannel = MainServiceTimeStampEnum$MainServiceState.MotionDetection_Init;
 
                 startIntent
                         = new Intent(BVRApplication.context, MainService.class);
@@ -272,14 +272,14 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
         if (!fragment.btnMotionDetectionCamera.getText().toString().toLowerCase().equals("stop")) {
             // A detection state that is already active or starting skips the start branch and
             // falls through to the stop path below.
-            if (((MainServiceTimeStampEnum.MainServiceState) fragment.mainServiceState.lockChannel) == MainServiceTimeStampEnum.MainServiceState.MotionDetection ||
-                    ((MainServiceTimeStampEnum.MainServiceState) fragment.mainServiceState.lockChannel) == MainServiceTimeStampEnum.MainServiceState.Recording_Motion_Detection ||
-                    ((MainServiceTimeStampEnum.MainServiceState) fragment.mainServiceState.lockChannel) == MainServiceTimeStampEnum.MainServiceState.MotionDetection_Init) {
+            if (((MainServiceTimeStampEnum$MainServiceState) fragment.mainServiceState.lockChannel) == MainServiceTimeStampEnum$MainServiceState.MotionDetection ||
+                    ((MainServiceTimeStampEnum$MainServiceState) fragment.mainServiceState.lockChannel) == MainServiceTimeStampEnum$MainServiceState.Recording_Motion_Detection ||
+                    ((MainServiceTimeStampEnum$MainServiceState) fragment.mainServiceState.lockChannel) == MainServiceTimeStampEnum$MainServiceState.MotionDetection_Init) {
             } else {
                 // In the Recording state the service is told to stop and exit, and no countdown is
                 // started.
-                if (((MainServiceTimeStampEnum.MainServiceState) fragment.mainServiceState.lockChannel) == MainServiceTimeStampEnum.MainServiceState.MotionDetection ||
-                        ((MainServiceTimeStampEnum.MainServiceState) fragment.mainServiceState.lockChannel) == MainServiceTimeStampEnum.MainServiceState.Recording) {
+                if (((MainServiceTimeStampEnum$MainServiceState) fragment.mainServiceState.lockChannel) == MainServiceTimeStampEnum$MainServiceState.MotionDetection ||
+                        ((MainServiceTimeStampEnum$MainServiceState) fragment.mainServiceState.lockChannel) == MainServiceTimeStampEnum$MainServiceState.Recording) {
                     Intent startIntent = new Intent(BVRApplication.context, MainService.class);
                     startIntent.setAction("com.selvitro.BVRUltimate.action.StopAndKill");
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -334,7 +334,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
         }
         fragment.btnMotionDetectionCamera.setText(fragment.mContext.getResources().getString(R.string.camera_button_motiondetect));
         // Reached even when the stop above throws, so the button never stays on "Stop".
-        fragment.mainServiceState.lockChannel = MainServiceTimeStampEnum.MainServiceState.NotConneted;
+        fragment.mainServiceState.lockChannel = MainServiceTimeStampEnum$MainServiceState.NotConneted;
         TextView txtMotionDetection = fragment.txtMotionDetection;
         if (txtMotionDetection != null) {
             txtMotionDetection.setText("");
@@ -412,7 +412,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
             return;
         }
         // No service is running, so the UI goes straight to the idle start state.
-        mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum.MainServiceState.NotConneted);
+        mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.NotConneted);
         btnMotionDetectionCamera.setEnabled(true);
         btnMotionDetectionCamera.setText(mContext.getResources().getString(R.string.camera_button_motiondetect));
         txtMotionDetection.setText("");
@@ -520,10 +520,10 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
      */
     public final void UpdateGUI(FileLock mainServiceState) {
 
-        this.mainServiceState.lockChannel = (MainServiceTimeStampEnum.MainServiceState) mainServiceState.lockChannel;
+        this.mainServiceState.lockChannel = (MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel;
 
-        if (((MainServiceTimeStampEnum.MainServiceState) mainServiceState.lockChannel) != MainServiceTimeStampEnum.MainServiceState.MotionDetection_Init ||
-                ((MainServiceTimeStampEnum.MainServiceState) mainServiceState.lockChannel) != MainServiceTimeStampEnum.MainServiceState.NotConneted
+        if (((MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel) != MainServiceTimeStampEnum$MainServiceState.MotionDetection_Init ||
+                ((MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel) != MainServiceTimeStampEnum$MainServiceState.NotConneted
         ) {
 
             if (txtMotionDetection != null) {
@@ -539,24 +539,24 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
 
             // Recording keeps the button enabled with a label that the "stop" text check does not
             // match, so a tap goes through the Recording state check.
-            if (((MainServiceTimeStampEnum.MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum.MainServiceState.Recording) {
+            if (((MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum$MainServiceState.Recording) {
                 if (btnMotionDetectionCamera != null) {
                     btnMotionDetectionCamera.setEnabled(true);
                     btnMotionDetectionCamera.setText("Stop\nRecording");
                 }
-            } else if (((MainServiceTimeStampEnum.MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum.MainServiceState.Listening_Snapshot) {
+            } else if (((MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum$MainServiceState.Listening_Snapshot) {
                 if (btnMotionDetectionCamera != null) {
                     btnMotionDetectionCamera.setEnabled(false);
                     btnMotionDetectionCamera.setText("Snapshoting...");
                 }
-            } else if (((MainServiceTimeStampEnum.MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum.MainServiceState.Init) {
+            } else if (((MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum$MainServiceState.Init) {
                 if (btnMotionDetectionCamera != null) {
                     btnMotionDetectionCamera.setEnabled(false);
                     btnMotionDetectionCamera.setText("...");
                 }
-            } else if (((MainServiceTimeStampEnum.MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum.MainServiceState.MotionDetection ||
-                    ((MainServiceTimeStampEnum.MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum.MainServiceState.Recording_Motion_Detection ||
-                    ((MainServiceTimeStampEnum.MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum.MainServiceState.MotionDetection_Init) {
+            } else if (((MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum$MainServiceState.MotionDetection ||
+                    ((MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum$MainServiceState.Recording_Motion_Detection ||
+                    ((MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel) == MainServiceTimeStampEnum$MainServiceState.MotionDetection_Init) {
                 if (btnMotionDetectionCamera != null) {
                     btnMotionDetectionCamera.setText(mContext.getResources().getString(R.string.camera_button_motiondetect_stop));
                     btnMotionDetectionCamera.setEnabled(true);
@@ -594,7 +594,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
 
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
-        mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum.MainServiceState.Init);
+        mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.Init);
         // It starts false, so the first DoBindning or DoBindningCameraX call may bind.
         mShouldUnbind = new AtomicBoolean(false);
 

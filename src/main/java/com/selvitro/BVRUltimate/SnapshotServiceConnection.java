@@ -64,9 +64,9 @@ public final class SnapshotServiceConnection implements ServiceConnection {
         switch (this.classId) {
             case 0:
                 try {
-                    // The binder must be a MainService$MyBinder; anything else throws and is only
+                    // The binder must be a MainService.MyBinder; anything else throws and is only
                     // logged.
-                    this.fragment.mBoundService = ((MainService$MyBinder) iBinder).this$0;
+                    this.fragment.mBoundService = ((MainService.MyBinder) iBinder).this$0;
                     CameraSnapshotFragment fragment = this.fragment;
 
                     // The start intent is forwarded only when the fragment began a session. After

@@ -22,6 +22,7 @@ public final class RgbMotionDetectionSmallAnimalOneRegion implements IMotionDete
     public int totDifferentPixels;
 
     public int[] original;
+    public int[] originalColor;
 
     public boolean saveMotionBMP, isMotionOnPreview, IsResetWasSet;
     public String TextToDisplay;
@@ -66,6 +67,10 @@ public final class RgbMotionDetectionSmallAnimalOneRegion implements IMotionDete
             for (int i = 0; i < original.length; i++) {
                 original[i] = 0;
             }
+        }
+
+        if (saveMotionBMP) {
+            originalColor = src.clone();
         }
 
         if (mPrevious == null)
@@ -165,8 +170,15 @@ public final class RgbMotionDetectionSmallAnimalOneRegion implements IMotionDete
 
                     }
                     if (saveMotionBMP) {
-                        // this detector keeps no colour copy to mark
-                        throw new NullPointerException();
+                        originalColor[offs] = (Color.RED | 0xff0000);
+                        originalColor[offs + 1] = (Color.RED | 0xff0000);
+                        originalColor[offs - 1] = (Color.RED | 0xff0000);
+                        originalColor[offs + w] = (Color.RED | 0xff0000);
+                        originalColor[offs - w] = (Color.RED | 0xff0000);
+                        originalColor[offs + 2] = (Color.RED | 0xff0000);
+                        originalColor[offs - 2] = (Color.RED | 0xff0000);
+                        originalColor[offs + 2 * w] = (Color.RED | 0xff0000);
+                        originalColor[offs - 2 * w] = (Color.RED | 0xff0000);
                     }
 
 

@@ -1,96 +1,87 @@
 package com.selvitro.bvrmotiondetection;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.selvitro.bvrmotiondetection.Constants.MotionDetectionAlgorithm;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** Every algorithm as the camera engine runs it: consume() a luma frame, then process(). */
 @RunWith(RobolectricTestRunner.class)
 public class MotionDetectionTest {
     private static final int W = 128;
     private static final int H = 128;
-    private static final int GREY = 0xFF808080;
 
-    /** Configured as MotionDetectionOptimized configures each one. */
-    private static Map<String, IMotionDetection> algorithms() {
-        Map<String, IMotionDetection> all = new LinkedHashMap<>();
-        LumaMotionDetection luma = new LumaMotionDetection();
-        luma.mPixelThreshold = 30;
-        all.put("Luma", luma);
-        RgbMotionDetection2ndGen second = new RgbMotionDetection2ndGen();
-        second.mPixelThreshold = 30;
-        all.put("2ndGen", second);
-        RgbMotionDetectionAdaptiveSize adaptive = new RgbMotionDetectionAdaptiveSize();
-        adaptive.mPixelThreshold = 30;
-        adaptive.mod2 = 3;
-        adaptive.mod4 = 6;
-        all.put("AdaptiveSize", adaptive);
-        RgbMotionDetectionAdaptiveSizeBlur blur = new RgbMotionDetectionAdaptiveSizeBlur();
-        blur.mPixelThreshold = 30;
-        blur.mod2 = 3;
-        blur.mod4 = 6;
-        blur.recoverSmall = 3;
-        blur.recoverBig = 7;
-        all.put("AdaptiveSizeBlur", blur);
-        RgbMotionDetectionBigObjects big = new RgbMotionDetectionBigObjects();
-        big.mPixelThreshold = 30;
-        all.put("BigObjects", big);
-        RgbMotionDetectionSmallAnimal animal = new RgbMotionDetectionSmallAnimal();
-        animal.mPixelThreshold = 30;
-        all.put("SmallAnimal", animal);
-        for (IMotionDetection d : all.values()) {
-            d.SetThreshold(100);
-        }
-        return all;
+    private static MotionDetectionOptimized detection(MotionDetectionAlgorithm algo, int threshold) {
+        return new MotionDetectionOptimized(threshold, algo, true, 3, 3, 30, true);
     }
 
-    private static int[] frame() {
-        int[] rgb = new int[W * H];
-        Arrays.fill(rgb, GREY);
-        return rgb;
+    /** A plain grey Y plane. */
+    private static byte[] frame() {
+        byte[] luma = new byte[W * H];
+        Arrays.fill(luma, (byte) 128);
+        return luma;
     }
 
-    private static int[] frameWithBlock() {
-        int[] rgb = frame();
+    /** The same plane with a bright square in the middle. */
+    private static byte[] frameWithBlock() {
+        byte[] luma = frame();
         for (int y = 20; y < 100; y++) {
             for (int x = 20; x < 100; x++) {
-                rgb[y * W + x] = 0xFFFFFFFF;
+                luma[y * W + x] = (byte) 255;
             }
         }
-        return rgb;
+        return luma;
     }
 
     @Test
-    public void regionThatChangesIsMotion() {
-        for (Map.Entry<String, IMotionDetection> e : algorithms().entrySet()) {
-            IMotionDetection d = e.getValue();
-            assertFalse(e.getKey() + " first frame is the baseline", d.detect(W, frame(), H));
-            assertTrue(e.getKey(), d.detect(W, frameWithBlock(), H));
-        }
-    }
+    public void everyAlgorithmSeesAChangedRegionAndIgnoresAStillFrame() {
+        for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
+            MotionDetectionOptimized d = detection(algo, 100);
+            assertFalse(algo + " no frame yet", d.process());
+            d.consume(W, H, frame());
+            assertFalse(algo + " first frame is the baseline", d.process());
+            assertFalse(algo + " same frame again", d.process());
+            d.consume(W, H, frame());
+            assertFalse(algo + " equal frame", d.process());
 
-    @Test
-    public void equalFramesAreNoMotion() {
-        for (Map.Entry<String, IMotionDetection> e : algorithms().entrySet()) {
-            IMotionDetection d = e.getValue();
-            d.detect(W, frame(), H);
-            assertFalse(e.getKey(), d.detect(W, frame(), H));
-            assertFalse(e.getKey(), d.detect(W, frame(), H));
+            d.consume(W, H, frameWithBlock());
+            assertTrue(algo.toString(), d.process());
+            assertNotNull(algo + " preview marks", d.bmp);
+            assertNotNull(algo + " saved picture", d.bmpColor);
+            assertNotNull(algo + " text", d.TextToDisplay);
         }
     }
 
     @Test
     public void resetMakesTheNextFrameABaseline() {
-        for (Map.Entry<String, IMotionDetection> e : algorithms().entrySet()) {
-            IMotionDetection d = e.getValue();
-            d.detect(W, frame(), H);
+        for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
+            MotionDetectionOptimized d = detection(algo, 100);
+            d.consume(W, H, frame());
+            d.process();
             d.IsSetMovement();
-            assertFalse(e.getKey(), d.detect(W, frameWithBlock(), H));
+            d.consume(W, H, frameWithBlock());
+            assertFalse(algo.toString(), d.process());
+        }
+    }
+
+    @Test
+    public void aChangeUnderTheThresholdIsNoMotionExceptForTheFastLumaDetector() {
+        for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
+            MotionDetectionOptimized d = detection(algo, 1_000_000);
+            d.consume(W, H, frame());
+            d.process();
+            d.consume(W, H, frameWithBlock());
+            // The threshold never reaches the fast luma detector.
+            if (algo == MotionDetectionAlgorithm.Luma_Fast) {
+                assertTrue(algo.toString(), d.process());
+            } else {
+                assertFalse(algo.toString(), d.process());
+            }
         }
     }
 }

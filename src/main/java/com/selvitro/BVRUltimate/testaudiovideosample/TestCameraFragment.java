@@ -34,7 +34,7 @@ import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.BVRUltimate.MainService;
-import com.selvitro.BVRUltimate.MainService$MyBinder;
+import com.selvitro.BVRUltimate.MainService.MyBinder;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 import com.selvitro.videoeditor.filter.GlFilter;
@@ -333,7 +333,7 @@ public class TestCameraFragment extends Fragment implements EasyPermissions.Perm
             // If anything here throws, the error is only logged and mShouldUnbind stays true, so
             // onPause still unbinds.
             try {
-                mBoundService = ((MainService$MyBinder) binder).this$0;
+                mBoundService = ((MainService.MyBinder) binder).this$0;
                 Intent i = new Intent(BVRApplication.context, MainService.class);
                 i.setAction("com.selvitro.BVRUltimate.action.startRecordCodec2_WithBigPreview");
                 mBoundService.StartNotifications$1();
