@@ -150,9 +150,17 @@ if ($fresh) {
     close($fh);
 }
 
+# aapt v1 knows the framework of API 29, which has no camera or microphone foreground service
+# types: it gets a copy of the manifest without foregroundServiceType (Robolectric reads the
+# real one).
+my $aaptManifest = "$target/aapt-manifest/AndroidManifest.xml";
+my $manifestText = read_file($manifest);
+$manifestText =~ s/\s+android:foregroundServiceType="[^"]*"//g;
+write_file($aaptManifest, $manifestText);
+
 # aapt: the app's res first (the first match wins), then each library's.
 my @cmd = ('aapt', 'package', '-f', '-m', '--auto-add-overlay',
-    '-M', $manifest, '-I', $framework, '-J', $gen, '-F', $apk, '-S', "$base/src/main/res");
+    '-M', $aaptManifest, '-I', $framework, '-J', $gen, '-F', $apk, '-S', "$base/src/main/res");
 push @cmd, map { ('-S', $_) } @resDirs;
 remove_tree($gen);
 make_path($gen);

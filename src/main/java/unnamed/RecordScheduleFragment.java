@@ -380,13 +380,13 @@ public class RecordScheduleFragment extends Fragment {
         if (useCameraX) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !CameraXService.isListening) {
                 Intent intent = new Intent(appContext, CameraXService.class);
-                intent.setAction("com.example.recorder.action.startListenCameraX");
+                intent.setAction("com.selvitro.BVRUltimate.action.startListenCameraX");
                 appContext.startForegroundService(intent);
                 return getString(R.string.clock_starting_listener);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !MainService.isListening) {
             Intent intent = new Intent(appContext, MainService.class);
-            intent.setAction("com.example.recorder.action.startListenCameraX");
+            intent.setAction("com.selvitro.BVRUltimate.action.startListenCameraX");
             appContext.startForegroundService(intent);
             return getString(R.string.clock_starting_listener);
         }
@@ -471,7 +471,7 @@ public class RecordScheduleFragment extends Fragment {
             Intent startIntent;
             startIntent = !useCameraX ? new Intent(appContext, MainService.class) : new Intent(appContext, CameraXService.class);
 
-            startIntent.setAction("com.example.recorder.action.startAlarmCameraX");
+            startIntent.setAction("com.selvitro.BVRUltimate.action.startAlarmCameraX");
             startIntent.putExtra("type", next.type);
             // An explicit mutability flag is required for PendingIntents when targeting API 31 and
             // above.
@@ -485,7 +485,7 @@ public class RecordScheduleFragment extends Fragment {
             Intent stopIntent;
             stopIntent = !useCameraX ? new Intent(appContext, MainService.class) : new Intent(appContext, CameraXService.class);
 
-            stopIntent.setAction("com.example.recorder.action.stopAlarmCameraX2");
+            stopIntent.setAction("com.selvitro.BVRUltimate.action.stopAlarmCameraX2");
             stopIntent.putExtra("type", next.type);
             stopAlarmIntent = PendingIntent.getService(appContext, 15002, stopIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 

@@ -61,7 +61,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
     //Reference to the service
     public MainService mBoundService;
     /**
-     * Its lockChannel holds a MainServiceTimeStampEnum$MainServiceState, and every reader casts it
+     * Its lockChannel holds a MainServiceTimeStampEnum.MainServiceState, and every reader casts it
      * back. It is created in onCreate and replaced with NotConneted on unbind and in onStart when
      * no service runs.
      */

@@ -40,6 +40,7 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.media.AudioRecord;
 import android.media.CamcorderProfile;
+import android.media.ExifInterface;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.MediaCodec;
@@ -49,6 +50,7 @@ import android.media.MediaMuxer;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.media.MediaScannerConnection;
+import android.media.RingtoneManager;
 import android.media.VolumeProvider;
 import android.media.session.MediaSession;
 import android.net.Uri;
@@ -85,30 +87,39 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.ServiceCompat;
 import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.button.MaterialButton;
 import com.google.api.services.drive.Drive;
+import com.google.mlkit.vision.common.InputImage;
 import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.BVRUltimate.ML.MyPointFloat;
 import com.selvitro.BVRUltimate.Receivers.NotificationReceiver;
+import com.selvitro.BVRUltimate.wifi.UDPSocket;
 import com.selvitro.bvrmotiondetection.Constants;
 import com.selvitro.bvrmotiondetection.MotionDetectionOptimized;
 import com.selvitro.recorderengine.ML.GraphicOverlay;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,6 +129,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Semaphore;
@@ -125,13 +137,22 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+
 import livekit.org.webrtc.SurfaceViewRenderer;
+import livekit.org.webrtc.VideoFrame;
+
+import org.opencv.android.OpenCVLoader;
+import org.opencv.android.Utils;
 import org.opencv.core.Mat;
+import org.tensorflow.lite.support.image.ImageProcessor;
 import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.support.image.ops.ResizeOp;
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
+
 import unnamed.AudioFormats;
 import unnamed.AudioRecordingTask;
 import unnamed.CameraStateCallback3;
+import unnamed.DeviceInfo;
 import unnamed.FileLock;
 import unnamed.ImageSaverYuv;
 import unnamed.PreferencesHelper;
@@ -139,23 +160,8 @@ import unnamed.RecorderHolder;
 import unnamed.RecordingSession2;
 import unnamed.RecordingSessionCallback;
 import unnamed.StillCaptureCallback;
-import com.google.mlkit.vision.common.InputImage;
-import org.tensorflow.lite.support.image.ImageProcessor;
-import livekit.org.webrtc.VideoFrame;
-import android.media.ExifInterface;
-import android.media.RingtoneManager;
-import java.util.TimerTask;
-import com.selvitro.BVRUltimate.wifi.UDPSocket;
 import unnamed.UdpBroadcastSender;
 import unnamed.UdpSender;
-import unnamed.DeviceInfo;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
-import org.opencv.android.OpenCVLoader;
-import org.opencv.android.Utils;
-import org.tensorflow.lite.support.image.ops.ResizeOp;
 
 /**
  * The Camera2 / MediaRecorder engine. A foreground service started with the
@@ -1165,7 +1171,7 @@ public class MainService extends Service {
         String action = intent.getAction();
         String command = action.startsWith(ACTION_PREFIX) ? action.substring(ACTION_PREFIX.length()) : action;
         log("MainService::handleIntent " + command + " state=" + serviceState + " recording=" + recordingState);
-        if (intent.getBooleanExtra("EXTRA_START_FROM_WEAROS", false)) {
+        if ("TRUE".equals(intent.getStringExtra("EXTRA_START_FROM_WEAROS"))) {
             isWearableConnectedEver = true;
             lastWearActivityAtMs.set(SystemClock.elapsedRealtime());
         }
@@ -2403,7 +2409,7 @@ public class MainService extends Service {
                 outputDescriptor = getContentResolver().openFileDescriptor(doc.getUri(), "rw");
                 outputUri = doc.getUri();
             }
-        } else if (Build.VERSION.SDK_INT >= 29 && location != 4 && !prefs.getBoolean("pref_test_seperate_media", false)) {
+        } else if (Build.VERSION.SDK_INT >= 29 && location != 4) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
@@ -2424,6 +2430,9 @@ public class MainService extends Service {
         }
         if (outputDescriptor == null) {
             File file = uniqueFile(getStorageFolder(true), name);
+            if (!file.createNewFile()) {
+                logWarning("Output exists: " + file);
+            }
             outputFile = file;
             outputPath = file.getAbsolutePath();
             usesFileOutput = true;
@@ -2805,6 +2814,11 @@ public class MainService extends Service {
             recordState = 0;
             isRecording = false;
             cameraMode = 0;
+            if (serviceState == 50) {
+                // Audio-only start failed: the screen shows the reason instead of waiting.
+                audioPending = false;
+                audioError = lastAudioError;
+            }
             releaseMediaRecorder();
             updateNotification(notificationText());
         }

@@ -1,0 +1,299 @@
+package com.selvitro.BVRUltimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
+import com.selvitro.BVRUltimate.Receivers.AlarmReceiver;
+import com.selvitro.BVRUltimate.Receivers.NotificationReceiver;
+import com.selvitro.bvrmotiondetection.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+
+import unnamed.PreferencesHelper;
+
+/** MainService started the way the screens, notification and alarms start it, with a fake camera. */
+@RunWith(RobolectricTestRunner.class)
+public class MainServiceTest {
+    private static final String ACTION = "com.selvitro.BVRUltimate.action.";
+    private static final String NAME = "KVR-\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.mp4";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(app);
+    private ServiceController<MainService> controller;
+
+    @Before
+    public void setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+    }
+
+    @After
+    public void tearDown() {
+        if (MainService.instance != null) {
+            controller.destroy();
+        }
+    }
+
+    private MainService start(String action) {
+        controller = Robolectric.buildService(MainService.class, new Intent(ACTION + action)).create().startCommand(0, 1);
+        settle();
+        return controller.get();
+    }
+
+    /** Runs the camera callbacks on the service thread and what they post back to the main thread. */
+    private void settle() {
+        MainService service = controller.get();
+        for (int i = 0; i < 3; i++) {
+            if (service.backgroundThread != null) {
+                shadowOf(service.backgroundThread.getLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private ShadowContentResolver resolver() {
+        return shadowOf(app.getContentResolver());
+    }
+
+    /** The notification as the service last posted it. */
+    private Notification notification() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(MainService.NOTIFICATION_ID);
+    }
+
+    private static String action(Notification notification, int index) {
+        return shadowOf(notification.actions[index].actionIntent).getSavedIntent().getAction();
+    }
+
+    @Test
+    public void startAndRecordWritesAnMp4IntoMoviesKvrdUntilStopAndKill() {
+        MainService service = start("StartAndRecord");
+
+        assertEquals(30, service.recordingState);
+        assertTrue(MainService.isRunning);
+        assertTrue(MainService.isRecording);
+        assertEquals(MainServiceTimeStampEnum$MainServiceState.Recording, service.getTimestamp().lockChannel);
+        assertEquals(3, service.getState().state);
+        ContentValues entry = resolver().getInsertStatements().get(0).getContentValues();
+        assertEquals("Movies/KVRD", entry.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertTrue(entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(NAME));
+        assertEquals(MediaRecorder.VideoSource.SURFACE, shadowOf(service.mediaRecorder).getVideoSource());
+        assertNotNull(shadowOf(service.mediaRecorder).getOutputFileDescriptor());
+
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        Notification notification = notification();
+        assertEquals(2, notification.actions.length);
+        assertEquals(ACTION + "StopRecord", action(notification, 0));
+        assertEquals(ACTION + "Terminate", action(notification, 1));
+
+        String recording = service.outputUri.toString();
+        service.handleIntent(new Intent(ACTION + "StopAndKill"));
+        assertTrue(service.recordedFiles.contains(recording));
+        assertEquals(0, (int) resolver().getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+        assertFalse(MainService.isRecording);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        assertFalse(MainService.isRunning);
+        assertNull(MainService.instance);
+    }
+
+    @Test
+    public void theNotificationButtonsReachTheRunningServiceThroughTheReceiver() {
+        new NotificationReceiver().onReceive(app, new Intent(ACTION + "Terminate"));
+        assertNull(shadowOf(app).getNextStartedService());
+
+        MainService service = start("StartListening");
+        assertTrue(MainService.isListening);
+        assertEquals(ACTION + "StartAndRecord", action(shadowOf(service).getLastForegroundNotification(), 0));
+        new NotificationReceiver().onReceive(app, new Intent(ACTION + "StartAndRecord"));
+        Intent relayed = shadowOf(app).getNextStartedService();
+        assertEquals(ACTION + "StartAndRecord", relayed.getAction());
+        assertEquals(MainService.class.getName(), relayed.getComponent().getClassName());
+    }
+
+    @Test
+    public void snapshotListenerKeepsTheCameraOpenAndWritesJpegsToPicturesKvrd() {
+        MainService service = start("StartAndSnapshotListener");
+
+        assertEquals(55, service.serviceState);
+        assertEquals(MainServiceTimeStampEnum$MainServiceState.Listening_Snapshot, service.getTimestamp().lockChannel);
+        assertEquals(ACTION + "MakeSnapshotFromCameraFragment", action(notification(), 1));
+
+        service.handleIntent(new Intent(ACTION + "MakeSnapshotFromCameraFragment"));
+        assertEquals(1, service.shotIndex);
+
+        service.saveImage(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2});
+        ContentValues picture = resolver().getInsertStatements().get(0).getContentValues();
+        assertEquals("Pictures/KVRD", picture.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertTrue(picture.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("\\d{4}(-\\d\\d){5}-\\d{3}\\.jpg"));
+        assertEquals(1, service.snapshotFiles.size());
+    }
+
+    @Test
+    public void motionDetectionRecordsWhileTheChosenAlgorithmSeesMotion() {
+        prefs.edit().putString("settings_motion_algorithm", "0").putInt("settings_motionSensetivity", 100)
+                .putString("listMotionPixelThreashold", "30").putBoolean("chkmotionrecordvideo", true)
+                .putBoolean("chkmotionimagecapture", false).putString("listMotioncamera2stopafterlastmotion", "5000").commit();
+        MainService service = start("StartMotionDetection");
+
+        assertEquals(90, service.serviceState);
+        assertEquals(Constants.MotionDetectionAlgorithm.Luma, service.motionDetector.mAlgo);
+        assertEquals(MainServiceTimeStampEnum$MainServiceState.MotionDetection, service.getTimestamp().lockChannel);
+        byte[] still = new byte[128 * 128];
+        Arrays.fill(still, (byte) 128);
+        byte[] moved = still.clone();
+        Arrays.fill(moved, 20 * 128, 100 * 128, (byte) 255);
+        service.processRawFrame(still, 128, 128);
+        service.processRawFrame(still, 128, 128);
+        assertEquals(0, service.motionCount);
+
+        service.processRawFrame(moved, 128, 128);
+        settle();
+        assertEquals(1, service.motionCount);
+        assertEquals(130, service.serviceState);
+        assertEquals(MainServiceTimeStampEnum$MainServiceState.Recording_Motion_Detection, service.getTimestamp().lockChannel);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        settle();
+        assertEquals(0, service.recordingState);
+        assertEquals(90, service.serviceState);
+        assertEquals(1, service.recordedFiles.size());
+    }
+
+    @Test
+    public void audioOnlyWithoutTheMicrophonePermissionReportsTheErrorAndStops() {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        MainService service = start("AUDIO_ONLY_START");
+
+        assertEquals(50, service.serviceState);
+        assertFalse(MainService.isAudioOnlyRecording());
+        assertFalse(MainService.audioPending);
+        assertTrue(MainService.audioError.contains("Microphone permission"));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void alarmsStartTheServiceAndTheStopAlarmArmsTheNextWindow() {
+        new AlarmReceiver().onReceive(app, new Intent(ACTION + "AlarmStartAndMotionDetect"));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ACTION + "AlarmStartAndMotionDetect", started.getAction());
+        assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+
+        long now = System.currentTimeMillis();
+        prefs.edit().putBoolean("chkActivateAlarm", true).putInt("RescheduleAlarm", 3600000)
+                .putLong("StartAlarmLong", now - 7_200_000L).putLong("EndAlarmLong", now - 5_400_000L).commit();
+        new AlarmReceiver().onReceive(app, new Intent(ACTION + "AlarmStopAndKill"));
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        long nextStart = prefs.getLong("StartAlarmLong", 0L);
+        assertTrue(nextStart > now && nextStart <= now + 3_600_000L);
+        assertEquals(1_800_000L, prefs.getLong("EndAlarmLong", 0L) - nextStart);
+    }
+
+    // ---- The rules the recording rests on
+
+    @Test
+    public void splitStartsANewFileAndMaxTimeStopsTheService() {
+        prefs.edit().putBoolean("checkBoxSaveOnHiddenInternal", true)
+                .putBoolean("chkSplitTimeOptions", true).putString("listprefSplittime", "600000")
+                .putBoolean("chkMaxTimeOptions", true).putString("listprefMaxtime", "900000").commit();
+        MainService service = start("StartAndRecord");
+
+        File folder = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "KVRD");
+        String first = service.outputPath;
+        assertEquals(folder.getAbsolutePath(), new File(first).getParent());
+        assertTrue(new File(first).getName().matches(NAME));
+        assertEquals(600000, shadowOf(service.mediaRecorder).getMaxDuration());
+
+        MediaRecorder recorder = service.mediaRecorder;
+        shadowOf(recorder).getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+        settle();
+        assertEquals(1, service.segmentCount);
+        assertEquals(30, service.recordingState);
+        assertTrue(service.recordedFiles.contains(first));
+        assertFalse(first.equals(service.outputPath));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900000));
+        assertEquals(0, service.recordingState);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void loopRecordingDeletesTooOldThenOldestRecordingsButNeverTheCurrentOne() throws Exception {
+        MainService service = Robolectric.buildService(MainService.class).create().get();
+        controller = null;
+        File folder = new File(app.getCacheDir(), "loop");
+        folder.mkdirs();
+        long now = 10_000_000L;
+        File[] files = new File[4];
+        for (int i = 0; i < files.length; i++) {
+            files[i] = new File(folder, "KVR-" + i + ".mp4");
+            files[i].createNewFile();
+            files[i].setLastModified(now - (4 - i) * 1_000_000L);
+        }
+        File other = new File(folder, "notes.txt");
+        other.createNewFile();
+
+        assertEquals(2, service.deleteOldestRecordings(folder, 2_500_000L, 0L, null, now));
+        assertFalse(files[0].exists());
+        assertFalse(files[1].exists());
+        assertTrue(files[2].exists());
+
+        assertEquals(1, service.deleteOldestRecordings(folder, 0L, Long.MAX_VALUE, files[3].getAbsolutePath(), now));
+        assertFalse(files[2].exists());
+        assertTrue(files[3].exists());
+        assertTrue(other.exists());
+        service.onDestroy();
+    }
+
+    @Test
+    public void recordingsAndSnapshotsAreNamedByTheirTime() {
+        Date when = new Date(0L);
+        String name = MainService.recordingFileName(when, "mp4");
+        assertTrue(name.matches(NAME));
+        assertEquals(name.replace(".mp4", ".avi"), MainService.recordingFileName(when, ".avi"));
+        assertEquals(name, MainService.recordingFileName(when, " "));
+
+        File folder = new File(app.getCacheDir(), "names");
+        folder.mkdirs();
+        assertEquals(name, MainService.uniqueFile(folder, name).getName());
+        assertTrue(new File(folder, name).mkdir());
+        assertEquals(name.replace(".mp4", "_1.mp4"), MainService.uniqueFile(folder, name).getName());
+    }
+}
