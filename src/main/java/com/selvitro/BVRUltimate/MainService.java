@@ -2086,6 +2086,7 @@ public class MainService extends Service {
             int generation = previewGeneration.incrementAndGet();
             Size size = previewSize != null ? previewSize : new Size(640, 480);
             previewSize = size;
+            closeOutputs();
             ArrayList<Surface> surfaces = new ArrayList<>();
             CaptureRequest.Builder builder = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             Surface preview = previewTargetSurface(size);
@@ -2738,6 +2739,9 @@ public class MainService extends Service {
             if (serviceState == 130 && motionImageReader != null) {
                 surfaces.add(motionImageReader.getSurface());
                 captureRequestBuilder.addTarget(motionImageReader.getSurface());
+            }
+            if (serviceState == 130 && snapshotImageReader != null) {
+                surfaces.add(snapshotImageReader.getSurface());
             }
             if (previewTextureView != null && previewTextureView.isAvailable()) {
                 Surface preview = previewTargetSurface(new Size(videoWidth, videoHeight));
