@@ -5,6 +5,7 @@ import android.text.Spanned;
 import android.util.Log;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.Settings.AdvancedPreferencesFragment;
@@ -12,7 +13,7 @@ import com.selvitro.BVRUltimate.Settings.AdvancedPreferencesFragment;
 /**
  * Shows a dialog for setting the recorded file extension.
  */
-public final class ExtensionPrefClickListener implements PreferenceClickListener {
+public final class ExtensionPrefClickListener implements Preference.OnPreferenceClickListener {
 
     /**
      * Fragment whose activity, context and stored preferences back the dialog.
@@ -24,27 +25,28 @@ public final class ExtensionPrefClickListener implements PreferenceClickListener
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Returns without a dialog when the fragment has no activity; any failure while building
         // or showing the dialog is only logged.
         AdvancedPreferencesFragment advancedPreferencesFragment = this.fragment;
         androidx.fragment.app.FragmentActivity activity = advancedPreferencesFragment.getActivity();
         if (activity == null) {
-            return;
+            return true;
         }
         try {
             EditText editText = new EditText(advancedPreferencesFragment.context);
             // The stored extension is only a hint, so the field starts empty; "mp4" shows when
             // nothing is stored.
             editText.setHint(advancedPreferencesFragment.preferences.getString("txtextention", "mp4"));
-            AlertDialogBuilder title = new AlertDialogBuilder(activity, 2132018882).setTitle("file extension").setView(editText);
+            AlertDialog.Builder title = new AlertDialog.Builder(activity, 2132018882).setTitle("file extension").setView(editText);
             Spanned emptyHtml = Html.fromHtml("");
-            title.params.message = emptyHtml;
+            title.setMessage(emptyHtml);
             title.setPositiveButton("Set", new SetExtensionClickListener(advancedPreferencesFragment, editText));
             title.setNegativeButton("Cancel", new CancelClickListener());
             title.show();
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
+        return true;
     }
 }

@@ -4,7 +4,7 @@ import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.Settings.RepeatPreferencesFragment;
 
-public final class LockedChangeStoreSummaryProvider implements PreferenceSummaryProvider
+public final class LockedChangeStoreSummaryProvider implements Preference.SummaryProvider<Preference>
 {
     public final RepeatPreferencesFragment fragment;
 
@@ -13,7 +13,7 @@ public final class LockedChangeStoreSummaryProvider implements PreferenceSummary
     }
 
     @Override
-    public final CharSequence getSummary(Preference preference)
+    public final CharSequence provideSummary(Preference preference)
     {
         // Every preference gets the same string resource, whatever its value.
         return fragment.getString(2131951759);

@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.util.Log;
+import android.widget.Toast;
 
-public final class LogErrorCallback implements ActionCallback {
+import me.drakeet.support.toast.BadTokenListener;
+
+public final class LogErrorCallback implements BadTokenListener {
     public final String message;
 
     public LogErrorCallback(String str) {
@@ -10,7 +13,7 @@ public final class LogErrorCallback implements ActionCallback {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onBadTokenCaught(Toast toast) {
         Log.e("failed toast", this.message);
     }
 }

@@ -30,6 +30,8 @@ import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.MainService;
 
+import me.drakeet.support.toast.ToastCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -205,21 +207,21 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
 
             final SwitchPreferenceCompat resetPref = (SwitchPreferenceCompat) findPreference("chkReset");
             if (resetPref != null) {
-                resetPref.H(false);
+                resetPref.setChecked(false);
             }
 
             SwitchPreferenceCompat testPhysDiableChck = (SwitchPreferenceCompat) findPreference("pref_test_android11_recycle_bin");
             if(testPhysDiableChck !=null) {
-                testPhysDiableChck.H(true);
+                testPhysDiableChck.setChecked(true);
             }
 
             SwitchPreferenceCompat saveExternalChck = (SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternal");
             if(saveExternalChck !=null) {
-                saveExternalChck.H(false);
+                saveExternalChck.setChecked(false);
             }
 
             ListPreference listPreferenceLanguages = (ListPreference) findPreference("listprefLanguages");
-            listPreferenceLanguages.L("en");
+            listPreferenceLanguages.setValue("en");
 
             try {
                 Locale locale = new Locale("en");
@@ -253,7 +255,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             Log.e("BVRUltimateTAG",e.toString());
         }
 
-        findPreference("btnReset").E(false);
+        findPreference("btnReset").setVisible(false);
         ignoreChanges=false;
         // Listener setup runs again only if camera permission is granted. Otherwise permission is
         // requested with RC_PERMS.
@@ -292,8 +294,8 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             try {
                 // Android 7.1 uses the custom toast
                 if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N_MR1) {
-                    CustomToast toast = CustomToast.makeText(context, text, Toast.LENGTH_SHORT);
-                    toast.setCallback(new ToastCallback(text));
+                    ToastCompat toast = ToastCompat.makeText(context, text, Toast.LENGTH_SHORT);
+                    toast.setBadTokenListener(new ToastCallback(text));
                     toast.show();
                 } else {
                     Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
@@ -319,8 +321,8 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             preferences = PreferenceProvider.getPreferences(context);
             String currentCameraId = preferences.getString("listprefCamera", "0");
             ListPreference cameraPreference = (ListPreference) findPreference("listprefCamera");
-            CharSequence cameraEntry = cameraPreference.J();
-            cameraPreference.C(cameraEntry != null ? cameraEntry : "Saved camera ID " + currentCameraId + " unavailable");
+            CharSequence cameraEntry = cameraPreference.getEntry();
+            cameraPreference.setSummary(cameraEntry != null ? cameraEntry : "Saved camera ID " + currentCameraId + " unavailable");
             // The parsed value is discarded. A non-numeric camera ID throws here and skips every
             // summary below, through the catch at the end.
             Integer.parseInt(currentCameraId);
@@ -330,12 +332,12 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             // 5".
             String resolutionValue = preferences.getString(cameraController.cacheKey("SelectedCameraProfilesListKey"), "5");
             int resolutionIndex = resolutionPreference.findIndexOfValue(resolutionValue);
-            CharSequence[] resolutionEntries = resolutionPreference.T;
-            resolutionPreference.C(resolutionEntries != null && resolutionIndex >= 0 && resolutionIndex < resolutionEntries.length ? resolutionEntries[resolutionIndex] : "Saved resolution: " + resolutionValue);
+            CharSequence[] resolutionEntries = resolutionPreference.getEntries();
+            resolutionPreference.setSummary(resolutionEntries != null && resolutionIndex >= 0 && resolutionIndex < resolutionEntries.length ? resolutionEntries[resolutionIndex] : "Saved resolution: " + resolutionValue);
             String currentRearCameraId = preferences.getString("listprefRearCamera", "1");
             ListPreference rearCameraPreference = (ListPreference) findPreference("listprefRearCamera");
-            CharSequence rearCameraEntry = rearCameraPreference.J();
-            rearCameraPreference.C(rearCameraEntry != null ? rearCameraEntry : "Saved camera ID " + currentRearCameraId + " unavailable");
+            CharSequence rearCameraEntry = rearCameraPreference.getEntry();
+            rearCameraPreference.setSummary(rearCameraEntry != null ? rearCameraEntry : "Saved camera ID " + currentRearCameraId + " unavailable");
 
             SwitchPreferenceCompat checkBoxSaveOnExternal = (SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternal");
             SwitchPreferenceCompat checkBoxSaveOnHiddenInternal = (SwitchPreferenceCompat) findPreference("checkBoxSaveOnHiddenInternal");
@@ -345,45 +347,45 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             boolean isSaveOnExternalMediaStore = preferences.getBoolean("checkBoxSaveOnExternalMediaStore",false);
             boolean isSaveOnHiddenInternal = preferences.getBoolean("checkBoxSaveOnHiddenInternal",false);
 
-            if(checkBoxSaveOnHiddenInternal!=null) checkBoxSaveOnHiddenInternal.C(isSaveOnHiddenInternal?getString(2131952595):getString(2131952175));
+            if(checkBoxSaveOnHiddenInternal!=null) checkBoxSaveOnHiddenInternal.setSummary(isSaveOnHiddenInternal?getString(2131952595):getString(2131952175));
 
             String summaryText;
             // Tier 3 is set in onResume for subscribed or prime accounts, and debug mode unlocks
             // the same options.
             if (this.accountTier==3 || debugMode) {
-                checkBoxSaveOnExternal.z(true);
+                checkBoxSaveOnExternal.setEnabled(true);
                 if (isSaveOnExternal) {
                     summaryText = getString(2131952807);
-                    findPreference("application_reselectdirectory").E(true);
+                    findPreference("application_reselectdirectory").setVisible(true);
                 } else {
                     summaryText = getString(2131952175);
-                    findPreference("application_reselectdirectory").E(false);
+                    findPreference("application_reselectdirectory").setVisible(false);
                 }
                 // The MediaStore option exists only on API 29 and above. Below that, it is
                 // disabled for every tier.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
-                    checkBoxSaveOnExternalMediaStore.z(true);
-                    checkBoxSaveOnExternalMediaStore.E(true);
-                    if(isSaveOnExternalMediaStore) checkBoxSaveOnExternalMediaStore.C("Save on External Media store");
-                    else checkBoxSaveOnExternalMediaStore.C("Disabled");
+                    checkBoxSaveOnExternalMediaStore.setEnabled(true);
+                    checkBoxSaveOnExternalMediaStore.setVisible(true);
+                    if(isSaveOnExternalMediaStore) checkBoxSaveOnExternalMediaStore.setSummary("Save on External Media store");
+                    else checkBoxSaveOnExternalMediaStore.setSummary("Disabled");
                 }
                 else{
-                    checkBoxSaveOnExternalMediaStore.E(false);
+                    checkBoxSaveOnExternalMediaStore.setVisible(false);
                 }
             }
             else {
-                checkBoxSaveOnExternal.z(false);
+                checkBoxSaveOnExternal.setEnabled(false);
                 summaryText = getString(2131951759);
                 Preference reselectDirectoryPreference = findPreference("application_reselectdirectory");
                 if (reselectDirectoryPreference != null) {
-                    reselectDirectoryPreference.E(false);
+                    reselectDirectoryPreference.setVisible(false);
                 }
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
-                        checkBoxSaveOnExternalMediaStore.z(false);
-                        checkBoxSaveOnExternalMediaStore.E(true);
-                        checkBoxSaveOnExternalMediaStore.C(summaryText);
+                        checkBoxSaveOnExternalMediaStore.setEnabled(false);
+                        checkBoxSaveOnExternalMediaStore.setVisible(true);
+                        checkBoxSaveOnExternalMediaStore.setSummary(summaryText);
                     }
-                    else checkBoxSaveOnExternalMediaStore.E(false);
+                    else checkBoxSaveOnExternalMediaStore.setVisible(false);
             }
 
             Preference activateExtendedPref = findPreference("app_activate_extended");
@@ -391,126 +393,126 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 if(CameraProfileCache.supportsFullCamera2(context)) {
                     final boolean isShowTimer = preferences.getBoolean(activationPrefKey, false);
                     if (isShowTimer) {
-                        activateExtendedPref.C("Press to de-activate");
+                        activateExtendedPref.setSummary("Press to de-activate");
                     } else {
-                        activateExtendedPref.C("Press to activate");
+                        activateExtendedPref.setSummary("Press to activate");
                     }
 
                     final boolean cameraXValid = isCameraXActivationValid();
                     // When the activation period has ended, all dual-camera test options are
                     // disabled and the button shows the same summary as the other locked options.
                     if(cameraXValid) {
-                        activateExtendedPref.z(true);
+                        activateExtendedPref.setEnabled(true);
                     }
                     else {
                         summaryText = getString(2131951759);
                         disableTestPreferences();
-                        activateExtendedPref.z(false);
-                        activateExtendedPref.C(summaryText);
+                        activateExtendedPref.setEnabled(false);
+                        activateExtendedPref.setSummary(summaryText);
                     }
                 }else{
-                    activateExtendedPref.E(false);
+                    activateExtendedPref.setVisible(false);
                 }
             }
             else {
-                activateExtendedPref.E(false);
+                activateExtendedPref.setVisible(false);
             }
-            checkBoxSaveOnExternal.C(summaryText);
+            checkBoxSaveOnExternal.setSummary(summaryText);
 
             Preference resetPreferenceSummary = findPreference("btnReset");
             boolean isResetPreference = preferences.getBoolean("chkReset",false);
             if ( isResetPreference) {
-                resetPreferenceSummary.E(true);
+                resetPreferenceSummary.setVisible(true);
             } else {
-                resetPreferenceSummary.E(false);
+                resetPreferenceSummary.setVisible(false);
             }
 
 
             boolean isPreferenceCamera2 = preferences.getBoolean("chkcamera2",false);
             if ( isPreferenceCamera2==false) {
                     Preference pref = findPreference("prefCamera2");
-                    pref.E(false);
+                    pref.setVisible(false);
             } else {
-                findPreference("prefCamera2").E(true);
+                findPreference("prefCamera2").setVisible(true);
             }
 
             ListPreference selectedLanguage = (ListPreference) findPreference("listprefLanguages");
-            selectedLanguage.C(selectedLanguage.J());
+            selectedLanguage.setSummary(selectedLanguage.getEntry());
 
             ListPreference selectedPhysCam = (ListPreference) findPreference("listTestPrefCamera");
-            CharSequence physicalCamListValue = selectedPhysCam.J();
+            CharSequence physicalCamListValue = selectedPhysCam.getEntry();
 
             // The physical-camera list is usable only on API 28 and above with the Camera2
             // controller, after loadTestCameraList has found logical cameras.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P && cameraController.camera2Api) {
                 if(testCameraReady ==false) {
-                    selectedPhysCam.E(false);
+                    selectedPhysCam.setVisible(false);
                 }else{
-                    selectedPhysCam.E(true);
+                    selectedPhysCam.setVisible(true);
                     if((physicalCamListValue==null)||(physicalCamListValue.equals(""))) {
                         try {
                             String phyCam = preferences.getString("listTestPrefCamera","-1");
                             if(!phyCam.equals("-1"))
                             {
-                                selectedPhysCam.L(phyCam);
-                                selectedPhysCam.C(selectedPhysCam.J());
+                                selectedPhysCam.setValue(phyCam);
+                                selectedPhysCam.setSummary(selectedPhysCam.getEntry());
                             }
                             else {
-                                selectedPhysCam.C("Select logical camera");
+                                selectedPhysCam.setSummary("Select logical camera");
                             }
                         }catch (Exception e){
                             Log.e("BVRUltimateTAG",e.toString());
                         }
                     }else {
-                        selectedPhysCam.C(physicalCamListValue);
+                        selectedPhysCam.setSummary(physicalCamListValue);
                     }
                 }
             }
             else {
-                selectedPhysCam.E(false);
+                selectedPhysCam.setVisible(false);
             }
             Preference compressionPreference = (SwitchPreferenceCompat) findPreference("pref_post_processing_compression");
             if (compressionPreference != null) {
-                compressionPreference.C(preferences.getBoolean("pref_post_processing_compression", false) ? "Enabled" : getString(2131952175));
+                compressionPreference.setSummary(preferences.getBoolean("pref_post_processing_compression", false) ? "Enabled" : getString(2131952175));
             }
 
             Preference deleteOriginalPreference = (SwitchPreferenceCompat) findPreference("pref_post_processing_delete_original");
             if (deleteOriginalPreference != null) {
-                deleteOriginalPreference.C(preferences.getBoolean("pref_post_processing_delete_original",false)?"Delete the original after successful compression":getString(2131952175));
+                deleteOriginalPreference.setSummary(preferences.getBoolean("pref_post_processing_delete_original",false)?"Delete the original after successful compression":getString(2131952175));
             }
 
             Preference physDisablePreference = (SwitchPreferenceCompat) findPreference("pref_phys_diable");
             if (physDisablePreference != null) {
                 if(preferences.getBoolean("pref_phys_diable",true)) {
-                    physDisablePreference.C("Prefer Logic - faster FPS");
+                    physDisablePreference.setSummary("Prefer Logic - faster FPS");
                 }
                 else
                 {
-                    physDisablePreference.C("Use specific camera");
+                    physDisablePreference.setSummary("Use specific camera");
                 }
             }
 
             ListPreference selectedPhysCam2 = (ListPreference) findPreference("listTestPrefCamera2");
-            CharSequence physicalCamList2Value = selectedPhysCam2.J();
+            CharSequence physicalCamList2Value = selectedPhysCam2.getEntry();
 
             // Dual-camera options need all of these together: Camera2, API 29 and above, full
             // Camera2 support, a valid activation period, and extended mode switched on.
             if(cameraController.camera2Api && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q && CameraProfileCache.supportsFullCamera2(context) && isCameraXActivationValid() && preferences.getBoolean(activationPrefKey,false)) {
                 // enable pref_test_samsungdoublecamera only when above Q =Android 10 = API 29
                 final SwitchPreferenceCompat pref_test_samsungdoublecameraPref = (SwitchPreferenceCompat) findPreference("pref_test_samsungdoublecamera");
-                pref_test_samsungdoublecameraPref.E(true);
+                pref_test_samsungdoublecameraPref.setVisible(true);
 
                 SwitchPreferenceCompat pref_test_seperate_mediachck = (SwitchPreferenceCompat) findPreference("pref_test_seperate_media");
-                pref_test_seperate_mediachck.E(true);
+                pref_test_seperate_mediachck.setVisible(true);
 
                 boolean rearCameraIsEnabled = preferences.getBoolean("pref_test_samsungdoublecamera",false);
                 ListPreference pref_rear_cam_listPref = (ListPreference) findPreference("listprefRearCamera");
                 if(rearCameraIsEnabled) {
-                    pref_rear_cam_listPref.E(true);
-                    ((SeekBarPreference)findPreference("settings_samsungtransparent")).E(true);
+                    pref_rear_cam_listPref.setVisible(true);
+                    ((SeekBarPreference)findPreference("settings_samsungtransparent")).setVisible(true);
                 }else{
-                    ((SeekBarPreference)findPreference("settings_samsungtransparent")).E(false);
-                    pref_rear_cam_listPref.E(false);
+                    ((SeekBarPreference)findPreference("settings_samsungtransparent")).setVisible(false);
+                    pref_rear_cam_listPref.setVisible(false);
                 }
                 final ListPreference secondaryPhysCameraList = (ListPreference) findPreference("listTestPrefCamera2");
                 // Without logical cameras, the second-camera list and the logical dual switch stay
@@ -518,28 +520,28 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 if(testCameraReady ==false) {
 
                     final SwitchPreferenceCompat pref_test_doublecameraPref = (SwitchPreferenceCompat) findPreference("pref_test_doublecamera");
-                    pref_test_doublecameraPref.E(false);
+                    pref_test_doublecameraPref.setVisible(false);
 
-                   secondaryPhysCameraList.E(false);
+                   secondaryPhysCameraList.setVisible(false);
                 }else{
 
                     if((physicalCamList2Value==null)||(physicalCamList2Value.equals(""))) {
-                        secondaryPhysCameraList.C("select second logical camera");
+                        secondaryPhysCameraList.setSummary("select second logical camera");
                     }else {
-                        secondaryPhysCameraList.C(physicalCamList2Value);
+                        secondaryPhysCameraList.setSummary(physicalCamList2Value);
                     }
 
                     SwitchPreferenceCompat pref_test_doublecameraPref = (SwitchPreferenceCompat) findPreference("pref_test_doublecamera");
-                    pref_test_doublecameraPref.E(true);
-                    pref_test_doublecameraPref.C(!preferences.getBoolean("pref_test_doublecamera",false) ? getString(2131952175):getString(2131952176));
-                    pref_test_doublecameraPref.z(true);
+                    pref_test_doublecameraPref.setVisible(true);
+                    pref_test_doublecameraPref.setSummary(!preferences.getBoolean("pref_test_doublecamera",false) ? getString(2131952175):getString(2131952176));
+                    pref_test_doublecameraPref.setEnabled(true);
 
                     boolean doubleCameraIsEnabled = preferences.getBoolean("pref_test_doublecamera",false);
                     ListPreference pref_secondary_cam_listPref = (ListPreference) findPreference("listTestPrefCamera2");
                     if(doubleCameraIsEnabled) {
-                        pref_secondary_cam_listPref.E(true);
+                        pref_secondary_cam_listPref.setVisible(true);
                     }else{
-                        pref_secondary_cam_listPref.E(false);
+                        pref_secondary_cam_listPref.setVisible(false);
                     }
                 }
             }
@@ -551,36 +553,36 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             Preference pref_test_android11_recycle_pref = (SwitchPreferenceCompat) findPreference("pref_test_android11_recycle_bin");
             // The recycle-bin option applies only on API 30 and above.
             if(Build.VERSION.SDK_INT>=30) {
-                pref_test_android11_recycle_pref.C(!preferences.getBoolean("pref_test_android11_recycle_bin",false)?getString(2131952703):getString(2131952704));
+                pref_test_android11_recycle_pref.setSummary(!preferences.getBoolean("pref_test_android11_recycle_bin",false)?getString(2131952703):getString(2131952704));
             }else{
-                pref_test_android11_recycle_pref.z(false);
-                pref_test_android11_recycle_pref.E(false);
+                pref_test_android11_recycle_pref.setEnabled(false);
+                pref_test_android11_recycle_pref.setVisible(false);
             }
 
             ListPreference resolutionListPreference = (ListPreference) findPreference("listprefResolutions");
             int selectedResolutionIndex = resolutionListPreference == null ? -1 : resolutionListPreference.findIndexOfValue(resolutionValue);
-            CharSequence[] resolutionEntriesValue = resolutionListPreference == null ? null : resolutionListPreference.T;
+            CharSequence[] resolutionEntriesValue = resolutionListPreference == null ? null : resolutionListPreference.getEntries();
             String text = resolutionEntriesValue != null && selectedResolutionIndex >= 0 && selectedResolutionIndex < resolutionEntriesValue.length
                 ? resolutionEntriesValue[selectedResolutionIndex].toString()
                 : "Saved resolution: " + resolutionValue;
-            if(btnResPreference!=null) btnResPreference.C(text);
+            if(btnResPreference!=null) btnResPreference.setSummary(text);
 
             SwitchPreferenceCompat aiAutoFramingPreference = (SwitchPreferenceCompat) findPreference("cameraxAiAutoFraming");
             if (aiAutoFramingPreference != null) {
                 boolean enabled = preferences.getBoolean("cameraxAiAutoFraming", false);
-                aiAutoFramingPreference.H(enabled);
-                aiAutoFramingPreference.C(enabled ? "AI Center Stage enabled" : getString(2131952175));
+                aiAutoFramingPreference.setChecked(enabled);
+                aiAutoFramingPreference.setSummary(enabled ? "AI Center Stage enabled" : getString(2131952175));
             }
 
             SwitchPreferenceCompat aiFrameRecordPreference = (SwitchPreferenceCompat) findPreference("ai_frame_record_enabled");
             if (aiFrameRecordPreference != null) {
                 boolean aiFramingEnabled = preferences.getBoolean("cameraxAiAutoFraming", false);
                 boolean frameRecordEnabled = preferences.getBoolean("ai_frame_record_enabled", false);
-                aiFrameRecordPreference.H(frameRecordEnabled);
+                aiFrameRecordPreference.setChecked(frameRecordEnabled);
                 // Frame recording can be changed only while auto framing is on, but its saved
                 // value is still shown.
-                aiFrameRecordPreference.z(aiFramingEnabled);
-                aiFrameRecordPreference.C(frameRecordEnabled ? "Automatically record when a person is detected" : getString(2131952175));
+                aiFrameRecordPreference.setEnabled(aiFramingEnabled);
+                aiFrameRecordPreference.setSummary(frameRecordEnabled ? "Automatically record when a person is detected" : getString(2131952175));
             }
         } catch (Exception e) {Log.e("BVRUltimateTAG",e.toString());
         } finally {
@@ -594,17 +596,17 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
     public final void disableTestPreferences()
     {
         Preference listTestPrefCamera2 = findPreference("listTestPrefCamera2");
-        if (listTestPrefCamera2 != null) listTestPrefCamera2.E(false);
+        if (listTestPrefCamera2 != null) listTestPrefCamera2.setVisible(false);
         Preference listprefRearCamera = findPreference("listprefRearCamera");
-        if (listprefRearCamera != null) listprefRearCamera.E(false);
+        if (listprefRearCamera != null) listprefRearCamera.setVisible(false);
         Preference pref_samsung = findPreference("pref_test_samsungdoublecamera");
-        if (pref_samsung != null) pref_samsung.E(false);
+        if (pref_samsung != null) pref_samsung.setVisible(false);
         Preference pref_test_seperate_media = findPreference("pref_test_seperate_media");
-        if (pref_test_seperate_media != null) pref_test_seperate_media.E(false);
+        if (pref_test_seperate_media != null) pref_test_seperate_media.setVisible(false);
         Preference pref_double = findPreference("pref_test_doublecamera");
-        if (pref_double != null) pref_double.E(false);
+        if (pref_double != null) pref_double.setVisible(false);
         Preference t_pref6 = findPreference("settings_samsungtransparent");
-        if (t_pref6 != null) t_pref6.E(false);
+        if (t_pref6 != null) t_pref6.setVisible(false);
     }
 
     public final void openPreferenceScreen(BasePreferenceFragment prefFragment, PreferenceScreen preferenceScreen) {
@@ -677,10 +679,10 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 return;
             }
 
-            listPreferenceCamera.K(descriptions);
-            listPreferenceCamera.U = keys;
-            listPreferenceRearCamera.K(descriptions);
-            listPreferenceRearCamera.U = keys;
+            listPreferenceCamera.setEntries(descriptions);
+            listPreferenceCamera.setEntryValues(keys);
+            listPreferenceRearCamera.setEntries(descriptions);
+            listPreferenceRearCamera.setEntryValues(keys);
             // Default front and rear IDs come from list order. With keys {"0","1","2"} they become
             // "0" and "1"; with a single key {"0"} both become "0".
             repairCameraPreferenceValue("listprefCamera", keys, keys[0].toString());
@@ -714,14 +716,14 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 if(logicalCameras != null && logicalCameras.length > 0) {
                     final CharSequence[] cameraList = CameraProfileCache.cameraKeys(logicalCameras);
                     final CharSequence[] descriptionList = CameraProfileCache.cameraDescriptions(logicalCameras);
-                    physicalCameraList.K(descriptionList);
-                    physicalCameraList.t = "0";
-                    physicalCameraList.U = cameraList;
-                    physicalCameraList.z(true);
-                    secondPhysicalCameraList.K(descriptionList);
-                    secondPhysicalCameraList.t = "0";
-                    secondPhysicalCameraList.U = cameraList;
-                    secondPhysicalCameraList.z(true);
+                    physicalCameraList.setEntries(descriptionList);
+                    physicalCameraList.setDefaultValue("0");
+                    physicalCameraList.setEntryValues(cameraList);
+                    physicalCameraList.setEnabled(true);
+                    secondPhysicalCameraList.setEntries(descriptionList);
+                    secondPhysicalCameraList.setDefaultValue("0");
+                    secondPhysicalCameraList.setEntryValues(cameraList);
+                    secondPhysicalCameraList.setEnabled(true);
                     final String savedPhysicalCamera = preferences.getString("listTestPrefCamera", "0");
                     // "-1" means no physical camera is chosen, so it counts as available without a
                     // match in the list.
@@ -742,16 +744,16 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
 
                     Preference physDiable = (SwitchPreferenceCompat) findPreference("pref_phys_diable");
                     if (physDiable != null) {
-                        physDiable.E(true);
+                        physDiable.setVisible(true);
                     }
 
                     return;
                 }
                 else {
-                    physicalCameraList.C("Not available - try different camera");
-                    physicalCameraList.z(false);
-                    secondPhysicalCameraList.C("Not available - try different camera");
-                    secondPhysicalCameraList.z(false);
+                    physicalCameraList.setSummary("Not available - try different camera");
+                    physicalCameraList.setEnabled(false);
+                    secondPhysicalCameraList.setSummary("Not available - try different camera");
+                    secondPhysicalCameraList.setEnabled(false);
 
                     testCameraReady = false;
                 }
@@ -763,8 +765,8 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         }
         else {
             // On the legacy API, testCameraReady keeps whatever value it had before.
-            physicalCameraList.C("Not available - only using Camera2 API");
-            physicalCameraList.z(false);
+            physicalCameraList.setSummary("Not available - only using Camera2 API");
+            physicalCameraList.setEnabled(false);
         }
     }
 
@@ -788,20 +790,20 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         // reported no quality profiles.
         if (preference == null || profiles == null || profiles.length == 0) return false;
         final CharSequence[] values = CameraProfileCache.qualityKeys(profiles);
-        preference.K(CameraProfileCache.qualityDescriptions(profiles));
-        preference.U = values;
+        preference.setEntries(CameraProfileCache.qualityDescriptions(profiles));
+        preference.setEntryValues(values);
         // The chosen resolution is stored per camera under cacheKey(...), with "5" as the default.
         // listprefResolutions itself only mirrors the value for the list.
         final String profileValue = preferences.getString(cameraController.cacheKey("SelectedCameraProfilesListKey"), "5");
         // The flag is cleared while the saved value is applied, then restored.
-        final boolean previousFlag = preference.r;
+        final boolean previousFlag = preference.isPersistent();
         try {
-            preference.r = false;
-            preference.L(profileValue);
+            preference.setPersistent(false);
+            preference.setValue(profileValue);
         } finally {
-            preference.r = previousFlag;
+            preference.setPersistent(previousFlag);
         }
-        String value = preference.V;
+        String value = preference.getValue();
         if (debugMode) Log.e("BVRUltimateTAG","value:"+value);
         return true;
     }
@@ -811,19 +813,19 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             final SwitchPreferenceCompat speechPreference = (SwitchPreferenceCompat) findPreference("checkSpeech");
             if (speechPreference == null) return;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                speechPreference.E(true);
+                speechPreference.setVisible(true);
                 if (accountTier == 3 || debugMode) {
-                    speechPreference.z(true);
+                    speechPreference.setEnabled(true);
                     final boolean enabled = preferences.getBoolean("checkSpeech", false);
-                    speechPreference.H(enabled);
-                    speechPreference.C(enabled ? "Gemini: audio commands" : getString(2131952175));
+                    speechPreference.setChecked(enabled);
+                    speechPreference.setSummary(enabled ? "Gemini: audio commands" : getString(2131952175));
                 } else {
-                    speechPreference.z(false);
-                    speechPreference.C(getString(2131951759));
+                    speechPreference.setEnabled(false);
+                    speechPreference.setSummary(getString(2131951759));
                 }
             } else {
-                speechPreference.z(false);
-                speechPreference.E(false);
+                speechPreference.setEnabled(false);
+                speechPreference.setVisible(false);
             }
         } catch (final Exception exception) {
             ErrorLogger4.log(exception, "updateSpeechPreference: ", "BVRUltimateTAG");
@@ -862,7 +864,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             if (resultCode != Activity.RESULT_OK) {
 
                 SwitchPreferenceCompat checkBoxSaveOnExternal = (SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternal");
-                checkBoxSaveOnExternal.H(false);
+                checkBoxSaveOnExternal.setChecked(false);
                 preferences.edit().putBoolean("checkBoxSaveOnExternal", false).commit();
 
                 refreshPreferenceSummaries();
@@ -923,7 +925,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
     @Override
     public final void onPause() {
         super.onPause();
-        preferenceProvider.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         try{
             if(cameraController != null) {
                 cameraController.releaseCamera();
@@ -951,7 +953,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         super.onResume();
         // Registered here and unregistered in onPause, so changes are handled only while the
         // screen is in the foreground.
-        preferenceProvider.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         ignoreChanges = true;
         // Tier 2 is the default. It is raised to 3 only when Is_ExSUB or Is_ExPrime is stored.
         accountTier = 2;
@@ -1003,7 +1005,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                     final ListPreference cameraPreference = (ListPreference)findPreference("listprefCamera");
                     // The parsed value is discarded. A non-numeric ID throws here, so no
                     // controller is rebuilt and no capabilities are reloaded for it.
-                    Integer.parseInt(cameraPreference.V);
+                    Integer.parseInt(cameraPreference.getValue());
                     // Dropping the controller makes ensureCameraController build a new one for the
                     // newly selected camera and the current chkcamera2 value.
                     cameraController=null;
@@ -1053,11 +1055,11 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             {
                 ignoreChanges=true;
                 final ListPreference cameraPreference = ((ListPreference) findPreference("listprefCamera"));
-                String cameraItem = cameraPreference.V;
+                String cameraItem = cameraPreference.getValue();
                 final ListPreference preference = ((ListPreference) findPreference("listprefResolutions"));
-                String value = preference.V;
+                String value = preference.getValue();
                 if (debugMode)
-                    Log.e("BVRUltimateTAG", value + "  " + preference.J());
+                    Log.e("BVRUltimateTAG", value + "  " + preference.getEntry());
 
                 final String profileFromRef = preferences.getString("listprefResolutions", "5");
                 if (debugMode) Log.e("BVRUltimateTAG", "profileFromRef:" + profileFromRef);
@@ -1078,7 +1080,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 // off MediaStore and hidden internal storage.
                 if(isSaveOnExternal) {
                     requestExternalFolderAccess();
-                    ((SwitchPreferenceCompat)findPreference("checkBoxSaveOnExternalMediaStore")).H(false);
+                    ((SwitchPreferenceCompat)findPreference("checkBoxSaveOnExternalMediaStore")).setChecked(false);
                     preferences.edit().putBoolean("checkBoxSaveOnHiddenInternal",false).apply();
                 }
                 ignoreChanges = false;
@@ -1092,7 +1094,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 if(isSaveOnExternal) {
                     final SwitchPreferenceCompat externalStorePreference = (SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternal");
                     if (externalStorePreference != null) {
-                        externalStorePreference.H(false);
+                        externalStorePreference.setChecked(false);
                     }
                     preferences.edit().putBoolean("checkBoxSaveOnHiddenInternal",false).apply();
                 }
@@ -1107,11 +1109,11 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 if(isSaveOnExternal) {
                     final SwitchPreferenceCompat externalStorePreference = (SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternal");
                     if (externalStorePreference != null) {
-                        externalStorePreference.H(false);
+                        externalStorePreference.setChecked(false);
                     }
                     final SwitchPreferenceCompat mediaStorePreference = (SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternalMediaStore");
                     if (mediaStorePreference != null) {
-                        mediaStorePreference.H(false);
+                        mediaStorePreference.setChecked(false);
                     }
                 }
                 ignoreChanges = false;
@@ -1120,7 +1122,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 ListPreference listPreferenceLanguages = (ListPreference) findPreference("listprefLanguages");
                 if (listPreferenceLanguages == null) return;
 
-                String languageTag = listPreferenceLanguages.V;
+                String languageTag = listPreferenceLanguages.getValue();
                 try {
                     // Empty, "system" and "en" are stored as "system"
                     if (languageTag != null &&
@@ -1164,13 +1166,13 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             Log.e("BVRUltimateTAG", "SettingsFragment::onCreatePreferences");
         }
 
-        if (this.preferenceProvider == null) {
+        if (this.getPreferenceManager() == null) {
             // preferenceProvider is created in super.onCreate, so the screen cannot be inflated
             // before that.
             ExceptionHelper.fail("This should be called after super.onCreate.");
         } else {
-            PreferenceScreen preferenceScreen = this.preferenceProvider.inflate(this.requireContext()
-                    , 2132148239, this.preferenceProvider.preferenceScreen);
+            PreferenceScreen preferenceScreen = this.getPreferenceManager().inflateFromResource(this.requireContext()
+                    , 2132148239, this.getPreferenceScreen());
             this.setPreferenceScreen(preferenceScreen);
         }
     }
@@ -1227,31 +1229,31 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             refreshCameraSetup();
             final ListPreference cameraPreference = (ListPreference) findPreference("listprefCamera");
             if (cameraPreference != null) {
-                cameraPreference.e = new ConfirmationListener(this);
+                cameraPreference.setOnPreferenceChangeListener(new ConfirmationListener(this));
             }
             final ListPreference resolutionPreference = (ListPreference) findPreference("listprefResolutions");
             if (resolutionPreference != null) {
-                resolutionPreference.e = new ResolutionChangeListener(this);
+                resolutionPreference.setOnPreferenceChangeListener(new ResolutionChangeListener(this));
             }
             // The order matters: the camera lists and repaired camera IDs come first, because
             // loadResolutionList and loadTestCameraList read the selected camera.
             setCameraListPreferences();
             loadResolutionList();
             loadTestCameraList(true);
-            findPreference("application_reselectdirectory").f = new FolderClickListener(this);
-            findPreference("permission_wiazrd").f = new WizardClickListener(this);
-            findPreference("btnReset").f = new ResetClickListener(this);
+            findPreference("application_reselectdirectory").setOnPreferenceClickListener(new FolderClickListener(this));
+            findPreference("permission_wiazrd").setOnPreferenceClickListener(new WizardClickListener(this));
+            findPreference("btnReset").setOnPreferenceClickListener(new ResetClickListener(this));
             btnResPreference = findPreference("btnRes");
-            btnResPreference.f = new ResClickListener(this);
+            btnResPreference.setOnPreferenceClickListener(new ResClickListener(this));
             final Preference activatePreference = findPreference("app_activate_extended");
             // The activation button is usable only on API 29 and above, with full Camera2 support.
             // Elsewhere it is disabled and gets no click listener.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                     && CameraProfileCache.supportsFullCamera2(context)) {
-                activatePreference.E(true);
-                activatePreference.f = new ActivateClickListener(this);
+                activatePreference.setVisible(true);
+                activatePreference.setOnPreferenceClickListener(new ActivateClickListener(this));
             } else {
-                activatePreference.E(false);
+                activatePreference.setVisible(false);
             }
         } catch (final Exception exception) {
             Log.e("BVRUltimateTAG", exception.toString());
@@ -1264,27 +1266,27 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
      * for both dual-camera switches.
      */
     public final void resetTestPreferences() {
-        ((ListPreference) findPreference("listTestPrefCamera2")).E(false);
-        ((ListPreference) findPreference("listprefRearCamera")).E(false);
+        ((ListPreference) findPreference("listTestPrefCamera2")).setVisible(false);
+        ((ListPreference) findPreference("listprefRearCamera")).setVisible(false);
         final SwitchPreferenceCompat samsungDual = (SwitchPreferenceCompat) findPreference("pref_test_samsungdoublecamera");
-        samsungDual.E(false);
-        samsungDual.H(false);
+        samsungDual.setVisible(false);
+        samsungDual.setChecked(false);
         final SwitchPreferenceCompat separateMedia = (SwitchPreferenceCompat) findPreference("pref_test_seperate_media");
-        separateMedia.E(false);
-        separateMedia.H(false);
+        separateMedia.setVisible(false);
+        separateMedia.setChecked(false);
         final SwitchPreferenceCompat logicalDual = (SwitchPreferenceCompat) findPreference("pref_test_doublecamera");
-        logicalDual.E(false);
-        logicalDual.H(false);
+        logicalDual.setVisible(false);
+        logicalDual.setChecked(false);
         final SeekBarPreference transparency = (SeekBarPreference) findPreference("settings_samsungtransparent");
         // 90 is the transparency value restored by a reset.
-        transparency.H(90, true);
-        transparency.E(false);
+        transparency.setValue(90);
+        transparency.setVisible(false);
         PreferenceHelper.setBoolean(preferences, "pref_test_samsungdoublecamera", false);
         preferences.edit().putBoolean("pref_test_doublecamera", false).commit();
         final SwitchPreferenceCompat doubleCamera = (SwitchPreferenceCompat) findPreference("pref_test_doublecamera");
         if (doubleCamera != null) {
-            doubleCamera.E(false);
-            doubleCamera.H(false);
+            doubleCamera.setVisible(false);
+            doubleCamera.setChecked(false);
         }
         // Extended mode is switched off, so the dual-camera options stay hidden until the user
         // activates them again.

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import com.selvitro.BVRUltimate.R;
 
 import java.util.ArrayList;
 import java.util.Locale;

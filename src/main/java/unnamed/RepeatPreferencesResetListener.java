@@ -18,28 +18,28 @@ public final class RepeatPreferencesResetListener implements PreferenceClickList
         RepeatPreferencesFragment repeatPreferencesFragment = this.owner;
         TwoStatePreference twoStatePreference = repeatPreferencesFragment.repeatToggle;
         if (twoStatePreference != null) {
-            twoStatePreference.H(true);
+            twoStatePreference.setChecked(true);
         }
         ListPreference listPreference = repeatPreferencesFragment.repeatList;
         if (listPreference != null) {
-            listPreference.L("");
+            listPreference.setValue("");
         }
         TwoStatePreference twoStatePreference2 = repeatPreferencesFragment.extraToggle;
         if (twoStatePreference2 != null) {
-            twoStatePreference2.H(false);
+            twoStatePreference2.setChecked(false);
         }
         Preference preference2 = repeatPreferencesFragment.repeatList;
         if (preference2 != null) {
             TwoStatePreference twoStatePreference3 = repeatPreferencesFragment.repeatToggle;
             if (twoStatePreference3 != null) {
-                preference2.E(twoStatePreference3.N);
+                preference2.setVisible(twoStatePreference3.isChecked());
             }
         }
         Preference preference3 = repeatPreferencesFragment.extraPreference;
         if (preference3 != null) {
             TwoStatePreference twoStatePreference4 = repeatPreferencesFragment.extraToggle;
             if (twoStatePreference4 != null) {
-                preference3.E(twoStatePreference4.N);
+                preference3.setVisible(twoStatePreference4.isChecked());
             }
         }
     }

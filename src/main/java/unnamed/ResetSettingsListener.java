@@ -108,19 +108,19 @@ public final class ResetSettingsListener implements PreferenceClickListener {
         fragment.setCheckBoxValue("chkHideFromTaskBar", true);
 
 
-        ((ListPreference) fragment.findPreference("listprefAudio")).L("1");
-        ((ListPreference) fragment.findPreference("listprefBurst")).L("0");
-        ((ListPreference) fragment.findPreference("settings_darkMode")).L("0");
-        ((ListPreference) fragment.findPreference("listprefLanguages")).L("en");
-        ((ListPreference) fragment.findPreference("settings_notificationicon")).L("0");
+        ((ListPreference) fragment.findPreference("listprefAudio")).setValue("1");
+        ((ListPreference) fragment.findPreference("listprefBurst")).setValue("0");
+        ((ListPreference) fragment.findPreference("settings_darkMode")).setValue("0");
+        ((ListPreference) fragment.findPreference("listprefLanguages")).setValue("en");
+        ((ListPreference) fragment.findPreference("settings_notificationicon")).setValue("0");
 
-        ((ListPreference) fragment.findPreference("listprefvideocodec")).L("2");
-        ((ListPreference) fragment.findPreference("listprefaudiocodec")).L("0");
-        ((ListPreference) fragment.findPreference("listprefVolumeUp")).L("0");
-        ((ListPreference) fragment.findPreference("listprefVolumeDown")).L("0");
-        ((ListPreference) fragment.findPreference("settings_motion_time_before_starting")).L("5000");
-        ((ListPreference) fragment.findPreference("settings_motionsensetive")).L("10000");
-        ((ListPreference) fragment.findPreference("settings_alertsounds")).L("none");
+        ((ListPreference) fragment.findPreference("listprefvideocodec")).setValue("2");
+        ((ListPreference) fragment.findPreference("listprefaudiocodec")).setValue("0");
+        ((ListPreference) fragment.findPreference("listprefVolumeUp")).setValue("0");
+        ((ListPreference) fragment.findPreference("listprefVolumeDown")).setValue("0");
+        ((ListPreference) fragment.findPreference("settings_motion_time_before_starting")).setValue("5000");
+        ((ListPreference) fragment.findPreference("settings_motionsensetive")).setValue("10000");
+        ((ListPreference) fragment.findPreference("settings_alertsounds")).setValue("none");
 
         // This commit stores everything staged so far before initCameraPreferences and the
         // controller setup run.
@@ -160,17 +160,17 @@ public final class ResetSettingsListener implements PreferenceClickListener {
         fragment.setCheckBoxValue("chkAdvance",false);
 
 
-        ((ListPreference) fragment.findPreference("listprefMaxtime")).L("900000");
-        ((ListPreference) fragment.findPreference("listprefSplittime")).L("600000");
-        ((ListPreference) fragment.findPreference("listprefOrientation")).L( "-1");
+        ((ListPreference) fragment.findPreference("listprefMaxtime")).setValue("900000");
+        ((ListPreference) fragment.findPreference("listprefSplittime")).setValue("600000");
+        ((ListPreference) fragment.findPreference("listprefOrientation")).setValue( "-1");
 
-        ((ListPreference) fragment.findPreference("listFPS")).M( 0); // reset to first value
-        ((ListPreference) fragment.findPreference("listAudioBitrate")).M( 0); // reset to first value
-        ((ListPreference) fragment.findPreference("listBitrate")).M( 0); // reset to first value
+        ((ListPreference) fragment.findPreference("listFPS")).setValueIndex( 0); // reset to first value
+        ((ListPreference) fragment.findPreference("listAudioBitrate")).setValueIndex( 0); // reset to first value
+        ((ListPreference) fragment.findPreference("listBitrate")).setValueIndex( 0); // reset to first value
 
-        ((ListPreference) fragment.findPreference("listprefBatteryOptimization")).M( 2);
+        ((ListPreference) fragment.findPreference("listprefBatteryOptimization")).setValueIndex( 2);
 
-        ((EditTextPreference) fragment.findPreference("txtextention")).I("mp4");
+        ((EditTextPreference) fragment.findPreference("txtextention")).setText("mp4");
 
         int itmp = 2;
         prefsEditor.putInt("GridVideoSpanCount",  itmp);

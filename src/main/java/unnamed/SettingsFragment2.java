@@ -32,6 +32,8 @@ import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 import com.selvitro.BVRUltimate.MainService;
 import com.selvitro.BVRUltimate.R;
 
+import me.drakeet.support.toast.ToastCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -171,22 +173,22 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             // Reset camera preference screen switches
             TwoStatePreference chkResetPref = (SwitchPreferenceCompat) findPreference("chkReset");
             if (chkResetPref != null) {
-                chkResetPref.H(false);
+                chkResetPref.setChecked(false);
             }
             TwoStatePreference recycleBinTestPref = (SwitchPreferenceCompat) findPreference("pref_test_android11_recycle_bin");
             if (recycleBinTestPref != null) {
-                recycleBinTestPref.H(true);
+                recycleBinTestPref.setChecked(true);
             }
 
             // Reset external storage settings
             TwoStatePreference saveOnExternalPref = (SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternal");
             if (saveOnExternalPref != null) {
-                saveOnExternalPref.H(false);
+                saveOnExternalPref.setChecked(false);
             }
 
             // Reset language to English
             ListPreference listprefLanguages = (ListPreference) findPreference("listprefLanguages");
-            listprefLanguages.L("en");
+            listprefLanguages.setValue("en");
 
             // Reset app language to English
             try {
@@ -233,7 +235,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
-        findPreference("btnReset").E(false);
+        findPreference("btnReset").setVisible(false);
 
         // Cleared before InitWithPermission. Its bindPreferenceListeners call sets and clears the
         // flag on its own.
@@ -245,7 +247,8 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
     /**
      * Does nothing when there is no activity or it is finishing. Only API 25 (N_MR1) goes through
-     * CustomToast, with a callback that logs errors. Every other level uses the platform Toast.
+     * ToastCompat, with a bad-token listener that logs errors. Every other level uses the
+     * platform Toast.
      */
     public final void ToastMe(String toastMe) {
         try {
@@ -257,9 +260,9 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
             try {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    CustomToast customToast = CustomToast.makeText(context, toastMe, Toast.LENGTH_SHORT);
+                    ToastCompat customToast = ToastCompat.makeText(context, toastMe, Toast.LENGTH_SHORT);
 
-                    customToast.setCallback(new LogErrorCallback(toastMe));
+                    customToast.setBadTokenListener(new LogErrorCallback(toastMe));
 
                     customToast.show();
                 } else {
@@ -305,11 +308,11 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
             ListPreference listprefCamera = (ListPreference) findPreference("listprefCamera");
             {
-                CharSequence cameraSummary = listprefCamera.J();
+                CharSequence cameraSummary = listprefCamera.getEntry();
                 if (cameraSummary == null) {
                     cameraSummary = "Saved camera ID " + saved_selected_camera_id + " unavailable";
                 }
-                listprefCamera.C(cameraSummary);
+                listprefCamera.setSummary(cameraSummary);
             }
             // A non-numeric camera id throws NumberFormatException here, and the outer catch skips
             // the remaining summaries.
@@ -320,23 +323,23 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             // Read from the camera-scoped key, not from listprefResolutions, so each camera shows
             // its own choice. "5" is the default when this camera has nothing stored.
             String saved_selected_resolution = prefs.getString(cameraHelper.getCameraScopedKey("SelectedCameraProfilesListKey"), "5");
-            int selected_resolution_index = lpResolutions.I(saved_selected_resolution);
-            CharSequence[] resolution_entries = lpResolutions.T;
+            int selected_resolution_index = lpResolutions.findIndexOfValue(saved_selected_resolution);
+            CharSequence[] resolution_entries = lpResolutions.getEntries();
             // An index outside the entries, including -1 for a value not in the list, falls back
             // to the raw saved value.
             CharSequence resolution_summary = (resolution_entries != null && selected_resolution_index >= 0 && selected_resolution_index < resolution_entries.length)
                 ? resolution_entries[selected_resolution_index]
                 : "Saved resolution: " + saved_selected_resolution;
-            lpResolutions.C(resolution_summary);
+            lpResolutions.setSummary(resolution_summary);
 
             String rearCameraFromRef = prefs.getString("listprefRearCamera", "1");
             ListPreference listprefRearCamera = (ListPreference) findPreference("listprefRearCamera");
             {
-                CharSequence rearCameraSummary = listprefRearCamera.J();
+                CharSequence rearCameraSummary = listprefRearCamera.getEntry();
                 if (rearCameraSummary == null) {
                     rearCameraSummary = "Saved camera ID " + rearCameraFromRef + " unavailable";
                 }
-                listprefRearCamera.C(rearCameraSummary);
+                listprefRearCamera.setSummary(rearCameraSummary);
             }
 
             String saveOnExternal;
@@ -347,7 +350,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             boolean isSaveOnExternalMediaStoreActive = prefs.getBoolean("checkBoxSaveOnExternalMediaStore", false);
             boolean isSaveOnHiddenInternal = prefs.getBoolean("checkBoxSaveOnHiddenInternal", false);
             if (checkBoxSaveOnHiddenInternal != null) {
-                checkBoxSaveOnHiddenInternal.C(
+                checkBoxSaveOnHiddenInternal.setSummary(
                     isSaveOnHiddenInternal
                         ? getString(R.string.pref_hidden_internal_enabled)
                         : getString(R.string.pref_default_disabled));
@@ -355,47 +358,47 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             // debugLogging is a final false, so only licenseLevel 3 reaches the else branch. Below
             // 3, external saving and the reselect-directory entry are turned off.
             if (licenseLevel != 3 && !debugLogging) {
-                checkBoxSaveOnExternal.z(false);
+                checkBoxSaveOnExternal.setEnabled(false);
                 saveOnExternal = getString(R.string.save_on_external_disabled);
 
                 Preference reselectDirectoryPref = findPreference("application_reselectdirectory");
                 if (reselectDirectoryPref != null) {
-                    reselectDirectoryPref.E(false);
+                    reselectDirectoryPref.setVisible(false);
                 }
 
                 // Before API 29 (Q), the MediaStore option is not offered on either license
                 // branch.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    checkBoxSaveOnExternalMedia.z(false);
-                    checkBoxSaveOnExternalMedia.E(true);
-                    checkBoxSaveOnExternalMedia.C(saveOnExternal);
+                    checkBoxSaveOnExternalMedia.setEnabled(false);
+                    checkBoxSaveOnExternalMedia.setVisible(true);
+                    checkBoxSaveOnExternalMedia.setSummary(saveOnExternal);
                 } else {
-                    checkBoxSaveOnExternalMedia.E(false);
+                    checkBoxSaveOnExternalMedia.setVisible(false);
                 }
             } else {
-                checkBoxSaveOnExternal.z(true);
+                checkBoxSaveOnExternal.setEnabled(true);
                 Preference reselectDirectoryPref;
                 if (isSaveOnExternal) {
                     saveOnExternal = getString(R.string.pref_default_enabled_string);
 
                     reselectDirectoryPref = findPreference("application_reselectdirectory");
-                    reselectDirectoryPref.E(true);
+                    reselectDirectoryPref.setVisible(true);
                 } else {
                     saveOnExternal = getString(R.string.pref_default_disabled);
 
                     reselectDirectoryPref = findPreference("application_reselectdirectory");
-                    reselectDirectoryPref.E(false);
+                    reselectDirectoryPref.setVisible(false);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    checkBoxSaveOnExternalMedia.z(true);
-                    checkBoxSaveOnExternalMedia.E(true);
+                    checkBoxSaveOnExternalMedia.setEnabled(true);
+                    checkBoxSaveOnExternalMedia.setVisible(true);
                     if (isSaveOnExternalMediaStoreActive) {
-                        checkBoxSaveOnExternalMedia.C("Save on External Media store");
+                        checkBoxSaveOnExternalMedia.setSummary("Save on External Media store");
                     } else {
-                        checkBoxSaveOnExternalMedia.C("Disabled");
+                        checkBoxSaveOnExternalMedia.setSummary("Disabled");
                     }
                 } else {
-                    checkBoxSaveOnExternalMedia.E(false);
+                    checkBoxSaveOnExternalMedia.setVisible(false);
                 }
             }
 
@@ -408,52 +411,52 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && CameraSettingsManager.isExtendedSupported(context)) {
 
                 if (prefs.getBoolean(extendedActivationKey, false)) {
-                    appActivatePref.C("Press to de-activate");
+                    appActivatePref.setSummary("Press to de-activate");
                 } else {
-                    appActivatePref.C("Press to activate");
+                    appActivatePref.setSummary("Press to activate");
                 }
 
                 // Once the six-hour window has passed, the test preferences are disabled and the
                 // disabled text is shown, whatever extendedActivationKey holds.
                 if (isActivationActive()) {
-                    appActivatePref.z(true);
+                    appActivatePref.setEnabled(true);
                 } else {
                     saveOnExternal = getString(R.string.save_on_external_disabled);
                     disableTestPreferences();
-                    appActivatePref.z(false);
-                    appActivatePref.C(saveOnExternal);
+                    appActivatePref.setEnabled(false);
+                    appActivatePref.setSummary(saveOnExternal);
                 }
             } else {
-                appActivatePref.E(false);
+                appActivatePref.setVisible(false);
             }
 
 
             // saveOnExternal may have been replaced by the expired-activation text above, so this
             // switch can show that text as well.
-            checkBoxSaveOnExternal.C(saveOnExternal);
+            checkBoxSaveOnExternal.setSummary(saveOnExternal);
 
             Preference recyleBin = findPreference("btnReset");
             if (prefs.getBoolean("chkReset", false)) {
-                recyleBin.E(true);
+                recyleBin.setVisible(true);
             } else {
-                recyleBin.E(false);
+                recyleBin.setVisible(false);
             }
 
             Preference temp2 = findPreference("prefCamera2");
             if (!prefs.getBoolean("chkcamera2", false)) {
-                temp2.E(false);
+                temp2.setVisible(false);
             } else {
-                temp2.E(true);
+                temp2.setVisible(true);
             }
 
             ListPreference listprefLanguages = (ListPreference) findPreference("listprefLanguages");
 
-            CharSequence summary = listprefLanguages.J();
+            CharSequence summary = listprefLanguages.getEntry();
 
-            listprefLanguages.C(summary);
+            listprefLanguages.setSummary(summary);
 
             ListPreference listprefTempCamera = (ListPreference) findPreference("listTestPrefCamera");
-            CharSequence summaryTest = listprefTempCamera.J();
+            CharSequence summaryTest = listprefTempCamera.getEntry();
 
             // The physical camera list needs API 28 (P), a camera2 helper and
             // physicalCamerasAvailable.
@@ -461,9 +464,9 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 if (cameraHelper.isCamera2) {
 
                     if (!physicalCamerasAvailable) {
-                        listprefTempCamera.E(false);
+                        listprefTempCamera.setVisible(false);
                     } else {
-                        listprefTempCamera.E(true);
+                        listprefTempCamera.setVisible(true);
                         if (summaryTest == null || summaryTest.equals("")) {
 
 
@@ -471,31 +474,31 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                                 String saved_selected_TestCamera = prefs.getString("listTestPrefCamera", "-1");
                                 // "-1" means none is chosen, so the prompt is shown instead.
                                 if (!saved_selected_TestCamera.equals("-1")) {
-                                    listprefTempCamera.L(saved_selected_TestCamera);
-                                    summaryTest = listprefTempCamera.J();
-                                    listprefTempCamera.C(summaryTest);
+                                    listprefTempCamera.setValue(saved_selected_TestCamera);
+                                    summaryTest = listprefTempCamera.getEntry();
+                                    listprefTempCamera.setSummary(summaryTest);
                                 } else {
-                                    listprefTempCamera.C("Select logical camera");
+                                    listprefTempCamera.setSummary("Select logical camera");
                                 }
                             } catch (Exception e) {
                                 Log.e(TAG, e.toString());
                             }
                         } else {
-                            listprefTempCamera.C(summaryTest);
+                            listprefTempCamera.setSummary(summaryTest);
                         }
                     }
 
                 } else {
-                    listprefTempCamera.E(false);
+                    listprefTempCamera.setVisible(false);
                 }
             } else {
-                listprefTempCamera.E(false);
+                listprefTempCamera.setVisible(false);
             }
 
             // Post-processing compression settings
             SwitchPreferenceCompat pref_post_processing_compression = (SwitchPreferenceCompat) findPreference("pref_post_processing_compression");
             if (pref_post_processing_compression != null) {
-                pref_post_processing_compression.C(
+                pref_post_processing_compression.setSummary(
                         prefs.getBoolean("pref_post_processing_compression", false)
                             ? "Enabled"
                             : getString(R.string.pref_default_disabled));
@@ -503,7 +506,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
             SwitchPreferenceCompat pref_post_processing_delete_original = (SwitchPreferenceCompat) findPreference("pref_post_processing_delete_original");
             if (pref_post_processing_delete_original != null) {
-                pref_post_processing_delete_original.C(
+                pref_post_processing_delete_original.setSummary(
                         prefs.getBoolean("pref_post_processing_delete_original", false)
                             ? "Delete the original after successful compression"
                             : getString(R.string.pref_default_disabled));
@@ -512,16 +515,16 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             SwitchPreferenceCompat listprefTempCamera_physics_disable = (SwitchPreferenceCompat) findPreference("pref_phys_diable");
             if (listprefTempCamera_physics_disable != null) {
                 if (prefs.getBoolean("pref_phys_diable", true)) {
-                    listprefTempCamera_physics_disable.C("Prefer Logic - faster FPS");
+                    listprefTempCamera_physics_disable.setSummary("Prefer Logic - faster FPS");
 
                 } else {
-                    listprefTempCamera_physics_disable.C("Use specific camera");
+                    listprefTempCamera_physics_disable.setSummary("Use specific camera");
                 }
             }
 
             ListPreference listprefTempCamera2 = (ListPreference) findPreference("listTestPrefCamera2");
 
-            CharSequence summaryTest2 = listprefTempCamera2.J();
+            CharSequence summaryTest2 = listprefTempCamera2.getEntry();
 
             // All five conditions must hold: a camera2 helper, API 29, CameraSettingsManager
             // support, a live activation window and extendedActivationKey set. If any one fails,
@@ -529,21 +532,21 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             if (cameraHelper.isCamera2 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) && CameraSettingsManager.isExtendedSupported(context) && isActivationActive() && prefs.getBoolean(extendedActivationKey, false)) {
 
                 SwitchPreferenceCompat pref_test_samsungdoublecamera = (SwitchPreferenceCompat) findPreference("pref_test_samsungdoublecamera");
-                pref_test_samsungdoublecamera.E(true);
+                pref_test_samsungdoublecamera.setVisible(true);
 
                 SwitchPreferenceCompat pref_test_seperate_media = (SwitchPreferenceCompat) findPreference("pref_test_seperate_media");
-                pref_test_seperate_media.E(true);
+                pref_test_seperate_media.setVisible(true);
 
                 if (prefs.getBoolean("pref_test_samsungdoublecamera", false)) {
                     ListPreference rearCameraPref = (ListPreference) findPreference("listprefRearCamera");
-                    rearCameraPref.E(true);
+                    rearCameraPref.setVisible(true);
                     SeekBarPreference settings_samsungtransparent = (SeekBarPreference) findPreference("settings_samsungtransparent");
-                    settings_samsungtransparent.E(true);
+                    settings_samsungtransparent.setVisible(true);
                 } else {
                     SeekBarPreference settings_samsungtransparent = (SeekBarPreference) findPreference("settings_samsungtransparent");
-                    settings_samsungtransparent.E(false);
+                    settings_samsungtransparent.setVisible(false);
                     ListPreference rearCameraPref = (ListPreference) findPreference("listprefRearCamera");
-                    rearCameraPref.E(false);
+                    rearCameraPref.setVisible(false);
 
                 }
 
@@ -551,27 +554,27 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 // extended features are on.
                 if (!physicalCamerasAvailable) {
                     SwitchPreferenceCompat pref_test_doublecamera = (SwitchPreferenceCompat) findPreference("pref_test_doublecamera");
-                    pref_test_doublecamera.E(false);
-                    listprefTempCamera2.E(false);
+                    pref_test_doublecamera.setVisible(false);
+                    listprefTempCamera2.setVisible(false);
                 } else {
                     if (summaryTest2 == null || summaryTest2.equals("")) {
-                        listprefTempCamera2.C("select second logical camera");
+                        listprefTempCamera2.setSummary("select second logical camera");
                     } else {
-                        listprefTempCamera2.C(summaryTest2);
+                        listprefTempCamera2.setSummary(summaryTest2);
                     }
 
 
                     SwitchPreferenceCompat pref_test_doublecamera = (SwitchPreferenceCompat) findPreference("pref_test_doublecamera");
-                    pref_test_doublecamera.E(true);
-                    pref_test_doublecamera.C(prefs.getBoolean("pref_test_doublecamera", false)
+                    pref_test_doublecamera.setVisible(true);
+                    pref_test_doublecamera.setSummary(prefs.getBoolean("pref_test_doublecamera", false)
                         ? getString(R.string.pref_default_enabled)
                         : getString(R.string.pref_default_disabled));
 
-                    pref_test_doublecamera.z(true);
+                    pref_test_doublecamera.setEnabled(true);
                     if (prefs.getBoolean("pref_test_doublecamera", false)) {
-                        listprefTempCamera2.E(true);
+                        listprefTempCamera2.setVisible(true);
                     } else {
-                        listprefTempCamera2.E(false);
+                        listprefTempCamera2.setVisible(false);
                     }
                 }
             } else {
@@ -582,12 +585,12 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             SwitchPreferenceCompat pref_test_android11_recycle_bin = (SwitchPreferenceCompat) findPreference("pref_test_android11_recycle_bin");
             // The recycle bin option exists only from API 30 (R).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                pref_test_android11_recycle_bin.C(prefs.getBoolean("pref_test_android11_recycle_bin", false)
+                pref_test_android11_recycle_bin.setSummary(prefs.getBoolean("pref_test_android11_recycle_bin", false)
                     ? getString(R.string.alert_selectoption_title2)
                     : getString(R.string.alert_selectoption_title1));
             } else {
-                pref_test_android11_recycle_bin.z(false);
-                pref_test_android11_recycle_bin.E(false);
+                pref_test_android11_recycle_bin.setEnabled(false);
+                pref_test_android11_recycle_bin.setVisible(false);
             }
 
 
@@ -619,15 +622,15 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 resolutionSummary = resolutionEntries[Math.min(selectedIndex, resolutionEntries.length - 1)];
             }
             if (resolutionPref != null) {
-                resolutionPref.C(resolutionSummary);
+                resolutionPref.setSummary(resolutionSummary);
             }
 
             // AI Center Stage (auto-framing)
             SwitchPreferenceCompat autoFramingPref = (SwitchPreferenceCompat) findPreference("cameraxAiAutoFraming");
             if (autoFramingPref != null) {
                 boolean enabled = prefs.getBoolean("cameraxAiAutoFraming", false);
-                autoFramingPref.H(enabled);
-                autoFramingPref.C(enabled ? "AI Center Stage enabled" : getString(R.string.pref_default_disabled));
+                autoFramingPref.setChecked(enabled);
+                autoFramingPref.setSummary(enabled ? "AI Center Stage enabled" : getString(R.string.pref_default_disabled));
             }
 
             // AI Auto-Record (nested beneath AI Center Stage)
@@ -636,9 +639,9 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 // The auto-record switch follows the stored AI Center Stage value.
                 boolean masterEnabled = prefs.getBoolean("cameraxAiAutoFraming", false);
                 boolean recordEnabled = prefs.getBoolean("ai_frame_record_enabled", false);
-                aiRecordPref.H(recordEnabled);
-                aiRecordPref.z(masterEnabled);
-                aiRecordPref.C(recordEnabled ? "Automatically record when a person is detected" : getString(R.string.pref_default_disabled));
+                aiRecordPref.setChecked(recordEnabled);
+                aiRecordPref.setEnabled(masterEnabled);
+                aiRecordPref.setSummary(recordEnabled ? "Automatically record when a person is detected" : getString(R.string.pref_default_disabled));
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
@@ -703,28 +706,28 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
     public final void disableTestPreferences(){
         Preference listprefTempCamera2 = findPreference("listTestPrefCamera2");
         if (listprefTempCamera2 != null) {
-            listprefTempCamera2.E(false);
+            listprefTempCamera2.setVisible(false);
         }
         Preference listprefRearCamera = findPreference("listprefRearCamera");
         if (listprefRearCamera != null) {
-            listprefRearCamera.E(false);
+            listprefRearCamera.setVisible(false);
         }
         Preference pref_test_samsungdoublecamera = findPreference("pref_test_samsungdoublecamera");
         if (pref_test_samsungdoublecamera != null) {
-            pref_test_samsungdoublecamera.E(false);
+            pref_test_samsungdoublecamera.setVisible(false);
         }
         Preference pref_test_seperate_media = findPreference("pref_test_seperate_media");
         if (pref_test_seperate_media != null) {
-            pref_test_seperate_media.E(false);
+            pref_test_seperate_media.setVisible(false);
         }
 
         Preference pref_test_doublecamera = findPreference("pref_test_doublecamera");
         if (pref_test_doublecamera != null) {
-            pref_test_doublecamera.E(false);
+            pref_test_doublecamera.setVisible(false);
         }
         Preference settings_samsungtransparent = findPreference("settings_samsungtransparent");
         if (settings_samsungtransparent != null) {
-            settings_samsungtransparent.E(false);
+            settings_samsungtransparent.setVisible(false);
         }
     }
 
@@ -809,11 +812,11 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 return;
             }
 
-            listprefCamera.K(graphicsCameraEntriesTemp);
-            listprefCamera.U = graphicsCameraValues;
+            listprefCamera.setEntries(graphicsCameraEntriesTemp);
+            listprefCamera.setEntryValues(graphicsCameraValues);
 
-            listprefRearCamera.K(graphicsCameraEntriesTemp);
-            listprefRearCamera.U = graphicsCameraValues;
+            listprefRearCamera.setEntries(graphicsCameraEntriesTemp);
+            listprefRearCamera.setEntryValues(graphicsCameraValues);
 
             // Make sure both camera keys have a stored value.
             repairCameraPreferenceValue("listprefCamera", graphicsCameraValues, graphicsCameraValues[0].toString());
@@ -852,16 +855,16 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 ListPreference lpTempCamera = listprefTempCamera;
                 CharSequence[] values = cameraHelper.getCameraEntryValues(physicalcamera);
                 CharSequence[] entries = cameraHelper.getCameraEntries(physicalcamera);
-                lpTempCamera.K(entries);
-                lpTempCamera.t = "0";
-                lpTempCamera.U = values;
-                lpTempCamera.z(true);
+                lpTempCamera.setEntries(entries);
+                lpTempCamera.setDefaultValue("0");
+                lpTempCamera.setEntryValues(values);
+                lpTempCamera.setEnabled(true);
 
                 ListPreference lpTempCamera2 = listprefTempCamera2;
-                lpTempCamera2.K(entries);
-                lpTempCamera2.t = "0";
-                lpTempCamera2.U = values;
-                lpTempCamera2.z(true);
+                lpTempCamera2.setEntries(entries);
+                lpTempCamera2.setDefaultValue("0");
+                lpTempCamera2.setEntryValues(values);
+                lpTempCamera2.setEnabled(true);
 
                 String savedPhysicalCameraId = prefs.getString("listTestPrefCamera", "0");
                 boolean matchedSavedPhysicalCameraId = false;
@@ -881,15 +884,15 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 physicalCamerasAvailable = true;
                 Preference pref_phys_diable = (SwitchPreferenceCompat) findPreference("pref_phys_diable");
                 if (pref_phys_diable != null) {
-                    pref_phys_diable.E(true);
+                    pref_phys_diable.setVisible(true);
                 }
             } else {
                 // Update UI to show no physical cameras available
 
-                listprefTempCamera.C("Not available - try different camera");
-                listprefTempCamera.z(false);
-                listprefTempCamera2.C("Not available - try different camera");
-                listprefTempCamera2.z(false);
+                listprefTempCamera.setSummary("Not available - try different camera");
+                listprefTempCamera.setEnabled(false);
+                listprefTempCamera2.setSummary("Not available - try different camera");
+                listprefTempCamera2.setEnabled(false);
                 physicalCamerasAvailable = false;
             }
             // When ReloadCameraList is false, the caller owns the release.
@@ -898,8 +901,8 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 cameraHelper.release();
             }
         } else {
-            listprefTempCamera.C("Not available - only using Camera2 API");
-            listprefTempCamera.z(false);
+            listprefTempCamera.setSummary("Not available - only using Camera2 API");
+            listprefTempCamera.setEnabled(false);
         }
     }
 
@@ -925,12 +928,12 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
         CharSequence[] resolutionEntryValues =  cameraHelper.getResolutionEntryValues(camQualityItems);
         CharSequence[] resolutionEntries =  cameraHelper.getResolutionEntries(camQualityItems);
 
-        lpResolutions.K(resolutionEntries);
-        lpResolutions.U = resolutionEntryValues;
+        lpResolutions.setEntries(resolutionEntries);
+        lpResolutions.setEntryValues(resolutionEntryValues);
         // "5" matches the fallback refreshPreferenceSummaries uses when no resolution is saved.
         // The method returns false only when there are no quality items even after one reload.
-        lpResolutions.t = "5";
-        String value = lpResolutions.V;
+        lpResolutions.setDefaultValue("5");
+        String value = lpResolutions.getValue();
         if (debugLogging) {
             Log.e(TAG, "value:" + value);
         }
@@ -948,20 +951,20 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
             // Speech is offered only from API 29, and only licenseLevel 3 can turn it on.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                checkSpeech.E(true);
+                checkSpeech.setVisible(true);
 
                 if (licenseLevel != 3 && !debugLogging) {
-                    checkSpeech.z(false);
+                    checkSpeech.setEnabled(false);
                     checkSpeech.C(getString(R.string.save_on_external_disabled));
                 } else {
-                    checkSpeech.z(true);
+                    checkSpeech.setEnabled(true);
                     boolean isSpeechOn = prefs.getBoolean("checkSpeech", false);
-                    checkSpeech.H(isSpeechOn);
-                    checkSpeech.C(isSpeechOn ? "Gemini: audio commands" : getString(R.string.pref_default_disabled));
+                    checkSpeech.setChecked(isSpeechOn);
+                    checkSpeech.setSummary(isSpeechOn ? "Gemini: audio commands" : getString(R.string.pref_default_disabled));
                 }
             }else{
-                checkSpeech.z(false);
-                checkSpeech.E(false);
+                checkSpeech.setEnabled(false);
+                checkSpeech.setVisible(false);
             }
         } catch (Exception e) {
             ErrorLog.logError(e, "updateSpeechPreference: ", TAG);
@@ -999,7 +1002,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             // A cancelled picker turns the external switch off in both the preference and the
             // stored value, so the two agree.
             if (resultCode != Activity.RESULT_OK) {
-                ((SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternal")).H(false);
+                ((SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternal")).setChecked(false);
                 prefs.edit().putBoolean("checkBoxSaveOnExternal", false).commit();
                 refreshPreferenceSummaries();
             } else if (resultData != null) {
@@ -1073,7 +1076,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
         // Paired with the register call in onResume, so the listener is live only while the
         // fragment is resumed. The helper is released and nulled so onResume builds a new one.
-        preferenceManager.preferenceScreen.g().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         try {
             if(cameraHelper!=null) {
                 // Cleanup
@@ -1127,7 +1130,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
     public final void onResume() {
         super.onResume();
 
-        preferenceManager.preferenceScreen.g().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         // onPause nulls cameraHelper, so this builds a fresh helper and reloads its camera list.
         refreshCameraHelper();
 
@@ -1194,7 +1197,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                     return;
                 }
 
-                selectedCameraId = Integer.parseInt(((ListPreference) findPreference("listprefCamera")).V);
+                selectedCameraId = Integer.parseInt(((ListPreference) findPreference("listprefCamera")).getValue());
                 cameraHelper = null; //force a new camera helper for the selected camera
 
                 initCameraHelper();
@@ -1287,12 +1290,12 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             updateSpeechPreference();
         } else if (key.equals("listprefResolutions")) {
             suppressListeners = true;
-            String c_id_pref_old = ((ListPreference) findPreference("listprefCamera")).V;
+            String c_id_pref_old = ((ListPreference) findPreference("listprefCamera")).getValue();
 
             ListPreference lpResolutions = (ListPreference) findPreference("listprefResolutions");
-            String value_old = lpResolutions.V;
+            String value_old = lpResolutions.getValue();
             if (debugLogging) {
-                Log.e(TAG, StringBuilderFactory.create(value_old, "  ").append((Object) lpResolutions.J()).toString());
+                Log.e(TAG, StringBuilderFactory.create(value_old, "  ").append((Object) lpResolutions.getEntry()).toString());
             }
 
             String profileFromRef = prefs.getString("listprefResolutions", "5");
@@ -1338,7 +1341,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                         }
                     }
                 }
-                ((SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternalMediaStore")).H(false);
+                ((SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternalMediaStore")).setChecked(false);
                 prefs.edit().putBoolean("checkBoxSaveOnHiddenInternal", false).apply();
             }
             suppressListeners = false;
@@ -1347,7 +1350,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             if (prefs.getBoolean("checkBoxSaveOnExternalMediaStore", false)) {
                 SwitchPreferenceCompat checkBoxSaveOnExternal = (SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternal");
                 if (checkBoxSaveOnExternal != null) {
-                    checkBoxSaveOnExternal.H(false);
+                    checkBoxSaveOnExternal.setChecked(false);
                 }
                 prefs.edit().putBoolean("checkBoxSaveOnHiddenInternal", false).apply();
             }
@@ -1357,11 +1360,11 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             if (prefs.getBoolean("checkBoxSaveOnHiddenInternal", false)) {
                 SwitchPreferenceCompat checkBoxSaveOnExternal = (SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternal");
                 if (checkBoxSaveOnExternal != null) {
-                    checkBoxSaveOnExternal.H(false);
+                    checkBoxSaveOnExternal.setChecked(false);
                 }
                 SwitchPreferenceCompat checkBoxSaveOnExternalMedia = (SwitchPreferenceCompat) findPreference("checkBoxSaveOnExternalMediaStore");
                 if (checkBoxSaveOnExternalMedia != null) {
-                    checkBoxSaveOnExternalMedia.H(false);
+                    checkBoxSaveOnExternalMedia.setChecked(false);
                 }
             }
             suppressListeners = false;
@@ -1371,7 +1374,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 return;
             }
 
-            String newValue = listprefLanguages.V;
+            String newValue = listprefLanguages.getValue();
 
             // Persist the selection; empty, "system" and "en" are stored as "system".
             try {
@@ -1406,10 +1409,10 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             Log.e(TAG, "SettingsFragment::onCreatePreferences");
         }
 
-        if (preferenceManager != null) {
+        if (getPreferenceManager() != null) {
             // Inflates into the current screen and sets the result. preferenceManager exists only
             // after super.onCreate.
-            PreferenceScreen root = preferenceManager.inflateFromResource(requireContext(), R.xml.opencamera_preferences, this.preferenceManager.preferenceScreen);
+            PreferenceScreen root = getPreferenceManager().inflateFromResource(requireContext(), R.xml.opencamera_preferences, getPreferenceScreen());
 
             setPreferenceScreen(root);
         } else {
@@ -1512,26 +1515,26 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
             Preference reselectDirectoryPref = findPreference("application_reselectdirectory");
 
-            reselectDirectoryPref.f = new ReselectDirectoryListener(this);
+            reselectDirectoryPref.setOnPreferenceClickListener(new ReselectDirectoryListener(this));
 
             Preference wizardPref = findPreference("permission_wiazrd");
-            wizardPref.f = new WizardLaunchListener(this);
+            wizardPref.setOnPreferenceClickListener(new WizardLaunchListener(this));
 
             Preference reset = findPreference("btnReset");
-            reset.f = new ResetSettingsPreferenceListener(this);
+            reset.setOnPreferenceClickListener(new ResetSettingsPreferenceListener(this));
 
             resolutionPref = findPreference("btnRes");
-            resolutionPref.f = new ResolutionPreferenceListener(this);
+            resolutionPref.setOnPreferenceClickListener(new ResolutionPreferenceListener(this));
 
             Preference appActivatePref = findPreference("app_activate_extended");
 
             // The same check refreshPreferenceSummaries uses, so the button and its summary appear
             // together.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && CameraSettingsManager.isExtendedSupported(context)) {
-                appActivatePref.E(true);
-                appActivatePref.f = new ActivateExtendedListener(this);
+                appActivatePref.setVisible(true);
+                appActivatePref.setOnPreferenceClickListener(new ActivateExtendedListener(this));
             } else {
-                appActivatePref.E(false);
+                appActivatePref.setVisible(false);
             }
 
         } catch (Exception e) {
@@ -1548,27 +1551,27 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
     public final void clearTestPreferences(){
         ListPreference listprefTempCamera2 = (ListPreference) findPreference("listTestPrefCamera2");
 
-        listprefTempCamera2.E(false);
+        listprefTempCamera2.setVisible(false);
 
         ListPreference listprefRearCamera = (ListPreference) findPreference("listprefRearCamera");
-        listprefRearCamera.E(false);
+        listprefRearCamera.setVisible(false);
 
         SwitchPreferenceCompat pref_test_samsungdoublecamera = (SwitchPreferenceCompat) findPreference("pref_test_samsungdoublecamera");
-        pref_test_samsungdoublecamera.E(false);
-        pref_test_samsungdoublecamera.H(false);
+        pref_test_samsungdoublecamera.setVisible(false);
+        pref_test_samsungdoublecamera.setChecked(false);
 
         SwitchPreferenceCompat pref_test_seperate_media = (SwitchPreferenceCompat) findPreference("pref_test_seperate_media");
-        pref_test_seperate_media.E(false);
-        pref_test_seperate_media.H(false);
+        pref_test_seperate_media.setVisible(false);
+        pref_test_seperate_media.setChecked(false);
 
         SwitchPreferenceCompat pref_test_doublecamera = (SwitchPreferenceCompat) findPreference("pref_test_doublecamera");
-        pref_test_doublecamera.E(false);
-        pref_test_doublecamera.H(false);
+        pref_test_doublecamera.setVisible(false);
+        pref_test_doublecamera.setChecked(false);
 
         SeekBarPreference settings_samsungtransparent = (SeekBarPreference) findPreference("settings_samsungtransparent");
         // Transparency goes back to 90.
-        settings_samsungtransparent.H(90,true);
-        settings_samsungtransparent.E(false);
+        settings_samsungtransparent.setValue(90);
+        settings_samsungtransparent.setVisible(false);
 
         PrefWriter.putBoolean(prefs, "pref_test_samsungdoublecamera", false);
 
@@ -1576,8 +1579,8 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
         SwitchPreferenceCompat pref_test_doublecamera2 = (SwitchPreferenceCompat) findPreference("pref_test_doublecamera");
         if (pref_test_doublecamera2 != null) {
-            pref_test_doublecamera2.E(false);
-            pref_test_doublecamera2.H(false);
+            pref_test_doublecamera2.setVisible(false);
+            pref_test_doublecamera2.setChecked(false);
         }
         prefs.edit().putBoolean(extendedActivationKey, false).commit();
 

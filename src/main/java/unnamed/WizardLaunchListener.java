@@ -16,7 +16,7 @@ public final class WizardLaunchListener implements PreferenceClickListener {
 
     @Override
     public final void onPreferenceClick(Preference preference) {
-        androidx.fragment.app.e0 settingsFragment2 = this.fragment;
+        androidx.fragment.app.Fragment settingsFragment2 = this.fragment;
         try {
             Intent intent = new Intent(settingsFragment2.getActivity().getApplication(), ScreenSlidePagerActivity.class);
             // The action marks this as a wizard launch. The result returns to the fragment under

@@ -19,6 +19,8 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
+import me.drakeet.support.toast.ToastCompat;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -46,7 +48,6 @@ import unnamed.OptimizerFixClickListener;
 import unnamed.PrefIniExportListener;
 import unnamed.SavePreferencesClickListener;
 import unnamed.ToastActionListener;
-import unnamed.CustomToast;
 import unnamed.Camera1ApiManager;
 import unnamed.Camera2ApiManager;
 import unnamed.CameraSettingsManager;
@@ -106,15 +107,15 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
 
             // --- Preference click listeners ---
 
-            findPreference("permission_privacy_declaration").f = new PrivacyPolicyClickListener(this);
-            findPreference("test_adb").f = new NoOpPreferenceCallback();
-            findPreference("permission_consent").f = new ConsentPreferenceClickListener(this);
+            findPreference("permission_privacy_declaration").setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
+            findPreference("test_adb").setOnPreferenceClickListener(new NoOpPreferenceCallback());
+            findPreference("permission_consent").setOnPreferenceClickListener(new ConsentPreferenceClickListener(this));
 
-            findPreference("pref_test_optimizer_fix").f = new OptimizerFixClickListener(this);
+            findPreference("pref_test_optimizer_fix").setOnPreferenceClickListener(new OptimizerFixClickListener(this));
 
-            findPreference("pref_load_preferences").f = new PrefIniExportListener(this);
+            findPreference("pref_load_preferences").setOnPreferenceClickListener(new PrefIniExportListener(this));
 
-            findPreference("pref_save_preferences").f = new SavePreferencesClickListener(this);
+            findPreference("pref_save_preferences").setOnPreferenceClickListener(new SavePreferencesClickListener(this));
 
         } else {
             // One or more permissions are not granted — request them.
@@ -168,7 +169,7 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
     @Override
     public final void onPause() {
         super.onPause();
-        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -179,7 +180,7 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
     @Override
     public final void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         if (context == null) context = getContext();
         // Runs on every resume, before the camera manager is chosen.
         CameraSettingsManager.initCameraPreferences(context);
@@ -234,11 +235,11 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
             try {
                 if (!requireActivity.isFinishing()) {
                     int sdk = Build.VERSION.SDK_INT;
-                    // API level 25 uses CustomToast with a listener; every other level uses a
+                    // API level 25 uses ToastCompat with a listener; every other level uses a
                     // plain Toast.
                     if (sdk == 25) {
-                        CustomToast toast = CustomToast.makeText(context, text, Toast.LENGTH_SHORT);
-                        toast.setListener(new ToastActionListener(text));
+                        ToastCompat toast = ToastCompat.makeText(context, text, Toast.LENGTH_SHORT);
+                        toast.setBadTokenListener(new ToastActionListener(text));
                         toast.show();
                     } else {
                         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
@@ -264,7 +265,7 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
             String pkgName = this.context.getPackageName();
             PackageInfo pkg = pkgManager.getPackageInfo(pkgName, 0);
             String verName = pkg.versionName;
-            pref.C(verName);
+            pref.setSummary(verName);
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
@@ -274,8 +275,8 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
         SwitchPreferenceCompat preSw = (SwitchPreferenceCompat) p_chkSaveOnSubDirectory;
         boolean isSub = preferences.getBoolean("chkSaveOnSubDirectory", false);
         String sub_dir_summary = isSub ? "Save on Movies sub-directory" : "Save on main Movies Directory";
-        preSw.E(true);
-        preSw.C(sub_dir_summary);
+        preSw.setVisible(true);
+        preSw.setSummary(sub_dir_summary);
 
         // Switch: Android 11 MediaStore regular
         Preference p_android11 = findPreference("chkUseAndroid11MediaStoreRegular");
@@ -283,56 +284,56 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
         // The default is true here, so "Regulary" shows until the key is first stored.
         boolean isAndroid11 = preferences.getBoolean("chkUseAndroid11MediaStoreRegular", true);
         String bypass = isAndroid11 ? "Regulary" : "Bypass Media Store";
-        sw_android11.C(bypass);
+        sw_android11.setSummary(bypass);
 
         // Switch: Android 13 notification permission bypass
         Preference p_android13 = findPreference("checkBoxIsByPassNotificationPermission");
         SwitchPreferenceCompat sw_android13 = (SwitchPreferenceCompat) p_android13;
         boolean isAndroid13 = preferences.getBoolean("checkBoxIsByPassNotificationPermission", false);
         String bypassNot = isAndroid13 ? "Android 13: do not check permission" : "Android 13: check notification permission";
-        sw_android13.C(bypassNot);
+        sw_android13.setSummary(bypassNot);
 
         // Test checkbox: pirate check bypass
         Preference p_bvrpro = findPreference("pref_test_pirate");
         SwitchPreferenceCompat radio_live = (SwitchPreferenceCompat) p_bvrpro;
         boolean isPirate = preferences.getBoolean("pref_test_pirate", false);
         String str_pirate = isPirate ? "Bypass Check" : "Normal State";
-        radio_live.C(str_pirate);
+        radio_live.setSummary(str_pirate);
 
         // Test checkbox: time-lapse
         SwitchPreferenceCompat p_timelapse = (SwitchPreferenceCompat) findPreference("pref_test_TimeLapse");
         boolean isTimeLapse = preferences.getBoolean("pref_test_TimeLapse", false);
         String str_timelapse = isTimeLapse ? "Time Lapse" : "No change";
-        p_timelapse.C(str_timelapse);
+        p_timelapse.setSummary(str_timelapse);
 
         // Test checkbox: Android 11 foreground fix
         SwitchPreferenceCompat p_foregroundFix = (SwitchPreferenceCompat) findPreference("pref_test_android11_foreground_fix");
         boolean isForegroundFix = preferences.getBoolean("pref_test_android11_foreground_fix", false);
         String str_foregroundFix = !isForegroundFix ? "Normal State" : "Force Android 11 fix";
-        p_foregroundFix.C(str_foregroundFix);
+        p_foregroundFix.setSummary(str_foregroundFix);
 
         // Switch: full automatic 2
         SwitchPreferenceCompat p_fullAutomatic = (SwitchPreferenceCompat) findPreference("chkUseFullAutomatic2");
         boolean isFullAutomatic = preferences.getBoolean("chkUseFullAutomatic2", false);
         String str_fullAutomatic = isFullAutomatic ? "Full Automatic2" : "Normal State";
-        p_fullAutomatic.C(str_fullAutomatic);
+        p_fullAutomatic.setSummary(str_fullAutomatic);
 
         // --- Summaries for list items ---
 
         // ListPreference: FPS
         ListPreference
                 listFPS = (ListPreference) findPreference("listFPSCamera1");
-        CharSequence fpsValue = listFPS.J();
-        listFPS.C(fpsValue);
+        CharSequence fpsValue = listFPS.getEntry();
+        listFPS.setSummary(fpsValue);
 
         // ListPreference: Bitrate
         ListPreference listBitrate = (ListPreference) findPreference("listBitrateCamera1API");
-        CharSequence bitrateValue = listBitrate.J();
+        CharSequence bitrateValue = listBitrate.getEntry();
         // A missing list entry becomes empty text.
         if (null != bitrateValue) {
-            listBitrate.C(bitrateValue);
+            listBitrate.setSummary(bitrateValue);
         } else {
-            listBitrate.C("");
+            listBitrate.setSummary("");
         }
 
         // Switch: Camera1 audio test
@@ -340,44 +341,44 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
         // Defaults to true, so "Normal" shows until the key is stored.
         boolean micPower = preferences.getBoolean("pref_test_audio_camera1", true);
         String str_audio1 = !micPower ? "Mute boost" : "Normal";
-        p_audio1.C(str_audio1);
+        p_audio1.setSummary(str_audio1);
 
         // Switch: force bypass nudnik test to true
         SwitchPreferenceCompat p_nudnik = (SwitchPreferenceCompat) findPreference("chkforceBypassNudnikTestDefaultToTrue");
         // Defaults to true, unlike most keys on this screen.
         boolean assumeMaximumResolution = preferences.getBoolean("chkforceBypassNudnikTestDefaultToTrue", true);
         String str_nudnik = assumeMaximumResolution ? "Normal" : "Mute bypass";
-        p_nudnik.C(str_nudnik);
+        p_nudnik.setSummary(str_nudnik);
 
         SwitchPreferenceCompat p_zoom_test = (SwitchPreferenceCompat) findPreference("pref_zoom_test");
         boolean add9600Resolution = preferences.getBoolean("pref_zoom_test", false);
         String str_zoom = !add9600Resolution ? "no effect" : "Ultra wide";
-        p_zoom_test.C(str_zoom);
+        p_zoom_test.setSummary(str_zoom);
 
         SwitchPreferenceCompat p_forcehdr = (SwitchPreferenceCompat) findPreference("pref_test_forcehdr");
         boolean isForcehdr = preferences.getBoolean("pref_test_forcehdr", false);
         String str_forcehdr = !isForcehdr ? "Normal" : "Force HDR";
-        p_forcehdr.C(str_forcehdr);
+        p_forcehdr.setSummary(str_forcehdr);
 
         SwitchPreferenceCompat p_samsungstupiderror = (SwitchPreferenceCompat) findPreference("chkSamsungStupidError");
         boolean isSamsungStupidError = preferences.getBoolean("chkSamsungStupidError", false);
         String str_samsungstupiderror = isSamsungStupidError ? "Bypass Samsung error" : "Normal";
-        p_samsungstupiderror.C(str_samsungstupiderror);
+        p_samsungstupiderror.setSummary(str_samsungstupiderror);
 
         SwitchPreferenceCompat p_AboutLogError = (SwitchPreferenceCompat) findPreference("chkAboutLogError");
         boolean isAboutLogError = preferences.getBoolean("chkAboutLogError", false);
         String str_AboutLogError = isAboutLogError ? "Logging to downloads" : "No logging";
-        p_AboutLogError.C(str_AboutLogError);
+        p_AboutLogError.setSummary(str_AboutLogError);
 
         SwitchPreferenceCompat chkTestStabilizations = (SwitchPreferenceCompat) findPreference("chkTestStabilizations");
         boolean isTestStabilizations = preferences.getBoolean("chkTestStabilizations", false);
         String str_istest = isTestStabilizations ? "Active test" : "Default";
-        chkTestStabilizations.C(str_istest);
+        chkTestStabilizations.setSummary(str_istest);
 
         SwitchPreferenceCompat p_jgpforce = (SwitchPreferenceCompat) findPreference("pref_test_forceUltraJpeg");
         boolean isUltraJpg = preferences.getBoolean("pref_test_forceUltraJpeg", false);
         String str_regular = isUltraJpg ? "Force Ultra Jpeg" : "Default";
-        p_jgpforce.C(str_regular);
+        p_jgpforce.setSummary(str_regular);
     }
 
     /**

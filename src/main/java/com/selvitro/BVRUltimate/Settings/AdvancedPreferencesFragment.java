@@ -34,14 +34,14 @@ public final class AdvancedPreferencesFragment extends BasePreferenceFragment
         if (requestCode == 341) {
             if (resultCode == Activity.RESULT_OK) {
                 SwitchPreferenceCompat swp_preview = (SwitchPreferenceCompat) findPreference("chkPreview");
-                swp_preview.H(true);
+                swp_preview.setChecked(true);
 
             }
             SwitchPreferenceCompat swp_preview = (SwitchPreferenceCompat) findPreference("chkPreview");
             if (Settings.canDrawOverlays(getContext())) {
-                swp_preview.H(true);
+                swp_preview.setChecked(true);
             } else {
-                swp_preview.H(false);
+                swp_preview.setChecked(false);
             }
         }
     }
@@ -62,13 +62,13 @@ public final class AdvancedPreferencesFragment extends BasePreferenceFragment
     public final void onPause() {
         super.onPause();
         // Must stay paired with the registration in onResume.
-        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -91,14 +91,14 @@ public final class AdvancedPreferencesFragment extends BasePreferenceFragment
 
         // Switch: stabilization state
         SwitchPreferenceCompat p_stab = (SwitchPreferenceCompat) findPreference("checkBoxIsStabilizationEnabled");
-        p_stab.E(true);
+        p_stab.setVisible(true);
         boolean stab_state = preferences.getBoolean("checkBoxIsStabilizationEnabled", false);
         String str_stab_state = stab_state ?
                 getResources().getString(2131952678) : getResources().getString(2131952175);
-        p_stab.C(str_stab_state);
+        p_stab.setSummary(str_stab_state);
 
         // --- Preference click listeners ---
-        findPreference("btnExtension").f = new ExtensionPrefClickListener(this);
+        findPreference("btnExtension").setOnPreferenceClickListener(new ExtensionPrefClickListener(this));
 
         updateSummaries();
     }
@@ -110,82 +110,82 @@ public final class AdvancedPreferencesFragment extends BasePreferenceFragment
 
         // ListPreference: Audio Bitrate
         ListPreference listAudioBitrate = (ListPreference) findPreference("listAudioBitrate");
-        listAudioBitrate.E(true);
-        CharSequence bitrate_selection = listAudioBitrate.J();
+        listAudioBitrate.setVisible(true);
+        CharSequence bitrate_selection = listAudioBitrate.getEntry();
         Objects.toString(bitrate_selection);
         // A missing selection becomes empty text.
         if (null != bitrate_selection)
-            listAudioBitrate.C(bitrate_selection);
+            listAudioBitrate.setSummary(bitrate_selection);
         else
-            listAudioBitrate.C("");
+            listAudioBitrate.setSummary("");
 
         // ListPreference: Audio Sampling
         ListPreference listAudioSampling = (ListPreference) findPreference("listAudioSamplingBitrate");
-        listAudioSampling.E(true);
-        CharSequence audio_sampling_selection = listAudioSampling.J();
+        listAudioSampling.setVisible(true);
+        CharSequence audio_sampling_selection = listAudioSampling.getEntry();
         Objects.toString(audio_sampling_selection);
         if (null != audio_sampling_selection)
-            listAudioSampling.C(audio_sampling_selection);
+            listAudioSampling.setSummary(audio_sampling_selection);
         else
-            listAudioSampling.C("");
+            listAudioSampling.setSummary("");
 
         // ListPreference: Audio Source
         ListPreference prefaudio = (ListPreference) findPreference("listprefAudio");
-        prefaudio.E(true);
-        CharSequence prefaudio_selection = prefaudio.J();
-        prefaudio.C(prefaudio_selection);
+        prefaudio.setVisible(true);
+        CharSequence prefaudio_selection = prefaudio.getEntry();
+        prefaudio.setSummary(prefaudio_selection);
 
         // ListPreference: Video codec
         ListPreference listprefvideocodec = (ListPreference) findPreference("listprefvideocodec");
-        listprefvideocodec.E(true);
-        CharSequence video_codec = listprefvideocodec.J();
-        listprefvideocodec.C(video_codec);
+        listprefvideocodec.setVisible(true);
+        CharSequence video_codec = listprefvideocodec.getEntry();
+        listprefvideocodec.setSummary(video_codec);
 
         // ListPreference: Audio codec
         ListPreference listprefaudiocodec = (ListPreference) findPreference("listprefaudiocodec");
-        listprefaudiocodec.E(true);
-        CharSequence audio_codec = listprefaudiocodec.J();
-        listprefaudiocodec.C(audio_codec);
+        listprefaudiocodec.setVisible(true);
+        CharSequence audio_codec = listprefaudiocodec.getEntry();
+        listprefaudiocodec.setSummary(audio_codec);
 
         // Switch: disable audio recording
         SwitchPreferenceCompat p_noaudio = (SwitchPreferenceCompat) findPreference("chknoaudio");
-        p_noaudio.E(true);
+        p_noaudio.setVisible(true);
         boolean noaudio_state = preferences.getBoolean("chknoaudio", false);
         String str_noaudio_state = noaudio_state ? getResources().getString(2131952813) : getResources().getString(2131952814);
-        p_noaudio.C(str_noaudio_state);
+        p_noaudio.setSummary(str_noaudio_state);
 
         // Switch: stabilization state
         SwitchPreferenceCompat p_stab = (SwitchPreferenceCompat) findPreference("checkBoxIsStabilizationEnabled");
-        p_stab.E(true);
+        p_stab.setVisible(true);
         boolean stab_state = preferences.getBoolean("checkBoxIsStabilizationEnabled", false);
         String str_stab_state = stab_state ? getResources().getString(2131952176) : getResources().getString(2131952175);
-        p_stab.C(str_stab_state);
+        p_stab.setSummary(str_stab_state);
 
         // Bluetooth Mic state
         SwitchPreferenceCompat p_bluemic = (SwitchPreferenceCompat) findPreference("checkBluetoothMic");
         boolean mic_state = preferences.getBoolean("checkBluetoothMic", false);
         String str_mic_state = mic_state ? "Bluetooth Mic" : "Normal micropohne";
-        p_bluemic.C(str_mic_state);
+        p_bluemic.setSummary(str_mic_state);
 
         // ListPreference: Audio channels
         ListPreference channels_num = (ListPreference) findPreference("preference_record_audio_channels");
-        channels_num.E(true);
-        CharSequence channel_selection = channels_num.J();
+        channels_num.setVisible(true);
+        CharSequence channel_selection = channels_num.getEntry();
         // Calling toString requires a selected entry; a null selection throws here.
         channel_selection.toString();
-        channels_num.C(channel_selection);
+        channels_num.setSummary(channel_selection);
 
         SwitchPreferenceCompat chkTestStabilizations = (SwitchPreferenceCompat) findPreference("chkTestStabilizations");
         boolean isTestStabilizations = preferences.getBoolean("chkTestStabilizations", false);
         String str_istest = !isTestStabilizations ? "Disabled" : "Enabled, requires android 13";
-        chkTestStabilizations.C(str_istest);
+        chkTestStabilizations.setSummary(str_istest);
 
         // Switch: noisereduction
         SwitchPreferenceCompat p_noisereduction = (SwitchPreferenceCompat) findPreference("chknoisereduction");
         boolean noisereduction_state = preferences.getBoolean("chknoisereduction", false);
-        p_noisereduction.E(true);
+        p_noisereduction.setVisible(true);
         String str_noisereduction_state = noisereduction_state ? getResources().getString(2131952842) : getResources().getString(2131952175);
-        p_noisereduction.C(str_noisereduction_state);
+        p_noisereduction.setSummary(str_noisereduction_state);
 
         // used extension
         Preference pref_extension = findPreference("btnExtension");
@@ -197,7 +197,7 @@ public final class AdvancedPreferencesFragment extends BasePreferenceFragment
         String ext = preferences.getString("txtextention", "mp4");
         // Shows the extension after the summary, for example the summary text followed by " mp4"
         // when txtextention is unset.
-        pref_extension.C(sum_extension + " " + ext);
+        pref_extension.setSummary(sum_extension + " " + ext);
 
     }
 }

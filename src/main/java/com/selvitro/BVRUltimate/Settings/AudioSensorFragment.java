@@ -13,13 +13,13 @@ import com.selvitro.BVRUltimate.R;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-import unnamed.sz2;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * Settings screen whose summaries are refreshed whenever any shared preference changes while it is
  * resumed.
  */
-public final class AudioSensorFragment extends sz2 implements SharedPreferences.OnSharedPreferenceChangeListener  {
+public final class AudioSensorFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener  {
 
     public static final String TAG="BVRUltimateTAG";
     private Context mContext;
@@ -39,7 +39,7 @@ public final class AudioSensorFragment extends sz2 implements SharedPreferences.
         if (mContext==null)
             mContext=getContext();
 
-        mSharedPreferences= PreferenceManager.a(mContext);
+        mSharedPreferences= PreferenceManager.getDefaultSharedPreferences(mContext);
         UpdateSummary();
 
     }
@@ -50,22 +50,22 @@ public final class AudioSensorFragment extends sz2 implements SharedPreferences.
         // Each cast assumes the key exists in settings_audiosensor; a missing key yields null and
         // then a NullPointerException.
         ListPreference po_el =(ListPreference) findPreference("settings_audio_sensor_threshold");
-        po_el.E(true);
-        CharSequence po_el_summary=po_el.J();
+        po_el.setVisible(true);
+        CharSequence po_el_summary=po_el.getEntry();
         // A null value is shown as an empty summary rather than left unset.
         if (po_el_summary!=null)
-            po_el.C(po_el_summary);
+            po_el.setSummary(po_el_summary);
         else
-            po_el.C("");
+            po_el.setSummary("");
 
 
         SwitchPreferenceCompat switchrecvideo =(SwitchPreferenceCompat) findPreference("chkaudiosensorvideoondetection");
         // The default is true, so an unset key shows "Record Videos".
         boolean chkaudiovideoondetection=mSharedPreferences.getBoolean("chkaudiosensorvideoondetection",true);
         if (chkaudiovideoondetection)
-            switchrecvideo.C("Record Videos");
+            switchrecvideo.setSummary("Record Videos");
         else
-           switchrecvideo.C("Capture Images");
+           switchrecvideo.setSummary("Capture Images");
 
 
 
@@ -73,14 +73,14 @@ public final class AudioSensorFragment extends sz2 implements SharedPreferences.
         // The default is false, so an unset key shows "Disabled".
         boolean chkaudiodetectionenabled=mSharedPreferences.getBoolean("chkaudiodetectionenabled",false);
         if (chkaudiodetectionenabled)
-            switchchkaudioondetectionenabled.C("Enabled");
+            switchchkaudioondetectionenabled.setSummary("Enabled");
         else
-            switchchkaudioondetectionenabled.C("Disabled");
+            switchchkaudioondetectionenabled.setSummary("Disabled");
 
 
         ListPreference po_maxclips =(ListPreference) findPreference("listAudioDetectionprefMaxtime");
-        CharSequence entry = po_maxclips.J();
-        po_maxclips.C(entry);
+        CharSequence entry = po_maxclips.getEntry();
+        po_maxclips.setSummary(entry);
 
 
 
@@ -95,14 +95,14 @@ public final class AudioSensorFragment extends sz2 implements SharedPreferences.
     public void onPause() {
         super.onPause();
         // Paired with the registration in onResume, so no change callbacks arrive while paused.
-        this.getPreferenceScreen().g().unregisterOnSharedPreferenceChangeListener(this);
+        this.getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.getPreferenceScreen().g().registerOnSharedPreferenceChangeListener(this);
+        this.getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         Init();
     }
 

@@ -43,13 +43,13 @@ public final class BabyMonitorPreferencesFragment extends BasePreferenceFragment
     @Override
     public final void onPause() {
         super.onPause();
-        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -90,56 +90,56 @@ public final class BabyMonitorPreferencesFragment extends BasePreferenceFragment
         SwitchPreferenceCompat p_device_type = (SwitchPreferenceCompat) findPreference("chkConfig");
         boolean device_type_state = preferences.getBoolean("chkConfig", false);
         String str_device_type_state = device_type_state ? "Parents Viewer" : "Baby Camera";
-        p_device_type.C(str_device_type_state);
+        p_device_type.setSummary(str_device_type_state);
 
         // ------send images--------
         SwitchPreferenceCompat p_chkBabySendImages = (SwitchPreferenceCompat) findPreference("chkBabySendImages");
         // Defaults to true, so the on text shows until the key is first stored.
         boolean chkBabySendImages_state = preferences.getBoolean("chkBabySendImages", true);
         String chkBabySendImages_str = chkBabySendImages_state ? "Stream video" : getString(2131952175);
-        p_chkBabySendImages.C(chkBabySendImages_str);
+        p_chkBabySendImages.setSummary(chkBabySendImages_str);
 
         // ------send audio--------
         SwitchPreferenceCompat p_chkBabySendAudio = (SwitchPreferenceCompat) findPreference("chkBabySendAudio");
         boolean chkBabySendAudio_state = preferences.getBoolean("chkBabySendAudio", true);
         String chkBabySendAudio_state_str = chkBabySendAudio_state ? "Stream audio" : getString(2131952175);
-        p_chkBabySendAudio.C(chkBabySendAudio_state_str);
+        p_chkBabySendAudio.setSummary(chkBabySendAudio_state_str);
 
         // ------direct noice detect
         SwitchPreferenceCompat p_chkBabyDirectNoiseDetect = (SwitchPreferenceCompat) findPreference("chkBabyDirectNoiseDetect");
         boolean chkBabyDirectNoiseDetect_state = preferences.getBoolean("chkBabyDirectNoiseDetect", false);
         String chkBabyDirectNoiseDetect_str = chkBabyDirectNoiseDetect_state ? "Alarm on detection" : getString(2131952175);
-        p_chkBabyDirectNoiseDetect.C(chkBabyDirectNoiseDetect_str);
+        p_chkBabyDirectNoiseDetect.setSummary(chkBabyDirectNoiseDetect_str);
 
         // ------is WebRTC enabled
         SwitchPreferenceCompat p_chkWebRTCEnabled = (SwitchPreferenceCompat) findPreference("chkWebRTCEnabled");
         boolean chkWebRTCEnabled_state = preferences.getBoolean("chkWebRTCEnabled", false);
         String chkWebRTCEnabled_str = chkWebRTCEnabled_state ? "Enabled" : getString(2131952175);
-        p_chkWebRTCEnabled.C(chkWebRTCEnabled_str);
+        p_chkWebRTCEnabled.setSummary(chkWebRTCEnabled_str);
 
         // ------is direct peer to peer
         SwitchPreferenceCompat p_chkWebRTCDirectStream = (SwitchPreferenceCompat) findPreference("chkWebRTCDirectStream");
         // Defaults to true, so "Streaming" shows until the key is stored.
         boolean chkWebRTCDirectStream_state = preferences.getBoolean("chkWebRTCDirectStream", true);
         String chkWebRTCDirectStream_str = chkWebRTCDirectStream_state ? "Streaming" : "Semi streaming";
-        p_chkWebRTCDirectStream.C(chkWebRTCDirectStream_str);
+        p_chkWebRTCDirectStream.setSummary(chkWebRTCDirectStream_str);
 
         // ------is wifi or server
         SwitchPreferenceCompat p_chkWifiDirect = (SwitchPreferenceCompat) findPreference("chkWifiDirect");
         // Defaults to true, so "Wifi direct" shows until the key is stored.
         boolean chkWifiDirect_state = preferences.getBoolean("chkWifiDirect", true);
         String chkWifiDirect_str = chkWifiDirect_state ? "Wifi direct" : "WecRTC";
-        p_chkWifiDirect.C(chkWifiDirect_str);
+        p_chkWifiDirect.setSummary(chkWifiDirect_str);
 
 
         // ---API preview
         ListPreference listbabypreviewsize = (ListPreference) findPreference("listbabypreviewsize");
-        CharSequence previewsize = listbabypreviewsize.J();
+        CharSequence previewsize = listbabypreviewsize.getEntry();
         // A missing selection becomes empty text.
         if (null != previewsize)
-            listbabypreviewsize.C(previewsize);
+            listbabypreviewsize.setSummary(previewsize);
         else
-            listbabypreviewsize.C("");
+            listbabypreviewsize.setSummary("");
 
         // ---API site
         SwitchPreferenceCompat chkForceWebRTCBvrProSite = (SwitchPreferenceCompat) findPreference("chkForceWebRTCBvrProSite2");
@@ -149,6 +149,6 @@ public final class BabyMonitorPreferencesFragment extends BasePreferenceFragment
         if (state) {
             api_site = "primary.example";
         }
-        chkForceWebRTCBvrProSite.C(api_site);
+        chkForceWebRTCBvrProSite.setSummary(api_site);
     }
 }

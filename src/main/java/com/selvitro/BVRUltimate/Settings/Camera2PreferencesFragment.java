@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import unnamed.BasePreferenceFragment;
-import unnamed.CustomToast;
+import me.drakeet.support.toast.ToastCompat;
 import unnamed.ErrorLog;
 import unnamed.HdrClickListener;
 import unnamed.HdrProfileOption;
@@ -91,7 +91,7 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
 
     /**
      * getActivity() may be null after detach. Any failure, including that, is swallowed, so a
-     * toast is never critical. On API 25 a CustomToast with a dismiss listener is used instead of
+     * toast is never critical. On API 25 a ToastCompat with a bad-token listener is used instead of
      * the plain Toast.
      */
     public final void showToast(String text) {
@@ -99,8 +99,8 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
         try {
             if (!getActivity().isFinishing()) {
                 if (Build.VERSION.SDK_INT == 25) {
-                    CustomToast toast = CustomToast.makeText(ctx, text, Toast.LENGTH_SHORT);
-                    toast.setOnDismissListener(new ToastDismissListener(text));
+                    ToastCompat toast = ToastCompat.makeText(ctx, text, Toast.LENGTH_SHORT);
+                    toast.setBadTokenListener(new ToastDismissListener(text));
                     toast.show();
                 } else {
                     Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
@@ -172,12 +172,12 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
      */
     @Override public final void onPause() {
         super.onPause();
-        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override public final void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {

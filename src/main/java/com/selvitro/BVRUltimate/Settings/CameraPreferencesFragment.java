@@ -45,25 +45,25 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
         if (requestCode != 341) {
             if (requestCode == 345) {
                 if (resultCode == -1) {
-                    ((SwitchPreferenceCompat) findPreference("chkPreviewMenu")).H(true);
+                    ((SwitchPreferenceCompat) findPreference("chkPreviewMenu")).setChecked(true);
                 }
                 SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkPreviewMenu");
                 if (Settings.canDrawOverlays(getContext())) {
-                    switchPreferenceCompat.H(true);
+                    switchPreferenceCompat.setChecked(true);
                 } else {
-                    switchPreferenceCompat.H(false);
+                    switchPreferenceCompat.setChecked(false);
                 }
             }
             return;
         }
         if (resultCode == -1) {
-            ((SwitchPreferenceCompat) findPreference("chkPreview")).H(true);
+            ((SwitchPreferenceCompat) findPreference("chkPreview")).setChecked(true);
         }
         SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("chkPreview");
         if (Settings.canDrawOverlays(getContext())) {
-            switchPreferenceCompat2.H(true);
+            switchPreferenceCompat2.setChecked(true);
         } else {
-            switchPreferenceCompat2.H(false);
+            switchPreferenceCompat2.setChecked(false);
         }
     }
 
@@ -82,13 +82,13 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
     @Override
     public final void onPause() {
         super.onPause();
-        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         refreshPreferences();
     }
 
@@ -118,9 +118,9 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                     // Revert the switch to the camera API that is still in use
                     SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkcamera2");
                     if (this.camera.useCamera2) {
-                        switchPreferenceCompat.H(true);
+                        switchPreferenceCompat.setChecked(true);
                     } else {
-                        switchPreferenceCompat.H(false);
+                        switchPreferenceCompat.setChecked(false);
                     }
                     this.updating = false;
                     return;
@@ -150,7 +150,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                 // updateSummaries reads the same key back, so the two must keep using the same
                 // base name.
                 String buildPrefKey = cameraSettingsManager.buildPrefKey("SelectedCameraAutofocusListKey");
-                this.prefs.edit().putString(buildPrefKey, listPreference.V).commit();
+                this.prefs.edit().putString(buildPrefKey, listPreference.getValue()).commit();
                 this.updating = false;
             } else if (key.toString().equals("listprefAutoFocusModeSnapshot")) {
                 this.updating = true;
@@ -158,7 +158,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                 ListPreference listPreference2 = (ListPreference) findPreference("listprefAutoFocusModeSnapshot");
                 CameraSettingsManager cameraSettingsManager2 = this.camera;
                 String buildPrefKey2 = cameraSettingsManager2.buildPrefKey("SelectedCameraAutofocusImagesListKey");
-                this.prefs.edit().putString(buildPrefKey2, listPreference2.V).commit();
+                this.prefs.edit().putString(buildPrefKey2, listPreference2.getValue()).commit();
                 this.updating = false;
             } else if (key.toString().equals("chkPreview")) {
                 // Permission is requested only when the switch is turned on and overlays are not
@@ -254,17 +254,17 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
         this.camera.getQualityItem(i, 0);
         boolean isLegacy = this.prefs.getBoolean("IsLegacy", false);
         SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkPreview");
-        switchPreferenceCompat.E(true);
+        switchPreferenceCompat.setVisible(true);
         if (this.prefs.getBoolean("chkPreview", false)) {
             switchPreferenceCompat.C(getResources().getString(R.string.pref_detection_overlaypane_preview_enable));
         } else {
             switchPreferenceCompat.C(getResources().getString(R.string.pref_disabled));
         }
         ListPreference listPreference = (ListPreference) findPreference("listprefOrientation");
-        listPreference.E(true);
-        CharSequence entry = listPreference.J();
+        listPreference.setVisible(true);
+        CharSequence entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         }
         updateSummaries();
     }
@@ -295,12 +295,12 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                 str = str2;
                 this.prefs.edit().putString(buildPrefKey, str2).commit();
             }
-            listPreference.L(str);
-            CharSequence entry = listPreference.J();
+            listPreference.setValue(str);
+            CharSequence entry = listPreference.getEntry();
             if (entry != null) {
-                listPreference.C(entry);
+                listPreference.setSummary(entry);
             } else {
-                listPreference.C("");
+                listPreference.setSummary("");
             }
             ListPreference listPreference2 = (ListPreference) findPreference("listprefAutoFocusModeSnapshot");
             CameraSettingsManager cameraSettingsManager2 = this.camera;
@@ -314,40 +314,40 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                 snapshotMode = str3;
                 this.prefs.edit().putString(buildPrefKey2, str3).commit();
             }
-            listPreference2.L(snapshotMode);
-            CharSequence entry2 = listPreference2.J();
+            listPreference2.setValue(snapshotMode);
+            CharSequence entry2 = listPreference2.getEntry();
             if (entry2 != null) {
-                listPreference2.C(entry2);
+                listPreference2.setSummary(entry2);
             } else {
-                listPreference2.C("");
+                listPreference2.setSummary("");
             }
             SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkPreview");
-            switchPreferenceCompat.E(true);
+            switchPreferenceCompat.setVisible(true);
             if (this.prefs.getBoolean("chkPreview", false)) {
                 charSequence = "Preview on screen";
             } else {
                 charSequence = "Disabled";
             }
-            switchPreferenceCompat.C(charSequence);
+            switchPreferenceCompat.setSummary(charSequence);
             ListPreference listPreference3 = (ListPreference) findPreference("listprefOrientation");
-            listPreference3.E(true);
-            CharSequence entry3 = listPreference3.J();
+            listPreference3.setVisible(true);
+            CharSequence entry3 = listPreference3.getEntry();
             if (entry3 != null) {
-                listPreference3.C(entry3);
+                listPreference3.setSummary(entry3);
             }
             ListPreference listPreference4 = (ListPreference) findPreference("listprefOrientationRear");
-            CharSequence entry4 = listPreference4.J();
+            CharSequence entry4 = listPreference4.getEntry();
             if (entry4 != null) {
-                listPreference4.C(entry4);
+                listPreference4.setSummary(entry4);
             }
             SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("chkPreviewMenu");
-            switchPreferenceCompat2.E(true);
+            switchPreferenceCompat2.setVisible(true);
             if (this.prefs.getBoolean("chkPreviewMenu", false)) {
                 charSequence = "Pop up menu";
             } else {
                 charSequence = getResources().getString(R.string.pref_disabled);
             }
-            switchPreferenceCompat2.C(charSequence);
+            switchPreferenceCompat2.setSummary(charSequence);
         }
     }
 
@@ -367,9 +367,9 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
             return false;
         }
         CharSequence[] autofocusKeys = CameraSettingsManager.getAutofocusKeys(storedAutofocusItems);
-        listPreference.K(CameraSettingsManager.getAutofocusDescriptions(storedAutofocusItems));
-        listPreference.U = autofocusKeys;
-        listPreference.t = "1";
+        listPreference.setEntries(CameraSettingsManager.getAutofocusDescriptions(storedAutofocusItems));
+        listPreference.setEntryValues(autofocusKeys);
+        listPreference.setDefaultValue("1");
         return true;
     }
 
@@ -387,9 +387,9 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
         }
         if (storedAutofocusItems != null) {
             CharSequence[] autofocusKeys = CameraSettingsManager.getAutofocusKeys(storedAutofocusItems);
-            listPreference.K(CameraSettingsManager.getAutofocusDescriptions(storedAutofocusItems));
-            listPreference.U = autofocusKeys;
-            listPreference.t = "1";
+            listPreference.setEntries(CameraSettingsManager.getAutofocusDescriptions(storedAutofocusItems));
+            listPreference.setEntryValues(autofocusKeys);
+            listPreference.setDefaultValue("1");
         }
     }
 }

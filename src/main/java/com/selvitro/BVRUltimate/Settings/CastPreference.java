@@ -21,7 +21,7 @@ public class CastPreference extends PreferenceActivity implements OnSharedPrefer
         addPreferencesFromResource(R.xml.application_preference);
         // Registered here for the activity's lifetime; the handler below ignores every change.
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-        getSharedPreferences(PreferenceManager.b(this), Context.MODE_PRIVATE);
+        PreferenceManager.getDefaultSharedPreferences(this);
 
 
         EditTextPreference appVersion = (EditTextPreference) findPreference("app_version");

@@ -112,7 +112,7 @@ public final class DrivePreferencesFragment extends hua
         super.onPause();
         try {
             Preference preference = b.g;
-            if (preference != null && preference.g() != null) {
+            if (preference != null && preference.getSharedPreferences() != null) {
                 b.g.g().unregisterOnSharedPreferenceChangeListener(this);
             }
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public final class DrivePreferencesFragment extends hua
         super.onResume();
         try {
             Preference preference = b.g;
-            if (preference != null && preference.g() != null) {
+            if (preference != null && preference.getSharedPreferences() != null) {
                 b.g.g().registerOnSharedPreferenceChangeListener(this);
             }
         } catch (Exception e) {
@@ -182,9 +182,9 @@ public final class DrivePreferencesFragment extends hua
         if ("settings_drive_alertsounds".equals(key)) {
             ListPreference listPreference =
                     (ListPreference) o("settings_drive_alertsounds");
-            if (listPreference != null && listPreference.V != null) {
+            if (listPreference != null && listPreference.getValue() != null) {
                 try {
-                    String clickedValue = listPreference.V;
+                    String clickedValue = listPreference.getValue();
                     // "none" plays nothing. Any other value is looked up by name as a raw
                     // resource, and 0 means no such resource.
                     if (!clickedValue.equals("none")) {
@@ -239,27 +239,27 @@ public final class DrivePreferencesFragment extends hua
 
             Preference googleDriveLogin = o("pref_drive_login");
             if (googleDriveLogin != null) {
-                googleDriveLogin.f = new DriveLoginClickListener(this);
+                googleDriveLogin.setOnPreferenceClickListener(new DriveLoginClickListener(this));
             }
 
             Preference googleDriveLogout = o("pref_drive_logout");
             if (googleDriveLogout != null) {
-                googleDriveLogout.f = new DriveSignOutListener(this);
+                googleDriveLogout.setOnPreferenceClickListener(new DriveSignOutListener(this));
             }
 
             Preference deleteOldImages = o("pref_drive_deleteoldImageFiles");
             if (deleteOldImages != null) {
-                deleteOldImages.f = new DeleteOldImagesClickListener(this);
+                deleteOldImages.setOnPreferenceClickListener(new DeleteOldImagesClickListener(this));
             }
 
             Preference deleteOldVideos = o("pref_drive_deleteoldVideoFiles");
             if (deleteOldVideos != null) {
-                deleteOldVideos.f = new DeleteOldVideosClickListener(this);
+                deleteOldVideos.setOnPreferenceClickListener(new DeleteOldVideosClickListener(this));
             }
 
             Preference deleteOldAll = o("pref_drive_deleteoldAllFiles");
             if (deleteOldAll != null) {
-                deleteOldAll.f = new DeleteAllOldFilesClickListener(this);
+                deleteOldAll.setOnPreferenceClickListener(new DeleteAllOldFilesClickListener(this));
             }
 
             updateSummaries();
@@ -372,7 +372,7 @@ public final class DrivePreferencesFragment extends hua
                         (SwitchPreferenceCompat) o("checkBoxBackupGoogleDriveImages");
 
                 if (checkBoxBackupGoogleDriveImages != null) {
-                    checkBoxBackupGoogleDriveImages.H(true);
+                    checkBoxBackupGoogleDriveImages.setChecked(true);
                 }
                 showMessage(getString(R.string.google_drive_authorization_success));
             }
@@ -567,13 +567,13 @@ public final class DrivePreferencesFragment extends hua
 
             // Connected: only logout is enabled. Both rows show the same name.
             if (login != null) {
-                login.C(cloudName);
-                login.z(false);
+                login.setSummary(cloudName);
+                login.setEnabled(false);
             }
 
             if (logout != null) {
-                logout.C(cloudName);
-                logout.z(true);
+                logout.setSummary(cloudName);
+                logout.setEnabled(true);
             }
 
         } else {
@@ -582,22 +582,22 @@ public final class DrivePreferencesFragment extends hua
                 // While a check is open, login is disabled too, so a second sign-in cannot start
                 // mid-check.
                 if (driveChecking) {
-                    login.C(
+                    login.setSummary(
                             oneDriveSelected
                                     ? "Checking OneDrive..."
                                     : dropboxSelected
                                     ? "Checking Dropbox..."
                                     : "Checking Google Drive...");
-                    login.z(false);
+                    login.setEnabled(false);
                 } else {
-                    login.C("Not logged in");
-                    login.z(true);
+                    login.setSummary("Not logged in");
+                    login.setEnabled(true);
                 }
             }
 
             if (logout != null) {
-                logout.C("Not logged in");
-                logout.z(false);
+                logout.setSummary("Not logged in");
+                logout.setEnabled(false);
             }
         }
     }
@@ -620,15 +620,15 @@ public final class DrivePreferencesFragment extends hua
                 (ListPreference) o("pref_cloud_provider");
 
         // The provider row shows its current entry as its summary.
-        if (providerPreference != null && providerPreference.J() != null) {
-            providerPreference.C(providerPreference.J());
+        if (providerPreference != null && providerPreference.getEntry() != null) {
+            providerPreference.setSummary(providerPreference.getEntry());
         }
 
         Preference googleDriveWarning =
                 o("bvr_google_only_remote_deletion");
 
         if (googleDriveWarning != null) {
-            googleDriveWarning.E(googleDriveSelected);
+            googleDriveWarning.setVisible(googleDriveSelected);
         }
 
         String[] remoteDeletionPreferenceKeys = new String[]{
@@ -642,7 +642,7 @@ public final class DrivePreferencesFragment extends hua
                     o(preferenceKey);
 
             if (remoteDeletionPreference != null) {
-                remoteDeletionPreference.E(googleDriveSelected);
+                remoteDeletionPreference.setVisible(googleDriveSelected);
             }
         }
     }
@@ -711,9 +711,9 @@ public final class DrivePreferencesFragment extends hua
 
             ListPreference minImageTimeout = (ListPreference) o("settings_drive_image_timeout");
             if (minImageTimeout != null) {
-                minImageTimeout.E(true);
-                CharSequence minImageTimeoutSummary = minImageTimeout.J();
-                minImageTimeout.C(minImageTimeoutSummary != null ? minImageTimeoutSummary : "");
+                minImageTimeout.setVisible(true);
+                CharSequence minImageTimeoutSummary = minImageTimeout.getEntry();
+                minImageTimeout.setSummary(minImageTimeoutSummary != null ? minImageTimeoutSummary : "");
             }
 
             ListPreference rotateImages = (ListPreference) o("settings_drive_camera");
@@ -721,11 +721,11 @@ public final class DrivePreferencesFragment extends hua
                 // Premium gate: levels 3 and 1 enable the row with its current entry as summary.
                 // Other levels disable it and show the premium text.
                 if (accessLevel == 3 || accessLevel == 1) {
-                    rotateImages.z(true);
-                    CharSequence rotateImagesSummary = rotateImages.J();
-                    rotateImages.C(rotateImagesSummary != null ? rotateImagesSummary : "");
+                    rotateImages.setEnabled(true);
+                    CharSequence rotateImagesSummary = rotateImages.getEntry();
+                    rotateImages.setSummary(rotateImagesSummary != null ? rotateImagesSummary : "");
                 } else {
-                    rotateImages.z(false);
+                    rotateImages.setEnabled(false);
                     rotateImages.C(getString(R.string.premium_summary));
                 }
             }
@@ -733,50 +733,50 @@ public final class DrivePreferencesFragment extends hua
             ListPreference gridNumbers = (ListPreference) o("settings_drive_grid_number");
             if (gridNumbers != null) {
                 if (accessLevel == 3 || accessLevel == 1) {
-                    gridNumbers.z(true);
-                    CharSequence gridNumbersSummary = gridNumbers.J();
-                    gridNumbers.C(gridNumbersSummary != null ? gridNumbersSummary : "");
+                    gridNumbers.setEnabled(true);
+                    CharSequence gridNumbersSummary = gridNumbers.getEntry();
+                    gridNumbers.setSummary(gridNumbersSummary != null ? gridNumbersSummary : "");
                 } else {
-                    gridNumbers.z(false);
+                    gridNumbers.setEnabled(false);
                     gridNumbers.C(getString(R.string.premium_summary));
                 }
             }
 
             ListPreference uploadTimer = (ListPreference) o("listDriveUploadInterval");
             if (uploadTimer != null) {
-                CharSequence uploadTimerSummary = uploadTimer.J();
-                uploadTimer.C(uploadTimerSummary != null ? uploadTimerSummary : "");
+                CharSequence uploadTimerSummary = uploadTimer.getEntry();
+                uploadTimer.setSummary(uploadTimerSummary != null ? uploadTimerSummary : "");
             }
 
             ListPreference remoteDeleteInterval = (ListPreference) o("settings_delete_interval");
             if (remoteDeleteInterval != null) {
-                CharSequence value = remoteDeleteInterval.J();
-                remoteDeleteInterval.C(value != null ? value : "");
+                CharSequence value = remoteDeleteInterval.getEntry();
+                remoteDeleteInterval.setSummary(value != null ? value : "");
             }
 
             ListPreference remoteDeleteKeep = (ListPreference) o("settings_delete_action");
             if (remoteDeleteKeep != null) {
-                CharSequence value = remoteDeleteKeep.J();
-                remoteDeleteKeep.C(value != null ? value : "");
+                CharSequence value = remoteDeleteKeep.getEntry();
+                remoteDeleteKeep.setSummary(value != null ? value : "");
             }
 
             ListPreference remoteDeleteWhat = (ListPreference) o("settings_delete_action_whatToDelete");
             if (remoteDeleteWhat != null) {
-                CharSequence value = remoteDeleteWhat.J();
-                remoteDeleteWhat.C(value != null ? value : "");
+                CharSequence value = remoteDeleteWhat.getEntry();
+                remoteDeleteWhat.setSummary(value != null ? value : "");
             }
 
             ListPreference resolutionSettings = (ListPreference) o("settings_drive_resize");
             if (resolutionSettings != null) {
-                resolutionSettings.E(true);
-                CharSequence resolutionSettingsSummary = resolutionSettings.J();
-                resolutionSettings.C(resolutionSettingsSummary != null ? resolutionSettingsSummary : "");
+                resolutionSettings.setVisible(true);
+                CharSequence resolutionSettingsSummary = resolutionSettings.getEntry();
+                resolutionSettings.setSummary(resolutionSettingsSummary != null ? resolutionSettingsSummary : "");
             }
 
             SwitchPreferenceCompat backupImages = (SwitchPreferenceCompat) o("checkBoxBackupGoogleDriveImages");
             if (backupImages != null) {
                 boolean enabled = prefs.getBoolean("checkBoxBackupGoogleDriveImages", false);
-                backupImages.C(enabled
+                backupImages.setSummary(enabled
                         ? getResources().getString(R.string.enabled)
                         : getResources().getString(R.string.disabled));
             }
@@ -784,7 +784,7 @@ public final class DrivePreferencesFragment extends hua
             SwitchPreferenceCompat realTimeBackup = (SwitchPreferenceCompat) o("checkBoxDriveRealTimeOptimization");
             if (realTimeBackup != null) {
                 boolean enabled = prefs.getBoolean("checkBoxDriveRealTimeOptimization", false);
-                realTimeBackup.C(enabled
+                realTimeBackup.setSummary(enabled
                         ? getString(R.string.uploading_the_file_every_few_seconds)
                         : getString(R.string.uploading_the_file_on_next_inference));
             }
@@ -792,7 +792,7 @@ public final class DrivePreferencesFragment extends hua
             SwitchPreferenceCompat wifiOnly = (SwitchPreferenceCompat) o("checkBoxBackupGoogleOnlyWifi");
             if (wifiOnly != null) {
                 boolean enabled = prefs.getBoolean("checkBoxBackupGoogleOnlyWifi", false);
-                wifiOnly.C(enabled
+                wifiOnly.setSummary(enabled
                         ? "Upload only on Wifi"
                         : "Upload on all networks");
             }
@@ -800,7 +800,7 @@ public final class DrivePreferencesFragment extends hua
             SwitchPreferenceCompat notifyOnImageUpload = (SwitchPreferenceCompat) o("chkNotificationAfterImageUpload");
             if (notifyOnImageUpload != null) {
                 boolean enabled = prefs.getBoolean("chkNotificationAfterImageUpload", false);
-                notifyOnImageUpload.C(enabled
+                notifyOnImageUpload.setSummary(enabled
                         ? getResources().getString(R.string.enabled)
                         : getResources().getString(R.string.disabled));
             }
@@ -810,26 +810,26 @@ public final class DrivePreferencesFragment extends hua
                 // Video upload notification and video backup default to true, unlike the other
                 // switches here, which default to false.
                 boolean enabled = prefs.getBoolean("chkNotificationAfterVideoUpload", true);
-                notifyOnVideoUpload.C(enabled
+                notifyOnVideoUpload.setSummary(enabled
                         ? getResources().getString(R.string.enabled)
                         : getResources().getString(R.string.disabled));
             }
 
             SwitchPreferenceCompat backupVideos = (SwitchPreferenceCompat) o("checkBoxBackupGoogleDriveVideos");
             if (backupVideos != null) {
-                backupVideos.E(true);
+                backupVideos.setVisible(true);
                 // The default of true matches the inference in restoreGoogleDriveIfConnected.
                 boolean enabled = prefs.getBoolean("checkBoxBackupGoogleDriveVideos", true);
-                backupVideos.C(enabled
+                backupVideos.setSummary(enabled
                         ? getResources().getString(R.string.enabled)
                         : getResources().getString(R.string.disabled));
 
                 // Runs after the enabled/disabled summary, so for locked levels the premium text
                 // replaces it.
                 if (accessLevel == 3 || accessLevel == 1) {
-                    backupVideos.z(true);
+                    backupVideos.setEnabled(true);
                 } else {
-                    backupVideos.z(false);
+                    backupVideos.setEnabled(false);
                     backupVideos.C(getString(R.string.premium_summary));
                 }
             }
@@ -839,8 +839,8 @@ public final class DrivePreferencesFragment extends hua
 
             ListPreference alertSound = (ListPreference) o("settings_drive_alertsounds");
             if (alertSound != null) {
-                CharSequence alertSoundSummary = alertSound.J();
-                alertSound.C(alertSoundSummary != null ? alertSoundSummary : "");
+                CharSequence alertSoundSummary = alertSound.getEntry();
+                alertSound.setSummary(alertSoundSummary != null ? alertSoundSummary : "");
             }
 
         } catch (Exception exception) {

@@ -97,7 +97,7 @@ public class HDRPreferencesAlertDialog {
         });
 
         // Assigned before any click can fire, because clicks only arrive after dialog.show().
-        mSharedPreferences= PreferenceManager.a(activity);
+        mSharedPreferences= PreferenceManager.getDefaultSharedPreferences(activity);
 
         switchAudioNoProcessing = (SwitchMaterial) dialog.findViewById(R.id.switch4);
         switchAudioLevelControl = (SwitchMaterial) dialog.findViewById(R.id.switch5);

@@ -13,9 +13,10 @@ import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import me.drakeet.support.toast.ToastCompat;
+
 import unnamed.BasePreferenceFragment;
 import unnamed.PreferencesHelper;
-import unnamed.CustomToast;
 import unnamed.ToastActionListener;
 import unnamed.RecordAlarmClickListener;
 
@@ -51,13 +52,13 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         super.onPause();
         // The listener is active only between onResume and onPause, so changes made while the
         // screen is paused never reach this fragment.
-        preferenceManager.g.g().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        preferenceManager.g.g().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -71,8 +72,8 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         if (key.toString().equals("settings_alertsounds")) {
             Preference connectionPref = this.findPreference("settings_alertsounds");
             ListPreference listPreference = (ListPreference) connectionPref;
-            listPreference.J();
-            String v = listPreference.V;
+            listPreference.getEntry();
+            String v = listPreference.getValue();
             try {
                 // The value "none" plays nothing. Any other value is used as the name of a raw
                 // resource. A name with no matching resource, or a player that cannot be created,
@@ -90,11 +91,11 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
             if (connectionPref instanceof EditTextPreference) {
                 EditTextPreference editTextPref = (EditTextPreference) connectionPref;
                 // Blank or whitespace-only text takes the else branch and never reaches parseInt.
-                if (editTextPref.T.trim().length() > 0) {
+                if (editTextPref.getText().trim().length() > 0) {
                     try {
                         // trim is used only for the emptiness test, so text with surrounding
                         // spaces such as " 500 " fails to parse and goes to the catch.
-                        int value = Integer.parseInt(editTextPref.T);
+                        int value = Integer.parseInt(editTextPref.getText());
                         // Accepted range is 1 to 30000 inclusive. For example, "30000" is stored
                         // while "0" and "30001" only show the toast.
                         if (value > 0 && value < 30001) {
@@ -109,7 +110,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
                         this.showToast("Value must be between 0 and 30,000");
                     }
                 } else {
-                    editTextPref.C("");
+                    editTextPref.setSummary("");
                 }
             }
         }
@@ -126,7 +127,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
             this.context = this.getContext();
         }
         this.preferences = PreferencesHelper.getSharedPreferences(this.context);
-        findPreference("record_alarm").f = new RecordAlarmClickListener(this);
+        findPreference("record_alarm").setOnPreferenceClickListener(new RecordAlarmClickListener(this));
         // The stored detection mode is a string. When the key is absent, "3" is used.
         int algo = Integer.parseInt(this.preferences.getString("listOpenCVDetectionMode7", "3"));
         // 32-bit ARM devices (or an unreadable architecture) fall back to a default of "0"
@@ -168,12 +169,12 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
     public final void showToast(String message) {
         try {
             if (!this.getActivity().isFinishing()) {
-                // Only API 25 uses CustomToast with an action listener. All other versions use the
+                // Only API 25 uses ToastCompat with a bad-token listener. All other versions use the
                 // platform Toast.
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    CustomToast toast = CustomToast.makeText(this.context, message, 0);
+                    ToastCompat toast = ToastCompat.makeText(this.context, message, 0);
                     ToastActionListener clickListener = new ToastActionListener(message);
-                    toast.setActionListener(clickListener);
+                    toast.setBadTokenListener(clickListener);
                     toast.show();
                 } else {
                     Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
@@ -194,7 +195,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         }
 
         SwitchPreferenceCompat connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionrecordvideo");
-        connectionPref.C(preferences.getBoolean("chkmotionrecordvideo", false) ? getString(2131952839) : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotionrecordvideo", false) ? getString(2131952839) : getString(2131952175));
 
         // Either of the two flags counts as premium.
         boolean premiumuser = preferences.getBoolean("Is_ExPrime", false) || preferences.getBoolean("Is_ExSUB", false);
@@ -202,237 +203,237 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         // This runs after the normal update of the same switch, so for non-premium users these
         // calls override what was just set.
         if (!premiumuser) {
-            connectionPref.z(false);
-            connectionPref.H(false);
-            connectionPref.C(getString(2131951759));
+            connectionPref.setEnabled(false);
+            connectionPref.setChecked(false);
+            connectionPref.setSummary(getString(2131951759));
         }
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotiondrawOnMotion");
-        connectionPref.C(preferences.getBoolean("chkmotiondrawOnMotion", true) ? getString(2131952796) : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotiondrawOnMotion", true) ? getString(2131952796) : getString(2131952175));
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotiondrawonimage");
-        connectionPref.C(preferences.getBoolean("chkmotiondrawonimage", true) ? "Draw motion outlines on saved images" : "Save Original Images");
+        connectionPref.setSummary(preferences.getBoolean("chkmotiondrawonimage", true) ? "Draw motion outlines on saved images" : "Save Original Images");
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmldrawlabelsonimage");
-        connectionPref.C(preferences.getBoolean("chkmldrawlabelsonimage", true) ? "Draw lables on saved images" : "Save images without labels");
+        connectionPref.setSummary(preferences.getBoolean("chkmldrawlabelsonimage", true) ? "Draw lables on saved images" : "Save images without labels");
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionimagecapture");
-        connectionPref.C(preferences.getBoolean("chkmotionimagecapture", true) ? getString(2131952836) : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotionimagecapture", true) ? getString(2131952836) : getString(2131952175));
 
         connectionPref = (SwitchPreferenceCompat) this.findPreference("IsFaceunlockBypassLockScreenKeyguard");
-        connectionPref.C(preferences.getBoolean("IsFaceunlockBypassLockScreenKeyguard", false) ? "Bypass screen unlock" : "Use screen unlock");
+        connectionPref.setSummary(preferences.getBoolean("IsFaceunlockBypassLockScreenKeyguard", false) ? "Bypass screen unlock" : "Use screen unlock");
         connectionPref = (SwitchPreferenceCompat) findPreference("IsFaceunlockWhileRecording");
-        connectionPref.C(preferences.getBoolean("IsFaceunlockWhileRecording", false) ? "face unlock while recording" : "regular recording");
+        connectionPref.setSummary(preferences.getBoolean("IsFaceunlockWhileRecording", false) ? "face unlock while recording" : "regular recording");
         connectionPref = (SwitchPreferenceCompat) findPreference("IsFaceunlockStopOnNotMe");
-        connectionPref.C(preferences.getBoolean("IsFaceunlockStopOnNotMe", false) ? "Stop service" : "Do nothing");
+        connectionPref.setSummary(preferences.getBoolean("IsFaceunlockStopOnNotMe", false) ? "Stop service" : "Do nothing");
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionwhilevideorecording");
-        connectionPref.C(preferences.getBoolean("chkmotionwhilevideorecording", false) ? "Detect motion while video being recorded" : "Stop recording only when maximum recording time reached");
+        connectionPref.setSummary(preferences.getBoolean("chkmotionwhilevideorecording", false) ? "Detect motion while video being recorded" : "Stop recording only when maximum recording time reached");
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionimageburst");
 
         preferences.getBoolean("chkmotionimageburst", false);
-        connectionPref.C("Burst from the setting:image");
+        connectionPref.setSummary("Burst from the setting:image");
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionvibrate");
-        connectionPref.C(preferences.getBoolean("chkmotionvibrate", false) ? getString(2131952569) : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotionvibrate", false) ? getString(2131952569) : getString(2131952175));
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionsaveimagebeforerecording");
-        connectionPref.C(getString(preferences.getBoolean("chkmotionsaveimagebeforerecording", false) ? 2131952565 : 2131952562));
+        connectionPref.setSummary(getString(preferences.getBoolean("chkmotionsaveimagebeforerecording", false) ? 2131952565 : 2131952562));
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionbypassacc");
-        connectionPref.C(preferences.getBoolean("chkmotionbypassacc", false) ? "Bypass device movement" : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotionbypassacc", false) ? "Bypass device movement" : getString(2131952175));
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionProximity");
-        connectionPref.C(preferences.getBoolean("chkmotionProximity", false) ? "Active" : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotionProximity", false) ? "Active" : getString(2131952175));
 
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionusetheoldsystem");
-        connectionPref.C(preferences.getBoolean("chkmotionusetheoldsystem", true) ? "Stable video recording. starts 0.5 seconds after detection" : "default: fast video recording");
+        connectionPref.setSummary(preferences.getBoolean("chkmotionusetheoldsystem", true) ? "Stable video recording. starts 0.5 seconds after detection" : "default: fast video recording");
 
         ListPreference listPreference = (ListPreference) findPreference("listProximity");
-        CharSequence entry = listPreference.J();
+        CharSequence entry = listPreference.getEntry();
         // A null result is replaced with an empty string. The same pattern repeats for the lists
         // below.
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionmaxresolutionimage");
-        connectionPref.C(getString(preferences.getBoolean("chkmotionmaxresolutionimage", false) ? 2131952841 : 2131952837));
+        connectionPref.setSummary(getString(preferences.getBoolean("chkmotionmaxresolutionimage", false) ? 2131952841 : 2131952837));
 
         listPreference = (ListPreference) findPreference("settings_motion_time_before_starting");
-        listPreference.E(true);
-        CharSequence motiondetectionwait = listPreference.J();
+        listPreference.setVisible(true);
+        CharSequence motiondetectionwait = listPreference.getEntry();
         if (motiondetectionwait != null) {
-            listPreference.C(motiondetectionwait);
+            listPreference.setSummary(motiondetectionwait);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         listPreference = (ListPreference) findPreference("settings_motion_algorithm");
-        entry = listPreference.J();
+        entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         listPreference = (ListPreference) findPreference("settings_motionsensetive");
-        entry = listPreference.J();
+        entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         listPreference = (ListPreference) findPreference("settings_alertsounds");
-        entry = listPreference.J();
+        entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         listPreference = (ListPreference) findPreference("settings_connectedobjects");
-        entry = listPreference.J();
+        entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         listPreference = (ListPreference) findPreference("settings_motion_fastrecovery");
-        entry = listPreference.J();
+        entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         listPreference = (ListPreference) findPreference("listMotionprefSplittime");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
 
         // Pixel threashold
         listPreference = (ListPreference) findPreference("listMotionPixelThreashold");
-        entry = listPreference.J();
+        entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         listPreference = (ListPreference) findPreference("listMotionTimeout");
-        entry = listPreference.J();
+        entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         listPreference = (ListPreference) findPreference("listMotionprefMaxtime");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
 
         listPreference = (ListPreference) findPreference("listMotioncamera2stopafterlastmotion");
-        CharSequence current = listPreference.J();
-        listPreference.C(current + " without motion");
+        CharSequence current = listPreference.getEntry();
+        listPreference.setSummary(current + " without motion");
 
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chk360detectionenabled");
-        connectionPref.C(preferences.getBoolean("chk360detectionenabled", false) ? "Enabled" : "Disabled");
+        connectionPref.setSummary(preferences.getBoolean("chk360detectionenabled", false) ? "Enabled" : "Disabled");
 
         listPreference = (ListPreference) findPreference("listprefSwitchCameratime");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
 
         //Audio detection
         listPreference = (ListPreference) findPreference("settings_audio_sensor_threshold");
-        listPreference.E(true);
-        entry = listPreference.J();
+        listPreference.setVisible(true);
+        entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkaudiodetectionenabled");
-        connectionPref.C(preferences.getBoolean("chkaudiodetectionenabled", false) ? "Enabled(only images)" : "Disabled");
+        connectionPref.setSummary(preferences.getBoolean("chkaudiodetectionenabled", false) ? "Enabled(only images)" : "Disabled");
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkopencvenabled");
-        connectionPref.C(preferences.getBoolean("chkopencvenabled", false) ? "Enabled" : "Disabled");
+        connectionPref.setSummary(preferences.getBoolean("chkopencvenabled", false) ? "Enabled" : "Disabled");
 
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkpreferyuv");
-        connectionPref.C(preferences.getBoolean("chkpreferyuv", false) ? "YUV" : "Jpeg");
+        connectionPref.setSummary(preferences.getBoolean("chkpreferyuv", false) ? "YUV" : "Jpeg");
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkallowOnlyOnWifiModel");
-        connectionPref.C(preferences.getBoolean("chkallowOnlyOnWifiModel", true) ? "Only on Wifi" : "Allow also on cellular");
+        connectionPref.setSummary(preferences.getBoolean("chkallowOnlyOnWifiModel", true) ? "Only on Wifi" : "Allow also on cellular");
 
 
         listPreference = (ListPreference) findPreference("listOpenCVDetectionMode7");
-        entry = listPreference.J();
+        entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         listPreference = (ListPreference) findPreference("listmlgestureselection");
-        entry = listPreference.J();
+        entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         listPreference = (ListPreference) findPreference("listmlgestureselectionwhattodo");
-        entry = listPreference.J();
+        entry = listPreference.getEntry();
         if (entry != null) {
-            listPreference.C(entry);
+            listPreference.setSummary(entry);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
         // As with the record-video switch, this override is applied after the normal update and
         // replaces it for non-premium users.
         if (!premiumuser) {
-            listPreference.z(false);
-            listPreference.C(getString(2131951759));
+            listPreference.setEnabled(false);
+            listPreference.setSummary(getString(2131951759));
         }
 
         listPreference = (ListPreference) findPreference("listOpenCVSnapshotTimeout");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
 
         listPreference = (ListPreference) findPreference("listFaceulockRecognize");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
         listPreference = (ListPreference) findPreference("listFaceulockUNRecognize");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
         listPreference = (ListPreference) findPreference("listOpenCVfaceDetectionfaceSize");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
         listPreference = (ListPreference) this.findPreference("listPowerSaving");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
         listPreference = (ListPreference) this.findPreference("listOpenCVLineWidth");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
         listPreference = (ListPreference) this.findPreference("listOpenCVdetectionTimeout");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
         listPreference = (ListPreference) this.findPreference("listOpenCVAlgorithm");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
         listPreference = (ListPreference) this.findPreference("listOpenCVDialationRep");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
         listPreference = (ListPreference) this.findPreference("listOpenCVGaussianBlurSize");
-        listPreference.C(listPreference.J());
+        listPreference.setSummary(listPreference.getEntry());
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkopencvdonotflipoverlay");
-        connectionPref.C(preferences.getBoolean("chkopencvdonotflipoverlay", true) ? "Normal" : "Flip overlay(Fire HD)");
+        connectionPref.setSummary(preferences.getBoolean("chkopencvdonotflipoverlay", true) ? "Normal" : "Flip overlay(Fire HD)");
 
         SeekBarPreference seekPreference = (SeekBarPreference) findPreference("settings_motionSensetivity");
         // Reads the int written by the sensitivity handler. When nothing is stored yet it falls
         // back to 15000.
-        seekPreference.H(preferences.getInt("settings_motionSensetivity", 15000), true);
+        seekPreference.setValue(preferences.getInt("settings_motionSensetivity", 15000));
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkequalizeHist");
-        connectionPref.C(preferences.getBoolean("chkequalizeHist", false) ? "Enabled" : "Disabled");
+        connectionPref.setSummary(preferences.getBoolean("chkequalizeHist", false) ? "Enabled" : "Disabled");
 
 
     }

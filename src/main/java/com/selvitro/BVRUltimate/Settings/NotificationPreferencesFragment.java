@@ -8,6 +8,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
@@ -15,11 +17,9 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.selvitro.BVRUltimate.Receivers.WidgetRecordingCompleteProvider;
 
 import unnamed.BasePreferenceFragment;
-import unnamed.DialogBuilder;
 import unnamed.MuteSoundCancelListener;
 import unnamed.MuteSoundProceedListener;
-import unnamed.NightModeHelper;
-import unnamed.PrefsNameProvider;
+import unnamed.PreferencesHelper;
 
 /**
  * Settings screen for notifications, sounds, widget style, dark mode and button mapping. Every
@@ -55,14 +55,14 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
     public final void onPause() {
         super.onPause();
         // Stop listening for preference changes while paused
-        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // Listen for preference changes while resumed
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                 // Ask the widget provider to redraw with the new style
                 try {
                     Intent intent = new Intent(ctx, WidgetRecordingCompleteProvider.class);
-                    intent.setAction("com.examplevendor.BVRUltimate.ACTION_WIDGET_STYLE_CHANGED");
+                    intent.setAction("com.selvitro.BVRUltimate.ACTION_WIDGET_STYLE_CHANGED");
                     ctx.sendBroadcast(intent);
                 } catch (Throwable e) {
                     Log.e("WidgetProvider", "notifyStyleChanged failed", e);
@@ -97,48 +97,48 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
         // At most one of the dark mode, sound and mute branches runs for a given key.
         if (key.toString().equals("settings_darkMode")) {
             final ListPreference darkModeList = (ListPreference) findPreference("settings_darkMode");
-            darkModeList.J();
+            darkModeList.getEntry();
             // For "0", "1" and "2" the mode is set to 2 and then to 1, so each ends on 1. "1" and
             // "2" differ only in the theme style applied to the activity afterwards.
-            switch (darkModeList.V) {
+            switch (darkModeList.getValue()) {
                 case "0":
-                    NightModeHelper.setDefaultNightMode(2);
-                    NightModeHelper.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     break;
                 case "1":
-                    NightModeHelper.setDefaultNightMode(2);
-                    NightModeHelper.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     getActivity().getTheme().applyStyle(2132017587, true);
                     break;
                 case "2":
-                    NightModeHelper.setDefaultNightMode(2);
-                    NightModeHelper.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     getActivity().getTheme().applyStyle(2132017586, true);
                     break;
                 case "3":
                     // On API 24 and 25, choices "3", "4" and "5" leave the night mode unchanged.
                     // The value is still stored, and only the summary updates.
                     if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
-                    NightModeHelper.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     break;
                 case "4":
                     if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
-                    NightModeHelper.setDefaultNightMode(3);
+                    AppCompatDelegate.setDefaultNightMode(3);
 
                     break;
                 case "5":
                     if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
-                    NightModeHelper.setDefaultNightMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(-1);
                     break;
             }
 
         } else if (key.toString().equals("settings_recordstartsound")) {
             final ListPreference lstShortcut = (ListPreference) findPreference("settings_recordstartsound");
 
-            // The "none" check uses the CharSequence from J(), while the resource lookup uses V.
+            // The "none" check uses the entry text, while the resource lookup uses the value.
             // Any value other than "none" is looked up as a raw resource of that name.
-            CharSequence sf= lstShortcut.J();
-            String srcurce = lstShortcut.V;
+            CharSequence sf= lstShortcut.getEntry();
+            String srcurce = lstShortcut.getValue();
 
             if (!sf.equals("none")) {
                 int soundIDMiss;
@@ -161,8 +161,8 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
         } else if (key.toString().equals("settings_recordendsound")) {
             // Same preview as the start sound, driven by the end sound list.
             final ListPreference lstShortcut = (ListPreference) findPreference("settings_recordendsound");
-            CharSequence sf= lstShortcut.J();
-            String srcurce = lstShortcut.V;
+            CharSequence sf= lstShortcut.getEntry();
+            String srcurce = lstShortcut.getValue();
 
             if (!sf.equals("none")) {
                 int soundIDMiss;
@@ -186,10 +186,10 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                 // Without notification policy access, a dialog asks before continuing. Both button
                 // listeners receive this fragment.
                 if(!notificationManager.isNotificationPolicyAccessGranted()) {
-                    final  DialogBuilder alert1 = new DialogBuilder(getActivity(), 2132018882);
+                    final  AlertDialog.Builder alert1 = new AlertDialog.Builder(getActivity(), 2132018882);
                     alert1.setTitle(2131952471);
                     alert1.setMessage(2131952470);
-                    alert1.params.iconId = android.R.drawable.ic_dialog_alert;
+                    alert1.setIcon(android.R.drawable.ic_dialog_alert);
                     alert1.setPositiveButton("Proceed", new MuteSoundProceedListener(this));
                     alert1.setNegativeButton("Cancel", new MuteSoundCancelListener(this));
                     alert1.show();
@@ -211,7 +211,7 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
         if (context == null) {
             context = getContext();
         }
-        preferences = PrefsNameProvider.getSharedPreferences(context);
+        preferences = PreferencesHelper.getSharedPreferences(context);
         updatePreferenceSummaries();
     }
 
@@ -223,18 +223,18 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
 
         // Only request code 0x1BA (442) is handled here; other codes go to super alone.
         if(requestCode == 0x1BA) {
-            // 0 is Activity.RESULT_CANCELED, which applies H(false) to the mute switch. The access
-            // check below runs regardless and applies H(true) when access is granted, so granted
-            // access overrides a cancel.
+            // 0 is Activity.RESULT_CANCELED, which turns the mute switch off. The access check
+            // below runs regardless and turns it on when access is granted, so granted access
+            // overrides a cancel.
             if(resultCode == 0) {
                 SwitchPreferenceCompat muteSound = (SwitchPreferenceCompat) findPreference("checkBoxMuteSound");
-                muteSound.H(false);
+                muteSound.setChecked(false);
             }
             NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             String.valueOf(notificationManager.isNotificationPolicyAccessGranted());
             if(notificationManager.isNotificationPolicyAccessGranted()) {
                 SwitchPreferenceCompat muteSound = (SwitchPreferenceCompat) findPreference("checkBoxMuteSound");
-                muteSound.H(true);
+                muteSound.setChecked(true);
             }
         }
     }
@@ -248,8 +248,8 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
         final Preference preference = (SwitchPreferenceCompat) findPreference("checkBoxMessagesOnScreen");
         final Boolean onrecordingstartvr = preferences.getBoolean("checkBoxMessagesOnScreen", false);
         final String summary2 = onrecordingstartvr ? "Show" : "Don't show";
-        preference.E(true);
-        preference.C(summary2);
+        preference.setVisible(true);
+        preference.setSummary(summary2);
         final Preference hideText = (SwitchPreferenceCompat) findPreference("chkHideFromTaskBar");
 
         // The default is true, so an unset key shows string 2131952177.
@@ -259,13 +259,13 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                 :
                 getString(2131952180)
                 ;
-        hideText.E(true);
-        hideText.C(displayValue);
+        hideText.setVisible(true);
+        hideText.setSummary(displayValue);
 
         final SwitchPreferenceCompat timerSwitch = (SwitchPreferenceCompat) findPreference("chkRecorderTimer");
         if (timerSwitch != null) {
             boolean timerEnabled = preferences.getBoolean("chkRecorderTimer", false);
-            timerSwitch.C(timerEnabled ? "Show recording duration" : "Hide recording duration");
+            timerSwitch.setSummary(timerEnabled ? "Show recording duration" : "Hide recording duration");
         }
 
         final SwitchPreferenceCompat badgeSwitch = (SwitchPreferenceCompat) findPreference("chkShowBadge");
@@ -273,7 +273,7 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                 ? getString(2131952177)
                 : getString(2131952180);
 
-        badgeSwitch.C(displayValueBadge);
+        badgeSwitch.setSummary(displayValueBadge);
 
         final SwitchPreferenceCompat updateInterval = (SwitchPreferenceCompat) findPreference("chkUpdateNotificationRecord");
         // The label is inverted: a stored true reads "do not update".
@@ -281,7 +281,7 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                 ? "do not update"
                 : "update while recording";
 
-        updateInterval.C(displaynotupdate);
+        updateInterval.setSummary(displaynotupdate);
 
         final SwitchPreferenceCompat notAction = (SwitchPreferenceCompat) findPreference("showActionsInNotification");
         final String displaynotAction = preferences.getBoolean("showActionsInNotification", true)
@@ -290,7 +290,7 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                 :
                 "None"
                 ;
-        notAction.C(displaynotAction);
+        notAction.setSummary(displaynotAction);
 
         final Preference hideLocalScreen = (SwitchPreferenceCompat) findPreference("chkHideFromLockScreen");
         final String displayLocalScreenValue = preferences.getBoolean("chkHideFromLockScreen", true)
@@ -299,25 +299,25 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                 :
                 getString(2131952180)
                 ;
-        hideLocalScreen.E(true);
-        hideLocalScreen.C(displayLocalScreenValue);
+        hideLocalScreen.setVisible(true);
+        hideLocalScreen.setSummary(displayLocalScreenValue);
 
         final ListPreference darkMode = (ListPreference) findPreference("settings_darkMode");
-        darkMode.E(true);
-        final CharSequence darkModeValue = darkMode.J();
+        darkMode.setVisible(true);
+        final CharSequence darkModeValue = darkMode.getEntry();
         if (darkModeValue != null) {
-            darkMode.C(darkModeValue);
+            darkMode.setSummary(darkModeValue);
         } else {
-            darkMode.C("");
+            darkMode.setSummary("");
         }
 
         final ListPreference notificationIcon = (ListPreference) findPreference("settings_notificationicon");
-        notificationIcon.E(true);
-        final CharSequence notificationIconValue = notificationIcon.J();
+        notificationIcon.setVisible(true);
+        final CharSequence notificationIconValue = notificationIcon.getEntry();
         if (notificationIconValue != null) {
-            notificationIcon.C(notificationIconValue);
+            notificationIcon.setSummary(notificationIconValue);
         } else {
-            notificationIcon.C("");
+            notificationIcon.setSummary("");
         }
 
         final Preference prv = (SwitchPreferenceCompat) findPreference("checkBoxNotification");
@@ -325,158 +325,158 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
         // The mapping is reversed from the neighbouring switches: true shows 2131952180 and false
         // shows 2131952177.
         final String summary = showVisualIndication ? getString(2131952180) : getString(2131952177);
-        prv.E(true);
-        prv.C(summary);
+        prv.setVisible(true);
+        prv.setSummary(summary);
 
         final SwitchPreferenceCompat prv1 = (SwitchPreferenceCompat) findPreference("checkBoxMuteSound");
         String summary1 = preferences.getBoolean("checkBoxMuteSound", false) ? getString(2131952802) : getString(2131952799);
-        prv1.C(summary1);
+        prv1.setSummary(summary1);
 
         final SwitchPreferenceCompat prv3 = (SwitchPreferenceCompat) findPreference("checkBoxMuteSoundAndroid9");
         String summary3 = preferences.getBoolean("checkBoxMuteSoundAndroid9", false) ? getString(2131952802) : getString(2131952799);
-        prv3.C(summary3);
+        prv3.setSummary(summary3);
 
         final Preference prv4 = (SwitchPreferenceCompat) findPreference("checkBoxMuteSoundAlsoBluetooth");
         final Boolean muteSoundAlsoBluetooth = preferences.getBoolean("checkBoxMuteSoundAlsoBluetooth", false);
         // Off shows 2131952779 here, not 2131952799 as on the two mute switches above.
         final String summary4 = muteSoundAlsoBluetooth ? getString(2131952802) : getString(2131952779);
-        prv4.E(true);
-        prv4.C(summary4);
+        prv4.setVisible(true);
+        prv4.setSummary(summary4);
 
         final SwitchPreferenceCompat disturb = (SwitchPreferenceCompat) findPreference("checkBoxMuteDoNotDisturbWhileRecording");
         final String disturbValue = preferences.getBoolean("checkBoxMuteDoNotDisturbWhileRecording", false) ? "Enabled" : "Disabled";
-        disturb.C(disturbValue);
+        disturb.setSummary(disturbValue);
 
         final Preference preferences1 = (SwitchPreferenceCompat) findPreference("checkBoxMuteThemAll");
         final Boolean onrecordingstartvr1 = preferences.getBoolean("checkBoxMuteThemAll", false);
         final String summary21 = onrecordingstartvr1 ? getString(2131952802) : getString(2131952779);
-        preferences1.E(true);
-        preferences1.C(summary21);
+        preferences1.setVisible(true);
+        preferences1.setSummary(summary21);
 
 
         final Preference preferences12 = (SwitchPreferenceCompat) findPreference("checkBoxMuteThemAllLegacy");
         final Boolean onrecordingstartvr12 = preferences.getBoolean("checkBoxMuteThemAllLegacy", false);
         final String summary212 = onrecordingstartvr12 ? getString(2131952802) : getString(2131952779);
-        preferences12.E(true);
-        preferences12.C(summary212);
+        preferences12.setVisible(true);
+        preferences12.setSummary(summary212);
 
         final Preference preferences2 = (SwitchPreferenceCompat) findPreference("checkBoxIsVibrateEnabled");
         final Boolean onrecordingstartvr2 = preferences.getBoolean("checkBoxIsVibrateEnabled", false);
         final String summary22 = getString(onrecordingstartvr2 ? 2131952804 : 2131952803);
-        preferences2.E(true);
-        preferences2.C(summary22);
+        preferences2.setVisible(true);
+        preferences2.setSummary(summary22);
 
         final Preference preferences21 = (SwitchPreferenceCompat) findPreference("checkBoxIsStartVibrationLong");
         final Boolean onrecordingstartvr21 = preferences.getBoolean("checkBoxIsStartVibrationLong", false);
         final String summary221 = !onrecordingstartvr21 ? "Shorter vibration then finish" : "Longer Vibration then finish";
-        preferences21.E(true);
-        preferences21.C(summary221);
+        preferences21.setVisible(true);
+        preferences21.setSummary(summary221);
 
         Preference hidePreviewWhileRecording = findPreference("chkLongVolumePressShutdown");
         final SwitchPreferenceCompat sh = (SwitchPreferenceCompat) hidePreviewWhileRecording;
         final boolean sd = preferences.getBoolean("chkLongVolumePressShutdown", false);
         final String displayValue9 = getString(!sd ? 2131952800 : 2131952798);
-        sh.C(displayValue9);
-        sh.E(true);
+        sh.setSummary(displayValue9);
+        sh.setVisible(true);
 
         Preference prefs = findPreference("chkpowerButton");
         final SwitchPreferenceCompat sh1 = (SwitchPreferenceCompat) prefs;
 
         final boolean powerbtn = preferences.getBoolean("chkpowerButton", false);
         final String displayValue1 = !powerbtn ? "no effect" : "power button as volume up";
-        sh1.C(displayValue1);
-        sh1.E(true);
+        sh1.setSummary(displayValue1);
+        sh1.setVisible(true);
 
         final ListPreference widgetStylePref = (ListPreference) findPreference("widget_style");
         if (widgetStylePref != null) {
-            widgetStylePref.E(true);
-            final CharSequence sVal = widgetStylePref.J();
-            widgetStylePref.C(sVal != null ? sVal : "");
+            widgetStylePref.setVisible(true);
+            final CharSequence sVal = widgetStylePref.getEntry();
+            widgetStylePref.setSummary(sVal != null ? sVal : "");
         }
 
         final ListPreference widgetAlphaPref = (ListPreference) findPreference("widget_bg_alpha");
         if (widgetAlphaPref != null) {
-            widgetAlphaPref.E(true);
-            final CharSequence aVal = widgetAlphaPref.J();
-            widgetAlphaPref.C(aVal != null ? aVal : "");
+            widgetAlphaPref.setVisible(true);
+            final CharSequence aVal = widgetAlphaPref.getEntry();
+            widgetAlphaPref.setSummary(aVal != null ? aVal : "");
         }
 
         final ListPreference lstFr = (ListPreference) findPreference("listprefVolumeUp");
-        lstFr.E(true);
-        final CharSequence sf = lstFr.J();
+        lstFr.setVisible(true);
+        final CharSequence sf = lstFr.getEntry();
         if (sf != null) {
-            lstFr.C(sf);
+            lstFr.setSummary(sf);
         } else {
-            lstFr.C("");
+            lstFr.setSummary("");
         }
 
         final ListPreference lstFr2 = (ListPreference) findPreference("listprefVolumeDown");
-        lstFr2.E(true);
-        final CharSequence sf2 = lstFr2.J();
+        lstFr2.setVisible(true);
+        final CharSequence sf2 = lstFr2.getEntry();
         if (sf2 != null) {
-            lstFr2.C(sf2);
+            lstFr2.setSummary(sf2);
         } else {
-            lstFr2.C("");
+            lstFr2.setSummary("");
         }
 
 
-        // Unlike the lists around them, these two lists get no E(true) call.
+        // Unlike the lists around them, these two lists get no setVisible(true) call.
         ListPreference lstFr1 = (ListPreference) findPreference("listprefForwardFunction");
-        CharSequence sf1 = lstFr1.J();
+        CharSequence sf1 = lstFr1.getEntry();
         if (sf1 != null) {
-            lstFr1.C(sf1);
+            lstFr1.setSummary(sf1);
         } else {
-            lstFr1.C("");
+            lstFr1.setSummary("");
         }
 
         ListPreference lstFr3 = (ListPreference) findPreference("listprefPlayFunction");
-        CharSequence sf3 = lstFr3.J();
+        CharSequence sf3 = lstFr3.getEntry();
         if (sf3 != null) {
-            lstFr3.C(sf3);
+            lstFr3.setSummary(sf3);
         } else {
-            lstFr3.C("");
+            lstFr3.setSummary("");
         }
 
         final ListPreference lstFr4 = (ListPreference) findPreference("listprefBackwardFunction");
-        lstFr4.E(true);
-        CharSequence sf4 = lstFr4.J();
+        lstFr4.setVisible(true);
+        CharSequence sf4 = lstFr4.getEntry();
         if (sf4 != null) {
-            lstFr4.C(sf4);
+            lstFr4.setSummary(sf4);
         } else {
-            lstFr4.C("");
+            lstFr4.setSummary("");
         }
 
 
         final SwitchPreferenceCompat prv2 = (SwitchPreferenceCompat) findPreference("chkFlashOnRecordingFragment");
         final Boolean showVisualIndication2 = preferences.getBoolean("chkFlashOnRecordingFragment", false);
         final String summary2z = getString(!showVisualIndication2 ? 2131952801 : 2131952805);
-        prv2.C(summary2z);
+        prv2.setSummary(summary2z);
 
         final SwitchPreferenceCompat prv21 = (SwitchPreferenceCompat) findPreference("chkFlashNotOnPreviewOnlyRecord");
         final Boolean showVisualIndication21 = preferences.getBoolean("chkFlashNotOnPreviewOnlyRecord", false);
         final String summary2z1 = getString(!showVisualIndication21 ? 2131952174 : 2131952176);
-        prv21.C(summary2z1);
+        prv21.setSummary(summary2z1);
 
 
 
 
         final ListPreference list1 = (ListPreference) findPreference("settings_recordstartsound");
-        list1.E(true);
-        final CharSequence value1 = list1.J();
+        list1.setVisible(true);
+        final CharSequence value1 = list1.getEntry();
         if(value1 != null) {
-            list1.C(value1);
+            list1.setSummary(value1);
         } else {
-            list1.C("");
+            list1.setSummary("");
         }
 
         final ListPreference list2 = (ListPreference) findPreference("settings_recordendsound");
-        list2.E(true);
-        final CharSequence value2 = list2.J();
+        list2.setVisible(true);
+        final CharSequence value2 = list2.getEntry();
 
         if(value2 != null) {
-            list2.C(value2);
+            list2.setSummary(value2);
         } else {
-            list2.C("");
+            list2.setSummary("");
         }
     }
 }

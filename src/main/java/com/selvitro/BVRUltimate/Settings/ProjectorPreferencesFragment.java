@@ -10,7 +10,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.selvitro.BVRUltimate.BVRApplication;
 
 import unnamed.BasePreferenceFragment;
-import unnamed.PrefsNameProvider;
+import unnamed.PreferencesHelper;
 
 /**
  * Projector settings screen. Summaries are rebuilt after each change received while resumed.
@@ -36,14 +36,14 @@ public final class ProjectorPreferencesFragment extends BasePreferenceFragment i
     public final void onPause() {
         super.onPause();
         // Stop listening for preference changes while paused
-        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // Listen for preference changes while resumed
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     /**
@@ -58,13 +58,13 @@ public final class ProjectorPreferencesFragment extends BasePreferenceFragment i
             return;
         }
 
-        PrefsNameProvider.getSharedPreferences(BVRApplication.appContext);
+        PreferencesHelper.getSharedPreferences(BVRApplication.appContext);
 
         if (key.toString().equals("listprefProjectorAudioSrc")) {
             updatingPreferences = true;
 
             final ListPreference audioSourcePreference = (ListPreference) findPreference("listprefProjectorAudioSrc");
-            final String audioSource = audioSourcePreference.V;
+            final String audioSource = audioSourcePreference.getValue();
 
             updatingPreferences = false;
         }
@@ -81,7 +81,7 @@ public final class ProjectorPreferencesFragment extends BasePreferenceFragment i
         if (context == null) {
             context = getContext();
         }
-        preferences = PrefsNameProvider.getSharedPreferences(context);
+        preferences = PreferencesHelper.getSharedPreferences(context);
         updatePreferenceSummaries();
     }
 
@@ -95,41 +95,41 @@ public final class ProjectorPreferencesFragment extends BasePreferenceFragment i
         }
         try {
             ListPreference lstFr = (ListPreference) findPreference("listprefProjectorAudioSrc");
-            CharSequence sf = lstFr.J();
+            CharSequence sf = lstFr.getEntry();
             if (sf != null) {
-                lstFr.C(sf);
+                lstFr.setSummary(sf);
             } else {
-                lstFr.C("");
+                lstFr.setSummary("");
             }
             ListPreference prProjector = (ListPreference) findPreference("listprefProjector");
-            CharSequence prProjectordIsplay = prProjector.J();
+            CharSequence prProjectordIsplay = prProjector.getEntry();
             if (prProjectordIsplay != null) {
-                prProjector.C(prProjectordIsplay);
+                prProjector.setSummary(prProjectordIsplay);
             } else {
-                prProjector.C("");
+                prProjector.setSummary("");
             }
 
 
             ListPreference videoQualityPref = (ListPreference) findPreference("listprefProjectorVideoQuality");
-            CharSequence videoQualityValue = videoQualityPref.J();
+            CharSequence videoQualityValue = videoQualityPref.getEntry();
             if (videoQualityValue != null) {
-                videoQualityPref.C(videoQualityValue);
+                videoQualityPref.setSummary(videoQualityValue);
             } else {
-                videoQualityPref.C("");
+                videoQualityPref.setSummary("");
             }
             ListPreference videoEncoderPref = (ListPreference) findPreference("listprefProjectorVideoEncoder");
-            CharSequence videoEncoderValue = videoEncoderPref.J();
+            CharSequence videoEncoderValue = videoEncoderPref.getEntry();
             if (videoEncoderValue != null) {
-                videoEncoderPref.C(videoEncoderValue);
+                videoEncoderPref.setSummary(videoEncoderValue);
             } else {
-                videoEncoderPref.C("");
+                videoEncoderPref.setSummary("");
             }
 
             SwitchPreferenceCompat shape = (SwitchPreferenceCompat) findPreference("checkBoxIsCircular");
             // The default is true, so an unset key reads "Circular".
             boolean circularSelected = preferences.getBoolean("checkBoxIsCircular", true);
             String info2 = !circularSelected? "Rectangle" : "Circular";
-            shape.C(info2);
+            shape.setSummary(info2);
         }catch (Exception ignored){
             Log.e("BVRUltimateTAG", ignored.toString());
         }

@@ -14,7 +14,7 @@ import unnamed.ListSummaryProvider;
 import unnamed.LockedChangeStoreSummaryProvider;
 import unnamed.MaxTimeChangeListener;
 import unnamed.MaxTimeSummaryProvider;
-import unnamed.PrefsNameProvider;
+import unnamed.PreferencesHelper;
 import unnamed.SplitTimeChangeListener;
 import unnamed.SplitTimeSummaryProvider;
 import unnamed.UnlockedChangeStoreSummaryProvider;
@@ -52,34 +52,34 @@ public final class RepeatPreferencesFragment extends BasePreferenceFragment {
 
         Preference endlessRecordingPreference = findPreference("btnSetEndlessRecording");
         if (endlessRecordingPreference != null) {
-            endlessRecordingPreference.f = new EndlessRecordingClickListener(this);
+            endlessRecordingPreference.setOnPreferenceClickListener(new EndlessRecordingClickListener(this));
         }
         if (splitTimeSwitch != null) {
-            splitTimeSwitch.e = new SplitTimeChangeListener(this);
+            splitTimeSwitch.setOnPreferenceChangeListener(new SplitTimeChangeListener(this));
         }
         if (maxTimeSwitch != null) {
-            maxTimeSwitch.e = new MaxTimeChangeListener(this);
+            maxTimeSwitch.setOnPreferenceChangeListener(new MaxTimeChangeListener(this));
         }
 
                     // Each switch gets its own summary provider instance.
                     if (splitTimeSwitch != null) {
-                        splitTimeSwitch.D(new SplitTimeSummaryProvider(this));
+                        splitTimeSwitch.setSummaryProvider(new SplitTimeSummaryProvider(this));
                     }
                 
                     if (maxTimeSwitch != null) {
-                        maxTimeSwitch.D(new MaxTimeSummaryProvider(this));
+                        maxTimeSwitch.setSummaryProvider(new MaxTimeSummaryProvider(this));
                     }
             
                     if (deleteOldestSwitch != null) {
-                        deleteOldestSwitch.D(new DeleteOldestSummaryProvider(this));
+                        deleteOldestSwitch.setSummaryProvider(new DeleteOldestSummaryProvider(this));
                     }
             
                     if (changeStoreOnLowSpaceSwitch != null) {
-                        changeStoreOnLowSpaceSwitch.D(new ChangeStoreSummaryProvider(this));
+                        changeStoreOnLowSpaceSwitch.setSummaryProvider(new ChangeStoreSummaryProvider(this));
                     }
             
                     if (vibrateOnLowSpaceSwitch != null) {
-                        vibrateOnLowSpaceSwitch.D(new VibrateOnLowSpaceSummaryProvider(this));
+                        vibrateOnLowSpaceSwitch.setSummaryProvider(new VibrateOnLowSpaceSummaryProvider(this));
                     }
             
                             // The list preferences share one lazily created provider
@@ -92,7 +92,7 @@ public final class RepeatPreferencesFragment extends BasePreferenceFragment {
                                     provider = new ListSummaryProvider();
                                     ListSummaryProvider.instance = provider;
                                 }
-                                splitTimeList.D(provider);
+                                splitTimeList.setSummaryProvider(provider);
                             }
                             if (maxTimeList != null) {
                                 ListSummaryProvider provider = ListSummaryProvider.instance;
@@ -100,7 +100,7 @@ public final class RepeatPreferencesFragment extends BasePreferenceFragment {
                                     provider = new ListSummaryProvider();
                                     ListSummaryProvider.instance = provider;
                                 }
-                                maxTimeList.D(provider);
+                                maxTimeList.setSummaryProvider(provider);
                             }
                         
                             if (deleteOldestTimeList != null) {
@@ -109,7 +109,7 @@ public final class RepeatPreferencesFragment extends BasePreferenceFragment {
                                     provider = new ListSummaryProvider();
                                     ListSummaryProvider.instance = provider;
                                 }
-                                deleteOldestTimeList.D(provider);
+                                deleteOldestTimeList.setSummaryProvider(provider);
                             }
                         
                                     // Configure changeStoreOnLowSpace according to the Is_ExSUB / Is_ExPrime flags
@@ -119,9 +119,9 @@ public final class RepeatPreferencesFragment extends BasePreferenceFragment {
                                         boolean unlock = false;
                                         Context ctx = requireContext();
                                         // Both flags are read from the private prefs file whose
-                                        // name PrefsNameProvider supplies.
-                                        boolean isExSub = ctx.getSharedPreferences(PrefsNameProvider.getSharedPreferencesName(ctx), android.content.Context.MODE_PRIVATE).getBoolean("Is_ExSUB", false);
-                                        boolean isExPrime = ctx.getSharedPreferences(PrefsNameProvider.getSharedPreferencesName(ctx), android.content.Context.MODE_PRIVATE).getBoolean("Is_ExPrime", false);
+                                        // name PreferencesHelper supplies.
+                                        boolean isExSub = ctx.getSharedPreferences(PreferencesHelper.getDefaultSharedPreferencesName(ctx), android.content.Context.MODE_PRIVATE).getBoolean("Is_ExSUB", false);
+                                        boolean isExPrime = ctx.getSharedPreferences(PreferencesHelper.getDefaultSharedPreferencesName(ctx), android.content.Context.MODE_PRIVATE).getBoolean("Is_ExPrime", false);
                                         if (isExSub || isExPrime) {
                                             unlock = true;
                                         }
@@ -130,22 +130,22 @@ public final class RepeatPreferencesFragment extends BasePreferenceFragment {
                                         // Moved earlier, that first provider would stay in place.
                                         if (changeStoreOnLowSpaceSwitch != null) {
                                             if (!unlock) {
-                                                changeStoreOnLowSpaceSwitch.z(false);
-                                                changeStoreOnLowSpaceSwitch.D(new LockedChangeStoreSummaryProvider(this));
+                                                changeStoreOnLowSpaceSwitch.setEnabled(false);
+                                                changeStoreOnLowSpaceSwitch.setSummaryProvider(new LockedChangeStoreSummaryProvider(this));
                                             } else {
-                                                changeStoreOnLowSpaceSwitch.z(true);
-                                                changeStoreOnLowSpaceSwitch.D(new UnlockedChangeStoreSummaryProvider(this));
+                                                changeStoreOnLowSpaceSwitch.setEnabled(true);
+                                                changeStoreOnLowSpaceSwitch.setSummaryProvider(new UnlockedChangeStoreSummaryProvider(this));
                                             }
                                         }
                                     }
                                 
                             // Disable child settings until parent check box is selected
                             if (splitTimeList != null && splitTimeSwitch != null) {
-                                // Applied once, at creation, from each switch's N.
-                                splitTimeList.E(splitTimeSwitch.N);
+                                // Applied once, at creation, from each switch's checked state.
+                                splitTimeList.setVisible(splitTimeSwitch.isChecked());
                             }
                             if (maxTimeList != null && maxTimeSwitch != null) {
-                                maxTimeList.E(maxTimeSwitch.N);
+                                maxTimeList.setVisible(maxTimeSwitch.isChecked());
                             }
                         
     }

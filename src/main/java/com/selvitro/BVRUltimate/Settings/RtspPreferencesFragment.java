@@ -271,7 +271,7 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
             return;
         }
         String value = prefs.getString("pref_rtsp_remote_url", "");
-        pref.C(TextUtils.isEmpty(value)
+        pref.setSummary(TextUtils.isEmpty(value)
                 ? "No remote endpoint. Reolink UID is not an RTSP URL."
                 : value.replaceFirst("(?i)^((?:rtsp|https?)://)[^/@]+@", "$1***@")
                         .replaceFirst("\\?.*$", "?\u2026"));
@@ -313,7 +313,7 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
         }
 
         String value = prefs.getString("pref_rtsp_url", "");
-        pref.C(TextUtils.isEmpty(value)
+        pref.setSummary(TextUtils.isEmpty(value)
                 ? "Tap to enter the RTSP or HTTP camera URL"
                 : value.replaceFirst("(?i)^((?:rtsp|https?)://)[^/@]+@", "$1***@")
                         .replaceFirst("\\?.*$", "?\u2026"));
@@ -402,36 +402,36 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
 
         Preference rtspUrl = findPreference("pref_rtsp_url");
         if (rtspUrl != null) {
-            rtspUrl.f = new RtspUrlClickListener(this, rtspUrl);
+            rtspUrl.setOnPreferenceClickListener(new RtspUrlClickListener(this, rtspUrl));
         }
 
         Preference discover = findPreference("pref_discover");
         if (discover != null) {
-            discover.f = new DiscoverClickListener(this);
+            discover.setOnPreferenceClickListener(new DiscoverClickListener(this));
         }
 
         Preference discoverCred = findPreference("pref_discoverCred");
         if (discoverCred != null) {
-            discoverCred.f = new DiscoverCredClickListener(this);
+            discoverCred.setOnPreferenceClickListener(new DiscoverCredClickListener(this));
         }
 
         Preference testRtsp = findPreference("pref_test_rtsp");
         if (testRtsp != null) {
-            testRtsp.f = new TestRtspClickListener(this);
+            testRtsp.setOnPreferenceClickListener(new TestRtspClickListener(this));
         }
         androidx.preference.EditTextPreference remoteUrl =
                 (androidx.preference.EditTextPreference) findPreference("pref_rtsp_remote_url");
         if (remoteUrl != null) {
-            remoteUrl.U = new RemoteUrlSummaryProvider();
-            remoteUrl.e = new RemoteUrlChangeListener(this);
+            remoteUrl.setSummaryProvider(new RemoteUrlSummaryProvider());
+            remoteUrl.setOnPreferenceChangeListener(new RemoteUrlChangeListener(this));
         }
         Preference remoteTest = findPreference("pref_rtsp_remote_test");
         if (remoteTest != null) {
-            remoteTest.f = new RtspPreferenceClickListener(this);
+            remoteTest.setOnPreferenceClickListener(new RtspPreferenceClickListener(this));
         }
         Preference vpnSettings = findPreference("pref_rtsp_remote_vpn_settings");
         if (vpnSettings != null) {
-            vpnSettings.f = new VpnSettingsClickListener(this);
+            vpnSettings.setOnPreferenceClickListener(new VpnSettingsClickListener(this));
         }
         // Summaries are filled here because the change listener is only registered in onStart().
         updateRtspUrlSummary();

@@ -47,13 +47,13 @@ public final class SnapshotPreferencesFragment extends BasePreferenceFragment im
         super.onPause();
         // Paired with the registration in onResume, so changes made while the screen is paused do
         // not reach this listener.
-        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
         // Falls back to getContext when no context was stored. prefs must be assigned before
         // initCameraProfiles, which reads it.
@@ -83,9 +83,9 @@ public final class SnapshotPreferencesFragment extends BasePreferenceFragment im
         if (qualities != null) {
             CharSequence[] qualityKeys = CameraSettingsManager.getPictureQualityKeys(qualities);
             CharSequence[] qualityDescriptions = CameraSettingsManager.getPictureQualityDescriptions(qualities);
-            listprefPictureMotionResolutions.K(qualityDescriptions);
-            listprefPictureMotionResolutions.U = qualityKeys;
-            listprefPictureMotionResolutions.t = "5";
+            listprefPictureMotionResolutions.setEntries(qualityDescriptions);
+            listprefPictureMotionResolutions.setEntryValues(qualityKeys);
+            listprefPictureMotionResolutions.setDefaultValue("5");
         }
         // Runs after both lists are filled, so the stored selections are matched against the new
         // entries.
@@ -115,7 +115,7 @@ public final class SnapshotPreferencesFragment extends BasePreferenceFragment im
         if ("listprefPictureResolutions".equals(key)){
             ListPreference listprefPictureResolutions = (ListPreference) findPreference("listprefPictureResolutions");
             if (listprefPictureResolutions != null) {
-                String value = listprefPictureResolutions.V;
+                String value = listprefPictureResolutions.getValue();
 
                 // The key parameter is reused for the per-camera key. updateSummaries reads the
                 // selection back from there, so both must use the same base name.
@@ -126,7 +126,7 @@ public final class SnapshotPreferencesFragment extends BasePreferenceFragment im
         else if ("listprefPictureMotionResolutions".equals(key)){
             ListPreference listprefPictureMotionResolutions = (ListPreference) findPreference("listprefPictureMotionResolutions");
             if (listprefPictureMotionResolutions != null) {
-                String value = listprefPictureMotionResolutions.V;
+                String value = listprefPictureMotionResolutions.getValue();
                 key = cameraProfiles.buildPrefKey("SelectedCameraProfilesPictureMotionListKey");
                 prefs.edit().putString(key, value).apply();
             }
@@ -168,16 +168,16 @@ public final class SnapshotPreferencesFragment extends BasePreferenceFragment im
 
 
         ListPreference lListnumofShots = (ListPreference) findPreference("listprefBurst");
-        lListnumofShots.E(true);
+        lListnumofShots.setVisible(true);
 
-        CharSequence value = lListnumofShots.J();
-        lListnumofShots.C(value);
+        CharSequence value = lListnumofShots.getEntry();
+        lListnumofShots.setSummary(value);
 
         ListPreference listContinuSnapshot = (ListPreference) findPreference("listContinuSnapshot");
-        listContinuSnapshot.E(true);
+        listContinuSnapshot.setVisible(true);
 
-        value = listContinuSnapshot.J();
-        listContinuSnapshot.C(value);
+        value = listContinuSnapshot.getEntry();
+        listContinuSnapshot.setSummary(value);
 
 
 
@@ -190,91 +190,91 @@ public final class SnapshotPreferencesFragment extends BasePreferenceFragment im
         String key = cameraProfiles.buildPrefKey("SelectedCameraProfilesPictureListKey");
         String defaultItem = String.valueOf(5);
         String selectedItem = prefs.getString(key, defaultItem);
-        listprefPictureResolutions.L(selectedItem);
-        value = listprefPictureResolutions.J();
-        listprefPictureResolutions.C(value);
+        listprefPictureResolutions.setValue(selectedItem);
+        value = listprefPictureResolutions.getEntry();
+        listprefPictureResolutions.setSummary(value);
 
 
         listprefPictureResolutions = (ListPreference) findPreference("listprefPictureMotionResolutions");
         key = cameraProfiles.buildPrefKey("SelectedCameraProfilesPictureMotionListKey");
         defaultItem = String.valueOf(5);
         selectedItem = prefs.getString(key, defaultItem);
-        listprefPictureResolutions.L(selectedItem);
-        value = listprefPictureResolutions.J();
-        listprefPictureResolutions.C(value);
+        listprefPictureResolutions.setValue(selectedItem);
+        value = listprefPictureResolutions.getEntry();
+        listprefPictureResolutions.setSummary(value);
 
 
         SwitchPreferenceCompat switchPreferenceCompat=(SwitchPreferenceCompat) findPreference("chktestmotionautoselectres");
-        switchPreferenceCompat.C(prefs.getBoolean("chktestmotionautoselectres",false) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("chktestmotionautoselectres",false) ?
                 "Auto select resolution(like before)" : getResources().getString(R.string.highest_resolution));
 
         switchPreferenceCompat=(SwitchPreferenceCompat) findPreference("chkocrTTS");
-        switchPreferenceCompat.C(prefs.getBoolean("chkocrTTS",true) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("chkocrTTS",true) ?
                 "read out loud" : "silent");
 
 
 
         switchPreferenceCompat=(SwitchPreferenceCompat) findPreference("chkoOcrAlsoDocs");
-        switchPreferenceCompat.C(prefs.getBoolean("chkoOcrAlsoDocs",true) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("chkoOcrAlsoDocs",true) ?
                 "save all docs" : "do not save");
 
 
 
         switchPreferenceCompat=(SwitchPreferenceCompat) findPreference("chkSuperResolution");
-        switchPreferenceCompat.C(prefs.getBoolean("chkSuperResolution",false) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("chkSuperResolution",false) ?
                 "enabled on zoom" : "disabled");
 
         switchPreferenceCompat=(SwitchPreferenceCompat) findPreference("chkUseMaximumResolutionSensor");
-        if (switchPreferenceCompat!=null) switchPreferenceCompat.C(prefs.getBoolean("chkUseMaximumResolutionSensor",false) ?
+        if (switchPreferenceCompat!=null) switchPreferenceCompat.setSummary(prefs.getBoolean("chkUseMaximumResolutionSensor",false) ?
                 "Full sensor resolution enabled; captures may be slower" : "Disabled; normal fast image capture is used");
 
 
 
         ListPreference playList=(ListPreference) findPreference("listprefOcrPlayOptions");
-        playList.E(true);
-        value = playList.J();
-        playList.C(value);
+        playList.setVisible(true);
+        value = playList.getEntry();
+        playList.setSummary(value);
 
         playList=(ListPreference) findPreference("listprefOcrVoiceOptions");
-        playList.E(true);
-        value = playList.J();
-        playList.C(value);
+        playList.setVisible(true);
+        value = playList.getEntry();
+        playList.setSummary(value);
 
 
 
 
         switchPreferenceCompat=(SwitchPreferenceCompat) findPreference("chkoOcrAlsoSave");
-        switchPreferenceCompat.C(prefs.getBoolean("chkoOcrAlsoSave",true) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("chkoOcrAlsoSave",true) ?
                 "save all images" : "do not save");
 
         listprefPictureResolutions = (ListPreference) findPreference("listprefJpegQuality");
-        listprefPictureResolutions.E(true);
-        value = listprefPictureResolutions.J();
-        listprefPictureResolutions.C(value);
+        listprefPictureResolutions.setVisible(true);
+        value = listprefPictureResolutions.getEntry();
+        listprefPictureResolutions.setSummary(value);
 
 
         listprefPictureResolutions = (ListPreference) findPreference("listImageType");
-        listprefPictureResolutions.E(true);
-        value = listprefPictureResolutions.J();
-        listprefPictureResolutions.C(value);
+        listprefPictureResolutions.setVisible(true);
+        value = listprefPictureResolutions.getEntry();
+        listprefPictureResolutions.setSummary(value);
 
         listprefPictureResolutions = (ListPreference) findPreference("listHDRType");
-        listprefPictureResolutions.E(true);
-        value = listprefPictureResolutions.J();
-        listprefPictureResolutions.C(value);
+        listprefPictureResolutions.setVisible(true);
+        value = listprefPictureResolutions.getEntry();
+        listprefPictureResolutions.setSummary(value);
 
         listprefPictureResolutions = (ListPreference) findPreference("listMotionTime");
-        listprefPictureResolutions.E(true);
-        listprefPictureResolutions.C(listprefPictureResolutions.J());
+        listprefPictureResolutions.setVisible(true);
+        listprefPictureResolutions.setSummary(listprefPictureResolutions.getEntry());
 
         listprefPictureResolutions = (ListPreference) findPreference("listHDRImageCount");
-        listprefPictureResolutions.E(true);
-        listprefPictureResolutions.C(listprefPictureResolutions.J());
+        listprefPictureResolutions.setVisible(true);
+        listprefPictureResolutions.setSummary(listprefPictureResolutions.getEntry());
 
         ListPreference listprefPostOrientation = (ListPreference) findPreference("listprefPostOrientation");
-        value = listprefPostOrientation.J();
+        value = listprefPostOrientation.getEntry();
         if (value != null) {
-            listprefPostOrientation.C(value);
+            listprefPostOrientation.setSummary(value);
         }
 
     }
@@ -299,9 +299,9 @@ public final class SnapshotPreferencesFragment extends BasePreferenceFragment im
             }
             CharSequence[] qualityKeys = CameraSettingsManager.getPictureQualityKeys(qualities);
             CharSequence[] qualityDescriptions = CameraSettingsManager.getPictureQualityDescriptions(qualities);
-            listprefPictureResolutions.K(qualityDescriptions);
-            listprefPictureResolutions.U = qualityKeys;
-            listprefPictureResolutions.t = "5";
+            listprefPictureResolutions.setEntries(qualityDescriptions);
+            listprefPictureResolutions.setEntryValues(qualityKeys);
+            listprefPictureResolutions.setDefaultValue("5");
         }
     }
 
@@ -322,13 +322,13 @@ public final class SnapshotPreferencesFragment extends BasePreferenceFragment im
         }
 
         String fallbackResolution = String.valueOf(2001);
-        if (fallbackResolution == null || listprefPictureResolutions.U == null) {
+        if (fallbackResolution == null || listprefPictureResolutions.getEntryValues() == null) {
             fallbackResolution = String.valueOf(5);
         } else {
             boolean fallbackExists = false;
             // The fallback is kept only if the list's current key array contains it. contentEquals
             // compares text, because the entries are CharSequence and need not be String.
-            for (CharSequence value : listprefPictureResolutions.U) {
+            for (CharSequence value : listprefPictureResolutions.getEntryValues()) {
                 if (value != null && fallbackResolution.contentEquals(value)) {
                     fallbackExists = true;
                     break;
@@ -341,7 +341,7 @@ public final class SnapshotPreferencesFragment extends BasePreferenceFragment im
 
         // The list and the per-camera key are both updated, so updateSummaries shows the same
         // fallback.
-        listprefPictureResolutions.L(fallbackResolution);
+        listprefPictureResolutions.setValue(fallbackResolution);
         prefs.edit().putString(key, fallbackResolution).apply();
     }
 }

@@ -44,14 +44,14 @@ public final class WearOSPreferencesFragment extends BasePreferenceFragment impl
     @Override
     public void onPause() {
         super.onPause();
-        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -76,14 +76,14 @@ public final class WearOSPreferencesFragment extends BasePreferenceFragment impl
         // The install and run entries are used without a null check, so they must exist in
         // preferences_wearos. The update-check entry is optional.
         Preference pref = findPreference("pref_install_on_wearos");
-        pref.f = new WearOsInstallClickListener ( this);
+        pref.setOnPreferenceClickListener(new WearOsInstallClickListener ( this));
 
         pref = findPreference("pref_run_on_wearos");
-        pref.f = new WearOsRunClickListener(this);
+        pref.setOnPreferenceClickListener(new WearOsRunClickListener(this));
 
         pref = findPreference("pref_check_wearos_update");
         if (pref != null) {
-            pref.f = new WearOsUpdateCheckClickListener(this);
+            pref.setOnPreferenceClickListener(new WearOsUpdateCheckClickListener(this));
         }
 
         updateSummaries();
@@ -103,61 +103,61 @@ public final class WearOSPreferencesFragment extends BasePreferenceFragment impl
     public void updateSummaries() {
 
         SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkpreviewenabledenabled");
-        switchPreferenceCompat.C(prefs.getBoolean("chkpreviewenabledenabled", true) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("chkpreviewenabledenabled", true) ?
                 getResources().getString(R.string.enabled_text)
                 : getResources().getString(R.string.disabled_text));
 
         switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("wearOSUpdteRecordingTimner");
-        switchPreferenceCompat.C(prefs.getBoolean("wearOSUpdteRecordingTimner", true) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("wearOSUpdteRecordingTimner", true) ?
                 getResources().getString(R.string.enabled_text)
                 : getResources().getString(R.string.disabled_text));
 
         switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkIsAsset");
-        switchPreferenceCompat.C(prefs.getBoolean("chkIsAsset", false) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("chkIsAsset", false) ?
                 "Cloud" : "Direct bluetooth");
 
         switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkpreviewPopUp");
-        switchPreferenceCompat.C(prefs.getBoolean("chkpreviewPopUp", false) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("chkpreviewPopUp", false) ?
                 "Pop up on start" : "Background");
 
         switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkvibrateonmotion");
-        switchPreferenceCompat.C(prefs.getBoolean("chkvibrateonmotion", true) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("chkvibrateonmotion", true) ?
                 getResources().getString(R.string.enabled_text)
                 : getResources().getString(R.string.disabled_text));
 
         switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkalertonmotion");
-        switchPreferenceCompat.C(prefs.getBoolean("chkalertonmotion", false) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("chkalertonmotion", false) ?
                 getResources().getString(R.string.enabled_text)
                 : getResources().getString(R.string.disabled_text));
 
         ListPreference listPreference = (ListPreference) findPreference("listprefWearOSQualityFunction");
         // The value is null when no entry matches the stored value; an empty summary is shown
         // instead.
-        @Nullable CharSequence value = listPreference.J();
+        @Nullable CharSequence value = listPreference.getEntry();
         if (value != null) {
-            listPreference.C(value);
+            listPreference.setSummary(value);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkallowAmbient");
-        switchPreferenceCompat.C(prefs.getBoolean("chkallowAmbient", false) ?
+        switchPreferenceCompat.setSummary(prefs.getBoolean("chkallowAmbient", false) ?
                 "allow - gray scale" : "do not allow");
 
         listPreference = (ListPreference) findPreference("listprefWearOSPlayFunction");
-        value = listPreference.J();
+        value = listPreference.getEntry();
         if (value != null) {
-            listPreference.C(value);
+            listPreference.setSummary(value);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
         listPreference = (ListPreference) findPreference("listprefWearOSColorEffectFunction");
-        value = listPreference.J();
+        value = listPreference.getEntry();
         if (value != null) {
-            listPreference.C(value);
+            listPreference.setSummary(value);
         } else {
-            listPreference.C("");
+            listPreference.setSummary("");
         }
 
 

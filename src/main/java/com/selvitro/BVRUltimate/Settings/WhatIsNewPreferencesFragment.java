@@ -48,7 +48,7 @@ public final class WhatIsNewPreferencesFragment extends BasePreferenceFragment
         if (pendingOverlayCheck) {
             pendingOverlayCheck = false;
             SwitchPreferenceCompat floatingBubble = (SwitchPreferenceCompat) findPreference("floating_bubble_enabled");
-            if (floatingBubble != null) floatingBubble.H(android.provider.Settings.canDrawOverlays(requireContext()));
+            if (floatingBubble != null) floatingBubble.setChecked(android.provider.Settings.canDrawOverlays(requireContext()));
         }
         updateRecordingTimeSummary();
     }
@@ -87,12 +87,12 @@ public final class WhatIsNewPreferencesFragment extends BasePreferenceFragment
         SwitchPreferenceCompat internalStorageOption =
                 (SwitchPreferenceCompat) findPreference("checkBoxSaveOnHiddenInternal");
         if (internalStorageOption != null) {
-            internalStorageOption.e = new HiddenInternalStorageChangeListener(this);
+            internalStorageOption.setOnPreferenceChangeListener(new HiddenInternalStorageChangeListener(this));
         }
 
         SwitchPreferenceCompat floatingBubble =
                 (SwitchPreferenceCompat) findPreference("floating_bubble_enabled");
-        if (floatingBubble != null) floatingBubble.e = new FloatingBubbleChangeListener(this);
+        if (floatingBubble != null) floatingBubble.setOnPreferenceChangeListener(new FloatingBubbleChangeListener(this));
 
         // These features are passed as available; MP4 repair below is passed as unavailable with
         // an explanation summary.
@@ -103,11 +103,11 @@ public final class WhatIsNewPreferencesFragment extends BasePreferenceFragment
         applyFeatureState("bvr_feature_shake_to_record", true, false);
 
         Preference batteryThreshold = findPreference("bvr_guard_battery_percent");
-        if (batteryThreshold != null) batteryThreshold.E(true);
+        if (batteryThreshold != null) batteryThreshold.setVisible(true);
         Preference storageThreshold = findPreference("bvr_guard_storage_mb");
-        if (storageThreshold != null) storageThreshold.E(true);
+        if (storageThreshold != null) storageThreshold.setVisible(true);
         Preference shakeThreshold = findPreference("bvr_shake_threshold_ms2");
-        if (shakeThreshold != null) shakeThreshold.E(true);
+        if (shakeThreshold != null) shakeThreshold.setVisible(true);
 
         applyFeatureState("bvr_feature_mp4_repair", false, true);
         updateRecordingTimeSummary();
@@ -120,10 +120,10 @@ public final class WhatIsNewPreferencesFragment extends BasePreferenceFragment
     public void applyFeatureState(@NonNull String key, boolean available, boolean visibleExplanation) {
         Preference preference = findPreference(key);
         if (preference == null) return;
-        preference.E(available || visibleExplanation);
-        preference.z(available);
+        preference.setVisible(available || visibleExplanation);
+        preference.setEnabled(available);
         if (!available && visibleExplanation) {
-            preference.C("Not available in this build. A readable MP4 may be remuxed, but missing metadata cannot reliably be repaired.");
+            preference.setSummary("Not available in this build. A readable MP4 may be remuxed, but missing metadata cannot reliably be repaired.");
         }
     }
 
@@ -134,11 +134,11 @@ public final class WhatIsNewPreferencesFragment extends BasePreferenceFragment
         // text. For example, 5430 s shows "1h 30m": 5430 / 3600 = 1, and 1830 / 60 = 30.
         long estimatedSeconds = prefs.getLong("bvr_remaining_recording_seconds_status", -1L);
         if (!prefs.getBoolean("bvr_feature_recording_time_remaining", true)) {
-            preference.C("Disabled. Calculate estimated storage-limited recording time when enabled.");
+            preference.setSummary("Disabled. Calculate estimated storage-limited recording time when enabled.");
         } else if (estimatedSeconds < 0) {
-            preference.C("Estimates available storage-limited recording time; the value is published while recording (not yet shown in the bubble).");
+            preference.setSummary("Estimates available storage-limited recording time; the value is published while recording (not yet shown in the bubble).");
         } else {
-            preference.C(String.format(Locale.US, "Latest storage estimate: %dh %02dm (approximate, while recording)",
+            preference.setSummary(String.format(Locale.US, "Latest storage estimate: %dh %02dm (approximate, while recording)",
                     estimatedSeconds / 3600, (estimatedSeconds % 3600) / 60));
         }
     }

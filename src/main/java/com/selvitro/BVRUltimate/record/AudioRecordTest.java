@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
 import unnamed.BaseActivity;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 
 // Simple m4a audio recorder
 public class AudioRecordTest extends BaseActivity {
@@ -95,14 +95,14 @@ public class AudioRecordTest extends BaseActivity {
     }
 
     public final void checkAudioPermission() {
-        permissionGranted = PermissionChecker.checkPermission(this, Manifest.permission.RECORD_AUDIO) ==
+        permissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) ==
                 PackageManager.PERMISSION_GRANTED;
         if (permissionGranted) {
             recordButton.setEnabled(true);
             return;
         }
 
-        PermissionRequester.requestPermissions(
+        ActivityCompat.requestPermissions(
                 this,
                 new String[]{Manifest.permission.RECORD_AUDIO},
                 REQUEST_AUDIO_PERMISSION
