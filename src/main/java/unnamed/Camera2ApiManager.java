@@ -891,7 +891,7 @@ public final class Camera2ApiManager extends CameraSettingsManager {
      * tries again.
      */
     public static int getExposureCompensationMax(Context context, String str, SharedPreferences sharedPreferences) {
-        String key = StringFormat.concat("ExposureCompensationMax", str);
+        String key = StringConcat.join("ExposureCompensationMax", str);
         if (sharedPreferences.contains(key)) {
             return sharedPreferences.getInt(key, 0);
         }
@@ -955,7 +955,7 @@ public final class Camera2ApiManager extends CameraSettingsManager {
      * Uses the same caching as the maximum, under "ExposureCompensationMin" + str.
      */
     public static int getExposureCompensationMin(Context context, String str, SharedPreferences sharedPreferences) {
-        String key = StringFormat.concat("ExposureCompensationMin", str);
+        String key = StringConcat.join("ExposureCompensationMin", str);
         if (sharedPreferences.contains(key)) {
             return sharedPreferences.getInt(key, 0);
         }
@@ -1544,7 +1544,7 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                         // stored under "listTestPrefCamera", and an existing value is never
                         // overwritten.
                         if (!z2) {
-                            boolean d = CapabilityChecker.hasCapability(11, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES));
+                            boolean d = containsInt(11, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES));
                             Set<String> physicalCameraIds = cameraCharacteristics.getPhysicalCameraIds();
                             if (d && physicalCameraIds != null && physicalCameraIds.size() > 0 && !this.preferences.contains("listTestPrefCamera")) {
                                 this.preferences.edit().putString("listTestPrefCamera", (String) physicalCameraIds.stream().findFirst().get()).apply();
@@ -1562,7 +1562,7 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                         // A front camera reaches this check only when no back camera came before
                         // it in the list.
                         if (!z2) {
-                            boolean d2 = CapabilityChecker.hasCapability(11, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES));
+                            boolean d2 = containsInt(11, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES));
                             Set<String> physicalCameraIds2 = cameraCharacteristics.getPhysicalCameraIds();
                             if (d2 && physicalCameraIds2 != null && physicalCameraIds2.size() > 0) {
                                 for (String str2 : physicalCameraIds2) {
@@ -1623,7 +1623,7 @@ public final class Camera2ApiManager extends CameraSettingsManager {
         try {
             CameraCharacteristics cameraCharacteristics = this.cameraManager.getCameraCharacteristics(str);
             if (Build.VERSION.SDK_INT < 28) return null;
-            if (!CapabilityChecker.hasCapability(11, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES))) return null;
+            if (!containsInt(11, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES))) return null;
             Set<String> physicalCameraIds2 = cameraCharacteristics.getPhysicalCameraIds();
             String str2 = "Main";
             Integer num = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);

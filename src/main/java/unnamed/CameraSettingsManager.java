@@ -151,7 +151,7 @@ public abstract class CameraSettingsManager {
             }
 
         } catch (Exception e) {
-                ExceptionLogger.log(e, new StringBuilder("BVRCameraManager::"), "BVRUltimateTAG");
+                ExceptionLogger.logException(e, new StringBuilder("BVRCameraManager::"), "BVRUltimateTAG");
         }
 
         return false;
@@ -200,7 +200,7 @@ public abstract class CameraSettingsManager {
             Log.e("BVRUltimateTAG","BVRMAnager:IsLegacy"+ey.toString());
 
         } catch (Exception e) {
-                ExceptionLogger.log(e, new StringBuilder("BVRManager::IsLegacy"), "BVRUltimateTAG");
+                ExceptionLogger.logException(e, new StringBuilder("BVRManager::IsLegacy"), "BVRUltimateTAG");
         }catch( AssertionError e ) {
             Log.e("BVRUltimateTAG",  "AssertionError::BVRManager::IsLegacy" + e.toString() );
         }
@@ -515,7 +515,7 @@ public abstract class CameraSettingsManager {
         try {
             return (CameraPictureQualityItem[]) ObjectSerializer.deserializeSafely(this.preferences.getString("CameraProfilesPictureMotionListKey", ""));
         } catch (Exception ex) {
-            ExceptionLogger.log(ex, new StringBuilder("BVRCamaeraManager::GetPicturesMotionForCurrent::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(ex, new StringBuilder("BVRCamaeraManager::GetPicturesMotionForCurrent::"), "BVRUltimateTAG");
             return null;
         }
     }
@@ -523,7 +523,7 @@ public abstract class CameraSettingsManager {
         try {
             return (CameraPictureQualityItem[]) ObjectSerializer.deserializeSafely(this.preferences.getString("CameraProfilesPictureListKey", ""));
         } catch (Exception ex) {
-            ExceptionLogger.log(ex, new StringBuilder("BVRCamaeraManager::GetPicturesForCurrent::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(ex, new StringBuilder("BVRCamaeraManager::GetPicturesForCurrent::"), "BVRUltimateTAG");
             return null;
         }
     }
@@ -531,7 +531,7 @@ public abstract class CameraSettingsManager {
         try {
             return (CameraAutofocusItem[]) ObjectSerializer.deserializeSafely(this.preferences.getString("CameraAutofocusListKey", ""));
         } catch (Exception ex) {
-            ExceptionLogger.log(ex, new StringBuilder("BVRCamaeraManager::GetAutofocus::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(ex, new StringBuilder("BVRCamaeraManager::GetAutofocus::"), "BVRUltimateTAG");
             return null;
         }
     }
@@ -1061,7 +1061,7 @@ public abstract class CameraSettingsManager {
             return lower;
         }
         catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder("Camera2Helper::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(e, new StringBuilder("Camera2Helper::"), "BVRUltimateTAG");
             return 0;
         }
 
@@ -1086,7 +1086,7 @@ public abstract class CameraSettingsManager {
             return upper;
         }
         catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder("Camera2Helper::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(e, new StringBuilder("Camera2Helper::"), "BVRUltimateTAG");
             return 0;
         }
 

@@ -32,6 +32,8 @@ import com.selvitro.BVRUltimate.MainService;
 
 import me.drakeet.support.toast.ToastCompat;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -848,7 +850,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             String positiveButtonText = context.getString(android.R.string.ok);
             String negativeButtonText = context.getString(android.R.string.cancel);
 
-            new PermissionRationaleDialog(this, title, rationale, positiveButtonText, negativeButtonText).show();
+            new AppSettingsDialog.Builder(this).setTitle(title).setRationale(rationale).setPositiveButton(positiveButtonText).setNegativeButton(negativeButtonText).build().show();
         }
     }
 

@@ -8,7 +8,7 @@ import com.selvitro.BVRUltimate.Settings.AboutPreferencesFragment;
 
 import java.io.File;
 
-public final class PrefIniExportListener implements PreferenceClickListener {
+public final class PrefIniExportListener implements Preference.OnPreferenceClickListener {
     public final AboutPreferencesFragment fragment;
 
     public PrefIniExportListener(AboutPreferencesFragment fragment) {
@@ -16,7 +16,7 @@ public final class PrefIniExportListener implements PreferenceClickListener {
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         AboutPreferencesFragment f = fragment;
         try {
             File ini = new File(f.context.getExternalCacheDir(), "pref.ini");
@@ -24,5 +24,6 @@ public final class PrefIniExportListener implements PreferenceClickListener {
         } catch (Exception e) {
             Log.e("BVRUltimateTAG",e.toString());
         }
+        return true;
     }
 }

@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 import com.selvitro.BVRUltimate.PrivacyPolicyActivity;
 import com.selvitro.BVRUltimate.Settings.AboutPreferencesFragment;
 
-public final class PrivacyPolicyClickListener implements PreferenceClickListener {
+public final class PrivacyPolicyClickListener implements Preference.OnPreferenceClickListener {
   public final AboutPreferencesFragment fragment;
 
   public PrivacyPolicyClickListener(AboutPreferencesFragment fragment) {
@@ -16,7 +16,7 @@ public final class PrivacyPolicyClickListener implements PreferenceClickListener
   }
 
   @Override
-  public void onPreferenceClick(Preference it) {
+  public boolean onPreferenceClick(Preference it) {
     AboutPreferencesFragment fragment = this.fragment;
     android.content.Intent intent = new Intent(fragment.context, PrivacyPolicyActivity.class);
     // A failed start, such as a missing activity, is logged instead of propagating out of the
@@ -26,5 +26,6 @@ public final class PrivacyPolicyClickListener implements PreferenceClickListener
     } catch (Exception e) {
       Log.e("BVRUltimateTAG", e.toString());
     }
+      return true;
   }
 }

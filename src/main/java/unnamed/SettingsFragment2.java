@@ -34,6 +34,8 @@ import com.selvitro.BVRUltimate.R;
 
 import me.drakeet.support.toast.ToastCompat;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -982,7 +984,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             final String positiveButton = ctx.getString(android.R.string.ok);
             final String negativeButton = ctx.getString(android.R.string.cancel);
 
-            new PermissionRationaleDialog(this, rationale, message, positiveButton, negativeButton).show();
+            new AppSettingsDialog.Builder(this).setTitle(rationale).setRationale(message).setPositiveButton(positiveButton).setNegativeButton(negativeButton).build().show();
         }
     }
 

@@ -7,4 +7,11 @@ public abstract class StringConcat {
     public static String concat(String str, String str2, String str3, String str4, String str5) {
         return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5).toString();
     }
+
+    /**
+     * Joins two strings; a null second string appends "null".
+     */
+    public static String join(String str, String str2) {
+        return new StringBuilder(str).append(str2).toString();
+    }
 }

@@ -10,6 +10,12 @@ public interface ConsentInformation {
 
     boolean canRequestAds();
 
+    int getConsentStatus();
+
+    boolean isConsentFormAvailable();
+
+    void reset();
+
     PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
 
     enum PrivacyOptionsRequirementStatus {

@@ -4,6 +4,10 @@ package com.google.android.ump;
 public class ConsentRequestParameters {
 
     public static class Builder {
+        public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent) {
+            return this;
+        }
+
         public ConsentRequestParameters build() {
             return new ConsentRequestParameters();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import unnamed.PolicyWebViewClient;
+import unnamed.PrivacyPolicyWebViewClient;
 
 public class PrivacyPolicyActivity extends Activity {
 
@@ -27,7 +27,7 @@ public class PrivacyPolicyActivity extends Activity {
         // Text is drawn at 300% of its normal size.
         webSettings.setTextZoom(300);
 
-        webView.setWebViewClient(new PolicyWebViewClient(this));
+        webView.setWebViewClient(new PrivacyPolicyWebViewClient(this));
     }
     /**
      * A public void method taking a View is the form an android:onClick handler needs.

@@ -31,6 +31,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.security.GeneralSecurityException;
+import pub.devrel.easypermissions.AppSettingsDialog;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -51,10 +53,9 @@ import unnamed.ToastActionListener;
 import unnamed.Camera1ApiManager;
 import unnamed.Camera2ApiManager;
 import unnamed.CameraSettingsManager;
-import unnamed.PermissionRationaleDialog;
 import unnamed.IntAnnotation;
 import unnamed.PreferencesHelper;
-import unnamed.ConsentUpdateListener2;
+import unnamed.AboutConsentUpdateListener;
 
 /**
  * Settings screen for app info, consent, and importing or exporting all shared preferences. It
@@ -138,7 +139,7 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
             String posBtn = dContext.getString(android.R.string.ok);
             String negBtn = dContext.getString(android.R.string.cancel);
 
-            new PermissionRationaleDialog(this, t, msg, posBtn, negBtn).show();
+            new AppSettingsDialog.Builder(this).setTitle(t).setRationale(msg).setPositiveButton(posBtn).setNegativeButton(negBtn).build().show();
         }
     }
 
@@ -183,7 +184,7 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         if (context == null) context = getContext();
         // Runs on every resume, before the camera manager is chosen.
-        CameraSettingsManager.initCameraPreferences(context);
+        CameraSettingsManager.detectCameraCapabilities(context);
 
         CameraSettingsManager controller = this.cameraController;
         // The manager is created once and reused on later resumes. Camera2 is used only when
@@ -201,7 +202,7 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
             }
             this.cameraController = controller;
         }
-        controller.initialize(false);
+        controller.reloadCameraCache(false);
         // On the first resume this branch has already set preferences, which updateSummaries
         // reads.
         updateSummaries();
@@ -395,7 +396,7 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
         ConsentRequestParameters consentRequestParameters = new ConsentRequestParameters.Builder()
                 .setTagForUnderAgeOfConsent(false).build();
 
-        consentInformation.requestConsentInfoUpdate(getActivity(), consentRequestParameters, new ConsentUpdateListener2(this), new ConsentUpdateFailureLogger());
+        consentInformation.requestConsentInfoUpdate(getActivity(), consentRequestParameters, new AboutConsentUpdateListener(this), new ConsentUpdateFailureLogger());
     }
 
     /**
@@ -488,6 +489,13 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
     public final void showConsentForm() {
         UserMessagingPlatform.loadConsentForm
                 (getActivity(), new ConsentFormLoadListener(this), new ConsentFormFailureListener(this));
+    }
+
+    /**
+     * The consent form was closed for good; the summaries show the current state again.
+     */
+    public final void onConsentFlowFinished() {
+        updateSummaries();
     }
 
     /**

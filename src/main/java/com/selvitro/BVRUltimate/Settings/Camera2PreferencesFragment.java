@@ -15,6 +15,8 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
@@ -31,8 +33,6 @@ import unnamed.ErrorLog;
 import unnamed.HdrClickListener;
 import unnamed.HdrProfileOption;
 import unnamed.MediaCodecFilterClickListener;
-import unnamed.ContextCompatHelper;
-import unnamed.PermissionRequester;
 import unnamed.Camera1ApiManager;
 import unnamed.Camera2ApiManager;
 import unnamed.CameraSettingsManager;
@@ -287,13 +287,13 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
             if (GPS) {
                 // If either location permission is missing, both are requested together under code
                 // 1999. The permission result is matched by that code.
-                int permissionCheck = ContextCompatHelper.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
                 if (permissionCheck == PackageManager.PERMISSION_DENIED) {
-                    PermissionRequester.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1999);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1999);
                 } else {
-                    permissionCheck = ContextCompatHelper.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                    permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
                     if (permissionCheck == PackageManager.PERMISSION_DENIED) {
-                        PermissionRequester.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1999);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1999);
                     }
                 }
             }
@@ -364,7 +364,7 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
     }
 
     @Override public final void onCreatePreferences(String rootKey) {
-        addPreferencesFromResource(R.xml.camera2_settings_fragment, rootKey);
+        setPreferencesFromResource(R.xml.camera2_settings_fragment, rootKey);
         // context is normally set by onAttach. getContext is the fallback. If both are null, setup
         // stops here and prefs stays unset.
         Context ctx = context;
