@@ -28,7 +28,7 @@ public abstract class CameraProfileCache {
 	
 	public CameraProfileCache(Context contextParam) {
 		context = contextParam;
-		preferences = PreferenceProvider.getPreferences(contextParam);
+		preferences = PreferencesHelper.getPreferences(contextParam);
 		// Drop generated camera caches written by an older app version
 		try {
 			// A stored value of -1 means nothing was recorded yet, so only the version is saved
@@ -167,7 +167,7 @@ public abstract class CameraProfileCache {
 		return true;
 	}
 	catch(Exception E){
-		ErrorLogger2.log(E,new StringBuilder("BVRManager::IsLegacy"),"BVRUltimateTAG");
+		ExceptionLogger.logException(E,new StringBuilder("BVRManager::IsLegacy"),"BVRUltimateTAG");
 		
 		return true;}
 	catch(AssertionError E){Log.e("BVRUltimateTAG", "AssertionError::BVRManager::IsLegacy" + E.toString());return true;}
@@ -201,7 +201,7 @@ public abstract class CameraProfileCache {
 					}
 				return false;
 		}
-		catch(Exception E){ErrorLogger2.log(E,new StringBuilder("BVRCameraManager::"),"BVRUltimateTAG");}
+		catch(Exception E){ExceptionLogger.logException(E,new StringBuilder("BVRCameraManager::"),"BVRUltimateTAG");}
 		
 		return false ;
 	}
@@ -213,7 +213,7 @@ public abstract class CameraProfileCache {
 	 */
 	public static void initDefaultSettings(Context contextParam){
 		if (contextParam == null) contextParam = BVRApplication.appContext;
-		SharedPreferences sharedPrefs = PreferenceProvider.getPreferences(contextParam);
+		SharedPreferences sharedPrefs = PreferencesHelper.getPreferences(contextParam);
 		
 	   if (sharedPrefs.contains("IsLegacy") == false){
 		boolean islegacy = isLegacyDevice(contextParam);
@@ -258,7 +258,7 @@ public abstract class CameraProfileCache {
 	 * stores nothing.
 	 */
 	public static int exposureCompensationMax(Context context, String selectedCameraKey,SharedPreferences mSharedPreferences)
-	{String ExposureCompensationMaxKey = PreferenceKeyBuilder.build("ExposureCompensationMax",selectedCameraKey);
+	{String ExposureCompensationMaxKey = StringConcat.join("ExposureCompensationMax",selectedCameraKey);
 		if (mSharedPreferences.contains(ExposureCompensationMaxKey) == true) return mSharedPreferences.getInt(ExposureCompensationMaxKey, 0);else
 		{
 			try{
@@ -276,7 +276,7 @@ public abstract class CameraProfileCache {
 			 
 					}
 					catch(Exception E)
-					{  ErrorLogger2.log(E,new StringBuilder("Camera2Helper::"),"BVRUltimateTAG"); 
+					{  ExceptionLogger.logException(E,new StringBuilder("Camera2Helper::"),"BVRUltimateTAG"); 
 						return 0;   
 				     }	
 		}
@@ -289,7 +289,7 @@ public abstract class CameraProfileCache {
 	 * stores nothing.
 	 */
 	public static int exposureCompensationMin(Context context, String selectedCameraKey,SharedPreferences mSharedPreferences)
-	{String ExposureCompensationKey = PreferenceKeyBuilder.build("ExposureCompensationMin",selectedCameraKey);
+	{String ExposureCompensationKey = StringConcat.join("ExposureCompensationMin",selectedCameraKey);
 		if (mSharedPreferences.contains(ExposureCompensationKey) == true) return mSharedPreferences.getInt(ExposureCompensationKey, 0);
 		else{
 				try{
@@ -303,7 +303,7 @@ public abstract class CameraProfileCache {
 						mSharedPreferences.edit().putInt(ExposureCompensationKey, min).commit();
 						return min;
 				}
-				catch(Exception E){  ErrorLogger2.log(E,new StringBuilder("Camera2Helper::"),"BVRUltimateTAG"); return 0;} 
+				catch(Exception E){  ExceptionLogger.logException(E,new StringBuilder("Camera2Helper::"),"BVRUltimateTAG"); return 0;} 
 					
 		}
 	}  
@@ -471,7 +471,7 @@ public abstract class CameraProfileCache {
 							if ("Selfie".equals(cameraIdList[t].Description))
 							{preferences.edit().putString("listprefRearCamera",String.valueOf(cameraIdList[t].Key)).apply(); break;}	
 						}}					
-						preferences.edit().putString("CameraIdsListKey", CameraItemSerializer.serialize(cameraIdList)).commit();
+						preferences.edit().putString("CameraIdsListKey", ObjectSerializer.serialize(cameraIdList)).commit();
 						return true;
 					
 	}
@@ -488,7 +488,7 @@ public abstract class CameraProfileCache {
 			try {
 				String serializedValue = preferences.getString(key, "");
 				if (serializedValue == null || serializedValue.isEmpty()) return null;
-				Object parsedValue = CameraItemSerializer.deserialize(serializedValue);
+				Object parsedValue = ObjectSerializer.deserializeSafely(serializedValue);
 				if (expectedType.isInstance(parsedValue) && ((Object[]) parsedValue).length > 0)
 					return expectedType.cast(parsedValue);
 				Log.w("BVRUltimateTAG", "Invalid generated camera cache: " + key);
@@ -503,7 +503,7 @@ public abstract class CameraProfileCache {
 	 */
 	public final boolean serializeCachedArray(String baseKey, Object[] values) {
 			if (values == null || values.length == 0) return false;
-			String serializedValue = CameraItemSerializer.serialize(values);
+			String serializedValue = ObjectSerializer.serialize(values);
 			if (serializedValue.isEmpty()) return false;
 			SharedPreferences.Editor editor = preferences.edit().putString(cacheKey(baseKey), serializedValue);
 			// The bare base key is also overwritten, except for the quality list under Camera2,
@@ -514,6 +514,15 @@ public abstract class CameraProfileCache {
 	}
 	public void applyRequestSettings(CaptureRequest.Builder builder, int round) { }
 	/**
+	 * Reads the selected camera's exposure compensation range into its per-camera cache, the
+	 * capability the lists above leave out.
+	 */
+	public boolean reloadExtraCapabilities() {
+		exposureCompensationMin(context, selectedCameraKey, preferences);
+		exposureCompensationMax(context, selectedCameraKey, preferences);
+		return true;
+	}
+	/**
 	 * Returns the camera before the current one in stored order, wrapping around. Example: keys
 	 * [0,1,2] with current 0 gives 2. An ID not in the list gives the first camera. parseInt runs
 	 * outside the try, so non-numeric input throws to the caller. Other failures return the
@@ -523,11 +532,11 @@ public abstract class CameraProfileCache {
 		int currentId = Integer.parseInt(currentCamera);
 		int previousId = currentId;
 		try {
-			preferences = PreferenceProvider.getPreferences(context);
-			CameraItem[] cameras = (CameraItem[])(CameraItemSerializer.deserialize(preferences.getString("CameraIdsListKey", "")));
+			preferences = PreferencesHelper.getPreferences(context);
+			CameraItem[] cameras = (CameraItem[])(ObjectSerializer.deserializeSafely(preferences.getString("CameraIdsListKey", "")));
 			// A missing list triggers a forced reload and one more read. If it is still null, the
 			// loop throws, the exception is caught, and the current ID is returned.
-			if (cameras == null){reloadCameraCapabilities(true);cameras = (CameraItem[])(CameraItemSerializer.deserialize(preferences.getString("CameraIdsListKey", "")));}
+			if (cameras == null){reloadCameraCapabilities(true);cameras = (CameraItem[])(ObjectSerializer.deserializeSafely(preferences.getString("CameraIdsListKey", "")));}
 			
 			int newIndex = 0;
 			for (int i=0; i<cameras.length; i++)
@@ -552,9 +561,9 @@ public abstract class CameraProfileCache {
 		int currentId = Integer.parseInt(currentCamera);
 		int nextId = currentId;
 		try {
-			preferences = PreferenceProvider.getPreferences(context);
-			CameraItem[] cameras = (CameraItem[])(CameraItemSerializer.deserialize(preferences.getString("CameraIdsListKey", "")));
-			if (cameras == null){reloadCameraCapabilities(true);cameras = (CameraItem[])(CameraItemSerializer.deserialize(preferences.getString("CameraIdsListKey", "")));}
+			preferences = PreferencesHelper.getPreferences(context);
+			CameraItem[] cameras = (CameraItem[])(ObjectSerializer.deserializeSafely(preferences.getString("CameraIdsListKey", "")));
+			if (cameras == null){reloadCameraCapabilities(true);cameras = (CameraItem[])(ObjectSerializer.deserializeSafely(preferences.getString("CameraIdsListKey", "")));}
 			
 			int newIndex = 0;
 			for (int i=0; i<cameras.length; i++)
@@ -578,10 +587,10 @@ public abstract class CameraProfileCache {
 	 */
 	public final CameraItem[] readCameraItems() {
 		try {
-			if (preferences == null) preferences = PreferenceProvider.getPreferences(context);
+			if (preferences == null) preferences = PreferencesHelper.getPreferences(context);
 			String cameraItemsString = preferences.getString("CameraIdsListKey","");
 			if (cameraItemsString==null || cameraItemsString.equals("")){reloadCameraCapabilities(true);cameraItemsString = preferences.getString("CameraIdsListKey","");}
-			return (CameraItem[])(CameraItemSerializer.deserialize(cameraItemsString));
+			return (CameraItem[])(ObjectSerializer.deserializeSafely(cameraItemsString));
 		}catch (Exception E) {Log.e("BVRUltimateTAG", E.toString());}
 		try { 
 			 reloadCameraCapabilities(true);
@@ -626,9 +635,9 @@ public abstract class CameraProfileCache {
 	public final int findCameraIdByFacing(boolean isFrontCam) {
 		int result = 0;
 		try {
-			preferences = PreferenceProvider.getPreferences(context);
-			CameraItem[] cameras = (CameraItem[])(CameraItemSerializer.deserialize(preferences.getString("CameraIdsListKey", "")));
-			if (cameras == null) {reloadCameraCapabilities(true); cameras = (CameraItem[])(CameraItemSerializer.deserialize(preferences.getString("CameraIdsListKey", "")));}
+			preferences = PreferencesHelper.getPreferences(context);
+			CameraItem[] cameras = (CameraItem[])(ObjectSerializer.deserializeSafely(preferences.getString("CameraIdsListKey", "")));
+			if (cameras == null) {reloadCameraCapabilities(true); cameras = (CameraItem[])(ObjectSerializer.deserializeSafely(preferences.getString("CameraIdsListKey", "")));}
 			
 			for (int i=0; i<cameras.length; i++)
 			{ result=i;

@@ -1,8 +1,9 @@
 package unnamed;
 
-import java.io.Serializable;
+import androidx.preference.Preference;
 
-public final class ConfirmationListener implements ConfirmationCallback {
+
+public final class ConfirmationListener implements Preference.OnPreferenceChangeListener {
 
     public final MainPreferenceFragment activity;
 
@@ -11,7 +12,7 @@ public final class ConfirmationListener implements ConfirmationCallback {
     }
 
     @Override
-    public final boolean validate(Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         if (!MainPreferenceFragment.isServiceRunning()) {
             return true;
         }

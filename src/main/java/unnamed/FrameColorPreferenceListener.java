@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.Settings.CameraXPreferencesFragment;
 
-public final class FrameColorPreferenceListener implements PreferenceClickListener {
+public final class FrameColorPreferenceListener implements Preference.OnPreferenceClickListener {
     public final CameraXPreferencesFragment fragment;
 
     public FrameColorPreferenceListener(CameraXPreferencesFragment cameraXPreferencesFragment) {
@@ -14,11 +14,12 @@ public final class FrameColorPreferenceListener implements PreferenceClickListen
     }
 
     @Override
-    public final void onPreferenceClicked(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         try {
             this.fragment.showColorPicker("FrameSelectedColor");
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
+        return true;
     }
 }

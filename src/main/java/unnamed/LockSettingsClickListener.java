@@ -8,21 +8,22 @@ import androidx.preference.Preference;
 import com.selvitro.BVRUltimate.Settings.SpecialPreferencesFragment;
 import com.selvitro.BVRUltimate.ptLockValidateActivity;
 
-public final class LockSettingsClickListener implements PreferenceClickListener {
+public final class LockSettingsClickListener implements Preference.OnPreferenceClickListener {
     public final SpecialPreferencesFragment fragment;
 
     public LockSettingsClickListener(SpecialPreferencesFragment specialPreferencesFragment) {
         this.fragment = specialPreferencesFragment;
     }
 
-    @Override // unnamed.PreferenceClickListener
-    public final void onPreferenceClicked(Preference preference) {
-        androidx.fragment.app.e0 hostFragment = this.fragment;
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        androidx.fragment.app.Fragment hostFragment = this.fragment;
         try {
             // The result comes back to this fragment with request code 244.
             hostFragment.startActivityForResult(new Intent(hostFragment.getActivity().getApplication(), ptLockValidateActivity.class).setAction("com.selvitro.BVRUltimate.action.Create"), 244);
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
+        return true;
     }
 }

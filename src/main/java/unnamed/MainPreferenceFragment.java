@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
@@ -31,6 +32,8 @@ import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.MainService;
 
 import me.drakeet.support.toast.ToastCompat;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
@@ -86,11 +89,11 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             this.context = BVRApplication.context;
         }
 
-        PreferenceProvider.getPreferences(this.context != null ? this.context : BVRApplication.context);
+        PreferencesHelper.getPreferences(this.context != null ? this.context : BVRApplication.context);
         List<String> permissions = new ArrayList<>();
         permissions.add(android.Manifest.permission.CAMERA);
         String[] permissionsArray = permissions.toArray(new String[0]);
-        if (PermissionHelper.hasPermissions(this.context,permissionsArray)) {
+        if (PermissionHelper2.hasPermissions(this.context,permissionsArray)) {
 
             // Already have permission, do the thing
 
@@ -98,7 +101,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
 
         } else {
             // This uses the same request code as the annotation on this method.
-            PermissionHelper.requestPermissions(this, "Camera Permission required to check for the available Resolutions", RC_PERMS, permissionsArray);
+            PermissionHelper2.requestPermissions(this, "Camera Permission required to check for the available Resolutions", RC_PERMS, permissionsArray);
         }
     }
 
@@ -131,7 +134,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             {
                 context=getContext();
             }
-            preferences = PreferenceProvider.getPreferences(context);
+            preferences = PreferencesHelper.getPreferences(context);
             firstActivationOpenAds = preferences.getLong("FirstActivationOpenAds",0);
             firstActivationCameraX = preferences.getLong("FirstActivationCameraX",0);
             firstActivationTimeBaby = preferences.getLong("FirstActivationTimeBaby",0);
@@ -236,7 +239,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 res.updateConfiguration(conf, dm);
 
             } catch (Exception e){
-                ErrorLogger2.log(e, new StringBuilder("cant change language:"), "BVRUltimateTAG");
+                ExceptionLogger.logException(e, new StringBuilder("cant change language:"), "BVRUltimateTAG");
             }
 
             editor1.commit();
@@ -278,10 +281,10 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             // The flag is written before the dialog is shown, so the explanation appears at most
             // once. After that, this method goes straight to the picker.
             preferences.edit().putBoolean("IsExternalSDSelectExplained", true).commit();
-            AlertDialogBuilder2 dialogBuilder = new AlertDialogBuilder2(activity, 2132018882)
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132018882)
                     .setTitle("External folder")
                     .setView(v);
-            dialogBuilder.setPositiveButton("Understood", new DialogClickListener(this));
+            dialogBuilder.setPositiveButton("Understood", new DialogClickListener6(this));
             dialogBuilder.show();
         } else {
             openDirectoryPicker();
@@ -304,7 +307,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 }
             } catch (Exception e) {Log.e("BVRUltimateTAG",e.toString());
                 }
-        } catch (Exception e) {ErrorLogger2.log(e, new StringBuilder("ToastMe::"), "BVRUltimateTAG");}
+        } catch (Exception e) {ExceptionLogger.logException(e, new StringBuilder("ToastMe::"), "BVRUltimateTAG");}
     }
 
     /**
@@ -320,7 +323,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             if (debugMode) Log.e("BVRUltimateTAG"
                     , "XXXprofileFromRef:" + profileFromRef);
 
-            preferences = PreferenceProvider.getPreferences(context);
+            preferences = PreferencesHelper.getPreferences(context);
             String currentCameraId = preferences.getString("listprefCamera", "0");
             ListPreference cameraPreference = (ListPreference) findPreference("listprefCamera");
             CharSequence cameraEntry = cameraPreference.getEntry();
@@ -622,7 +625,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
     public final void repairCameraPreferenceValue(final String key
             , final CharSequence[] entries, final String fallback) {
         try {
-            if (preferences == null) preferences = PreferenceProvider.getPreferences(context);
+            if (preferences == null) preferences = PreferencesHelper.getPreferences(context);
             // A missing key receives the fallback. apply() writes asynchronously, but the
             // in-memory value is visible at once.
             if (!preferences.contains(key)) {
@@ -641,7 +644,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             Log.w("BVRUltimateTAG", "Preserving saved camera preference even though camera is currently unavailable: "
                 + key + "=" + selected);
         } catch (final Exception exception) {
-            ErrorLogger4.log(exception, "repairCameraPreferenceValue: ", "BVRUltimateTAG");
+            ErrorLog.logError(exception, "repairCameraPreferenceValue: ", "BVRUltimateTAG");
         }
     }
 
@@ -691,7 +694,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             repairCameraPreferenceValue("listprefRearCamera", keys,
                     keys.length > 1 ? keys[1].toString() : keys[0].toString());
         } catch (Exception e) {
-            ErrorLogger4.log(e, "setListPreferenceCameraList: ", "BVRUltimateTAG");
+            ErrorLog.logError(e, "setListPreferenceCameraList: ", "BVRUltimateTAG");
         }
     }
 
@@ -830,7 +833,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 speechPreference.setVisible(false);
             }
         } catch (final Exception exception) {
-            ErrorLogger4.log(exception, "updateSpeechPreference: ", "BVRUltimateTAG");
+            ErrorLog.logError(exception, "updateSpeechPreference: ", "BVRUltimateTAG");
         }
     }
 
@@ -843,7 +846,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
     {
         // The rationale dialog is shown only when some permission is permanently denied. An
         // ordinary denial does nothing here.
-        if (PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
+        if (PermissionHelper2.somePermissionPermanentlyDenied(this, perms)) {
             Context context = getContext();
             String title = context.getString(2131952694);
             String rationale = context.getString(2131952951);
@@ -883,7 +886,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 getContext().getContentResolver().takePersistableUriPermission(treeUri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                SharedPreferences uriPreferences = PreferenceProvider.getPreferences(getContext());
+                SharedPreferences uriPreferences = PreferencesHelper.getPreferences(getContext());
                 if (treeUri != null && !treeUri.toString().trim().isEmpty()) {
                     // A blank URI does not overwrite the previously saved folder.
                     uriPreferences.edit().putString("UriDir", treeUri.toString()).apply();
@@ -945,8 +948,8 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
     public final void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
 
-        // PermissionHelper handles the request result.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults,this);
+        // PermissionHelper2 handles the request result.
+        PermissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults,this);
 
     }
 
@@ -966,7 +969,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             }
             if(this.preferences==null)
             {
-                this.preferences=PreferenceProvider.getPreferences(this.context);
+                this.preferences=PreferencesHelper.getPreferences(this.context);
             }
             final boolean isSubscribed = this.preferences.getBoolean("Is_ExSUB",false);
             boolean isPrime = this.preferences.getBoolean("Is_ExPrime",false);
@@ -1133,7 +1136,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                             !languageTag.equals("en")) {
 
                         preferences.edit().putString("listprefLanguages", languageTag).apply();
-                        LocaleHelper.applyLanguage(requireContext(), languageTag);
+                        AppUtils.setAppLocale(requireContext(), languageTag);
                     } else {
                         preferences.edit().putString("listprefLanguages", "system").apply();
                     }
@@ -1169,9 +1172,9 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         }
 
         if (this.getPreferenceManager() == null) {
-            // preferenceProvider is created in super.onCreate, so the screen cannot be inflated
+            // the preference manager is created in super.onCreate, so the screen cannot be inflated
             // before that.
-            ExceptionHelper.fail("This should be called after super.onCreate.");
+            Preconditions2.fail("This should be called after super.onCreate.");
         } else {
             PreferenceScreen preferenceScreen = this.getPreferenceManager().inflateFromResource(this.requireContext()
                     , 2132148239, this.getPreferenceScreen());
@@ -1184,7 +1187,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         // field. Switching chkcamera2 therefore takes effect only after that.
         if (cameraController != null) return;
         if (context == null) context = getContext();
-        if (preferences == null) preferences = PreferenceProvider.getPreferences(context);
+        if (preferences == null) preferences = PreferencesHelper.getPreferences(context);
         preferences.getBoolean("IsLegacy", false);
         final boolean useCamera2 = preferences.getBoolean("chkcamera2", false);
         cameraController = useCamera2
@@ -1223,7 +1226,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         ignoreChanges = true;
         try {
             if (context == null) context = getContext();
-            if (preferences == null) preferences = PreferenceProvider.getPreferences(context);
+            if (preferences == null) preferences = PreferencesHelper.getPreferences(context);
             CameraProfileCache.initDefaultSettings(context);
             preferences.getBoolean("IsLegacy", false);
             // Defaults and camera capabilities are prepared before any list is filled from the
@@ -1244,7 +1247,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             loadTestCameraList(true);
             findPreference("application_reselectdirectory").setOnPreferenceClickListener(new FolderClickListener(this));
             findPreference("permission_wiazrd").setOnPreferenceClickListener(new WizardClickListener(this));
-            findPreference("btnReset").setOnPreferenceClickListener(new ResetClickListener(this));
+            findPreference("btnReset").setOnPreferenceClickListener(new ResetClickListener2(this));
             btnResPreference = findPreference("btnRes");
             btnResPreference.setOnPreferenceClickListener(new ResClickListener(this));
             final Preference activatePreference = findPreference("app_activate_extended");
@@ -1283,7 +1286,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         // 90 is the transparency value restored by a reset.
         transparency.setValue(90);
         transparency.setVisible(false);
-        PreferenceHelper.setBoolean(preferences, "pref_test_samsungdoublecamera", false);
+        PrefWriter.putBoolean(preferences, "pref_test_samsungdoublecamera", false);
         preferences.edit().putBoolean("pref_test_doublecamera", false).commit();
         final SwitchPreferenceCompat doubleCamera = (SwitchPreferenceCompat) findPreference("pref_test_doublecamera");
         if (doubleCamera != null) {

@@ -225,7 +225,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
             context3 = getContext();
             this.context = context3;
         }
-        CameraSettingsManager.initCameraPreferences(context3);
+        CameraSettingsManager.detectCameraCapabilities(context3);
         createCamera();
         this.camera.reloadCameraCache(false);
         updateAutofocusEntries();
@@ -256,9 +256,9 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
         SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkPreview");
         switchPreferenceCompat.setVisible(true);
         if (this.prefs.getBoolean("chkPreview", false)) {
-            switchPreferenceCompat.C(getResources().getString(R.string.pref_detection_overlaypane_preview_enable));
+            switchPreferenceCompat.setSummary(getResources().getString(R.string.pref_detection_overlaypane_preview_enable));
         } else {
-            switchPreferenceCompat.C(getResources().getString(R.string.pref_disabled));
+            switchPreferenceCompat.setSummary(getResources().getString(R.string.pref_disabled));
         }
         ListPreference listPreference = (ListPreference) findPreference("listprefOrientation");
         listPreference.setVisible(true);
@@ -278,9 +278,9 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
         if (!this.updating) {
             Preference camera2Preference = findPreference("chkcamera2");
             if (this.prefs.getBoolean("chkcamera2", false)) {
-                camera2Preference.C(getResources().getString(R.string.labelCamera2Enabled));
+                camera2Preference.setSummary(getResources().getString(R.string.labelCamera2Enabled));
             } else {
-                camera2Preference.C(getResources().getString(R.string.labelCamera2Disabled));
+                camera2Preference.setSummary(getResources().getString(R.string.labelCamera2Disabled));
             }
             ListPreference listPreference = (ListPreference) findPreference("listprefAutoFocusMode");
             CameraSettingsManager cameraSettingsManager = this.camera;

@@ -286,6 +286,32 @@ public class SettingsScreensTest {
         assertEquals(10, prefs().getInt("bvr_shake_threshold_ms2", 0));
     }
 
+    // CameraX
+
+    @Test
+    public void cameraXEngineChoiceIsStoredForTheRecorder() throws Exception {
+        CameraXPreferencesFragment fragment = open(new CameraXPreferencesFragment());
+
+        fragment.findPreference("cameraxEngine").performClick();
+
+        assertTrue(prefs().getBoolean("cameraxEngine", false));
+        assertEquals("CameraX engine", summary(fragment, "cameraxEngine"));
+    }
+
+    @Test
+    public void detectionFrameColourIsPickedFromTheList() throws Exception {
+        CameraXPreferencesFragment fragment = open(new CameraXPreferencesFragment());
+
+        click(fragment, "btnFrameColor");
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 2, 2);
+        idle();
+
+        assertEquals(android.graphics.Color.BLUE, prefs().getInt("FrameSelectedColor", 0));
+        fragment.updateSummaries();
+        assertEquals("#0000FF", summary(fragment, "btnFrameColor"));
+    }
+
     // Camera2, snapshot, advanced, baby monitor, projector, sound detection
 
     @Test

@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.preference.Preference;
+
+/**
+ * The resolution cannot change while a recording service holds the camera; the change is refused
+ * with a message then.
+ */
+public final class ResolutionChangeListener implements Preference.OnPreferenceChangeListener {
+    public final MainPreferenceFragment fragment;
+
+    public ResolutionChangeListener(MainPreferenceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        if (!MainPreferenceFragment.isServiceRunning()) {
+            return true;
+        }
+        fragment.showToast(fragment.getResources().getString(2131952505));
+        return false;
+    }
+}
