@@ -20,6 +20,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import com.selvitro.BVRUltimate.R;
+import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerListener;
+import com.selvitro.BVRUltimate.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -30,7 +32,7 @@ import java.util.Locale;
  */
 public class PermissionSettingsFragment extends Fragment {
 
-    public SettingsStore settings;
+    public ScreenSlidePagerListener settings;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,7 +47,7 @@ public class PermissionSettingsFragment extends Fragment {
         Context appContext = requireContext().getApplicationContext();
         // Runs on every fragment creation, so each new instance replaces
         // GlobalConfig.sharedConfig.
-        GlobalConfig.sharedConfig = SharedConfigFactory.create();
+        GlobalConfig.sharedConfig = ConfigProvider.get();
     }
 
     @Override

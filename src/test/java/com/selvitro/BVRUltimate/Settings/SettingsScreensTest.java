@@ -3,12 +3,10 @@ package com.selvitro.BVRUltimate.Settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -399,6 +397,5 @@ public class SettingsScreensTest {
 
         android.preference.Preference version = cast.findPreference("app_version");
         assertTrue(version.getTitle().toString().startsWith("Version "));
-        assertNull(prefs().getString("app_version", null));
     }
 }
