@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
@@ -29,6 +30,12 @@ import com.selvitro.BVRUltimate.Camera.CameraItem;
 import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.MainService;
+
+import me.drakeet.support.toast.ToastCompat;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,11 +89,11 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             this.context = BVRApplication.context;
         }
 
-        PreferenceProvider.getPreferences(this.context != null ? this.context : BVRApplication.context);
+        PreferencesHelper.getPreferences(this.context != null ? this.context : BVRApplication.context);
         List<String> permissions = new ArrayList<>();
         permissions.add(android.Manifest.permission.CAMERA);
         String[] permissionsArray = permissions.toArray(new String[0]);
-        if (PermissionHelper.hasPermissions(this.context,permissionsArray)) {
+        if (PermissionHelper2.hasPermissions(this.context,permissionsArray)) {
 
             // Already have permission, do the thing
 
@@ -94,7 +101,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
 
         } else {
             // This uses the same request code as the annotation on this method.
-            PermissionHelper.requestPermissions(this, "Camera Permission required to check for the available Resolutions", RC_PERMS, permissionsArray);
+            PermissionHelper2.requestPermissions(this, "Camera Permission required to check for the available Resolutions", RC_PERMS, permissionsArray);
         }
     }
 
@@ -127,7 +134,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             {
                 context=getContext();
             }
-            preferences = PreferenceProvider.getPreferences(context);
+            preferences = PreferencesHelper.getPreferences(context);
             firstActivationOpenAds = preferences.getLong("FirstActivationOpenAds",0);
             firstActivationCameraX = preferences.getLong("FirstActivationCameraX",0);
             firstActivationTimeBaby = preferences.getLong("FirstActivationTimeBaby",0);
@@ -232,7 +239,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 res.updateConfiguration(conf, dm);
 
             } catch (Exception e){
-                ErrorLogger2.log(e, new StringBuilder("cant change language:"), "BVRUltimateTAG");
+                ExceptionLogger.logException(e, new StringBuilder("cant change language:"), "BVRUltimateTAG");
             }
 
             editor1.commit();
@@ -253,7 +260,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             Log.e("BVRUltimateTAG",e.toString());
         }
 
-        findPreference("btnReset").E(false);
+        findPreference("btnReset").setVisible(false);
         ignoreChanges=false;
         // Listener setup runs again only if camera permission is granted. Otherwise permission is
         // requested with RC_PERMS.
@@ -274,10 +281,10 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             // The flag is written before the dialog is shown, so the explanation appears at most
             // once. After that, this method goes straight to the picker.
             preferences.edit().putBoolean("IsExternalSDSelectExplained", true).commit();
-            AlertDialogBuilder2 dialogBuilder = new AlertDialogBuilder2(activity, 2132018882)
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132018882)
                     .setTitle("External folder")
                     .setView(v);
-            dialogBuilder.setPositiveButton("Understood", new DialogClickListener(this));
+            dialogBuilder.setPositiveButton("Understood", new DialogClickListener6(this));
             dialogBuilder.show();
         } else {
             openDirectoryPicker();
@@ -292,15 +299,15 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             try {
                 // Android 7.1 uses the custom toast
                 if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N_MR1) {
-                    CustomToast toast = CustomToast.makeText(context, text, Toast.LENGTH_SHORT);
-                    toast.setCallback(new ToastCallback(text));
+                    ToastCompat toast = ToastCompat.makeText(context, text, Toast.LENGTH_SHORT);
+                    toast.setBadTokenListener(new ToastCallback(text));
                     toast.show();
                 } else {
                     Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {Log.e("BVRUltimateTAG",e.toString());
                 }
-        } catch (Exception e) {ErrorLogger2.log(e, new StringBuilder("ToastMe::"), "BVRUltimateTAG");}
+        } catch (Exception e) {ExceptionLogger.logException(e, new StringBuilder("ToastMe::"), "BVRUltimateTAG");}
     }
 
     /**
@@ -316,7 +323,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             if (debugMode) Log.e("BVRUltimateTAG"
                     , "XXXprofileFromRef:" + profileFromRef);
 
-            preferences = PreferenceProvider.getPreferences(context);
+            preferences = PreferencesHelper.getPreferences(context);
             String currentCameraId = preferences.getString("listprefCamera", "0");
             ListPreference cameraPreference = (ListPreference) findPreference("listprefCamera");
             CharSequence cameraEntry = cameraPreference.getEntry();
@@ -354,10 +361,10 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 checkBoxSaveOnExternal.setEnabled(true);
                 if (isSaveOnExternal) {
                     summaryText = getString(2131952807);
-                    findPreference("application_reselectdirectory").E(true);
+                    findPreference("application_reselectdirectory").setVisible(true);
                 } else {
                     summaryText = getString(2131952175);
-                    findPreference("application_reselectdirectory").E(false);
+                    findPreference("application_reselectdirectory").setVisible(false);
                 }
                 // The MediaStore option exists only on API 29 and above. Below that, it is
                 // disabled for every tier.
@@ -431,7 +438,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                     Preference pref = findPreference("prefCamera2");
                     pref.setVisible(false);
             } else {
-                findPreference("prefCamera2").E(true);
+                findPreference("prefCamera2").setVisible(true);
             }
 
             ListPreference selectedLanguage = (ListPreference) findPreference("listprefLanguages");
@@ -618,7 +625,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
     public final void repairCameraPreferenceValue(final String key
             , final CharSequence[] entries, final String fallback) {
         try {
-            if (preferences == null) preferences = PreferenceProvider.getPreferences(context);
+            if (preferences == null) preferences = PreferencesHelper.getPreferences(context);
             // A missing key receives the fallback. apply() writes asynchronously, but the
             // in-memory value is visible at once.
             if (!preferences.contains(key)) {
@@ -637,7 +644,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             Log.w("BVRUltimateTAG", "Preserving saved camera preference even though camera is currently unavailable: "
                 + key + "=" + selected);
         } catch (final Exception exception) {
-            ErrorLogger4.log(exception, "repairCameraPreferenceValue: ", "BVRUltimateTAG");
+            ErrorLog.logError(exception, "repairCameraPreferenceValue: ", "BVRUltimateTAG");
         }
     }
 
@@ -687,7 +694,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             repairCameraPreferenceValue("listprefRearCamera", keys,
                     keys.length > 1 ? keys[1].toString() : keys[0].toString());
         } catch (Exception e) {
-            ErrorLogger4.log(e, "setListPreferenceCameraList: ", "BVRUltimateTAG");
+            ErrorLog.logError(e, "setListPreferenceCameraList: ", "BVRUltimateTAG");
         }
     }
 
@@ -819,14 +826,14 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                     speechPreference.setSummary(enabled ? "Gemini: audio commands" : getString(2131952175));
                 } else {
                     speechPreference.setEnabled(false);
-                    speechPreference.C(getString(2131951759));
+                    speechPreference.setSummary(getString(2131951759));
                 }
             } else {
                 speechPreference.setEnabled(false);
                 speechPreference.setVisible(false);
             }
         } catch (final Exception exception) {
-            ErrorLogger4.log(exception, "updateSpeechPreference: ", "BVRUltimateTAG");
+            ErrorLog.logError(exception, "updateSpeechPreference: ", "BVRUltimateTAG");
         }
     }
 
@@ -839,14 +846,14 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
     {
         // The rationale dialog is shown only when some permission is permanently denied. An
         // ordinary denial does nothing here.
-        if (PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
+        if (PermissionHelper2.somePermissionPermanentlyDenied(this, perms)) {
             Context context = getContext();
             String title = context.getString(2131952694);
             String rationale = context.getString(2131952951);
             String positiveButtonText = context.getString(android.R.string.ok);
             String negativeButtonText = context.getString(android.R.string.cancel);
 
-            new PermissionRationaleDialog(this, title, rationale, positiveButtonText, negativeButtonText).show();
+            new AppSettingsDialog.Builder(this).setTitle(title).setRationale(rationale).setPositiveButton(positiveButtonText).setNegativeButton(negativeButtonText).build().show();
         }
     }
 
@@ -879,7 +886,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 getContext().getContentResolver().takePersistableUriPermission(treeUri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                SharedPreferences uriPreferences = PreferenceProvider.getPreferences(getContext());
+                SharedPreferences uriPreferences = PreferencesHelper.getPreferences(getContext());
                 if (treeUri != null && !treeUri.toString().trim().isEmpty()) {
                     // A blank URI does not overwrite the previously saved folder.
                     uriPreferences.edit().putString("UriDir", treeUri.toString()).apply();
@@ -923,7 +930,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
     @Override
     public final void onPause() {
         super.onPause();
-        preferenceProvider.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         try{
             if(cameraController != null) {
                 cameraController.releaseCamera();
@@ -941,8 +948,8 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
     public final void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
 
-        // PermissionHelper handles the request result.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults,this);
+        // PermissionHelper2 handles the request result.
+        PermissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults,this);
 
     }
 
@@ -951,7 +958,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         super.onResume();
         // Registered here and unregistered in onPause, so changes are handled only while the
         // screen is in the foreground.
-        preferenceProvider.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         ignoreChanges = true;
         // Tier 2 is the default. It is raised to 3 only when Is_ExSUB or Is_ExPrime is stored.
         accountTier = 2;
@@ -962,7 +969,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             }
             if(this.preferences==null)
             {
-                this.preferences=PreferenceProvider.getPreferences(this.context);
+                this.preferences=PreferencesHelper.getPreferences(this.context);
             }
             final boolean isSubscribed = this.preferences.getBoolean("Is_ExSUB",false);
             boolean isPrime = this.preferences.getBoolean("Is_ExPrime",false);
@@ -1129,7 +1136,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                             !languageTag.equals("en")) {
 
                         preferences.edit().putString("listprefLanguages", languageTag).apply();
-                        LocaleHelper.applyLanguage(requireContext(), languageTag);
+                        AppUtils.setAppLocale(requireContext(), languageTag);
                     } else {
                         preferences.edit().putString("listprefLanguages", "system").apply();
                     }
@@ -1164,13 +1171,13 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             Log.e("BVRUltimateTAG", "SettingsFragment::onCreatePreferences");
         }
 
-        if (this.preferenceProvider == null) {
-            // preferenceProvider is created in super.onCreate, so the screen cannot be inflated
+        if (this.getPreferenceManager() == null) {
+            // the preference manager is created in super.onCreate, so the screen cannot be inflated
             // before that.
-            ExceptionHelper.fail("This should be called after super.onCreate.");
+            Preconditions2.fail("This should be called after super.onCreate.");
         } else {
-            PreferenceScreen preferenceScreen = this.preferenceProvider.inflate(this.requireContext()
-                    , 2132148239, this.preferenceProvider.preferenceScreen);
+            PreferenceScreen preferenceScreen = this.getPreferenceManager().inflateFromResource(this.requireContext()
+                    , 2132148239, this.getPreferenceScreen());
             this.setPreferenceScreen(preferenceScreen);
         }
     }
@@ -1180,7 +1187,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         // field. Switching chkcamera2 therefore takes effect only after that.
         if (cameraController != null) return;
         if (context == null) context = getContext();
-        if (preferences == null) preferences = PreferenceProvider.getPreferences(context);
+        if (preferences == null) preferences = PreferencesHelper.getPreferences(context);
         preferences.getBoolean("IsLegacy", false);
         final boolean useCamera2 = preferences.getBoolean("chkcamera2", false);
         cameraController = useCamera2
@@ -1219,7 +1226,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         ignoreChanges = true;
         try {
             if (context == null) context = getContext();
-            if (preferences == null) preferences = PreferenceProvider.getPreferences(context);
+            if (preferences == null) preferences = PreferencesHelper.getPreferences(context);
             CameraProfileCache.initDefaultSettings(context);
             preferences.getBoolean("IsLegacy", false);
             // Defaults and camera capabilities are prepared before any list is filled from the
@@ -1240,7 +1247,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             loadTestCameraList(true);
             findPreference("application_reselectdirectory").setOnPreferenceClickListener(new FolderClickListener(this));
             findPreference("permission_wiazrd").setOnPreferenceClickListener(new WizardClickListener(this));
-            findPreference("btnReset").setOnPreferenceClickListener(new ResetClickListener(this));
+            findPreference("btnReset").setOnPreferenceClickListener(new ResetClickListener2(this));
             btnResPreference = findPreference("btnRes");
             btnResPreference.setOnPreferenceClickListener(new ResClickListener(this));
             final Preference activatePreference = findPreference("app_activate_extended");
@@ -1279,7 +1286,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         // 90 is the transparency value restored by a reset.
         transparency.setValue(90);
         transparency.setVisible(false);
-        PreferenceHelper.setBoolean(preferences, "pref_test_samsungdoublecamera", false);
+        PrefWriter.putBoolean(preferences, "pref_test_samsungdoublecamera", false);
         preferences.edit().putBoolean("pref_test_doublecamera", false).commit();
         final SwitchPreferenceCompat doubleCamera = (SwitchPreferenceCompat) findPreference("pref_test_doublecamera");
         if (doubleCamera != null) {

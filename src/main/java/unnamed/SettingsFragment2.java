@@ -32,6 +32,10 @@ import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 import com.selvitro.BVRUltimate.MainService;
 import com.selvitro.BVRUltimate.R;
 
+import me.drakeet.support.toast.ToastCompat;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -233,7 +237,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
-        findPreference("btnReset").E(false);
+        findPreference("btnReset").setVisible(false);
 
         // Cleared before InitWithPermission. Its bindPreferenceListeners call sets and clears the
         // flag on its own.
@@ -245,7 +249,8 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
     /**
      * Does nothing when there is no activity or it is finishing. Only API 25 (N_MR1) goes through
-     * CustomToast, with a callback that logs errors. Every other level uses the platform Toast.
+     * ToastCompat, with a bad-token listener that logs errors. Every other level uses the
+     * platform Toast.
      */
     public final void ToastMe(String toastMe) {
         try {
@@ -257,9 +262,9 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
             try {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    CustomToast customToast = CustomToast.makeText(context, toastMe, Toast.LENGTH_SHORT);
+                    ToastCompat customToast = ToastCompat.makeText(context, toastMe, Toast.LENGTH_SHORT);
 
-                    customToast.setCallback(new LogErrorCallback(toastMe));
+                    customToast.setBadTokenListener(new LogErrorCallback(toastMe));
 
                     customToast.show();
                 } else {
@@ -979,7 +984,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             final String positiveButton = ctx.getString(android.R.string.ok);
             final String negativeButton = ctx.getString(android.R.string.cancel);
 
-            new PermissionRationaleDialog(this, rationale, message, positiveButton, negativeButton).show();
+            new AppSettingsDialog.Builder(this).setTitle(rationale).setRationale(message).setPositiveButton(positiveButton).setNegativeButton(negativeButton).build().show();
         }
     }
 
@@ -1073,7 +1078,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
         // Paired with the register call in onResume, so the listener is live only while the
         // fragment is resumed. The helper is released and nulled so onResume builds a new one.
-        preferenceManager.preferenceScreen.g().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         try {
             if(cameraHelper!=null) {
                 // Cleanup
@@ -1127,7 +1132,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
     public final void onResume() {
         super.onResume();
 
-        preferenceManager.preferenceScreen.g().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         // onPause nulls cameraHelper, so this builds a fresh helper and reloads its camera list.
         refreshCameraHelper();
 
@@ -1406,10 +1411,10 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             Log.e(TAG, "SettingsFragment::onCreatePreferences");
         }
 
-        if (preferenceManager != null) {
+        if (getPreferenceManager() != null) {
             // Inflates into the current screen and sets the result. preferenceManager exists only
             // after super.onCreate.
-            PreferenceScreen root = preferenceManager.inflateFromResource(requireContext(), R.xml.opencamera_preferences, this.preferenceManager.preferenceScreen);
+            PreferenceScreen root = getPreferenceManager().inflateFromResource(requireContext(), R.xml.opencamera_preferences, getPreferenceScreen());
 
             setPreferenceScreen(root);
         } else {

@@ -15,6 +15,8 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
@@ -26,13 +28,11 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import unnamed.BasePreferenceFragment;
-import unnamed.CustomToast;
+import me.drakeet.support.toast.ToastCompat;
 import unnamed.ErrorLog;
 import unnamed.HdrClickListener;
 import unnamed.HdrProfileOption;
 import unnamed.MediaCodecFilterClickListener;
-import unnamed.ContextCompatHelper;
-import unnamed.PermissionRequester;
 import unnamed.Camera1ApiManager;
 import unnamed.Camera2ApiManager;
 import unnamed.CameraSettingsManager;
@@ -91,7 +91,7 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
 
     /**
      * getActivity() may be null after detach. Any failure, including that, is swallowed, so a
-     * toast is never critical. On API 25 a CustomToast with a dismiss listener is used instead of
+     * toast is never critical. On API 25 a ToastCompat with a bad-token listener is used instead of
      * the plain Toast.
      */
     public final void showToast(String text) {
@@ -99,8 +99,8 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
         try {
             if (!getActivity().isFinishing()) {
                 if (Build.VERSION.SDK_INT == 25) {
-                    CustomToast toast = CustomToast.makeText(ctx, text, Toast.LENGTH_SHORT);
-                    toast.setOnDismissListener(new ToastDismissListener(text));
+                    ToastCompat toast = ToastCompat.makeText(ctx, text, Toast.LENGTH_SHORT);
+                    toast.setBadTokenListener(new ToastDismissListener(text));
                     toast.show();
                 } else {
                     Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
@@ -172,12 +172,12 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
      */
     @Override public final void onPause() {
         super.onPause();
-        preferenceManager.preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override public final void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -287,13 +287,13 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
             if (GPS) {
                 // If either location permission is missing, both are requested together under code
                 // 1999. The permission result is matched by that code.
-                int permissionCheck = ContextCompatHelper.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
                 if (permissionCheck == PackageManager.PERMISSION_DENIED) {
-                    PermissionRequester.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1999);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1999);
                 } else {
-                    permissionCheck = ContextCompatHelper.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                    permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
                     if (permissionCheck == PackageManager.PERMISSION_DENIED) {
-                        PermissionRequester.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1999);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1999);
                     }
                 }
             }
@@ -364,7 +364,7 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
     }
 
     @Override public final void onCreatePreferences(String rootKey) {
-        addPreferencesFromResource(R.xml.camera2_settings_fragment, rootKey);
+        setPreferencesFromResource(R.xml.camera2_settings_fragment, rootKey);
         // context is normally set by onAttach. getContext is the fallback. If both are null, setup
         // stops here and prefs stays unset.
         Context ctx = context;
