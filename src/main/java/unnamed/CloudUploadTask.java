@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.Log;
 
+import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveRequest;
 import com.selvitro.BVRUltimate.DriveUploadIntentService;
 import com.selvitro.BVRUltimate.R;
@@ -71,12 +72,12 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                     // A Google Drive job needs credentials stored in the static map under its job
                     // key. If they are missing, the job fails with code 125 and is completed
                     // without any upload.
-                    JobCredentials jobCredentials = stringExtra == null ? null : (JobCredentials) DriveUploadIntentService.jobCredentialsByKey.get(stringExtra);
+                    PendingJob jobCredentials = stringExtra == null ? null : (PendingJob) DriveUploadIntentService.jobCredentialsByKey.get(stringExtra);
                     if (jobCredentials == null) {
                         Log.e("BVRUltimateTAG", "Google Drive job requires reauthentication after process restart");
                         Bundle bundle = new Bundle();
                         bundle.putString("data", "Cloud upload failed: Google Drive session expired; reconnect");
-                        DriveUploadIntentService.sendResult(DriveUploadIntentService.getResultReceiver(intent), 125, bundle);
+                        DriveUploadIntentService.safeSendResult(DriveUploadIntentService.getResultReceiver(intent), 125, bundle);
                         intentHostB.complete();
                         continue;
                     } else {
@@ -110,9 +111,9 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                                     // returns null, or it throws. Code 124 is sent in every case.
                                     String string = "";
                                     try {
-                                        CloudCredential userRecoverableAuthIOException = driveUploadIntentService.driveClient;
+                                        Drive userRecoverableAuthIOException = driveUploadIntentService.driveClient;
                                         if (userRecoverableAuthIOException != null) {
-                                            DriveRequest driveFilesCreateRequest = new DriveFilesCreateRequest(userRecoverableAuthIOException, "POST", "files", file, File.class);
+                                            DriveRequest driveFilesCreateRequest = userRecoverableAuthIOException.files().create(file);
                                             driveFilesCreateRequest.setFields("id");
                                             File file2 = (File) driveFilesCreateRequest.execute();
                                             if (file2 != null) {
@@ -125,7 +126,7 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                                     Bundle bundle2 = new Bundle();
                                     bundle2.putString("data", DriveUploadIntentService.appContext.getResources().getString(R.string.notificationFolderCreated));
                                     bundle2.putString("folderID", string);
-                                    DriveUploadIntentService.sendResult(resultReceiverF, 124, bundle2);
+                                    DriveUploadIntentService.safeSendResult(resultReceiverF, 124, bundle2);
                                 }
                                 break;
                             case "action.UPLOAD_DATA":
@@ -140,11 +141,11 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                                 }
                                 // This receives the name from the intent. The notification below
                                 // uses the value returned by the Drive upload instead.
-                                DriveUploadIntentService.onFileUploaded(fileShortName);
+                                DriveUploadIntentService.removeImageStagingCopy(fileShortName);
                                 if (notifyAfterImageUpload) {
                                     Bundle bundle3 = new Bundle();
                                     bundle3.putString("data", driveUploadIntentService.getString(2131952043) + stringExtra3);
-                                    DriveUploadIntentService.sendResult(resultReceiverF, 123, bundle3);
+                                    DriveUploadIntentService.safeSendResult(resultReceiverF, 123, bundle3);
                                 }
                                 break;
                             // Does no upload, but the job's credentials are still removed below.
@@ -162,15 +163,15 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                                 if (notifyAfterImageUpload) {
                                     Bundle bundle4 = new Bundle();
                                     bundle4.putString("data", driveUploadIntentService.getString(2131952042));
-                                    DriveUploadIntentService.sendResult(resultReceiverF, 123, bundle4);
+                                    DriveUploadIntentService.safeSendResult(resultReceiverF, 123, bundle4);
                                 }
                                 break;
                             case "action.UPLOAD_VIDEO":
                                 String stringExtra5 = intent.getStringExtra("FileShortName");
                                 if (intExtra == 1) {
-                                    driveUploadIntentService.uploadVideo(resultReceiverF, stringExtra5, notifyAfterVideoUpload);
+                                    driveUploadIntentService.uploadVideoDirect(resultReceiverF, stringExtra5, notifyAfterVideoUpload);
                                 } else {
-                                    driveUploadIntentService.uploadResizedVideo(resultReceiverF, stringExtra5, intExtra, notifyAfterVideoUpload);
+                                    driveUploadIntentService.compressAndUploadVideo(resultReceiverF, stringExtra5, intExtra, notifyAfterVideoUpload);
                                 }
                                 break;
                             case "action.UPLOAD_VIDEO_URI":
@@ -190,7 +191,7 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                         Log.e("BVRUltimateTAG", "Cloud upload FAILED action=" + action + " file=" + intent.getStringExtra("FileShortName"), e3);
                         Bundle bundle6 = new Bundle();
                         bundle6.putString("data", "Cloud upload FAILED: " + intent.getStringExtra("FileShortName") + " (" + e3.getMessage() + ")");
-                        DriveUploadIntentService.sendResult(DriveUploadIntentService.getResultReceiver(intent), 125, bundle6);
+                        DriveUploadIntentService.safeSendResult(DriveUploadIntentService.getResultReceiver(intent), 125, bundle6);
                         if (stringExtra != null) {
                             DriveUploadIntentService.jobCredentialsByKey.remove(stringExtra);
                         }

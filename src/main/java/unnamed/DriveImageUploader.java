@@ -7,6 +7,11 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.util.Log;
 
+import android.media.ExifInterface;
+
+import com.google.api.client.http.FileContent;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.DriveRequest;
 import com.google.api.services.drive.model.FileList;
 
 import java.io.File;
@@ -22,7 +27,7 @@ import java.util.Locale;
  */
 public abstract class DriveImageUploader {
     public static String uploadImagePath(
-            CloudCredential drive,
+            Drive drive,
             Context context,
             String folderId,
             String filePath,
@@ -62,7 +67,7 @@ public abstract class DriveImageUploader {
         return source.getAbsolutePath();
     }
     public static void uploadImageUri(
-            CloudCredential driveClient,
+            Drive driveClient,
             Context context,
             String folderId,
             String uriText,
@@ -115,7 +120,7 @@ public abstract class DriveImageUploader {
         }
     }
     public static void verifyFileReadable(File file) {
-        if (!file.isFile() || !file.canRead() || file.length() <= 0L) FileErrorReporter.report(file, "Source file missing, unreadable or empty: ");
+        if (!file.isFile() || !file.canRead() || file.length() <= 0L) IoErrors2.throwIo(file, "Source file missing, unreadable or empty: ");
     }
     public static void resizeImage(File file, File output) throws IOException {
         Bitmap bitmap = null, resized = null, rotated = null;
@@ -146,10 +151,10 @@ public abstract class DriveImageUploader {
             );
             int orientation = 1;
             try {
-                orientation = new ExifReader(file.getAbsolutePath())
+                orientation = new ExifInterface(file.getAbsolutePath())
                         .getAttributeInt(
-                                1,
-                                "Orientation"
+                                "Orientation",
+                                1
                         );
             } catch (IOException ignored) { }
             // EXIF orientation: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270, 2 = mirror horizontally, 4 = mirror vertically
@@ -180,15 +185,15 @@ public abstract class DriveImageUploader {
             if (bitmap != null) bitmap.recycle();
         }
     }
-    public static synchronized String resolveFolderId(Context context, CloudCredential cloudClient, String folderId) throws IOException {
+    public static synchronized String resolveFolderId(Context context, Drive cloudClient, String folderId) throws IOException {
         final String IMAGE_TAG = "BVRUltimateTAG";
         final String GOOGLE_DRIVE_FOLDER_MIME = "application/vnd.google-apps.folder";
         if (cloudClient == null) throw new IOException("Google Drive client is not connected");
         String currentId = folderId != null && !folderId.trim().isEmpty() ? folderId : PreferencesHelper.from(context).getString("Folder_ID", "");
         if (currentId != null && !currentId.isEmpty()) {
             try {
-                DriveService driveService = new DriveService(cloudClient);
-                DriveFilesGetRequest folderRequest = new DriveFilesGetRequest(driveService, currentId);
+                Drive.Files driveService = cloudClient.files();
+                Drive.Files.Get folderRequest = driveService.get(currentId);
                 folderRequest.setFields("id,mimeType,trashed");
                 com.google.api.services.drive.model.File current = (com.google.api.services.drive.model.File) folderRequest.execute();
                 if (current != null && GOOGLE_DRIVE_FOLDER_MIME.equals(current.getMimeType()) && !Boolean.TRUE.equals(current.getTrashed())) return currentId;
@@ -203,8 +208,8 @@ public abstract class DriveImageUploader {
         );
         query += escapedName;
         query += "' and mimeType = '"+GOOGLE_DRIVE_FOLDER_MIME+"' and trashed = false";
-        DriveListRequest request = new DriveListRequest(cloudClient, "GET", "files", null, FileList.class);
-        request.setQuery(query);
+        Drive.Files.List request = cloudClient.files().list();
+        request.setQ(query);
         request.setFields("nextPageToken,files(id,name)");
         request.setPageSize(100);
         FileList folders = (FileList) request.execute();
@@ -215,7 +220,7 @@ public abstract class DriveImageUploader {
             com.google.api.services.drive.model.File folder = new com.google.api.services.drive.model.File();
             folder.setName("");
             folder.setMimeType(GOOGLE_DRIVE_FOLDER_MIME);
-            DriveFilesCreateRequest newFolderRequest = new DriveFilesCreateRequest(cloudClient, "POST", "files", folder, com.google.api.services.drive.model.File.class);
+            Drive.Files.Create newFolderRequest = cloudClient.files().create(folder);
             newFolderRequest.setFields("");
             com.google.api.services.drive.model.File created = (com.google.api.services.drive.model.File) newFolderRequest.execute();
             id = created == null ? null : created.getId();
@@ -225,7 +230,7 @@ public abstract class DriveImageUploader {
         return id;
     }
     public static void uploadFile(
-            CloudCredential cloudClient,
+            Drive cloudClient,
             String folderId,
             File file,
             String fileName,
@@ -242,18 +247,18 @@ public abstract class DriveImageUploader {
         metadata.setName(fileName);
         metadata.setParents(Collections.singletonList(folderId));
         metadata.setMimeType(mimeType);
-        if (vanityUserId != null && !vanityUserId.isEmpty()) metadata.o(Collections.singletonMap("", vanityUserId));
+        if (vanityUserId != null && !vanityUserId.isEmpty()) metadata.setAppProperties(Collections.singletonMap("", vanityUserId));
 
-        DriveService driveService = new DriveService(cloudClient);
-        DriveRequest insertRequest = driveService.insert(metadata, new FileDataSource(file, mimeType));
+        Drive.Files driveService = cloudClient.files();
+        DriveRequest insertRequest = driveService.create(metadata, new FileContent(mimeType, file));
         insertRequest.setFields("id,name,size");
 
         // Files up to 1 MB go in a single direct request; larger ones are uploaded in 8 MB chunks.
         if (file.length() <= (1024 * 1024))
-            insertRequest.uploader.directUploadEnabled = true;
+            insertRequest.getMediaHttpUploader().setDirectUploadEnabled(true);
         else {
-            insertRequest.uploader.directUploadEnabled = false;
-            insertRequest.uploader.chunkSize = 8_388_608;
+            insertRequest.getMediaHttpUploader().setDirectUploadEnabled(false);
+            insertRequest.getMediaHttpUploader().setChunkSize(8_388_608);
         }
         com.google.api.services.drive.model.File uploaded = (com.google.api.services.drive.model.File) insertRequest.execute();
         if (uploaded == null || uploaded.getId() == null || uploaded.getId().isEmpty()) {
@@ -264,6 +269,6 @@ public abstract class DriveImageUploader {
     }
     public static String buildFileName(String sourceFileName, String filePrefix) {
         boolean addPrefix = filePrefix != null && !filePrefix.isEmpty() && !"0".equals(filePrefix);
-        return addPrefix ? FileNameBuilder.join(filePrefix, "_", sourceFileName) : sourceFileName;
+        return addPrefix ? filePrefix + "_" + sourceFileName : sourceFileName;
     }
 }

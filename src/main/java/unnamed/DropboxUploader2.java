@@ -27,6 +27,18 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONException;
 
+import com.dropbox.core.DbxException;
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.oauth.DbxCredential;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.CommitInfo;
+import com.dropbox.core.v2.files.CreateFolderErrorException;
+import com.dropbox.core.v2.files.DbxUserFilesRequests;
+import com.dropbox.core.v2.files.GetMetadataErrorException;
+import com.dropbox.core.v2.files.UploadSessionCursor;
+import com.dropbox.core.v2.files.UploadSessionStartResult;
+import com.dropbox.core.v2.files.WriteMode;
+
 public abstract class DropboxUploader2
 {
     public static File copyUriToTempFile(Context context, Uri sourceUri) throws IOException
@@ -76,26 +88,26 @@ public abstract class DropboxUploader2
             IllegalBlockSizeException,
             NoSuchPaddingException,
             JSONException,
-            CodedException2
+            DbxException
     {
         // Rejects null, directories and zero-length files. The return only runs if the helper
         // returns normally.
         if (file == null || !file.isFile() || file.length() <= 0)
         {
-            Tools.throwIoException("Missing or empty file for Dropbox upload");
+            ExceptionThrower.throwIoException("Missing or empty file for Dropbox upload");
             return;
         }
 
-        DropboxCredentials credentials = DropboxAuthHelper.loadCredential(context);
+        DbxCredential credentials = DropboxAuthHelper.loadCredential(context);
         // Without stored credentials the method logs and returns. No exception reaches the caller.
         if (credentials == null)
         {
-            Logger6.log("Connect Dropbox in Cloud backup settings first");
+            IllegalStateThrower.throwIllegalState("Connect Dropbox in Cloud backup settings first", null);
             return;
         }
 
-        DropboxClient client = new DropboxClient(new DropboxRequestConfig(HttpConnectionFactory.DEFAULT), credentials);
-        DropboxFolderClient folderClient = new DropboxFolderClient(client);
+        DbxClientV2 client = new DbxClientV2(new DbxRequestConfig(context.getPackageName()), credentials);
+        DbxUserFilesRequests folderClient = client.files();
 
         String selectedFolder = "KVR";
         // Slashes are replaced so the folder stays a single segment under the root. If the name is
@@ -112,16 +124,16 @@ public abstract class DropboxUploader2
             // folder; any other error propagates.
             folderClient.getMetadata(targetFolder);
         }
-        catch (DropboxRequestException e)
+        catch (GetMetadataErrorException e)
         {
-            // Only an error with tag 2 leads to creating the folder
-            if (e.error.value.tag == 2)
+            // Only a path that is not found leads to creating the folder
+            if (e.errorValue.isPath() && e.errorValue.getPathValue().isNotFound())
             {
                 try
                 {
-                    folderClient.createFolder(targetFolder);
+                    folderClient.createFolderV2(targetFolder);
                 }
-                catch (DropboxSessionExpiredException ignored)
+                catch (CreateFolderErrorException ignored)
                 {
                     // If the session expires during creation, the folder is queried again. An
                     // error from that query propagates.
@@ -137,7 +149,7 @@ public abstract class DropboxUploader2
             remoteFileName2 = file.getName();
         // Slashes in the file name are replaced, so the file always lands directly in
         // targetFolder.
-        String remotePath = FileNameBuilder.join(targetFolder, "/",
+        String remotePath = targetFolder + "/" + (
                 remoteFileName2 == null ? "" : remoteFileName2.replace('/', '_').replace('\\', '_').trim());
 
         // Files above this size are sent through an upload session in chunks
@@ -150,24 +162,17 @@ public abstract class DropboxUploader2
         try (FileInputStream in = new FileInputStream(file))
         {
             long totalBytes = file.length();
-            DropboxClient uploadClient = folderClient.client;
+            DbxUserFilesRequests uploadClient = folderClient;
 
             if (totalBytes > SINGLE_REQUEST_LIMIT)
             {
                 // In this branch totalBytes is always above the chunk size, so this is always
                 // UPLOAD_CHUNK.
                 long currentUploadBytes = Math.min(UPLOAD_CHUNK, totalBytes);
-                HttpUploader startUploader = uploadClient.beginUpload("content.dropboxapi.com",
-                        "2/files/upload_session/start",
-                        new UploadSessionStartArgs(false, null, null),
-                        UploadSessionStartArgsSerializer.INSTANCE);
                 // Every uploader reads from the same stream in order and consumes exactly its byte
                 // count. Reordering or skipping a step would send the wrong bytes.
-                DropboxUploadSessionStartResult startResult = (DropboxUploadSessionStartResult)
-                        new UploadSessionStartUploader(startUploader,
-                                UploadSessionStartResultSerializer.INSTANCE,
-                                UploadSessionStartErrorSerializer.INSTANCE,
-                                null)
+                UploadSessionStartResult startResult =
+                        uploadClient.uploadSessionStart()
                                 .uploadAndFinish(in, currentUploadBytes);
                 long offset = currentUploadBytes;
                 while (true)
@@ -175,14 +180,7 @@ public abstract class DropboxUploader2
                     long remainingBytes = totalBytes - offset;
                     if (remainingBytes > UPLOAD_CHUNK)
                     {
-                        HttpUploader appendUploader = uploadClient.beginUpload("content.dropboxapi.com",
-                                "2/files/upload_session/append_v2",
-                                new ContentHashKey(new NameAndTimestamp(startResult.name, offset), false, null),
-                                ContentHashKeySerializer.INSTANCE);
-                        new UploadSessionAppendUploader(appendUploader,
-                                EmptyResultSerializer.INSTANCE,
-                                UploadSessionAppendErrorSerializer.INSTANCE,
-                                null)
+                        uploadClient.uploadSessionAppendV2(new UploadSessionCursor(startResult.getSessionId(), offset))
                                 .uploadAndFinish(in, UPLOAD_CHUNK);
                         offset += UPLOAD_CHUNK;
                     }
@@ -193,16 +191,9 @@ public abstract class DropboxUploader2
                 }
                 if (!Pattern.matches("(/(.|[\\r\\n])*)|(ns:[0-9]+(/.*)?)|(id:.*)", remotePath))
                     throw new IllegalArgumentException("String 'path' does not match pattern");
-                DropboxCommitInfo commitInfo =
-                        new DropboxCommitInfo(remotePath, DropboxWriteMode.ADD, true, null, false, null, false);
-                HttpUploader finishUploader = uploadClient.beginUpload("content.dropboxapi.com",
-                        "2/files/upload_session/finish",
-                        new UploadSessionFinishArgs(new NameAndTimestamp(startResult.name, offset), commitInfo, null),
-                        UploadSessionFinishArgsSerializer.INSTANCE);
-                new UploadSessionFinishUploader(finishUploader,
-                        FileMetadataSerializer.INSTANCE,
-                        UploadSessionFinishErrorSerializer.INSTANCE,
-                        null)
+                CommitInfo commitInfo =
+                        new CommitInfo(remotePath, WriteMode.ADD, true, null, false, null, false);
+                uploadClient.uploadSessionFinish(new UploadSessionCursor(startResult.getSessionId(), offset), commitInfo)
                         .uploadAndFinish(in, totalBytes - offset);
             }
             else
@@ -210,16 +201,9 @@ public abstract class DropboxUploader2
                 // Upload single request
                 if (!Pattern.matches("(/(.|[\\r\\n])*)|(ns:[0-9]+(/.*)?)|(id:.*)", remotePath))
                     throw new IllegalArgumentException("String 'path' does not match pattern");
-                UploadArgs uploadArgs =
-                        new UploadArgs(remotePath, DropboxWriteMode.ADD, true, null, false, null, false, null);
-                HttpUploader uploader = uploadClient.beginUpload("content.dropboxapi.com",
-                        "2/files/upload",
-                        uploadArgs,
-                        UploadArgsSerializer.INSTANCE);
-                new FileUploader(uploader,
-                        FileMetadataSerializer.INSTANCE,
-                        UploadErrorSerializer.INSTANCE,
-                        null)
+                uploadClient.uploadBuilder(remotePath)
+                        .withMode(WriteMode.ADD)
+                        .withAutorename(true)
                         .uploadAndFinish(in, totalBytes);
             }
         }
@@ -243,11 +227,11 @@ public abstract class DropboxUploader2
             IllegalBlockSizeException,
             NoSuchPaddingException,
             JSONException,
-            CodedException2
+            DbxException
     {
         if (uri == null || uri.isEmpty())
         {
-            Tools.throwIoException("Missing image source");
+            ExceptionThrower.throwIoException("Missing image source");
             return;
         }
 

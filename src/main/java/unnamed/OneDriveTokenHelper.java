@@ -5,10 +5,11 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.selvitro.BVRUltimate.utils.OneDriveAuthManager$1;
-import com.microsoft.identity.client.Account;
+import com.selvitro.BVRUltimate.R;
+import com.microsoft.identity.client.IAccount;
 import com.microsoft.identity.client.AcquireTokenSilentParameters;
-import com.microsoft.identity.client.AuthenticationResult;
-import com.microsoft.identity.client.CurrentAccountResult;
+import com.microsoft.identity.client.IAuthenticationResult;
+import com.microsoft.identity.client.ICurrentAccountResult;
 import com.microsoft.identity.client.PublicClientApplication;
 import com.microsoft.identity.client.SingleAccountPublicClientApplication;
 import com.microsoft.identity.client.exception.MsalUiRequiredException;
@@ -66,7 +67,7 @@ public abstract class OneDriveTokenHelper {
         // callback and clears initInProgress, so a later call starts a new attempt.
         try {
             PublicClientApplication.createSingleAccountPublicClientApplication(
-                    context.getApplicationContext(),
+                    context.getApplicationContext(), R.raw.auth_config_single_account,
                     new OneDriveAuthManager$1());
         } catch (Exception e) {
             failPendingCallbacks(null, e);
@@ -98,7 +99,7 @@ public abstract class OneDriveTokenHelper {
         // The latch wait below blocks for up to 30 seconds and the MSAL calls are blocking, so the
         // main thread is refused and gets null rather than an exception.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ErrorReporter.report("Silent token acquisition must run off main thread");
+            IllegalStateThrower.throwIllegalState("Silent token acquisition must run off main thread", null);
             return null;
         }
 
@@ -106,12 +107,12 @@ public abstract class OneDriveTokenHelper {
         AtomicReference<SingleAccountPublicClientApplication> applicationRef = new AtomicReference<>();
         AtomicReference<Exception> errorRef = new AtomicReference<>();
 
-        runWithApplication(context, new InitCallback(applicationRef, errorRef, latch));
+        runWithApplication(context, new MsalInitCallback(applicationRef, errorRef, latch));
 
         // A timeout returns null without throwing; the callback may still fire later into the
         // abandoned references.
         if (!latch.await(30, TimeUnit.SECONDS)) {
-            ErrorReporter.report("MSAL initialization timeout");
+            IllegalStateThrower.throwIllegalState("MSAL initialization timeout", null);
             return null;
         }
         // An initialization error is rethrown as it is, not wrapped.
@@ -121,12 +122,12 @@ public abstract class OneDriveTokenHelper {
 
         SingleAccountPublicClientApplication application = applicationRef.get();
         if (application == null) {
-            ErrorReporter.report("MSAL was not initialized");
+            IllegalStateThrower.throwIllegalState("MSAL was not initialized", null);
             return null;
         }
 
-        CurrentAccountResult currentAccountResult = application.getCurrentAccount();
-        Account account =
+        ICurrentAccountResult currentAccountResult = application.getCurrentAccount();
+        IAccount account =
                 currentAccountResult != null
                         ? currentAccountResult.getCurrentAccount()
                         : null;
@@ -149,7 +150,7 @@ public abstract class OneDriveTokenHelper {
                         .withScopes(Arrays.asList(SCOPES));
         AcquireTokenSilentParameters silentParams = new AcquireTokenSilentParameters(silentParamsBuilder);
 
-        AuthenticationResult authResult;
+        IAuthenticationResult authResult;
         // Only MsalUiRequiredException becomes an AuthException; other MSAL exceptions propagate
         // unchanged.
         try {

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.effect.Presentation;
 import androidx.media3.transformer.DefaultEncoderFactory;
 import androidx.media3.transformer.EditedMediaItem;
 import androidx.media3.transformer.Effects;
@@ -59,8 +61,8 @@ public final class TranscodeTask implements Runnable {
             // The transformer is stored before start, so holders of transformerRef can reach it
             // while it runs.
             transformerRef.set(transformer);
-            transformer.start(new EditedMediaItem.Builder(MediaItems.fromUri(Uri.fromFile(inputFile)))
-                    .setEffects(new Effects(Collections.EMPTY_LIST, Collections.singletonList(new ResizeEffect(-1, outputHeight)))).build(),
+            transformer.start(new EditedMediaItem.Builder(MediaItem.fromUri(Uri.fromFile(inputFile)))
+                    .setEffects(new Effects(Collections.EMPTY_LIST, Collections.singletonList(Presentation.createForHeight(outputHeight)))).build(),
                     outputFile.getAbsolutePath());
         } catch (Throwable th) {
             // Failures are reported through the error reference and the latch.

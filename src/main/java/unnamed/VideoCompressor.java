@@ -36,12 +36,12 @@ public abstract class VideoCompressor {
         // Waits up to six minutes for the transcode, so it is refused on the main thread and null
         // is returned after the report.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadChecks.reportViolation("Media3 compression must not block the main thread");
+            IllegalStateThrower.throwIllegalState("Media3 compression must not block the main thread", null);
             return null;
         }
         // The source must be a readable, non-empty regular file; anything else returns null.
         if (!sourceFile.isFile() || !sourceFile.canRead() || sourceFile.length() <= 0L) {
-            FileErrorReporter.reportError(sourceFile, "Video source missing or empty: ");
+            IoErrors2.throwIo(sourceFile, "Video source missing or empty: ");
             return null;
         }
         // quality divides both height and bitrate, so 1 or less cannot shrink anything and the
@@ -84,7 +84,7 @@ public abstract class VideoCompressor {
         // export writes a fresh file at that path.
         File outputFile = File.createTempFile("bvr-media3-", ".mp4", context.getCacheDir());
         if (!outputFile.delete()) {
-            FileErrorReporter.reportError(outputFile, "Cannot prepare Media3 output: ");
+            IoErrors2.throwIo(outputFile, "Cannot prepare Media3 output: ");
             return null;
         }
 

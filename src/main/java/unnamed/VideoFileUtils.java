@@ -20,7 +20,11 @@ import android.provider.OpenableColumns;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.app.NotificationCompat;
+import androidx.documentfile.provider.DocumentFile;
+
 import com.selvitro.BVRUltimate.BVRApplication;
+import com.selvitro.BVRUltimate.ExtensionFilter;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.IntentService.FileUtilAndroid11IntentService;
 
@@ -215,7 +219,7 @@ public abstract class VideoFileUtils {
             ContentResolver contentResolver = context.getContentResolver();
 
             NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationBuilder mBuilder;
+            NotificationCompat.Builder mBuilder;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channel_id = "bvr_ultimate_foreground_channel_id";
@@ -228,20 +232,20 @@ public abstract class VideoFileUtils {
                     channel.setShowBadge(false);
                     mNotifyManager.createNotificationChannel(channel);
                 }
-                mBuilder = new NotificationBuilder(context, channel_id);
+                mBuilder = new NotificationCompat.Builder(context, channel_id);
             } else {
-                mBuilder = new NotificationBuilder(context, null);
-                mBuilder.priority = 0;
+                mBuilder = new NotificationCompat.Builder(context);
+                mBuilder.setPriority(0);
             }
-            mBuilder.contentTitle = NotificationBuilder.limitText("Importing files");
-            mBuilder.subText = NotificationBuilder.limitText("importing...");
+            mBuilder.setContentTitle("Importing files");
+            mBuilder.setSubText("importing...");
 
-            mBuilder.contentText = NotificationBuilder.limitText("importing...");
-            mBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-            mBuilder.category = Notification.CATEGORY_SERVICE;
-            mBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-            mBuilder.priority = Notification.PRIORITY_LOW;
-            mBuilder.notification.icon = R.drawable.red_rec_36dp;
+            mBuilder.setContentText("importing...");
+            mBuilder.setOngoing(true);
+            mBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            mBuilder.setOnlyAlertOnce(true);
+            mBuilder.setPriority(Notification.PRIORITY_LOW);
+            mBuilder.setSmallIcon(R.drawable.red_rec_36dp);
             mBuilder.setProgress(100, 0, false);
             mBuilder.build();
             // Id 99 is used for this import, and the cancel below uses the same id.
@@ -304,7 +308,7 @@ public abstract class VideoFileUtils {
 
             ContentResolver contentResolver = context.getContentResolver();
 
-            NotificationBuilder mBuilder;
+            NotificationCompat.Builder mBuilder;
 
             mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -319,22 +323,22 @@ public abstract class VideoFileUtils {
                     channel.setShowBadge(false);
                     mNotifyManager.createNotificationChannel(channel);
                 }
-                mBuilder = new NotificationBuilder(context, channel_id);
+                mBuilder = new NotificationCompat.Builder(context, channel_id);
             } else {
-                mBuilder = new NotificationBuilder(context, null);
-                mBuilder.priority = 0;
+                mBuilder = new NotificationCompat.Builder(context);
+                mBuilder.setPriority(0);
             }
-            mBuilder.contentTitle = NotificationBuilder.limitText("Importing files");
-            mBuilder.subText = NotificationBuilder.limitText("importing...");
+            mBuilder.setContentTitle("Importing files");
+            mBuilder.setSubText("importing...");
 
-            mBuilder.contentText = NotificationBuilder.limitText("importing...");
+            mBuilder.setContentText("importing...");
             // Unlike the other imports, this notification is not ongoing and can be dismissed by
             // the user.
-            mBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
-            mBuilder.category = Notification.CATEGORY_SERVICE;
-            mBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-            mBuilder.priority = Notification.PRIORITY_LOW;
-            mBuilder.notification.icon = R.drawable.red_rec_36dp;
+            mBuilder.setOngoing(false);
+            mBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            mBuilder.setOnlyAlertOnce(true);
+            mBuilder.setPriority(Notification.PRIORITY_LOW);
+            mBuilder.setSmallIcon(R.drawable.red_rec_36dp);
             mBuilder.setProgress(100, 0, false);
             mBuilder.build();
             // Id 199 is shared with importExternalFilesFolder, so cancelling here also removes
@@ -342,9 +346,9 @@ public abstract class VideoFileUtils {
             mNotifyManager.notify(199, mBuilder.build());
 
             File[] files = importDir.listFiles();
-            List<DocumentEntry> filesList = new ArrayList<>();
+            List<DocumentFile> filesList = new ArrayList<>();
             int sum = files.length;
-            SharedPreferences prefs = context.getSharedPreferences(AppPreferences.getPreferencesName(context), Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE);
             try {
 
                 // An empty or unusable tree URI fails inside this try. The error is logged and the
@@ -353,9 +357,9 @@ public abstract class VideoFileUtils {
 
                 if (uriString != null) {
                     Uri uriToParse = Uri.parse(uriString);
-                    DocumentFileNode pickedDir = DocumentEntry.fromTree(context, uriToParse);
+                    DocumentFile pickedDir = DocumentFile.fromTreeUri(context, uriToParse);
 
-                    DocumentEntry[] listFiles = pickedDir.listFiles();
+                    DocumentFile[] listFiles = pickedDir.listFiles();
 
                     Collections.addAll(filesList, listFiles);
                 }
@@ -423,7 +427,7 @@ public abstract class VideoFileUtils {
 
             ContentResolver contentResolver = context.getContentResolver();
             NotificationManager mNotifyManager;
-            NotificationBuilder mBuilder;
+            NotificationCompat.Builder mBuilder;
 
             mNotifyManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -440,20 +444,20 @@ public abstract class VideoFileUtils {
                     channel.setShowBadge(false);
                     mNotifyManager.createNotificationChannel(channel);
                 }
-                mBuilder = new NotificationBuilder(context,channel_id);
+                mBuilder = new NotificationCompat.Builder(context,channel_id);
             } else {
-                mBuilder = new NotificationBuilder(context,null);
-                mBuilder.priority = 0;
+                mBuilder = new NotificationCompat.Builder(context);
+                mBuilder.setPriority(0);
             }
-            mBuilder.contentTitle = NotificationBuilder.limitText("Importing files");
-            mBuilder.subText = NotificationBuilder.limitText("importing...");
+            mBuilder.setContentTitle("Importing files");
+            mBuilder.setSubText("importing...");
 
-            mBuilder.contentText = NotificationBuilder.limitText("importing...");
-            mBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-            mBuilder.category = Notification.CATEGORY_SERVICE;
-            mBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-            mBuilder.priority = Notification.PRIORITY_LOW;
-            mBuilder.notification.icon = R.drawable.red_rec_36dp;
+            mBuilder.setContentText("importing...");
+            mBuilder.setOngoing(true);
+            mBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            mBuilder.setOnlyAlertOnce(true);
+            mBuilder.setPriority(Notification.PRIORITY_LOW);
+            mBuilder.setSmallIcon(R.drawable.red_rec_36dp);
             mBuilder.setProgress(100, 0, false);
             mBuilder.build();
             mNotifyManager.notify(199, mBuilder.build());
@@ -699,11 +703,11 @@ public abstract class VideoFileUtils {
         ArrayList<MediaEntry> videoFormats = new ArrayList<>();
         try {
             // If the tree cannot be opened, the error is logged and an empty list is returned.
-            DocumentFileNode dir = DocumentEntry.fromTree(context, sourceDirUri);
-            DocumentEntry[] files = dir.listFiles();
+            DocumentFile dir = DocumentFile.fromTreeUri(context, sourceDirUri);
+            DocumentFile[] files = dir.listFiles();
             SimpleDateFormat sdfDate = new SimpleDateFormat("HH:mm dd/MM/yyyy", Locale.US);
 
-            for (DocumentEntry file : files) {
+            for (DocumentFile file : files) {
                 try {
                     // Unlike the filesystem listing, this path does not skip hidden or zero-length
                     // documents. Every entry is flagged external-SD, URI-based and KVRD.
@@ -975,8 +979,8 @@ public abstract class VideoFileUtils {
                 return;
             }
 
-            DocumentFileNode dir =
-                    DocumentEntry.fromTree(context.getApplicationContext(), uri);
+            DocumentFile dir =
+                    DocumentFile.fromTreeUri(context.getApplicationContext(), uri);
 
             if (!dir.canWrite()) {
                 Log.e("BVRUltimateTAG",
@@ -985,7 +989,7 @@ public abstract class VideoFileUtils {
             }
 
             if (!shouldBeHidden) {
-                DocumentEntry nomedia = dir.findFile(".nomedia");
+                DocumentFile nomedia = dir.findFile(".nomedia");
                 if (nomedia != null) {
                     nomedia.delete();
                     // The scan request carries the deleted document's URI so the folder's media
@@ -1001,7 +1005,7 @@ public abstract class VideoFileUtils {
                 return;
             }
 
-            DocumentEntry file =
+            DocumentFile file =
                     dir.createFile("application/octet-stream", ".nomedia");
 
             if (file == null) {
@@ -1013,7 +1017,7 @@ public abstract class VideoFileUtils {
             try (OutputStream out =
                          context.getApplicationContext()
                                  .getContentResolver()
-                                 .openOutputStream(((DocumentFileNode) file).uri)) {
+                                 .openOutputStream(file.getUri())) {
 
                 if (out != null) {
                     // Zero bytes are written. Creating the file is what matters; the write only
@@ -1030,7 +1034,7 @@ public abstract class VideoFileUtils {
             // Ask the media scanner to pick up the new .nomedia file
             context.sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    ((DocumentFileNode) file).uri));
+                    file.getUri()));
 
         } catch (Exception ex) {
             ErrorLog.logError(ex,
@@ -1041,7 +1045,7 @@ public abstract class VideoFileUtils {
 
     @SuppressWarnings("UnusedReturnValue")
     public static boolean backupVideoInputStream(Context context, InputStream sourceInputStream, String outputName, long sourceSize) {
-        DocumentEntry createdBackup = null;
+        DocumentFile createdBackup = null;
         final int backupNotificationId = 101;
         NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -1050,7 +1054,7 @@ public abstract class VideoFileUtils {
 
             SharedPreferences prefs =
                     context.getSharedPreferences(
-                            AppPreferences.getPreferencesName(context),
+                            PreferencesHelper.getPreferencesName(context),
                             Context.MODE_PRIVATE
                     );
 
@@ -1082,8 +1086,8 @@ public abstract class VideoFileUtils {
                 return false;
             }
 
-            DocumentFileNode backupDir =
-                    DocumentEntry.fromTree(context, backupUri);
+            DocumentFile backupDir =
+                    DocumentFile.fromTreeUri(context, backupUri);
 
             if (!backupDir.exists()
                     || !backupDir.isDirectory()
@@ -1098,7 +1102,7 @@ public abstract class VideoFileUtils {
 
             // A previous backup with the same name is removed first, so only one backup per output
             // name exists in the directory.
-            DocumentEntry existingBackup = backupDir.findFile(backupFileName);
+            DocumentFile existingBackup = backupDir.findFile(backupFileName);
             if (existingBackup != null) {
                 existingBackup.delete();
             }
@@ -1113,12 +1117,11 @@ public abstract class VideoFileUtils {
                 return false;
             }
 
-            // This cast requires the backup directory to hand back DocumentFileNode instances. A
-            // ClassCastException is caught below and the created file is deleted.
-            Uri createdUri = ((DocumentFileNode) createdBackup).uri;
+            // Any failure from here on is caught below and the created file is deleted.
+            Uri createdUri = createdBackup.getUri();
 
             // Show "backup in progress" notification
-            NotificationBuilder backupNotify = createBackupNotification(context, notifyManager);
+            NotificationCompat.Builder backupNotify = createBackupNotification(context, notifyManager);
             // The notification is posted only once the target file exists. The finally block
             // cancels id 101 on every exit path, including the early returns above.
             if(notifyManager != null) {
@@ -1197,8 +1200,8 @@ public abstract class VideoFileUtils {
         }
     }
 
-    public static NotificationBuilder createBackupNotification(Context context, NotificationManager notifyManager) {
-        NotificationBuilder mBuilder;
+    public static NotificationCompat.Builder createBackupNotification(Context context, NotificationManager notifyManager) {
+        NotificationCompat.Builder mBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channel_id = "bvr_ultimate_foreground_channel_id";
             // create notification channel
@@ -1211,18 +1214,18 @@ public abstract class VideoFileUtils {
                 channel.setShowBadge(false);
                 notifyManager.createNotificationChannel(channel);
             }
-            mBuilder = new NotificationBuilder(context, channel_id);
+            mBuilder = new NotificationCompat.Builder(context, channel_id);
         } else {
-            mBuilder = new NotificationBuilder(context, null);
+            mBuilder = new NotificationCompat.Builder(context);
         }
-        mBuilder.contentTitle = NotificationBuilder.limitText("Backing up video");
-        mBuilder.contentText = NotificationBuilder.limitText("Copying video to backup storage");
-        mBuilder.subText = NotificationBuilder.limitText("Backup in progress");
-        mBuilder.notification.icon = R.drawable.red_rec_36dp;
-        mBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        mBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        mBuilder.category = Notification.CATEGORY_SERVICE;
-        mBuilder.priority = Notification.PRIORITY_LOW;
+        mBuilder.setContentTitle("Backing up video");
+        mBuilder.setContentText("Copying video to backup storage");
+        mBuilder.setSubText("Backup in progress");
+        mBuilder.setSmallIcon(R.drawable.red_rec_36dp);
+        mBuilder.setOngoing(true);
+        mBuilder.setOnlyAlertOnce(true);
+        mBuilder.setCategory(Notification.CATEGORY_SERVICE);
+        mBuilder.setPriority(Notification.PRIORITY_LOW);
         // The backup length is unknown while copying, so an indeterminate spinner is shown instead
         // of a percentage.
         mBuilder.setProgress(0, 0, true); // indeterminate spinner
@@ -1261,14 +1264,14 @@ public abstract class VideoFileUtils {
         ArrayList<MediaEntry> list = new ArrayList<>();
         try {
 
-            SharedPreferences mPrefs = AppPreferences.getPreferences(context);
+            SharedPreferences mPrefs = PreferencesHelper.getPreferences(context);
 
             Uri SdUri = null;
 
             if (fileType == 2) {
                 // BE CAREFUL WITH EXTERNAL SD CARD!
                 String uriString = context.getSharedPreferences(
-                                AppPreferences.getPreferencesName(context),
+                                PreferencesHelper.getPreferencesName(context),
                                 Context.MODE_PRIVATE
                         )
                         .getString(
@@ -1583,7 +1586,7 @@ public abstract class VideoFileUtils {
 
             SharedPreferences prefs =
                     context.getSharedPreferences(
-                            AppPreferences.getPreferencesName(context),
+                            PreferencesHelper.getPreferencesName(context),
                             Context.MODE_PRIVATE
                     );
 
@@ -1604,7 +1607,7 @@ public abstract class VideoFileUtils {
 
                 String uriString =
                         context.getSharedPreferences(
-                                        AppPreferences.getPreferencesName(context),
+                                        PreferencesHelper.getPreferencesName(context),
                                         Context.MODE_PRIVATE
                                 )
                                 .getString(

@@ -32,36 +32,31 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.IllegalStateThrower;
-import unnamed.WorkRequestBuilder;
+import androidx.work.OneTimeWorkRequest;
 import unnamed.VideoCompressor;
-import unnamed.WorkRequest;
-import unnamed.ExistingWorkPolicy;
-import unnamed.WorkManager;
-import unnamed.WorkDataCache;
-import unnamed.IterableUtils;
-import unnamed.WorkData;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
+import androidx.work.Data;
+import kotlin.collections.CollectionsKt;
+import androidx.work.impl.utils.NetworkRequestCompat;
 import unnamed.WorkerHandle;
-import unnamed.WorkManagerFactory;
+import com.google.api.client.http.FileContent;
 import unnamed.IntentJobService;
-import unnamed.FlagSource;
-import unnamed.NetworkType;
+import com.google.api.client.googleapis.media.MediaHttpUploader;
+import androidx.work.NetworkType;
 import unnamed.FolderIdResultReceiver;
-import unnamed.CapabilityChecker;
-import unnamed.Constraints;
-import unnamed.DriveRequest;
+import unnamed.DeviceCheck;
+import androidx.work.Constraints;
+import com.google.api.services.drive.DriveRequest;
 import unnamed.ExceptionLogger;
-import unnamed.DriveService;
-import unnamed.CloudCredential;
+import com.google.api.services.drive.Drive;
 import unnamed.PreferencesHelper;
 import unnamed.ProviderPrefs;
 import unnamed.DriveImageUploader;
-import unnamed.TriggerSet;
 import unnamed.PendingJob;
 import unnamed.Preconditions2;
 import unnamed.VideoFileUtils;
 import unnamed.DropboxUploader2;
-import unnamed.MediaUploader;
-import unnamed.FileDataSource;
 import unnamed.OneDriveUploader;
 
 /**
@@ -74,12 +69,14 @@ import unnamed.OneDriveUploader;
 public class DriveUploadIntentService extends IntentJobService {
     private static final String TAG = "BVRUltimateTAG";
     public static Context appContext;
-    public static final ConcurrentHashMap<String, PendingJob> pendingJobs = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, PendingJob> jobCredentialsByKey = new ConcurrentHashMap<>();
 
-    public CloudCredential credential;
+    public Drive driveClient;
     public String folderId;
     public String displayName = "";
     public String cloudProvider = "google";
+    public boolean useOneDrive;
+    public boolean useDropbox;
     public boolean finished;
     public boolean cancelled;
 
@@ -184,7 +181,7 @@ public class DriveUploadIntentService extends IntentJobService {
         fileMetadata.setParents(java.util.Collections.singletonList(folderId));
         fileMetadata.setName(realname);
 
-        FileDataSource mediaContent = new FileDataSource(temp, "video/mp4");
+        FileContent mediaContent = new FileContent("video/mp4", temp);
 
         boolean uploadSuccess = uploadToProvider(temp, realname, cloudProvider);
 
@@ -276,7 +273,7 @@ public class DriveUploadIntentService extends IntentJobService {
             Log.e(TAG, "Cloud upload FAILED: local MP4 missing/empty " + fileShortName);
             return;
         }
-        FileDataSource mediaContent = new FileDataSource(f, "video/mp4");
+        FileContent mediaContent = new FileContent("video/mp4", f);
 
         boolean uploadSuccess = uploadToProvider(f, realname, cloudProvider);
 
@@ -297,7 +294,7 @@ public class DriveUploadIntentService extends IntentJobService {
         // Credential and folder are read once into locals, so the whole Drive upload uses the
         // values current at the call. Later writes to the fields do not change an upload in
         // progress.
-        final CloudCredential uploadCredential = credential;
+        final Drive uploadCredential = driveClient;
         final String uploadFolderId = folderId;
         // This stays false when any step throws, so every failure in any provider branch comes
         // back as false instead of an exception.
@@ -324,16 +321,16 @@ public class DriveUploadIntentService extends IntentJobService {
                 metadata.setName(realName);
                 metadata.setMimeType("video/mp4");
                 metadata.setParents(Collections.singletonList(parentFolderId));
-                DriveRequest request = new DriveService(uploadCredential).createRequest(
-                        metadata, new FileDataSource(media, "video/mp4"));
+                DriveRequest request = uploadCredential.files().create(
+                        metadata, new FileContent("video/mp4", media));
                 // Only id, name and size are asked back. The checks below need id and size.
                 request.setFields("id,name,size");
-                MediaUploader uploader = request.uploader;
+                MediaHttpUploader uploader = request.getMediaHttpUploader();
                 // With direct upload off, the video goes up in chunks of 8 * 1024 * 1024 =
                 // 8,388,608 bytes. A 20 MiB file (20,971,520 bytes) takes three chunks: two full
                 // ones and one of 4,194,304 bytes.
-                uploader.directUploadEnabled = false;
-                uploader.chunkSize = 8 * 1024 * 1024;
+                uploader.setDirectUploadEnabled(false);
+                uploader.setChunkSize(8 * 1024 * 1024);
                 com.google.api.services.drive.model.File uploadedMetadata =
                         (com.google.api.services.drive.model.File) request.execute();
                 if (uploadedMetadata == null || uploadedMetadata.getId() == null
@@ -409,7 +406,7 @@ public class DriveUploadIntentService extends IntentJobService {
      *  go through WorkManager; any other upload is queued as work for this
      *  service, optionally only while on WiFi. */
     public static void enqueueUpload(Context xContext, FolderIdResultReceiver FolderIdResultReceiver,
-                                     CloudCredential CloudCredential, String FileShortName, String GoogleDriveFolderId, String Action, String CameraLabel) {
+                                     Drive CloudCredential, String FileShortName, String GoogleDriveFolderId, String Action, String CameraLabel) {
         Context appCtx = xContext.getApplicationContext();
         // Instance upload methods read this static context, and this is where the shown code sets
         // it.
@@ -494,30 +491,27 @@ public class DriveUploadIntentService extends IntentJobService {
             values.put("accountEmail", accountEmail);
             values.put("uploadId", uploadId);
             values.put("sourceName", captureSourceName);
-            WorkData inputData = new WorkData(values);
-            WorkDataCache.toByteArray(inputData);
+            Data inputData = new Data(values);
+            Data.toByteArrayInternalV1(inputData);
             LinkedHashSet triggers = new LinkedHashSet<>();
             // With WiFi-only, the work waits for an unmetered network. Otherwise any connection
             // will do.
             NetworkType networkType = wifiOnly ? NetworkType.UNMETERED : NetworkType.CONNECTED;
-            TriggerSet networkRequest = new TriggerSet(null);
-            Set contentTriggers = IterableUtils.toSet(triggers);
+            NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
+            Set contentTriggers = CollectionsKt.toSet(triggers);
             Constraints constraints = new Constraints(networkRequest, networkType,
                     false, false, false, false, -1L, -1L, contentTriggers);
-            WorkRequestBuilder requestBuilder = new WorkRequestBuilder(GoogleDriveUploadWorker.class);
-            Set tags = requestBuilder.tags;
-            FlagSource spec = requestBuilder.spec;
-            spec.input = inputData;
-            spec.constraints = constraints;
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(GoogleDriveUploadWorker.class);
+            requestBuilder.setConstraints(constraints).setInputData(inputData);
             // Google work starts no sooner than 30 seconds after queuing.
             requestBuilder.setInitialDelay(30L, TimeUnit.SECONDS);
-            tags.add("bvr_google_drive_upload");
-            tags.add("bvr_name:" + (captureSourceName == null || captureSourceName.isEmpty()
+            requestBuilder.addTag("bvr_google_drive_upload");
+            requestBuilder.addTag("bvr_name:" + (captureSourceName == null || captureSourceName.isEmpty()
                     ? FileShortName.substring(Math.max(0, FileShortName.lastIndexOf('/') + 1))
                     : captureSourceName));
-            tags.add("bvr_google_" + uploadId);
-            WorkRequest request = requestBuilder.build();
-            WorkManager workManager = WorkManagerFactory.getInstance(context);
+            requestBuilder.addTag("bvr_google_" + uploadId);
+            OneTimeWorkRequest request = requestBuilder.build();
+            WorkManager workManager = WorkManager.getInstance(context);
             // With KEEP, an unfinished work item already queued under the same "bvr-google-<id>"
             // name wins. The new request is dropped, so re-enqueuing the same source does not
             // upload it twice.
@@ -541,8 +535,8 @@ public class DriveUploadIntentService extends IntentJobService {
             }
             LinkedHashSet triggers = new LinkedHashSet<>();
             NetworkType networkType = wifiOnly ? NetworkType.UNMETERED : NetworkType.CONNECTED;
-            TriggerSet networkRequest = new TriggerSet(null);
-            Set contentTriggers = IterableUtils.toSet(triggers);
+            NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
+            Set contentTriggers = CollectionsKt.toSet(triggers);
             Constraints constraints = new Constraints(networkRequest, networkType,
                     false, false, false, false, -1L, -1L, contentTriggers);
             LinkedHashMap<String, Object> values = new LinkedHashMap<>();
@@ -550,23 +544,20 @@ public class DriveUploadIntentService extends IntentJobService {
             values.put("source_uri", uri);
             // Same clamp as the Google path: a preference of "0" or "-2" is stored as 1.
             values.put("resize_factor", Math.max(1, videoFactor));
-            WorkData inputData = new WorkData(values);
-            WorkDataCache.toByteArray(inputData);
-            WorkRequestBuilder requestBuilder = new WorkRequestBuilder(OneDriveVideoUploadWorker.class);
-            Set tags = requestBuilder.tags;
-            FlagSource spec = requestBuilder.spec;
-            spec.constraints = constraints;
-            spec.input = inputData;
+            Data inputData = new Data(values);
+            Data.toByteArrayInternalV1(inputData);
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(OneDriveVideoUploadWorker.class);
+            requestBuilder.setConstraints(constraints).setInputData(inputData);
             // OneDrive videos wait at least 10 minutes before the worker may run.
             requestBuilder.setInitialDelay(10L, TimeUnit.MINUTES);
-            tags.add("bvr_onedrive_video");
-            tags.add("bvr_name:" + FileShortName.substring(
+            requestBuilder.addTag("bvr_onedrive_video");
+            requestBuilder.addTag("bvr_name:" + FileShortName.substring(
                     Math.max(0, FileShortName.lastIndexOf('/') + 1)));
-            WorkRequest request = requestBuilder.build();
+            OneTimeWorkRequest request = requestBuilder.build();
             // Video work is enqueued without a unique name, so each call queues another upload
             // even for the same source.
             WorkManager.getInstance(appCtx.getApplicationContext()).enqueue(request);
-            Objects.toString(request.id);
+            Objects.toString(request.getId());
             return;
         }
         if ("onedrive".equals(ProviderPrefs.getCloudProvider(appCtx))
@@ -622,35 +613,32 @@ public class DriveUploadIntentService extends IntentJobService {
             values.put("source", FileShortName);
             values.put("camera", CameraLabel == null ? "0" : CameraLabel);
             values.put("resize", resizeImages);
-            WorkData inputData = new WorkData(values);
-            WorkDataCache.toByteArray(inputData);
-            WorkRequestBuilder requestBuilder = new WorkRequestBuilder(OneDriveImageUploadWorker.class);
-            Set tags = requestBuilder.tags;
+            Data inputData = new Data(values);
+            Data.toByteArrayInternalV1(inputData);
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(OneDriveImageUploadWorker.class);
             LinkedHashSet triggers = new LinkedHashSet<>();
             NetworkType networkType = wifiOnly ? NetworkType.UNMETERED : NetworkType.CONNECTED;
-            TriggerSet networkRequest = new TriggerSet(null);
-            Set contentTriggers = IterableUtils.toSet(triggers);
+            NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
+            Set contentTriggers = CollectionsKt.toSet(triggers);
             Constraints constraints = new Constraints(networkRequest, networkType,
                     false, false, false, false, -1L, -1L, contentTriggers);
-            FlagSource spec = requestBuilder.spec;
-            spec.constraints = constraints;
-            spec.input = inputData;
+            requestBuilder.setConstraints(constraints).setInputData(inputData);
             requestBuilder.setInitialDelay(30L, TimeUnit.SECONDS);
-            tags.add("bvr_onedrive_image");
-            tags.add("bvr_name:" + label);
-            WorkRequest request = requestBuilder.build();
+            requestBuilder.addTag("bvr_onedrive_image");
+            requestBuilder.addTag("bvr_name:" + label);
+            OneTimeWorkRequest request = requestBuilder.build();
             // Same KEEP rule as the Google path: a pending job with the same fingerprint keeps the
             // new request from being queued.
             WorkManager.getInstance(context).enqueueUniqueWork(
                     "bvr-onedrive-image-" + uploadId,
                     ExistingWorkPolicy.KEEP, request);
-            Objects.toString(request.id);
+            Objects.toString(request.getId());
             return;
         }
 
         // The WiFi rule is checked only now, at queue time. On another network nothing is queued
         // and nothing is reported to the receiver.
-        if (!wifiOnly || CapabilityChecker.getActiveNetwork(appCtx).equals("WIFI")) {
+        if (!wifiOnly || DeviceCheck.getNetworkType(appCtx).equals("WIFI")) {
             String jobKey = null;
             long now = Calendar.getInstance().getTimeInMillis();
 
@@ -672,7 +660,7 @@ public class DriveUploadIntentService extends IntentJobService {
                 // The intent carries only this random key. The credential and folder ID wait in
                 // pendingJobs under it.
                 jobKey = UUID.randomUUID().toString();
-                pendingJobs.put(jobKey, new PendingJob(CloudCredential, GoogleDriveFolderId));
+                jobCredentialsByKey.put(jobKey, new PendingJob(CloudCredential, GoogleDriveFolderId));
                 mServiceIntent.putExtra("bvr_google_job_key", jobKey);
             }
 
@@ -704,14 +692,14 @@ public class DriveUploadIntentService extends IntentJobService {
             } catch (RuntimeException enqueueError) {
                 // If queuing fails, the map entry is dropped before rethrowing, so no entry is
                 // left behind for a job that will never run.
-                if (jobKey != null) pendingJobs.remove(jobKey);
+                if (jobKey != null) jobCredentialsByKey.remove(jobKey);
                 throw enqueueError;
             }
         }
     }
 
     /** Reads the result receiver from the intent; returns null if that fails. */
-    public static ResultReceiver getReceiver(Intent workIntent) {
+    public static ResultReceiver getResultReceiver(Intent workIntent) {
         try {
             // API 33 added the typed getParcelableExtra. Older releases only have the untyped
             // form.

@@ -10,6 +10,10 @@ import java.io.FilenameFilter;
 public final class ExtensionFilter implements FilenameFilter{
     private final int classId;
     private final String type;
+    public ExtensionFilter(String type) {
+        this(type, 1);
+    }
+
     public ExtensionFilter(String type, int classId) {
         this.classId = classId;
         this.type = type;

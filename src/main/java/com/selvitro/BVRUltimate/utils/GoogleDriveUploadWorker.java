@@ -32,37 +32,22 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountCredential;
 import unnamed.AccountMismatchException;
-import unnamed.CallbackFutures;
+import androidx.core.app.NotificationCompat;
+import androidx.work.Data;
+import androidx.work.ForegroundInfo;
 import unnamed.CredentialRequestInitializer;
 import unnamed.DeviceCheck;
-import unnamed.DriveAboutRequest;
-import unnamed.DriveBackupUploads;
-import unnamed.DriveClient;
-import unnamed.DriveClientBuilder;
-import unnamed.DriveFileListRequest;
-import unnamed.DriveFiles;
-import unnamed.DriveHttpTransport;
-import unnamed.DriveJsonFactory;
-import unnamed.DriveRequest;
-import unnamed.ExecutorCallbackResolver;
-import unnamed.FileCleanup;
-import unnamed.ForegroundNotificationInfo;
-import unnamed.ForegroundUpdateTask;
-import unnamed.NotificationBuilder;
-import unnamed.PreferenceProvider;
-import unnamed.ProgressUpdateTask;
-import unnamed.SerialTaskExecutor;
-import unnamed.UploadFileContent;
-import unnamed.UriNames;
+import unnamed.DriveImageUploader;
+import com.google.api.services.drive.Drive;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.DriveRequest;
+import unnamed.LogUtils;
+import unnamed.PreferencesHelper;
+import com.google.api.client.http.FileContent;
+import unnamed.VideoFileUtils;
 import unnamed.VideoCompressor;
-import unnamed.WorkData;
-import unnamed.WorkDataSerializer;
-import unnamed.WorkFailure;
-import unnamed.WorkForegroundUpdater;
-import unnamed.WorkProgressUpdater;
-import unnamed.WorkResult;
-import unnamed.WorkRetry;
-import unnamed.WorkSuccess;
+import androidx.work.ListenableWorker.Result;
 
 public final class GoogleDriveUploadWorker extends Worker {
     // Serializes Drive uploads across all worker instances.
@@ -74,45 +59,37 @@ public final class GoogleDriveUploadWorker extends Worker {
 
     @NonNull
     @Override
-    public final WorkResult doWork() {
-        String original = this.b.b.c("source");
-        String action = this.b.b.c("action");
-        String camera = this.b.b.c("camera");
-        String accountEmail = this.b.b.c("accountEmail");
-        String uploadId = this.b.b.c("uploadId");
-        int videoFactor = this.b.b.b("videoFactor");
-        boolean resizeImage = this.b.b.a("resizeImage", true);
-        boolean wifiOnly = this.b.b.a("wifiOnly", false);
+    public final Result doWork() {
+        String original = getInputData().getString("source");
+        String action = getInputData().getString("action");
+        String camera = getInputData().getString("camera");
+        String accountEmail = getInputData().getString("accountEmail");
+        String uploadId = getInputData().getString("uploadId");
+        int videoFactor = getInputData().getInt("videoFactor", 1);
+        boolean resizeImage = getInputData().getBoolean("resizeImage", true);
+        boolean wifiOnly = getInputData().getBoolean("wifiOnly", false);
         // Without source, action and uploadId a retry cannot succeed, so the job fails.
-        if (original == null || action == null || uploadId == null) return new WorkFailure();
-        Context context = this.a;
-        if (isStopped()) return new WorkRetry();
+        if (original == null || action == null || uploadId == null) return new Result.Failure();
+        Context context = getApplicationContext();
+        if (isStopped()) return new Result.Retry();
         // With wifiOnly, any network type other than "WIFI" (case-insensitive) defers the job
         // instead of failing it.
         if (wifiOnly && !"WIFI".equalsIgnoreCase(DeviceCheck.getNetworkType(context)))
-            return new WorkRetry();
+            return new Result.Retry();
         // Only an explicit false pauses uploads; a missing key counts as connected. Retry keeps
         // the job queued until reconnect.
-        if (context.getSharedPreferences(PreferenceProvider.getPreferencesName(context), Context.MODE_PRIVATE)
+        if (context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE)
                 .contains("internal_google_drive_connected")
-                && !context.getSharedPreferences(PreferenceProvider.getPreferencesName(context), Context.MODE_PRIVATE)
+                && !context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE)
                 .getBoolean("internal_google_drive_connected", false)) {
             Log.w("BVRUltimateTAG", "Google backup paused: user signed out; waiting for reconnect");
-            return new WorkRetry();
+            return new Result.Retry();
         }
         // Foreground promotion is best effort: it waits up to 20 seconds, and on any error the
         // upload still runs as ordinary background work.
         try {
-            ForegroundNotificationInfo foregroundInfo = createForegroundInfo(original);
-            WorkerParameters parameters = this.b;
-            WorkForegroundUpdater foregroundUpdater = parameters.i;
-            Context appContext = this.a;
-            UUID workId = parameters.a;
-            SerialTaskExecutor foregroundExecutor = foregroundUpdater.taskExecutor.serialExecutor;
-            ForegroundUpdateTask foregroundTask =
-                    new ForegroundUpdateTask(foregroundUpdater, workId, foregroundInfo, appContext);
-            CallbackFutures.getFuture(
-                    new ExecutorCallbackResolver(foregroundExecutor, "setForegroundAsync", foregroundTask))
+            ForegroundInfo foregroundInfo = createForegroundInfo(original);
+            setForegroundAsync(foregroundInfo)
                     .get(20L, TimeUnit.SECONDS);
         } catch (Exception exception) {
             Log.w("BVRUltimateTAG",
@@ -122,22 +99,22 @@ public final class GoogleDriveUploadWorker extends Worker {
             // The lock is static, so only one worker in the process talks to Drive at a time.
             // isStopped is checked again after waiting for the lock.
             synchronized (uploadLock) {
-                if (isStopped()) return new WorkRetry();
+                if (isStopped()) return new Result.Retry();
                 AccountCredential credential = new AccountCredential(context);
                 CredentialRequestInitializer requestInitializer = new CredentialRequestInitializer(credential);
-                DriveClientBuilder builder =
-                        new DriveClientBuilder(new DriveHttpTransport(), new DriveJsonFactory(), requestInitializer);
-                builder.applicationName = context.getPackageName();
-                DriveClient drive = new DriveClient(builder);
+                Drive.Builder builder =
+                        new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), requestInitializer);
+                builder.setApplicationName(context.getPackageName());
+                Drive drive = builder.build();
                 // The account is checked before any upload, so a mismatch uploads nothing.
                 verifyAccountEmail(drive, accountEmail);
-                String folderId = DriveBackupUploads.getBackupFolderId(context, drive, "");
+                String folderId = DriveImageUploader.resolveFolderId(context, drive, "");
                 // Name fallback: stored sourceName, then the content URI display name (lookup
                 // errors ignored), then a default chosen by whether action contains "VIDEO".
-                String name = this.b.b.c("sourceName");
+                String name = getInputData().getString("sourceName");
                 if ((name == null || name.isEmpty()) && original.startsWith("content://")) {
                     try {
-                        name = UriNames.queryDisplayName(context, Uri.parse(original));
+                        name = VideoFileUtils.getDisplayNameFromUri(context, Uri.parse(original));
                     } catch (Exception ignored) {
                     }
                 }
@@ -151,36 +128,36 @@ public final class GoogleDriveUploadWorker extends Worker {
                     // after an upload that already landed creates no duplicate.
                     if (!findUploadedFile(drive, folderId, uploadId)) {
                         if (original.startsWith("content://"))
-                            DriveBackupUploads.uploadImageUri(drive, context, folderId, original, camera, uploadId, resizeImage);
-                        else DriveBackupUploads.uploadImageFile(drive, context, folderId, original, camera, uploadId, resizeImage);
+                            DriveImageUploader.uploadImageUri(drive, context, folderId, original, camera, uploadId, resizeImage);
+                        else DriveImageUploader.uploadImagePath(drive, context, folderId, original, camera, uploadId, resizeImage);
                     }
                 } else {
                     Log.e("BVRUltimateTAG", "Unknown persistent upload action " + action);
-                    return new WorkFailure();
+                    return new Result.Failure();
                 }
                 // Reached only after the upload returned or was found already present. The staged
                 // image is deleted only at this point.
                 showUploadNotification(context, name, uploadId, action);
                 deleteStagedImage(context, original);
-                return new WorkSuccess();
+                return new Result.Success();
             }
         } catch (AccountMismatchException exception) {
             Log.e("BVRUltimateTAG", "Google Drive upload BLOCKED due to account mismatch: " + original, exception);
-            return new WorkFailure();
+            return new Result.Failure();
         } catch (IllegalArgumentException exception) {
             Log.e("BVRUltimateTAG", "Google Drive upload FAILED permanently: " + original, exception);
-            return new WorkFailure();
+            return new Result.Failure();
         } catch (Exception exception) {
-            Log.e("BVRUltimateTAG", "Google Drive upload RETRY " + (this.b.c + 1) + " source=" + original, exception);
-            return new WorkRetry();
+            Log.e("BVRUltimateTAG", "Google Drive upload RETRY " + (getRunAttemptCount() + 1) + " source=" + original, exception);
+            return new Result.Retry();
         }
     }
 
     @NonNull
-    public final ForegroundNotificationInfo createForegroundInfo(
+    public final ForegroundInfo createForegroundInfo(
             @NonNull String original
     ) {
-        Context context = this.a;
+        Context context = getApplicationContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist from API 26 on; creating an existing channel again is harmless.
         if (Build.VERSION.SDK_INT >= 26 && manager != null)
@@ -188,21 +165,21 @@ public final class GoogleDriveUploadWorker extends Worker {
                     "bvr_cloud_uploads", "BVR cloud backups", NotificationManager.IMPORTANCE_LOW));
         // A content URI has no usable file name, so a generic label is shown.
         String label = original.startsWith("content://") ? "Video / image" : new File(original).getName();
-        NotificationBuilder builder = new NotificationBuilder(context, "bvr_cloud_uploads");
-        builder.notification.icon = android.R.drawable.stat_sys_upload;
-        builder.contentTitle = NotificationBuilder.limitText("BVR cloud backup");
-        builder.contentText = NotificationBuilder.limitText("Uploading " + label);
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "bvr_cloud_uploads");
+        builder.setSmallIcon(android.R.drawable.stat_sys_upload);
+        builder.setContentTitle("BVR cloud backup");
+        builder.setContentText("Uploading " + label);
+        builder.setOngoing(true);
         builder.setProgress(0, 0, true);
-        builder.priority = -1;
+        builder.setPriority(-1);
         Notification notification = builder.build();
         // Math.abs of a remainder of 1000 gives 0..999, so the ID is 27410..28409. Example: a hash
         // of -123456 gives -456, then 456, then 27866. Two works can share an ID.
-        int id = 27410 + Math.abs(this.b.a.hashCode() % 1000);
+        int id = 27410 + Math.abs(getId().hashCode() % 1000);
         // From API 29 a foreground service type is required; data sync is used.
         return Build.VERSION.SDK_INT >= 29
-                ? new ForegroundNotificationInfo(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
-                : new ForegroundNotificationInfo(id, notification, 0);
+                ? new ForegroundInfo(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
+                : new ForegroundInfo(id, notification, 0);
     }
 
     /**
@@ -210,7 +187,7 @@ public final class GoogleDriveUploadWorker extends Worker {
      * the caller's own file is never deleted here.
      */
     public final void uploadVideo(
-            @NonNull Context context, @NonNull DriveClient drive,
+            @NonNull Context context, @NonNull Drive drive,
             @NonNull String folderId, @NonNull String original,
             @NonNull String name, @NonNull String uploadId, int videoFactor
     ) throws IOException, InterruptedException {
@@ -237,21 +214,16 @@ public final class GoogleDriveUploadWorker extends Worker {
             if (!source.isFile() || !source.canRead() || source.length() <= 0L)
                 throw new IllegalArgumentException("Missing/empty recorded video: " + original);
 
-            WorkerParameters parameters = this.b;
             // Compression runs only when videoFactor is above 1, after the stage is published as
             // progress.
             if (videoFactor > 1) {
                 LinkedHashMap<String, Object> compressingStage = new LinkedHashMap<>();
                 compressingStage.put("bvr_stage", "Compressing video");
-                WorkData compressingProgress = new WorkData(compressingStage);
-                WorkDataSerializer.serialize(compressingProgress);
-                WorkProgressUpdater progressUpdater = parameters.h;
-                UUID workId = parameters.a;
-                SerialTaskExecutor progressExecutor = progressUpdater.taskExecutor.serialExecutor;
-                ProgressUpdateTask progressTask = new ProgressUpdateTask(progressUpdater, workId, compressingProgress);
-                CallbackFutures.getFuture(new ExecutorCallbackResolver(progressExecutor, "updateProgress", progressTask));
+                Data compressingProgress = new Data(compressingStage);
+                Data.toByteArrayInternalV1(compressingProgress);
+                setProgressAsync(compressingProgress);
                 try {
-                    File compressed = VideoCompressor.compress(context, source, videoFactor);
+                    File compressed = VideoCompressor.compressVideo(context, source, videoFactor);
                     // The compressed file is used only if it is a different, non-empty file
                     // strictly smaller than the source; otherwise the original is uploaded.
                     if (!compressed.equals(source) && compressed.isFile()
@@ -275,47 +247,43 @@ public final class GoogleDriveUploadWorker extends Worker {
                 throw new IOException("Google backup stopped before uploading " + name);
             LinkedHashMap<String, Object> uploadingStage = new LinkedHashMap<>();
             uploadingStage.put("bvr_stage", "Uploading video");
-            WorkData uploadingProgress = new WorkData(uploadingStage);
-            WorkDataSerializer.serialize(uploadingProgress);
-            WorkProgressUpdater progressUpdater = parameters.h;
-            UUID workId = parameters.a;
-            SerialTaskExecutor progressExecutor = progressUpdater.taskExecutor.serialExecutor;
-            ProgressUpdateTask progressTask = new ProgressUpdateTask(progressUpdater, workId, uploadingProgress);
-            CallbackFutures.getFuture(new ExecutorCallbackResolver(progressExecutor, "updateProgress", progressTask));
+            Data uploadingProgress = new Data(uploadingStage);
+            Data.toByteArrayInternalV1(uploadingProgress);
+            setProgressAsync(uploadingProgress);
             File upload = output != null ? output : source;
             HashMap<String, String> props = new HashMap<>();
             // This app property is the key findUploadedFile searches for.
             props.put("bvrUploadId", uploadId);
             com.google.api.services.drive.model.File metadata =
                     new com.google.api.services.drive.model.File();
-            metadata.q(name); metadata.p("video/mp4");
-            metadata.r(Collections.singletonList(folderId));
-            metadata.o(props);
-            DriveRequest create = new DriveFiles(drive).create(metadata, new UploadFileContent(upload, "video/mp4"));
+            metadata.setName(name); metadata.setMimeType("video/mp4");
+            metadata.setParents(Collections.singletonList(folderId));
+            metadata.setAppProperties(props);
+            DriveRequest create = drive.files().create(metadata, new FileContent("video/mp4", upload));
             create.setFields("id,name,size");
             // Turning off direct upload selects the resumable protocol. The chunk size must stay a
             // multiple of 256 KiB.
-            create.mediaUploader.directUploadEnabled = false;
+            create.getMediaHttpUploader().setDirectUploadEnabled(false);
             // Resumable upload in 8 MiB chunks.
-            create.mediaUploader.chunkSize = 8 * 1024 * 1024;
+            create.getMediaHttpUploader().setChunkSize(8 * 1024 * 1024);
             com.google.api.services.drive.model.File uploaded =
                     (com.google.api.services.drive.model.File) create.execute();
             // Require a file ID and, when Drive reports a size, that it matches the uploaded file.
-            if (uploaded == null || uploaded.h() == null || uploaded.h().isEmpty())
+            if (uploaded == null || uploaded.getId() == null || uploaded.getId().isEmpty())
                 throw new IOException("Google Drive returned no video file ID");
-            if (uploaded.l() != null && uploaded.l() != upload.length())
+            if (uploaded.getSize() != null && uploaded.getSize() != upload.length())
                 throw new IOException("Google Drive uploaded size mismatch " +
-                        uploaded.l() + " != " + upload.length());
+                        uploaded.getSize() + " != " + upload.length());
         } finally {
             if (output != null && output.exists() && !output.delete())
-                FileCleanup.logDeleteFailure(output, "Could not delete temporary compressed video ", "BVRUltimateTAG");
+                LogUtils.logWarning(output, "Could not delete temporary compressed video ", "BVRUltimateTAG");
             if (ownedSource != null && ownedSource.exists() && !ownedSource.delete())
-                FileCleanup.logDeleteFailure(ownedSource, "Could not delete temporary video URI copy ", "BVRUltimateTAG");
+                LogUtils.logWarning(ownedSource, "Could not delete temporary video URI copy ", "BVRUltimateTAG");
         }
     }
 
     public static boolean findUploadedFile(
-            @NonNull DriveClient drive,
+            @NonNull Drive drive,
             @NonNull String folderId,
             @NonNull String uploadId
     ) throws IOException {
@@ -326,27 +294,27 @@ public final class GoogleDriveUploadWorker extends Worker {
                 + uploadId + "' } and '"
                 + folderId.replace("'", "\\'")
                 + "' in parents and trashed = false";
-        DriveFileListRequest list = new DriveFileListRequest(drive, "GET", "files", null, FileList.class);
-        list.setQuery(query);
+        Drive.Files.List list = drive.files().list();
+        list.setQ(query);
         list.setFields("files(id,name,size)");
         list.setPageSize(1);
         FileList result = (FileList) list.execute();
         // A null result or an empty file list both mean not uploaded.
-        return result != null && result.h() != null && !result.h().isEmpty();
+        return result != null && result.getFiles() != null && !result.getFiles().isEmpty();
     }
 
     public static void verifyAccountEmail(
-            @NonNull DriveClient drive,
+            @NonNull Drive drive,
             @Nullable String expectedEmail
     ) throws IOException {
         // The check is skipped when no expected email is given or it lacks '@'; any signed-in
         // account may then upload.
         if (expectedEmail == null || !expectedEmail.contains("@")) return;
-        DriveRequest about = new DriveAboutRequest(drive, "GET", "about", null, About.class);
+        DriveRequest about = drive.about().get();
         about.setFields("user(emailAddress)");
         About value = (About) about.execute();
-        String actual = value != null && value.h() != null
-                ? value.h().i() : null;
+        String actual = value != null && value.getUser() != null
+                ? value.getUser().getEmailAddress() : null;
         // Compared case-insensitively against the trimmed expected value. A missing Drive email
         // counts as a mismatch.
         if (actual == null
@@ -384,7 +352,7 @@ public final class GoogleDriveUploadWorker extends Worker {
     ) {
         boolean video = "action.UPLOAD_VIDEO".equals(action) || "action.UPLOAD_VIDEO_URI".equals(action);
         // Completion notices are opt-in per media type, default off.
-        if (!context.getSharedPreferences(PreferenceProvider.getPreferencesName(context), Context.MODE_PRIVATE)
+        if (!context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE)
                 .getBoolean(video ? "chkNotificationAfterVideoUpload"
                         : "chkNotificationAfterImageUpload", false)) return;
         // On API 33+ without POST_NOTIFICATIONS the notice is skipped silently.
@@ -392,12 +360,12 @@ public final class GoogleDriveUploadWorker extends Worker {
             return;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) return;
-        NotificationBuilder builder = new NotificationBuilder(context, "bvr_cloud_uploads");
-        builder.notification.icon = android.R.drawable.stat_sys_upload_done;
-        builder.contentTitle = NotificationBuilder.limitText("BVR Google Drive backup finished");
-        builder.contentText = NotificationBuilder.limitText(name);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        builder.priority = -1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "bvr_cloud_uploads");
+        builder.setSmallIcon(android.R.drawable.stat_sys_upload_done);
+        builder.setContentTitle("BVR Google Drive backup finished");
+        builder.setContentText(name);
+        builder.setAutoCancel(true);
+        builder.setPriority(-1);
         Notification completion = builder.build();
         // A remainder of 999 gives 0..998, so the ID is 29000..29998, outside the foreground range
         // 27410..28409. Example: uploadId "a" hashes to 97, giving 29097.

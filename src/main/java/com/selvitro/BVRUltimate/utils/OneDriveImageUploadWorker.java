@@ -10,13 +10,9 @@ import androidx.work.WorkerParameters;
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import unnamed.FailureResult;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 import unnamed.OneDriveUploader;
-import unnamed.ProgressData;
-import unnamed.RetryResult;
-import unnamed.SuccessResult;
-import unnamed.WorkDataValidator;
-import unnamed.WorkResult;
 
 /**
  * Uploads one staged image to OneDrive, giving up after 12 failed attempts.
@@ -27,38 +23,37 @@ public final class OneDriveImageUploadWorker extends Worker {
         super(context, parameters);
     }
 
-    @Override public final WorkResult d() {
-        WorkerParameters params = this.b;
-        int attempt = params.c;
-        ProgressData input = params.b;
+    @Override public final Result doWork() {
+        int attempt = getRunAttemptCount();
+        Data input = getInputData();
         String source = input.getString("source");
         // A missing or empty source cannot succeed on retry, so it fails at once.
-        if (source == null || source.isEmpty()) return new FailureResult();
+        if (source == null || source.isEmpty()) return new Result.Failure();
         try {
-            if (b()) return new RetryResult();
-            OneDriveUploader.uploadImage(this.a, source,
+            if (isStopped()) return new Result.Retry();
+            OneDriveUploader.uploadImage(getApplicationContext(), source,
                     input.getString("camera"),
                     input.getBoolean("resize", false));
             // Runs only after the upload returns; cleanup errors are logged and never turn the
             // success into a failure.
             deleteStagedImage(source);
-            return new SuccessResult();
+            return new Result.Success();
         } catch (Exception error) {
             Log.w("BVR-OneDriveImage", "OneDrive image upload failed attempt="
                     + (attempt + 1) + " source=" + source, error);
             // Attempts count from 0, so attempt 11, the twelfth try, is the last. Its failure
             // returns output data with "error" set to the message, or to "Upload failed" when the
             // message is null.
-            if (attempt + 1 >= 12 || b()) {
+            if (attempt + 1 >= 12 || isStopped()) {
                 String message = error.getMessage() == null ? "Upload failed" : error.getMessage();
                 LinkedHashMap<String, Object> values = new LinkedHashMap<>();
                 values.put("error", message);
-                ProgressData failure = new ProgressData(values);
-                WorkDataValidator.validate(failure);
-                return new FailureResult(failure);
+                Data failure = new Data(values);
+                Data.toByteArrayInternalV1(failure);
+                return new Result.Failure(failure);
             }
             // The staged file is kept so a retry can upload it again.
-            return new RetryResult();
+            return new Result.Retry();
         }
     }
 
@@ -67,7 +62,7 @@ public final class OneDriveImageUploadWorker extends Worker {
      */
     public final void deleteStagedImage(String path) {
         // Only files in BVR's own staging directories are removed; content URIs are never touched.
-        Context context = this.a;
+        Context context = getApplicationContext();
         if (path.startsWith("content://")) return;
         try {
             File file = new File(path).getCanonicalFile();
