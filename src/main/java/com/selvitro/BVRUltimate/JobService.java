@@ -20,6 +20,8 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.preference.PreferenceManager;
 
 import com.selvitro.BVRUltimate.Receivers.NotificationReceiver;
+import com.selvitro.BVRUltimate.Receivers.ServiceResultReceiver;
+import com.selvitro.BVRUltimate.utils.DriveServiceStaticHelper;
 import com.google.api.client.http.FileContent;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
@@ -120,13 +122,13 @@ public class JobService extends JobIntentService {
      * Stores shared state in statics, packs per-item settings into the intent and queues it. The
      * folderLocation argument becomes the intent action that onHandleWork switches on.
      */
-    static public void enqueueWork(Context context, com.selvitro.BVRUltimate.Receivers.c_2 mResultReceiver2, Drive mDriveService2, String fileNameTemp, String folderIDTemp, String folderLocation, String cameraLabel) {
+    static public void enqueueWork(Context context, ServiceResultReceiver mResultReceiver2, Drive mDriveService2, String fileNameTemp, String folderIDTemp, String folderLocation, String cameraLabel) {
         mContext = context;
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         // With Wi-Fi-only backup on and any other reported connection, nothing is queued, the
         // statics stay unchanged and the receiver is never called.
         if (mPrefs.getBoolean("checkBoxBackupGoogleOnlyWifi", false))
-            if (!pb.k_2.B(mContext).equals("WIFI")) {
+            if (!unnamed.DeviceCheck.getNetworkType(mContext).equals("WIFI")) {
                 return;
             }
         // Set before enqueueing, so the worker sees them; a later call overwrites them for items
@@ -227,7 +229,7 @@ public class JobService extends JobIntentService {
                     // send() throw, which the surrounding catch logs.
                     mResultReceiver = intent.getParcelableExtra(RECEIVER);
                     String filepath = intent.getStringExtra("FileShortName");
-                    String mfileName = g8.i_2.a(mContext, mDriveService, folderID, filepath, cameraLabel, googledriveResizeImages);
+                    String mfileName = DriveServiceStaticHelper.DriveStaticUploadImageFile(mContext, mDriveService, folderID, filepath, cameraLabel, googledriveResizeImages);
                     // The message goes out only when the image-upload notification preference is
                     // on; it is the uploaded-text followed by the returned name.
                     if (chkVisualNotificationAfterImageUpload) {
@@ -255,7 +257,7 @@ public class JobService extends JobIntentService {
 
                     try {
                         Uri stream = Uri.parse(filepath);
-                        fileNameTemp = b4_2.s(mContext, stream);
+                        fileNameTemp = FileUtil.getFileName(mContext, stream);
 
                         // Copy the content URI into a cache file before uploading
                         java.io.File file = new java.io.File(mContext.getExternalCacheDir(), fileNameTemp);
@@ -300,15 +302,15 @@ public class JobService extends JobIntentService {
                             }
                             Uri filepathUri = Uri.parse(fileNameTemp);
                             Context context = mContext;
-                            String targetName = b4_2.t(context, filepathUri);
+                            String targetName = FileUtil.getFileNameFromCursor(context, filepathUri);
                             // Without a name the output is "temp_file2" plus ".type" when a type
                             // is known. A name without a dot gets "2." and the type appended, e.g.
                             // "clip" and "mp4" give "clip2.mp4".
                             if (targetName == null) {
-                                String type = b4_2.r(context, filepathUri);
+                                String type = FileUtil.getFileExtension(context, filepathUri);
                                 targetName = "temp_file2" + (type == null ? "" : ("." + type));
                             } else if (!targetName.contains(".")) {
-                                targetName = targetName + "2." + b4_2.r(context, filepathUri);
+                                targetName = targetName + "2." + FileUtil.getFileExtension(context, filepathUri);
                             }
                             final String finalFileName = targetName;
 
@@ -387,7 +389,7 @@ public class JobService extends JobIntentService {
                 try {
                     mResultReceiver = intent.getParcelableExtra(RECEIVER);
                     String filepath = intent.getStringExtra("FileShortName");
-                    g8.i_2.b(mContext, mDriveService, folderID, filepath);
+                    DriveServiceStaticHelper.DriveStaticUploadImageFileUri(mContext, mDriveService, folderID, filepath);
                     // Gated by the image preference; unlike UPLOAD_DATA, the message carries no
                     // file name.
                     if (chkVisualNotificationAfterImageUpload) {
@@ -465,7 +467,7 @@ public class JobService extends JobIntentService {
                         }
 
                         Uri filepathUri = Uri.parse(filepath);
-                        fileNameTemp = b4_2.s(mContext, filepathUri);
+                        fileNameTemp = FileUtil.getFileName(mContext, filepathUri);
 
                         // The re-encoded output goes to the external cache under fileNameTemp; the
                         // original path is the input, and what follows completion rests with
