@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveRequest;
 import com.selvitro.BVRUltimate.DriveUploadIntentService;
 import com.selvitro.BVRUltimate.R;
 import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.Drive;
 
 import java.util.Objects;
 
