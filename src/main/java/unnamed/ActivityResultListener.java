@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface ActivityResultListener {
+import androidx.activity.result.ActivityResultCallback;
+
+public interface ActivityResultListener extends ActivityResultCallback {
     /**
      * Receives the activity result as an untyped Object.
      */

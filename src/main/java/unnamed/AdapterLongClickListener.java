@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class AdapterLongClickListener implements View.OnLongClickListener {
     public final MediaListAdapter adapter;
-    public final MediaViewHolder holder;
+    public final VideoViewHolder holder;
 
-    public AdapterLongClickListener(MediaListAdapter mediaListAdapter, MediaViewHolder holder) {
+    public AdapterLongClickListener(MediaListAdapter mediaListAdapter, VideoViewHolder holder) {
         this.adapter = mediaListAdapter;
         this.holder = holder;
     }

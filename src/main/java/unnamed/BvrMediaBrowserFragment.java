@@ -28,13 +28,20 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import com.selvitro.BVRUltimate.gallery.BvrMediaViewerActivity;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.material.chip.Chip;
@@ -115,9 +122,9 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
     public SharedPreferences galleryPrefs;
     public String subDirectoryName = "KVRD";
     public Uri safTreeUri;
-    public ActivityLauncher permissionLauncher;
-    public ActivityLauncher folderPickLauncher;
-    public ActivityLauncher trashLauncher;
+    public ActivityResultLauncher permissionLauncher;
+    public ActivityResultLauncher folderPickLauncher;
+    public ActivityResultLauncher trashLauncher;
     public int trashedCount = 0;
     public int trashFailedCount = 0;
 
@@ -220,7 +227,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
             break;
         }
         if (root == null) {
-            ExceptionThrower.raise("No mapped share cache with sufficient free storage");
+            ExceptionThrower.throwIoException("No mapped share cache with sufficient free storage");
             return null;
         }
 
@@ -241,7 +248,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         // A random folder per share lets two shares of the same display name coexist.
         File dir = new File(root, "share_" + UUID.randomUUID());
         if (!dir.mkdirs()) {
-            ExceptionThrower.raise("Could not create temporary share directory");
+            ExceptionThrower.throwIoException("Could not create temporary share directory");
             return null;
         }
         // Characters outside letters, digits, '.', '_', ' ' and '-' become '_', and leading dots
@@ -263,7 +270,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         File target = new File(dir, sanitized);
         Uri uri = providerUriFor(context, target);
         if (uri == null) {
-            ExceptionThrower.raise("Share cache not mapped in FileProvider");
+            ExceptionThrower.throwIoException("Share cache not mapped in FileProvider");
             return null;
         }
 
@@ -307,7 +314,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         // An empty copy is always rejected. A length mismatch is rejected only when the source
         // size was known.
         if (copied <= 0 || (sourceBytes > 0 && copied != sourceBytes)) {
-            ExceptionThrower.raise(TextJoiner.concat("Incomplete share copy of ", name));
+            ExceptionThrower.throwIoException(TextJoiner.concat("Incomplete share copy of ", name));
             return null;
         }
         return uri;
@@ -365,8 +372,8 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
 
     public final int getSelectionCount() {
         if (isDetailsView())
-            return detailsAdapter != null ? detailsAdapter.selectedIds.size() : 0;
-        return gridAdapterInstance != null ? gridAdapterInstance.selectedIds.size() : 0;
+            return detailsAdapter != null ? detailsAdapter.selectedKeys.size() : 0;
+        return gridAdapterInstance != null ? gridAdapterInstance.selectedKeys.size() : 0;
     }
 
     public final void refreshOnMainThread() {
@@ -441,7 +448,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
                 batch.addAll(current);
 
                 IntentSender sender = request.getIntentSender();
-                trashLauncher.launch(new IntentSenderLaunchRequest(sender, null, 0, 0), null);
+                trashLauncher.launch(new IntentSenderRequest(sender, null, 0, 0), null);
                 return;
             } catch (Exception e) {
                 Log.e("BvrMediaBrowser", "Could not request Trash for MediaStore batch=" + current, e);
@@ -485,19 +492,17 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
             if (model == null) continue;
 
             // Cache key changes whenever the file size or modification time changes.
-            String key = item.getIdentity()
+            String key = item.getKey()
                     + "|" + item.sizeBytes + "|" + item.dateModified;
-            ImageRequest request = (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.getRetriever(getContext())
-                    .get(this)
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this)
                     .load((Comparable) model)
                     .dontAnimate())
                     .centerCrop())
                     .override(360, 360))
-                    .diskCacheStrategy(DiskCachePolicy.PRELOAD_POLICY))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .skipMemoryCache(false))
-                    .signature(new SignatureKey(key));
-            ImageRequestManager requestManager = request.requestManager;
-            request.into(new ThumbnailTarget(requestManager), request);
+                    .signature(new ObjectKey(key));
+            request.preload();
         }
     }
 
@@ -541,12 +546,12 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         }
     }
 
-    public final void showRestoreDialog(PendingScanResult result) {
-        boolean empty = result.recordings.isEmpty();
+    public final void showRestoreDialog(ScanResult result) {
+        boolean empty = result.verified.isEmpty();
         StringBuilder message = new StringBuilder();
         if (!empty) {
             message.append("These recordings can be restored to your gallery:");
-            ArrayList recordings = result.recordings;
+            ArrayList recordings = result.verified;
             for (Object entry : recordings) {
                 FileEntry pending = (FileEntry) entry;
                 message.append("\n\u2022 ");
@@ -560,7 +565,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         builder.params.message = message.toString();
         builder.setNegativeButton("Close", null);
         if (!empty) {
-            builder.setPositiveButton("Restore", new RestoreAllClickListener(this, result));
+            builder.setPositiveButton("Restore", new UnfinishedRecordingsDialogListener(this, result));
         }
         AlertDialog3 dialog = builder.create();
         activeDialog = dialog;
@@ -599,12 +604,12 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         MenuItem info = menu.findItem(4347398);
         if (info != null) info.setVisible(single);
 
-        boolean protectVisible = FeaturePrefs.get(requireContext())
+        boolean protectVisible = PreferencesHelper.getPreferences(requireContext())
                 .getBoolean("bvr_feature_protected_recordings", true) && hasSelection;
         MenuItem protect = menu.findItem(4347395);
         if (protect != null) protect.setVisible(protectVisible);
 
-        boolean repairVisible = FeaturePrefs.get(requireContext())
+        boolean repairVisible = PreferencesHelper.getPreferences(requireContext())
                 .getBoolean("bvr_feature_mp4_repair", true) && single;
         MenuItem repair = menu.findItem(4347396);
         if (repair != null) repair.setVisible(repairVisible);
@@ -704,7 +709,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         ArrayList<MediaItem> source = allRecordings;
         for (MediaItem item : source) {
             if (item == null) continue;
-            byte kind = item.kind;
+            byte kind = item.sourceType;
             if (!searchQuery.isEmpty()
                     && !item.displayName.toLowerCase(Locale.ROOT).contains(searchQuery)) {
                 continue;
@@ -739,7 +744,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         if (grid != null) {
             // Date grouping applies only to the two date sorts, newest and oldest first.
             grid.groupByDate = sortMode == 0 || sortMode == 1;
-            grid.submitList(list);
+            grid.setItems(list);
         }
         updateFilterChips();
         if (countText != null) {
@@ -756,9 +761,9 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
             AbstractCollection visibleIds = new LinkedHashSet<>();
             for (Object entry : items) {
                 MediaItem visible = (MediaItem) entry;
-                if (visible != null) visibleIds.add(visible.getIdentity());
+                if (visible != null) visibleIds.add(visible.getKey());
             }
-            details.selectedIds.retainAll(visibleIds);
+            details.selectedKeys.retainAll(visibleIds);
             details.notifyDataSetChanged();
             BvrMediaBrowserFragment owner = details.fragment;
             details.getSelectedItems();
@@ -785,8 +790,9 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
     @Override
     public final void bind(MediaItem item) {
         Intent intent = new Intent(requireContext(), BvrMediaViewerActivity.class);
-        intent.putExtra("SelectedIdentity", item.getIdentity());
+        intent.putExtra("SelectedIdentity", item.getKey());
         intent.putExtra("SubDirectoryName", subDirectoryName);
+        pendingLoad = true;
         if (safTreeUri != null) {
             intent.putExtra("SafTreeUri", safTreeUri.toString());
         }
@@ -825,7 +831,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
                 comparator = new TimestampComparator();
                 break;
             default:
-                comparator = new NewestFirstComparator();
+                comparator = new TimestampDescComparator();
                 break;
         }
 
@@ -839,12 +845,12 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        permissionLauncher = (ActivityLauncher) registerForActivityResult(
-                new RequestPermissionsContract(), new PermissionResultCallback(this));
-        folderPickLauncher = (ActivityLauncher) registerForActivityResult(
-                new OpenFolderContract(), new FolderPickResultCallback(this));
-        trashLauncher = (ActivityLauncher) registerForActivityResult(
-                new IntentSenderContract(), new TrashResultCallback(this));
+        permissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultHandler(this));
+        folderPickLauncher = registerForActivityResult(
+                new ActivityResultContracts.OpenDocumentTree(), new FolderPickResultListener(this));
+        trashLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartIntentSenderForResult(), new TrashResultCallback(this));
     }
 
     @Override
@@ -1083,9 +1089,9 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         scaleDetector = new ScaleGestureDetector(requireContext(),
                 new PinchZoomListener2(this));
 
-        recyclerView.q.add(new RecyclerScrollListener(this));
+        recyclerView.addOnItemTouchListener(new RecyclerScrollListener(this));
 
-        requireActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), new BackPressedCallback(this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressedCallback(this));
 
         galleryPrefs = requireContext()
                 .getSharedPreferences(
@@ -1101,12 +1107,12 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         // permissions, while older versions need READ_EXTERNAL_STORAGE. Loading starts at once
         // only when nothing is missing.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompatHelper.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") != 0)
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") != 0)
                 permissions.add("android.permission.READ_MEDIA_VIDEO");
-            if (ContextCompatHelper.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") != 0)
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") != 0)
                 permissions.add("android.permission.READ_MEDIA_IMAGES");
         } else {
-            if (ContextCompatHelper.checkSelfPermission(requireContext(),
+            if (ContextCompat.checkSelfPermission(requireContext(),
                     "android.permission.READ_EXTERNAL_STORAGE") != 0)
                 permissions.add("android.permission.READ_EXTERNAL_STORAGE");
         }
@@ -1134,7 +1140,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         if (gridAdapterInstance != null) gridAdapterInstance.clearSelection();
         MediaListAdapter details = detailsAdapter;
         if (details != null) {
-            AbstractCollection selected = details.selectedIds;
+            AbstractCollection selected = details.selectedKeys;
             if (!selected.isEmpty()) {
                 selected.clear();
                 details.notifyDataSetChanged();
@@ -1161,7 +1167,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         updateViewToggleIcon();
         updateMenuItems();
         if (firstVisible != -1) {
-            recyclerView.post(new ScrollRestoreRunnable(this, firstVisible));
+            recyclerView.post(new ScrollToPositionTask(this, firstVisible));
         }
     }
 
@@ -1214,7 +1220,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         recyclerView.setScaleY(scale);
         recyclerView.setAlpha(0.88F);
         recyclerView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(220L)
-                .setInterpolator(new DecelerateInterpolator()).setListener(new ColumnAnimationListener(this)).start();
+                .setInterpolator(new DecelerateInterpolator()).setListener(new ResetAnimatorListener(this)).start();
         browserPrefs.edit().putInt("grid_columns", gridColumns).apply();
     }
 
@@ -1223,15 +1229,15 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
      * when resumed, with no restore running, no dialog showing, nothing selected and at least one
      * recording.
      */
-    public final void onPendingScanResult(int generation, PendingScanResult result) {
+    public final void onPendingScanResult(int generation, ScanResult result) {
         if (generation != scanGeneration) return;
         scanFuture = null;
         if (isAdded() && getView() != null && isResumed() && result != null
                 && restoreFuture == null && !restoring) {
             Dialog dialog = activeDialog;
             if ((dialog == null || !dialog.isShowing()) && getSelectionCount() == 0
-                    && !result.recordings.isEmpty()) {
-                result.recordings.size();
+                    && !result.verified.isEmpty()) {
+                result.verified.size();
                 showRestoreDialog(result);
             }
         }
@@ -1337,7 +1343,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         if (gridAdapterInstance != null) gridAdapterInstance.clearSelection();
         MediaListAdapter details = detailsAdapter;
         if (details != null) {
-            AbstractCollection selected = details.selectedIds;
+            AbstractCollection selected = details.selectedKeys;
             if (!selected.isEmpty()) {
                 selected.clear();
                 details.notifyDataSetChanged();

@@ -20,7 +20,7 @@ public final class CopyDetailsClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int i) {
         ClipboardManager clipboardManager = (ClipboardManager) this.$context.getSystemService("clipboard");
         if (clipboardManager != null) {
-            clipboardManager.setPrimaryClip(ClipData.newPlainText("Video details", this.$videoInfo.title + "\n" + this.$details));
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("Video details", this.$videoInfo.displayName + "\n" + this.$details));
         }
     }
 }

@@ -20,8 +20,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         int defaultValue = BvrMediaViewerActivity.DEFAULT_VALUE;
         MediaItem mediaItem = this.mediaItem;
-        byte b = mediaItem.storageType;
-        Uri uri = mediaItem.contentUri;
+        byte b = mediaItem.sourceType;
+        Uri uri = mediaItem.uri;
         BvrMediaViewerActivity bvrMediaViewerActivity = this.activity;
         // On API 29, a storage type 1 item with a content URI is copied to a recoverable trash in
         // the background. Clicks while a resume, item or trash is already pending are ignored.

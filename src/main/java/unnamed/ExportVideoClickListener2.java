@@ -14,16 +14,16 @@ public final class ExportVideoClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BvrMediaViewerActivity activity = this.activity;
-        MediaItem item = activity.getSelectedMedia();
+        MediaItem item = activity.getCurrentItem();
         // Only internal videos can be exported. Any other item gets a toast and no dialog.
         if (!BvrMediaViewerActivity.isInternalVideo(item)) {
             activity.showToast("This video is not stored in the internal BVR folder");
             return;
         }
-        DialogBuilder builder = new DialogBuilder(activity, 0).setTitle("Export video");
+        AlertDialogBuilder builder = new AlertDialogBuilder(activity, 0).setTitle("Export video");
         // exportSubfolder is read at click time, so the prompt shows the folder current when the
         // dialog opens.
-        String message = TextConcat.concat(new StringBuilder("Export this internal video to Movies/"), activity.exportSubfolder, "?");
+        String message = StringBuilders.appendAll(new StringBuilder("Export this internal video to Movies/"), activity.subDirectoryName, "?");
         DialogParams params = builder.params;
         params.message = message;
         // dialog icon drawable

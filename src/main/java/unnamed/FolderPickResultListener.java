@@ -24,7 +24,7 @@ public final class FolderPickResultListener
   public void onActivityResult(Object result) {
     BvrMediaBrowserFragment browserFragment = this.fragment;
     Uri obj = (Uri) result;
-    ExecutorService ignored = BvrMediaBrowserFragment.sharedExecutor;
+    ExecutorService ignored = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
     if (obj == null) {
       return;
     }
@@ -36,7 +36,7 @@ public final class FolderPickResultListener
       Log.w("BvrMediaBrowser", "Could not persist SAF permission", e);
     }
     browserFragment.safTreeUri = obj;
-    browserFragment.browserPrefs.edit().putString("", obj.toString()).apply();
+    browserFragment.browserPrefs.edit().putString("bvr_saf_tree_uri", obj.toString()).apply();
     browserFragment.loadVideos();
   }
 }

@@ -10,6 +10,9 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.selvitro.BVRUltimate.R;
 
 import java.util.AbstractCollection;
@@ -36,7 +39,7 @@ public final class GalleryMenuClickListener implements MenuClickListener {
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         BvrMediaBrowserFragment fragment = this.fragment;
-        ExecutorService executor = BvrMediaBrowserFragment.backgroundExecutor;
+        ExecutorService executor = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
         int id = item.getItemId();
 
 // ---- INFO -----------------------------------------------
@@ -212,7 +215,7 @@ public final class GalleryMenuClickListener implements MenuClickListener {
             AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext(), 0)
                     .setTitle("Filter recordings");
             // The current filterMode is preselected.
-            builder.setSingleChoiceItems(filterNames, fragment.filterMode, new FilterSelectionListener(fragment));
+            builder.setSingleChoiceItems(filterNames, fragment.filterMode, new FilterSelectionListener3(fragment));
             builder.setNegativeButton(android.R.string.cancel, null).show();
             return true;
         }
@@ -232,6 +235,7 @@ public final class GalleryMenuClickListener implements MenuClickListener {
                 if (safTree != null) {
                     intent.putExtra("bvr_saf_tree_uri", safTree.toString());
                 }
+                fragment.pendingLoad = true;
                 fragment.startActivity(intent);
             } catch (Exception e) {
                 Log.e("BvrMediaBrowser", "Could not open Trash activity", e);
@@ -271,7 +275,7 @@ public final class GalleryMenuClickListener implements MenuClickListener {
 // ---- SELECT FOLDER ------------------------------------
         else if (id == R.id.bvr_menu_select_folder) {
             // Without a launcher, nothing happens and the item is still reported as handled.
-            ActivityLauncher launcher = fragment.folderPickerLauncher;
+            ActivityResultLauncher launcher = fragment.folderPickLauncher;
             if (launcher != null) {
                 launcher.launch(fragment.safTreeUri, null);
                 return true;
@@ -296,8 +300,8 @@ public final class GalleryMenuClickListener implements MenuClickListener {
                     }
                     adapter.notifyDataSetChanged();
                     BvrMediaBrowserFragment owner = adapter.fragment;
-                    adapter.updateSelectionMode();
-                    owner.onSelectionChanged();
+                    adapter.getSelectedItems();
+                    owner.cancel2();
                     return true;
                 }
             } else {
@@ -379,8 +383,8 @@ public final class GalleryMenuClickListener implements MenuClickListener {
                         selectedKeys.clear();
                         adapter.notifyDataSetChanged();
                         BvrMediaBrowserFragment owner = adapter.fragment;
-                        adapter.updateSelectionMode();
-                        owner.onSelectionChanged();
+                        adapter.getSelectedItems();
+                        owner.cancel2();
                         return true;
                     }
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
+
 public final class GridSpanSizeLookup extends SpanSizeLookup {
     public final BvrMediaBrowserFragment adapter;
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+
 import com.selvitro.BVRUltimate.gallery.BvrMediaViewerActivity;
 
-public final class KeepScreenOnListener implements PlaybackListener {
+public final class KeepScreenOnListener implements Player.Listener {
     public final BvrMediaViewerActivity activity;
 
     public KeepScreenOnListener(BvrMediaViewerActivity bvrMediaViewerActivity) {

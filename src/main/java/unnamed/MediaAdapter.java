@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.selvitro.BVRUltimate.R;
 
@@ -25,12 +28,12 @@ import java.util.Set;
 
 public final class MediaAdapter extends RecyclerView.Adapter {
 
-    public static final ImageRequestOptions REQUEST_OPTIONS = new ImageRequestOptions()
+    public static final RequestOptions REQUEST_OPTIONS = new RequestOptions()
             .centerCrop()
             .dontAnimate()
             .format(DecodeFormat.PREFER_RGB_565)
             .override(360, 360)
-            .policy(DisplayPolicy.QUATERNARY_POLICY)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .skipMemoryCache(false)
             .dontTransform()
             .placeholder(2131230928)
@@ -127,7 +130,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         for (MediaItem item : allItems) {
             if (item == null) continue;
             if (groupByDate) {
-                long date = item.date > 0 ? item.date : 0;
+                long date = item.dateModified > 0 ? item.dateModified : 0;
                 String current = date == 0 ? "unknown" : keyFormat.format(new Date(date));
                 if (!current.equals(prevDate)) {
                     String dateLabel;
@@ -183,13 +186,13 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         if (thumb == null) return;
 
         // Clear any previous thumbnail request if the holder is reused
-        Glide.with(thumb).clear(new ViewClearTarget(thumb));
+        Glide.with(thumb).clear(thumb);
         thumb.setImageDrawable(null);
         thumb.setTag(item.getKey());
 
         boolean isSelected = selectedKeys.contains(item.getKey());
-        String name = item.name != null ? item.name : "";
-        long duration = item.duration;
+        String name = item.displayName != null ? item.displayName : "";
+        long duration = item.durationMs;
 
         vh.nameText.setText(name);
 
@@ -215,12 +218,12 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 
         // Cache signature built from the item's key, name and metadata,
         // so the thumbnail refreshes when the item changes
-        Comparable source = item.getSource();
+        Comparable source = item.getThumbnailModel();
         if (source != null) {
-            String signature = item.getKey() + "|" + (name == null ? "" : name) + "|" + item.fileSize + "|" + item.date;
-            Glide.with(thumb).newRequest()
+            String signature = item.getKey() + "|" + (name == null ? "" : name) + "|" + item.sizeBytes + "|" + item.dateModified;
+            Glide.with(thumb)
                     .load(source)
-                    .apply(REQUEST_OPTIONS.copy().signature(new ObjectKey(signature)))
+                    .apply(REQUEST_OPTIONS.clone().signature(new ObjectKey(signature)))
                     .into(thumb);
         } else {
             thumb.setImageResource(R.drawable.missing_video_thumb);

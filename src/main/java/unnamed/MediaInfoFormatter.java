@@ -110,26 +110,26 @@ public abstract class MediaInfoFormatter {
         // A null context or item yields a VideoInfo with only its default values.
         if (context == null || item == null) return info;
 
-        long fileLastModified = item.lastModified;
+        long fileLastModified = item.dateModified;
         Uri uri = item.uri;
 
         String filePath = item.path;
 
-        TextUtils.isEmpty(item.title);
+        TextUtils.isEmpty(item.displayName);
 
         {
             String folder = null;
             // A known file path takes priority over the storage type, except that internal storage
             // hides the path.
             if (!TextUtils.isEmpty(filePath)) {
-                if (item.storageType == 2) { // STORAGE_TYPE_INTERNAL
+                if (item.sourceType == 2) { // STORAGE_TYPE_INTERNAL
                     folder = "Internal app storage";
                 } else {
                     File parent = new File(filePath).getParentFile();
                     // A path with no parent, such as a root, falls back to the path itself.
                     folder = parent != null ? parent.getAbsolutePath() : filePath;
                 }
-            } else if (item.storageType == 1) { // STORAGE_TYPE_MEDIASTORE
+            } else if (item.sourceType == 1) { // STORAGE_TYPE_MEDIASTORE
                 String relativePath = null;
                 if (uri != null) {
                     Cursor cursor = null;
@@ -159,7 +159,7 @@ public abstract class MediaInfoFormatter {
                     }
                 }
                 folder = !TextUtils.isEmpty(relativePath) ? relativePath : Environment.DIRECTORY_MOVIES;
-            } else if (item.storageType == 3) { // STORAGE_TYPE_SAF
+            } else if (item.sourceType == 3) { // STORAGE_TYPE_SAF
                 folder = "Selected storage folder";
             } else {
                 folder = "Unknown";
@@ -169,7 +169,7 @@ public abstract class MediaInfoFormatter {
 
         // Type 4 gets a source label but no location branch, so without a path its location is
         // "Unknown".
-        info.source = item.storageType == 1 ? "MediaStore" : (item.storageType == 2 ? "Internal BVR storage" : (item.storageType == 3 ? "Selected storage folder" : (item.storageType == 4 ? "File storage" : "Unknown")));
+        info.source = item.sourceType == 1 ? "MediaStore" : (item.sourceType == 2 ? "Internal BVR storage" : (item.sourceType == 3 ? "Selected storage folder" : (item.sourceType == 4 ? "File storage" : "Unknown")));
 
         // Sizes use 1024-based units: 1536 gives "1.5 KB" and 5,368,709,120 gives "5.00 GB".
         long sizeBytes = item.sizeBytes;

@@ -18,9 +18,9 @@ public final class MediaInfoPoster implements Runnable {
     public final void run() {
         BvrMediaViewerActivity activity = this.activity;
         MediaItem item = this.item;
-        MediaDetails details = MediaDetailsReader.read(activity, item);
-        MediaInfo info = MediaInfoReader.read(activity, item, activity.mediaInfoOptions);
-        String combinedInfo = info.toDisplayText() + "\n\n" + details.toDisplayText();
+        RecordingPathUtils details = RecordingPathUtils.describeRecording(activity, item, activity.safTreeUri);
+        VideoInfo info = MediaInfoFormatter.describeRecording(activity, item);
+        String combinedInfo = info.describe() + "\n\n" + details.text();
         // Info text comes first, then a blank line, then the details text; both reads run on this
         // thread, and only the display step is posted to the UI thread.
         activity.runOnUiThread(new ShowMediaInfoTask(activity, combinedInfo, info));

@@ -11,7 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.color.MaterialColors;
 import com.selvitro.BVRUltimate.R;
 
 import java.text.DateFormat;
@@ -30,7 +34,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
      * The listener for the rows. Row clicks and long clicks are wired to it through the adapter's
      * click listeners.
      */
-    public final BvrMediaBrowserFragment callback;
+    public final BvrMediaBrowserFragment fragment;
     public final ArrayList items = new ArrayList();
     /**
      * Selection is stored by item key, not by position, so it survives reordering. Keys with no
@@ -44,7 +48,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
     public static final Object PAYLOAD_SELECTION = new Object();
 
     public MediaListAdapter(BvrMediaBrowserFragment ui) {
-        this.callback = ui;
+        this.fragment = ui;
         // Must be set before any observer registers. Changing it while the adapter has observers
         // throws in RecyclerView.
         setHasStableIds(true);
@@ -74,7 +78,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         MediaItem item = (MediaItem) this.items.get(position);
         Context context = viewHolder.itemView.getContext();
-        String title = item.title;
+        String title = item.displayName;
         // A null or whitespace-only title is shown as "Video".
         if (title == null || title.trim().isEmpty()) title = "Video";
         ((TextView)viewHolder.title).setText(title);
@@ -83,12 +87,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
         // the duration/size line and the source label.
         TextView textView = viewHolder.duration;
         // A zero or negative timestamp counts as unknown.
-        if (item.dateMillis <= 0) {
+        if (item.dateModified <= 0) {
             textView.setText("Unknown date");
         } else {
             DateFormat dateFormatter = android.text.format.DateFormat.getMediumDateFormat(context);
             DateFormat timeFormatter = android.text.format.DateFormat.getTimeFormat(context);
-            Date date = new Date(item.dateMillis);
+            Date date = new Date(item.dateModified);
             textView.setText(dateFormatter.format(date) + ", " + timeFormatter.format(date));
         }
         String size = item.sizeBytes > 0 ? Formatter.formatFileSize(context, item.sizeBytes) : "Unknown size";
@@ -115,28 +119,28 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                 break;
             default: viewHolder.size.setText(source);
         }
-        applySelection(viewHolder, this.selectedKeys.contains(item.key()));
-        Comparable thumbnailModel = item.thumbnailModel();
+        applySelection(viewHolder, this.selectedKeys.contains(item.getKey()));
+        Comparable thumbnailModel = item.getThumbnailModel();
         // Combines key, size and date, so the string differs whenever the size or date of the same
         // item changes.
-        String thumbnailSignature = item.key() + "|" + item.sizeBytes + "|" + item.dateMillis;
-        ((GlideDrawableRequest)
-             ((GlideDrawableRequest)
-                  ((GlideDrawableRequest)
-                       ((GlideDrawableRequest)
-                            ((GlideDrawableRequest)
-                                 ((GlideDrawableRequest)
-                                      ((GlideDrawableRequest)
+        String thumbnailSignature = item.getKey() + "|" + item.sizeBytes + "|" + item.dateModified;
+        ((RequestBuilder)
+             ((RequestBuilder)
+                  ((RequestBuilder)
+                       ((RequestBuilder)
+                            ((RequestBuilder)
+                                 ((RequestBuilder)
+                                      ((RequestBuilder)
                                            com.bumptech.glide.Glide.with(viewHolder.thumbnail)
                                            .load(thumbnailModel)
-                                           .n())
-                                      .c())
-                                 .g(DisplayPolicy.QUATERNARY_POLICY))
-                            .E(false))
-                       .D(new SignatureKey(thumbnailSignature)))
-                  .w(R.drawable.placeholder))
-             .k(R.drawable.placeholder))
-             .R((ImageView)viewHolder.thumbnail);
+                                           .dontAnimate())
+                                      .centerCrop())
+                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                            .skipMemoryCache(false))
+                       .signature(new ObjectKey(thumbnailSignature)))
+                  .placeholder(R.drawable.placeholder))
+             .error(R.drawable.placeholder))
+             .into((ImageView)viewHolder.thumbnail);
         // Listeners are rebound only on a full bind. The selection-payload bind keeps the existing
         // ones.
         viewHolder.itemView.setOnClickListener(new AdapterClickListener(this, viewHolder));
@@ -150,7 +154,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
         // thumbnail. Any other payload goes to super, which falls back to the full bind.
         if (!payloads.isEmpty() && payloads.contains(PAYLOAD_SELECTION)) {
             MediaItem item = (MediaItem) this.items.get(position);
-            applySelection(viewHolder, item != null && this.selectedKeys.contains(item.key()));
+            applySelection(viewHolder, item != null && this.selectedKeys.contains(item.getKey()));
         } else {
             super.onBindViewHolder(viewHolder, position, payloads);
         }
@@ -169,7 +173,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
         // 2dp converted to pixels. For example, density 2.75 gives round(5.5) = 6 px. Unselected
         // cards get width 0.
         card.setStrokeWidth(selected ? Math.round(2.0f * context.getResources().getDisplayMetrics().density) : 0);
-        int accentColor = ThemeColors.resolveTypedColor(card.getContext(), ResourceUtils.resolveAttribute(16843829, card));
+        int accentColor = MaterialColors.getColor(card, 16843829);
         card.setStrokeColor(ColorStateList.valueOf(selected ? accentColor : 0));
     }
 
@@ -193,21 +197,21 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
      * with the selection payload.
      */
     public final void toggleSelection(MediaItem item) {
-        String key = item.key();
+        String key = item.getKey();
         LinkedHashSet selected = this.selectedKeys;
         if (selected.contains(key)) selected.remove(key); else selected.add(key);
         
         int index = -1;
         for (int i = 0; i < items.size(); i++) {
             MediaItem candidate = (MediaItem) items.get(i);
-            if (candidate != null && key.equals(candidate.key())) {
+            if (candidate != null && key.equals(candidate.getKey())) {
                 index = i;
                 break;
             }
         }
         if (index != -1) notifyItemChanged(index, PAYLOAD_SELECTION);
         getSelectedItems();
-        callback.cancel2();
+        fragment.cancel2();
     }
 
     /**
@@ -217,7 +221,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
         ArrayList selected = new ArrayList();
         for (Object entry : items) {
             MediaItem item = (MediaItem) entry;
-            if (item != null && selectedKeys.contains(item.key())) selected.add(item);
+            if (item != null && selectedKeys.contains(item.getKey())) selected.add(item);
         }
         return selected;
     }

@@ -16,7 +16,7 @@ public final class MediaLoadErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        BvrMediaBrowserFragment fragment = owner.owner;
+        BvrMediaBrowserFragment fragment = owner.fragment;
         int v = fragment.loadGeneration;
         if (this.fragmentId == v && fragment.isAdded() && fragment.getView() != null) {
             View progressBar = fragment.progressBar;

@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -55,7 +57,7 @@ public final class MediaScanner {
      * keeps the name queries from re-adding rows already found.
      */
     public void scanVideoMediaStore(
-        ArrayList<MediaItem2> results,
+        ArrayList<MediaItem> results,
         HashSet<String> seenKeys,
         HashSet<String> seenUris
     ) {
@@ -121,7 +123,7 @@ public final class MediaScanner {
     public void queryRelativePath(
             Uri collection,
             String relativePath,
-            ArrayList<MediaItem2> results,
+            ArrayList<MediaItem> results,
             HashSet<String> seenKeys,
             HashSet<String> seenUris) {
 
@@ -152,7 +154,7 @@ public final class MediaScanner {
             String selection,
             String[] selectionArgs,
             String path,
-            ArrayList<MediaItem2> results,
+            ArrayList<MediaItem> results,
             HashSet<String> seenKeys,
             HashSet<String> seenUris) {
 
@@ -224,7 +226,7 @@ public final class MediaScanner {
 
                 // Source type 1 is used for every MediaStore item. The final flag is true in the
                 // video scans and false in the audio ones.
-                results.add(new MediaItem2(
+                results.add(new MediaItem(
                         1,
                         uri,
                         null,
@@ -249,7 +251,7 @@ public final class MediaScanner {
      * type 4.
      */
     public void scanLegacyStorage(
-            ArrayList<MediaItem2> results,
+            ArrayList<MediaItem> results,
             HashSet<String> seenKeys,
             HashSet<String> seenUris) {
 
@@ -289,13 +291,13 @@ public final class MediaScanner {
      */
     public void scanSafTree(
             Uri treeUri,
-            ArrayList<MediaItem2> results,
+            ArrayList<MediaItem> results,
             HashSet<String> seenKeys,
             HashSet<String> seenUris) {
 
-        UriFile root = kl4.f(context, treeUri);
+        DocumentFile root = DocumentFile.fromTreeUri(context, treeUri);
 
-        if (!root.d() || !root.j()) {
+        if (!root.exists() || !root.isDirectory()) {
             Log.w(TAG, "Invalid SAF tree URI: " + treeUri);
             return;
         }
@@ -308,49 +310,49 @@ public final class MediaScanner {
      * name and URI checks is opened once to read its duration.
      */
     public void scanSafDirectory(
-            kl4 directory,
-            ArrayList<MediaItem2> results,
+            DocumentFile directory,
+            ArrayList<MediaItem> results,
             HashSet<String> seenKeys,
             HashSet<String> seenUris) {
 
         // Skip .Trash directories.
-        if (directory.g() != null
-                && ".Trash".equalsIgnoreCase(directory.g())) return;
+        if (directory.getName() != null
+                && ".Trash".equalsIgnoreCase(directory.getName())) return;
 
-        kl4[] children;
+        DocumentFile[] children;
 
         try {
             // A listing failure skips only this directory. Its siblings are still scanned by the
             // caller's loop.
-            children = directory.n();
+            children = directory.listFiles();
         } catch (Exception error) {
-            Log.w(TAG, "Could not list SAF directory: " + directory.i(), error);
+            Log.w(TAG, "Could not list SAF directory: " + directory.getUri(), error);
             return;
         }
 
-        for (kl4 child : children) {
+        for (DocumentFile child : children) {
             if (Thread.currentThread().isInterrupted()) return;
             if (child == null) continue;
 
-            if (child.j()) {
+            if (child.isDirectory()) {
                 // Skip .Trash folders inside the SAF tree as well
-                if (child.g() == null || !".Trash".equalsIgnoreCase(child.g())) {
+                if (child.getName() == null || !".Trash".equalsIgnoreCase(child.getName())) {
                     scanSafDirectory(child, results, seenKeys, seenUris);
                 }
                 continue;
             }
 
-            String name = child.g();
+            String name = child.getName();
 
             if (!isMediaName(name)) continue;
 
-            Uri uri = child.i();
+            Uri uri = child.getUri();
             String uriKey = "uri:" + uri;
 
             if (!seenUris.add(uriKey)) continue;
 
-            long size = child.m();
-            long lastModified = child.l();
+            long size = child.length();
+            long lastModified = child.lastModified();
             long durationMs = extractDurationMs(uri);
 
             if (!isVideoName(name) && durationMs <= 0L) continue;
@@ -361,7 +363,7 @@ public final class MediaScanner {
                 continue;
             }
 
-            results.add(new MediaItem2(
+            results.add(new MediaItem(
                     3,
                     uri,
                     null,
@@ -380,7 +382,7 @@ public final class MediaScanner {
      * scan recurses into the folder again, and seenUris stops those files from being added twice.
      */
     public void scanMoviesDirectories(
-            ArrayList<MediaItem2> results,
+            ArrayList<MediaItem> results,
             HashSet<String> seenKeys,
             HashSet<String> seenUris) {
 
@@ -427,7 +429,7 @@ public final class MediaScanner {
      * "kvr-" or "bvr-" in any case are kept.
      */
     public void scanDownloads(
-            ArrayList<MediaItem2> results,
+            ArrayList<MediaItem> results,
             HashSet<String> seenKeys,
             HashSet<String> seenUris) {
 
@@ -461,7 +463,7 @@ public final class MediaScanner {
             String key = fileKey(name, file.length(), durationMs, file.lastModified());
             if (!seenKeys.add(key)) continue;
 
-            results.add(new MediaItem2(
+            results.add(new MediaItem(
                     2,
                     null,
                     file.getAbsolutePath(),
@@ -480,7 +482,7 @@ public final class MediaScanner {
      * Entries are keyed by "file:" path in seenKeys.
      */
     public void scanAudioDirectories(
-            ArrayList<MediaItem2> results,
+            ArrayList<MediaItem> results,
             HashSet<String> seenKeys) {
 
         File[] roots = context.getExternalFilesDirs(Environment.DIRECTORY_MUSIC);
@@ -502,7 +504,7 @@ public final class MediaScanner {
      * Music/<folder>/, and rows with zero or unknown size are skipped.
      */
     public void scanAudioMediaStore(
-        ArrayList<MediaItem2> results,
+        ArrayList<MediaItem> results,
         HashSet<String> seenUris
     ) {
         Set<String> volumes = MediaStore.getExternalVolumeNames(context);
@@ -569,7 +571,7 @@ public final class MediaScanner {
                             ? 0L
                             : cursor.getLong(durationColumn);
 
-                    results.add(new MediaItem2(
+                    results.add(new MediaItem(
                             1,
                             uri,
                             null,
@@ -595,7 +597,7 @@ public final class MediaScanner {
      */
     public void scanDirectory(
             File directory,
-            ArrayList<MediaItem2> results,
+            ArrayList<MediaItem> results,
             HashSet<String> seenKeys) {
 
         File[] files = directory.listFiles();
@@ -612,7 +614,7 @@ public final class MediaScanner {
 
             if (!seenKeys.add(uriKey)) continue;
 
-            results.add(new MediaItem2(
+            results.add(new MediaItem(
                     2,
                     null,
                     file.getAbsolutePath(),
@@ -632,7 +634,7 @@ public final class MediaScanner {
     public void scanVideoDirectory(
             File directory,
             int type,
-            ArrayList<MediaItem2> results,
+            ArrayList<MediaItem> results,
             HashSet<String> seenKeys,
             HashSet<String> seenUris) {
 
@@ -687,7 +689,7 @@ public final class MediaScanner {
                 continue;
             }
 
-            results.add(new MediaItem2(
+            results.add(new MediaItem(
                     type,
                     null,
                     file.getAbsolutePath(),

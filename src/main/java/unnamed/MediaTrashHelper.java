@@ -116,7 +116,7 @@ public abstract class MediaTrashHelper {
                         }
                         // The row is accepted only when its display name matches the item's.
                         if (string != null && string.equals(item.displayName)) {
-                            long expectedSize = item.size;
+                            long expectedSize = item.sizeBytes;
                             // Sizes are compared only when both are known; an item size of 0 or
                             // less or a null column skips the check.
                             if (expectedSize > 0 && size >= 0 && expectedSize != size) {

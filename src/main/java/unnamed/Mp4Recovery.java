@@ -246,7 +246,7 @@ public abstract class Mp4Recovery {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && maxInputSize <= 0) return false;
         // Caps the heap allocation at 64 MiB. A 64 MiB sample itself is still read.
         if (maxInputSize > 64 * 1024 * 1024) {
-            ErrorReporter3.report("Sample exceeds probe limit");
+            Preconditions2.fail("Sample exceeds probe limit");
             return false;
         }
         var bytes = extractor.readSampleData(ByteBuffer.allocate((int)maxInputSize), 0);

@@ -91,8 +91,8 @@ public abstract class Mp4Recovery2 {
             }
             for (MediaItem item : fullScanItems) {
                 final String path = getItemPath(item);
-                addCandidate(context, byIdentity, path, item.name,
-                        item.storageType == 3 ? "saf" : path != null && path.startsWith("content://") ? "mediastore" : "file", null, false);
+                addCandidate(context, byIdentity, path, item.displayName,
+                        item.sourceType == 3 ? "saf" : path != null && path.startsWith("content://") ? "mediastore" : "file", null, false);
             }
 
             // Files backing pending MediaStore rows that this app can still read.

@@ -35,7 +35,7 @@ public final class PinchZoomListener2 extends ScaleGestureDetector.SimpleOnScale
 
   @Override
   public final boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-    ExecutorService backgroundExecutor = BvrMediaBrowserFragment.backgroundExecutor;
+    ExecutorService backgroundExecutor = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
     BvrMediaBrowserFragment bvrMediaBrowserFragment = this.target;
     // In the details view, returning false declines the gesture, so onScale is not called.
     if (bvrMediaBrowserFragment.isDetailsView()) {

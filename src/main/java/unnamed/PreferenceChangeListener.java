@@ -18,7 +18,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
         // keys trigger a refresh, posted through runOnMain rather than run inline.
         if ("Is_ExPrime".equals(str) || "Is_ExSUB".equals(str)) {
             BvrMediaViewerActivity bvrMediaViewerActivity = this.activity;
-            bvrMediaViewerActivity.runOnMain(new ViewerRefreshTask(bvrMediaViewerActivity));
+            bvrMediaViewerActivity.runOnMain(new MediaViewerRefreshTask(bvrMediaViewerActivity));
         }
     }
 }

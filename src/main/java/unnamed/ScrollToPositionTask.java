@@ -15,10 +15,10 @@ public final class ScrollToPositionTask implements Runnable {
 
     @Override
     public final void run() {
-        ExecutorService executorService = BvrMediaBrowserFragment.executorService;
+        ExecutorService executorService = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
         RecyclerView recyclerView = this.fragment.recyclerView;
         // The position is clamped to the last recording index, and to 0 when the list is empty.
         // For example, with 5 recordings, position 9 becomes 4.
-        recyclerView.h0(Math.min(this.position, Math.max(0, this.fragment.allRecordings.size() - 1)));
+        recyclerView.scrollToPosition(Math.min(this.position, Math.max(0, this.fragment.allRecordings.size() - 1)));
     }
 }

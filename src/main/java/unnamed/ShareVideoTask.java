@@ -57,7 +57,7 @@ public final class ShareVideoTask implements Runnable {
                 activity.trashInProgress = false;
                 activity.showToast("Unable to grant video sharing access.");
             } else {
-                new Thread(new PrepareVideoShareTask(activity, true, target),
+                new Thread(new PrepareShareTask(activity, true, target),
                         "BVR-Prepare-Video-Share").start();
             }
         } catch (RuntimeException e) {

@@ -21,7 +21,7 @@ public final class SmallBannerLoader implements Runnable {
   public SmallBannerLoader(BvrMediaBrowserFragment f) { fragment = f; }
   @Override public void run() {
     BvrMediaBrowserFragment f = fragment;
-    ExecutorService executor = BvrMediaBrowserFragment.backgroundExecutor;
+    ExecutorService executor = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
     try {
       // A banner is loaded only when the fragment is attached, the column preference is exactly 2
       // and the user is not premium. Every other case just refreshes.

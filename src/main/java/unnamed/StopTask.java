@@ -17,7 +17,7 @@ public final class StopTask implements Runnable {
 
     @Override
     public final void run() {
-        ExecutorService executorService = BvrMediaBrowserFragment.sharedExecutor;
-        owner.onScanResult(this.reason, null);
+        ExecutorService executorService = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
+        owner.onPendingScanResult(this.reason, null);
     }
 }

@@ -2,6 +2,13 @@ package unnamed;
 
 public abstract class StringConcat {
     /**
+     * The count between a prefix and a suffix, e.g. ", 2 failed".
+     */
+    public static String join(int count, String prefix, String suffix) {
+        return prefix + count + suffix;
+    }
+
+    /**
      * Joins five strings in order; a null after the first appends "null".
      */
     public static String concat(String str, String str2, String str3, String str4, String str5) {

@@ -18,12 +18,12 @@ public final class TiebreakComparator implements Comparator {
     public final int compare(Object first, Object second) {
         MediaItem item = (MediaItem) first;
         MediaItem otherItem = (MediaItem) second;
-        ExecutorService executor = BvrMediaBrowserFragment.executor;
+        ExecutorService executor = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
         int compare = other.compare(item, otherItem);
         if (compare != 0) {
             return compare;
         }
         // Equal under the given order: fall back to the items' sort keys.
-        return BvrMediaBrowserFragment.sortKey(item).compareTo(BvrMediaBrowserFragment.sortKey(otherItem));
+        return BvrMediaBrowserFragment.sortKeyOf(item).compareTo(BvrMediaBrowserFragment.sortKeyOf(otherItem));
     }
 }

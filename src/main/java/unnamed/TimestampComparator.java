@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Comparator;
 import java.util.concurrent.ExecutorService;
 
-public final class TimestampComparator implements Comparator<j81> {
+public final class TimestampComparator implements Comparator<MediaItem> {
     @Override
-    public final int compare(final j81 mediaItem, final j81 mediaItem2) {
-        final ExecutorService executor = BvrMediaBrowserFragment.sharedExecutor;
+    public final int compare(final MediaItem mediaItem, final MediaItem mediaItem2) {
+        final ExecutorService executor = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
         // Sorts ascending by i. Long.compare cannot overflow the way subtraction can.
-        return Long.compare(mediaItem.i, mediaItem2.i);
+        return Long.compare(mediaItem.durationMs, mediaItem2.durationMs);
     }
 }

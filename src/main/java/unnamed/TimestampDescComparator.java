@@ -8,6 +8,6 @@ public final class TimestampDescComparator implements Comparator {
         MediaItem first = (MediaItem) obj;
         // Arguments are swapped to sort newest first, and Long.compare avoids subtraction
         // overflow.
-        return Long.compare(((MediaItem) obj2).timestamp, first.timestamp);
+        return Long.compare(((MediaItem) obj2).dateModified, first.dateModified);
     }
 }

@@ -30,7 +30,7 @@ public final class TrashConfirmResultCallback implements ActivityResultListener 
         }
         // -1 is RESULT_OK. The approved trash work runs on its own thread, off the caller's
         // thread.
-        if (activityResult.resultCode == -1) {
+        if (activityResult.getResultCode() == -1) {
             new Thread(new LoadImageTask(bvrMediaViewerActivity, mediaItem, file, str), "BVR-Q-Trash-Approved").start();
             return;
         }

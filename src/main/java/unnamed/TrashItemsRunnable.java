@@ -23,7 +23,7 @@ public final class TrashItemsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ExecutorService executorService = BvrMediaBrowserFragment.sharedExecutor;
+        ExecutorService executorService = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
         ArrayList trashUris = new ArrayList();
         ArrayList safUris = new ArrayList();
         int successCount = 0;
@@ -32,7 +32,7 @@ public final class TrashItemsRunnable implements Runnable {
             MediaItem m = (MediaItem) item;
             boolean ok = false;
             try {
-                byte kind = m.kind;
+                byte kind = m.sourceType;
                 if (kind == 3) {
                     ok = TrashManager.moveUriToTrash(this.fragment.requireContext(), this.fragment.safTreeUri, m.uri, m.displayName);
                 } else if ((kind == 2) || (kind == 4)) {
@@ -78,6 +78,6 @@ public final class TrashItemsRunnable implements Runnable {
         }
         int successCount2 = successCount;
         int failCount2 = failCount;
-        this.fragment.mainHandler.post(new TrashResultRunnable(this.fragment, successCount2, failCount2, safUris, this.context, trashUris));
+        this.fragment.mainHandler.post(new TrashResultRunnable2(this.fragment, successCount2, failCount2, safUris, this.context, trashUris));
     }
 }

@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.util.Log;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,7 +30,7 @@ public abstract class TrashManager {
      * The name falls back from the argument to the source name to a timestamped one. A clash adds
      * "_restored_" plus a counter, so "a.mp4" becomes "a_restored_1.mp4".
      */
-    public static boolean moveToSafTrash(Context context, SafSource source, SafDocument trash, String name) {
+    public static boolean moveToSafTrash(Context context, DocumentFile source, DocumentFile trash, String name) {
         if (name == null || name.trim().isEmpty()) {
             name = source.getName();
         }
@@ -46,12 +48,12 @@ public abstract class TrashManager {
             name = out;
         }
 
-        SafDocument dest = trash.createFile("video/mp4", name);
+        DocumentFile dest = trash.createFile("video/mp4", name);
         if (dest == null) {
             return false;
         }
 
-        try (InputStream is = context.getContentResolver().openInputStream(source.uri);
+        try (InputStream is = context.getContentResolver().openInputStream(source.getUri());
                 OutputStream os = context.getContentResolver().openOutputStream(dest.getUri(), "w")) {
             if (is == null || os == null) {
                 throw new IOException("null stream");
@@ -155,7 +157,7 @@ public abstract class TrashManager {
 
     public static void discardTrashBackup(File backup) {
         if (backup != null && backup.isFile() && !backup.delete()) {
-            LogHelper.warnWithFile(backup, "Could not discard unused Android 10 Trash backup: ", "BvrTrashManager");
+            Log.w("BvrTrashManager", "Could not discard unused Android 10 Trash backup: " + backup);
         }
     }
 
@@ -182,7 +184,7 @@ public abstract class TrashManager {
         }
         // Only the last segment is kept, so "a\\b/c.mp4" becomes "c.mp4". Only ".mp4" files (case
         // ignored) are accepted, and a null name is rejected.
-        String rawName = item.fileName == null ? "" : item.fileName;
+        String rawName = item.displayName == null ? "" : item.displayName;
         rawName = rawName.replace('\\', '/');
         int slash = rawName.lastIndexOf('/');
         String name = rawName.substring(slash + 1);
@@ -215,9 +217,9 @@ public abstract class TrashManager {
             // Rejects empty copies, short writes, and a size that differs from expectedSize when
             // that size is positive.
             if (copied <= 0 || partial.length() != copied
-                    || (item.expectedSize > 0 && item.expectedSize != copied)) {
+                    || (item.sizeBytes > 0 && item.sizeBytes != copied)) {
                 throw new IOException("Incomplete Trash backup for " + item.uri
-                        + ": expected=" + item.expectedSize + " copied=" + copied);
+                        + ": expected=" + item.sizeBytes + " copied=" + copied);
             }
             if (!partial.renameTo(dest) || !dest.isFile() || dest.length() != copied) {
                 throw new IOException("Could not commit verified Trash backup: " + dest);
@@ -259,17 +261,15 @@ public abstract class TrashManager {
         if (folderUri == null || source == null) {
             return false;
         }
-        DocumentFileNode folder = SafDocument.fromUri(context, folderUri);
-        SafSource item = new SafSource();
-        item.context = context;
-        item.uri = source;
-        if (!isUsableDir(folder) || !item.isUsable()) {
+        DocumentFile folder = DocumentFile.fromTreeUri(context, folderUri);
+        DocumentFile item = DocumentFile.fromSingleUri(context, source);
+        if (!isUsableDir(folder) || item == null || !item.isFile() || !item.canRead()) {
             return false;
         }
-        SafDocument trash = folder.findFile(".Trash");
+        DocumentFile trash = folder.findFile(".Trash");
         if (trash == null) {
-            Context folderContext = folder.context;
-            Uri parentUri = folder.uri;
+            Context folderContext = context;
+            Uri parentUri = folder.getUri();
             Uri uri = null;
             try {
                 uri = DocumentsContract.createDocument(
@@ -280,7 +280,7 @@ public abstract class TrashManager {
             } catch (Exception e) {
                 // A missing Trash folder is rejected by the check below.
             }
-            trash = uri == null ? null : new DocumentFileNode(folderContext, uri);
+            trash = uri == null ? null : DocumentFile.fromTreeUri(folderContext, uri);
         }
         // Fails if ".Trash" is missing and could not be created.
         return isUsableDir(trash) && moveToSafTrash(context, item, trash, name);
@@ -311,7 +311,7 @@ public abstract class TrashManager {
         }
     }
 
-    public static boolean isUsableDir(SafDocument folder) {
+    public static boolean isUsableDir(DocumentFile folder) {
         return folder != null && folder.isDirectory() && folder.canWrite() && folder.canRead();
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.activity.result.ActivityResult;
+
 import com.selvitro.BVRUltimate.gallery.BvrMediaViewerActivity;
 
 /**
@@ -16,12 +18,12 @@ public final class TrashResultListener implements ActivityResultListener {
 
 	@Override
 	public void onActivityResult(final Object o) {
-		ActivityResultData result = (ActivityResultData) o;
+		ActivityResult result = (ActivityResult) o;
 		BvrMediaViewerActivity viewer = this.activity;
 		// A result that arrives with no pending request is ignored, so a repeated delivery has no
 		// effect.
 		if (viewer.pendingTrashRequest != null) {
-			boolean success = result.resultCode == Activity.RESULT_OK;
+			boolean success = result.getResultCode() == Activity.RESULT_OK;
 			String uri = viewer.pendingTrashUri;
 			// Clear the pending request before refreshing the viewer
 			viewer.pendingTrashRequest = null;

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -42,7 +44,7 @@ public final class TrashScanTask implements Runnable {
             Uri treeUri = this.uri;
             if(treeUri != null) {
                 try {
-                    UriFile root = SafDocuments.fromTreeUri(context, treeUri);
+                    DocumentFile root = DocumentFile.fromTreeUri(context, treeUri);
                     if(root.exists() && root.isDirectory()) {
                         repository.scanSafDirectory(root, arrayList, seen, 0);
                     }

@@ -20,19 +20,19 @@ public final class TrimExportListener implements Transformer.Listener {
     @Override
     public void onCompleted(final Composition composition, final ExportResult exportResult) {
         final TrimmerChatActivity activity = this.activity;
-        activity.isTrimming = false;
-        activity.trimSucceeded = true;
+        activity.exporting = false;
+        activity.cancelRequested = true;
         // Progress updates stop as soon as the export ends, whether or not its output is usable.
-        activity.handler.removeCallbacks(activity.progressRunnable);
-        final File output = activity.trimOutputFile;
+        activity.progressBar.removeCallbacks(activity.progressPoller);
+        final File output = activity.outputFile;
         // Completion alone is not trusted. The output must be an existing, nonempty file, or the
         // trim is reported as failed.
         if (output != null && output.isFile() && output.length() > 0L) {
             // Handling of the output runs on the I/O executor, off this callback.
-            activity.ioExecutor.execute(new TrimOutputTask(activity, output));
+            activity.executor.execute(new TrimmedVideoSaveTask(activity, output));
             return;
         }
-        activity.trimSucceeded = false;
+        activity.cancelRequested = false;
         activity.onTrimFailed(new IOException("Trim output is empty"));
     }
     

@@ -7,7 +7,7 @@ import com.google.android.material.slider.RangeSlider;
 
 import java.util.List;
 
-public final class TrimRangeListener implements SliderChangeListener {
+public final class TrimRangeListener implements RangeSlider.OnChangeListener {
     public final TrimmerChatActivity activity;
 
     public TrimRangeListener(TrimmerChatActivity trimmerChatActivity) {
@@ -15,7 +15,7 @@ public final class TrimRangeListener implements SliderChangeListener {
     }
 
     @Override
-    public final void onRangeChanged(Object o, float f, boolean fromUser) {
+    public final void onValueChange(RangeSlider o, float f, boolean fromUser) {
         RangeSlider slider = (RangeSlider) o;
         int i = TrimmerChatActivity.ZERO;
         TrimmerChatActivity activity = this.activity;

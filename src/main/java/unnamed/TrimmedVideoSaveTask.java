@@ -19,10 +19,10 @@ public final class TrimmedVideoSaveTask implements Runnable {
         // Saves off the UI thread. Any failure, including a null result, goes to the UI thread
         // together with the file and any stats.
         Throwable throwable = null;
-        SavedVideo videoStats = null;
+        TrimResult videoStats = null;
 
         try {
-            videoStats = this.activity.saveTrimmedVideo(this.file);
+            videoStats = this.activity.publishOutput(this.file);
             if (videoStats == null) {
                 throw new IOException("Could not save the trimmed video");
             }
@@ -30,7 +30,7 @@ public final class TrimmedVideoSaveTask implements Runnable {
             throwable = throwable2;
         }
 
-        activity.runOnUiThread(new TrimResultTask(
+        activity.runOnUiThread(new TrimResultRunnable(
                 activity, throwable, file, videoStats)
         );
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
+
 import android.widget.Toast;
 
 import androidx.media3.transformer.Transformer;
@@ -7,7 +9,7 @@ import androidx.media3.transformer.Transformer;
 import com.selvitro.BVRUltimate.gallery.TrimmerChatActivity;
 
 /** Cancels a running export on back press, blocks it while saving, otherwise passes it on */
-public final class TrimmerBackPressedCallback extends BackPressCallback {
+public final class TrimmerBackPressedCallback extends OnBackPressedCallback {
 
     public final TrimmerChatActivity activity;
 
@@ -40,7 +42,7 @@ public final class TrimmerBackPressedCallback extends BackPressCallback {
         // Disabled first so that, when the press is passed on, this callback does not intercept it
         // again.
         setEnabled(false);
-        activity.getOnBackPressedDispatcher().c();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
 }

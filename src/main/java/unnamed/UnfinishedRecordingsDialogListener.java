@@ -21,9 +21,9 @@ public final class UnfinishedRecordingsDialogListener implements DialogInterface
     public final void onClick(DialogInterface dialog, int which) {
         BvrMediaBrowserFragment bvrMediaBrowserFragment = this.fragment;
         ScanResult scanResult = this.recordings;
-        ExecutorService executor = BvrMediaBrowserFragment.executor;
+        ExecutorService executor = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
 
-        ArrayList<FileEntry> entries = scanResult.entries;
+        ArrayList<FileEntry> entries = scanResult.verified;
         // A single recording is restored directly, without a picker.
         if (entries.size() == 1) {
             bvrMediaBrowserFragment.restoreRecording((FileEntry) entries.get(0));

@@ -21,6 +21,6 @@ public final class VideoInfoClickListener implements View.OnClickListener {
             bva.showToast("No video selected");
             return;
         }
-        new Thread(new VideoInfoReader(bva, selectedItem), "BvrVideoInfoReader").start();
+        new Thread(new MediaInfoPoster(bva, selectedItem), "BvrVideoInfoReader").start();
     }
 }

@@ -27,6 +27,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import unnamed.AdPreloadRunnable;
 import unnamed.BaseActivity;
+import unnamed.BvrMediaBrowserFragment;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.GalleryMenuListener2;
 import unnamed.NavigationModeSwitchListener;
@@ -129,6 +130,10 @@ public class GalleryActivity extends BaseActivity {
     public final void selectItem(int itemId) {
         if (itemId == R.id.nav_settings) {
             startActivity(new Intent(this, PrefMainActivity.class));
+            return;
+        }
+        if (itemId == R.id.nav_gallery) {
+            applyFragmentManager(new BvrMediaBrowserFragment());
             return;
         }
         // The fragments of the other items are not in this build yet.

@@ -15,6 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,20 +29,17 @@ import java.util.List;
 import unnamed.BaseActivity;
 import unnamed.ConfirmClickListener;
 import unnamed.DeleteResultCallback;
-import unnamed.DialogBuilder;
-import unnamed.MenuClickListener;
+import unnamed.AlertDialogBuilder;
+import unnamed.MediaItem;
 import unnamed.NavigationClickListener;
 import unnamed.RescanRunnable;
-import unnamed.ResultLauncher;
-import unnamed.ScanResultHandler;
-import unnamed.ScanTask;
-import unnamed.SenderContract;
-import unnamed.SenderRequest;
 import unnamed.StringConcat;
 import unnamed.TrashAdapter;
 import unnamed.TrashAdapterListener;
-import unnamed.TrashScanner;
-import unnamed.TrashVideo;
+import unnamed.TrashItemRef;
+import unnamed.TrashMenuClickListener;
+import unnamed.TrashRepository;
+import unnamed.TrashScanTask;
 
 /**
  * Lists trashed videos found under a subdirectory or a SAF tree, and lets the user restore them or
@@ -48,8 +48,8 @@ import unnamed.TrashVideo;
 @SuppressWarnings("deprecation")
 public class BvrTrashActivity extends BaseActivity implements TrashAdapterListener {
 
-    private static final String EXTRA_SUB_DIR_NAME = "trash_sub_directory_name";
-    private static final String EXTRA_SAF_TREE_URI = "trash_saf_tree_uri";
+    private static final String EXTRA_SUB_DIR_NAME = "bvr_sub_directory_name";
+    private static final String EXTRA_SAF_TREE_URI = "bvr_saf_tree_uri";
     public static final int DEFAULT_VALUE = 0;
 
     public Toolbar toolbar;
@@ -77,7 +77,7 @@ public class BvrTrashActivity extends BaseActivity implements TrashAdapterListen
     public boolean restoring = false;
 
     // Result launcher for IntentSender flows
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher resultLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -139,14 +139,14 @@ public class BvrTrashActivity extends BaseActivity implements TrashAdapterListen
         menu.add(0, 4, 0, "Restore").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         menu.add(0, 5, 0, "Delete permanently").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         menu.add(0, 6, 0, "Empty Trash").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
-        toolbar.setOnMenuItemClickListener(new MenuClickListener(this));
+        toolbar.setOnMenuItemClickListener(new TrashMenuClickListener(this));
 
         // With no selection, Restore, Delete permanently and Clear selection stay hidden and
         // Refresh is shown.
         refreshMenu();
 
         // Register for IntentSender delete/restore results (Android 11+ flow)
-        resultLauncher = registerForActivityResult(new SenderContract(), new DeleteResultCallback(this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new DeleteResultCallback(this));
 
         startScan();
     }
@@ -169,7 +169,7 @@ public class BvrTrashActivity extends BaseActivity implements TrashAdapterListen
         emptyView.setVisibility(View.GONE);
 
         // Build the scanner with runtime-supplied values, then hand it to the thread
-        TrashScanner scanner = new TrashScanner(
+        TrashRepository scanner = new TrashRepository(
                 this,
                 subDirectoryName  // passed in from Intent extra or default
         );
@@ -177,10 +177,10 @@ public class BvrTrashActivity extends BaseActivity implements TrashAdapterListen
         // Null unless the SAF extra was supplied.
         Uri uriToScan = safTreeUri;
 
-        final ScanResultHandler callback = new ScanResultHandler(this, gen);
+        final TrashItemRef callback = new TrashItemRef(this, gen);
 
         // The scan runs off the UI thread; results come back through the handler.
-        new Thread(new ScanTask(scanner, uriToScan, callback),
+        new Thread(new TrashScanTask(scanner, uriToScan, callback),
                 "BvrTrashScanner").start();
     }
 
@@ -212,7 +212,7 @@ public class BvrTrashActivity extends BaseActivity implements TrashAdapterListen
     }
 
     @Override
-    public final void onVideoClick(TrashVideo video) {
+    public final void onVideoClick(MediaItem video) {
         Toast.makeText(this, "Select the video to restore or delete it", Toast.LENGTH_SHORT).show();
     }
 
@@ -221,10 +221,10 @@ public class BvrTrashActivity extends BaseActivity implements TrashAdapterListen
         return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
-    public final void showConfirmDialog(final List<TrashVideo> videos, final boolean restore) {
+    public final void showConfirmDialog(final List<MediaItem> videos, final boolean restore) {
         // A null or empty list shows no dialog.
         if (videos == null || videos.isEmpty()) return;
-        DialogBuilder dialog = new DialogBuilder(this, 0)
+        AlertDialogBuilder dialog = new AlertDialogBuilder(this, 0)
                 .setTitle(restore ? "Restore videos" : "Delete permanently");
         dialog.params.message = restore
                 ? "Restore " + videos.size() + " selected video(s)?"
@@ -265,7 +265,7 @@ public class BvrTrashActivity extends BaseActivity implements TrashAdapterListen
                 pendingUris.clear();
                 pendingUris.addAll(uris);
 
-                resultLauncher.launch(new SenderRequest(pi.getIntentSender(), null, 0, 0), null);
+                resultLauncher.launch(new IntentSenderRequest(pi.getIntentSender(), null, 0, 0), null);
                 // The result arrives via resultLauncher
                 return;
             } catch (Exception e) {

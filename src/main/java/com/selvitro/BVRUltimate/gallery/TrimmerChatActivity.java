@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.transformer.ProgressHolder;
 import androidx.media3.transformer.Transformer;
@@ -36,13 +38,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.BaseActivity;
-import unnamed.CancelClickListener;
-import unnamed.DocumentFileNode;
-import unnamed.DocumentNode;
+import unnamed.CancelClickListener2;
 import unnamed.ExceptionThrower;
-import unnamed.MediaItemFactory;
 import unnamed.PlayerStateListener;
-import unnamed.TrimClickListener;
+import unnamed.TrimClickListener2;
 import unnamed.TrimRangeListener;
 import unnamed.TrimResult;
 import unnamed.TrimmerBackPressedCallback;
@@ -62,6 +61,7 @@ private static final int SOURCE_SAF = 3;
 private static final int SOURCE_FILE = 4;
 
 private static final String TAG = "BvrTrimmerActivity";
+public static final int ZERO = 0;
 
 public PlayerView playerView;
 public RangeSlider rangeSlider;
@@ -215,7 +215,7 @@ public final void onCreate(Bundle savedInstanceState) {
 
     player = new ExoPlayer.Builder(this).build();
     playerView.setPlayer(player);
-    player.setMediaItem(MediaItemFactory.fromUri(inputUri));
+    player.setMediaItem(MediaItem.fromUri(inputUri));
     player.prepare();
     player.addListener(new PlayerStateListener(this));
 
@@ -224,12 +224,12 @@ public final void onCreate(Bundle savedInstanceState) {
     rangeSlider.setValues(0f, durationMs / 1000f);
     startMs = 0;
     endMs = durationMs;
-    rangeSlider.V(new TrimRangeListener(this));
+    rangeSlider.addOnChangeListener(new TrimRangeListener(this));
 
     updateTimeLabels();
 
-    trimButton.setOnClickListener(new TrimClickListener(this));
-    cancelButton.setOnClickListener(new CancelClickListener(this));
+    trimButton.setOnClickListener(new TrimClickListener2(this));
+    cancelButton.setOnClickListener(new CancelClickListener2(this));
     getOnBackPressedDispatcher().addCallback(this, new TrimmerBackPressedCallback(this));
 }
 
@@ -571,7 +571,7 @@ private TrimResult publishToSafTree(File temporaryOutput) {
         Log.e(TAG, "SAF tree URI is missing");
         return null;
     }
-    DocumentFileNode tree = DocumentNode.fromTreeUri(this, safTreeUri);
+    DocumentFile tree = DocumentFile.fromTreeUri(this, safTreeUri);
     if (!tree.isDirectory() || !tree.canWrite()) {
         return null;
     }
@@ -582,13 +582,13 @@ private TrimResult publishToSafTree(File temporaryOutput) {
         return null;
     }
 
-    DocumentNode outputFile = tree.createFile("video/mp4", outputName);
+    DocumentFile outputFile = tree.createFile("video/mp4", outputName);
     if (outputFile == null) {
         return null;
     }
     try {
-        copyToUri(((DocumentFileNode) outputFile).uri, temporaryOutput);
-        return new TrimResult(outputName, ((DocumentFileNode) outputFile).uri, null);
+        copyToUri(outputFile.getUri(), temporaryOutput);
+        return new TrimResult(outputName, outputFile.getUri(), null);
     } catch (Exception exception) {
         Log.e(TAG, "SAF trim publishing failed", exception);
         try {
@@ -643,7 +643,7 @@ public static void copyStream(FileInputStream input, OutputStream output) throws
     }
     output.flush();
     if (totalRead <= 0) {
-        ExceptionThrower.raise("No bytes copied");
+        ExceptionThrower.throwIoException("No bytes copied");
     }
 }
 

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * What an AlertDialogBuilder puts into the dialog it creates. Callers may set the fields directly.
+ */
+public final class DialogParams {
+    public CharSequence title;
+    public CharSequence message;
+    public int iconId;
+    public View view;
+    public boolean cancelable = true;
+    public CharSequence positiveText;
+    public DialogInterface.OnClickListener positiveListener;
+    public CharSequence negativeText;
+    public DialogInterface.OnClickListener negativeListener;
+    public CharSequence[] items;
+    public DialogInterface.OnClickListener itemListener;
+    /**
+     * The preselected item of a single-choice list, or -1 for a plain list of items.
+     */
+    public int checkedItem = -1;
+    public boolean singleChoice;
+    public DialogInterface.OnCancelListener onCancelListener;
+    public DialogInterface.OnDismissListener onDismissListener;
+}
