@@ -30,7 +30,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.media3.transformer.Transformer;
@@ -60,12 +62,12 @@ public class AudioGalleryFragment extends androidx.fragment.app.Fragment {
   public final ArrayList items = new ArrayList<>();
   public final ArrayList filteredItems = new ArrayList<>();
   public final ViewRefreshRunnable progressUpdater = new ViewRefreshRunnable(this);
-  public final ActivityLauncher deleteLauncher =
-      (ActivityLauncher) registerForActivityResult(
-          new ActivityResultContract(), new DeleteResultCallback(this));
-  public final ActivityLauncher renameLauncher =
-      (ActivityLauncher) registerForActivityResult(
-          new ActivityResultContract(), new RenameResultCallback(this));
+  public final ActivityResultLauncher deleteLauncher =
+      registerForActivityResult(
+          new ActivityResultContracts.StartIntentSenderForResult(), new DeleteResultCallback2(this));
+  public final ActivityResultLauncher renameLauncher =
+      registerForActivityResult(
+          new ActivityResultContracts.StartIntentSenderForResult(), new RenameResultCallback(this));
   public AudioTrimExporter trimExporter;
   public boolean awaitingScopedWrite;
   public int speedIndex = 1;
@@ -239,7 +241,7 @@ public static String formatTime(long millis) {
       return;
     }
     // Stop playing the item before its entry goes away, which also hides the controls.
-    if (currentItem != null && currentItem.key().equals(item.key())) {
+    if (currentItem != null && currentItem.getKey().equals(item.getKey())) {
       releasePlayer();
     }
     Uri uri = item.uri;
@@ -262,7 +264,7 @@ public static String formatTime(long millis) {
           if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             if (SecurityExceptionChecks.isRecoverableSecurityException(caught)) {
               pendingDeleteItem = item;
-              RecoverableSecurityException security = RecoverableActionExtractor.toRecoverable(caught);
+              RecoverableSecurityException security = RecoverableActionExtractor.asRecoverableSecurityException(caught);
               launchConsent(security.getUserAction().getActionIntent());
               return;
             }
@@ -321,7 +323,7 @@ public static String formatTime(long millis) {
         throw new IllegalArgumentException("No file");
       }
       // The item's location has changed, so any player opened on it is released.
-      if (currentItem != null && currentItem.key().equals(item.key())) {
+      if (currentItem != null && currentItem.getKey().equals(item.getKey())) {
         releasePlayer();
       }
       reloadItems();
@@ -334,7 +336,7 @@ public static String formatTime(long millis) {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             intent = MediaStore.createWriteRequest(requireContext().getContentResolver(), Collections.singletonList(item.uri));
           } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && SecurityExceptionChecks.isRecoverableSecurityException(caught)) {
-            RecoverableSecurityException security = RecoverableActionExtractor.toRecoverable(caught);
+            RecoverableSecurityException security = RecoverableActionExtractor.asRecoverableSecurityException(caught);
             intent = security.getUserAction().getActionIntent();
           } else {
             // Rethrown inside this try, so it is logged by the catch below and then ends in the
@@ -381,7 +383,7 @@ public static String formatTime(long millis) {
     emptyText.setText(R.string.status_loading);
     emptyText.setVisibility(View.VISIBLE);
     loadFuture =
-        MediaScanner.executor.submit(
+        MediaScanner.EXECUTOR.submit(
             new AudioGalleryScanTask(repository, new ScanCallback2(this, generation)));
   }
 
@@ -429,7 +431,7 @@ public static String formatTime(long millis) {
     }
     // Tapping the current item toggles pause and resume, but does nothing while it is still
     // preparing.
-    if (currentItem != null && currentItem.key().equals(item.key())) {
+    if (currentItem != null && currentItem.getKey().equals(item.getKey())) {
       if (isLoading || player == null || !isPrepared) {
         return;
       }
@@ -484,7 +486,7 @@ public static String formatTime(long millis) {
     }
     int currentIndex = -1;
     for (int i = 0; i < filteredItems.size(); i++) {
-      if (((MediaItem) filteredItems.get(i)).key().equals(currentItem.key())) {
+      if (((MediaItem) filteredItems.get(i)).getKey().equals(currentItem.getKey())) {
         currentIndex = i;
         break;
       }
@@ -655,7 +657,7 @@ public static String formatTime(long millis) {
     long duration = Math.max(0L, item.durationMs);
     if (duration <= 0L
         && currentItem != null
-        && currentItem.key().equals(item.key())
+        && currentItem.getKey().equals(item.getKey())
         && isPrepared
         && player != null) {
       try {
@@ -732,7 +734,7 @@ public static String formatTime(long millis) {
         }
       }
       if (!exporter.finished) {
-        exporter.cleanUp();
+        exporter.deleteTempFile();
       }
     }
     dismissTrimDialog();
@@ -797,7 +799,7 @@ public static String formatTime(long millis) {
   public final boolean isFavorite(MediaItem item) {
     // Favourites are per-item booleans in the same preferences, keyed "favorite_" plus the item
     // key.
-    return preferences != null && preferences.getBoolean("favorite_".concat(item.key()), false);
+    return preferences != null && preferences.getBoolean("favorite_".concat(item.getKey()), false);
   }
 
   public final void showToast(int message) {

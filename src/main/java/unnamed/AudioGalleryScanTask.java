@@ -31,7 +31,7 @@ public final class AudioGalleryScanTask implements Runnable {
                 repo.scanAudioMediaStore(items, uris);
             }
             
-            repo.scanAppDirectories(items, uris);
+            repo.scanAudioDirectories(items, uris);
             
             // An interrupted scan reports nothing, neither success nor error, on this path or in
             // the catch below.

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.Util;
 import androidx.media3.transformer.EditedMediaItem;
 import androidx.media3.transformer.ProgressHolder;
 import androidx.media3.transformer.Transformer;
@@ -360,18 +362,18 @@ public final class AudioTrimExporter {
                 truncated = sanitized.substring(0, 65);
             }
             final String outputName = truncated + "_trim_" + System.currentTimeMillis() + ".m4a";
-            final MediaItemBuilder itemBuilder = new MediaItemBuilder();
-            itemBuilder.uri = uri;
-            final ClippingBuilder clipping = new ClippingBuilder();
-            clipping.setStartPositionUs(MediaUtil.msToUs(startMs));
-            clipping.setEndPositionUs(MediaUtil.msToUs(endMs));
-            itemBuilder.clippingBuilder = new ClippingConfig(clipping).buildUpon();
-            final SourceMediaItem mediaItem = itemBuilder.build();
+            final MediaItem.Builder itemBuilder = new MediaItem.Builder();
+            itemBuilder.setUri(uri);
+            final MediaItem.ClippingConfiguration.Builder clipping = new MediaItem.ClippingConfiguration.Builder();
+            clipping.setStartPositionUs(Util.msToUs(startMs));
+            clipping.setEndPositionUs(Util.msToUs(endMs));
+            itemBuilder.setClippingConfiguration(clipping.build());
+            final MediaItem mediaItem = itemBuilder.build();
             // Drops any video track so only audio is exported.
             final EditedMediaItem editedItem = new EditedMediaItem.Builder(mediaItem).setRemoveVideo(true).build();
             this.transformer = new Transformer.Builder(context)
                     .setAudioMimeType("audio/mp4a-latm")
-                    .addListener(new TrimExportListener(this, outputName, sourcePath, uri))
+                    .addListener(new TrimExportListener2(this, outputName, sourcePath, uri))
                     .build();
             try {
                 this.transformer.start(editedItem, this.outputFile.getAbsolutePath());

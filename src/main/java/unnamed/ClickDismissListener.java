@@ -10,10 +10,10 @@ public final class ClickDismissListener implements View.OnClickListener {
     }
 
     /**
-     * Each click calls skipTrack with -1 on the fragment given at construction.
+     * Each click calls skipTrack with 1, the next recording, on the fragment given at construction.
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.fragment.skipTrack(-1);
+        this.fragment.skipTrack(1);
     }
 }

@@ -21,7 +21,7 @@ implements View.OnClickListener {
                 this.adapter.toggleSelection(mediaItem);
                 return;
             }
-            GalleryItemClickListener galleryItemClickListener = this.adapter.selectionListener;
+            TaskListener galleryItemClickListener = this.adapter.selectionListener;
             if (galleryItemClickListener != null) {
                 galleryItemClickListener.bind(mediaItem);
             }

@@ -230,7 +230,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         }
 
         // Set up tap and long‑press handlers
-        vh.itemView.setOnClickListener(new MediaItemClickListener(this, vh));
+        vh.itemView.setOnClickListener(new ItemClickListener(this, vh));
         vh.itemView.setOnLongClickListener(new MediaItemLongClickListener(this, vh));
     }
 

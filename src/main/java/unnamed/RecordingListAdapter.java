@@ -26,6 +26,12 @@ public final class RecordingListAdapter extends androidx.recyclerview.widget.Rec
         return items.size();
     }
 
+    @Override
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        return new RecordingViewHolder(android.view.LayoutInflater.from(parent.getContext())
+                .inflate(com.selvitro.BVRUltimate.R.layout.item_audio_recording, parent, false));
+    }
+
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final long getItemId(int i) {
         return ((MediaItem) items.get(i)).id;
@@ -36,11 +42,11 @@ public final class RecordingListAdapter extends androidx.recyclerview.widget.Rec
         boolean isPlaying;
         RecordingViewHolder holder = (RecordingViewHolder) viewHolder;
         MediaItem mediaItem = (MediaItem) items.get(i);
-        holder.titleView.setText(mediaItem.title);
+        holder.titleView.setText(mediaItem.displayName);
         AudioGalleryFragment audioGalleryFragment = this.fragment;
         // The details line joins date, duration and file size with a spaced middle dot between
         // each.
-        holder.detailsView.setText(StringBuilderUtils.concat(DateFormat.getMediumDateFormat(audioGalleryFragment.requireContext()).format(new Date(mediaItem.dateMillis)), "   ·   ").append(AudioGalleryFragment.formatTime(mediaItem.durationMs)).append("   ·   ").append(Formatter.formatShortFileSize(audioGalleryFragment.requireContext(), mediaItem.sizeBytes)).toString());
+        holder.detailsView.setText(StringBuilderUtils.concat(DateFormat.getMediumDateFormat(audioGalleryFragment.requireContext()).format(new Date(mediaItem.dateModified)), "   ·   ").append(AudioGalleryFragment.formatTime(mediaItem.durationMs)).append("   ·   ").append(Formatter.formatShortFileSize(audioGalleryFragment.requireContext(), mediaItem.sizeBytes)).toString());
 
         MediaItem mediaItem2 = audioGalleryFragment.currentItem;
         // The current item is matched by key rather than by id.
@@ -71,7 +77,7 @@ public final class RecordingListAdapter extends androidx.recyclerview.widget.Rec
         // Listeners are set again on every bind because holders are recycled and would otherwise
         // act on the item they showed before.
         imageButton.setOnClickListener(new PlayClickListener(this, mediaItem));
-        holder.itemView.setOnClickListener(new ItemClickListener(this, mediaItem));
+        holder.itemView.setOnClickListener(new ItemClickListener2(this, mediaItem));
         imageButton2.setOnClickListener(new FavoriteClickListener(this, mediaItem));
         holder.firstActionButton.setOnClickListener(new FirstActionClickListener(this, mediaItem));
         holder.secondActionButton.setOnClickListener(new SecondActionClickListener(this, mediaItem));

@@ -42,14 +42,7 @@ public final class TransformProgressUpdater implements Runnable {
         if (percent >= 0) {
             AlertDialog3 dialog = audioGalleryFragment.trimDialog;
             String string = audioGalleryFragment.getString(2131951807, Integer.valueOf(percent));
-            DialogHolder dialogHolder = dialog.holder;
-            // The text is stored on the holder too, so it is present even while messageView is
-            // null.
-            dialogHolder.message = string;
-            TextView textView = dialogHolder.messageView;
-            if (textView != null) {
-                textView.setText(string);
-            }
+            dialog.setMessage(string);
         }
         audioGalleryFragment.handler.postDelayed(this, 500L);
     }

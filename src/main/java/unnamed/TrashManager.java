@@ -157,7 +157,7 @@ public abstract class TrashManager {
 
     public static void discardTrashBackup(File backup) {
         if (backup != null && backup.isFile() && !backup.delete()) {
-            Log.w("BvrTrashManager", "Could not discard unused Android 10 Trash backup: " + backup);
+            LogUtils.logWarning(backup, "Could not discard unused Android 10 Trash backup: ", "BvrTrashManager");
         }
     }
 

@@ -76,7 +76,7 @@ public final class TrimDialogConfirmListener implements DialogInterface.OnClickL
       fragment.trimExporter = exporter;
 
       try {
-         exporter.exportTrimmed(audioUri, this.audioSource.title, this.audioSource.path, startTime, durationMs);
+         exporter.exportTrimmed(audioUri, this.audioSource.displayName, this.audioSource.path, startTime, durationMs);
          // Progress polling starts 500 ms after the export is started.
          TransformProgressUpdater task = new TransformProgressUpdater(fragment);
          fragment.trimTask = task;

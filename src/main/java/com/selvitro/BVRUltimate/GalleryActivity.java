@@ -26,6 +26,7 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 import unnamed.AdPreloadRunnable;
+import unnamed.AudioGalleryFragment;
 import unnamed.BaseActivity;
 import unnamed.BvrMediaBrowserFragment;
 import unnamed.ConsentUpdateFailureLogger;
@@ -134,6 +135,10 @@ public class GalleryActivity extends BaseActivity {
         }
         if (itemId == R.id.nav_gallery) {
             applyFragmentManager(new BvrMediaBrowserFragment());
+            return;
+        }
+        if (itemId == R.id.nav_audio_gallery) {
+            applyFragmentManager(new AudioGalleryFragment());
             return;
         }
         // The fragments of the other items are not in this build yet.

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * The order the audio gallery scan hands over: newest first, then by name.
+ */
+public final class AudioComparator implements Comparator<MediaItem> {
+    @Override
+    public final int compare(MediaItem first, MediaItem second) {
+        int byDate = Long.compare(second.dateModified, first.dateModified);
+        return byDate != 0 ? byDate : first.displayName.compareToIgnoreCase(second.displayName);
+    }
+}
