@@ -781,7 +781,7 @@ public static String formatTime(long millis) {
 
   /**
    * Content URIs are shared as they are. A plain path is exposed through FileProvider under the
-   * package name plus ".fileprovider".
+   * package name plus ".provider".
    */
   public final Uri itemUri(MediaItem item) {
     Uri uri = item.uri;
@@ -790,7 +790,7 @@ public static String formatTime(long millis) {
       return item.uri;
     } else if (path != null) {
       return FileProvider.getUriForFile(
-          requireContext(), requireContext().getPackageName() + ".fileprovider", new File(path));
+          requireContext(), requireContext().getPackageName() + ".provider", new File(path));
     }
     Preconditions2.fail("No accessible URI");
     return null;

@@ -135,7 +135,7 @@ public class AudioGalleryTest {
         Intent chooser = nextStarted(activity);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.selvitro.BVRUltimate.fileprovider", stream.getAuthority());
+        assertEquals("com.selvitro.BVRUltimate.provider", stream.getAuthority());
         assertEquals("audio/mp4", send.getType());
 
         row(fragment, "bvr_audio_b.m4a").findViewById(R.id.audio_favorite).performClick();

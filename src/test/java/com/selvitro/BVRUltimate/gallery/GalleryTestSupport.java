@@ -56,6 +56,7 @@ final class GalleryTestSupport {
     }
 
     static void grantStorage() {
+        forgetFileProviderRoots();
         shadowOf(app()).grantPermissions("android.permission.READ_MEDIA_VIDEO",
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE");
     }
@@ -81,6 +82,22 @@ final class GalleryTestSupport {
             Thread.sleep(25);
         }
         fail("timed out");
+    }
+
+    /**
+     * FileProvider keeps the folders it resolved in a static cache, which outlives one test's
+     * app folders in the shared test class loader.
+     */
+    static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static GalleryActivity startApp() {
