@@ -139,6 +139,7 @@ public class BvrMediaViewerActivity extends BaseActivity {
 
         findViewById(R.id.viewer_share).setOnClickListener(new MediaViewerShareClickListener(this));
         findViewById(R.id.viewer_trim).setOnClickListener(new VideoTrimClickListener(this));
+        findViewById(R.id.viewer_crop).setOnClickListener(view -> openEditor(VideoCropActivity.class));
         findViewById(R.id.viewer_info).setOnClickListener(new VideoInfoClickListener(this));
         findViewById(R.id.viewer_export).setOnClickListener(new ExportVideoClickListener2(this));
         findViewById(R.id.viewer_delete).setOnClickListener(view -> confirmDelete());
@@ -425,6 +426,23 @@ public class BvrMediaViewerActivity extends BaseActivity {
             showToast("Could not move to Trash");
             loadCurrentItem();
         }
+    }
+
+    /**
+     * Opens an editing screen on the current video, as the trim button does; what it saves comes
+     * back as a new recording.
+     */
+    public final void openEditor(Class<?> screen) {
+        unnamed.MediaItem item = getCurrentItem();
+        if (item == null) return;
+        Uri uri = getShareUri(item);
+        if (uri == null) {
+            showToast("Video file not found");
+            return;
+        }
+        Intent intent = new Intent(this, screen);
+        putItemExtras(intent, item, uri);
+        startActivityForResult(intent, 3001);
     }
 
     /**

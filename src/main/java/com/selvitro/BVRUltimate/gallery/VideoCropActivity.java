@@ -42,13 +42,13 @@ import java.util.concurrent.Executors;
 
 import unnamed.AspectRatioCheckedListener;
 import unnamed.BaseActivity;
-import unnamed.CancelClickListener;
+import unnamed.CancelClickListener3;
 import unnamed.CropBackPressedCallback;
 import unnamed.CropBoundsUpdater;
 import unnamed.CropClickListener;
 import unnamed.CropOverlayTouchListener;
 import unnamed.ExportProgressUpdater;
-import unnamed.PublishedOutput;
+import unnamed.TrimResult;
 import unnamed.ResetCropClickListener;
 
 public class VideoCropActivity extends BaseActivity {
@@ -206,7 +206,7 @@ public class VideoCropActivity extends BaseActivity {
         cropOverlay.setOnTouchListener(new CropOverlayTouchListener(this));
         findViewById(R.id.resetCropButton).setOnClickListener(new ResetCropClickListener(this));
         cropButton.setOnClickListener(new CropClickListener(this));
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener3(this));
         getOnBackPressedDispatcher().addCallback(this, new CropBackPressedCallback(this));
     }
 
@@ -229,7 +229,7 @@ public class VideoCropActivity extends BaseActivity {
      * source goes only to its tree. A MediaStore source goes to MediaStore, then app storage on
      * Q+.
      */
-    public final PublishedOutput publishCrop(File output) {
+    public final TrimResult publishCrop(File output) {
         if (sourceType == 3) {
             if (safTreeUri == null) {
                 Log.e(TAG, "Missing SAF tree URI");
@@ -242,7 +242,7 @@ public class VideoCropActivity extends BaseActivity {
             if (document == null) return null;
             try {
                 copyToUri(document.getUri(), output);
-                return new PublishedOutput(outputName, document.getUri(), null);
+                return new TrimResult(outputName, document.getUri(), null);
             } catch (Exception ex) {
                 Log.e(TAG, "SAF crop publishing failed", ex);
                 // Removes the partially written document so a failed copy leaves no entry in the
@@ -252,7 +252,7 @@ public class VideoCropActivity extends BaseActivity {
             }
         }
         if (sourceType == 1) {
-            PublishedOutput mediaOutput = saveToMediaStore(output);
+            TrimResult mediaOutput = saveToMediaStore(output);
             if (mediaOutput != null) return mediaOutput;
             // Before Q there is no app-storage fallback for MediaStore sources.
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? saveToAppStorage(output) : null;
@@ -285,7 +285,7 @@ public class VideoCropActivity extends BaseActivity {
                 }
             }
             if (!internal) {
-                PublishedOutput mediaUri = saveToMediaStore(output);
+                TrimResult mediaUri = saveToMediaStore(output);
                 if (mediaUri != null) return mediaUri;
                 Log.w(TAG, "MediaStore export unavailable; saving to BVR app storage");
                 return saveToAppStorage(output);
@@ -312,11 +312,11 @@ public class VideoCropActivity extends BaseActivity {
                 target = null;
             }
         }
-        if (target != null) return new PublishedOutput(target.getName(), null, target);
+        if (target != null) return new TrimResult(target.getName(), null, target);
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? saveToAppStorage(output) : null;
     }
 
-    public final PublishedOutput saveToAppStorage(File output) {
+    public final TrimResult saveToAppStorage(File output) {
         try {
             File baseDirectory = getExternalFilesDir(Environment.DIRECTORY_MOVIES);
             if (baseDirectory == null) baseDirectory = getFilesDir();
@@ -337,14 +337,14 @@ public class VideoCropActivity extends BaseActivity {
                 deleteQuietly(target);
                 throw new IOException("App folder output is incomplete");
             }
-            return new PublishedOutput(target.getName(), null, target);
+            return new TrimResult(target.getName(), null, target);
         } catch (Exception ex) {
             Log.e(TAG, "Unable to save crop output in app-specific Movies", ex);
             return null;
         }
     }
 
-    public final PublishedOutput saveToMediaStore(File output) {
+    public final TrimResult saveToMediaStore(File output) {
         ContentResolver resolver = getContentResolver();
         boolean scopedStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
@@ -476,7 +476,7 @@ public class VideoCropActivity extends BaseActivity {
                     throw new IOException("Could not publish MediaStore output");
                 }
             }
-            return new PublishedOutput(outputName, target, null);
+            return new TrimResult(outputName, target, null);
         } catch (Exception ex) {
             Log.e(TAG, "Unable to publish crop through MediaStore", ex);
             if (target != null) {

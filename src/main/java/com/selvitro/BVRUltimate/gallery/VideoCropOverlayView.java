@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.AccountTypeUtils;
 
 /**
  * Draws the crop frame over the video area, with everything in videoBounds outside cropRect
@@ -158,7 +157,7 @@ public final class VideoCropOverlayView extends View {
                 else {
                     RectF tmp = new RectF(cropRect);
                     // corner handles: top-left, top-right, bottom-left, bottom-right
-                    switch (AccountTypeUtils.ordinal(dragMode)) {
+                    switch (dragMode - 1) {
                         case 2: tmp.left += dx; tmp.top += dy; break;
                         case 3: tmp.right += dx; tmp.top += dy; break;
                         case 4: tmp.left += dx; tmp.bottom += dy; break;

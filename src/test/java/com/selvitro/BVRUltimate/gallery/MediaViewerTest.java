@@ -110,4 +110,39 @@ public class MediaViewerTest {
         assertEquals(2, viewer.items.size());
         assertNotNull(viewer.getCurrentItem());
     }
+
+    @Test
+    public void cropKeepsTheChosenRatioAndSavesTheCropBesideTheRecording() throws Exception {
+        File file = record("BVR-wide.mp4", 3000, System.currentTimeMillis() - DAY);
+        BvrMediaViewerActivity viewer = openViewer(file);
+
+        viewer.findViewById(R.id.viewer_crop).performClick();
+        Intent intent = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals(VideoCropActivity.class.getName(), intent.getComponent().getClassName());
+        DataSource source = DataSource.toDataSource(app(), Uri.parse(intent.getStringExtra("InputUri")));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        VideoCropActivity crop = Robolectric.buildActivity(VideoCropActivity.class, intent).setup().get();
+        layout(crop.getWindow().getDecorView());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals("1920 \u00d7 1080", String.valueOf(crop.sizeText.getText()));
+
+        crop.findViewById(R.id.ratio_1_1).performClick();
+        assertEquals("1080 \u00d7 1080", String.valueOf(crop.sizeText.getText()));
+
+        // The export itself needs the device's codecs; its finished work file is saved from here.
+        File work = new File(app().getCacheDir(), "bvr_crop_work.mp4");
+        try (FileOutputStream out = new FileOutputStream(work)) {
+            out.write(new byte[700]);
+        }
+        crop.tempFile = work;
+        crop.exporting = true;
+        new unnamed.CropExportListener(crop).onCompleted(null, null);
+        await(crop::isFinishing);
+
+        File cropped = new File(shadowOf(crop).getResultIntent().getStringExtra("CroppedFileName"));
+        assertEquals(storageFolder(), cropped.getParentFile());
+        assertTrue(cropped.getName().startsWith("BVR-wide_cropped_"));
+        assertEquals(700, cropped.length());
+    }
 }
