@@ -71,6 +71,7 @@ public class MediaBrowserTest {
         assertEquals("BVR-1.mp4", String.valueOf(viewer.titleText.getText()));
         assertEquals(2, viewer.pager.getAdapter().getItemCount());
         assertNotNull(viewer.player);
+        assertNotNull(viewer.findViewById(com.selvitro.BVRUltimate.R.id.viewer_page_player));
 
         // A swipe to the other page plays that recording.
         viewer.pager.setCurrentItem(0, false);
