@@ -1,37 +1,12 @@
 package unnamed;
 
-import android.view.View;
+import android.content.DialogInterface;
 
-import com.selvitro.BVRUltimate.gallery.TrimmerChatActivity;
-
-/**
- * The trimmer's cancel button: stops a running export, or leaves the screen.
- */
-public final class CancelClickListener2 implements View.OnClickListener {
-    public final TrimmerChatActivity activity;
-
-    public CancelClickListener2(TrimmerChatActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onClick(View view) {
-        TrimmerChatActivity a = activity;
-        if (a.exporting) {
-            if (a.transformer != null) {
-                try {
-                    a.transformer.cancel();
-                } catch (Exception ignored) {
-                }
-            }
-            a.exporting = false;
-            a.progressBar.removeCallbacks(a.progressPoller);
-            TrimmerChatActivity.deleteQuietly(a.outputFile);
-            a.setExporting(false);
-            return;
-        }
-        if (a.cancelRequested) return;
-        a.setResult(TrimmerChatActivity.RESULT_CANCELED);
-        a.finish();
+public final class CancelClickListener2 implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Every button cancels the dialog, which fires any cancel listener and not only the
+        // dismiss.
+        dialogInterface.cancel();
     }
 }

@@ -1,27 +1,12 @@
 package unnamed;
 
-import android.view.View;
+import android.content.DialogInterface;
 
-import com.selvitro.BVRUltimate.gallery.VideoCropActivity;
+import com.selvitro.BVRUltimate.MainService;
 
-/**
- * The crop screen's cancel button: stops a running export, or leaves the screen.
- */
-public final class CancelClickListener3 implements View.OnClickListener {
-    public final VideoCropActivity activity;
-
-    public CancelClickListener3(VideoCropActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onClick(View view) {
-        if (activity.exporting) {
-            CropClickListener.cancelExport(activity);
-            return;
-        }
-        if (activity.cancelled) return;
-        activity.setResult(VideoCropActivity.RESULT_CANCELED);
-        activity.finish();
+public final class CancelClickListener3 implements DialogInterface.OnClickListener {
+    public final void onClick(DialogInterface dialog, int i) {
+        MainService mainService = MainService.instance;
+        dialog.cancel();
     }
 }

@@ -38,7 +38,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.BaseActivity;
-import unnamed.CancelClickListener2;
+import unnamed.CancelClickListener4;
 import unnamed.ExceptionThrower;
 import unnamed.PlayerStateListener;
 import unnamed.TrimClickListener2;
@@ -229,7 +229,7 @@ public final void onCreate(Bundle savedInstanceState) {
     updateTimeLabels();
 
     trimButton.setOnClickListener(new TrimClickListener2(this));
-    cancelButton.setOnClickListener(new CancelClickListener2(this));
+    cancelButton.setOnClickListener(new CancelClickListener4(this));
     getOnBackPressedDispatcher().addCallback(this, new TrimmerBackPressedCallback(this));
 }
 

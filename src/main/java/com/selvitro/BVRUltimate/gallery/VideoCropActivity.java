@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.AspectRatioCheckedListener;
 import unnamed.BaseActivity;
-import unnamed.CancelClickListener3;
+import unnamed.CancelClickListener5;
 import unnamed.CropBackPressedCallback;
 import unnamed.CropBoundsUpdater;
 import unnamed.CropClickListener;
@@ -206,7 +206,7 @@ public class VideoCropActivity extends BaseActivity {
         cropOverlay.setOnTouchListener(new CropOverlayTouchListener(this));
         findViewById(R.id.resetCropButton).setOnClickListener(new ResetCropClickListener(this));
         cropButton.setOnClickListener(new CropClickListener(this));
-        cancelButton.setOnClickListener(new CancelClickListener3(this));
+        cancelButton.setOnClickListener(new CancelClickListener5(this));
         getOnBackPressedDispatcher().addCallback(this, new CropBackPressedCallback(this));
     }
 
