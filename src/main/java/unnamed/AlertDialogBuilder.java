@@ -87,11 +87,6 @@ public final class AlertDialogBuilder {
         return this;
     }
 
-    public final AlertDialogBuilder setSingleChoiceItems(int itemsId, int checkedItem,
-                                                         DialogInterface.OnClickListener listener) {
-        return setSingleChoiceItems(context.getResources().getTextArray(itemsId), checkedItem, listener);
-    }
-
     public final AlertDialog3 create() {
         DialogParams p = params;
         AlertDialog3 dialog = new AlertDialog3(context, theme);

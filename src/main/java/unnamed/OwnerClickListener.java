@@ -16,6 +16,6 @@ public final class OwnerClickListener implements View.OnClickListener {
         AudioGalleryFragment thiz = owner;
         // Preselects the current sortMode, and the new choice is handled by SortModeClickListener.
         // Cancel has no listener, so it only dismisses the dialog.
-        new AlertDialogBuilder(thiz.requireContext(), 0).setTitle(R.string.menu_sort_by).setSingleChoiceItems(R.array.audio_gallery_sort_entries, thiz.sortMode, new SortModeClickListener(thiz)).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null).show();
+        new AlertDialogBuilder(thiz.requireContext(), 0).setTitle(R.string.menu_sort_by).setSingleChoiceItems(thiz.getResources().getTextArray(R.array.audio_gallery_sort_entries), thiz.sortMode, new SortModeClickListener(thiz)).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null).show();
     }
 }

@@ -100,9 +100,17 @@ final class GalleryTestSupport {
         }
     }
 
+    /**
+     * Starts the launcher screen; screens it opens by itself at the start are left aside, so that
+     * the next started screen is the one a test's tap opens.
+     */
     static GalleryActivity startApp() {
         grantStorage();
-        return Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // skipped
+        }
+        return activity;
     }
 
     /**
