@@ -18,11 +18,11 @@ public final class CropSaveTask implements Runnable {
     public final void run() {
         VideoCropActivity videoCropActivity = this.activity;
         File file = this.file;
-        int i = VideoCropActivity.classInitTrigger;
-        SavedCrop savedCrop = null;
+        int i = VideoCropActivity.UNSET;
+        TrimResult savedCrop = null;
         Throwable th = null;
         try {
-            SavedCrop savedCropPublishCrop = videoCropActivity.publishCrop(file);
+            TrimResult savedCropPublishCrop = videoCropActivity.publishCrop(file);
             if (savedCropPublishCrop == null) {
                 // A null result becomes an IOException, so the UI handler sees a single error
                 // path.

@@ -28,7 +28,9 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 
 import unnamed.AdPreloadRunnable;
+import unnamed.AudioGalleryFragment;
 import unnamed.BaseActivity;
+import unnamed.BvrMediaBrowserFragment;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.GalleryMenuListener2;
 import unnamed.NavigationModeSwitchListener;
@@ -142,6 +144,14 @@ public class GalleryActivity extends BaseActivity {
     public final void selectItem(int itemId) {
         if (itemId == R.id.nav_settings) {
             startActivity(new Intent(this, PrefMainActivity.class));
+            return;
+        }
+        if (itemId == R.id.nav_gallery) {
+            applyFragmentManager(new BvrMediaBrowserFragment());
+            return;
+        }
+        if (itemId == R.id.nav_audio_gallery) {
+            applyFragmentManager(new AudioGalleryFragment());
             return;
         }
         // The fragments of the other items are not in this build yet.
