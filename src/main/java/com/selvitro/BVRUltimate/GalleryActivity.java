@@ -30,10 +30,13 @@ import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 import unnamed.AdPreloadRunnable;
 import unnamed.BaseActivity;
 import unnamed.ConsentUpdateFailureLogger;
+import unnamed.DonateState;
 import unnamed.GalleryMenuListener2;
 import unnamed.NavigationModeSwitchListener;
 import unnamed.PreferencesHelper;
+import unnamed.PremiumCallback;
 import unnamed.PrivacyFormRunnable;
+import unnamed.StateCallback;
 
 /**
  * The main screen. A drawer lists the app's screens; the chosen one fills main_container. The
@@ -47,6 +50,12 @@ public class GalleryActivity extends BaseActivity {
      * The permissions the recording screens need.
      */
     public static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+
+    /**
+     * Play product ids of the lifetime purchase and of the monthly subscription.
+     */
+    public static final String PREMIUM_PRODUCT_ID = "premium_lifetime";
+    public static final String SUBSCRIPTION_PRODUCT_ID = "premium_monthly";
 
     public DrawerLayout panel;
     public NavigationView navigationView;
@@ -65,6 +74,16 @@ public class GalleryActivity extends BaseActivity {
      */
     public boolean privacyFormShowing;
     public boolean adsInitialized;
+
+    /**
+     * Billing for the lifetime purchase and the subscription; it stores Is_ExPrime and Is_ExSUB.
+     */
+    public PlayDonateClient mDonateClient;
+    public DonateState donateState = DonateState.IDLE;
+    /**
+     * The last premium state the billing client reported; null until the first one.
+     */
+    public PremiumSnapshot premiumSnapshot;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +110,27 @@ public class GalleryActivity extends BaseActivity {
         applyNavigationMode(navigationView);
 
         gatherConsent();
+        mDonateClient = new PlayDonateClient(this, PREMIUM_PRODUCT_ID, SUBSCRIPTION_PRODUCT_ID,
+                new StateCallback(this), new PremiumCallback(this));
+        mDonateClient.start();
         startWizardOnFirstRun();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The client throttles these checks itself.
+        if (mDonateClient != null) {
+            mDonateClient.refreshPurchases();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDonateClient != null) {
+            mDonateClient.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -186,6 +225,20 @@ public class GalleryActivity extends BaseActivity {
         if (intent == null || !intent.getBooleanExtra("bvr_fcm_reconnect", false)) return false;
         String room = intent.getStringExtra("bvr_fcm_room");
         return prefs.getBoolean("IsFCMBabyParent", false) && room != null && room.equals(prefs.getString("QRCode", ""));
+    }
+
+    // ===== Premium =====
+
+    public final void onDonateStateChanged(DonateState state) {
+        donateState = state;
+    }
+
+    /**
+     * The client has stored the purchase flags before it reports a snapshot, so the ad checks
+     * below already follow them.
+     */
+    public final void applyPremiumSnapshot(PremiumSnapshot snapshot) {
+        premiumSnapshot = snapshot;
     }
 
     // ===== Consent and ads =====

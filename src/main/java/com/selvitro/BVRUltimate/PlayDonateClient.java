@@ -16,40 +16,28 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.AcknowledgeParams;
-import unnamed.BackupQuery;
-import unnamed.BillingClient;
-import unnamed.BillingClientBuilder;
-import unnamed.BillingClientImpl;
-import unnamed.BillingFlowBuilder;
-import unnamed.BillingFlowExtras;
-import unnamed.BillingFlowParams;
-import unnamed.BillingResult;
-import unnamed.BillingSetupListener;
-import unnamed.EmptyPurchases;
-import unnamed.PendingPurchases;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 import unnamed.PremiumCallback;
 import unnamed.PremiumListener;
-import unnamed.PrefsNameProvider;
-import unnamed.ProductDetails;
-import unnamed.ProductListBuilder;
-import unnamed.ProductParams;
-import unnamed.ProductParamsBuilder;
-import unnamed.ProductQuery;
-import unnamed.ProductQueryBuilder;
-import unnamed.ProductQueryRequest;
-import unnamed.Purchase;
-import unnamed.PurchaseQuery;
-import unnamed.PurchaseUpdateListener;
-import unnamed.PurchasesResponseListener;
+import unnamed.PreferencesHelper;
 import unnamed.SnapshotRunnable;
 import unnamed.StateCallback;
-import unnamed.StateListener;
-import unnamed.SubscriptionOffer;
 import unnamed.DonateState;
 
 public final class PlayDonateClient
-        implements PurchaseUpdateListener, BillingSetupListener {
+        implements PurchasesUpdatedListener, BillingClientStateListener {
 
     private static final String TAG =
         "PlayDonateClient";
@@ -201,7 +189,7 @@ public final class PlayDonateClient
             premiumListener;
 
         this.prefs =
-            PrefsNameProvider.a(activity);
+            PreferencesHelper.a(activity);
 
         // The cached entitlement is loaded here and reported as UNKNOWN until a restore confirms
         // or clears it.
@@ -302,18 +290,18 @@ public final class PlayDonateClient
                 "BILLING creating BillingClient"
             );
 
-            BillingClientBuilder builder =
-                new BillingClientBuilder(activity);
+            BillingClient.Builder builder =
+                BillingClient.newBuilder(activity);
 
-            builder.c = this;
+            builder.setListener(this);
 
-            builder.a =
-                new PendingPurchases();
+            builder.enablePendingPurchases(
+                PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
 
-            builder.d = true;
+            builder.enableAutoServiceReconnection();
 
             billingClient =
-                builder.a();
+                builder.build();
 
             Log.e(
                 TAG,
@@ -331,7 +319,7 @@ public final class PlayDonateClient
             lastReconnectAttemptElapsedMs =
                 SystemClock.elapsedRealtime();
 
-            billingClient.e(this);
+            billingClient.startConnection(this);
 
             Log.e(
                 TAG,
@@ -421,7 +409,7 @@ public final class PlayDonateClient
 
         if (clientToClose != null) {
             try {
-                clientToClose.b();
+                clientToClose.endConnection();
             } catch (Throwable t) {
                 Log.w(
                     TAG,
@@ -476,7 +464,7 @@ public final class PlayDonateClient
             billingSetupFinished = false;
 
             try {
-                clientSnapshot.e(this);
+                clientSnapshot.startConnection(this);
 
                 mainHandler.postDelayed(() -> {
                     if (destroyed.get() || billingSetupFinished) {
@@ -529,8 +517,8 @@ public final class PlayDonateClient
     }
 
     /**
-     * The client is cast to BillingClientImpl. Readiness means either of its two checks passes,
-     * and the in-app details must also be loaded.
+     * Readiness means the client is connected to Play, and the in-app details must also be
+     * loaded.
      */
     public boolean isReadyForPurchase() {
 
@@ -539,8 +527,7 @@ public final class PlayDonateClient
 
         return !destroyed.get()
             && client != null
-            && (((BillingClientImpl) client).z
-            || ((BillingClientImpl) client).E())
+            && client.isReady()
             && inAppDetails != null;
     }
 
@@ -588,8 +575,7 @@ public final class PlayDonateClient
             inAppDetails;
 
         if (client == null
-            || (!((BillingClientImpl) client).z
-            && !((BillingClientImpl) client).E())) {
+            || !client.isReady()) {
 
             Log.e(
                 TAG,
@@ -611,45 +597,37 @@ public final class PlayDonateClient
 
         try {
 
-            ProductParamsBuilder paramsBuilder =
-                new ProductParamsBuilder();
+            BillingFlowParams.ProductDetailsParams.Builder paramsBuilder =
+                BillingFlowParams.ProductDetailsParams.newBuilder();
 
-            paramsBuilder.a = details;
+            paramsBuilder.setProductDetails(details);
 
             // A one-time offer token is attached only when the details carry one.
-            if (details.a() != null) {
+            if (details.getOneTimePurchaseOfferDetails() != null) {
 
                 String oneTimeOfferToken =
-                    details.a().b;
+                    details.getOneTimePurchaseOfferDetails().getOfferToken();
 
                 if (oneTimeOfferToken != null) {
-                    paramsBuilder.b = oneTimeOfferToken;
+                    paramsBuilder.setOfferToken(oneTimeOfferToken);
                 }
             }
 
-            if (paramsBuilder.a == null) {
-                throw new NullPointerException(
-                    "ProductDetails is required for constructing ProductDetailsParams.");
-            }
+            BillingFlowParams.ProductDetailsParams params =
+                paramsBuilder.build();
 
-            ProductParams params =
-                new ProductParams(paramsBuilder);
+            BillingFlowParams.Builder flowBuilder =
+                BillingFlowParams.newBuilder();
 
-            BillingFlowBuilder flowBuilder =
-                new BillingFlowBuilder();
-
-            flowBuilder.b =
-                new BillingFlowExtras();
-
-            flowBuilder.a =
+            flowBuilder.setProductDetailsParamsList(
                 new ArrayList<>(
-                    Collections.singletonList(params));
+                    Collections.singletonList(params)));
 
             BillingFlowParams flowParams =
-                flowBuilder.a();
+                flowBuilder.build();
 
             BillingResult result =
-                client.c(
+                client.launchBillingFlow(
                     activity,
                     flowParams
                 );
@@ -657,11 +635,11 @@ public final class PlayDonateClient
             Log.e(
                 TAG,
                 "BILLING LAUNCH INAPP: id="
-                    + details.c
+                    + details.getProductId()
                     + " code="
-                    + result.a
+                    + result.getResponseCode()
                     + " message="
-                    + result.c
+                    + result.getDebugMessage()
             );
 
         } catch (Throwable t) {
@@ -687,8 +665,7 @@ public final class PlayDonateClient
             subDetails;
 
         if (client == null
-            || (!((BillingClientImpl) client).z
-            && !((BillingClientImpl) client).E())) {
+            || !client.isReady()) {
 
             Log.e(
                 TAG,
@@ -708,8 +685,8 @@ public final class PlayDonateClient
             return;
         }
 
-        List<SubscriptionOffer> offers =
-            details.h;
+        List<ProductDetails.SubscriptionOfferDetails> offers =
+            details.getSubscriptionOfferDetails();
 
         if (offers == null
             || offers.isEmpty()) {
@@ -723,11 +700,11 @@ public final class PlayDonateClient
         }
 
         // The first offer in the list is the one used.
-        SubscriptionOffer offer =
+        ProductDetails.SubscriptionOfferDetails offer =
             offers.get(0);
 
         String offerToken =
-            offer.c;
+            offer.getOfferToken();
 
         if (offerToken == null
             || offerToken.trim().isEmpty()) {
@@ -742,18 +719,18 @@ public final class PlayDonateClient
 
         try {
 
-            ProductParamsBuilder paramsBuilder =
-                new ProductParamsBuilder();
+            BillingFlowParams.ProductDetailsParams.Builder paramsBuilder =
+                BillingFlowParams.ProductDetailsParams.newBuilder();
 
-            paramsBuilder.a = details;
+            paramsBuilder.setProductDetails(details);
 
-            if (details.a() != null) {
+            if (details.getOneTimePurchaseOfferDetails() != null) {
 
                 String oneTimeOfferToken =
-                    details.a().b;
+                    details.getOneTimePurchaseOfferDetails().getOfferToken();
 
                 if (oneTimeOfferToken != null) {
-                    paramsBuilder.b = oneTimeOfferToken;
+                    paramsBuilder.setOfferToken(oneTimeOfferToken);
                 }
             }
 
@@ -763,31 +740,23 @@ public final class PlayDonateClient
             }
 
             // The subscription offer token is set last and replaces any one-time token set above.
-            paramsBuilder.b = offerToken;
+            paramsBuilder.setOfferToken(offerToken);
 
-            if (paramsBuilder.a == null) {
-                throw new NullPointerException(
-                    "ProductDetails is required for constructing ProductDetailsParams.");
-            }
+            BillingFlowParams.ProductDetailsParams params =
+                paramsBuilder.build();
 
-            ProductParams params =
-                new ProductParams(paramsBuilder);
+            BillingFlowParams.Builder flowBuilder =
+                BillingFlowParams.newBuilder();
 
-            BillingFlowBuilder flowBuilder =
-                new BillingFlowBuilder();
-
-            flowBuilder.b =
-                new BillingFlowExtras();
-
-            flowBuilder.a =
+            flowBuilder.setProductDetailsParamsList(
                 new ArrayList<>(
-                    Collections.singletonList(params));
+                    Collections.singletonList(params)));
 
             BillingFlowParams flowParams =
-                flowBuilder.a();
+                flowBuilder.build();
 
             BillingResult result =
-                client.c(
+                client.launchBillingFlow(
                     activity,
                     flowParams
                 );
@@ -795,15 +764,15 @@ public final class PlayDonateClient
             Log.e(
                 TAG,
                 "BILLING LAUNCH SUBS: productId="
-                    + details.c
+                    + details.getProductId()
                     + " basePlanId="
-                    + offer.a
+                    + offer.getBasePlanId()
                     + " offerId="
-                    + offer.b
+                    + offer.getOfferId()
                     + " code="
-                    + result.a
+                    + result.getResponseCode()
                     + " message="
-                    + result.c
+                    + result.getDebugMessage()
             );
 
         } catch (Throwable t) {
@@ -830,10 +799,10 @@ public final class PlayDonateClient
         }
 
         int code =
-            result.a;
+            result.getResponseCode();
 
         String message =
-            result.c;
+            result.getDebugMessage();
 
         Log.e(
             TAG,
@@ -927,14 +896,14 @@ public final class PlayDonateClient
         }
 
         int code =
-            result.a;
+            result.getResponseCode();
 
         Log.e(
             TAG,
             "BILLING PURCHASE UPDATE: code="
                 + code
                 + " message="
-                + result.c
+                + result.getDebugMessage()
                 + " purchases="
                 + (purchases != null
                 ? purchases.size()
@@ -999,7 +968,7 @@ public final class PlayDonateClient
                     "BILLING purchase failure: code="
                         + code
                         + " message="
-                        + result.c
+                        + result.getDebugMessage()
                 );
                 break;
         }
@@ -1027,8 +996,7 @@ public final class PlayDonateClient
             return;
         }
 
-        if (!((BillingClientImpl) client).z
-            && !((BillingClientImpl) client).E()) {
+        if (!client.isReady()) {
 
             retryProductQuery(
                 "BillingClient not ready"
@@ -1173,29 +1141,24 @@ public final class PlayDonateClient
 
         try {
 
-            ProductQueryBuilder productBuilder =
-                new ProductQueryBuilder();
+            QueryProductDetailsParams.Product.Builder productBuilder =
+                QueryProductDetailsParams.Product.newBuilder();
 
-            productBuilder.a = inAppId;
+            productBuilder.setProductId(inAppId);
 
-            productBuilder.b = "inapp";
+            productBuilder.setProductType("inapp");
 
-            ProductQuery product =
-                productBuilder.a();
+            QueryProductDetailsParams.Product product =
+                productBuilder.build();
 
-            ProductListBuilder listBuilder =
-                new ProductListBuilder();
+            QueryProductDetailsParams.Builder listBuilder =
+                QueryProductDetailsParams.newBuilder();
 
-            listBuilder.a(
+            listBuilder.setProductList(
                 Collections.singletonList(product));
 
-            if (listBuilder.a == null) {
-                throw new IllegalArgumentException(
-                    "Product list must be set to a non empty list.");
-            }
-
-            ProductQueryRequest params =
-                new ProductQueryRequest(listBuilder);
+            QueryProductDetailsParams params =
+                listBuilder.build();
 
             Log.e(
                 TAG,
@@ -1205,7 +1168,7 @@ public final class PlayDonateClient
                     + inAppId
             );
 
-            client.d(
+            client.queryProductDetailsAsync(
                 params,
                 (r, detailsResult) -> {
 
@@ -1232,7 +1195,7 @@ public final class PlayDonateClient
                     }
 
                     int code =
-                        r.a;
+                        r.getResponseCode();
 
                     Log.e(
                         TAG,
@@ -1241,12 +1204,12 @@ public final class PlayDonateClient
                             + " code="
                             + code
                             + " message="
-                            + r.c
+                            + r.getDebugMessage()
                             + " count="
                             + (
                             detailsResult != null
-                                && detailsResult.a != null
-                                ? detailsResult.a.size()
+                                && detailsResult.getProductDetailsList() != null
+                                ? detailsResult.getProductDetailsList().size()
                                 : -1
                         )
                     );
@@ -1255,18 +1218,18 @@ public final class PlayDonateClient
 
                         if (code == BillingResponseCode.OK
                             && detailsResult != null
-                            && detailsResult.a != null
-                            && !detailsResult.a.isEmpty()) {
+                            && detailsResult.getProductDetailsList() != null
+                            && !detailsResult.getProductDetailsList().isEmpty()) {
 
                             inAppDetails =
-                                (ProductDetails) detailsResult.a.get(0);
+                                (ProductDetails) detailsResult.getProductDetailsList().get(0);
 
                             Log.e(
                                 TAG,
                                 "BILLING INAPP LOADED: id="
-                                    + inAppDetails.c
+                                    + inAppDetails.getProductId()
                                     + " title="
-                                    + inAppDetails.e
+                                    + inAppDetails.getTitle()
                             );
 
                         } else {
@@ -1280,7 +1243,7 @@ public final class PlayDonateClient
                                     + " code="
                                     + code
                                     + " message="
-                                    + r.c
+                                    + r.getDebugMessage()
                             );
                         }
 
@@ -1360,29 +1323,24 @@ public final class PlayDonateClient
 
         try {
 
-            ProductQueryBuilder productBuilder =
-                new ProductQueryBuilder();
+            QueryProductDetailsParams.Product.Builder productBuilder =
+                QueryProductDetailsParams.Product.newBuilder();
 
-            productBuilder.a = subId;
+            productBuilder.setProductId(subId);
 
-            productBuilder.b = "subs";
+            productBuilder.setProductType("subs");
 
-            ProductQuery product =
-                productBuilder.a();
+            QueryProductDetailsParams.Product product =
+                productBuilder.build();
 
-            ProductListBuilder listBuilder =
-                new ProductListBuilder();
+            QueryProductDetailsParams.Builder listBuilder =
+                QueryProductDetailsParams.newBuilder();
 
-            listBuilder.a(
+            listBuilder.setProductList(
                 Collections.singletonList(product));
 
-            if (listBuilder.a == null) {
-                throw new IllegalArgumentException(
-                    "Product list must be set to a non empty list.");
-            }
-
-            ProductQueryRequest params =
-                new ProductQueryRequest(listBuilder);
+            QueryProductDetailsParams params =
+                listBuilder.build();
 
             Log.e(
                 TAG,
@@ -1392,7 +1350,7 @@ public final class PlayDonateClient
                     + subId
             );
 
-            client.d(
+            client.queryProductDetailsAsync(
                 params,
                 (r, detailsResult) -> {
 
@@ -1417,7 +1375,7 @@ public final class PlayDonateClient
                     }
 
                     int code =
-                        r.a;
+                        r.getResponseCode();
 
                     Log.e(
                         TAG,
@@ -1426,12 +1384,12 @@ public final class PlayDonateClient
                             + " code="
                             + code
                             + " message="
-                            + r.c
+                            + r.getDebugMessage()
                             + " count="
                             + (
                             detailsResult != null
-                                && detailsResult.a != null
-                                ? detailsResult.a.size()
+                                && detailsResult.getProductDetailsList() != null
+                                ? detailsResult.getProductDetailsList().size()
                                 : -1
                         )
                     );
@@ -1440,22 +1398,22 @@ public final class PlayDonateClient
 
                         if (code == BillingResponseCode.OK
                             && detailsResult != null
-                            && detailsResult.a != null
-                            && !detailsResult.a.isEmpty()) {
+                            && detailsResult.getProductDetailsList() != null
+                            && !detailsResult.getProductDetailsList().isEmpty()) {
 
                             subDetails =
-                                (ProductDetails) detailsResult.a.get(0);
+                                (ProductDetails) detailsResult.getProductDetailsList().get(0);
 
                             Log.e(
                                 TAG,
                                 "BILLING SUBS LOADED: id="
-                                    + subDetails.c
+                                    + subDetails.getProductId()
                                     + " title="
-                                    + subDetails.e
+                                    + subDetails.getTitle()
                                     + " offers="
                                     + (
-                                    subDetails.h != null
-                                        ? subDetails.h.size()
+                                    subDetails.getSubscriptionOfferDetails() != null
+                                        ? subDetails.getSubscriptionOfferDetails().size()
                                         : 0
                                 )
                             );
@@ -1471,7 +1429,7 @@ public final class PlayDonateClient
                                     + " code="
                                     + code
                                     + " message="
-                                    + r.c
+                                    + r.getDebugMessage()
                             );
                         }
 
@@ -1631,11 +1589,11 @@ public final class PlayDonateClient
         Log.e(
             TAG,
             "BILLING PRICES READY: INAPP="
-                + inAppDetails.c
+                + inAppDetails.getProductId()
                 + " SUBS="
                 + (
                 subDetails != null
-                    ? subDetails.c
+                    ? subDetails.getProductId()
                     : "unavailable"
             )
         );
@@ -1736,26 +1694,12 @@ public final class PlayDonateClient
                         list
                     );
 
-            BillingClientImpl impl =
-                (BillingClientImpl) client;
-
-            // No query could be scheduled: report the client's error with an empty list.
-            if (BillingClientImpl.g(
-                new PurchaseQuery(impl, inAppListener, "inapp"),
-                30000L,
-                new BackupQuery(impl, inAppListener),
-                impl.h(),
-                impl.f()) == null) {
-
-                BillingResult unavailable =
-                    impl.k();
-
-                impl.s(25, 9, unavailable);
-
-                inAppListener.a(
-                    unavailable,
-                    EmptyPurchases.e);
-            }
+            // When no query can be scheduled, the client reports its error with an empty list.
+            client.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder()
+                    .setProductType("inapp")
+                    .build(),
+                inAppListener);
 
         } catch (Throwable t) {
 
@@ -1782,25 +1726,11 @@ public final class PlayDonateClient
                             list
                         );
 
-                BillingClientImpl impl =
-                    (BillingClientImpl) client;
-
-                if (BillingClientImpl.g(
-                    new PurchaseQuery(impl, subsListener, "subs"),
-                    30000L,
-                    new BackupQuery(impl, subsListener),
-                    impl.h(),
-                    impl.f()) == null) {
-
-                    BillingResult unavailable =
-                        impl.k();
-
-                    impl.s(25, 9, unavailable);
-
-                    subsListener.a(
-                        unavailable,
-                        EmptyPurchases.e);
-                }
+                client.queryPurchasesAsync(
+                    QueryPurchasesParams.newBuilder()
+                        .setProductType("subs")
+                        .build(),
+                    subsListener);
 
             } catch (Throwable t) {
 
@@ -1841,7 +1771,7 @@ public final class PlayDonateClient
         }
 
         int code =
-            result.a;
+            result.getResponseCode();
 
         Log.e(
             TAG,
@@ -1850,7 +1780,7 @@ public final class PlayDonateClient
                 + ": code="
                 + code
                 + " message="
-                + result.c
+                + result.getDebugMessage()
                 + " purchases="
                 + (
                 purchases != null
@@ -1890,33 +1820,24 @@ public final class PlayDonateClient
                 "BILLING "
                     + label
                     + " PURCHASE: state="
-                    + (purchase.c.optInt(
-                    "purchaseState",
-                    1
-                ) != 4 ? 1 : 2)
+                    + purchase.getPurchaseState()
                     + " acknowledged="
-                    + purchase.c.optBoolean(
-                    "acknowledged",
-                    true
-                )
+                    + purchase.isAcknowledged()
                     + " products="
-                    + purchase.a()
+                    + purchase.getProducts()
             );
 
             // A raw state of 4 means the purchase is still pending.
             boolean active =
-                purchase.c.optInt(
-                    "purchaseState",
-                    1
-                )
-                    != 4;
+                purchase.getPurchaseState()
+                    != Purchase.PurchaseState.PENDING;
 
             if (!active) {
                 continue;
             }
 
             List<String> products =
-                purchase.a();
+                purchase.getProducts();
 
             // A purchase with no product ids cannot match either product and is skipped.
             if (products.isEmpty()) {
@@ -1948,10 +1869,7 @@ public final class PlayDonateClient
 
             // A missing "acknowledged" field counts as acknowledged, so nothing is sent for it.
             boolean acknowledged =
-                purchase.c.optBoolean(
-                    "acknowledged",
-                    true
-                );
+                purchase.isAcknowledged();
 
             // Only purchases of this client's own product ids are acknowledged; other products in
             // the same answer are left alone.
@@ -2278,19 +2196,19 @@ public final class PlayDonateClient
             if (purchase == null) {
                 continue;
             }
-            int purchaseState = purchase.c.optInt("purchaseState", 1);
+            int purchaseState = purchase.getPurchaseState();
             // A raw state of 4 means the purchase is still pending.
-            if (purchaseState == 4) {
+            if (purchaseState == Purchase.PurchaseState.PENDING) {
                 continue;
             }
-            List<String> products = purchase.a();
+            List<String> products = purchase.getProducts();
             boolean purchaseHasLifetime = products.contains(inAppId);
             boolean purchaseHasSubscription = subId != null && products.contains(subId);
             lifetime |= purchaseHasLifetime;
             subscription |= purchaseHasSubscription;
 
             if (purchaseHasLifetime || purchaseHasSubscription) {
-                if (!purchase.c.optBoolean("acknowledged", true)) {
+                if (!purchase.isAcknowledged()) {
                     acknowledge(purchase);
                 }
             }
@@ -2314,9 +2232,7 @@ public final class PlayDonateClient
         // The token is read from "token" and falls back to "purchaseToken" when that field is
         // absent.
         String token =
-            purchase.c.optString("token",
-                purchase.c.optString(
-                    "purchaseToken"));
+            purchase.getPurchaseToken();
 
         if (token == null
             || token.trim().isEmpty()) {
@@ -2343,12 +2259,12 @@ public final class PlayDonateClient
 
         try {
 
-            AcknowledgeParams params =
-                new AcknowledgeParams();
+            AcknowledgePurchaseParams params =
+                AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(token)
+                    .build();
 
-            params.a = token;
-
-            client.a(
+            client.acknowledgePurchase(
                 params,
                 r -> {
 
@@ -2359,12 +2275,12 @@ public final class PlayDonateClient
                     Log.e(
                         TAG,
                         "BILLING ACKNOWLEDGE: code="
-                            + r.a
+                            + r.getResponseCode()
                             + " message="
-                            + r.c
+                            + r.getDebugMessage()
                     );
 
-                    if (r.a
+                    if (r.getResponseCode()
                         != BillingResponseCode
                         .OK) {
 
@@ -2458,5 +2374,13 @@ public final class PlayDonateClient
         static final int DEVELOPER_ERROR = 5;
 
         static final int ITEM_ALREADY_OWNED = 7;
+    }
+
+    /**
+     * Hears each state change, on the main looper.
+     */
+    public interface StateListener {
+
+        void onStateChanged(DonateState state);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Declaration order fixes ordinal(); reordering changes any stored or compared ordinals.
  */
-public enum PriceLoadState {
+public enum DonateState {
   IDLE,
   CONNECTING,
   FETCHING_PRICES,
