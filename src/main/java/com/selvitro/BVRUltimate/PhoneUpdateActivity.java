@@ -12,18 +12,20 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
 import unnamed.OpenPlayClickListener;
 import unnamed.RecheckRunnable;
 import unnamed.UpdateCheckListener;
 import unnamed.UpdateGate;
-import unnamed.llk;
-import unnamed.yq;
-import unnamed.zv;
 
 /**
  * Shown when a newer app version is required; offers the update through Google Play.
  */
-public final class PhoneUpdateActivity extends yq {
+public final class PhoneUpdateActivity extends ComponentActivity {
 
     public static final int zeroFlag = 0;
 
@@ -45,7 +47,7 @@ public final class PhoneUpdateActivity extends yq {
 
     public TextView statusText;
 
-    public llk appUpdateManager;
+    public AppUpdateManager appUpdateManager;
 
     public boolean updateInProgress;
 
@@ -264,11 +266,11 @@ public final class PhoneUpdateActivity extends yq {
         try {
             // Created on first use and reused for later checks.
             if (appUpdateManager == null) {
-                appUpdateManager = zv.a(this);
+                appUpdateManager = AppUpdateManagerFactory.create(this);
             }
 
             appUpdateManager
-                    .a()
+                    .getAppUpdateInfo()
                     .addOnCompleteListener(
                             new UpdateCheckListener(
                                     this,
