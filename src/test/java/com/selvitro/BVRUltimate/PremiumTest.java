@@ -59,9 +59,13 @@ public class PremiumTest {
                 + "\"purchaseToken\":\"" + token + "\",\"acknowledged\":" + acknowledged + "}", "signature");
     }
 
-    /** Puts a connected test client in place of the one Play could not connect. */
-    private static FakeBillingClient connect(GalleryActivity activity) throws Exception {
+    /**
+     * Puts a connected test client, owning the given purchases, in place of the one Play could not
+     * connect, and reports its setup.
+     */
+    private static FakeBillingClient connect(GalleryActivity activity, Purchase... owned) throws Exception {
         FakeBillingClient client = new FakeBillingClient();
+        client.ownedPurchases.addAll(Arrays.asList(owned));
         Field field = PlayDonateClient.class.getDeclaredField("billingClient");
         field.setAccessible(true);
         field.set(activity.mDonateClient, client);
@@ -133,13 +137,7 @@ public class PremiumTest {
     @Test
     public void aSubscriptionPlayStillReportsIsRestoredAtStart() throws Exception {
         GalleryActivity activity = start();
-        FakeBillingClient client = new FakeBillingClient();
-        client.ownedPurchases.add(purchase(GalleryActivity.SUBSCRIPTION_PRODUCT_ID, 0, true, "sub"));
-        Field field = PlayDonateClient.class.getDeclaredField("billingClient");
-        field.setAccessible(true);
-        field.set(activity.mDonateClient, client);
-        activity.mDonateClient.onBillingSetupFinished(FakeBillingClient.result(BillingClient.BillingResponseCode.OK));
-        shadowOf(Looper.getMainLooper()).idle();
+        connect(activity, purchase(GalleryActivity.SUBSCRIPTION_PRODUCT_ID, 0, true, "sub"));
 
         assertTrue(prefs().getBoolean("Is_ExSUB", false));
         assertFalse(prefs().getBoolean("Is_ExPrime", false));
