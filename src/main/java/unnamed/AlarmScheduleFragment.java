@@ -40,6 +40,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import me.drakeet.support.toast.ToastCompat;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+
 /**
  * Screen for arming a daily recording window. The picked start and end times become exact start
  * and stop alarms, and they are persisted so the status line and later visits can restore them.
@@ -110,8 +113,8 @@ public class AlarmScheduleFragment extends Fragment
         // position 1 sends the motion-detect start action, 2 the snapshot action, and any other
         // the record action.
         typeNames = new String[] {
-                context.getString(R.string.spinner_alarm_motion_detect),
                 context.getString(R.string.spinner_alarm_start_and_record),
+                context.getString(R.string.spinner_alarm_motion_detect),
                 context.getString(R.string.spinner_alarm_start_and_snapshot_detection)
         };
 
@@ -287,7 +290,7 @@ public class AlarmScheduleFragment extends Fragment
     public void onNothingSelected(AdapterView<?> parent) {}
 
     @Override
-    public void onPermissionsGranted(int requestCode, List perms) {
+    public void onPermissionsDenied(int requestCode, List perms) {
         // Shows the rationale dialog when PermissionHelper2 reports any entry of perms as
         // permanently denied.
         if (PermissionHelper2.somePermissionPermanentlyDenied(this, perms)) {
@@ -301,7 +304,7 @@ public class AlarmScheduleFragment extends Fragment
         }
     }
     @Override
-    public void onPermissionsDenied(int requestCode) {
+    public void onPermissionsGranted(int requestCode) {
     }
 
     @Override
@@ -757,12 +760,12 @@ public class AlarmScheduleFragment extends Fragment
 
             Context appCtx = activity.getApplicationContext();
 
-            // API 25 uses CustomToast with a listener that logs failed toasts; other levels use
+            // API 25 uses ToastCompat with a listener that logs failed toasts; other levels use
             // the platform Toast. Nothing is shown once the activity is gone or finishing.
             if (Build.VERSION.SDK_INT == 25) {
-                CustomToast toast = CustomToast.makeText(appCtx, message, Toast.LENGTH_SHORT);
+                ToastCompat toast = ToastCompat.makeText(appCtx, message, Toast.LENGTH_SHORT);
                 ToastFailureLogger2 listener = new ToastFailureLogger2(message);
-                toast.setFailureListener(listener);
+                toast.setBadTokenListener(listener);
                 toast.show();
             } else {
                 Toast.makeText(appCtx, message, Toast.LENGTH_SHORT).show();
@@ -774,8 +777,9 @@ public class AlarmScheduleFragment extends Fragment
 
 
     /**
-     * Rebuilds PendingIntents with codes 5001, 5002 and 5003, removes them from AlarmManager, and
-     * cancels the PendingIntents themselves.
+     * Rebuilds PendingIntents with codes 5001, 5002 and 5003 and the actions they were armed with
+     * (the start action of the stored type), removes them from AlarmManager, and cancels the
+     * PendingIntents themselves.
      */
     public void cancelAlarms() {
 
@@ -798,7 +802,7 @@ public class AlarmScheduleFragment extends Fragment
                     PendingIntent.getBroadcast(
                             act,
                             5001,
-                            new Intent(act, AlarmReceiver.class),
+                            new Intent(act, AlarmReceiver.class).setAction(AlarmReceiver.startAction(prefs.getInt("clockSpinnerType", 0))),
                             PendingIntent.FLAG_IMMUTABLE |
                                     PendingIntent.FLAG_UPDATE_CURRENT
                     );
@@ -817,7 +821,7 @@ public class AlarmScheduleFragment extends Fragment
                     PendingIntent.getBroadcast(
                             act,
                             5002,
-                            new Intent(act, AlarmReceiver.class),
+                            new Intent(act, AlarmReceiver.class).setAction("com.selvitro.BVRUltimate.action.AlarmStopAndKill"),
                             PendingIntent.FLAG_IMMUTABLE |
                                     PendingIntent.FLAG_UPDATE_CURRENT
                     );
@@ -836,7 +840,7 @@ public class AlarmScheduleFragment extends Fragment
                     PendingIntent.getBroadcast(
                             act,
                             5003,
-                            new Intent(act, AlarmReceiver.class),
+                            new Intent(act, AlarmReceiver.class).setAction("com.selvitro.BVRUltimate.action.StartListening"),
                             PendingIntent.FLAG_IMMUTABLE |
                                     PendingIntent.FLAG_UPDATE_CURRENT
                     );

@@ -20,4 +20,8 @@ public abstract class Preconditions {
             NullPointerThrower.throwNullPointer(message);
         }
     }
+
+    public static void fail(String message) {
+        Preconditions2.fail(message);
+    }
 }

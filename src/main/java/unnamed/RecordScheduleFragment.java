@@ -22,7 +22,9 @@ import androidx.fragment.app.FragmentManager;
 import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.MainService;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.selvitro.BVRUltimate.ClockItem;
 import com.selvitro.BVRUltimate.R;
 
 import java.text.DateFormat;
@@ -36,6 +38,9 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import me.drakeet.support.toast.ToastCompat;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Screen for choosing a date, a start and end time and a record type. It saves entries as a JSON
@@ -90,7 +95,7 @@ public class RecordScheduleFragment extends Fragment {
      * after a grant, from onResume or through retrySetClock, so every check is repeated on each
      * run.
      */
-    @OnPermissionGranted(12102)
+    @AfterPermissionGranted(12102)
     private void SetClockWithPermission() {
         if (!isAdded()) {
             return;
@@ -118,8 +123,8 @@ public class RecordScheduleFragment extends Fragment {
 
         // If permissions are missing, they are requested and nothing is saved on this run.
         String[] perms = PermissionSets.getBasePermissions(requireContext());
-        if (!PermissionRequester.hasPermissions(requireContext(), perms)) {
-            PermissionRequester.requestPermissions(this, getString(R.string.perm_listener), 12102, perms);
+        if (!PermissionHelper2.hasPermissions(requireContext(), perms)) {
+            PermissionHelper2.requestPermissions(this, getString(R.string.perm_listener), 12102, perms);
             return;
         }
         String logTag = this.logTag;
@@ -200,7 +205,7 @@ public class RecordScheduleFragment extends Fragment {
             if (alarmScheduled && statusNote != null && !statusNote.isEmpty()) {
                 confirmation = confirmation + "\n" + statusNote;
             }
-            MessageBar.make(requireActivity().findViewById(android.R.id.content), confirmation).show();
+            Snackbar.make(requireActivity().findViewById(android.R.id.content), confirmation, Snackbar.LENGTH_LONG).show();
 
             closeScreen();
         } catch (Exception e) {
@@ -238,7 +243,7 @@ public class RecordScheduleFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionRequester.handleResult(requestCode, permissions, grantResults, this);
+        PermissionHelper2.handleResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -325,9 +330,9 @@ public class RecordScheduleFragment extends Fragment {
         typeDropdown.setOnItemClickListener(new TypeItemClickListener(this));
 
         dateButton.setOnClickListener(new DateClickListener(this));
-        startTimeButton.setOnClickListener(new StartTimeClickListener(this));
-        endTimeButton.setOnClickListener(new EndTimeClickListener(this));
-        clearButton.setOnClickListener(new ResetClickListener(this));
+        startTimeButton.setOnClickListener(new ScheduleTimeClickListener(this, false));
+        endTimeButton.setOnClickListener(new ScheduleTimeClickListener(this, true));
+        clearButton.setOnClickListener(new ScheduleResetClickListener(this));
         saveButton.setOnClickListener(new SaveClickListener(this));
 
         refreshDisplay();
@@ -591,8 +596,8 @@ public class RecordScheduleFragment extends Fragment {
                 try {
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                         // Android 7.1 uses the wrapped toast
-                        CustomToast customToast = CustomToast.makeText(activity, text, 0);
-                        customToast.setOnDismissListener(new ToastDismissListener(text));
+                        ToastCompat customToast = ToastCompat.makeText(activity, text, 0);
+                        customToast.setBadTokenListener(new ToastDismissListener(text));
                         customToast.show();
                     } else {
                         // Use normal toast for other Android versions
@@ -621,7 +626,7 @@ public class RecordScheduleFragment extends Fragment {
     public final void closeScreen() {
         if (isAdded() && !requireActivity().getSupportFragmentManager().isStateSaved()) {
             FragmentManager fm = requireActivity().getSupportFragmentManager();
-            fm.y(new BackStackPopOperation(fm, -1, 0), false);
+            fm.popBackStack();
         }
     }
 }

@@ -9,13 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import com.selvitro.BVRUltimate.ClockItem;
+
 public
 final class ScheduleAdapter extends RecyclerView.Adapter {
-    public final ArrayList<ScheduleItem> items;
+    public final ArrayList<ClockItem> items;
     public final ScheduleEditListener editListener;
     public final ScheduleDeleteListener deleteListener;
 
-    public ScheduleAdapter(final ArrayList<ScheduleItem> items, ScheduleEditListener editListener, ScheduleDeleteListener deleteListener) {
+    public ScheduleAdapter(final ArrayList<ClockItem> items, ScheduleEditListener editListener, ScheduleDeleteListener deleteListener) {
         this.items = items;
         this.editListener = editListener;
         this.deleteListener = deleteListener;
@@ -30,13 +32,13 @@ final class ScheduleAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ButtonRowViewHolder h = (ButtonRowViewHolder) holder;
-            final ScheduleItem item = items.get(position);
+            final ClockItem item = items.get(position);
             final int type = item.type;
-            final int endMinute = item.endMinute;
-            final int endHour = item.endHour;
-            final int startMinute = item.startMinute;
-            final int startHour = item.startHour;
-            final int startSecond = item.startSecond;
+            final int endMinute = item.minEnd;
+            final int endHour = item.hourEnd;
+            final int startMinute = item.minStart;
+            final int startHour = item.hourStart;
+            final int startSecond = item.secStart;
 
             String actionName = "Record Video";
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvitro.BVRUltimate.CameraXService;
+import com.selvitro.BVRUltimate.ClockItem;
 import com.google.android.material.button.MaterialButton;
 import com.selvitro.BVRUltimate.R;
 
@@ -29,6 +30,8 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import me.drakeet.support.toast.ToastCompat;
 
 /**
  * Shows the recording schedules stored as a JSON array under "clockItems", with a count and the
@@ -195,8 +198,8 @@ public class ScheduleFragment extends Fragment {
         if (ctx == null) return;
         // Only API 25 uses CustomToast. Every other version uses a plain Toast.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-            CustomToast toast = CustomToast.makeText(ctx, s, Toast.LENGTH_SHORT);
-            toast.setActionListener(new ToastActionListener());
+            ToastCompat toast = ToastCompat.makeText(ctx, s, Toast.LENGTH_SHORT);
+            toast.setBadTokenListener(new ToastActionListener(s));
             toast.show();
         } else {
             Toast.makeText(ctx, s, Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ServiceHolder3
+public final class ServiceHolder3 implements ScheduleEditListener
 {
     public final ScheduleFragment delegate;
     
@@ -9,5 +9,14 @@ public final class ServiceHolder3
      */
     public ServiceHolder3(final ScheduleFragment delegate) {
         this.delegate = delegate;
+    }
+
+    /**
+     * A schedule is edited on the schedule screen, which opens empty; the old entry stays until it
+     * is deleted.
+     */
+    @Override
+    public void onEdit(int position) {
+        delegate.showNextFragment();
     }
 }

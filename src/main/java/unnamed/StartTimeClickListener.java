@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
@@ -28,26 +27,16 @@ public final class StartTimeClickListener implements View.OnClickListener {
 
             boolean is24Hour = DateFormat.is24HourFormat(s.requireContext());
             // Follows the device's 12- or 24-hour setting: 1 for 24-hour, 0 otherwise.
-            TimeModel initialTime = new TimeModel(is24Hour ? 1 : 0);
-            initialTime.setMinute(0);
-            initialTime.setHour(0);
-            initialTime.setHour(s.startHour);
-            initialTime.setMinute(s.startMinute);
-
             com.google.android.material.timepicker.MaterialTimePicker picker =
-                    new com.google.android.material.timepicker.MaterialTimePicker();
-            Bundle args = new Bundle();
-            args.putParcelable("TIME_PICKER_TIME_MODEL", initialTime);
-            args.putInt("TIME_PICKER_TITLE_RES", 0);
-            args.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-            args.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-            args.putInt(
-                    "TIME_PICKER_OVERRIDE_THEME_RES_ID",
-                    2132018336);
-            picker.setArguments(args);
+                    new com.google.android.material.timepicker.MaterialTimePicker.Builder()
+                            .setTimeFormat(is24Hour ? 1 : 0)
+                            .setHour(s.startHour)
+                            .setMinute(s.startMinute)
+                            .setTheme(2132018336)
+                            .build();
             // Only the positive button has a listener, so cancelling keeps whatever start time the
             // fragment already holds, including the default set above.
-            picker.positiveButtonListeners.add(new TimePickerListener(s, picker));
+            picker.addOnPositiveButtonClickListener(new TimePickerListener(s, picker));
             picker.show(s.getParentFragmentManager(), "clock_start_time_picker");
         } catch (Exception e) {
             // Any failure is logged and swallowed, so the click simply shows no picker.

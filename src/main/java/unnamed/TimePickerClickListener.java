@@ -17,12 +17,11 @@ public final class TimePickerClickListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View view) {
-        TimeModel timeModel = this.picker.time;
         // Maps an hour of 24 to 0; 13 stays 13.
-        int hour = timeModel.hour % 24;
+        int hour = this.picker.getHour() % 24;
         AlarmScheduleFragment alarmScheduleFragment = this.owner;
         alarmScheduleFragment.endHour = hour;
-        alarmScheduleFragment.endMinute = timeModel.minute;
+        alarmScheduleFragment.endMinute = this.picker.getMinute();
         // The label uses the normalized hour, so it matches the stored endHour.
         alarmScheduleFragment.endTimeButton.setText(AlarmScheduleFragment.formatTime(hour, alarmScheduleFragment.endMinute));
     }

@@ -32,7 +32,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import unnamed.Utils;
+import unnamed.PermissionSets;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -72,7 +72,7 @@ public class AlarmAddFragment extends Fragment {
     private void SetClockWithPermission() {
 
         final Context context = getContext();
-        final String[] perms = Utils.GetPermissionStrings(context);
+        final String[] perms = PermissionSets.getBasePermissions(context);
         if (!EasyPermissions.hasPermissions(context, perms)) {
             EasyPermissions.requestPermissions(AlarmAddFragment.this, "Camera, Audio, Storage Permission required to schedule recording", 12102, perms);
             return;

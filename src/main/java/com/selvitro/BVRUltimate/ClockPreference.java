@@ -15,7 +15,7 @@ public class ClockPreference extends DialogPreference {
     }
 
     @Override
-    public void onSetInitialValue(Object defaultValue, boolean restorePersisted) {
+    public void onSetInitialValue(boolean restorePersisted, Object defaultValue) {
         // When restoring, the current field value is the fallback. Otherwise the default must be
         // an Integer, and it is written back immediately.
         time = restorePersisted ? getPersistedInt(this.time) : (int) defaultValue;

@@ -28,12 +28,14 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 
 import unnamed.AdPreloadRunnable;
+import unnamed.AlarmScheduleFragment;
 import unnamed.BaseActivity;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.GalleryMenuListener2;
 import unnamed.NavigationModeSwitchListener;
 import unnamed.PreferencesHelper;
 import unnamed.PrivacyFormRunnable;
+import unnamed.ScheduleFragment;
 
 /**
  * The main screen. A drawer lists the app's screens; the chosen one fills main_container. The
@@ -142,6 +144,14 @@ public class GalleryActivity extends BaseActivity {
     public final void selectItem(int itemId) {
         if (itemId == R.id.nav_settings) {
             startActivity(new Intent(this, PrefMainActivity.class));
+            return;
+        }
+        if (itemId == R.id.nav_schedule) {
+            applyFragmentManager(new AlarmScheduleFragment());
+            return;
+        }
+        if (itemId == R.id.nav_schedule_list) {
+            applyFragmentManager(new ScheduleFragment());
             return;
         }
         // The fragments of the other items are not in this build yet.

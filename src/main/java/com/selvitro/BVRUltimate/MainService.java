@@ -102,6 +102,7 @@ import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.BVRUltimate.ML.MyPointFloat;
 import com.selvitro.BVRUltimate.Receivers.NotificationReceiver;
+import com.selvitro.BVRUltimate.voicekotlin.VoiceCommandEngine;
 import com.selvitro.BVRUltimate.wifi.UDPSocket;
 import com.selvitro.bvrmotiondetection.Constants;
 import com.selvitro.bvrmotiondetection.MotionDetectionOptimized;
@@ -150,6 +151,9 @@ import org.tensorflow.lite.support.image.ops.ResizeOp;
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
 import unnamed.AudioFormats;
+import unnamed.VoiceCommandHolder;
+import unnamed.VoiceCommandDispatcher;
+import unnamed.MediaSessionCallback;
 import unnamed.AudioRecordingTask;
 import unnamed.CameraStateCallback3;
 import unnamed.DeviceInfo;
@@ -953,6 +957,8 @@ public class MainService extends Service {
     public boolean wearStopPending;
     public boolean webRtcActive;
     public Object webRtcClient;
+    /** Listens for voice commands while "checkSpeech" is on. */
+    public VoiceCommandEngine voiceEngine;
     public boolean webRtcEnabled;
     public boolean webRtcStarting;
     public AtomicBoolean widgetUpdatePending = new AtomicBoolean();
@@ -1131,6 +1137,9 @@ public class MainService extends Service {
         isShuttingDown = true;
         destroying = true;
         releaseResources(true);
+        if (voiceEngine != null) {
+            voiceEngine.destroy();
+        }
         isDestroyed = true;
         serviceDestroyed = true;
         initialized = false;
@@ -1200,6 +1209,7 @@ public class MainService extends Service {
                 break;
             case "StartMotionDetection":
             case "AlarmStartAndMotionDetect":
+            case "MotionDetect":
                 startMotionDetection();
                 break;
             case "FlipStateMotionDetect":
@@ -1211,6 +1221,7 @@ public class MainService extends Service {
                 break;
             case "StartPreviewService":
             case "StartPreviewServiceWidget":
+            case "Preview":
                 startPreview();
                 break;
             case "StartBabyMonitorWearOS":
@@ -1246,6 +1257,7 @@ public class MainService extends Service {
                 startSnapshotListener(false, true);
                 break;
             case "MakeSnapshotFromCameraFragment":
+            case "CaptureImage":
                 captureSnapshot();
                 break;
             case "FlipStateRecordNow":
@@ -1259,6 +1271,7 @@ public class MainService extends Service {
                 startRecording();
                 break;
             case "Flip":
+            case "FlipFlash":
                 flipFlash();
                 break;
             case "AUDIO_ONLY_START":
@@ -1770,8 +1783,13 @@ public class MainService extends Service {
     public void initializeManagers() {
         try {
             mediaSession = new MediaSession(this, "BVRUltimate");
+            mediaSession.setCallback(new MediaSessionCallback(this));
         } catch (RuntimeException e) {
             logError("MediaSession: " + e);
+        }
+        if (prefs.getBoolean("checkSpeech", false)) {
+            voiceEngine = new VoiceCommandEngine(this, new VoiceCommandDispatcher(new VoiceCommandHolder(this)));
+            voiceEngine.start();
         }
     }
 
@@ -5912,6 +5930,7 @@ public class MainService extends Service {
             mediaSession.release();
         }
         mediaSession = new MediaSession(this, "BVRUltimate");
+        mediaSession.setCallback(new MediaSessionCallback(this));
         mediaSession.setActive(true);
     }
 
