@@ -37,6 +37,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.AlarmScheduleFragment;
+import unnamed.CalendarDateListener;
 import unnamed.PermissionSets;
 import unnamed.PreferencesHelper;
 import unnamed.RecordScheduleFragment;
@@ -107,6 +108,20 @@ public class ScheduleTest {
         AlarmScheduleFragment screen = (AlarmScheduleFragment) openFromDrawer(activity, R.id.nav_schedule);
         View root = screen.requireView();
 
+        // The date comes from the calendar screen: three days ahead.
+        root.findViewById(R.id.btnDate).performClick();
+        idle();
+        Intent calendarRequest = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, calendarRequest).setup().get();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 3);
+        new CalendarDateListener(calendar).onSelectedDayChange(calendar.findViewById(R.id.calendar_view),
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertTrue(calendar.isFinishing());
+        shadowOf(activity).receiveResult(calendarRequest, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        idle();
+        assertEquals(day.get(Calendar.DAY_OF_MONTH) + "/" + (day.get(Calendar.MONTH) + 1), screen.dateButton.getText().toString());
+
         // The pickers open on the time the screen holds; the user confirms 22:30 and 06:15.
         screen.startHour = 22;
         screen.startMinute = 30;
@@ -132,7 +147,11 @@ public class ScheduleTest {
         assertEquals(ACTION + "AlarmStartAndMotionDetect", action(start));
         assertEquals(ACTION + "AlarmStopAndKill", action(stop));
         assertEquals(AlarmManager.RTC_WAKEUP, start.type);
-        assertEquals(next(22, 30), start.triggerAtTime);
+        day.set(Calendar.HOUR_OF_DAY, 22);
+        day.set(Calendar.MINUTE, 30);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        assertEquals(day.getTimeInMillis(), start.triggerAtTime);
         assertEquals((7 * 60 + 45) * 60_000L, stop.triggerAtTime - start.triggerAtTime);
         TextView status = root.findViewById(R.id.alarmStatusTextView);
         assertEquals("Active from 22:30 until 06:15", status.getText().toString());
