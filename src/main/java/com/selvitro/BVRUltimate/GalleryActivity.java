@@ -29,6 +29,7 @@ import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 
 import unnamed.AdPreloadRunnable;
 import unnamed.AudioGalleryFragment;
+import unnamed.AlarmScheduleFragment;
 import unnamed.BaseActivity;
 import unnamed.BvrMediaBrowserFragment;
 import unnamed.ConsentUpdateFailureLogger;
@@ -39,6 +40,7 @@ import unnamed.PreferencesHelper;
 import unnamed.PremiumCallback;
 import unnamed.PrivacyFormRunnable;
 import unnamed.StateCallback;
+import unnamed.ScheduleFragment;
 
 /**
  * The main screen. A drawer lists the app's screens; the chosen one fills main_container. The
@@ -191,6 +193,14 @@ public class GalleryActivity extends BaseActivity {
         }
         if (itemId == R.id.nav_audio_gallery) {
             applyFragmentManager(new AudioGalleryFragment());
+            return;
+        }
+        if (itemId == R.id.nav_schedule) {
+            applyFragmentManager(new AlarmScheduleFragment());
+            return;
+        }
+        if (itemId == R.id.nav_schedule_list) {
+            applyFragmentManager(new ScheduleFragment());
             return;
         }
         // The fragments of the other items are not in this build yet.
