@@ -51,7 +51,7 @@ public final class AiTrackingApplyListener implements View.OnClickListener {
         Slider fourthSlider = this.fourthSlider;
         Slider fifthSlider = this.fifthSlider;
         Slider sixthSlider = this.sixthSlider;
-        AlertDialog2 dialog = this.dialog;
+        AlertDialog3 dialog = this.dialog;
         try {
             // With no camera service nothing is applied and the dialog stays open.
             if (cameraFragment.cameraService == null) {

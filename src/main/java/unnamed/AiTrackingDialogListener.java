@@ -296,12 +296,12 @@ public final class AiTrackingDialogListener implements View.OnLongClickListener 
             // Each row gets its own range and step. Tracking speed runs from 1 to 15 in 0.5 steps,
             // which is 29 positions. Each padding row runs from 0 to 0.30 in 0.01 steps, which is
             // 31 positions.
-            final Slider s0 = f.addSliderRow(wrap, "Tracking speed", 1f, 15f, 0.5f, startSpeed, "");
-            final Slider s1 = f.addSliderRow(wrap, "Horizontal padding", 0f, 0.30f, 0.01f, startHpad, "");
-            final Slider s2 = f.addSliderRow(wrap, "Vertical padding", 0f, 0.30f, 0.01f, startVpad, "");
-            final Slider s3 = f.addSliderRow(wrap, "Movement prediction", 0f, 3f, 0.1f, startLead, "x");
-            final Slider s4 = f.addSliderRow(wrap, "Headroom", 0f, 2f, 0.1f, startTopBias, "x");
-            final Slider s5 = f.addSliderRow(wrap, "Maximum zoom", 1f, 3f, 0.1f, startMaxZoom, "x");
+            final Slider s0 = f.addLabeledSlider(wrap, "Tracking speed", 1f, 15f, 0.5f, startSpeed, "");
+            final Slider s1 = f.addLabeledSlider(wrap, "Horizontal padding", 0f, 0.30f, 0.01f, startHpad, "");
+            final Slider s2 = f.addLabeledSlider(wrap, "Vertical padding", 0f, 0.30f, 0.01f, startVpad, "");
+            final Slider s3 = f.addLabeledSlider(wrap, "Movement prediction", 0f, 3f, 0.1f, startLead, "x");
+            final Slider s4 = f.addLabeledSlider(wrap, "Headroom", 0f, 2f, 0.1f, startTopBias, "x");
+            final Slider s5 = f.addLabeledSlider(wrap, "Maximum zoom", 1f, 3f, 0.1f, startMaxZoom, "x");
 
             final AlertDialogBuilder builder = new AlertDialogBuilder(
                     ctx,
@@ -313,7 +313,7 @@ public final class AiTrackingDialogListener implements View.OnLongClickListener 
             // every control, and the pending mode and targets.
             builder.setPositiveButton("Apply", null);
             builder.setNeutralButton("Reset Follow", null);
-            final AlertDialog dialog = builder
+            final AlertDialog3 dialog = builder
                     .setNegativeButton(android.R.string.cancel, null)
                     .create();
 

@@ -13,7 +13,6 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.selvitro.BVRUltimate.SpaceProj.SpacePhotoActivity;
 
 import java.util.Locale;
 
@@ -39,7 +38,7 @@ public abstract class AppUtils {
      * Returns the _data column of the first row. It returns null if there is no cursor, no rows or
      * any exception. The cursor is always closed in finally.
      */
-    public static String getDataColumn(SpacePhotoActivity context, Uri uri, String selection, String[] selectionArgs) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         String[] projection = new String[]{"_data"};
         Cursor cursor = null;
 
@@ -68,7 +67,7 @@ public abstract class AppUtils {
      * Checks file URIs first, then document URIs by provider authority, then plain content URIs.
      * Anything else yields null.
      */
-    public static String getFilePath(SpacePhotoActivity context, Uri uri) {
+    public static String getFilePath(Context context, Uri uri) {
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }

@@ -28,7 +28,7 @@ public final class ButtonGroupUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        boolean vChecked = buttons[2].v;
+        boolean vChecked = buttons[2].isChecked();
         boolean[] zArr = savedFlags;
         MaterialButton[] materialButtonArr = groupButtons;
         boolean[] zArr2 = hasSelection;
@@ -41,7 +41,7 @@ public final class ButtonGroupUpdater implements Runnable {
             if (!zArr[0]) {
                 // groupButtons and hasSelection must each hold at least nine entries.
                 for (int i = 0; i < 9; i++) {
-                    zArr2[i] = materialButtonArr[i].v;
+                    zArr2[i] = materialButtonArr[i].isChecked();
                 }
                 strArr[0] = editText.getText().toString();
                 zArr[0] = true;

@@ -13,7 +13,7 @@ public final class ButtonStyler implements ButtonCheckedListener {
     }
 
     @Override
-    public final void applyStyle(MaterialButton materialButton, boolean z) {
+    public final void onChecked(MaterialButton materialButton, boolean z) {
         // The checked and unchecked states differ only in tint and stroke. The text color is the
         // same in both.
         materialButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(z ? "#1667B2" : "#3A4149")));

@@ -43,7 +43,10 @@ import android.widget.Toast;
 import android.widget.ZoomControls;
 
 import androidx.annotation.NonNull;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.ExposureState;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
 
 import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.CameraXService;
@@ -65,13 +68,17 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import me.drakeet.support.toast.ToastCompat;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.helper.PermissionHelper;
+
 public class CameraFragment extends androidx.fragment.app.Fragment implements PermissionCallbacks {
     public static final int DEFAULT_INDEX = 0;
     public MaterialButton carModeButton;
     public MaterialButton captionsButton;
     public AlertDialog3 captionDialog;
     public AlertDialog3 secondaryDialog;
-    public PendingFrameTask pendingFrameTask;
+    public Runnable pendingFrameTask;
     public long pendingFrameTime;
     public MaterialButton aiFrameHiddenButton;
     public LinearLayout filterLayout;
@@ -124,7 +131,13 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
     public Slider dualSliderSecondary = null;
     public boolean previewBound = false;
     public GraphicOverlay overlay = null;
-    public final CameraServiceConnection serviceConnection = new CameraServiceConnection(this);
+    public Slider brightnessSlider;
+    /** The Car Mode setup panel and its backdrop, when the screen shows them; hidden once Car Mode is applied. */
+    public View setupPanel;
+    public View setupBackdrop;
+    public Slider contrastSlider;
+    public View sensitivityRow;
+    public final PreviewConnection serviceConnection = new PreviewConnection(this);
     public boolean aiFrameRecordEnabled = false;
     public Intent pendingIntent = null;
 
@@ -188,7 +201,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
     public final void startPreviewService() {
         try {
             if (prefs == null)
-                prefs = PreferenceStore.getPreferences(context);
+                prefs = PreferencesHelper.getPreferences(context);
             boolean chkWebRTCEnabled = prefs.getBoolean("chkWebRTCEnabled", false);
             try {
                 pendingIntent = new Intent(BVRApplication.appContext, CameraXService.class);
@@ -229,10 +242,10 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
      * 1. Request code for issuing request
      * 2. camera permission token to start preview
      */
-    @OnPermissionGranted(2996)
+    @AfterPermissionGranted(2996)
     private void CameraFragmentBigButtonStartDetectionWithPermission() {
-        String[] perms = PermissionSets.getRecordingPermissions(context);
-        boolean preCheckGranted = Permissions.hasPermissions(context, perms);
+        String[] perms = PermissionSets.getBasePermissions(context);
+        boolean preCheckGranted = PermissionHelper2.hasPermissions(context, perms);
         if (preCheckGranted)
             try {
                 motionButton.setPressed(true);
@@ -260,14 +273,14 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            Permissions.requestPermissions(new PermissionRequest(helper, perms, 2996, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2996, permissionNeeded, ok, cancel, 2132018336));
         }
     }
 
-    @OnPermissionGranted(2993)
+    @AfterPermissionGranted(2993)
     private void PreviewServiceFragmentBigButtonStartWithPermission() {
-        String[] perms = PermissionSets.getPreviewPermissions(requireContext());
-        if (Permissions.hasPermissions(requireContext(), perms))
+        String[] perms = PermissionSets.getCameraNotificationPermissions(requireContext());
+        if (PermissionHelper2.hasPermissions(requireContext(), perms))
             startPreviewService();
         else {
             String permissionNeeded = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
@@ -276,14 +289,14 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            Permissions.requestPermissions(new PermissionRequest(helper, perms, 2993, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2993, permissionNeeded, ok, cancel, 2132018336));
         }
     }
 
-    @OnPermissionGranted(2995)
+    @AfterPermissionGranted(2995)
     private void SnapshotFragmentBigButtonStartWithPermission() {
-        String[] perms = PermissionSets.getSnapshotPermissions(context);
-        boolean preCheckGranted = Permissions.hasPermissions(context, perms);
+        String[] perms = PermissionSets.getCameraNotificationPermissions(context);
+        boolean preCheckGranted = PermissionHelper2.hasPermissions(context, perms);
         int i = 0;
         if (preCheckGranted) {
             try {
@@ -307,16 +320,16 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         String ok = helper.getContext().getString(android.R.string.ok);
         String cancel = helper.getContext().getString(android.R.string.cancel);
         String[] requested = perms.clone();
-        if (!Permissions.hasPermissions(helper.getContext(), requested.clone())) {
+        if (!PermissionHelper2.hasPermissions(helper.getContext(), requested.clone())) {
             String[] missing = requested.clone();
             int length = missing.length;
             for (; i < length; i++) {
-                if (helper.shouldShowRationale(missing[i])) {
-                    helper.showRationale(permissionNeeded, ok, cancel, 2132018336, 2995, missing);
+                if (helper.shouldShowRequestPermissionRationale(missing[i])) {
+                    helper.showRequestPermissionRationale(permissionNeeded, ok, cancel, 2132018336, 2995, missing);
                     return;
                 }
             }
-            helper.directRequest(2995, missing);
+            helper.directRequestPermissions(2995, missing);
             return;
         }
         // Everything is already granted: report all permissions as granted
@@ -325,7 +338,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         for (int j = 0; j < granted.length; j++) {
             results[j] = 0;
         }
-        Permissions.onRequestPermissionsResult(2995, granted, results, helper.host);
+        PermissionHelper2.onRequestPermissionsResult(2995, granted, results, helper.getHost());
     }
 
     public final void hideFilterPanels() {
@@ -367,9 +380,9 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             if (serviceBound.get() && cameraService != null) {
                 ExposureState exposure = cameraService.exposureStateHolder.getValue();
                 if (exposure != null) {
-                    float current = exposure.index;
-                    float min = ((Integer) exposure.getRange().getLower()).intValue();
-                    float max = ((Integer) exposure.getRange().getUpper()).intValue();
+                    float current = exposure.getExposureCompensationIndex();
+                    float min = ((Integer) exposure.getExposureCompensationRange().getLower()).intValue();
+                    float max = ((Integer) exposure.getExposureCompensationRange().getUpper()).intValue();
                     // Set up discrete-step range for exposure compensation
                     exposureSlider.setValueFrom(min);
                     exposureSlider.setValueTo(max);
@@ -392,10 +405,10 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
      * 1. Request code for issuing request
      * 2. camera permission token to start preview
      */
-    @OnPermissionGranted(2994)
+    @AfterPermissionGranted(2994)
     private void CameraFragmentBigButtonStartWithPermission() {
-        String[] perms = PermissionSets.getRecordingPermissions(context);
-        boolean preCheckGranted = Permissions.hasPermissions(context, perms);
+        String[] perms = PermissionSets.getBasePermissions(context);
+        boolean preCheckGranted = PermissionHelper2.hasPermissions(context, perms);
         if (preCheckGranted)
             try {
                 recordButton.setPressed(true);
@@ -433,7 +446,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            Permissions.requestPermissions(new PermissionRequest(helper, perms, 2994, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2994, permissionNeeded, ok, cancel, 2132018336));
         }
     }
 
@@ -441,10 +454,10 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
      * 1. Request code for issuing request
      * 2. camera permission token to start preview
      */
-    @OnPermissionGranted(2995)
+    @AfterPermissionGranted(2995)
     private void CameraFragmentBigButtonSnapDetectionWithPermission() {
-        String[] perms = PermissionSets.getRecordingPermissions(context);
-        boolean preCheckGranted = Permissions.hasPermissions(context, perms);
+        String[] perms = PermissionSets.getBasePermissions(context);
+        boolean preCheckGranted = PermissionHelper2.hasPermissions(context, perms);
         if (preCheckGranted)
             startSnapshot();
         else {
@@ -455,7 +468,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            Permissions.requestPermissions(new PermissionRequest(helper, perms, 2995, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2995, permissionNeeded, ok, cancel, 2132018336));
         }
     }
 
@@ -463,10 +476,10 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
      * 1. Request code for issuing request
      * 2. camera permission token to start preview
      */
-    @OnPermissionGranted(2994)
+    @AfterPermissionGranted(2994)
     private void CameraFragmentBigButtonStartSnapWithPermission() {
-        String[] perms = PermissionSets.getRecordingPermissions(context);
-        if (Permissions.hasPermissions(context, perms))
+        String[] perms = PermissionSets.getBasePermissions(context);
+        if (PermissionHelper2.hasPermissions(context, perms))
             startSnapshot();
         else {
             String permissionNeeded = "Camera, audio & notifications permissions are needed for Android 13 or higher";
@@ -476,7 +489,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            Permissions.requestPermissions(new PermissionRequest(helper, perms, 2994, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2994, permissionNeeded, ok, cancel, 2132018336));
         }
     }
 
@@ -601,7 +614,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
 
         AlertDialogBuilder builder = new AlertDialogBuilder(tContext, 2132018882).setTitle("AI Frame Tutorial").setView(content);
         builder.setNegativeButton("Cancel", new DismissClickListener3());
-        builder.setPositiveButton("Turn on", new AiTrackingDialogListener(this));
+        builder.setPositiveButton("Turn on", new AiFrameTurnOnListener(this));
 
         AlertDialog3 dialog = builder.create();
         dialog.show();
@@ -658,7 +671,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             prefs.edit().putInt("CameraXRotate", 0).commit();
             if (serviceBound.get())
                 if (cameraService != null) {
-                    ExposureControl cc = (ExposureControl) cameraService.cameraControlHolder.get();
+                    CameraControl cc = (CameraControl) cameraService.cameraControlHolder.get();
                     cc.setExposureCompensationIndex(0);
                 }
         } catch (Exception e) {
@@ -833,7 +846,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         // FX strength tile
         View pStrength = createFilterTile("FX strength");
         primaryButtonRow.addView(pStrength);
-        pStrength.setOnClickListener(new FxStrengthClickListener(this));
+        pStrength.setOnClickListener(new FaceFxClickListener(this));
 
         // FX preset buttons
         String[] faceNames = {
@@ -1010,7 +1023,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
     public final boolean[] getCompactAiTargets() {
         boolean[] w = {false, false, false};
         try {
-            boolean[] t = AppUtils.toLabelFlags(AppUtils.getSavedLabels(prefs));
+            boolean[] t = AppUtils.toPrimitiveBooleans(AppUtils.loadSelectedLabels(prefs));
             w[0] = t.length > 0 && t[0];
             for (int i = 1; i <= 8 && i < t.length; i++)
                 if (t[i]) { w[1] = true; break; }
@@ -1250,7 +1263,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             }
 
             for (int i = 0; i < 2; i++) {
-                rateRow2[i].setOnClickListener(new RateRow2ClickListener(selectedRate, rateValues, i + 3, updateRates));
+                rateRow2[i].setOnClickListener(new RateRow1ClickListener(selectedRate, rateValues, i + 3, updateRates));
             }
 
             SelectionCallback normalSelected = new SelectionCallback(
@@ -1258,7 +1271,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                     record);
 
             for (MaterialButton v : record)
-                v.setOnClickListener(new RecordModeClickListener(this, record, v, normalSelected));
+                v.setOnClickListener(new ToggleClickListener2(this, record, v, normalSelected));
 
             normalSelected.run();
 
@@ -1345,7 +1358,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
 
             for (MaterialButton preset : presets) preset.setCheckable(false);
 
-            presetRoad.setOnClickListener(new RoadPresetListener(map, speed, date, time));
+            presetRoad.setOnClickListener(new ToggleButtonGroupListener(map, speed, date, time));
             presetJourney.setOnClickListener(new JourneyPresetListener(map, speed, date, time));
             presetMinimal.setOnClickListener(new MinimalPresetListener(map, speed, date, time));
 
@@ -1434,11 +1447,11 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 for (int i = 0; i < 9; i++) originalOverlays[i] = overlays[i].isChecked();
                 originalLabel[0] = overlayLabel.getText().toString();
             }
-            OverlayNoneUpdater updateOverlayNone = new OverlayNoneUpdater(overlays, none, overlayLabel);
+            CheckAllSelectedTask updateOverlayNone = new CheckAllSelectedTask(overlays, none, overlayLabel);
             none.setOnClickListener(new NoneButtonClickListener(overlays, overlayLabel, updateOverlayNone));
             for (int i = 0; i < 9; i++) overlays[i].addOnCheckedChangeListener(new ToggleClickListener4(updateOverlayNone));
             overlayLabel.addTextChangedListener(new LabelTextWatcher(updateOverlayNone));
-            OverlayStateUpdater updateOverlayState = new OverlayStateUpdater(camera, dualChecked, overlays, originalOverlays,
+            ButtonGroupUpdater updateOverlayState = new ButtonGroupUpdater(camera, dualChecked, overlays, originalOverlays,
                     originalLabel, overlayLabel, map, presetButtons, none, layout, active, recording,
                     overlaysHeader, updateOverlayNone);
             for (int i = 0; i < camera.length; i++) {
@@ -1447,7 +1460,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             }
             updateOverlayState.run();
 
-            if (PermissionCheck.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0)
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0)
                 root.addView(createHintText(context, "GPS map and speed need location permission."));
             // While recording, only the options that can change live stay enabled.
             if (recording) {
@@ -1526,9 +1539,9 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                         collectAssetFonts(assets, path, depth + 1, names, ids);
                     }
                 } else {
-                    String id = PairConcat.concat("asset:", path);
+                    String id = StringConcat.join("asset:", path);
                     if (!ids.contains(id)) {
-                        names.add(StringBuilders.of("Asset: ",
+                        names.add(StringAppender.append("Asset: ",
                                 entry.substring(0, entry.lastIndexOf('.')).replace('_', ' ').replace('-', ' '))
                                 .append(dir.isEmpty() ? "" : TripleConcat.concat(" (", dir, ")")).toString());
                         ids.add(id);
@@ -1585,10 +1598,10 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                     Context context = this.context;
                     // Android 7.1 needs the crash-safe toast wrapper
                     if (sdk == 25) {
-                        SafeToast safeToast = SafeToast.makeText(context, message, 0);
-                        safeToast.setBadTokenListener(new ToastFailureListener(message));
+                        ToastCompat safeToast = ToastCompat.makeText(context, message, 0);
+                        safeToast.setBadTokenListener(new ToastCallback(message));
                         safeToast.show();
-                        new Handler().postDelayed(new SafeToastCanceller(safeToast), 1000L);
+                        new Handler().postDelayed(new ToastCanceller(safeToast), 1000L);
                     } else {
                         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                         toast.show();
@@ -1599,7 +1612,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e, new StringBuilder("CameraMotionFragment::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(e, new StringBuilder("CameraMotionFragment::"), "BVRUltimateTAG");
         }
     }
 
@@ -1608,14 +1621,14 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         TextView label = new TextView(context);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
         label.setPadding(0, dpToPxRounded(12), 0, dpToPxRounded(2));
-        label.setText(StringBuilders.of(title, ": ").append(String.format(Locale.US, "%.2f", Float.valueOf(value))).append(suffix).toString());
+        label.setText(StringAppender.append(title, ": ").append(String.format(Locale.US, "%.2f", Float.valueOf(value))).append(suffix).toString());
         layout.addView(label);
         Slider slider = new Slider(context);
         slider.setValueFrom(from);
         slider.setValueTo(to);
         slider.setStepSize(step);
         slider.setValue(Math.max(from, Math.min(to, value)));
-        slider.addOnChangeListener(new SliderLabelListener(this, label, title, suffix));
+        slider.addOnChangeListener(new ProgressTextUpdater(this, label, title, suffix));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.topMargin = dpToPxRounded(2);
         params.bottomMargin = dpToPxRounded(4);
@@ -1656,7 +1669,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         bar.setMax(100);
         bar.setProgress(value);
         bar.setContentDescription(new StringBuilder(title).append(". ").append(description).toString());
-        bar.setOnSeekBarChangeListener(new SettingSeekBarListener(this, valueView, key));
+        bar.setOnSeekBarChangeListener(new SeekBarPreferenceListener(this, valueView, key));
         container.addView(bar);
         LinearLayout range = new LinearLayout(requireContext());
         range.setOrientation(LinearLayout.HORIZONTAL);
@@ -1678,7 +1691,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
 
     @Override
     public final void onPermissionsDenied(int requestCode, List list) {
-        if (requestCode == 2993 && Permissions.somePermissionPermanentlyDenied(this, list)) {
+        if (requestCode == 2993 && PermissionHelper2.somePermissionPermanentlyDenied(this, list)) {
             Context context = getContext();
             String title = context.getString(2131952694);
             String rationale = context.getString(2131952951);
@@ -1733,8 +1746,8 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
     @Override
     public final void onPermissionRequestCompleted(int requestCode) {
         if (requestCode == 2993) {
-            String[] perms = PermissionSets.getPreviewPermissions(requireContext());
-            if (Permissions.hasPermissions(requireContext(), perms)) {
+            String[] perms = PermissionSets.getCameraNotificationPermissions(requireContext());
+            if (PermissionHelper2.hasPermissions(requireContext(), perms)) {
                 startPreviewService();
             }
         }
@@ -1840,7 +1853,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 preview.setPadding(scaleDp(8), scaleDp(8), scaleDp(8), scaleDp(8));
                 preview.setBackgroundColor(-14012360);
                 layout.addView(preview, new LinearLayout.LayoutParams(-1, -2));
-                CaptionPreviewUpdater updatePreview = new CaptionPreviewUpdater(this, preview, textColor, context, fontIds,
+                CaptionStyleApplier updatePreview = new CaptionStyleApplier(this, preview, textColor, context, fontIds,
                         fontIndex, bold, textSize, shadow);
                 TextView sizeLabel = new TextView(context);
                 sizeLabel.setText("Text size: " + textSize[0]);
@@ -1858,7 +1871,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 SeekBar widthBar = new SeekBar(context);
                 widthBar.setMax(33);
                 widthBar.setProgress(Math.max(0, Math.min(33, widthPercent[0] - 65)));
-                widthBar.setOnSeekBarChangeListener(new WidthSeekListener(widthLabel, widthPercent));
+                widthBar.setOnSeekBarChangeListener(new SubtitleWidthListener(widthLabel, widthPercent));
                 layout.addView(widthBar);
                 TextView positionLabel = new TextView(context);
                 positionLabel.setPadding(0, scaleDp(8), 0, 0);
@@ -1876,7 +1889,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 SeekBar scaleBar = new SeekBar(context);
                 scaleBar.setMax(115);
                 scaleBar.setProgress(Math.max(0, Math.min(115, scalePercent[0] - 35)));
-                scaleBar.setOnSeekBarChangeListener(new ScaleSeekListener(scaleLabel, scalePercent));
+                scaleBar.setOnSeekBarChangeListener(new OverlaySizeListener(scaleLabel, scalePercent));
                 layout.addView(scaleBar);
                 TextView rotationLabel = new TextView(context);
                 rotationLabel.setPadding(0, scaleDp(8), 0, 0);
@@ -1910,9 +1923,9 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 layout.addView(fontSpinner);
                 Button colorButton = new Button(context);
                 colorButton.setAllCaps(false);
-                ColorButtonUpdater updateColorButton = new ColorButtonUpdater(colorButton, textColor);
+                ColorLabelUpdater updateColorButton = new ColorLabelUpdater(colorButton, textColor);
                 updateColorButton.run();
-                colorButton.setOnClickListener(new ColorPickClickListener(this, textColor, updateColorButton, updatePreview, context));
+                colorButton.setOnClickListener(new ColorPickerClickListener(this, textColor, updateColorButton, updatePreview, context));
                 layout.addView(colorButton);
                 CheckBox boldBox = new CheckBox(context);
                 boldBox.setText("Bold text");
@@ -1932,7 +1945,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 builder.setNegativeButton("Cancel", new CancelClickListener());
                 builder.setPositiveButton("Save", new CaptionSaveListener(this, widthPercent, positionKey, positionPercent, scaleKey,
                         scalePercent, rotationKey, rotation, textSize, fontIds, fontIndex, textColor, bold, shadow));
-                (captionDialog = builder.create()).setOnDismissListener(new CaptionDismissListener(this));
+                (captionDialog = builder.create()).setOnDismissListener(new DialogDismissHandler(this));
                 captionDialog.show();
             }
         }
@@ -1943,10 +1956,10 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         super.onCreate(bundle);
         Context context = requireContext();
         this.context = context;
-        prefs = context.getSharedPreferences(PreferenceStore.getPreferencesName(context), Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE);
         motionState = new ServiceState("", 0);
         serviceBound = new AtomicBoolean(false);
-        setRetainInstance();
+        setRetainInstance(true);
     }
 
     @Override
@@ -2024,10 +2037,10 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             }
         } else {
             if (itemId == 2131363034) {
-                DialogBuilder builder = new DialogBuilder(getActivity());
+                AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
                 String[] modes = getResources().getStringArray(2130903213);
                 builder.setTitle("Detection\r\nMode");
-                builder.setSingleChoiceItems(modes, detectionMode, new DetectionModeSelectListener(this, modes));
+                builder.setSingleChoiceItems(modes, detectionMode, new DetectionModeListener(this, modes));
                 builder.create().show();
                 return true;
             }
@@ -2093,7 +2106,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Permissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -2246,8 +2259,8 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         zoomPanel = rootView.findViewById(2131363616);
         modePanel = rootView.findViewById(2131363140);
         ZoomControls zoomControls = (ZoomControls) rootView.findViewById(2131363142);
-        zoomControls.setOnZoomInClickListener(new ZoomInClickListener(this));
-        zoomControls.setOnZoomOutClickListener(new ZoomOutClickListener(this));
+        zoomControls.setOnZoomInClickListener(new CameraXZoomInListener(this));
+        zoomControls.setOnZoomOutClickListener(new CameraXZoomOutListener(this));
         motionButton = (MaterialButton) rootView.findViewById(2131362085);
         recordButton = (MaterialButton) rootView.findViewById(2131362094);
         (flashButton = (MaterialButton) rootView.findViewById(2131362072)).setOnClickListener(new FlashClickListener(this));
@@ -2268,7 +2281,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         }
         updateCarModeButton();
         updateDualCameraButton();
-        carModeButton.setOnClickListener(new CarModeClickListener(this));
+        carModeButton.setOnClickListener(new CarModeClickListener2(this));
         carModeButton.setOnLongClickListener(new CarModeLongClickListener(this));
         dualCameraButton.setOnClickListener(new DualCameraClickListener(this));
         aiFrameHiddenButton = (MaterialButton) rootView.findViewById(2131362046);
@@ -2280,14 +2293,14 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             aiFrameHiddenButton.setEnabled(false);
             aiFrameHiddenButton.setClickable(false);
         }
-        aiFrameButton.setOnLongClickListener(new AiFrameLongClickListener(this));
+        aiFrameButton.setOnLongClickListener(new AiTrackingDialogListener(this));
         aiFrameButton.setOnClickListener(new AiFrameClickListener(this));
         syncAiFrameButtons();
         prefs.getBoolean("cameraxAllowFlash", false);
         if (!allowSnap) {
             flashButton.setVisibility(View.INVISIBLE);
         }
-        snapshotButton.setOnClickListener(new SnapshotClickListener(this));
+        snapshotButton.setOnClickListener(new CameraXSnapshotClickListener(this));
         recordButton.setOnClickListener(new RecordClickListener(this));
         snapButton.setOnClickListener(new SnapClickListener(this));
         snapshotButton = (MaterialButton) rootView.findViewById(2131362102);
@@ -2323,7 +2336,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
-        ((FloatingActionButton) rootView.findViewById(2131363307)).setOnClickListener(new FabClickListener(this));
+        ((FloatingActionButton) rootView.findViewById(2131363307)).setOnClickListener(new CameraXFabClickListener(this));
         ArrayList<Object> entries = new ArrayList<>();
         new FilterEntries(entries);
         prefs.getInt("selectedFilterCameraX", 0);
@@ -2365,7 +2378,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         LinearLayout shellLayout = (LinearLayout) rootView.findViewById(2131362017);
         LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(2131363421);
         LinearLayout scrollLayout = (LinearLayout) rootView.findViewById(2131363134);
-        overlayToggleButton.setOnClickListener(new PanelToggleListener(this, shellLayout, bottomLayout, panelLayout, scrollLayout));
+        overlayToggleButton.setOnClickListener(new ControlsToggleClickListener(this, shellLayout, bottomLayout, panelLayout, scrollLayout));
         ViewGroup secondaryRow = secondaryButtonRow;
         if (secondaryRow != null) {
             secondaryRow.removeAllViews();
@@ -2410,7 +2423,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             characterSlider.addOnChangeListener(new CharacterSliderListener(this, characterGrid));
         }
         if (characterGrid != null) {
-            characterGrid.setListener(new CharacterGridListener(this, characterSlider));
+            characterGrid.setListener(new GridSliderListener(this, characterSlider));
         }
         if (characterReset != null) {
             characterReset.setOnClickListener(new CharacterResetListener(this, characterGrid, characterSlider));
@@ -2437,6 +2450,17 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             } catch (Exception e2) {
                 Log.e("BVRUltimateTAG", e2.toString());
             }
+        }
+    }
+
+    /**
+     * The switch camera button: the service turns to the other camera.
+     */
+    public final void onActionButtonClicked() {
+        if (CameraXService.isRunning && serviceBound.get() && cameraService != null) {
+            Intent intent = new Intent(BVRApplication.appContext, CameraXService.class);
+            intent.setAction("com.selvitro.BVRUltimate.action.Flip");
+            cameraService.handleIntent(intent);
         }
     }
 
@@ -2526,14 +2550,14 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
 
     public final void showDetectionLabelsDialog() {
         try {
-            boolean[] flags = AppUtils.toLabelFlags(AppUtils.getSavedLabels(prefs));
+            boolean[] flags = AppUtils.toPrimitiveBooleans(AppUtils.loadSelectedLabels(prefs));
             AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), 2132018882);
             builder.setTitle("for Default - Choose labels");
             builder.setMultiChoiceItems(new String[]{"person", "bicycle", "car", "motorcycle", "airplane", "bus", "train", "truck", "boat",
                     "traffic light", "stop sign", "bird", "cat", "dog", "horse", "sheep", "cow", "elephant", "bear",
                     "zebra", "giraffe"}, flags, new LabelCheckListener(flags));
             builder.setPositiveButton("OK", new LabelsConfirmListener(this, flags));
-            builder.setNegativeButton("Cancel", new LabelsCancelListener());
+            builder.setNegativeButton("Cancel", new CancelClickListener());
             builder.show();
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());

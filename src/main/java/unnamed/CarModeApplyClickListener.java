@@ -385,8 +385,8 @@ public final class CarModeApplyClickListener implements View.OnClickListener {
                         setupBackdrop.setVisibility(View.GONE);
                     }
                 }
-                this.fragment.updateCarModeViews();
-                this.fragment.updateRecordControls();
+                this.fragment.updateCarModeButton();
+                this.fragment.updateDualCameraButton();
                 // The dialog is dismissed only on success; after any failure it stays open.
                 this.dialog.dismiss();
                 Toast.makeText(this.context, this.fromSetup ? "Car Mode settings applied" : "Car Mode ready · press Record", Toast.LENGTH_SHORT).show();

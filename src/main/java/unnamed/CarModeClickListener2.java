@@ -39,7 +39,7 @@ public final class CarModeClickListener2 implements View.OnClickListener {
         // update is then posted.
         if (cameraFragment.cameraService.finishingCarRecording) {
             Toast.makeText(cameraFragment.requireContext(), "Finishing recording, then turning off Car Mode", 0).show();
-            cameraFragment.postDelayedUpdate(0);
+            cameraFragment.postCarModeButtonUpdate(0);
         } else {
             Toast.makeText(cameraFragment.requireContext(), "Car Mode off", 0).show();
         }

@@ -43,22 +43,22 @@ public final class ColorPickerClickListener implements View.OnClickListener {
         }
 
         try {
-            z63 builder = z63.d(host.requireActivity());
-            ColorPickerView colorPickerView = builder.c;
-            AlertDialogBuilder2 dialogBuilder = builder.a;
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.newInstance(host.requireActivity());
+            ColorPickerView colorPickerView = builder.colorPicker;
+            AlertDialogBuilder dialogBuilder = builder.dialogBuilder;
             dialogBuilder.setTitle("Caption text color");
 
-            builder.b(colors[0]);
+            builder.setFirstColor(colors[0]);
             colorPickerView.setRenderer(ColorPickerRenderer.create(1));
             colorPickerView.setDensity(12);
 
-            builder.c("Apply", new ColorApplyListener(colors, labelUpdater, styleApplier));
+            builder.show("Apply", new ColorApplyListener(colors, labelUpdater, styleApplier));
 
-            dialogBuilder.setNegativeButton("Cancel", new DismissListener());
+            dialogBuilder.setNegativeButton("Cancel", new DismissClickListener3());
 
             // Stored in secondaryDialog so the open-dialog guard above sees it. A
             // DismissClearListener is attached for dismissal.
-            host.secondaryDialog = builder.a();
+            host.secondaryDialog = builder.build();
             host.secondaryDialog.setOnDismissListener(new DismissClearListener(host));
             host.secondaryDialog.show();
         } catch (RuntimeException e) {

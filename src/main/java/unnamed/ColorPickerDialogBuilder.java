@@ -8,7 +8,7 @@ import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 
 public final class ColorPickerDialogBuilder {
-    public AlertDialogBuilder2 dialogBuilder;
+    public AlertDialogBuilder dialogBuilder;
     public LinearLayout layout;
     public Integer[] colors;
     public ColorPickerView colorPicker;
@@ -22,7 +22,7 @@ public final class ColorPickerDialogBuilder {
         builder.colors = new Integer[]{null, null, null, null, null};
         int padding = (int) (context.getResources().getDimension(2131165355) + 0.5F);
         int topPadding = (int) (context.getResources().getDimension(2131165356) + 0.5F);
-        AlertDialogBuilder2 dialogBuilder = builder.dialogBuilder = new AlertDialogBuilder2(context, 0);
+        AlertDialogBuilder dialogBuilder = builder.dialogBuilder = new AlertDialogBuilder(context, 0);
         LinearLayout layout = new LinearLayout(context);
         builder.layout = layout;
         layout.setOrientation(1);
@@ -37,7 +37,7 @@ public final class ColorPickerDialogBuilder {
 
     public final AlertDialog3 build() {
         LinearLayout layout = this.layout;
-        AlertDialogBuilder2 alertDialogBuilder2 = this.dialogBuilder;
+        AlertDialogBuilder alertDialogBuilder2 = this.dialogBuilder;
         Context context = alertDialogBuilder2.getContext();
         ColorPickerView colorPickerView = this.colorPicker;
         Integer[] colorsArray = this.colors;

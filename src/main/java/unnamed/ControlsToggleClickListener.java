@@ -39,7 +39,7 @@ public final class ControlsToggleClickListener implements View.OnClickListener {
             cameraFragment.topScrollView.setVisibility(showing ? 0 : 8);
             cameraFragment.bottomScrollView.setVisibility(showing ? 0 : 8);
             cameraFragment.filterScrollView.setVisibility((showing && unlocked) ? 0 : 8);
-            cameraFragment.frameRow.setVisibility(showing ? 0 : 8);
+            cameraFragment.primaryButtonRow.setVisibility(showing ? 0 : 8);
             cameraFragment.secondaryButtonRow.setVisibility(showing ? 0 : 8);
             cameraFragment.filterLayout.setVisibility((showing && unlocked) ? 0 : 8);
             firstLayout.setVisibility(showing ? 0 : 8);

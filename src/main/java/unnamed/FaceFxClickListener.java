@@ -22,12 +22,12 @@ public final class FaceFxClickListener implements View.OnClickListener {
     seekBar.setProgress(fragment.prefs.getInt("face_fx_intensity", 75));
     seekBar.setPadding(24, 24, 24, 24);
     // Slider changes go to FaceFxSeekBarListener as they happen; the Done button is wired to
-    // DismissListener.
+    // DismissClickListener3.
     seekBar.setOnSeekBarChangeListener(new FaceFxSeekBarListener(fragment));
-    new AlertDialogBuilder2(fragment.requireContext())
+    new AlertDialogBuilder(fragment.requireContext())
             .setTitle("Face FX intensity")
             .setView(seekBar)
-            .setPositiveButton("Done", new DismissListener())
+            .setPositiveButton("Done", new DismissClickListener3())
             .show();
   }
 }

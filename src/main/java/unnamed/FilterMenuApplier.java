@@ -29,7 +29,7 @@ public final class FilterMenuApplier implements Runnable {
         try {
             // Clearing the container first stops buttons piling up across repeated applies; if
             // clearing fails, nothing else runs.
-            ViewGroup container = cameraFragment.filterContainer;
+            ViewGroup container = cameraFragment.primaryButtonRow;
             if (container != null) {
                 container.removeAllViews();
             }
@@ -84,7 +84,7 @@ public final class FilterMenuApplier implements Runnable {
                     cameraFragment.applyShader(78);
                     break;
                 case 83:
-                    cameraFragment.buildEffectFilters();
+                    cameraFragment.buildBlurFilters();
                     cameraFragment.applyShader(83);
                     break;
                 case 19101:
@@ -121,11 +121,11 @@ public final class FilterMenuApplier implements Runnable {
         try {
             // Alignment and top-bar updates are posted to their views so they run after the
             // current pass, once the new buttons exist.
-            View menuView = cameraFragment.filterMenuView;
+            View menuView = cameraFragment.bottomScrollView;
             if (menuView != null) {
                 menuView.post(new FilterRowAligner(cameraFragment, textView));
             }
-            View topBar = cameraFragment.topBarView;
+            View topBar = cameraFragment.topScrollView;
             if (topBar != null) {
                 topBar.post(new TopBarUpdater(cameraFragment));
             }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.selvitro.BVRUltimate.CameraXService;
 import com.google.android.material.slider.Slider;
 
-public final class GridSliderListener implements GridListener {
+public final class GridSliderListener implements OnPositionChangedListener {
 	public final CameraFragment controller;
 
 	public final Slider slider;
@@ -16,7 +16,7 @@ public final class GridSliderListener implements GridListener {
 	}
 
 	@Override
-	public final void onGridMoved(float normX, float normY) {
+	public final void onChanged(float normX, float normY) {
 		CameraFragment fragment = this.controller;
 		try {
 			// Dead zone around the center

@@ -70,7 +70,7 @@ public final class IncidentHistoryClickListener implements View.OnClickListener 
       if (list.isEmpty()) {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.context, 0).setTitle("Car Mode \u00b7 Incident history");
         alertDialogBuilder.params.message = "No incidents yet. Events stay on this device.";
-        alertDialogBuilder.setButton("Close", null);
+        alertDialogBuilder.setNeutralButton("Close", null);
         alertDialogBuilder.show();
       } else {
         String[] labels = new String[list.size()];
@@ -95,7 +95,7 @@ public final class IncidentHistoryClickListener implements View.OnClickListener 
         AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(this.context, 0).setTitle("Car Mode \u00b7 Incident history");
         // Passes the same reversed list, so row i corresponds to list entry i.
         alertDialogBuilder2.setItems(labels, new IncidentSelectListener(this.fragment, list, this.context));
-        alertDialogBuilder2.setButton("Close", null);
+        alertDialogBuilder2.setNeutralButton("Close", null);
         alertDialogBuilder2.show();
       }
     }

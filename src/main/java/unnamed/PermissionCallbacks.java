@@ -31,6 +31,12 @@ public interface PermissionCallbacks extends EasyPermissions.RationaleCallbacks 
     }
 
     /**
+     * A request has been answered and reported, granted or not.
+     */
+    default void onPermissionRequestCompleted(int requestCode) {
+    }
+
+    /**
      * The request was left without an answer.
      */
     default void onPermissionsDismissed(int requestCode) {

@@ -44,6 +44,21 @@ public final class PermissionHelper2 {
         }
     }
 
+    /**
+     * Runs a request built by a screen. If the permissions are already granted the result is
+     * reported at once to the screen, as if the user had granted them; otherwise the helper shows
+     * the rationale where the system asks for one, or requests them directly.
+     */
+    public static void requestPermissions(PermissionRequest request) {
+        if (hasPermissions(request.helper.getContext(), request.perms)) {
+            int[] grantResults = new int[request.perms.length];
+            onRequestPermissionsResult(request.requestCode, request.perms, grantResults, request.helper.getHost());
+        } else {
+            request.helper.requestPermissions(request.rationale, request.positiveButtonText, request.negativeButtonText,
+                    request.theme, request.requestCode, request.perms);
+        }
+    }
+
     public static void requestPermissionsWithMessage(Object host, String rationale, int requestCode, String... perms) {
         requestPermissions(host, rationale, requestCode, perms);
     }
@@ -90,6 +105,7 @@ public final class PermissionHelper2 {
                 if (!denied.isEmpty()) {
                     ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
                 }
+                ((PermissionCallbacks) receiver).onPermissionRequestCompleted(requestCode);
             }
             if (!granted.isEmpty() && denied.isEmpty()) {
                 runAnnotatedMethods(receiver, requestCode);

@@ -20,9 +20,9 @@ import java.util.Objects;
  * and callbacks for displaying the live camera feed and processing results.
  */
 public final class PreviewConnection implements ServiceConnection {
-    public final CameraSettingsFragment fragment;
+    public final CameraFragment fragment;
 
-    public PreviewConnection(CameraSettingsFragment fragment) {
+    public PreviewConnection(CameraFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -167,7 +167,7 @@ public final class PreviewConnection implements ServiceConnection {
             fragment.handler.post(fragment.previewHelper);
 
             // Buttons are refreshed last, so their state reflects the newly set service.
-            fragment.updateAiFrameButtonState();
+            fragment.updateAiAutoFrameButtonState();
             fragment.syncAiFrameButtons();
             fragment.updateCarModeButton();
             fragment.updateCaptionButton();

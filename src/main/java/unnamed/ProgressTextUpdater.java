@@ -17,7 +17,7 @@ public final class ProgressTextUpdater implements ProgressListener {
 
     @Override
     public final void onValueChanged(float value, boolean fromUser) {
-        String str = StringAppender.start(this.label, ": ").append(String.format(Locale.US, "%.2f", Float.valueOf(value))).append(this.suffix).toString();
+        String str = StringAppender.append(this.label, ": ").append(String.format(Locale.US, "%.2f", Float.valueOf(value))).append(this.suffix).toString();
         this.textView.setText(str);
     }
 }

@@ -29,7 +29,7 @@ public final class SeekBarPreferenceListener implements SeekBar.OnSeekBarChangeL
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         String key = this.prefKey;
         // The label follows every change, including progress set from code.
-        String formatted = CameraFragment.formatSettingValue(progress, key);
+        String formatted = CameraFragment.formatDualValue(progress, key);
         valueLabel.setText(formatted);
         // Only user changes are saved, so restoring progress from preferences does not write it
         // back.

@@ -124,8 +124,13 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.CameraServiceBinder;
+import unnamed.CarIncidentReporter;
+import unnamed.DualAvailabilityCallback;
+import unnamed.FragmentHolder;
+import unnamed.MotionDetector;
 import unnamed.RecordingInfo;
 import unnamed.ShakeDetector;
+import unnamed.TrackingMode;
 
 /**
  * The CameraX engine: a foreground service that owns its own lifecycle and binds Preview,
@@ -334,6 +339,11 @@ public class CameraXService extends Service implements LifecycleOwner {
     public Object frameConfig;
     public int frameImageId;
     public Object frameListener;
+    /** The CameraX screen that is bound, through its connection; null while none is. */
+    public FragmentHolder fragmentHolder;
+    public boolean fragmentResumed;
+    /** Told once whether front and rear can run together; the Car Mode dialog sets it. */
+    public DualAvailabilityCallback dualAvailabilityListener;
     public final Object frameRecordLock = new Object();
     public long frameRecordStartElapsed;
     public boolean frameRecordStopRequested;
@@ -413,7 +423,7 @@ public class CameraXService extends Service implements LifecycleOwner {
     public boolean mirror;
     public boolean mirrorOverlays;
     public final AtomicBoolean modelReady = new AtomicBoolean();
-    public SensorEventListener motionDetector;
+    public MotionDetector motionDetector;
     public boolean motionTrackingEnabled;
     public long openGeneration;
     public float outerRingAngle;
@@ -575,7 +585,7 @@ public class CameraXService extends Service implements LifecycleOwner {
     public int timeLapseFactor;
     public Object timeLapseSession;
     public boolean torchOn;
-    public Object trackingMode;
+    public TrackingMode trackingMode = TrackingMode.AUTO;
     public Object uiCallback;
     public final AtomicBoolean unbindScheduled = new AtomicBoolean();
     public boolean unlocked;
@@ -697,6 +707,9 @@ public class CameraXService extends Service implements LifecycleOwner {
         if (silencePlayer != null) {
             silencePlayer.release();
             silencePlayer = null;
+        }
+        if (motionDetector != null) {
+            motionDetector.stop();
         }
         lifecycleOwner.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         cameraExecutor.shutdown();
@@ -1971,7 +1984,7 @@ public class CameraXService extends Service implements LifecycleOwner {
 
     public void onDetectionModeChanged() {
         if (prefs != null) {
-            detectionMode = prefs.getInt("cameraxDetectionMode", detectionMode);
+            detectionMode = parseInt(prefs.getString("listOpenCVCameraXDetectionMode4", "0"), detectionMode);
         }
         updateDetection();
     }
@@ -2197,6 +2210,29 @@ public class CameraXService extends Service implements LifecycleOwner {
 
     public boolean isMainActivityVisible() {
         return IS_ACTIVITY_RUNNING && BVRApplication.activityVisible;
+    }
+
+    public void setFragmentResumed(boolean resumed) {
+        fragmentResumed = resumed;
+        setUiVisible(resumed);
+    }
+
+    /**
+     * Attaches the CameraX screen's preview. The other views of the screen (sliders, overlay,
+     * focus frame, sensitivity row) are drawn by the screen itself.
+     */
+    public void bindPreview(android.app.Activity activity, PreviewView view, FrameLayout sliderLayout, View overlay,
+                            FrameLayout focusLayout, View sensitivityRow, View minButton, View maxButton) {
+        bindPreviewView(view, "screen bound");
+    }
+
+    /** Tells listener on the main thread whether front and rear cameras can record together. */
+    public void setDualAvailabilityListener(DualAvailabilityCallback listener) {
+        dualAvailabilityListener = listener;
+        if (listener != null) {
+            boolean available = cameraProvider != null && isDualCameraAvailable(cameraProvider);
+            mainHandler.post(() -> listener.onDualAvailability(available));
+        }
     }
 
     public void setUiVisible(boolean visible) {
@@ -2622,7 +2658,15 @@ public class CameraXService extends Service implements LifecycleOwner {
         return aiStabilizationActive ? -getDisplayRotation() : 0f;
     }
 
-    public void setAiTrackingTuning(float speed, float lead, float maxZoom, float horizontalPadding, float verticalPadding, float topBias) {
+    public void setTrackingMode(TrackingMode mode) {
+        trackingMode = mode;
+    }
+
+    public void setAiTrackingMode(TrackingMode mode) {
+        setTrackingMode(mode);
+    }
+
+    public void setAiTrackingTuning(float speed, float horizontalPadding, float verticalPadding, float lead, float topBias, float maxZoom) {
         followSpeed = speed;
         followLead = lead;
         followMaxZoom = maxZoom;
@@ -2856,6 +2900,17 @@ public class CameraXService extends Service implements LifecycleOwner {
         carModeEnabled = enabled;
         carModeActive = enabled;
         carModeOn = enabled;
+        // The motion sensors watch for impacts, hard braking and road jolts while Car Mode is on.
+        if (enabled && motionDetector == null) {
+            motionDetector = new MotionDetector(this, new CarIncidentReporter(this));
+        }
+        if (motionDetector != null) {
+            if (enabled) {
+                motionDetector.start();
+            } else {
+                motionDetector.stop();
+            }
+        }
         if (prefs != null) {
             prefs.edit().putBoolean("car_mode_enabled", enabled).apply();
         }

@@ -29,6 +29,7 @@ import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 
 import unnamed.AdPreloadRunnable;
 import unnamed.BaseActivity;
+import unnamed.CameraFragment;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.GalleryMenuListener2;
 import unnamed.NavigationModeSwitchListener;
@@ -140,6 +141,10 @@ public class GalleryActivity extends BaseActivity {
      * main_container with their fragment.
      */
     public final void selectItem(int itemId) {
+        if (itemId == R.id.nav_camerax) {
+            applyFragmentManager(new CameraFragment());
+            return;
+        }
         if (itemId == R.id.nav_settings) {
             startActivity(new Intent(this, PrefMainActivity.class));
             return;
@@ -167,6 +172,18 @@ public class GalleryActivity extends BaseActivity {
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 .replace(R.id.main_container, fragment, fragment.getClass().getName())
                 .commit();
+    }
+
+    /**
+     * Starts the screen of main_container over: it lets go of its camera session (a recording
+     * the screen asked to stop ends there) and binds to the service again.
+     */
+    public final void restartService() {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentById(R.id.main_container);
+        if (fragment == null || fm.isStateSaved() || isFinishing()) return;
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
     }
 
     /**
