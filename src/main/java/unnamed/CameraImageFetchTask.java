@@ -46,7 +46,7 @@ public final class CameraImageFetchTask implements Runnable {
                     bitmap = c.fetchCameraImage(imageUrl);
                 } catch (Exception fetchError) {
                     // An expired provider link is refreshed once before the error is reported.
-                    if (item.sourceName.startsWith("Windy") && fetchError.getMessage() != null && fetchError.getMessage().contains("401")) {
+                    if (item.source.startsWith("Windy") && fetchError.getMessage() != null && fetchError.getMessage().contains("401")) {
                         Context ctx = c.getContext();
                         if (ctx != null) {
                             String freshUrl = WindyApi.fetchWebcamImage(item.id, PreferencesHelper.get(ctx).getString("pref_windy_webcams_api_key", "").trim());
@@ -59,7 +59,7 @@ public final class CameraImageFetchTask implements Runnable {
                                 bitmap = c.fetchCameraImage(imageUrl);
                             } else throw fetchError;
                         } else throw fetchError;
-                    } else if (item.sourceName.startsWith("OpenEye") && fetchError.getMessage() != null && (fetchError.getMessage().contains("401") || fetchError.getMessage().contains("403"))) {
+                    } else if (item.source.startsWith("OpenEye") && fetchError.getMessage() != null && (fetchError.getMessage().contains("401") || fetchError.getMessage().contains("403"))) {
                         String freshUrl = OpenEyeCatalog.resolveStreamUrl(item.id);
                         if (freshUrl != null && PublicHttpsUrls.isPublicHttpsUrl(freshUrl)) {
                             imageUrl = freshUrl;
@@ -71,7 +71,7 @@ public final class CameraImageFetchTask implements Runnable {
                 PlaybackStatusHelper.markAvailable(c.getContext(), item);
                 c.mainHandler.post(new SnapshotUpdateRunnable(c, i, bitmap));
                 // Windy is polled every 15 s, other sources every 7 s.
-                long interval = item.sourceName.startsWith("Windy") ? 15000L : 7000L;
+                long interval = item.source.startsWith("Windy") ? 15000L : 7000L;
                 Thread.sleep(interval);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();

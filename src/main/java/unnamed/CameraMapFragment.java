@@ -51,7 +51,10 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
@@ -90,7 +93,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.api.IMapController;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.IConfigurationProvider;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.tileprovider.util.StorageUtils;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.DefaultOverlayManager;
+import org.osmdroid.views.overlay.MapEventsOverlay;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polygon;
+import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow;
 
 /**
  * Map of public cameras with a live preview pane. UI state is changed on the main thread.
@@ -142,15 +157,15 @@ public final class CameraMapFragment extends Fragment {
     public ExoPlayer exoPlayer;
     public RtspPlayerManager rtspPlayer;
     public boolean rtspStarted;
-    public ObjectDetector detector;
+    public BvrObjectDetector detector;
     public Future refreshFuture;
     public LocationManager locationManager;
     public volatile int refreshGeneration;
     public PhoneLocationListener locationListener;
     public int refreshRetries;
     public Location pendingLocation;
-    public CoverageCircleOverlay coverageOverlay;
-    public PhoneMarkerOverlay phoneMarker;
+    public Polygon coverageOverlay;
+    public Marker phoneMarker;
     public WebcamEntry activeListing;
     public volatile HttpURLConnection activeConnection;
     public volatile boolean previewRunning;
@@ -262,10 +277,10 @@ public final class CameraMapFragment extends Fragment {
      * Launchers are registered in field initializers because registerForActivityResult must be
      * called before the fragment is created.
      */
-    public final ActivityLauncher cameraPermissionLauncher = (ActivityLauncher) registerForActivityResult(
-            new MultiplePermissionsContract(), new LocationPermissionCallback(this));
-    public final ActivityLauncher localNetworkLauncher = (ActivityLauncher) registerForActivityResult(
-            new PermissionRequestContract(), new LocalNetworkPermissionCallback(this));
+    public final ActivityResultLauncher cameraPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(), new MapLocationPermissionCallback(this));
+    public final ActivityResultLauncher localNetworkLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), new LocalNetworkPermissionCallback(this));
 
     /**
      * Decodes with a power-of-two sample size so that neither side exceeds 1024 px. Example: a
@@ -569,7 +584,7 @@ public final class CameraMapFragment extends Fragment {
         // Frames without a source size are owned here and recycled when not analysed
         boolean ownsBitmap = sourceWidth == 0 && sourceHeight == 0;
         if (bitmap != null) {
-            ObjectDetector detector = this.detector;
+            BvrObjectDetector detector = this.detector;
             if (detector != null && detector.isReady()) {
                 AtomicBoolean busy = frameBusy;
                 // frameBusy admits one analysis at a time. A frame arriving while it is set is
@@ -589,11 +604,11 @@ public final class CameraMapFragment extends Fragment {
                     int overlayHeight = overlay1 != null ? overlay1.getHeight() : 0;
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
-                    ObjectDetector currentDetector = this.detector;
+                    BvrObjectDetector currentDetector = this.detector;
                     Context context = getContext() == null ? null : getContext().getApplicationContext();
                     WebcamEntry listing = activeListing;
                     try {
-                        analysisExecutor.execute(new FrameAnalysisTask(this, bitmap, currentDetector, generation,
+                        analysisExecutor.execute(new InferenceTask(this, bitmap, currentDetector, generation,
                                 cropCenter, overlayWidth, overlayHeight, width, height, context, listing, ownsBitmap));
                         return;
                     } catch (RejectedExecutionException e) {
@@ -626,7 +641,7 @@ public final class CameraMapFragment extends Fragment {
         if (!previewResized && resumed && previewLayoutSaved && mapView != null && mapContainer != null
                 && previewContainer != null) {
             int generation = this.previewGeneration;
-            previewContainer.post(new PreviewResizeRunnable(generation, this));
+            previewContainer.post(new FragmentLayoutTask(generation, this));
         }
     }
 
@@ -703,10 +718,10 @@ public final class CameraMapFragment extends Fragment {
         if (mapView != null && resumed && Double.isFinite(lat) && Double.isFinite(lon)) {
             autoCenterPending = false;
             userMovedMap = true;
-            MapControllerApi controller = mapView.getController();
-            MapPoint point = new MapPoint(lat, lon);
-            ((MapViewController) controller).setCenter(point);
-            ((MapViewController) mapView.getController()).mapView.f(13.5);
+            IMapController controller = mapView.getController();
+            GeoPoint point = new GeoPoint(lat, lon);
+            controller.setCenter(point);
+            mapView.getController().setZoom(13.5);
             saveLastArea(name, lat, lon);
             statusText.setText("Searching public cameras near " + name + "...");
             searchCamerasNear(lat, lon);
@@ -758,33 +773,32 @@ public final class CameraMapFragment extends Fragment {
                 }
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
-                MapPoint point = new MapPoint(latitude, longitude);
+                GeoPoint point = new GeoPoint(latitude, longitude);
                 // The marker is created once and then only moved. A 0.5/0.5 anchor centers the
                 // icon on the position.
                 if (phoneMarker == null) {
-                    (phoneMarker = new PhoneMarkerOverlay(this.mapView)).title =
-                            "Phone position (" + location.getProvider() + ")";
-                    PhoneMarkerOverlay marker = phoneMarker;
+                    (phoneMarker = new Marker(this.mapView)).setTitle(
+                            "Phone position (" + location.getProvider() + ")");
+                    Marker marker = phoneMarker;
                     Drawable drawable = requireContext().getDrawable(android.R.drawable.ic_menu_mylocation);
                     if (drawable != null) {
-                        marker.icon = drawable;
+                        marker.setIcon(drawable);
                     } else {
                         marker.setDefaultIcon();
                     }
-                    PhoneMarkerOverlay marker1 = phoneMarker;
-                    marker1.anchorU = 0.5F;
-                    marker1.anchorV = 0.5F;
+                    Marker marker1 = phoneMarker;
+                    marker1.setAnchor(0.5F, 0.5F);
                     this.mapView.getOverlays().add(phoneMarker);
                 }
-                PhoneMarkerOverlay marker = phoneMarker;
-                MapPoint position = new MapPoint();
-                position.latitude = point.latitude;
-                position.longitude = point.longitude;
-                position.altitude = point.altitude;
-                marker.position = position;
+                Marker marker = phoneMarker;
+                GeoPoint position = new GeoPoint(0.0, 0.0);
+                position.setLatitude(point.getLatitude());
+                position.setLongitude(point.getLongitude());
+                position.setAltitude(point.getAltitude());
+                marker.setPosition(position);
                 // An open info window is closed and reopened so it shows the new position.
                 if (marker.isInfoWindowShown()) {
-                    MarkerInfoWindow infoWindow = marker.infoWindow;
+                    MarkerInfoWindow infoWindow = (MarkerInfoWindow) marker.getInfoWindow();
                     if (infoWindow != null) {
                         infoWindow.close();
                     }
@@ -794,13 +808,13 @@ public final class CameraMapFragment extends Fragment {
                 // user had not already moved the map.
                 if (autoCenterPending) {
                     autoCenterPending = false;
-                    ((MapViewController) this.mapView.getController()).mapView.f(17.0);
-                    ((MapViewController) this.mapView.getController()).setCenter(point);
+                    this.mapView.getController().setZoom(17.0);
+                    this.mapView.getController().setCenter(point);
                     // Accuracy is truncated to whole metres.
                     statusText.setText("Near phone (" + (int) location.getAccuracy() + " m accuracy). Tap camera pins.");
                     if (!userMovedMap) {
                         userMovedMap = true;
-                        searchCamerasNear(point.latitude, point.longitude);
+                        searchCamerasNear(point.getLatitude(), point.getLongitude());
                     }
                 }
                 this.mapView.invalidate();
@@ -862,7 +876,7 @@ public final class CameraMapFragment extends Fragment {
                                 Bitmap bitmap = decodeSampled(frame.toByteArray());
                                 if (bitmap != null) {
                                     PlaybackStatusHelper.recordFrame(getContext(), activeListing);
-                                    mainHandler.post(new PreviewFrameRunnable(this, generation, bitmap));
+                                    mainHandler.post(new SnapshotUpdateRunnable(this, generation, bitmap));
                                     lastFrameTime = elapsedRealtime;
                                 }
                             }
@@ -944,7 +958,7 @@ public final class CameraMapFragment extends Fragment {
                 ArrayAdapter adapter = this.listingAdapter;
                 StringBuilder builder = new StringBuilder();
                 String name = entry.name;
-                String detail = entry.detail;
+                String detail = entry.city;
                 // An entry with an empty detail is labelled 'saved', whichever list it came from.
                 adapter.add(builder.append(name).append(detail.isEmpty() ? " \u00b7 saved" : " \u00b7 ".concat(detail))
                         .toString());
@@ -1013,7 +1027,7 @@ public final class CameraMapFragment extends Fragment {
                     String label = this.lastSearchLabel;
                     int radiusKm = selectedRadiusKm();
                     Context applicationContext = context.getApplicationContext();
-                    markerFuture = detectionExecutor.submit(new MarkerRenderTask(this, applicationContext, snapshot,
+                    markerFuture = detectionExecutor.submit(new NearbyCameraLoader(this, applicationContext, snapshot,
                             radiusKm, playableOnly, pendingPlayableOnly, label, generation));
                 }
             }
@@ -1026,10 +1040,10 @@ public final class CameraMapFragment extends Fragment {
      */
     public final void requestFrameCapture(int generation) {
         if (resumed && generation == previewGeneration) {
-            ObjectDetector detector = this.detector;
+            BvrObjectDetector detector = this.detector;
             if (detector != null && detector.isReady() && !frameBusy.get()
                     && embeddedFrameBusy.compareAndSet(false, true)) {
-                mainHandler.post(new FrameCaptureRunnable(generation, this));
+                mainHandler.post(new ViewCheckRunnable(generation, this));
             }
         }
     }
@@ -1097,10 +1111,10 @@ public final class CameraMapFragment extends Fragment {
         }
         autoCenterPending = false;
         userMovedMap = true;
-        GeoPosition mapCenter = map.getMapCenter();
-        MapPoint center = (MapPoint) mapCenter;
-        saveLastArea("Map center", center.latitude, center.longitude);
-        searchCamerasNear(center.latitude, center.longitude);
+        IGeoPoint mapCenter = map.getMapCenter();
+        GeoPoint center = (GeoPoint) mapCenter;
+        saveLastArea("Map center", center.getLatitude(), center.getLongitude());
+        searchCamerasNear(center.getLatitude(), center.getLongitude());
     }
 
     /**
@@ -1138,9 +1152,9 @@ public final class CameraMapFragment extends Fragment {
             if (coverageOverlay != null) {
                 this.mapView.getOverlays().remove(coverageOverlay);
             }
-            (coverageOverlay = new CoverageCircleOverlay(this.mapView)).fillPaint.setColor(471103743);
-            coverageOverlay.outlinePaint.setColor(-14785326);
-            coverageOverlay.outlinePaint.setStrokeWidth(2.0F);
+            (coverageOverlay = new Polygon(this.mapView)).getFillPaint().setColor(471103743);
+            coverageOverlay.getOutlinePaint().setColor(-14785326);
+            coverageOverlay.getOutlinePaint().setStrokeWidth(2.0F);
             // Ring of 65 points approximating the radius (111.32 km per degree)
             ArrayList ring = new ArrayList<>();
             for (int step = 0; step <= 64; step++) {
@@ -1152,7 +1166,7 @@ public final class CameraMapFragment extends Fragment {
                 double dLon = Math.sin(angle) * radius / (Math.max(0.1, Math.cos(Math.toRadians(lat))) * 111.32);
                 // Points are clamped to ±85 latitude and ±180 longitude, so a ring crossing those
                 // limits is flattened, not wrapped.
-                ring.add(new MapPoint(Math.max(-85.0, Math.min(85.0, lat + dLat)),
+                ring.add(new GeoPoint(Math.max(-85.0, Math.min(85.0, lat + dLat)),
                         Math.max(-180.0, Math.min(180.0, lon + dLon))));
             }
             coverageOverlay.setPoints(ring);
@@ -1160,7 +1174,7 @@ public final class CameraMapFragment extends Fragment {
             this.mapView.getOverlays().add(0, coverageOverlay);
             MapView map = this.mapView;
             if (map != null) {
-                map.post(new CoverageZoomRunnable(this, generation, lat, radius));
+                map.post(new ZoomLevelClampRunnable(this, generation, lat, radius));
             }
             // The area counts as the same when the radius matches and the center moved less than
             // 0.0005 degrees on each axis, about 56 m of latitude. Pins, listings and the preview
@@ -1301,7 +1315,7 @@ public final class CameraMapFragment extends Fragment {
     public final void showAddWebcamDialog() {
         if (isAdded() && getView() != null && mapView != null) {
             Context context = requireContext();
-            GeoPosition mapCenter = mapView.getMapCenter();
+            IGeoPoint mapCenter = mapView.getMapCenter();
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(1);
             layout.setPadding(dp(16.0F), dp(8.0F), dp(16.0F), dp(8.0F));
@@ -1327,13 +1341,13 @@ public final class CameraMapFragment extends Fragment {
             latField.setInputType(12290);
             Locale locale = Locale.US;
             // Formatted with Locale.US so the decimal separator is a dot on every device locale.
-            latField.setText(String.format(locale, "%.6f", ((MapPoint) mapCenter).latitude));
+            latField.setText(String.format(locale, "%.6f", ((GeoPoint) mapCenter).getLatitude()));
             layout.addView(latField);
             EditText lonField = new EditText(context);
             lonField.setSingleLine(true);
             lonField.setHint("Longitude");
             lonField.setInputType(12290);
-            lonField.setText(String.format(locale, "%.6f", ((MapPoint) mapCenter).longitude));
+            lonField.setText(String.format(locale, "%.6f", ((GeoPoint) mapCenter).getLongitude()));
             layout.addView(lonField);
             TextView note = new TextView(context);
             note.setTextSize(12.0F);
@@ -1418,7 +1432,7 @@ public final class CameraMapFragment extends Fragment {
                     .setPositiveButton("Search city / address", null).setNegativeButton("Cancel", null).create();
             mapAreaButton.setOnClickListener(new SearchMapAreaClickListener(this, radius, includePublic, dialog));
             nearPhoneButton.setOnClickListener(new SearchNearPhoneClickListener(this, radius, includePublic, dialog));
-            moreButton.setOnClickListener(new MorePlacesClickListener(this, radius, includePublic, dialog));
+            moreButton.setOnClickListener(new FindCamerasClickListener(this, radius, includePublic, dialog));
             dialog.setOnShowListener(new FindDialogShowListener(this, dialog, includePublic, input, radius));
             dialog.show();
         }
@@ -1458,8 +1472,8 @@ public final class CameraMapFragment extends Fragment {
             if (cameras.isEmpty()) {
                 new AlertDialog.Builder(requireContext()).setTitle("My Wi-Fi cameras")
                         .setMessage("Find an ONVIF or RTSP camera automatically on your local network, or enter a camera URL manually.")
-                        .setPositiveButton("Scan Wi-Fi", new ScanWifiClickListener(this))
-                        .setNeutralButton("Add manually", new AddManuallyClickListener(this))
+                        .setPositiveButton("Scan Wi-Fi", new DialogRetryListener(this))
+                        .setNeutralButton("Add manually", new ClearDialogClickListener(this))
                         .setNegativeButton("Cancel", null).show();
                 return;
             }
@@ -1472,8 +1486,8 @@ public final class CameraMapFragment extends Fragment {
             }
             new AlertDialog.Builder(requireContext()).setTitle("My Wi-Fi cameras (" + cameras.size() + ")")
                     .setItems(labels, new CameraItemClickListener(this, cameras))
-                    .setPositiveButton("Scan Wi-Fi", new ScanWifiDialogListener(this))
-                    .setNeutralButton("Add camera", new AddCameraClickListener(this))
+                    .setPositiveButton("Scan Wi-Fi", new DialogRetryListener(this))
+                    .setNeutralButton("Add camera", new ClearDialogClickListener(this))
                     .setNegativeButton("Close", null).show();
         }
     }
@@ -1548,7 +1562,7 @@ public final class CameraMapFragment extends Fragment {
             ArrayAdapter adapter = listingAdapter =
                     new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList());
             listingListView.setAdapter(adapter);
-            listingListView.setOnItemClickListener(new VideoItemClickListener(this));
+            listingListView.setOnItemClickListener(new ListingItemClickListener(this));
             layout.addView(listingListView, new LinearLayout.LayoutParams(-1, dp(260.0F)));
             (loadMoreButton = new Button(context)).setAllCaps(false);
             loadMoreButton.setText("Load more YouTube videos");
@@ -1556,7 +1570,7 @@ public final class CameraMapFragment extends Fragment {
             layout.addView(loadMoreButton, new LinearLayout.LayoutParams(-1, -2));
             AlertDialog dialog = new AlertDialog.Builder(context).setTitle("Videos \u00b7 No GPS").setView(layout)
                     .setPositiveButton("Add YouTube URL", new AddYoutubeUrlClickListener(this))
-                    .setNeutralButton("Manage saved", new ManageSavedClickListener(this))
+                    .setNeutralButton("Manage saved", new DelayedClickListener(this))
                     .setNegativeButton("Close", null).create();
             this.listingDialog = dialog;
             dialog.setOnDismissListener(new DismissResetListener(this, dialog));
@@ -1648,12 +1662,12 @@ public final class CameraMapFragment extends Fragment {
             resultList.setAdapter(adapter);
             layout.addView(resultList, new LinearLayout.LayoutParams(-1, dp(300.0F)));
             AlertDialog dialog = new AlertDialog.Builder(context).setTitle("Find cameras on this network")
-                    .setView(layout).setPositiveButton("Add manually", new AddManuallyPositiveListener(this))
+                    .setView(layout).setPositiveButton("Add manually", new ClearDialogClickListener(this))
                     .setNegativeButton("Close", null).create();
             dialog.setOnDismissListener(new DismissCallback(this));
             resultList.setOnItemClickListener(new LanCameraItemClickListener(this, foundCameras));
             dialog.show();
-            LanScanMainTask task = new LanScanMainTask(this, context, cancelled, generation, dialog, progress,
+            LanCameraScanTask task = new LanCameraScanTask(this, context, cancelled, generation, dialog, progress,
                     foundCameras, logLines, adapter);
             // The single-thread scan executor makes a new scan queue behind an old one that has
             // not stopped yet.
@@ -1670,11 +1684,11 @@ public final class CameraMapFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         Context context = requireContext();
-        MapConfig config = MapConfigHolder.get();
+        IConfigurationProvider config = Configuration.getInstance();
         Context applicationContext = context.getApplicationContext();
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), 0);
-        HashMap requestProperties = config.additionalHttpRequestProperties;
+        Map requestProperties = config.getAdditionalHttpRequestProperties();
         String userAgent;
         if (applicationContext == null) {
             userAgent = null;
@@ -1688,22 +1702,21 @@ public final class CameraMapFragment extends Fragment {
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
-        config.normalizedUserAgent = userAgent;
         String basePath = sharedPreferences.getString("osmdroid.basePath", null);
         if (basePath != null && new File(basePath).exists()) {
-            config.osmdroidBasePath = new File(sharedPreferences.getString("osmdroid.basePath",
-                    config.basePath(applicationContext).getAbsolutePath()));
-            config.osmdroidTileCache = new File(sharedPreferences.getString("osmdroid.cachePath",
-                    config.tileCachePath(applicationContext).getAbsolutePath()));
-            config.debugMode = sharedPreferences.getBoolean("osmdroid.DebugMode", config.debugMode);
-            config.debugDownloading = sharedPreferences.getBoolean("osmdroid.DebugDownloading", config.debugDownloading);
-            config.debugMapView = sharedPreferences.getBoolean("osmdroid.DebugMapView", config.debugMapView);
-            config.debugTileProviders = sharedPreferences.getBoolean("osmdroid.DebugTileProvider",
-                    config.debugTileProviders);
-            config.hardwareAcceleration = sharedPreferences.getBoolean("osmdroid.HardwareAcceleration",
-                    config.hardwareAcceleration);
-            config.userAgentValue = sharedPreferences.getString("osmdroid.userAgentValue",
-                    applicationContext.getPackageName());
+            config.setOsmdroidBasePath(new File(sharedPreferences.getString("osmdroid.basePath",
+                    config.getOsmdroidBasePath(applicationContext).getAbsolutePath())));
+            config.setOsmdroidTileCache(new File(sharedPreferences.getString("osmdroid.cachePath",
+                    config.getOsmdroidTileCache(applicationContext).getAbsolutePath())));
+            config.setDebugMode(sharedPreferences.getBoolean("osmdroid.DebugMode", config.isDebugMode()));
+            config.setDebugMapTileDownloader(sharedPreferences.getBoolean("osmdroid.DebugDownloading", config.isDebugMapTileDownloader()));
+            config.setDebugMapView(sharedPreferences.getBoolean("osmdroid.DebugMapView", config.isDebugMapView()));
+            config.setDebugTileProviders(sharedPreferences.getBoolean("osmdroid.DebugTileProvider",
+                    config.isDebugTileProviders()));
+            config.setMapViewHardwareAccelerated(sharedPreferences.getBoolean("osmdroid.HardwareAcceleration",
+                    config.isMapViewHardwareAccelerated()));
+            config.setUserAgentValue(sharedPreferences.getString("osmdroid.userAgentValue",
+                    applicationContext.getPackageName()));
             requestProperties.clear();
             for (String key : sharedPreferences.getAll().keySet()) {
                 if (key != null && key.startsWith("osmdroid.additionalHttpRequestProperty.")) {
@@ -1712,45 +1725,45 @@ public final class CameraMapFragment extends Fragment {
                     requestProperties.put(key.substring(39), sharedPreferences.getString(key, null));
                 }
             }
-            config.gpsWaitTime = sharedPreferences.getLong("osmdroid.gpsWaitTime", config.gpsWaitTime);
-            config.tileDownloadThreads = (short) sharedPreferences.getInt("osmdroid.tileDownloadThreads",
-                    config.tileDownloadThreads);
-            config.tileFileSystemThreads = (short) sharedPreferences.getInt("osmdroid.tileFileSystemThreads",
-                    config.tileFileSystemThreads);
-            config.tileDownloadMaxQueueSize = (short) sharedPreferences.getInt("osmdroid.tileDownloadMaxQueueSize",
-                    config.tileDownloadMaxQueueSize);
-            config.tileFileSystemMaxQueueSize = (short) sharedPreferences.getInt(
-                    "osmdroid.tileFileSystemMaxQueueSize", config.tileFileSystemMaxQueueSize);
+            config.setGpsWaitTime(sharedPreferences.getLong("osmdroid.gpsWaitTime", config.getGpsWaitTime()));
+            config.setTileDownloadThreads((short) sharedPreferences.getInt("osmdroid.tileDownloadThreads",
+                    config.getTileDownloadThreads()));
+            config.setTileFileSystemThreads((short) sharedPreferences.getInt("osmdroid.tileFileSystemThreads",
+                    config.getTileFileSystemThreads()));
+            config.setTileDownloadMaxQueueSize((short) sharedPreferences.getInt("osmdroid.tileDownloadMaxQueueSize",
+                    config.getTileDownloadMaxQueueSize()));
+            config.setTileFileSystemMaxQueueSize((short) sharedPreferences.getInt(
+                    "osmdroid.tileFileSystemMaxQueueSize", config.getTileFileSystemMaxQueueSize()));
             long extendedDuration = sharedPreferences.getLong("osmdroid.ExpirationExtendedDuration",
-                    config.expirationAdder);
+                    config.getExpirationExtendedDuration());
             // A negative stored extension is clamped to 0.
             if (extendedDuration < 0L) {
-                config.expirationAdder = 0L;
+                config.setExpirationExtendedDuration(0L);
             } else {
-                config.expirationAdder = extendedDuration;
+                config.setExpirationExtendedDuration(extendedDuration);
             }
-            config.mapViewRecycler = sharedPreferences.getBoolean("osmdroid.mapViewRecycler", config.mapViewRecycler);
-            config.animationSpeedDefault = sharedPreferences.getInt("osmdroid.ZoomSpeedDefault",
-                    config.animationSpeedDefault);
-            config.animationSpeedShort = sharedPreferences.getInt("osmdroid.animationSpeedShort",
-                    config.animationSpeedShort);
-            config.cacheMapTileOvershoot = (short) sharedPreferences.getInt("osmdroid.cacheTileOvershoot",
-                    config.cacheMapTileOvershoot);
-            config.tileDownloaderFollowRedirects = sharedPreferences.getBoolean(
-                    "osmdroid.TileDownloaderFollowRedirects", config.tileDownloaderFollowRedirects);
-            config.enforceTileSystemBounds = sharedPreferences.getBoolean("osmdroid.enforceTileSystemBounds", false);
+            config.setMapViewRecyclerFriendly(sharedPreferences.getBoolean("osmdroid.mapViewRecycler", config.isMapViewRecyclerFriendly()));
+            config.setAnimationSpeedDefault(sharedPreferences.getInt("osmdroid.ZoomSpeedDefault",
+                    config.getAnimationSpeedDefault()));
+            config.setAnimationSpeedShort(sharedPreferences.getInt("osmdroid.animationSpeedShort",
+                    config.getAnimationSpeedShort()));
+            config.setCacheMapTileOvershoot((short) sharedPreferences.getInt("osmdroid.cacheTileOvershoot",
+                    config.getCacheMapTileOvershoot()));
+            config.setMapTileDownloaderFollowRedirects(sharedPreferences.getBoolean(
+                    "osmdroid.TileDownloaderFollowRedirects", config.isMapTileDownloaderFollowRedirects()));
+            config.setEnforceTileSystemBounds(sharedPreferences.getBoolean("osmdroid.enforceTileSystemBounds", false));
             if (sharedPreferences.contains("osmdroid.ExpirationOverride")) {
                 long expirationOverride = sharedPreferences.getLong("osmdroid.ExpirationOverride", -1L);
-                config.expirationOverride = expirationOverride;
+                config.setExpirationOverrideDuration(expirationOverride);
                 // A stored -1 stands for no override.
                 if (expirationOverride == -1L) {
-                    config.expirationOverride = null;
+                    config.setExpirationOverrideDuration(null);
                 }
             }
         } else {
-            File base = config.basePath(applicationContext);
-            File cache = config.tileCachePath(applicationContext);
-            if (!base.exists() || !StorageChecks.isWritable(base)) {
+            File base = config.getOsmdroidBasePath(applicationContext);
+            File cache = config.getOsmdroidTileCache(applicationContext);
+            if (!base.exists() || !StorageUtils.isWritable(base)) {
                 base = new File(applicationContext.getFilesDir(), "osmdroid");
                 cache = new File(base, "tiles");
                 cache.mkdirs();
@@ -1759,19 +1772,19 @@ public final class CameraMapFragment extends Fragment {
             editor.putString("osmdroid.basePath", base.getAbsolutePath());
             editor.putString("osmdroid.cachePath", cache.getAbsolutePath());
             editor.apply();
-            config.osmdroidBasePath = base;
-            config.osmdroidTileCache = cache;
-            config.userAgentValue = applicationContext.getPackageName();
+            config.setOsmdroidBasePath(base);
+            config.setOsmdroidTileCache(cache);
+            config.setUserAgentValue(applicationContext.getPackageName());
             SharedPreferences.Editor settings = sharedPreferences.edit();
-            settings.putString("osmdroid.basePath", config.basePath(null).getAbsolutePath());
-            settings.putString("osmdroid.cachePath", config.tileCachePath(null).getAbsolutePath());
-            settings.putBoolean("osmdroid.DebugMode", config.debugMode);
-            settings.putBoolean("osmdroid.DebugDownloading", config.debugDownloading);
-            settings.putBoolean("osmdroid.DebugMapView", config.debugMapView);
-            settings.putBoolean("osmdroid.DebugTileProvider", config.debugTileProviders);
-            settings.putBoolean("osmdroid.HardwareAcceleration", config.hardwareAcceleration);
-            settings.putBoolean("osmdroid.TileDownloaderFollowRedirects", config.tileDownloaderFollowRedirects);
-            settings.putString("osmdroid.userAgentValue", config.userAgentValue);
+            settings.putString("osmdroid.basePath", config.getOsmdroidBasePath(null).getAbsolutePath());
+            settings.putString("osmdroid.cachePath", config.getOsmdroidTileCache(null).getAbsolutePath());
+            settings.putBoolean("osmdroid.DebugMode", config.isDebugMode());
+            settings.putBoolean("osmdroid.DebugDownloading", config.isDebugMapTileDownloader());
+            settings.putBoolean("osmdroid.DebugMapView", config.isDebugMapView());
+            settings.putBoolean("osmdroid.DebugTileProvider", config.isDebugTileProviders());
+            settings.putBoolean("osmdroid.HardwareAcceleration", config.isMapViewHardwareAccelerated());
+            settings.putBoolean("osmdroid.TileDownloaderFollowRedirects", config.isMapTileDownloaderFollowRedirects());
+            settings.putString("osmdroid.userAgentValue", config.getUserAgentValue());
             // Old header keys are removed before the current set is written, so deleted headers do
             // not linger.
             for (String key : sharedPreferences.getAll().keySet()) {
@@ -1783,29 +1796,29 @@ public final class CameraMapFragment extends Fragment {
                 settings.putString("osmdroid.additionalHttpRequestProperty." + (String) entry.getKey(),
                         (String) entry.getValue());
             }
-            settings.putLong("osmdroid.gpsWaitTime", config.gpsWaitTime);
+            settings.putLong("osmdroid.gpsWaitTime", config.getGpsWaitTime());
             settings.putInt("osmdroid.cacheMapTileCount", 9);
-            settings.putInt("osmdroid.tileDownloadThreads", config.tileDownloadThreads);
-            settings.putInt("osmdroid.tileFileSystemThreads", config.tileFileSystemThreads);
-            settings.putInt("osmdroid.tileDownloadMaxQueueSize", config.tileDownloadMaxQueueSize);
-            settings.putInt("osmdroid.tileFileSystemMaxQueueSize", config.tileFileSystemMaxQueueSize);
-            settings.putLong("osmdroid.ExpirationExtendedDuration", config.expirationAdder);
-            Long expirationOverride = config.expirationOverride;
+            settings.putInt("osmdroid.tileDownloadThreads", config.getTileDownloadThreads());
+            settings.putInt("osmdroid.tileFileSystemThreads", config.getTileFileSystemThreads());
+            settings.putInt("osmdroid.tileDownloadMaxQueueSize", config.getTileDownloadMaxQueueSize());
+            settings.putInt("osmdroid.tileFileSystemMaxQueueSize", config.getTileFileSystemMaxQueueSize());
+            settings.putLong("osmdroid.ExpirationExtendedDuration", config.getExpirationExtendedDuration());
+            Long expirationOverride = config.getExpirationOverrideDuration();
             if (expirationOverride != null) {
                 settings.putLong("osmdroid.ExpirationOverride", expirationOverride);
             }
-            settings.putInt("osmdroid.ZoomSpeedDefault", config.animationSpeedDefault);
-            settings.putInt("osmdroid.animationSpeedShort", config.animationSpeedShort);
-            settings.putBoolean("osmdroid.mapViewRecycler", config.mapViewRecycler);
-            settings.putInt("osmdroid.cacheTileOvershoot", config.cacheMapTileOvershoot);
-            settings.putBoolean("osmdroid.enforceTileSystemBounds", config.enforceTileSystemBounds);
+            settings.putInt("osmdroid.ZoomSpeedDefault", config.getAnimationSpeedDefault());
+            settings.putInt("osmdroid.animationSpeedShort", config.getAnimationSpeedShort());
+            settings.putBoolean("osmdroid.mapViewRecycler", config.isMapViewRecyclerFriendly());
+            settings.putInt("osmdroid.cacheTileOvershoot", config.getCacheMapTileOvershoot());
+            settings.putBoolean("osmdroid.enforceTileSystemBounds", config.isEnforceTileSystemBounds());
             settings.apply();
         }
         File cacheDb = new File(BuilderPath.append(
-                new StringBuilder().append(config.tileCachePath(null).getAbsolutePath()), File.separator, "cache.db"));
+                new StringBuilder().append(config.getOsmdroidTileCache(null).getAbsolutePath()), File.separator, "cache.db"));
         long cacheSize = cacheDb.exists() ? cacheDb.length() : 0L;
-        long freeSpace = config.tileCachePath(null).getFreeSpace();
-        long maxBytes = config.tileFileSystemCacheMaxBytes;
+        long freeSpace = config.getOsmdroidTileCache(null).getFreeSpace();
+        long maxBytes = config.getTileFileSystemCacheMaxBytes();
         long available = freeSpace + cacheSize;
         // Keep the tile cache limits within the space actually available
         if (maxBytes > available) {
@@ -1813,12 +1826,12 @@ public final class CameraMapFragment extends Fragment {
             // becomes 570 MB, and trimming starts at 540 MB. The existing cache.db size counts as
             // available.
             double availableBytes = available;
-            config.tileFileSystemCacheMaxBytes = (long) (0.95 * availableBytes);
-            config.tileFileSystemCacheTrimBytes = (long) (availableBytes * 0.9);
+            config.setTileFileSystemCacheMaxBytes((long) (0.95 * availableBytes));
+            config.setTileFileSystemCacheTrimBytes((long) (availableBytes * 0.9));
         }
         // This is set last, so the map's user agent value is 'package/OSIRIS' whatever was loaded
         // above.
-        MapConfigHolder.get().userAgentValue = context.getPackageName() + "/OSIRIS";
+        Configuration.getInstance().setUserAgentValue(context.getPackageName() + "/OSIRIS");
         return inflater.inflate(2131558550, group, false);
     }
 
@@ -1837,7 +1850,7 @@ public final class CameraMapFragment extends Fragment {
         analysisExecutor.shutdownNow();
         previewExecutor.shutdownNow();
         detectionExecutor.shutdownNow();
-        ObjectDetector detector = this.detector;
+        BvrObjectDetector detector = this.detector;
         if (detector != null) {
             detector.close();
             this.detector = null;
@@ -1889,7 +1902,7 @@ public final class CameraMapFragment extends Fragment {
         MapView map = this.mapView;
         if (map != null) {
             map.getOverlays().clear();
-            this.mapView.b();
+            this.mapView.onDetach();
             this.mapView = null;
         }
         overlayMarkers.clear();
@@ -1972,7 +1985,7 @@ public final class CameraMapFragment extends Fragment {
         this.overlayHostLayout = null;
         overlayHostAdded = false;
         // The detector is closed here and recreated in onViewCreated.
-        ObjectDetector detector = this.detector;
+        BvrObjectDetector detector = this.detector;
         if (detector != null) {
             detector.close();
             this.detector = null;
@@ -2038,7 +2051,7 @@ public final class CameraMapFragment extends Fragment {
         stopPreview();
         MapView map = this.mapView;
         if (map != null) {
-            map.c();
+            map.onPause();
         }
         super.onPause();
     }
@@ -2049,11 +2062,11 @@ public final class CameraMapFragment extends Fragment {
         resumed = true;
         MapView map = this.mapView;
         if (map != null) {
-            OverlayManagerImpl overlayManager = (OverlayManagerImpl) map.getOverlayManager();
+            DefaultOverlayManager overlayManager = (DefaultOverlayManager) map.getOverlayManager();
             while (true) {
                 ListIterator iterator;
                 try {
-                    CopyOnWriteArrayList overlays = overlayManager.overlays;
+                    List overlays = overlayManager.overlays();
                     iterator = overlays.listIterator(overlays.size());
                 } catch (IndexOutOfBoundsException e) {
                     continue;
@@ -2085,7 +2098,7 @@ public final class CameraMapFragment extends Fragment {
         // Restarts the preview of the selected listing unless the background monitor is already
         // using it.
         WebcamEntry entry = activeListing;
-        if (entry != null && !OsirisWorldCamMonitorService.isMonitoring(entry)) {
+        if (entry != null && !OsirisWorldCamMonitorService.isActiveCamera(entry)) {
             startPreview();
         }
         updateBackgroundButton();
@@ -2186,7 +2199,7 @@ public final class CameraMapFragment extends Fragment {
             }
         }
         Context context1 = requireContext();
-        detector = new ObjectDetector(context1);
+        detector = new BvrObjectDetector(context1);
         Context context2 = requireContext();
         centerCropPreview = context2.getSharedPreferences(PreferencesHelper.getPreferencesName(context2), 0)
                 .getBoolean("bvr_osiris_preview_center_crop", true);
@@ -2281,18 +2294,17 @@ public final class CameraMapFragment extends Fragment {
         }
         updateDisplayMode();
         this.mapView.addOnAttachStateChangeListener(new MapAttachListener(this));
-        this.mapView.setTileSource(TileSources.standard);
+        this.mapView.setTileSource(TileSourceFactory.MAPNIK);
         this.mapView.setMultiTouchControls(true);
-        ((MapViewController) this.mapView.getController()).mapView.f(17.0);
-        MapControllerApi controller = this.mapView.getController();
-        MapPoint start = new MapPoint();
-        start.latitude = 2e-05;
-        start.longitude = 0.0;
-        ((MapViewController) controller).setCenter(start);
+        this.mapView.getController().setZoom(17.0);
+        IMapController controller = this.mapView.getController();
+        GeoPoint start = new GeoPoint(0.0, 0.0);
+        start.setLatitude(2e-05);
+        start.setLongitude(0.0);
+        controller.setCenter(start);
         if (this.mapView != null) {
             MapEventsReceiver receiver = new MapEventsReceiver(this);
-            MapEventsOverlay eventsOverlay = new MapEventsOverlay();
-            eventsOverlay.receiver = receiver;
+            MapEventsOverlay eventsOverlay = new MapEventsOverlay(receiver);
             // Index 0 places the events overlay before every other overlay.
             this.mapView.getOverlays().add(0, eventsOverlay);
         }
@@ -2419,10 +2431,10 @@ public final class CameraMapFragment extends Fragment {
                 // The search itself waits for retryPendingCenterSearch, which runs it only once
                 // the map is attached to a window.
                 this.pendingCenterSearch = true;
-                MapControllerApi controller1 = this.mapView.getController();
-                MapPoint center = new MapPoint(this.centerLat, this.centerLon);
-                ((MapViewController) controller1).setCenter(center);
-                ((MapViewController) this.mapView.getController()).mapView.f(13.5);
+                IMapController controller1 = this.mapView.getController();
+                GeoPoint center = new GeoPoint(this.centerLat, this.centerLon);
+                controller1.setCenter(center);
+                this.mapView.getController().setZoom(13.5);
                 statusText.setText("Returning to " + lastAreaName + " \u00b7 loading saved cameras...");
             }
         }
@@ -2542,7 +2554,7 @@ public final class CameraMapFragment extends Fragment {
         if (resumed && getView() != null) {
             WebcamEntry selected = activeListing;
             if (selected != null) {
-                if (OsirisWorldCamMonitorService.isMonitoring(selected)) {
+                if (OsirisWorldCamMonitorService.isActiveCamera(selected)) {
                     stopPreview();
                     sourceText.setText("WorldCam BG \u00b7 ".concat(activeListing.displayName()));
                     placeholderText.setVisibility(0);
@@ -2566,15 +2578,15 @@ public final class CameraMapFragment extends Fragment {
                     this.detectionOverlay.setScaleX(1.0F);
                     this.detectionOverlay.setScaleY(1.0F);
                     OsirisDetectionOverlay overlay1 = this.detectionOverlay;
-                    overlay1.frameWidth = 0;
-                    overlay1.frameHeight = 0;
+                    overlay1.sourceWidth = 0;
+                    overlay1.sourceHeight = 0;
                     overlay1.invalidate();
                 }
                 placeholderText.setVisibility(0);
                 sourceButton.setVisibility(8);
                 // The Open source link prefers the page URL and falls back to the stream URL.
                 // Either one must be http or https with a host; otherwise the button stays hidden.
-                String url = validateHttpUrl(entry.pageUrl);
+                String url = validateHttpUrl(entry.externalUrl);
                 previewUrl = url;
                 if (url == null) {
                     url = validateHttpUrl(entry.streamUrl());
@@ -2610,7 +2622,7 @@ public final class CameraMapFragment extends Fragment {
                             settings.setMediaPlaybackRequiresUserGesture(false);
                             settings.setMixedContentMode(1);
                             webView.setWebChromeClient(new WebChromeClient());
-                            webView.setWebViewClient(new EmbeddedPreviewClient(generation, this));
+                            webView.setWebViewClient(new OsirisEmbedClient(generation, this));
                             // The stream URL is HTML-escaped before going into the iframe src
                             // attribute, so quotes or angle brackets in it cannot end the
                             // attribute.
@@ -2687,12 +2699,12 @@ public final class CameraMapFragment extends Fragment {
                                 this.playerView.setVisibility(0);
                                 ExoPlayer player = exoPlayer = new ExoPlayer.Builder(requireContext()).build();
                                 this.playerView.setPlayer(player);
-                                exoPlayer.setVideoFrameMetadataListener(new FrameMetadataListener(generation, this));
-                                exoPlayer.addListener(new PlaybackListener(generation, entry, this));
-                                MediaItemBuilder builder = new MediaItemBuilder();
+                                exoPlayer.setVideoFrameMetadataListener(new FrameRenderListener(generation, this));
+                                exoPlayer.addListener(new PreviewPlaybackListener(generation, entry, this));
+                                MediaItem.Builder builder = new MediaItem.Builder();
                                 builder.setUri(streamUrl);
                                 if ("hls".equals(entry.streamType)) {
-                                    builder.mimeType = "application/x-mpegURL";
+                                    builder.setMimeType("application/x-mpegURL");
                                 }
                                 exoPlayer.setMediaItem(builder.build());
                                 exoPlayer.prepare();
@@ -2731,7 +2743,7 @@ public final class CameraMapFragment extends Fragment {
                         // and openCameraConnection stop as soon as it is false.
                         snapshotView.setVisibility(0);
                         previewRunning = true;
-                        previewFuture = snapshotExecutor.submit(new SnapshotPreviewTask(generation, entry, this));
+                        previewFuture = snapshotExecutor.submit(new CameraImageFetchTask(generation, entry, this));
                     }
                 }
             }
@@ -2831,7 +2843,7 @@ public final class CameraMapFragment extends Fragment {
                 View web = this.webView;
                 if (web != null && web.isAttachedToWindow() && this.webView.getVisibility() == 0
                         && this.webView.getWidth() >= 100 && this.webView.getHeight() >= 100 && getActivity() != null
-                        && !OsirisWorldCamMonitorService.isMonitoring(activeListing)) {
+                        && !OsirisWorldCamMonitorService.isActiveCamera(activeListing)) {
                     return true;
                 }
             }
@@ -2973,10 +2985,10 @@ public final class CameraMapFragment extends Fragment {
         if (backgroundMonitorButton == null) {
             return;
         }
-        boolean otherRunning = OsirisWorldCamMonitorService.activeCameraId != null;
-        boolean monitoring = OsirisWorldCamMonitorService.isMonitoring(activeListing);
+        boolean otherRunning = OsirisWorldCamMonitorService.activeStreamKey != null;
+        boolean monitoring = OsirisWorldCamMonitorService.isActiveCamera(activeListing);
         WebcamEntry entry = activeListing;
-        boolean supported = entry != null && OsirisWorldCamMonitorService.supportsBackground(entry);
+        boolean supported = entry != null && OsirisWorldCamMonitorService.isSupported(entry);
         backgroundMonitorButton.setEnabled(supported || otherRunning);
         backgroundMonitorButton.setText(monitoring ? "Stop BG monitor"
                 : supported ? otherRunning ? "Switch BG camera" : "Start BG monitor"
@@ -3018,7 +3030,7 @@ public final class CameraMapFragment extends Fragment {
                 retryNetworkSearch = false;
                 double lat = this.lastSearchLat;
                 double lon = this.lastSearchLon;
-                mainHandler.postDelayed(new NetworkRetryRunnable(this, lat, lon), 500L);
+                mainHandler.postDelayed(new FragmentLocationTask(this, lat, lon), 500L);
             }
         }
     }
@@ -3056,7 +3068,7 @@ public final class CameraMapFragment extends Fragment {
      */
     public final void captureEmbeddedFrame(int generation) {
         if (Build.VERSION.SDK_INT >= 26 && canCaptureFrame(generation)) {
-            ObjectDetector detector = this.detector;
+            BvrObjectDetector detector = this.detector;
             if (detector != null && detector.isReady() && !frameBusy.get()) {
                 AtomicBoolean captureBusy = this.embeddedFrameBusy;
                 if (captureBusy.compareAndSet(false, true)) {
@@ -3192,10 +3204,10 @@ public final class CameraMapFragment extends Fragment {
                     try {
                         Surface surface = player.surface = new Surface(surfaceTexture);
                         player.player.setVideoSurface(surface);
-                        MediaItemBuilder builder = new MediaItemBuilder();
+                        MediaItem.Builder builder = new MediaItem.Builder();
                         builder.setUri(player.url);
-                        builder.mimeType = "application/x-rtsp";
-                        StreamMediaItem mediaItem = builder.build();
+                        builder.setMimeType("application/x-rtsp");
+                        MediaItem mediaItem = builder.build();
                         player.player.setMediaItem(mediaItem);
                         player.player.prepare();
                         player.player.play();

@@ -29,7 +29,7 @@ public final class DetectionLabelUpdater implements Runnable {
             if (overlayMarker != null) {
                 overlayMarker.icon = fragment.createMarkerDrawable(true, true);
                 fragment.frameStates.put(cameraKey, 2);
-                overlayMarker.description = "Person detected in sampled frame · " + entry.title;
+                overlayMarker.description = "Person detected in sampled frame · " + entry.name;
                 // The map is redrawn so the new icon and description appear.
                 fragment.mapView.invalidate();
             }

@@ -20,10 +20,10 @@ public final class DistanceComparator3 implements Comparator {
     public final int compare(Object o1, Object o2) {
         final WebcamEntry webcamEntry1 = (WebcamEntry) o1;
         final WebcamEntry webcamEntry2 = (WebcamEntry) o2;
-        final double latitude = webcamEntry1.latitude;
-        final double longitude = webcamEntry1.longitude;
+        final double latitude = webcamEntry1.lat;
+        final double longitude = webcamEntry1.lng;
 
         return Double.compare(GeoMath.distance(this.refLatitude, this.refLongitude, latitude, longitude), GeoMath.distance(this.refLatitude, this.refLongitude,
-                webcamEntry2.latitude, webcamEntry2.longitude));
+                webcamEntry2.lat, webcamEntry2.lng));
     }
 }

@@ -36,7 +36,7 @@ public final class FaceScanTask implements Runnable {
             }
             // Skips null and inactive entries, entries without a snapshot, and URLs that fail the
             // public-URL check.
-            if (webcamEntry == null || !webcamEntry.isActive() || !webcamEntry.hasSnapshot() || !CameraMapFragment.isPermittedPublicUrl(webcamEntry.getSnapshotUrl())) {
+            if (webcamEntry == null || !webcamEntry.isPlayable() || !webcamEntry.hasSnapshot() || !CameraMapFragment.isPermittedPublicUrl(webcamEntry.getImageUrl())) {
                 continue;
             }
             candidates.add(webcamEntry);
@@ -90,7 +90,7 @@ public final class FaceScanTask implements Runnable {
             try {
                 // fetched counts only successful fetches. If the fetch or detection fails, no
                 // result is posted, but processed still advances.
-                snapshot = CameraMapFragment.fetchSnapshot(webcamEntry2.getSnapshotUrl());
+                snapshot = CameraMapFragment.fetchSnapshot(webcamEntry2.getImageUrl());
                 fetched++;
                 List detections = cameraMapFragment.detectionEngine.detect(snapshot);
                 boolean hasPerson = false;

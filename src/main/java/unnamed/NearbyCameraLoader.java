@@ -234,7 +234,7 @@ public final class NearbyCameraLoader implements Runnable {
                 // Keys are collected for every valid candidate, including those removed later by
                 // the playableOnly filter.
                 liveKeys.add(CameraRegistryCache.cameraKey(candidate));
-                boolean loadedLive = candidate.isLive();
+                boolean loadedLive = candidate.isPlayable();
                 boolean loadedEmbeddable = candidate.isEmbeddable();
                 boolean candidatePlaybackable = loadedEmbeddable
                         && loadedLive

@@ -51,7 +51,7 @@ public final class OverlayUpdateTask implements Runnable {
 
         float contentScaleX = 1.0F;
         float contentScaleY = 1.0F;
-        if (!mirrored && fragment.activeListing != null && !"rtsp".equals(fragment.activeListing.sourceType)
+        if (!mirrored && fragment.activeListing != null && !"rtsp".equals(fragment.activeListing.streamType)
                 && sourceWidth > 0 && sourceHeight > 0) {
             float targetRatio = (float) width / height;
             float sourceRatio = (float) sourceWidth / sourceHeight;
@@ -102,6 +102,6 @@ public final class OverlayUpdateTask implements Runnable {
         } else {
             insight = "scanning visible embedded video · 0 objects";
         }
-        detail.setText("AI: " + insight + " · " + fragment.activeListing.displayName);
+        detail.setText("AI: " + insight + " · " + fragment.activeListing.displayName());
     }
 }

@@ -270,9 +270,9 @@ public abstract class WebcamDiscovery {
   public static String cacheKey(WebcamEntry webcam) {
     // stream and pageUrl must be non-null. The resolved stream is preferred, with pageUrl as the
     // fallback.
-    String stream = webcam.hasResolvedStream() ? webcam.resolvedStreamUrl() : webcam.streamUrl;
+    String stream = webcam.hasStream() ? webcam.streamUrl() : webcam.streamUrl;
     if (stream.isEmpty()) {
-      stream = webcam.pageUrl;
+      stream = webcam.externalUrl;
     }
     int query = stream.indexOf('?');
     // YouTube query strings are dropped, so the same video with different parameters merges.
@@ -281,7 +281,7 @@ public abstract class WebcamDiscovery {
     }
     return stream.toLowerCase(Locale.US)
         + "|"
-        + String.format(Locale.US, "%.3f:%.3f", webcam.latitude, webcam.longitude);
+        + String.format(Locale.US, "%.3f:%.3f", webcam.lat, webcam.lng);
   }
 
   public static ConfigSnapshot emptyResult(List<WebcamEntry> cameras) {

@@ -248,7 +248,7 @@ public abstract class WebcamFeedParser {
                 if (webcam != null) {
                     // Identity prefers the stream URL, so two pages embedding the same stream at
                     // one spot count as one.
-                    String identity = webcam.hasStreamUrl() ? webcam.streamUrl() : webcam.externalUrl;
+                    String identity = webcam.hasStream() ? webcam.streamUrl() : webcam.externalUrl;
                     // Coordinates are rounded to 4 decimals (about 11 m of latitude), e.g.
                     // 47.123449 → "47.1234". Locale.US keeps '.' as the separator.
                     String dedupeKey = String.format(Locale.US, "%.4f|%.4f|%s",

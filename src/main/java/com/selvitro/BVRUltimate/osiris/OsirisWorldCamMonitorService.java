@@ -106,7 +106,7 @@ public final class OsirisWorldCamMonitorService extends Service {
         return new Intent(context, OsirisWorldCamMonitorService.class).setAction("com.selvitro.BVRUltimate.osiris.WORLDCAM_START")
             .putExtra("camera_id", camera.id).putExtra("camera_name", camera.name)
             .putExtra("camera_source", camera.source).putExtra("camera_type", camera.streamType)
-            .putExtra("camera_url", camera.getStreamUrl());
+            .putExtra("camera_url", camera.streamUrl());
     }
 
     @Override public final void onCreate() {
