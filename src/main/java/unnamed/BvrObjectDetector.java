@@ -38,7 +38,7 @@ public final class BvrObjectDetector implements AutoCloseable {
 		// Keeps the application context so the detector does not hold the caller's context.
 		Context appContext = context.getApplicationContext();
 		this.context = appContext;
-		ModelDownloader2.getInstance(appContext)
+		ModelDownloader2.initialize(appContext)
 			.addOnSuccessListener(new LiteRtInitSuccessListener(this))
 			.addOnFailureListener(new LiteRtInitFailureListener(this));
 	}
@@ -66,7 +66,7 @@ public final class BvrObjectDetector implements AutoCloseable {
 					continue;
 				}
 				// Only the top category of each detection is considered.
-				String rawLabel = ((DetectionCategory)detection.categories.get(0)).name;
+				String rawLabel = ((DetectionCategory)detection.categories.get(0)).label;
 				String label = null;
 				if(rawLabel != null) {
 					// Map model labels onto the supported classes.
@@ -177,7 +177,7 @@ public final class BvrObjectDetector implements AutoCloseable {
 		if(!useLegacyModel && hasCustomModel) {
 			try {
 				Context appContext = this.context;
-				this.detector = new ModelInputSpec(options, appContext, "bvr_lite1_person_v2.tflite");
+				this.detector = ModelInputSpec.create(options, appContext, "bvr_lite1_person_v2.tflite");
 				this.modelName = "bvr_lite1_person_v2.tflite";
 			} catch (Exception | LinkageError e) {
 				Log.w("BvrOsirisDetector", "MainService BVR model unavailable; trying bundled COCO", e);
@@ -185,7 +185,7 @@ public final class BvrObjectDetector implements AutoCloseable {
 		}
 
 		if(this.detector == null) {
-			this.detector = ModelInputSpec.load(options, this.context, "lite-model_efficientdet_lite1_detection_metadata_1.tflite");
+			this.detector = ModelInputSpec.create(options, this.context, "lite-model_efficientdet_lite1_detection_metadata_1.tflite");
 			this.modelName = "lite-model_efficientdet_lite1_detection_metadata_1.tflite";
 		}
 
@@ -239,7 +239,7 @@ public final class BvrObjectDetector implements AutoCloseable {
         this.executor.shutdownNow();
 
         // Release the model on a separate daemon thread.
-        Thread closing = new Thread(new ModelCloseTask(this), "BVR-WorldCam-ModelClose");
+        Thread closing = new Thread(new DetectorCloseTask(this), "BVR-WorldCam-ModelClose");
         // Daemon, so the release thread does not keep the process alive.
         closing.setDaemon(true);
         closing.start();

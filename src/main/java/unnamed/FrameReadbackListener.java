@@ -31,14 +31,14 @@ public final class FrameReadbackListener implements SurfaceTexture.OnFrameAvaila
             long now = SystemClock.elapsedRealtime();
             // Throttle first, then claim the readback flag; a frame arriving during a readback is
             // dropped.
-            if (now - rtspSession.lastFrameTime < 500 || !rtspSession.readInProgress.compareAndSet(false, true)) {
+            if (now - rtspSession.lastFrameTime < 500 || !rtspSession.frameBusy.compareAndSet(false, true)) {
                 return;
             }
             rtspSession.lastFrameTime = now;
             rtspSession.surfaceTexture.getTransformMatrix(rtspSession.transformMatrix);
             // The viewport matches the 512x288 area read back below.
             GLES20.glViewport(0, 0, 512, 288);
-            GLES20.glUseProgram(rtspSession.programId);
+            GLES20.glUseProgram(rtspSession.program);
             GLES20.glActiveTexture(33984);
             GLES20.glBindTexture(36197, rtspSession.textureId);
             // The sampler reads texture unit 0, the unit activated above.
@@ -78,7 +78,7 @@ public final class FrameReadbackListener implements SurfaceTexture.OnFrameAvaila
             monitorService.onFrame(bitmap, index);
         } catch (Throwable th) {
             // Clears the claim so a later frame can retry; failures after release are not logged.
-            rtspSession.readInProgress.set(false);
+            rtspSession.frameBusy.set(false);
             if (rtspSession.released) {
                 return;
             }

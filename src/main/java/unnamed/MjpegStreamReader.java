@@ -24,13 +24,13 @@ public final class MjpegStreamReader implements Runnable {
 
     @Override
     public final void run() {
-        String tag = OsirisWorldCamMonitorService.TAG;
-        WorldCam camera = service.camera;
+        String tag = "BVR-WorldCam-BG";
+        WebcamEntry camera = service.camera;
         while (service.running && generation == service.generation && !Thread.currentThread().isInterrupted()) {
             HttpURLConnection httpURLConnection = null;
             try {
-                httpURLConnection = (HttpURLConnection) new URL(camera.getStreamUrl()).openConnection();
-                service.activeConnection = httpURLConnection;
+                httpURLConnection = (HttpURLConnection) new URL(camera.streamUrl()).openConnection();
+                service.connection = httpURLConnection;
                 httpURLConnection.setConnectTimeout(6000);
                 httpURLConnection.setReadTimeout(9000);
                 httpURLConnection.setRequestProperty("User-Agent", "");
@@ -38,7 +38,7 @@ public final class MjpegStreamReader implements Runnable {
                     throw new IOException("HTTP " + httpURLConnection.getResponseCode());
                 }
                 try (BufferedInputStream inputStream = new BufferedInputStream(httpURLConnection.getInputStream())) {
-                    if ("".equals(camera.format)) {
+                    if ("".equals(camera.streamType)) {
                         while (service.running && generation == service.generation && !Thread.currentThread().isInterrupted()) {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(65536);
                             boolean collecting = false;
@@ -73,13 +73,13 @@ public final class MjpegStreamReader implements Runnable {
                                 break;
                             }
                             long elapsedRealtime = SystemClock.elapsedRealtime();
-                            if (!service.suspended.get()) {
-                                FrameConsumer consumer = service.frameConsumer;
+                            if (!service.inFlight.get()) {
+                                BvrObjectDetector consumer = service.detector;
                                 if (consumer != null && consumer.isReady() && elapsedRealtime - service.lastFrameTime >= 500) {
                                     service.lastFrameTime = elapsedRealtime;
                                     Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                                     if (decodeByteArray != null) {
-                                        service.handleFrame(decodeByteArray, generation);
+                                        service.onFrame(decodeByteArray, generation);
                                     }
                                 }
                             }
@@ -100,7 +100,7 @@ public final class MjpegStreamReader implements Runnable {
                         byte[] byteArray = byteArrayOutputStream2.toByteArray();
                         Bitmap decodeByteArray2 = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
                         if (decodeByteArray2 != null) {
-                            service.handleFrame(decodeByteArray2, generation);
+                            service.onFrame(decodeByteArray2, generation);
                         }
                     }
                 }
@@ -112,10 +112,10 @@ public final class MjpegStreamReader implements Runnable {
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }
-                service.activeConnection = null;
+                service.connection = null;
             }
             try {
-                Thread.sleep("".equals(camera.format) ? 1200L : 1700L);
+                Thread.sleep("".equals(camera.streamType) ? 1200L : 1700L);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 break;

@@ -21,7 +21,7 @@ public final class WorldCamGlReleaseTask implements Runnable {
     @Override
     public final void run() {
         RtspSession session = this.renderer;
-        HandlerThread handlerThread = session.thread;
+        HandlerThread handlerThread = session.looperThread;
         try {
             SurfaceTexture surfaceTexture = session.surfaceTexture;
             if (surfaceTexture != null) {

@@ -35,7 +35,7 @@ import unnamed.WorldCamNotificationFactory;
 import unnamed.WorldCamThreadFactory;
 import unnamed.JpegThreadFactory;
 import unnamed.BvrObjectDetector;
-import unnamed.MjpegStreamTask;
+import unnamed.MjpegStreamReader;
 import unnamed.FrameDetectTask;
 import unnamed.WebcamEntry;
 import unnamed.StreamFrameListener;
@@ -190,7 +190,7 @@ public final class OsirisWorldCamMonitorService extends Service {
         final int localGeneration = generation;
         // jpg/mjpeg streams are read over HTTP on mjpegExecutor. hls, mp4 and rtsp go through the
         // decode session.
-        if ("jpg".equals(type) || "mjpeg".equals(type)) mjpegExecutor.execute(new MjpegStreamTask(this, localGeneration));
+        if ("jpg".equals(type) || "mjpeg".equals(type)) mjpegExecutor.execute(new MjpegStreamReader(this, localGeneration));
         else startPlayer(localGeneration);
         return START_NOT_STICKY;
     }
