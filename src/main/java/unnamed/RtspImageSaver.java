@@ -68,7 +68,7 @@ public abstract class RtspImageSaver {
     }
 
     public static String getPictureDirectory() {
-        return StringConcat.concat(new StringBuilder(), Environment.DIRECTORY_PICTURES, "");
+        return StringBuilders.appendAll(new StringBuilder(), Environment.DIRECTORY_PICTURES, "");
     }
 
     public static Uri saveJpeg(Context context, Bitmap bitmap, String fileName) throws IOException {

@@ -5,11 +5,11 @@ import android.graphics.Rect;
 import android.view.TextureView;
 import android.view.View;
 
-import unnamed.DetectionOverlayDrawable;
+import unnamed.PeopleDetectionDrawable;
 
 public final class RtspPersonPreviewAnalyzer$PreviewOverlayView extends View
 {
-    public final RtspPersonPreviewAnalyzer host;
+    public RtspPersonDetector detector;
     public TextureView targetView;
     public final int[] targetLocation = new int[2];
     public final int[] overlayLocation = new int[2];
@@ -18,10 +18,10 @@ public final class RtspPersonPreviewAnalyzer$PreviewOverlayView extends View
     /**
      * setWillNotDraw(false) is needed, since a View with no background otherwise skips onDraw.
      */
-    public RtspPersonPreviewAnalyzer$PreviewOverlayView(RtspPersonPreviewAnalyzer host, TextureView targetView)
+    public RtspPersonPreviewAnalyzer$PreviewOverlayView(RtspPersonDetector detector, TextureView targetView)
     {
         super(targetView.getContext());
-        this.host = host;
+        this.detector = detector;
         this.targetView = targetView;
         setWillNotDraw(false);
     }
@@ -30,7 +30,7 @@ public final class RtspPersonPreviewAnalyzer$PreviewOverlayView extends View
     public final void onDraw(Canvas canvas)
     {
         // Read before the visibility check. It is used only once bounds are valid.
-        DetectionOverlayDrawable drawable = host.drawable;
+        PeopleDetectionDrawable drawable = detector.statusDrawable;
         super.onDraw(canvas);
         TextureView view = targetView;
         if (view == null || !view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0)
