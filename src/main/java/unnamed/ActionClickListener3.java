@@ -17,6 +17,6 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        this.host.onSavedCameraSelected(this.item);
+        this.host.addLocalRtspCamera(this.item);
     }
 }

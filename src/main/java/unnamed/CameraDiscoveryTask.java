@@ -44,7 +44,7 @@ public final class CameraDiscoveryTask {
         ArrayList<WebcamEntry> arrayList = this.savedCameras;
         // Results from a stale requestId or an interrupted thread post nothing and leave
         // checkedCount unchanged.
-        if (i == cameraMapFragment.pageGeneration && !Thread.currentThread().isInterrupted()) {
+        if (i == cameraMapFragment.searchGeneration && !Thread.currentThread().isInterrupted()) {
             // checkedCount is a one-element array so the count survives across every task that
             // shares it.
             iArr[0] = iArr[0] + 1;

@@ -494,7 +494,7 @@ public final class CameraMapFragment extends Fragment {
         if (url == null) {
             return false;
         }
-        if (PublicHostPolicy.isAllowed(url)) {
+        if (PublicHttpsUrls.isPublicHttpsUrl(url)) {
             return true;
         }
         try {
@@ -565,7 +565,7 @@ public final class CameraMapFragment extends Fragment {
                 object.put("stream_url", streamUrl);
                 entry = new WebcamEntry(object);
             } catch (JSONException e) {
-                AppLogger.error("Cannot create local RTSP camera", e);
+                AppLogger.logError("Cannot create local RTSP camera", e);
                 return;
             }
             setPreviewListing(entry);
@@ -875,7 +875,7 @@ public final class CameraMapFragment extends Fragment {
                             if (elapsedRealtime - lastFrameTime >= 1200L) {
                                 Bitmap bitmap = decodeSampled(frame.toByteArray());
                                 if (bitmap != null) {
-                                    PlaybackStatusHelper.recordFrame(getContext(), activeListing);
+                                    PlaybackStatusHelper.markAvailable(getContext(), activeListing);
                                     mainHandler.post(new SnapshotUpdateRunnable(this, generation, bitmap));
                                     lastFrameTime = elapsedRealtime;
                                 }
@@ -937,7 +937,7 @@ public final class CameraMapFragment extends Fragment {
             LinkedHashMap byId = new LinkedHashMap<>();
             // A LinkedHashMap keeps the first insertion position, so a search result that replaces
             // a saved link takes the saved link's place in the list.
-            ArrayList saved = UnlocatedYouTubeStore.loadSaved(requireContext());
+            ArrayList saved = UnlocatedYouTubeStore.loadUnlocatedYouTubeEntries(requireContext());
             for (int i = 0; i < saved.size(); i++) {
                 WebcamEntry entry = (WebcamEntry) saved.get(i);
                 byId.put(entry.id, entry);
@@ -1512,7 +1512,7 @@ public final class CameraMapFragment extends Fragment {
         if (!isAdded()) {
             return;
         }
-        ArrayList links = UnlocatedYouTubeStore.loadSaved(requireContext());
+        ArrayList links = UnlocatedYouTubeStore.loadUnlocatedYouTubeEntries(requireContext());
         if (links.isEmpty()) {
             new AlertDialog.Builder(requireContext()).setTitle("My YouTube links")
                     .setMessage("No saved links yet. Open Videos and tap Add YouTube URL.")
@@ -3054,7 +3054,7 @@ public final class CameraMapFragment extends Fragment {
      */
     public final void updateVideoCount() {
         if (this.videosButton != null && isAdded()) {
-            int savedCount = UnlocatedYouTubeStore.loadSaved(requireContext()).size();
+            int savedCount = UnlocatedYouTubeStore.loadUnlocatedYouTubeEntries(requireContext()).size();
             TextView videos = this.videosButton;
             int liveCount = liveListings.size();
             videos.setText("Videos (" + (recordingListings.size() + liveCount + savedCount) + ")");

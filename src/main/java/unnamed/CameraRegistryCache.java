@@ -191,7 +191,7 @@ public abstract class CameraRegistryCache {
                 ? webcamEntry.name + "|" + String.format(Locale.US, "",
                         Double.valueOf(webcamEntry.lat), Double.valueOf(webcamEntry.lng))
                 : trimmedId;
-        return StringBuilders.concat(new StringBuilder(), webcamEntry.source, "|", keyBody).toLowerCase(Locale.US);
+        return BuilderPath.append(new StringBuilder().append(webcamEntry.source), "|", keyBody).toLowerCase(Locale.US);
     }
 
     public static void loadRegistry(final Context context) {
@@ -327,7 +327,7 @@ public abstract class CameraRegistryCache {
             }
         }
 
-        nearby.sort(new DistanceComparator(lat, lng));
+        nearby.sort(new DistanceComparator3(lat, lng));
         return nearby;
     }
 

@@ -37,7 +37,7 @@ public final class CameraSaveClickListener implements View.OnClickListener {
         try {
             // If the address cannot be normalized, its message goes on the address field and
             // nothing else is checked.
-            address = CameraStore.normalizeAddress(addressInput.getText().toString());
+            address = EncryptedCameraStore.normalizeRtspUrl(addressInput.getText().toString());
         } catch (IllegalArgumentException e) {
             addressInput.setError(e.getMessage());
             return;
@@ -68,17 +68,17 @@ public final class CameraSaveClickListener implements View.OnClickListener {
         try {
             // Persist the camera when requested, otherwise forget a previously stored one
             if (saveCheckBox.isChecked()) {
-                CameraStore.save(context, camera);
+                EncryptedCameraStore.saveCamera(context, camera);
             } else if (existingCamera != null) {
-                CameraStore.delete(context, existingCamera.id);
+                EncryptedCameraStore.removeCamera(context, existingCamera.id);
             }
         } catch (GeneralSecurityException e) {
-            callback.showMessage("Could not securely save camera");
+            callback.showCredentialError("Could not securely save camera");
             return;
         }
         dialog.dismiss();
         // Reached even when saving was unchecked, so the camera is still used without being
         // stored.
-        callback.onCameraSaved(camera);
+        callback.addLocalRtspCamera(camera);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.osmdroid.views.overlay.Marker;
+
 public final class DetectionLabelUpdater implements Runnable {
     public final int frameId;
     public final boolean isActive;
@@ -21,15 +23,15 @@ public final class DetectionLabelUpdater implements Runnable {
         WebcamEntry entry = this.detection;
         // The update applies only while the frame generation still matches, the fragment is
         // resumed, the map exists and the detection is active. Otherwise the result is dropped.
-        if (frame == fragment.frameGeneration && fragment.resumed && fragment.mapView != null && active) {
+        if (frame == fragment.refreshGeneration && fragment.resumed && fragment.mapView != null && active) {
             String cameraKey = CameraRegistryCache.cameraKey(entry);
             // The key is recorded as seen even when no pin is cached for it.
-            fragment.seenFrameKeys.add(cameraKey);
-            PhoneMarkerOverlay overlayMarker = (PhoneMarkerOverlay) fragment.pinCache.get(cameraKey);
+            fragment.markerKeys.add(cameraKey);
+            Marker overlayMarker = (Marker) fragment.pinCache.get(cameraKey);
             if (overlayMarker != null) {
-                overlayMarker.icon = fragment.createMarkerDrawable(true, true);
-                fragment.frameStates.put(cameraKey, 2);
-                overlayMarker.description = "Person detected in sampled frame · " + entry.name;
+                overlayMarker.setIcon(fragment.createMarkerDrawable(true, true));
+                fragment.markerCache.put(cameraKey, 2);
+                overlayMarker.setSubDescription("Person detected in sampled frame · " + entry.name);
                 // The map is redrawn so the new icon and description appear.
                 fragment.mapView.invalidate();
             }

@@ -16,14 +16,14 @@ public final class DetectorStatusUpdater implements Runnable {
         CameraMapFragment host;
         host = this.host;
         // Runs only if no newer frame generation has replaced the one it was posted for.
-        if (expectedId == host.frameGeneration) {
+        if (expectedId == host.refreshGeneration) {
             TextView statusView = host.statusText;
             if (statusView != null) {
                 StringBuilder builder = new StringBuilder().append(host.lastImageKey).append(" Detector not ready: ");
-                BvrObjectDetector detector = host.detectionEngine;
+                BvrObjectDetector detector = host.detector;
                 // After the image key comes "unavailable", "Ready (model)" or the detector status.
                 statusView.setText(builder.append(detector == null ? "unavailable"
-                        : detector.isReady() ? StringAppender3.append(new StringBuilder("Ready ("), detector.modelName, ")") : detector.status).toString());
+                        : detector.isReady() ? StringBuilders.appendAll(new StringBuilder("Ready ("), detector.modelName, ")") : detector.status).toString());
             }
         }
     }

@@ -31,7 +31,7 @@ public final class FaceScanTask implements Runnable {
             index++;
             // A newer frame or page generation, or an interrupt, stops the scan so stale work ends
             // early.
-            if (generation != cameraMapFragment.frameGeneration || pageGeneration != cameraMapFragment.pageGeneration || Thread.currentThread().isInterrupted()) {
+            if (generation != cameraMapFragment.refreshGeneration || pageGeneration != cameraMapFragment.searchGeneration || Thread.currentThread().isInterrupted()) {
                 return;
             }
             // Skips null and inactive entries, entries without a snapshot, and URLs that fail the
@@ -52,14 +52,14 @@ public final class FaceScanTask implements Runnable {
         }
         // Wait up to 20 times 500 ms for the detector to get ready
         for (int attempt = 0; attempt < 20; attempt++) {
-            BvrObjectDetector bvrObjectDetector = cameraMapFragment.detectionEngine;
+            BvrObjectDetector bvrObjectDetector = cameraMapFragment.detector;
             // A null detector ends the wait at once and is then reported as unavailable. The wait
             // lasts at most about 10 s (20 × 500 ms).
             if (bvrObjectDetector == null || bvrObjectDetector.isReady()) {
                 break;
             }
             // Only the frame generation is checked while waiting, not the page generation.
-            if (generation != cameraMapFragment.frameGeneration || Thread.currentThread().isInterrupted()) {
+            if (generation != cameraMapFragment.refreshGeneration || Thread.currentThread().isInterrupted()) {
                 return;
             }
             try {
@@ -70,7 +70,7 @@ public final class FaceScanTask implements Runnable {
                 return;
             }
         }
-        BvrObjectDetector bvrObjectDetector2 = cameraMapFragment.detectionEngine;
+        BvrObjectDetector bvrObjectDetector2 = cameraMapFragment.detector;
         if (bvrObjectDetector2 == null || !bvrObjectDetector2.isReady()) {
             cameraMapFragment.mainHandler.post(new DetectorUnavailableTask(generation, cameraMapFragment));
             return;
@@ -83,7 +83,7 @@ public final class FaceScanTask implements Runnable {
         while (position < count) {
             WebcamEntry webcamEntry2 = (WebcamEntry) candidates.get(position);
             position++;
-            if (generation != cameraMapFragment.frameGeneration || pageGeneration != cameraMapFragment.pageGeneration || Thread.currentThread().isInterrupted()) {
+            if (generation != cameraMapFragment.refreshGeneration || pageGeneration != cameraMapFragment.searchGeneration || Thread.currentThread().isInterrupted()) {
                 return;
             }
             Bitmap snapshot = null;
@@ -92,7 +92,7 @@ public final class FaceScanTask implements Runnable {
                 // result is posted, but processed still advances.
                 snapshot = CameraMapFragment.fetchSnapshot(webcamEntry2.getImageUrl());
                 fetched++;
-                List detections = cameraMapFragment.detectionEngine.detect(snapshot);
+                List detections = cameraMapFragment.detector.detect(snapshot);
                 boolean hasPerson = false;
                 if (detections != null) {
                     Iterator it = detections.iterator();

@@ -34,7 +34,7 @@ public final class FindCamerasClickListener implements View.OnClickListener {
             // six fixed entries, followed by the preset place names
             String[] options = new String[23];
             options[0] = "Search any city or address...";
-            int wifiCount = fragment.savedWifiCameras.size() + (fragment.liveListings.size());
+            int wifiCount = fragment.recordingListings.size() + (fragment.liveListings.size());
             // The count shown on entry 1 sums saved Wi-Fi cameras, live listings and unlocated
             // YouTube entries, for example 2 + 3 + 4 = 9.
             int youtubeCount = wifiCount + UnlocatedYouTubeStore.loadUnlocatedYouTubeEntries(fragment.requireContext()).size();

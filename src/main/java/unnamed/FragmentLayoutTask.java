@@ -23,7 +23,7 @@ public final class FragmentLayoutTask implements Runnable {
         int generation = this.generation;
 
         // Does nothing once the layout is saved or while the fragment is not resumed.
-        if (fragment.previewLayoutSaved || !fragment.resumed) {
+        if (fragment.previewResized || !fragment.resumed) {
             return;
         }
 
@@ -36,7 +36,7 @@ public final class FragmentLayoutTask implements Runnable {
 
         if (view == null
                 || fragment.previewContainer == null
-                || fragment.previewParent == null) {
+                || fragment.mapContainer == null) {
             return;
         }
 
@@ -47,18 +47,18 @@ public final class FragmentLayoutTask implements Runnable {
             fragmentHeight = fragment.getResources().getDisplayMetrics().heightPixels;
         }
 
-        int topHeight = fragment.previewParent.getHeight();
+        int topHeight = fragment.mapContainer.getHeight();
         int bottomHeight = fragment.previewContainer.getHeight();
 
         int usableHeight = topHeight + bottomHeight;
 
         // Areas of 270dp or less are replaced by 53% of the fragment height, but at least 320dp.
-        if (usableHeight <= fragment.dpToPx(270f)) {
+        if (usableHeight <= fragment.dp(270f)) {
             int fallbackHeight =
                     Math.round(fragmentHeight * 0.53f);
 
             usableHeight = Math.max(
-                    fragment.dpToPx(320f),
+                    fragment.dp(320f),
                     fallbackHeight
             );
         }
@@ -68,20 +68,20 @@ public final class FragmentLayoutTask implements Runnable {
         int targetTopHeight = Math.round(usableHeight * 0.32f);
 
         targetTopHeight = Math.max(
-                fragment.dpToPx(115f),
-                Math.min(fragment.dpToPx(155f), targetTopHeight)
+                fragment.dp(115f),
+                Math.min(fragment.dp(155f), targetTopHeight)
         );
 
         int targetBottomHeight = usableHeight - targetTopHeight;
 
         // Bottom keeps at least 155dp, so the sum can exceed usableHeight.
         targetBottomHeight = Math.max(
-                fragment.dpToPx(155f),
+                fragment.dp(155f),
                 targetBottomHeight
         );
 
         ViewGroup.LayoutParams topParams =
-                fragment.previewParent.getLayoutParams();
+                fragment.mapContainer.getLayoutParams();
 
         ViewGroup.LayoutParams bottomParams =
                 fragment.previewContainer.getLayoutParams();
@@ -102,7 +102,7 @@ public final class FragmentLayoutTask implements Runnable {
             ((LinearLayout.LayoutParams) bottomParams).weight = 0f;
         }
 
-        fragment.previewParent.setLayoutParams(topParams);
+        fragment.mapContainer.setLayoutParams(topParams);
         fragment.previewContainer.setLayoutParams(bottomParams);
 
         View innerPreviewFrame = fragment.previewFrame;
@@ -117,10 +117,10 @@ public final class FragmentLayoutTask implements Runnable {
 
                 // Inner frame is 44dp shorter than the bottom area and never under 140dp.
                 int innerHeight =
-                        targetBottomHeight - fragment.dpToPx(44f);
+                        targetBottomHeight - fragment.dp(44f);
 
                 innerHeight = Math.max(
-                        fragment.dpToPx(140f),
+                        fragment.dp(140f),
                         innerHeight
                 );
 
@@ -135,7 +135,7 @@ public final class FragmentLayoutTask implements Runnable {
         }
 
         // Marks the layout done so later posts return early.
-        fragment.previewLayoutSaved = true;
+        fragment.previewResized = true;
 
         fragment.mapView.requestLayout();
         fragment.mapView.invalidate();

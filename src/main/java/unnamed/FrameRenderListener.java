@@ -16,6 +16,6 @@ public final class FrameRenderListener implements VideoFrameMetadataListener {
         @Override
         public final void onVideoFrameAboutToBeRendered(long presentationTimeUs, long releaseTimeNs, Format format,
                                                   MediaFormat mediaFormat) {
-            owner.scheduleFrameCapture(index);
+            owner.requestFrameCapture(index);
         }
     }

@@ -21,7 +21,7 @@ public final class ListenerGuard implements Runnable {
         final CameraMapFragment fragment = this.owner.fragment;
         final int requestCode = this.requestCode;
         final AlertDialog dialog = this.dialog;
-        if (requestCode == fragment.listingGeneration
+        if (requestCode == fragment.scanGeneration
                 && fragment.isAdded()
                 && fragment.getView() != null
                 && dialog.isShowing()) {

@@ -54,12 +54,12 @@ public final class LoadMoreClickListener implements View.OnClickListener {
             }
             final String trim = split[0].trim();
             final String areaCode = split[1].trim();
-            final int pageGeneration = ribbonClickListener.pageGeneration;
+            final int pageGeneration = ribbonClickListener.searchGeneration;
             if (equals) {
                 // The busy flag and status text are set before the task is submitted, so
                 // updateVideoCount can show them.
                 ribbonClickListener.recordingsBusy = true;
-                ribbonClickListener.recordingsHint = "Loading additional recordings...";
+                ribbonClickListener.recordingsStatusText = "Loading additional recordings...";
             }
             else {
                 ribbonClickListener.loadingMore = true;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow;
+
 import android.os.SystemClock;
 import android.view.View;
 
@@ -50,8 +55,8 @@ public final class MapPinUpdater implements Runnable {
             // The key's state is dropped even when no pin was cached, so a re-added key loses its
             // kept state 2.
             String key = (String) removeKeys.get(removeCursor++);
-            PhoneMarkerOverlay pin = (PhoneMarkerOverlay) host.pinCache.remove(key);
-            host.markerStates.remove(key);
+            Marker pin = (Marker) host.pinCache.remove(key);
+            host.markerCache.remove(key);
             if (pin != null) {
                 host.mapView.getOverlays().remove(pin);
                 host.overlayMarkers.remove(pin);
@@ -68,11 +73,11 @@ public final class MapPinUpdater implements Runnable {
             SourceDescriptor entry =
                     (SourceDescriptor) snapshot.entries.get(addCursor++);
             HashMap pinCache = host.pinCache;
-            HashMap markerStates = host.markerStates;
+            HashMap markerStates = host.markerCache;
             if (host.mapView != null) {
-                CameraListing listing = entry.sourceInfo;
+                WebcamEntry listing = entry.sourceInfo;
                 String key = entry.key;
-                PhoneMarkerOverlay pin = (PhoneMarkerOverlay) pinCache.get(key);
+                Marker pin = (Marker) pinCache.get(key);
                 int previousState;
                 // -1 marks a key with no recorded state, so any computed state counts as a change.
                 if (markerStates.containsKey(key)) {
@@ -84,8 +89,8 @@ public final class MapPinUpdater implements Runnable {
                 int state;
                 // Website-only keys and keys already at 2 get state 2. Enabled non-primary entries
                 // get 1, and all others get 0.
-                if (!host.websiteOnlyKeys.contains(key) && previousState != 2) {
-                    if (entry.enabled && !entry.primary) {
+                if (!host.markerKeys.contains(key) && previousState != 2) {
+                    if (entry.enabled && !entry.isPrimary) {
                         state = 1;
                     } else {
                         state = 0;
@@ -96,34 +101,33 @@ public final class MapPinUpdater implements Runnable {
                 // This default stays when the entry is neither primary nor enabled.
                 String snippet = "Website only";
                 if (pin == null) {
-                    pin = new PhoneMarkerOverlay(host.mapView);
-                    double latitude = listing.latitude;
-                    double longitude = listing.longitude;
-                    MapPoint point = new MapPoint();
-                    point.latitude = latitude;
-                    point.longitude = longitude;
-                    point.altitude = 0.0;
-                    pin.position = point;
+                    pin = new Marker(host.mapView);
+                    double latitude = listing.lat;
+                    double longitude = listing.lng;
+                    GeoPoint point = new GeoPoint(0.0, 0.0);
+                    point.setLatitude(latitude);
+                    point.setLongitude(longitude);
+                    point.setAltitude(0.0);
+                    pin.setPosition(point);
                     if (pin.isInfoWindowShown()) {
-                        MarkerInfoWindow infoWindow = pin.infoWindow;
+                        MarkerInfoWindow infoWindow = (MarkerInfoWindow) pin.getInfoWindow();
                         if (infoWindow != null) {
                             infoWindow.close();
                         }
                         pin.showInfoWindow();
                     }
-                    new MapBounds(latitude, longitude, latitude, longitude);
-                    pin.title = listing.displayTitle();
-                    pin.anchorU = 0.5F;
-                    pin.anchorV = 1.0F;
-                    pin.icon = host.markerIcon(state != 0, state == 2);
-                    if (entry.primary) {
+                    new BoundingBox(latitude, longitude, latitude, longitude);
+                    pin.setTitle(listing.displayName());
+                    pin.setAnchor(0.5F, 1.0F);
+                    pin.setIcon(host.createMarkerDrawable(state != 0, state == 2));
+                    if (entry.isPrimary) {
                         snippet = "Recently failed - tap to retry";
                     } else if (entry.enabled) {
                         // New enabled pins show the upper-cased feed type. Existing pins get the
                         // fixed direct-feed text below instead.
-                        snippet = listing.feedType.toUpperCase(Locale.US);
+                        snippet = listing.streamType.toUpperCase(Locale.US);
                     }
-                    pin.snippet = snippet;
+                    pin.setSnippet(snippet);
                     // Overlays, overlayMarkers, pinCache and markerStates are filled together, and
                     // the removal loop clears all four.
                     host.mapView.getOverlays().add(pin);
@@ -131,51 +135,51 @@ public final class MapPinUpdater implements Runnable {
                     pinCache.put(key, pin);
                     markerStates.put(key, state);
                 } else {
-                    MapPoint position = pin.position;
+                    GeoPoint position = pin.getPosition();
                     // Exact double comparison: the pin moves only when a coordinate differs.
-                    if (position == null || position.latitude != listing.latitude
-                            || position.longitude != listing.longitude) {
-                        double latitude = listing.latitude;
-                        double longitude = listing.longitude;
-                        MapPoint point = new MapPoint();
-                        point.latitude = latitude;
-                        point.longitude = longitude;
-                        point.altitude = 0.0;
-                        pin.position = point;
+                    if (position == null || position.getLatitude() != listing.lat
+                            || position.getLongitude() != listing.lng) {
+                        double latitude = listing.lat;
+                        double longitude = listing.lng;
+                        GeoPoint point = new GeoPoint(0.0, 0.0);
+                        point.setLatitude(latitude);
+                        point.setLongitude(longitude);
+                        point.setAltitude(0.0);
+                        pin.setPosition(point);
                         if (pin.isInfoWindowShown()) {
-                            MarkerInfoWindow infoWindow = pin.infoWindow;
+                            MarkerInfoWindow infoWindow = (MarkerInfoWindow) pin.getInfoWindow();
                             if (infoWindow != null) {
                                 infoWindow.close();
                             }
                             pin.showInfoWindow();
                         }
-                        new MapBounds(latitude, longitude, latitude, longitude);
+                        new BoundingBox(latitude, longitude, latitude, longitude);
                     }
-                    String title = listing.displayTitle();
-                    if (!title.equals(pin.title)) {
-                        pin.title = title;
+                    String title = listing.displayName();
+                    if (!title.equals(pin.getTitle())) {
+                        pin.setTitle(title);
                     }
                     // The icon is rebuilt only when the state actually changes.
                     if (previousState != state) {
-                        pin.icon = host.markerIcon(state != 0, state == 2);
+                        pin.setIcon(host.createMarkerDrawable(state != 0, state == 2));
                         markerStates.put(key, state);
                     }
                     // State 2 pins keep whatever snippet they already have.
                     if (state != 2) {
-                        if (entry.primary) {
+                        if (entry.isPrimary) {
                             snippet = "Recently failed - tap to retry";
                         } else if (entry.enabled) {
                             snippet = "Direct feed (not necessarily verified)";
                         }
-                        if (!snippet.equals(pin.snippet)) {
-                            pin.snippet = snippet;
+                        if (!snippet.equals(pin.getSnippet())) {
+                            pin.setSnippet(snippet);
                         }
                     }
                 }
                 // The click listener and the id lookup are refreshed on every pass, for new and
                 // existing pins alike.
-                pin.clickListener = new MarkerClickHandler(host, listing);
-                host.markersById.put(listing.id, pin);
+                pin.setOnMarkerClickListener(new MarkerClickHandler(host, listing));
+                host.markerByListing.put(listing.id, pin);
             }
             budget--;
         }
@@ -212,7 +216,7 @@ public final class MapPinUpdater implements Runnable {
             String status = snapshot.countLabel + " · " + addCount + " map pins shown ("
                     + snapshot.directCount + " direct, "
                     + (snapshot.savedCount - snapshot.directCount) + " website links)"
-                    + (snapshot.failedCount == 0 ? "" : StringBuilders.appendAndGet(snapshot.failedCount, " recently failed", new StringBuilder(" · "))) + (snapshot.directOnly && snapshot.savedCount > 0
+                    + (snapshot.failedCount == 0 ? "" : StringAppender2.appendAndGet(snapshot.failedCount, " recently failed", new StringBuilder(" · "))) + (snapshot.directOnly && snapshot.savedCount > 0
                     ? " · Website pins hidden: Find cameras → Include public viewing pages"
                     : "");
             host.statusText.setText(status);

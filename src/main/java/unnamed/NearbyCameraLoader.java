@@ -291,7 +291,7 @@ public final class NearbyCameraLoader implements Runnable {
                 // only enabled and not primary. bestChoice stays null when neither pass matches.
                 for (SourceDescriptor descriptorItem : builtDescriptors) {
                     if (descriptorItem.enabled
-                            && !descriptorItem.primary
+                            && !descriptorItem.isPrimary
                             && !descriptorItem.hidden
                             && (!descriptorItem.pinned || descriptorItem.locked)) {
                         bestChoice = descriptorItem.sourceInfo;
@@ -301,7 +301,7 @@ public final class NearbyCameraLoader implements Runnable {
 
                 if (bestChoice == null) {
                     for (SourceDescriptor descriptorItem : builtDescriptors) {
-                        if (descriptorItem.enabled && !descriptorItem.primary) {
+                        if (descriptorItem.enabled && !descriptorItem.isPrimary) {
                             bestChoice = descriptorItem.sourceInfo;
                             break;
                         }

@@ -67,11 +67,11 @@ public final class OverlayUpdateTask implements Runnable {
 
         boolean securityCamera = fragment.activeListing != null && fragment.activeListing.isSecurityCamera();
         long now = SystemClock.uptimeMillis();
-        boolean updateAi = (hits != null && !hits.isEmpty() && now - fragment.lastHitsUpdate >= 1000L)
-                || (securityCamera && now - fragment.lastStatusUpdate >= 2500L);
+        boolean updateAi = (hits != null && !hits.isEmpty() && now - fragment.lastFrameRefresh >= 1000L)
+                || (securityCamera && now - fragment.lastLocationUpdate >= 2500L);
         if (!updateAi) return;
-        fragment.lastHitsUpdate = now;
-        if (securityCamera) fragment.lastStatusUpdate = now;
+        fragment.lastFrameRefresh = now;
+        if (securityCamera) fragment.lastLocationUpdate = now;
         TextView detail = fragment.detailText;
         if (detail == null || fragment.activeListing == null) return;
 

@@ -22,7 +22,7 @@ public final class PixelCopyCallback2 implements PixelCopy.OnPixelCopyFinishedLi
             Bitmap bmp = bitmap;
             if (result == PixelCopy.SUCCESS && owner.canCaptureFrame(slot)) {
                 owner.webPreviewRetries = 0;
-                owner.scheduleFrameUpdate();
+                owner.schedulePreviewResize();
                 owner.analyzeFrame(bmp, slot, 0, 0);
                 return;
             }

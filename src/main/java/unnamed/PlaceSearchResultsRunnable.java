@@ -38,7 +38,7 @@ public final class PlaceSearchResultsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<PlaceCandidate> results;
+        ArrayList<PlaceResult> results;
         CameraMapFragment fragment = this.fragment;
         int requestId = this.requestId;
         String error = this.error;

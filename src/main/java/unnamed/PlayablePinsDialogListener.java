@@ -21,6 +21,6 @@ public final class PlayablePinsDialogListener implements DialogInterface.OnClick
             cameraMapFragment.activeListing = null;
             cameraMapFragment.updateBackgroundButton();
         }
-        cameraMapFragment.scheduleListingSearch();
+        cameraMapFragment.renderMarkers();
     }
 }

@@ -26,7 +26,7 @@ public final class SavedPinsLoadedRunnable implements Runnable {
         String source = this.source;
         // A different generation means a newer load has replaced this one. Results are also
         // dropped if the fragment is paused or has no map.
-        if (generation == owner.pageGeneration && owner.resumed && owner.mapView != null) {
+        if (generation == owner.searchGeneration && owner.resumed && owner.mapView != null) {
             owner.applyListings(pins, false, new StringBuilder().append("Loaded ").
                     append(pins.size()).
                     append(" saved camera pins").

@@ -20,17 +20,17 @@ public final class SnapshotUpdateRunnable implements Runnable {
         CameraMapFragment target = this.target;
         int generation = this.generation;
         Bitmap bitmap = this.bitmap;
-        if (target.snapshotActive && generation == target.snapshotGeneration) {
+        if (target.previewRunning && generation == target.previewGeneration) {
             ImageView snapshotView = target.snapshotView;
             if (snapshotView != null) {
                 snapshotView.setImageBitmap(bitmap);
-                target.refreshSnapshotUi();
-                target.loadingView.setVisibility(8);
+                target.schedulePreviewResize();
+                target.placeholderText.setVisibility(8);
                 TextView statusText = target.statusText;
-                DetectorHolder detector = target.detector;
+                BvrObjectDetector detector = target.detector;
                 statusText.setText("Snapshot updates \u00b7 Object detection "
                         .concat(detector != null && detector.isReady() ? "" : "initializing"));
-                target.processSnapshot(bitmap, generation, bitmap.getWidth(), bitmap.getHeight());
+                target.analyzeFrame(bitmap, generation, bitmap.getWidth(), bitmap.getHeight());
                 return;
             }
         }

@@ -17,12 +17,12 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        videoView.startRtspPreview();
+        videoView.startRtspPlayer();
     }
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        videoView.releaseRtspPreview();
+        videoView.releaseRtspPlayer();
         // Returning true lets the TextureView release the SurfaceTexture itself once the preview
         // is released.
         return true;
@@ -43,19 +43,19 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
         if (owner.resumed && owner.rtspPlayer != null) {
             WebcamEntry listing = owner.activeListing;
             if (listing != null && "rtsp".equals(listing.streamType)) {
-                owner.scheduleFrameCapture(owner.previewGeneration);
+                owner.requestFrameCapture(owner.previewGeneration);
             }
         }
 
         CameraMapFragment view = videoView;
         // rtspConnected gates the one-time work below, so the notification and text update happen
         // once until the flag is reset.
-        if (!view.rtspConnected && view.resumed && view.rtspPlayer != null) {
+        if (!view.rtspStarted && view.resumed && view.rtspPlayer != null) {
             WebcamEntry listing = view.activeListing;
             if (listing != null && "rtsp".equals(listing.streamType)) {
-                view.rtspConnected = true;
-                view.scheduleFrameUpdate();
-                PlaybackStatusHelper.notifyConnected(view.getContext(), view.activeListing);
+                view.rtspStarted = true;
+                view.schedulePreviewResize();
+                PlaybackStatusHelper.markAvailable(view.getContext(), view.activeListing);
                 View placeholder = view.placeholderText;
                 if (placeholder != null) {
                     placeholder.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
                 if (detail != null) {
                     // Shows "initializing" until a detection engine exists and reports ready.
                     String state = "RTSP connected \u00b7 Object detection "
-                            + (view.detectionEngine != null && view.detectionEngine.isReady() ? "active"
+                            + (view.detector != null && view.detector.isReady() ? "active"
                                     : "initializing");
                     detail.setText(state);
                 }

@@ -24,7 +24,7 @@ public abstract class YouTubeWebcamSearch {
     * Returns at most 50 webcam rows plus the next cursor, or null when there is none. Any mode
     * other than "recordings" is sent as "live".
     */
-   public static TaggedList search(String city, String country, String token, String mode)
+   public static VideoPage search(String city, String country, String token, String mode)
       throws IOException {
       String normalizedMode = "recordings".equals(mode) ? "recordings" : "live";
       String source = "recordings".equals(normalizedMode)
@@ -34,7 +34,7 @@ public abstract class YouTubeWebcamSearch {
       // A city under two characters after trimming returns an empty list without making any
       // request.
       if (city == null || city.trim().length() < 2) {
-         return new TaggedList(null, rows);
+         return new VideoPage(null, rows);
       }
 
       // A null country is sent empty, and the cursor is added only for a non-empty token.
@@ -151,7 +151,7 @@ public abstract class YouTubeWebcamSearch {
          Locale locale = Locale.US;
          int count = rows.size();
          next.isEmpty();
-         return new TaggedList(next.isEmpty() ? null : next, rows);
+         return new VideoPage(next.isEmpty() ? null : next, rows);
       } catch (JSONException e) {
          throw new IOException("Invalid YouTube webcam JSON", e);
       } finally {

@@ -22,7 +22,7 @@ public final class ZoomLevelClampRunnable implements Runnable {
       // The request is dropped if the fragment is paused, the map is gone, or a newer page
       // generation has replaced it.
       if (fragment.resumed && fragment.mapView != null) {
-         if (generation == fragment.pageGeneration) {
+         if (generation == fragment.searchGeneration) {
             int minSide = Math.min(fragment.mapView.getWidth(), fragment.mapView.getHeight());
             // Maps under 100 px on their smaller side, such as those not yet laid out, are
             // skipped.
@@ -32,7 +32,7 @@ public final class ZoomLevelClampRunnable implements Runnable {
                // The clamp only zooms out. At latitude 0, scale 1 and minSide 1000, maxZoom is
                // about 15.99. The cosine floor of 0.05 keeps log finite near the poles.
                if (fragment.mapView.getZoomLevelDouble() > maxZoom) {
-                  ((ZoomController)fragment.mapView.getController()).map.setZoom(maxZoom);
+                  fragment.mapView.getController().setZoom(maxZoom);
                }
 
             }
