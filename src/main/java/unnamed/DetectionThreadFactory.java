@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class DetectionThreadFactory implements ThreadFactory {
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        return new Thread(runnable, "BVR-OSIRIS-Markers");
+    }
+}

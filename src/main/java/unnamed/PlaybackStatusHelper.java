@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Records whether a listing's preview played, in the health preferences the map reads when it
+ * ranks pins.
+ */
+public abstract class PlaybackStatusHelper {
+    public static final String PREFS = "bvr_public_camera_playback_health_v1";
+
+    public static void markAvailable(Context context, WebcamEntry entry) {
+        String key = PlaybackHealth.healthKey(entry);
+        if (context == null || key == null) {
+            return;
+        }
+        context.getApplicationContext().getSharedPreferences(PREFS, 0).edit()
+                .putLong(key.concat("_ok"), System.currentTimeMillis()).putInt(key.concat("_fail"), 0).apply();
+    }
+
+    public static void markUnavailable(Context context, WebcamEntry entry) {
+        String key = PlaybackHealth.healthKey(entry);
+        if (context == null || key == null) {
+            return;
+        }
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, 0);
+        prefs.edit().putInt(key.concat("_fail"), prefs.getInt(key.concat("_fail"), 0) + 1)
+                .putLong(key.concat("_badAt"), System.currentTimeMillis()).apply();
+    }
+}
