@@ -53,6 +53,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -688,8 +689,8 @@ public final class CameraMapFragment extends Fragment {
      */
     public final boolean hasLocationPermission() {
         Context context = requireContext();
-        return ContextCompatHelper.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0
-                || ContextCompatHelper.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0
+                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     /**
@@ -735,8 +736,8 @@ public final class CameraMapFragment extends Fragment {
      * validated.
      */
     public final String networkProblem() {
-        if (ContextCompatHelper.checkSelfPermission(requireContext(), "android.permission.INTERNET") == 0) {
-            if (ContextCompatHelper.checkSelfPermission(requireContext(), "android.permission.ACCESS_NETWORK_STATE") != 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.INTERNET") == 0) {
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_NETWORK_STATE") != 0) {
                 return "Missing ACCESS_NETWORK_STATE permission in AndroidManifest.xml";
             }
             ConnectivityManager systemService = (ConnectivityManager) requireContext().getSystemService("connectivity");
@@ -2080,8 +2081,8 @@ public final class CameraMapFragment extends Fragment {
         }
         // The network callback is registered only when permissions allow it and none is held. A
         // failed registration leaves it null, so the next resume tries again.
-        if (ContextCompatHelper.checkSelfPermission(requireContext(), "android.permission.INTERNET") == 0
-                && ContextCompatHelper.checkSelfPermission(requireContext(), "android.permission.ACCESS_NETWORK_STATE") == 0
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.INTERNET") == 0
+                && ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_NETWORK_STATE") == 0
                 && (connectivityManager = (ConnectivityManager) requireContext().getSystemService("connectivity")) != null
                 && networkCallback == null) {
             NetworkChangeCallback callback = networkCallback = new NetworkChangeCallback(this);
@@ -2824,7 +2825,7 @@ public final class CameraMapFragment extends Fragment {
         if (isAdded() && getView() != null) {
             Context context = requireContext();
             if (Build.VERSION.SDK_INT >= 37 && context.getApplicationInfo().targetSdkVersion >= 37
-                    && ContextCompatHelper.checkSelfPermission(context, "android.permission.ACCESS_LOCAL_NETWORK") != 0) {
+                    && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_LOCAL_NETWORK") != 0) {
                 localNetworkLauncher.launch("android.permission.ACCESS_LOCAL_NETWORK", null);
                 return;
             }

@@ -23,7 +23,7 @@ public final class DistanceComparator3 implements Comparator {
         final double latitude = webcamEntry1.lat;
         final double longitude = webcamEntry1.lng;
 
-        return Double.compare(GeoMath.distance(this.refLatitude, this.refLongitude, latitude, longitude), GeoMath.distance(this.refLatitude, this.refLongitude,
+        return Double.compare(CameraRegistryCache.haversineKm(this.refLatitude, this.refLongitude, latitude, longitude), CameraRegistryCache.haversineKm(this.refLatitude, this.refLongitude,
                 webcamEntry2.lat, webcamEntry2.lng));
     }
 }

@@ -72,7 +72,7 @@ public final class FaceScanTask implements Runnable {
         }
         BvrObjectDetector bvrObjectDetector2 = cameraMapFragment.detector;
         if (bvrObjectDetector2 == null || !bvrObjectDetector2.isReady()) {
-            cameraMapFragment.mainHandler.post(new DetectorUnavailableTask(generation, cameraMapFragment));
+            cameraMapFragment.mainHandler.post(new DetectorStatusUpdater(generation, cameraMapFragment));
             return;
         }
         int fetched = 0;
@@ -108,7 +108,7 @@ public final class FaceScanTask implements Runnable {
                 if (hasPerson) {
                     persons++;
                 }
-                cameraMapFragment.mainHandler.post(new PersonResultTask(cameraMapFragment, generation, hasPerson, webcamEntry2));
+                cameraMapFragment.mainHandler.post(new DetectionLabelUpdater(cameraMapFragment, generation, hasPerson, webcamEntry2));
             } catch (Exception unused2) {
                 String entryName = webcamEntry2.name;
             } finally {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.media.MediaFormat;
 
+import androidx.media3.common.Format;
 import androidx.media3.exoplayer.video.VideoFrameMetadataListener;
 
 public final class FrameRenderListener implements VideoFrameMetadataListener {

@@ -205,7 +205,7 @@ public final class LanCameraScanTask implements Runnable {
                     if (seen.add(key)) {
                         accepted++;
 
-                        futures.add(pool.submit(new PortProbeTask(lanAddress, candidate, cancelled, host)));
+                        futures.add(pool.submit(new RtspProbeTask(lanAddress, candidate, cancelled, host)));
                     }
                 }
 

@@ -17,12 +17,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * or asks for authentication.
  */
 public final class RtspProbeTask implements Runnable {
-    public final NetworkHolder networkSource;
+    public final LanAddress networkSource;
     public final AtomicBoolean cancelled;
-    public final ProbeResult result;
-    public final ProbeCallback callback;
+    public final CandidateAddress result;
+    public final FragmentHost callback;
 
-    public RtspProbeTask(NetworkHolder networkSource, ProbeResult result, AtomicBoolean cancelled, ProbeCallback callback) {
+    public RtspProbeTask(LanAddress networkSource, CandidateAddress result, AtomicBoolean cancelled, FragmentHost callback) {
         this.networkSource = networkSource;
         this.result = result;
         this.cancelled = cancelled;
@@ -31,10 +31,10 @@ public final class RtspProbeTask implements Runnable {
 
     @Override
     public final void run() {
-        NetworkHolder networkSource = this.networkSource;
-        ProbeResult result = this.result;
+        LanAddress networkSource = this.networkSource;
+        CandidateAddress result = this.result;
         AtomicBoolean cancelled = this.cancelled;
-        ProbeCallback callback = this.callback;
+        FragmentHost callback = this.callback;
 
         // The cancel flag is checked again before every path, so cancelling stops the probe
         // between attempts.

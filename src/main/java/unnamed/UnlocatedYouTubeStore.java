@@ -19,7 +19,7 @@ public abstract class UnlocatedYouTubeStore {
      * Accepts a bare 11-character ID or an https link on the listed hosts. Anything else returns
      * null, including parse errors. Length is capped before trimming.
      */
-    private static String extractYouTubeVideoId(String value) {
+    public static String extractYouTubeVideoId(String value) {
         if (value == null || value.length() > 2048) return null;
         String text = value.trim();
         if (text.matches("[A-Za-z0-9_-]{11}")) return text;

@@ -27,7 +27,7 @@ public final class ViewerRefreshTask implements Runnable {
             CameraMapFragment host2 = owner.host;
             // Only fills an empty preview and never replaces an active listing.
             if (host2.activeListing == null) {
-                host2.setPreviewListing(item.listing);
+                host2.setPreviewListing(item.retryTarget);
             }
         }
     }
