@@ -31,12 +31,12 @@ public final class FaceScanTask implements Runnable {
             index++;
             // A newer frame or page generation, or an interrupt, stops the scan so stale work ends
             // early.
-            if (generation != cameraMapFragment.frameGeneration || pageGeneration != cameraMapFragment.pageGeneration || Thread.currentThread().isInterrupted()) {
+            if (generation != cameraMapFragment.refreshGeneration || pageGeneration != cameraMapFragment.searchGeneration || Thread.currentThread().isInterrupted()) {
                 return;
             }
             // Skips null and inactive entries, entries without a snapshot, and URLs that fail the
             // public-URL check.
-            if (webcamEntry == null || !webcamEntry.isActive() || !webcamEntry.hasSnapshot() || !CameraMapFragment.isPermittedPublicUrl(webcamEntry.getSnapshotUrl())) {
+            if (webcamEntry == null || !webcamEntry.isPlayable() || !webcamEntry.hasSnapshot() || !CameraMapFragment.isPermittedPublicUrl(webcamEntry.getImageUrl())) {
                 continue;
             }
             candidates.add(webcamEntry);
@@ -52,14 +52,14 @@ public final class FaceScanTask implements Runnable {
         }
         // Wait up to 20 times 500 ms for the detector to get ready
         for (int attempt = 0; attempt < 20; attempt++) {
-            BvrObjectDetector bvrObjectDetector = cameraMapFragment.detectionEngine;
+            BvrObjectDetector bvrObjectDetector = cameraMapFragment.detector;
             // A null detector ends the wait at once and is then reported as unavailable. The wait
             // lasts at most about 10 s (20 × 500 ms).
             if (bvrObjectDetector == null || bvrObjectDetector.isReady()) {
                 break;
             }
             // Only the frame generation is checked while waiting, not the page generation.
-            if (generation != cameraMapFragment.frameGeneration || Thread.currentThread().isInterrupted()) {
+            if (generation != cameraMapFragment.refreshGeneration || Thread.currentThread().isInterrupted()) {
                 return;
             }
             try {
@@ -70,9 +70,9 @@ public final class FaceScanTask implements Runnable {
                 return;
             }
         }
-        BvrObjectDetector bvrObjectDetector2 = cameraMapFragment.detectionEngine;
+        BvrObjectDetector bvrObjectDetector2 = cameraMapFragment.detector;
         if (bvrObjectDetector2 == null || !bvrObjectDetector2.isReady()) {
-            cameraMapFragment.mainHandler.post(new DetectorUnavailableTask(generation, cameraMapFragment));
+            cameraMapFragment.mainHandler.post(new DetectorStatusUpdater(generation, cameraMapFragment));
             return;
         }
         int fetched = 0;
@@ -83,16 +83,16 @@ public final class FaceScanTask implements Runnable {
         while (position < count) {
             WebcamEntry webcamEntry2 = (WebcamEntry) candidates.get(position);
             position++;
-            if (generation != cameraMapFragment.frameGeneration || pageGeneration != cameraMapFragment.pageGeneration || Thread.currentThread().isInterrupted()) {
+            if (generation != cameraMapFragment.refreshGeneration || pageGeneration != cameraMapFragment.searchGeneration || Thread.currentThread().isInterrupted()) {
                 return;
             }
             Bitmap snapshot = null;
             try {
                 // fetched counts only successful fetches. If the fetch or detection fails, no
                 // result is posted, but processed still advances.
-                snapshot = CameraMapFragment.fetchSnapshot(webcamEntry2.getSnapshotUrl());
+                snapshot = CameraMapFragment.fetchSnapshot(webcamEntry2.getImageUrl());
                 fetched++;
-                List detections = cameraMapFragment.detectionEngine.detect(snapshot);
+                List detections = cameraMapFragment.detector.detect(snapshot);
                 boolean hasPerson = false;
                 if (detections != null) {
                     Iterator it = detections.iterator();
@@ -108,7 +108,7 @@ public final class FaceScanTask implements Runnable {
                 if (hasPerson) {
                     persons++;
                 }
-                cameraMapFragment.mainHandler.post(new PersonResultTask(cameraMapFragment, generation, hasPerson, webcamEntry2));
+                cameraMapFragment.mainHandler.post(new DetectionLabelUpdater(cameraMapFragment, generation, hasPerson, webcamEntry2));
             } catch (Exception unused2) {
                 String entryName = webcamEntry2.name;
             } finally {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.media.MediaFormat;
 
+import androidx.media3.common.Format;
 import androidx.media3.exoplayer.video.VideoFrameMetadataListener;
 
 public final class FrameRenderListener implements VideoFrameMetadataListener {
@@ -16,6 +17,6 @@ public final class FrameRenderListener implements VideoFrameMetadataListener {
         @Override
         public final void onVideoFrameAboutToBeRendered(long presentationTimeUs, long releaseTimeNs, Format format,
                                                   MediaFormat mediaFormat) {
-            owner.scheduleFrameCapture(index);
+            owner.requestFrameCapture(index);
         }
     }

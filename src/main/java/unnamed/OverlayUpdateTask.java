@@ -51,7 +51,7 @@ public final class OverlayUpdateTask implements Runnable {
 
         float contentScaleX = 1.0F;
         float contentScaleY = 1.0F;
-        if (!mirrored && fragment.activeListing != null && !"rtsp".equals(fragment.activeListing.sourceType)
+        if (!mirrored && fragment.activeListing != null && !"rtsp".equals(fragment.activeListing.streamType)
                 && sourceWidth > 0 && sourceHeight > 0) {
             float targetRatio = (float) width / height;
             float sourceRatio = (float) sourceWidth / sourceHeight;
@@ -67,11 +67,11 @@ public final class OverlayUpdateTask implements Runnable {
 
         boolean securityCamera = fragment.activeListing != null && fragment.activeListing.isSecurityCamera();
         long now = SystemClock.uptimeMillis();
-        boolean updateAi = (hits != null && !hits.isEmpty() && now - fragment.lastHitsUpdate >= 1000L)
-                || (securityCamera && now - fragment.lastStatusUpdate >= 2500L);
+        boolean updateAi = (hits != null && !hits.isEmpty() && now - fragment.lastFrameRefresh >= 1000L)
+                || (securityCamera && now - fragment.lastLocationUpdate >= 2500L);
         if (!updateAi) return;
-        fragment.lastHitsUpdate = now;
-        if (securityCamera) fragment.lastStatusUpdate = now;
+        fragment.lastFrameRefresh = now;
+        if (securityCamera) fragment.lastLocationUpdate = now;
         TextView detail = fragment.detailText;
         if (detail == null || fragment.activeListing == null) return;
 
@@ -102,6 +102,6 @@ public final class OverlayUpdateTask implements Runnable {
         } else {
             insight = "scanning visible embedded video · 0 objects";
         }
-        detail.setText("AI: " + insight + " · " + fragment.activeListing.displayName);
+        detail.setText("AI: " + insight + " · " + fragment.activeListing.displayName());
     }
 }

@@ -35,7 +35,7 @@ import unnamed.WorldCamNotificationFactory;
 import unnamed.WorldCamThreadFactory;
 import unnamed.JpegThreadFactory;
 import unnamed.BvrObjectDetector;
-import unnamed.MjpegStreamTask;
+import unnamed.MjpegStreamReader;
 import unnamed.FrameDetectTask;
 import unnamed.WebcamEntry;
 import unnamed.StreamFrameListener;
@@ -106,7 +106,7 @@ public final class OsirisWorldCamMonitorService extends Service {
         return new Intent(context, OsirisWorldCamMonitorService.class).setAction("com.selvitro.BVRUltimate.osiris.WORLDCAM_START")
             .putExtra("camera_id", camera.id).putExtra("camera_name", camera.name)
             .putExtra("camera_source", camera.source).putExtra("camera_type", camera.streamType)
-            .putExtra("camera_url", camera.getStreamUrl());
+            .putExtra("camera_url", camera.streamUrl());
     }
 
     @Override public final void onCreate() {
@@ -190,7 +190,7 @@ public final class OsirisWorldCamMonitorService extends Service {
         final int localGeneration = generation;
         // jpg/mjpeg streams are read over HTTP on mjpegExecutor. hls, mp4 and rtsp go through the
         // decode session.
-        if ("jpg".equals(type) || "mjpeg".equals(type)) mjpegExecutor.execute(new MjpegStreamTask(this, localGeneration));
+        if ("jpg".equals(type) || "mjpeg".equals(type)) mjpegExecutor.execute(new MjpegStreamReader(this, localGeneration));
         else startPlayer(localGeneration);
         return START_NOT_STICKY;
     }
