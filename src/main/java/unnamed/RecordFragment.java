@@ -27,7 +27,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.view.ContextThemeWrapper;
+
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -38,6 +42,11 @@ import com.selvitro.BVRUltimate.MainService;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.recorderengine.ScreenRecordService;
 import com.google.android.material.card.MaterialCardView;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import me.drakeet.support.toast.ToastCompat;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -124,8 +133,8 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
         if (this.appContext != null) {
             this.appContext = BVRApplication.appContext;
         }
-        ProviderFuture future = ProviderLoader.getInstance(requireContext());
-        future.addListener(new TaskListener(this, future), ContextCompatHelper.getMainExecutor(requireContext()));
+        ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(requireContext());
+        future.addListener(new CameraProviderListener(future), ContextCompat.getMainExecutor(requireContext()));
         return this.rootView;
     }
 
@@ -221,10 +230,10 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
         if (this.snapshotEnabled) {
             MaterialCardView materialCardView2 = this.snapshotCard;
             if (materialCardView2 != null) {
-                materialCardView2.setOnClickListener(new SnapshotClickListener(this));
+                materialCardView2.setOnClickListener(new RecordSnapshotClickListener(this));
             }
         }
-        this.flashCard.setOnClickListener(new FlashClickListener(this));
+        this.flashCard.setOnClickListener(new RecordFlashClickListener(this));
         this.pauseCard.setOnClickListener(new PauseClickListener(this));
         FrameLayout frameLayout = this.recordButton;
 
@@ -316,7 +325,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
      * The request code 1990 here must match the code used for requestPermissions and the result
      * dispatch below.
      */
-    @AfterPermissions(1990)
+    @AfterPermissionGranted(1990)
     private void CameraFragmentBigButtonStartWithPermission() {
         if (MainService.isAudioRecording()) {
             showToast("Stop the audio recorder before starting video recording");
@@ -353,12 +362,12 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                     // Projector mode needs the draw-over-apps permission. Without it the dialog is
                     // shown and the button goes back to idle.
                     if (!Settings.canDrawOverlays(getContext()) && getActivity() != null) {
-                        ThemedDialogContext context = new ThemedDialogContext(getActivity(), R.style.CustomDialog);
+                        ContextThemeWrapper context = new ContextThemeWrapper(getActivity(), R.style.CustomDialog);
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 0);
                         alertDialogBuilder.setMessage("Display over other app");
                         alertDialogBuilder.params.message = "Display over other app permission needed";
                         alertDialogBuilder.setPositiveButton("OK", new OverlayOkListener(this));
-                        alertDialogBuilder.setNegativeButton("Cancel", new CancelListener());
+                        alertDialogBuilder.setNegativeButton("Cancel", new ProjectionCancelListener());
                         alertDialogBuilder.show();
                         resetToIdle();
                     } else {
@@ -600,7 +609,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                     statusTextView.setText(recording ? getStartStopLabel(true) : getStartStopLabel(false));
                     this.statusText.setVisibility(View.VISIBLE);
                 }
-                updateInfoText(state.recordingTime, recording, false);
+                updateInfoText(state.text, recording, false);
                 MaterialCardView cardView = this.flashCard;
                 if (cardView != null) {
                     cardView.setVisibility(View.INVISIBLE);
@@ -1086,7 +1095,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
     public final boolean checkOverlayPermission() {
         try {
             if (!Settings.canDrawOverlays(getContext()) && getActivity() != null) {
-                ThemedDialogContext context = new ThemedDialogContext(getActivity(), R.style.CustomDialog);
+                ContextThemeWrapper context = new ContextThemeWrapper(getActivity(), R.style.CustomDialog);
                 AlertDialogBuilder builder = new AlertDialogBuilder(context, 0);
                 builder.setMessage("Media Codec recording");
                 // The CameraX message replaces the MediaCodec one.
@@ -1246,8 +1255,8 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 // Only API 25 exactly goes through CustomToast with a failure listener. Length 1
                 // is LENGTH_LONG.
                 if (Build.VERSION.SDK_INT == 25) {
-                    CustomToast customToast = CustomToast.makeText(this.appContext, str, 1);
-                    customToast.setFailureListener(new ToastListener1(str));
+                    ToastCompat customToast = ToastCompat.makeText(this.appContext, str, 1);
+                    customToast.setBadTokenListener(new ToastListener1(str));
                     customToast.show();
                 } else {
                     Toast.makeText(this.appContext, str, 1).show();
@@ -1256,7 +1265,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 Log.e("BVRUltimateTAG", ex.toString());
             }
         } catch (Exception ex) {
-            ExceptionLogger.log(ex, new StringBuilder("ToastMe::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(ex, new StringBuilder("ToastMe::"), "BVRUltimateTAG");
         }
     }
 
@@ -1270,10 +1279,10 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 // Length 0 is LENGTH_SHORT. The toast is handed to a runnable posted 1000 ms
                 // later.
                 if (Build.VERSION.SDK_INT == 25) {
-                    CustomToast customToast = CustomToast.makeText(this.appContext, str, 0);
-                    customToast.setFailureListener(new ToastFailureCallback5(str));
+                    ToastCompat customToast = ToastCompat.makeText(this.appContext, str, 0);
+                    customToast.setBadTokenListener(new ToastFailureCallback5(str));
                     customToast.show();
-                    new Handler().postDelayed(new DismissRunnable(customToast), 1000L);
+                    new Handler().postDelayed(new ToastDismissRunnable(customToast), 1000L);
                     return;
                 }
                 Toast toast = Toast.makeText(this.appContext, str, 0);
@@ -1283,7 +1292,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 Log.e("BVRUltimateTAG", ex.toString());
             }
         } catch (Exception ex) {
-            ExceptionLogger.log(ex, new StringBuilder("CameraMotionFragment::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(ex, new StringBuilder("CameraMotionFragment::"), "BVRUltimateTAG");
         }
     }
 

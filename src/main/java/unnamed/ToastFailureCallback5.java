@@ -10,7 +10,7 @@ public final class ToastFailureCallback5 implements ActionCallback {
     }
 
     @Override
-    public final void run() {
+    public final void logFailure() {
         // Only logs the message under the tag "failed toast"; nothing is shown.
         Log.e("failed toast", this.message);
     }

@@ -31,9 +31,12 @@ import unnamed.AdPreloadRunnable;
 import unnamed.BaseActivity;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.GalleryMenuListener2;
+import unnamed.GalleryPostRunnable;
+import unnamed.NavigateHomeRunnable;
 import unnamed.NavigationModeSwitchListener;
 import unnamed.PreferencesHelper;
 import unnamed.PrivacyFormRunnable;
+import unnamed.RecordFragment;
 
 /**
  * The main screen. A drawer lists the app's screens; the chosen one fills main_container. The
@@ -92,6 +95,10 @@ public class GalleryActivity extends BaseActivity {
 
         gatherConsent();
         startWizardOnFirstRun();
+        // On the first start the home screen, RecordFragment, fills main_container.
+        if (savedInstanceState == null) {
+            handler.post(new NavigateHomeRunnable(this));
+        }
     }
 
     /**
@@ -144,8 +151,16 @@ public class GalleryActivity extends BaseActivity {
             startActivity(new Intent(this, PrefMainActivity.class));
             return;
         }
-        // The fragments of the other items are not in this build yet.
-        Log.w("BVRUltimateTAG", "selectItem: no screen for " + getResources().getResourceEntryName(itemId));
+        Fragment fragment = null;
+        if (itemId == R.id.nav_record) {
+            fragment = new RecordFragment();
+        }
+        if (fragment == null) {
+            // The fragments of the other items are not in this build yet.
+            Log.w("BVRUltimateTAG", "selectItem: no screen for " + getResources().getResourceEntryName(itemId));
+            return;
+        }
+        handler.post(new GalleryPostRunnable(this, fragment));
     }
 
     /**

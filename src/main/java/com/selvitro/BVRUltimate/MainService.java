@@ -3014,6 +3014,23 @@ public class MainService extends Service {
         }
     }
 
+    /** The record screen's pause card: pauses the MediaRecorder recording, or resumes it. */
+    public void togglePause() {
+        if (recordingState != 30 || mediaRecorder == null) {
+            return;
+        }
+        try {
+            if (paused) {
+                mediaRecorder.resume();
+            } else {
+                mediaRecorder.pause();
+            }
+            paused = !paused;
+        } catch (Exception e) {
+            logError("togglePause: " + e);
+        }
+    }
+
     /** StopRecord: the recording ends; a motion service goes back to watching. */
     public void stopRecording() {
         stopRecording(true);
