@@ -28,24 +28,22 @@ import com.selvitro.recorderengine.ScreenRecordService;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ToastCompat;
-import unnamed.ErrorLogger;
+import me.drakeet.support.toast.ToastCompat;
+import unnamed.ExceptionLogger;
 import unnamed.ToastCallback;
 import unnamed.LegacyRecorder;
 import unnamed.Camera2Recorder;
 import unnamed.MainServiceConnection;
-import unnamed.ToastDismissTask;
-import unnamed.ToastCancelTask;
+import unnamed.ToastDismissRunnable;
 import unnamed.RecorderEngine;
 import unnamed.CameraXServiceConnection;
-import unnamed.PermissionRequestCode;
-import unnamed.PrefsUtil;
-import unnamed.PermissionDialog;
-import unnamed.PrefsProvider;
-import unnamed.PermissionList;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import unnamed.PermissionRationaleDialog;
+import unnamed.PreferencesHelper;
+import unnamed.PermissionSets;
 import unnamed.PermissionCallbacks;
-import unnamed.PermissionHelper;
-import unnamed.BatteryModes;
+import unnamed.PermissionHelper2;
+import unnamed.AccountTypeUtils;
 
 /**
  * PermissionCallbacks lets PermissionHelper report a denial back through onPermissionsDenied.
@@ -106,7 +104,7 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
         if (context == null)
             context = BVRApplication.appContext;
 
-        prefs = PrefsProvider.get(context);
+        prefs = PreferencesHelper.getPreferences(context);
         // Defaults to true, so the task is excluded from recents unless the user turned this
         // preference off.
         boolean temp = prefs.getBoolean("chkHideFromTaskBar", true);
@@ -131,15 +129,15 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
     /**
      * The annotation's code matches the 1995 passed to requestPermissions below.
      */
-    @PermissionRequestCode(1995)
+    @AfterPermissionGranted(1995)
     private void InitServiceWithPermission() {
         if (null == context)
             context=this;
         if (null == context)
             context = BVRApplication.appContext;
 
-        String[] perms = PermissionList.getRequired(context);
-        if (PermissionHelper.hasPermissions(context, perms)) {
+        String[] perms = PermissionSets.getBasePermissions(context);
+        if (PermissionHelper2.hasPermissions(context, perms)) {
             try {
                 // Runs before either service path, so the engine is configured even when CameraX
                 // is used.
@@ -182,7 +180,7 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
             String rationaleMessage = "BVR Pro needs camera, Audio and External storage Permissions to record videos";
             // The result comes back through onRequestPermissionsResult, which forwards it to
             // PermissionHelper with this activity as the callbacks.
-            PermissionHelper.requestPermissions(this, rationaleMessage, 1995, perms);
+            PermissionHelper2.requestPermissions(this, rationaleMessage, 1995, perms);
         }
     }
 
@@ -212,14 +210,14 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
     public final void onPermissionsDenied(int requestCode, List<String> perms) {
         // The settings dialog appears only for permanently denied permissions, but the activity
         // finishes in every case.
-        if (PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
+        if (PermissionHelper2.somePermissionPermanentlyDenied(this, perms)) {
             String title = this.getString(R.string.app_name);
 
             String rationale = this.getString(R.string.pleaseGivePermissionsDialog);
             String positiveButton = this.getString(android.R.string.ok);
             String negativeButton = this.getString(android.R.string.cancel);
 
-            PermissionDialog dialog = new PermissionDialog(this, title, rationale, positiveButton, negativeButton);
+            PermissionRationaleDialog dialog = new PermissionRationaleDialog(this, title, rationale, positiveButton, negativeButton);
             dialog.show();
         }
         showToast("Without Permissions - BVR Pro will terminate");
@@ -251,7 +249,7 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
                 if ((SystemClock.elapsedRealtime() - startTime) >= 14L * 24 * 60 * 60 * 1000) //two weeks
                 {
                     showToast("Trial version features (CameraX) finished");
-                    PrefsUtil.putBoolean(prefs, "cameraxEngine", false);
+                    prefs.edit().putBoolean("cameraxEngine", false).commit();
                 }
             }
         }
@@ -382,16 +380,16 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
                     toastCompat.setBadTokenListener(new ToastCallback(toastMessage));
                     toastCompat.show();
                     final Handler toastHandler = new Handler();
-                    toastHandler.postDelayed(new ToastDismissTask(toastCompat), 1000);
+                    toastHandler.postDelayed(new ToastDismissRunnable(toastCompat), 1000);
                 } else {
                     final Toast t = Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT);
                     t.show();
                     Handler handler = new Handler();
-                    handler.postDelayed(new ToastCancelTask(t), 1000);
+                    handler.postDelayed(new ToastDismissRunnable(t), 1000);
                 }
             }
         } catch (Exception ex) {
-            ErrorLogger.log(ex, new StringBuilder("CameraMotionFragment::"), "BVRUltimateTAG");
+            ExceptionLogger.logException(ex, new StringBuilder("CameraMotionFragment::"), "BVRUltimateTAG");
         }
     }
 
@@ -406,7 +404,7 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
                 // The preference string is parsed as an index into the array returned by
                 // BatteryModes.values(5). A non-numeric value or an out-of-range index throws and
                 // is logged below.
-                type = BatteryModes.values(5)[Integer.parseInt(prf7)];
+                type = AccountTypeUtils.values(5)[Integer.parseInt(prf7)];
             }
         } catch (Exception ex) {
             Log.e("BVRUltimateTAG", "RecordNowActivity::batteryOpt", ex);
@@ -457,7 +455,7 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
