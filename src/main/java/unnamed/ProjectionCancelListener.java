@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Cancel in RecordFragment's overlay permission dialog: closes it.
+ * Cancel in a screen's overlay permission dialog: closes it.
  */
 public final class ProjectionCancelListener implements DialogInterface.OnClickListener {
 

@@ -6,21 +6,23 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+
 /**
- * OK in RecordFragment's "display over other apps" dialog for MediaCodec and CameraX recording:
- * opens the system page where the permission is granted.
+ * OK in a screen's "display over other apps" dialog for MediaCodec and CameraX recording: opens
+ * the system page where the permission is granted.
  */
 public final class ProjectionOkListener implements DialogInterface.OnClickListener {
-    public final RecordFragment fragment;
+    public final Fragment fragment;
 
-    public ProjectionOkListener(RecordFragment fragment) {
+    public ProjectionOkListener(Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            RecordFragment fragment = this.fragment;
+            Fragment fragment = this.fragment;
             fragment.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + fragment.requireContext().getPackageName())));
         } catch (Exception e) {

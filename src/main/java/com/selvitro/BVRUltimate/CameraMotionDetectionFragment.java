@@ -21,9 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import unnamed.LiveData$1;
 import androidx.preference.PreferenceManager;
-import unnamed.FakeDrag;
 import unnamed.FileLock;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
@@ -35,7 +33,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import unnamed.Utils;
+import unnamed.PermissionSets;
+import unnamed.ProjectionCancelListener;
+import unnamed.ProjectionOkListener;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -77,10 +77,10 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
      */
     public final Handler handler = new Handler();
     public View rootView = null;
-    public LiveData$1 updateTask;
+    public MotionDetectionUpdateTask updateTask;
 
     public Context mContext;
-    public FakeDrag utils;
+    public SharedPreferences utils;
 
     public FragmentActivity act;
 
@@ -119,7 +119,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
      */
     @AfterPermissionGranted(1991)
     private void MotionDetectionFragmentBigButtonStartWithPermission() {
-        final String[] perms = Utils.GetPermissionStringsMotionDetection(mContext);
+        final String[] perms = PermissionSets.getMotionPermissions(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             // Show a busy state and block repeat taps until UpdateGUI sets the button from the
             // service state.
@@ -176,10 +176,10 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
                                 }
                                 alertDialogBuilder
                                         .setMessage("Display over other app permission needed");
-                                alertDialogBuilder.setPositiveButton("OK", new GalleryFragment.DialogClickListener(this, 3));
+                                alertDialogBuilder.setPositiveButton("OK", new ProjectionOkListener(this));
 
                                 alertDialogBuilder.setNegativeButton("Cancel",
-                                        new CameraFragment.DialogClickListener(7));
+                                        new ProjectionCancelListener());
                                 alertDialogBuilder.show();
 
                                 return;
@@ -350,7 +350,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
     }
 
     @Override
-    public final void onPermissionsGranted(int requestCode) {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
@@ -619,7 +619,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
         txtMotionDetection = (TextView) rootView.findViewById(R.id.txtMotiondetection);
 
         if (utils == null) {
-            utils = new FakeDrag(mContext, 22);
+            utils = PreferenceManager.getDefaultSharedPreferences(mContext);
         }
 
         btnMotionDetectionCamera = (MaterialButton) rootView.findViewById(R.id.btnMotiondetectionCamera);

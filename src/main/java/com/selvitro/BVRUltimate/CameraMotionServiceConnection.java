@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import unnamed.LiveData$1;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -90,7 +89,7 @@ public final class CameraMotionServiceConnection implements ServiceConnection {
                     if (handler != null) {
                         handler.removeCallbacks(fragment.updateTask);
                     }
-                    fragment.handler.post(fragment.updateTask = new LiveData$1(this.owner, 22));
+                    fragment.handler.post(fragment.updateTask = new MotionDetectionUpdateTask(this.owner));
                     return;
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", e.toString());
@@ -113,7 +112,7 @@ public final class CameraMotionServiceConnection implements ServiceConnection {
                     if (handler != null) {
                         handler.removeCallbacks(fragment.updateTask);
                     }
-                    fragment.handler.post(fragment.updateTask = new LiveData$1(this.owner, 22));
+                    fragment.handler.post(fragment.updateTask = new MotionDetectionUpdateTask(this.owner));
                     return;
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", e.toString());

@@ -20,9 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import unnamed.LiveData$1;
 import androidx.preference.PreferenceManager;
-import unnamed.FakeDrag;
 import unnamed.FileLock;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
@@ -34,7 +32,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import unnamed.Utils;
+import unnamed.PermissionSets;
+import unnamed.ProjectionCancelListener;
+import unnamed.ProjectionOkListener;
+import unnamed.ToastCallback;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -62,7 +63,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions.
     public AtomicBoolean mShouldUnbind;
     public FileLock mainServiceState;
     public SharedPreferences mSharedPreferences;
-    public LiveData$1 updateTask;
+    public SnapshotUpdateTask updateTask;
     public Context mContext;
     public SwitchMaterial swContinous;
     public SwitchMaterial swHdr;
@@ -86,7 +87,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions.
     public final SnapshotServiceConnection mServiceCameraXConnection = new SnapshotServiceConnection(this, 1);
     public boolean cameraXRecording = false;
 
-    public FakeDrag utils;
+    public SharedPreferences utils;
 
     /**
      * Non-null only while a MediaCodec session is being started. onServiceConnected forwards it to
@@ -148,7 +149,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions.
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List perms) {
     }
 
     /**
@@ -213,7 +214,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions.
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         txtSnapshot = rootView.findViewById(R.id.txtSnapshot);
-        if (this.utils == null) this.utils = new FakeDrag(mContext, 22);
+        if (this.utils == null) this.utils = PreferenceManager.getDefaultSharedPreferences(mContext);
         this.btnSnapshotCamera = rootView.findViewById(R.id.btnSnapshotCamera);
         btnSnapshotSnapshot = rootView.findViewById(R.id.btnSnapshotSnapshot);
         btnSnapshotSnapshot.setOnClickListener(new SnapshotButtonListener( this, 0 ));
@@ -279,7 +280,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions.
      */
     @AfterPermissionGranted(1992)
     void SnapshotFragmentBigButtonStartWithPermission() {
-        String[] perms = Utils.GetPermissionStringsSnapshotting(this.mContext);
+        String[] perms = PermissionSets.getCameraNotificationPermissions(this.mContext);
         if (!EasyPermissions.hasPermissions(this.mContext, perms)) {
             // From Android 13 the permission set also includes notifications, so the rationale
             // names both.
@@ -306,7 +307,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions.
                                 return;
                             } else {
                                 ToastCompat ed = ToastCompat.makeText(this.mContext, "Stop the BVR-Pro:Camera2 first from the notifications", Toast.LENGTH_LONG);
-                                ed.setBadTokenListener(new BVRApplication$$ExternalSyntheticLambda1(25));
+                                ed.setBadTokenListener(new ToastCallback("Stop the BVR-Pro:Camera2 first from the notifications"));
                                 ed.show();
                                 return;
                             }
@@ -420,8 +421,8 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions.
                 if (this.cameraX) ad.setTitle("CameraX recording");
 
                 ad.setMessage("Display over other app permission needed");
-                ad.setPositiveButton("OK", new GalleryFragment$1(this, 4));
-                ad.setNegativeButton("Cancel", new CameraFragment$8(8));
+                ad.setPositiveButton("OK", new ProjectionOkListener(this));
+                ad.setNegativeButton("Cancel", new ProjectionCancelListener());
                 ad.show();
                 isOtherAppDraw = false;
             }

@@ -148,6 +148,9 @@ public class CameraXService extends Service implements LifecycleOwner {
     public static final int STATE_RECORDING = 20;
     public static final int STATE_PAUSED = 25;
     public static final int STATE_STOPPING = 55;
+    /** The snapshot and motion screens read these from getRecordingInfo. */
+    public static final int STATE_SNAPSHOT = 40;
+    public static final int STATE_MOTION = 50;
 
     public final ServiceLifeCycleOwner lifecycleOwner = new ServiceLifeCycleOwner();
     public final MyBinder binder = new MyBinder();
@@ -1695,7 +1698,7 @@ public class CameraXService extends Service implements LifecycleOwner {
 
     /** The state the record screen shows: text and state code (20 recording). */
     public RecordingInfo getRecordingInfo() {
-        int state = isRecording ? STATE_RECORDING : (cameraOpen ? STATE_PREVIEW : STATE_IDLE);
+        int state = isRecording ? STATE_RECORDING : motionMode ? STATE_MOTION : snapshotMode ? STATE_SNAPSHOT : (cameraOpen ? STATE_PREVIEW : STATE_IDLE);
         return new RecordingInfo(recordingName == null ? "" : recordingName, state);
     }
 

@@ -154,6 +154,10 @@ public class GalleryActivity extends BaseActivity {
         Fragment fragment = null;
         if (itemId == R.id.nav_record) {
             fragment = new RecordFragment();
+        } else if (itemId == R.id.nav_camera_snapshot) {
+            fragment = new CameraSnapshotFragment();
+        } else if (itemId == R.id.nav_motion_detection) {
+            fragment = new CameraMotionDetectionFragment();
         }
         if (fragment == null) {
             // The fragments of the other items are not in this build yet.

@@ -6,7 +6,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import unnamed.LiveData$1;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -83,7 +82,7 @@ public final class SnapshotServiceConnection implements ServiceConnection {
                     }
                     CameraSnapshotFragment snapshotFragment = this.fragment;
 
-                    this.fragment.handler.post(snapshotFragment.updateTask = new LiveData$1(snapshotFragment, 23));
+                    this.fragment.handler.post(snapshotFragment.updateTask = new SnapshotUpdateTask(snapshotFragment));
                 } catch (Exception err) {
                     Log.e("BVRUltimateTAG", err.toString());
                 }
@@ -106,7 +105,7 @@ public final class SnapshotServiceConnection implements ServiceConnection {
                         this.fragment.handler.removeCallbacks(this.fragment.updateTask);
                     }
                     CameraSnapshotFragment snapshotFragment = this.fragment;
-                    this.fragment.handler.post(snapshotFragment.updateTask = new LiveData$1(snapshotFragment, 23));
+                    this.fragment.handler.post(snapshotFragment.updateTask = new SnapshotUpdateTask(snapshotFragment));
                 } catch (Exception err) {
                     Log.e("BVRUltimateTAG", err.toString());
                 }
