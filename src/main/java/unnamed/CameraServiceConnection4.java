@@ -46,10 +46,10 @@ public final class CameraServiceConnection4 implements ServiceConnection
             // rebind.
             if (owner.handler != null)
             {
-                owner.handler.removeCallbacks(owner.statusTask);
+                owner.handler.removeCallbacks(owner.statusUpdateTask);
             }
-            owner.statusTask = new StatusUpdateTask(owner);
-            owner.handler.post(owner.statusTask);
+            owner.statusUpdateTask = new StatusUpdateTask(owner);
+            owner.handler.post(owner.statusUpdateTask);
         }catch (Exception ex){Log.e("BVRUltimateTAG",ex.toString());}
     }
 

@@ -1,12 +1,19 @@
 package unnamed;
 
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
 // Stores the mode index of the checked radio button.
 public final class RadioSelectionListener2
-implements ItemFlagListener {
+implements ItemFlagListener, MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final SnapshotFragment host;
 
     public RadioSelectionListener2(SnapshotFragment snapshotFragment) {
         this.host = snapshotFragment;
+    }
+
+    @Override
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+        setFlag(checkedId, isChecked);
     }
 
     @Override

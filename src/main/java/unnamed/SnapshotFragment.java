@@ -18,6 +18,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.view.ContextThemeWrapper;
+
 import androidx.fragment.app.Fragment;
 
 import com.selvitro.BVRUltimate.BVRApplication;
@@ -31,6 +33,10 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import me.drakeet.support.toast.ToastCompat;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Snapshot screen. One big button starts or stops either MainService or CameraXService, as chosen
@@ -88,8 +94,8 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
                             Activity activity = getActivity();
                             if (activity == null || activity.isFinishing()) return;
                             if (Build.VERSION.SDK_INT == 25) {
-                                CustomToast t = CustomToast.makeText(context, "Stop the BVR-Pro:Camera2 first from the notifications", 1);
-                                t.setCallback(new ToastCallback());
+                                ToastCompat t = ToastCompat.makeText(context, "Stop the BVR-Pro:Camera2 first from the notifications", 1);
+                                t.setBadTokenListener(new ToastCallback("Stop the BVR-Pro:Camera2 first from the notifications"));
                                 t.show();
                             } else {
                                 Toast.makeText(context, "Stop the BVR-Pro:Camera2 first from the notifications", 1).show();
@@ -116,7 +122,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
                 } else {
                     // Status 10 is set before the service answers. updateUiState ignores reports
                     // of 2 or 10 while in 10, so a stale idle report cannot re-enable the button.
-                    state.status = 10;
+                    state.state = 10;
                     startButton.setText("...");
                     startButton.setEnabled(false);
                     stopButton.setVisibility(View.VISIBLE);
@@ -140,7 +146,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
         String rationale = Build.VERSION.SDK_INT >= 33
                 ? "Camera & notifications permissions are needed for Android 13 or higher"
                 : "Camera permissions are needed for snapshotting";
-        FragmentPermissionHelper helper = new FragmentPermissionHelper(this);
+        PermissionRequester2 helper = new PermissionRequester2(this);
         String positive = helper.getContext().getString(android.R.string.ok);
         String negative = helper.getContext().getString(android.R.string.cancel);
         // Each step works on its own clone, so nothing downstream can alter perms.
@@ -151,7 +157,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
                 // The first permission that needs a rationale shows one dialog for the whole set.
                 // If none needs one, all are requested directly.
                 if (helper.shouldShowRationale(toRequest[i])) {
-                    helper.showRationaleDialog(rationale, positive, negative, 2132018336, 1992, toRequest);
+                    helper.showRationale(rationale, positive, negative, 2132018336, 1992, toRequest);
                     return;
                 }
             }
@@ -291,12 +297,12 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
             statusText.addTextChangedListener(new StatusTextWatcher(this));
         }
         if (stopButton != null) {
-            stopButton.setOnClickListener(new StopClickListener(this));
+            stopButton.setOnClickListener(new SnapshotStopClickListener(this));
         }
         if (startButton != null) {
             startButton.setVisibility(View.VISIBLE);
             startButton.setEnabled(true);
-            startButton.setOnClickListener(new ActionClickListener(this));
+            startButton.setOnClickListener(new SnapshotActionClickListener(this));
         }
 
         snapshotHdrSwitch = (SwitchMaterial) rootView.findViewById(R.id.swSnapshotHdr);
@@ -308,11 +314,11 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
             // 0, selects mode3DOn.
             motion3DMode = prefs.getInt("motion3DMode", MODE_NONE);
             switch (motion3DMode) {
-                case 1: modeToggle.o(R.id.mode3DOff, true); break;
-                case 2: modeToggle.o(R.id.mode2DOnly, true); break;
-                default: modeToggle.o(R.id.mode3DOn, true); break;
+                case 1: modeToggle.check(R.id.mode3DOff); break;
+                case 2: modeToggle.check(R.id.mode2DOnly); break;
+                default: modeToggle.check(R.id.mode3DOn); break;
             }
-            modeToggle.n(new RadioSelectionListener2(this));
+            modeToggle.addOnButtonCheckedListener(new RadioSelectionListener2(this));
         }
     }
 
@@ -324,7 +330,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
             // exception, it returns true and the start goes ahead.
             boolean canDraw = Settings.canDrawOverlays(getContext());
             if (!canDraw && getActivity() != null) {
-                ThemedDialogContext themedContext = new ThemedDialogContext(getActivity(), 2132018882);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(getActivity(), 2132018882);
                 AlertDialogBuilder builder = new AlertDialogBuilder(themedContext, 0);
                 builder.setTitle("Media Codec recording");
                 if (useCameraX) builder.setTitle("CameraX recording");
@@ -393,7 +399,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
             }
             return;
         }
-        int st = state.status;
+        int st = state.state;
         if (st == 9 || st == 16) {
             startButton.setText(context.getResources().getString(2131951892));
             stopButton.setVisibility(View.GONE);
@@ -457,11 +463,11 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
 
     public final void updateUiState(DeviceInfo newState) {
         // Example: with state 10, a new status of 2 or 10 changes nothing, while 3 is applied.
-        if (state.status == 10 && (newState.status == 2 || newState.status == 10)) return;
-        state.status = newState.status;
+        if (state.state == 10 && (newState.state == 2 || newState.state == 10)) return;
+        state.state = newState.state;
         // 1 shows the busy layout, 3 the disabled recording label, and 8, 9, 10, 11 and 16 show
         // stop. Everything else, including 2, gives the idle layout.
-        switch (state.status) {
+        switch (state.state) {
             case 1:
                 if (stopButton != null && startButton != null) {
                     stopButton.setVisibility(View.VISIBLE);

@@ -37,6 +37,7 @@ import unnamed.NavigationModeSwitchListener;
 import unnamed.PreferencesHelper;
 import unnamed.PrivacyFormRunnable;
 import unnamed.RecordFragment;
+import unnamed.SnapshotFragment;
 
 /**
  * The main screen. A drawer lists the app's screens; the chosen one fills main_container. The
@@ -154,6 +155,8 @@ public class GalleryActivity extends BaseActivity {
         Fragment fragment = null;
         if (itemId == R.id.nav_record) {
             fragment = new RecordFragment();
+        } else if (itemId == R.id.nav_snapshot) {
+            fragment = new SnapshotFragment();
         } else if (itemId == R.id.nav_camera_snapshot) {
             fragment = new CameraSnapshotFragment();
         } else if (itemId == R.id.nav_motion_detection) {
@@ -278,5 +281,13 @@ public class GalleryActivity extends BaseActivity {
 
     public final void onCaptureStopped() {
         ShowInterstitialAds();
+    }
+
+    /**
+     * Called when a snapshot session stops. The gallery screen reads the storage folder whenever
+     * it opens, so only the interstitial rule applies here.
+     */
+    public final void refreshGallery() {
+        onCaptureStopped();
     }
 }

@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import java.time.Duration;
 
 import unnamed.PreferencesHelper;
+import unnamed.SnapshotFragment;
 
-/** The Camera2 snapshot and motion-detection screens, opened from the drawer. */
+/** The snapshot and motion-detection screens, opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreensTest {
     private static final String ACTION = "com.selvitro.BVRUltimate.action.";
@@ -91,6 +92,26 @@ public class CameraScreensTest {
 
         fragment.btnSnapshotSnapshot.performClick();
         assertEquals(1, service.shotIndex);
+    }
+
+    // The drawer's Snapshot screen: the big button starts the MainService snapshot listener, the
+    // screen then shows its stop state, and the stop button ends the service.
+    @Test
+    public void snapshotListenerScreenStartsAndStopsTheListener() {
+        SnapshotFragment fragment = (SnapshotFragment) open(R.id.nav_snapshot);
+        fragment.startButton.performClick();
+        assertEquals(ACTION + "StartAndSnapshotListener", fragment.pendingIntent.getAction());
+
+        MainService service = connect(shadowOf(app).getNextStartedService(), fragment.mediaConnection);
+        assertEquals(55, service.serviceState);
+        assertEquals(app.getString(R.string.str_stop_snapshot), fragment.startButton.getText().toString());
+        assertEquals(View.VISIBLE, fragment.stopButton.getVisibility());
+
+        fragment.stopButton.performClick();
+        shadowOf(service.backgroundThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(View.GONE, fragment.stopButton.getVisibility());
     }
 
     @Test
