@@ -44,6 +44,11 @@ public final class AudioCapture {
     public int fadeRemaining;
     public float fadeStartSample;
 
+    /**
+     * Peak level (0..32767) of the last buffer read; the audio-only screen draws its meter from it.
+     */
+    public volatile int amplitude;
+
     public long overrunCount;
     public long underrunSamples;
     public long timestampRejects;
@@ -75,10 +80,13 @@ public final class AudioCapture {
                 break;
             }
             if (samples == 0) break;
+            int peak = 0;
             synchronized (this) {
                 for (int i = 0; i < samples; i++) {
                     ring[(int) ((framesWritten + i) % ring.length)] = readBuffer[i];
+                    peak = Math.max(peak, Math.abs((int) readBuffer[i]));
                 }
+                amplitude = Math.min(32767, peak);
                 framesWritten += samples;
                 // The first data anchors frame to clock until a hardware timestamp is accepted.
                 if (!anchored) {

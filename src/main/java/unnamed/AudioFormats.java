@@ -36,6 +36,11 @@ public final class AudioFormats {
         return DEFAULT;
     }
 
+    /** The position of a format in the list of codes 1..5. */
+    public static int ordinal(int format) {
+        return format - 1;
+    }
+
     public static String label(int format) {
         switch (format) {
             case 2:

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.MainService;
 import com.selvitro.BVRUltimate.R;
@@ -60,7 +62,7 @@ public final class AudioOnlyToggleListener implements View.OnClickListener {
             Toast.makeText(f.requireContext(), R.string.msg_surveillance_running, Toast.LENGTH_LONG).show();
             return;
         }
-        if (ContextCompatHelper.checkSelfPermission(f.requireContext(), Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(f.requireContext(), Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             // The permission result is handled by the launcher's callback, not here.
             f.permissionLauncher.launch(Manifest.permission.RECORD_AUDIO, null);

@@ -17,6 +17,10 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+
 import com.selvitro.BVRUltimate.AudioWaveformView;
 import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.MainService;
@@ -44,9 +48,9 @@ public class AudioRecordFragment extends androidx.fragment.app.Fragment {
          * Registered in a field initializer so registration happens before the fragment is
          * created, which AndroidX requires of registerForActivityResult.
          */
-        public final ActivityLauncher permissionLauncher = (ActivityLauncher) registerForActivityResult(
-                        new PermissionRequestContract(),
-                        new PermissionResultCallback(this));
+        public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+                        new ActivityResultContracts.RequestPermission(),
+                        new AudioPermissionCallback(this));
 
         public final RefreshRunnable refreshTask = new RefreshRunnable(this);
 
@@ -68,7 +72,7 @@ public class AudioRecordFragment extends androidx.fragment.app.Fragment {
 
                 // Formats newer than the device stay in the list with a suffix rather than being
                 // removed; startAudioRecording rejects them with an error.
-                int[] formatCodes = Formats.values(5);
+                int[] formatCodes = AccountTypeUtils.values(5);
                 String[] labels = new String[formatCodes.length];
                 for (int i = 0; i < formatCodes.length; i++) {
                         labels[i] = AudioFormats.label(formatCodes[i]);
@@ -91,7 +95,7 @@ public class AudioRecordFragment extends androidx.fragment.app.Fragment {
                 // Fall back to the default format when the stored value matches no known format.
                 int format = AudioFormats.DEFAULT;
                 if (persisted != null) {
-                        for (int code : Formats.values(5)) {
+                        for (int code : AccountTypeUtils.values(5)) {
                                 if (AudioFormats.prefValue(code).equals(persisted)) {
                                         format = code;
                                         break;
@@ -107,14 +111,14 @@ public class AudioRecordFragment extends androidx.fragment.app.Fragment {
                                 ctx2.getSharedPreferences(PreferencesHelper.getPreferencesName(ctx2), Context.MODE_PRIVATE)
                                         .edit().putString("bvr_audio_format", AudioFormats.prefValue(selectedFormat)).apply();
                 }
-                // The position comes from Formats.ordinal, so it must line up with the order of
-                // Formats.values(5) used to build the adapter.
-                formatSpinner.setSelection(Formats.ordinal(selectedFormat));
+                // The position comes from AudioFormats.ordinal, so it must line up with the order of
+                // AccountTypeUtils.values(5) used to build the adapter.
+                formatSpinner.setSelection(AudioFormats.ordinal(selectedFormat));
 
                 formatSpinner.setOnItemSelectedListener(new FormatSelectionListener(this, formatCodes));
 
                 recordButton.setOnClickListener(new AudioOnlyToggleListener(this));
-                view.findViewById(R.id.audio_stop_button).setOnClickListener(new StopClickListener(this));
+                view.findViewById(R.id.audio_stop_button).setOnClickListener(new AudioStopClickListener(this));
 
                 updateStatus();
         }
@@ -178,7 +182,7 @@ public class AudioRecordFragment extends androidx.fragment.app.Fragment {
                                                 .setAction("com.selvitro.BVRUltimate.action.AUDIO_ONLY_START")
                                                 .putExtra("bvr_audio_format", AudioFormats.prefValue(fmt));
                                 try {
-                                        ContextCompatHelper.startServiceCompat(ctx, startIntent);
+                                        ContextCompat.startForegroundService(ctx, startIntent);
                                 } catch (RuntimeException startError) {
                                         // Clears the request on failure so the UI does not keep
                                         // waiting for a start that will not happen.

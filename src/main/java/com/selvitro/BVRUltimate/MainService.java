@@ -149,6 +149,7 @@ import org.tensorflow.lite.support.image.TensorImage;
 import org.tensorflow.lite.support.image.ops.ResizeOp;
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
+import unnamed.AudioCapture;
 import unnamed.AudioFormats;
 import unnamed.AudioRecordingTask;
 import unnamed.CameraStateCallback3;
@@ -261,7 +262,7 @@ public class MainService extends Service {
     public boolean areYouCrazy;
     public boolean areYouCrazySamsung;
     public int audioBitRate;
-    public Object audioCapture;
+    public AudioCapture audioCapture;
     public boolean audioCaptureActive;
     public int audioChannels;
     public boolean audioEnabled;
