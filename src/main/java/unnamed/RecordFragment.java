@@ -238,7 +238,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
         FrameLayout frameLayout = this.recordButton;
 
         if (frameLayout != null) {
-            frameLayout.setOnClickListener(new RecordClickListener(this));
+            frameLayout.setOnClickListener(new RecordFragmentClickListener(this));
         }
     }
 

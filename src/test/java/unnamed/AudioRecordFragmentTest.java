@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.selvitro.BVRUltimate.GalleryActivity;
 import com.selvitro.BVRUltimate.MainService;
@@ -58,6 +59,7 @@ public class AudioRecordFragmentTest {
         PreferencesHelper.getDefaultSharedPreferences(app).edit().putString("bvr_audio_format", "wav").commit();
         AudioRecordFragment fragment = open();
         assertEquals(5, fragment.selectedFormat);
+        assertEquals("WAV PCM (.wav)", ((TextView) fragment.formatSpinner.getSelectedView()).getText().toString());
         assertEquals(app.getString(R.string.audio_only_record), fragment.recordButton.getText().toString());
 
         fragment.recordButton.performClick();
@@ -78,6 +80,19 @@ public class AudioRecordFragmentTest {
         assertEquals(ACTION + "AUDIO_ONLY_STOP", shadowOf(app).getNextStartedService().getAction());
         assertTrue(MainService.audioOnlyStopRequested);
         assertEquals(app.getString(R.string.msg_audio_only_stopping), fragment.statusText.getText().toString());
+    }
+
+    @Test
+    public void aChosenFormatIsStoredAndAnUnknownStoredFormatFallsBackToAac() {
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putString("bvr_audio_format", "flac").commit();
+        AudioRecordFragment fragment = open();
+        assertEquals(AudioFormats.DEFAULT, fragment.selectedFormat);
+        assertEquals("mp4", PreferencesHelper.getDefaultSharedPreferences(app).getString("bvr_audio_format", ""));
+
+        fragment.formatSpinner.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, fragment.selectedFormat);
+        assertEquals("ogg", PreferencesHelper.getDefaultSharedPreferences(app).getString("bvr_audio_format", ""));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowSettings;
 
 /** The record screen, GalleryActivity's home, and its big button with each engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,32 @@ public class RecordFragmentTest {
         fragment.pauseCard.performClick();
         assertTrue(service.paused);
         assertEquals(17, service.getState().state);
+    }
+
+    // MediaCodec engine: recording needs the overlay permission; without it nothing starts and
+    // the button goes back to idle. With it the service starts with FakeBind and, once bound, gets
+    // startRecordCodecFromGUI.
+    @Test
+    public void mediaCodecEngineNeedsTheOverlayPermissionAndStartsTheCodecRecording() {
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("pref_test_mediacodec", true).commit();
+        RecordFragment fragment = home(Robolectric.buildActivity(GalleryActivity.class).setup().get());
+
+        ShadowSettings.setCanDrawOverlays(false);
+        fragment.recordButton.performClick();
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        assertEquals(1, fragment.recordState);
+        assertTrue(fragment.recordButton.isEnabled());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        fragment.recordButton.performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ACTION + "FakeBind", started.getAction());
+        Intent pending = fragment.serviceIntent;
+        assertEquals(ACTION + "FakeBind", pending.getAction());
+
+        mainController = Robolectric.buildService(MainService.class, started).create();
+        fragment.mainConnection.onServiceConnected(new ComponentName(app, MainService.class), mainController.get().onBind(started));
+        assertEquals(ACTION + "startRecordCodecFromGUI", pending.getAction());
     }
 
     // CameraX engine: the button starts CameraXService and hands it the red-button action.

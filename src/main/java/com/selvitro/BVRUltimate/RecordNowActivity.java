@@ -33,7 +33,7 @@ import unnamed.ExceptionLogger;
 import unnamed.ToastCallback;
 import unnamed.LegacyRecorder;
 import unnamed.Camera2Recorder;
-import unnamed.MainServiceConnection;
+import unnamed.RecordNowServiceConnection;
 import unnamed.ToastDismissRunnable;
 import unnamed.RecorderEngine;
 import unnamed.CameraXServiceConnection;
@@ -78,7 +78,7 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
     public boolean useCameraX;
 
 
-    public final MainServiceConnection mainServiceConnection = new MainServiceConnection(this);
+    public final RecordNowServiceConnection mainServiceConnection = new RecordNowServiceConnection(this);
     public CameraXService cameraXService = null;
     public final CameraXServiceConnection cameraXServiceConnection = new CameraXServiceConnection(this);
 

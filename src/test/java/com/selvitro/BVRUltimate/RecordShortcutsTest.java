@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -78,9 +79,11 @@ public class RecordShortcutsTest {
     }
 
     // With no service running, Record Now starts MainService with FakeBind and binds it; the
-    // FlipStateRecordNow action waits for the connection.
+    // FlipStateRecordNow action goes over once bound. Battery mode 5 (the fifth entry) then opens
+    // the black screen.
     @Test
     public void recordNowStartsAndBindsTheServiceWhenItIsNotRunning() {
+        PreferencesHelper.getPreferences(app).edit().putString("listprefBatteryOptimization", "4").commit();
         RecordNowActivity activity = Robolectric.buildActivity(RecordNowActivity.class).setup().get();
 
         Intent started = shadowOf(app).getNextStartedService();
@@ -88,6 +91,13 @@ public class RecordShortcutsTest {
         assertTrue(started.getBooleanExtra("com.selvitro.BVRUltimate.extra.NORMAL_BATTERY_FROM_MAIN_ACTIVITY", false));
         assertEquals(ACTION + "FlipStateRecordNow", activity.pendingIntent.getAction());
         assertTrue(shadowOf(app).getBoundServiceConnections().contains(activity.mainServiceConnection));
+
+        controller = Robolectric.buildService(MainService.class, started).create().startCommand(0, 1);
+        activity.mainServiceConnection.onServiceConnected(new ComponentName(app, MainService.class), controller.get().onBind(started));
+        settle();
+        assertEquals(30, controller.get().recordingState);
+        assertTrue(activity.isFinishing());
+        assertEquals(BlackoutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,10 +10,10 @@ import com.selvitro.recorderengine.ScreenRecordService;
  * RecordFragment's big record button: stops what records now (screen, MainService or
  * CameraXService), or starts recording once the permissions are granted.
  */
-public final class RecordClickListener implements View.OnClickListener {
+public final class RecordFragmentClickListener implements View.OnClickListener {
     public final RecordFragment fragment;
 
-    public RecordClickListener(RecordFragment fragment) {
+    public RecordFragmentClickListener(RecordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,10 +13,10 @@ import com.selvitro.BVRUltimate.RecordNowActivity;
  * activity's pending intent, the blackout screen opens where the battery setting asks for it,
  * and the activity finishes (which unbinds).
  */
-public final class MainServiceConnection implements ServiceConnection {
+public final class RecordNowServiceConnection implements ServiceConnection {
     public final RecordNowActivity activity;
 
-    public MainServiceConnection(RecordNowActivity activity) {
+    public RecordNowServiceConnection(RecordNowActivity activity) {
         this.activity = activity;
     }
 
