@@ -36,12 +36,16 @@ import unnamed.CameraFragment;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.DonateState;
 import unnamed.GalleryMenuListener2;
+import unnamed.GalleryPostRunnable;
+import unnamed.NavigateHomeRunnable;
 import unnamed.NavigationModeSwitchListener;
 import unnamed.PreferencesHelper;
 import unnamed.PremiumCallback;
 import unnamed.PrivacyFormRunnable;
 import unnamed.StateCallback;
 import unnamed.ScheduleFragment;
+import unnamed.RecordFragment;
+import unnamed.SnapshotFragment;
 
 /**
  * The main screen. A drawer lists the app's screens; the chosen one fills main_container. The
@@ -119,6 +123,10 @@ public class GalleryActivity extends BaseActivity {
                 new StateCallback(this), new PremiumCallback(this));
         mDonateClient.start();
         startWizardOnFirstRun();
+        // On the first start the home screen, RecordFragment, fills main_container.
+        if (savedInstanceState == null) {
+            handler.post(new NavigateHomeRunnable(this));
+        }
     }
 
     @Override
@@ -208,8 +216,22 @@ public class GalleryActivity extends BaseActivity {
             applyFragmentManager(new ScheduleFragment());
             return;
         }
-        // The fragments of the other items are not in this build yet.
-        Log.w("BVRUltimateTAG", "selectItem: no screen for " + getResources().getResourceEntryName(itemId));
+        Fragment fragment = null;
+        if (itemId == R.id.nav_record) {
+            fragment = new RecordFragment();
+        } else if (itemId == R.id.nav_snapshot) {
+            fragment = new SnapshotFragment();
+        } else if (itemId == R.id.nav_camera_snapshot) {
+            fragment = new CameraSnapshotFragment();
+        } else if (itemId == R.id.nav_motion_detection) {
+            fragment = new CameraMotionDetectionFragment();
+        }
+        if (fragment == null) {
+            // The fragments of the other items are not in this build yet.
+            Log.w("BVRUltimateTAG", "selectItem: no screen for " + getResources().getResourceEntryName(itemId));
+            return;
+        }
+        handler.post(new GalleryPostRunnable(this, fragment));
     }
 
     /**
@@ -349,5 +371,13 @@ public class GalleryActivity extends BaseActivity {
 
     public final void onCaptureStopped() {
         ShowInterstitialAds();
+    }
+
+    /**
+     * Called when a snapshot session stops. The gallery screen reads the storage folder whenever
+     * it opens, so only the interstitial rule applies here.
+     */
+    public final void refreshGallery() {
+        onCaptureStopped();
     }
 }

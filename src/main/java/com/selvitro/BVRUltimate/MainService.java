@@ -150,6 +150,7 @@ import org.tensorflow.lite.support.image.TensorImage;
 import org.tensorflow.lite.support.image.ops.ResizeOp;
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
+import unnamed.AudioCapture;
 import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
 import unnamed.VoiceCommandDispatcher;
@@ -265,7 +266,7 @@ public class MainService extends Service {
     public boolean areYouCrazy;
     public boolean areYouCrazySamsung;
     public int audioBitRate;
-    public Object audioCapture;
+    public AudioCapture audioCapture;
     public boolean audioCaptureActive;
     public int audioChannels;
     public boolean audioEnabled;
@@ -3029,6 +3030,23 @@ public class MainService extends Service {
                 camera = null;
             }
             return false;
+        }
+    }
+
+    /** The record screen's pause card: pauses the MediaRecorder recording, or resumes it. */
+    public void togglePause() {
+        if (recordingState != 30 || mediaRecorder == null) {
+            return;
+        }
+        try {
+            if (paused) {
+                mediaRecorder.resume();
+            } else {
+                mediaRecorder.pause();
+            }
+            paused = !paused;
+        } catch (Exception e) {
+            logError("togglePause: " + e);
         }
     }
 
