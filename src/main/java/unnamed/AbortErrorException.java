@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class AbortErrorException extends CredentialException {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class AbortErrorException extends DomError {
 	/**
 	 * Always reports the androidx credentials abort error type.
 	 */

@@ -18,6 +18,6 @@ public final class ButtonOutlineProvider extends ViewOutlineProvider {
       MotionButton button = this.button;
       int width = button.getWidth();
       int height = button.getHeight();
-      outline.setRoundRect(0, 0, width, height, (float)Math.min(width, height) * button.mRoundPercent / 2.0F);
+      outline.setRoundRect(0, 0, width, height, (float)Math.min(width, height) * button.getRoundPercent() / 2.0F);
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 public final class ClipTimeRange {
 
     public long startTimeUs;
@@ -24,7 +26,7 @@ public final class ClipTimeRange {
      * @param startTimeUs The start time. Must be non-negative.
      */
     public final void setStartTimeUs(long startTimeUs) {
-        Checks.checkArgument(startTimeUs >= 0);
+        Assertions.checkArgument(startTimeUs >= 0);
         this.startTimeUs = startTimeUs;
     }
 
@@ -35,7 +37,7 @@ public final class ClipTimeRange {
      */
     public final void setEndTimeUs(long endTimeUs) {
         // Long.MIN_VALUE is the only negative end time accepted.
-        Checks.checkArgument(endTimeUs == Long.MIN_VALUE || endTimeUs >= 0);
+        Assertions.checkArgument(endTimeUs == Long.MIN_VALUE || endTimeUs >= 0);
         this.endTimeUs = endTimeUs;
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CredentialSecurityError extends CredentialException {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class CredentialSecurityError extends DomError {
     public CredentialSecurityError() {
         super("androidx.credentials.TYPE_SECURITY_ERROR");
     }

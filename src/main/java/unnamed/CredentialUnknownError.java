@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CredentialUnknownError extends CredentialException {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class CredentialUnknownError extends DomError {
     /**
      * The error type string passed to the base exception.
      */

@@ -18,7 +18,7 @@ public final class FragmentCancelListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface dialogInterface)
     {
         DialogFragment fragment = this.fragment;
-        Dialog dialog = fragment.mDialog;
+        Dialog dialog = fragment.getDialog();
         // The dialog may already be gone; the cancel is forwarded only while the fragment still
         // holds one.
         if (dialog != null)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.processing.Packet;
+
 public final class InputPacket {
     public final Packet packet;
     public final int jpegQuality;

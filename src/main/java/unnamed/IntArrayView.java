@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.Collections;
@@ -59,7 +60,7 @@ public final class IntArrayView extends AbstractList implements RandomAccess, Se
 
     @Override
     public final Object get(int index) {
-        Assertions.checkElementIndex(index, this.size());
+        Preconditions.checkElementIndex(index, this.size());
         int position = this.start + index;
         return this.array[position];
     }
@@ -143,7 +144,7 @@ public final class IntArrayView extends AbstractList implements RandomAccess, Se
     public final Object set(int index, Object newValue) {
         // A null newValue throws NullPointerException on unboxing, before the index is checked.
         Integer boxed = (Integer) newValue;
-        Assertions.checkElementIndex(index, this.size());
+        Preconditions.checkElementIndex(index, this.size());
         int position = this.start + index;
         int[] values = this.array;
         int previous = values[position];
@@ -166,7 +167,7 @@ public final class IntArrayView extends AbstractList implements RandomAccess, Se
     @Override
     public final List subList(int fromIndex, int toIndex) {
         int length = this.size();
-        Assertions.checkPositionIndexes(fromIndex, toIndex, length);
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, length);
         if (fromIndex == toIndex) {
             return Collections.EMPTY_LIST;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 public abstract class ModuleInstallDefs {
     public static final Feature moduleInstallTask;
     public static final Feature[] moduleInstallTasks;

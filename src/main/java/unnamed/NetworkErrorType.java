@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NetworkErrorType extends CredentialErrorType {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class NetworkErrorType extends DomError {
     /**
      * Error type identified by the fixed string passed to the superclass.
      */

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NonNullStringPredicate implements GuavaPredicate {
+import com.google.common.base.Predicate;
+
+public final class NonNullStringPredicate implements Predicate {
    @Override
    public final boolean apply(Object value) {
       // This is true for any non-null value. A non-null value that is not a String makes the cast

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.credentials.exceptions.domerrors.DomError;
+
 /**
  * An exception type for any provider errors occurring during the process of obtaining a credential
  */
-public final class OperationErrorType extends CredentialException {
+public final class OperationErrorType extends DomError {
     /**
      * Public constructor
      *

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.applovin.shadow.okio.Path;
+import okio.Path;
 
 public abstract class PathAppender {
     public static String appendPath(Path path, String string) {

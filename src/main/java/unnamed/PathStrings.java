@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.applovin.shadow.okio.Path;
+import okio.Path;
 
 public abstract class PathStrings {
    /**

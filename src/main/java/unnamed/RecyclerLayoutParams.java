@@ -12,7 +12,7 @@ public class RecyclerLayoutParams extends ViewGroup.MarginLayoutParams {
     public final Rect decorInsets;
     public boolean insetsDirty;
     public boolean pendingInvalidate;
-    public androidx.recyclerview.widget.g viewHolder;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder;
 
     public RecyclerLayoutParams(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

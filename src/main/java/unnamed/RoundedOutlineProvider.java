@@ -15,8 +15,8 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
 
 	@Override
 	public final void getOutline(View paramView, Outline paramOutline) {
-		// The outline uses imageView's width and height, not paramView's, and passes imageView.j
+		// The outline uses imageView's width and height, not paramView's, and passes imageView.getRound()
 		// as the corner radius.
-		paramOutline.setRoundRect(0, 0, this.imageView.getWidth(), this.imageView.getHeight(), this.imageView.j);
+		paramOutline.setRoundRect(0, 0, this.imageView.getWidth(), this.imageView.getHeight(), this.imageView.getRound());
 	}
 }

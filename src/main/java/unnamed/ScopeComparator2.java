@@ -10,10 +10,10 @@ public final class ScopeComparator2 implements Comparator<Scope> {
 
     @Override
     public final int compare(Scope first, Scope second) {
-        // Compares each scope's e with String.compareTo, which is case-sensitive and throws on
+        // Compares each scope URI with String.compareTo, which is case-sensitive and throws on
         // null.
-        String name1 = first.e;
-        String name2 = second.e;
+        String name1 = first.getScopeUri();
+        String name2 = second.getScopeUri();
         return name1.compareTo(name2);
     }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.scte35.SpliceCommand;
 import java.util.Collections;
 import java.util.List;
 
 /** Represents a SCTE-35 splice insert command. */
-public final class SpliceInsertCommand extends SpliceCommandBase {
+public final class SpliceInsertCommand extends SpliceCommand {
 
   public final long programSplicePts;
   public final long playbackPositionUs;

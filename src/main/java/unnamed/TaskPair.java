@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 public final class TaskPair {
     public final ActivityResultListener listener;
     public final ActivityResultContract contract;

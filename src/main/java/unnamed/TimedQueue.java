@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
 import java.util.Arrays;
 
 /**
@@ -92,7 +93,7 @@ public final class TimedQueue {
      * is not retained.
      */
     public final Object removeHead() {
-        Checks.checkState(this.size > 0);
+        Assertions.checkState(this.size > 0);
         Object[] currentValues = this.values;
         int index = this.head;
         Object obj = currentValues[index];

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
 import java.util.Arrays;
 
 /**
@@ -40,7 +41,7 @@ public final class TimestampedQueue {
      * Not synchronized, so callers hold the lock. The queue must not be empty.
      */
     public final Object removeHead() {
-        Assertions.check(this.count > 0);
+        Assertions.checkState(this.count > 0);
         Object value = this.values[this.head];
         this.values[this.head] = null;
         this.head = (this.head + 1) % this.values.length;

@@ -1,16 +1,18 @@
 package unnamed;
 
-public final class UnitActionWrapper implements Supplier {
-    public final Supplier action;
+import kotlin.jvm.functions.Function0;
 
-    public UnitActionWrapper(Supplier supplier) {
+public final class UnitActionWrapper implements Function0 {
+    public final Function0 action;
+
+    public UnitActionWrapper(Function0 supplier) {
         this.action = supplier;
     }
 
     /**
      * Runs the wrapped action, discards its result and always returns UnitObject.INSTANCE.
      */
-    @Override // unnamed.Supplier
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         this.action.invoke();
         return UnitObject.INSTANCE;

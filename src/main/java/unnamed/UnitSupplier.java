@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class UnitSupplier implements Supplier {
+import kotlin.jvm.functions.Function0;
+
+public final class UnitSupplier implements Function0 {
 
     @Override
     public final Object invoke() {

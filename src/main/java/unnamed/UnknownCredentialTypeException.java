@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.credentials.exceptions.CreateCredentialException;
+
 /**
  * Creation error with the unknown-type code and the caller's message.
  */
-public final class UnknownCredentialTypeException extends CredentialException2 {
+public final class UnknownCredentialTypeException extends CreateCredentialException {
     public UnknownCredentialTypeException(String str) {
         super("android.credentials.CreateCredentialException.TYPE_UNKNOWN", str);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
@@ -17,7 +18,7 @@ public final class UnknownTypeEncoder implements ObjectEncoder<Object> {
   public void encode(Object o, ObjectEncoderContext ctx) {
     // getCanonicalName() returns null for anonymous and local classes; a null value throws
     // NullPointerException here instead.
-    throw new EncoderException(
+    throw new EncodingException(
         "Couldn't find encoder for type " + o.getClass().getCanonicalName());
   }
 }

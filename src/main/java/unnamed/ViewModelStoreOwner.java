@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStore;
+
 /** Interface for a component that owns a {@link ViewModelStore}. */
 public interface ViewModelStoreOwner {
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class WrongDocumentError extends CredentialException
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class WrongDocumentError extends DomError
 {
     public WrongDocumentError()
     {
