@@ -40,6 +40,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.selvitro.BVRUltimate.Camera.AutoFitTextureView;
@@ -51,6 +53,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+
+import me.drakeet.support.toast.ToastCompat;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Preview screen for the selected camera. It opens the camera on a background thread, drives the
@@ -108,13 +113,13 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
     public ArrayList<String> colorEffectList = null;
     public ArrayList<String> whiteBalanceList = null;
     public final CameraStateCallback5 cameraStateCallback = new CameraStateCallback5(this);
-    public final PreviewSurfaceListener surfaceTextureListener = new PreviewSurfaceListener(this);
+    public final PreviewTextureListener surfaceTextureListener = new PreviewTextureListener(this);
 
     /**
      * The request code must match the one passed to requestPermissions below so the result is
      * routed back here.
      */
-    @PermissionRequest(2315)
+    @AfterPermissionGranted(2315)
     private void InitCameraWithPermission() {
         String[] permissions = PermissionSets.getCameraNotificationPermissions(this.context);
         if (PermissionHelper2.hasPermissions(this.context,permissions)) {
@@ -235,7 +240,7 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
                         }
                         this.colorEffectList.add(Camera2ApiManager.getColorEffectName(available1));
                     }
-                    AlertDialogBuilder2 alertDialogBuilder2 = new AlertDialogBuilder2(  this.getActivity());
+                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(  this.getActivity());
                     String[] items = this.colorEffectList.toArray(new String[0]);
                     int title = R.string.Color_Effect;
                     ColorEffectClickListener colorEffectClickListener = new ColorEffectClickListener(this);
@@ -282,7 +287,7 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
                             this.sceneModeList.add(Camera2ApiManager.getSceneModeName(available2));
 
                     }
-                    AlertDialogBuilder2 alertDialogBuilder2 = new AlertDialogBuilder2(  this.getActivity());
+                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(  this.getActivity());
                     String[] items = this.sceneModeList.toArray(new String[0]);
                     int title = R.string.Scene_Mode;
                     SceneModeClickListener sceneModeClickListener = new SceneModeClickListener(this);
@@ -318,7 +323,7 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
                         }
                         this.whiteBalanceList.add(Camera2ApiManager.getWhiteBalanceName(available3));
                     }
-                    AlertDialogBuilder2  alertDialogBuilder2 = new AlertDialogBuilder2(  this.getActivity());
+                    AlertDialog.Builder  alertDialogBuilder2 = new AlertDialog.Builder(  this.getActivity());
                     String[] items = this.whiteBalanceList.toArray(new String[0]);
                     int title = R.string.White_Balance;
                     WhiteBalanceClickListener whiteBalanceClickListener = new WhiteBalanceClickListener(this);
@@ -438,7 +443,7 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
                 this.previewSize = this.cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(SurfaceTexture.class)[0];
                 // 0 is PackageManager.PERMISSION_GRANTED. Without the permission, the method
                 // returns without opening anything.
-                if (ContextCompatHelper.checkSelfPermission(this.context, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0) {
                     // After 2500 ms the RuntimeException is caught by the generic handler below
                     // and only logged.
                     if (this.cameraLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
@@ -511,7 +516,7 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
             this.zoomRatioLabel.setText("");
             this.fovLabel = this.rootView.findViewById(R.id.FOV);
             Button captureBtn = this.rootView.findViewById(R.id.capture);
-            captureBtn.setOnClickListener(new CaptureClickListener(this));
+            captureBtn.setOnClickListener(new PreviewResetClickListener(this));
             GestureDetector gestureDetector = new GestureDetector(this.getActivity(), new GestureListener(this));
             this.rootView.setOnTouchListener(new PinchZoomTouchListener(this, gestureDetector));
         }
@@ -635,8 +640,8 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
         try {
             if (!this.requireActivity().isFinishing()) {
                 if(Build.VERSION.SDK_INT==25) {
-                    CustomToast customToast = CustomToast.makeText(this.context, message, Toast.LENGTH_SHORT);
-                    customToast.setFailureLogger(new ToastFailureLogger(message));
+                    ToastCompat customToast = ToastCompat.makeText(this.context, message, Toast.LENGTH_SHORT);
+                    customToast.setBadTokenListener(new ToastFailureLogger(message));
                     customToast.show();
                 } else {
                     Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();

@@ -5,9 +5,11 @@ import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.media.CamcorderProfile;
+import android.os.Handler;
 import android.util.Log;
 import android.util.Range;
 
@@ -28,6 +30,13 @@ public abstract class CameraSettingsManager {
 
     public Context context;
     public SharedPreferences preferences;
+    /**
+     * The device a Camera2 preview has opened, with its id and the handler its requests run on,
+     * handed over once the device is open.
+     */
+    public CameraDevice cameraDevice;
+    public String myCameraId;
+    public Handler mBackgroundHandler;
 
 
     /**

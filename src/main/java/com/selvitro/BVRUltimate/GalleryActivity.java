@@ -32,6 +32,7 @@ import unnamed.AudioGalleryFragment;
 import unnamed.AlarmScheduleFragment;
 import unnamed.BaseActivity;
 import unnamed.BvrMediaBrowserFragment;
+import unnamed.CameraPreviewFragment;
 import unnamed.CameraFragment;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.DonateState;
@@ -162,7 +163,9 @@ public class GalleryActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.action_privacy_options).setVisible(privacyOptionsRequired);
+        // A screen in main_container may replace the menu with its own.
+        MenuItem privacyOptions = menu.findItem(R.id.action_privacy_options);
+        if (privacyOptions != null) privacyOptions.setVisible(privacyOptionsRequired);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -186,6 +189,19 @@ public class GalleryActivity extends BaseActivity {
     public final void selectItem(int itemId) {
         if (itemId == R.id.nav_camerax) {
             applyFragmentManager(new CameraFragment());
+            return;
+        }
+        if (itemId == R.id.nav_camera_preview) {
+            // The same choice the preview makes for its camera manager: Camera2 unless turned off.
+            if (prefs.getBoolean("chkcamera2", true)) {
+                applyFragmentManager(new PreviewCamera2Fragment());
+            } else {
+                applyFragmentManager(new PreviewFragment());
+            }
+            return;
+        }
+        if (itemId == R.id.nav_camera_controls) {
+            applyFragmentManager(new CameraPreviewFragment());
             return;
         }
         if (itemId == R.id.nav_settings) {

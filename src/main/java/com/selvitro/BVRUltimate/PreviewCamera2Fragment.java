@@ -48,12 +48,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
-import unnamed.FakeDrag;
 
 import com.selvitro.BVRUltimate.Camera.AutoFitTextureView;
-import com.selvitro.BVRUltimate.Camera.BVRCamera1APIManager;
-import com.selvitro.BVRUltimate.Camera.BVRCamera2APIManager;
-import com.selvitro.BVRUltimate.Camera.BVRCameraManager;
+import unnamed.Camera1ApiManager;
+import unnamed.Camera2ApiManager;
+import unnamed.CameraSettingsManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +61,7 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ExceptionsKt;
-import unnamed.Utils;
+import unnamed.PermissionSets;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -117,7 +116,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
 
     public int TestPhysicalWideCamera = -1;
     public boolean IsPhysicalCamera = false;
-    public BVRCameraManager mgr;
+    public CameraSettingsManager mgr;
     public final Semaphore mCameraOpenCloseLock = new Semaphore(1);
     /**
      * The open lock taken in InitCamera is released in every outcome: opened, disconnected or
@@ -130,11 +129,11 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
             cameraDevice = c;
             createCameraPreview();
             mCameraOpenCloseLock.release();
-            mgr.mSharedPreferences = mSharedPreferences;
+            mgr.preferences = mSharedPreferences;
             mgr.cameraDevice = cameraDevice;
             mgr.myCameraId = cameraId;
             mgr.mBackgroundHandler = mBackgroundHandler;
-            mgr.mContext = mContext;
+            mgr.context = mContext;
             if (mTextureView != null && mTextureView.isAvailable())
                 configureTransform(mTextureView.getWidth(), mTextureView.getHeight());
         }
@@ -177,7 +176,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
         public void onSurfaceTextureUpdated(SurfaceTexture surface) {
         }
     };
-    public FakeDrag utils;
+    public SharedPreferences utils;
     public float fingerSpacing = 0;
     public float zoomLevelOptical = 1;
     public float maximumZoomLevelOptical;
@@ -191,9 +190,9 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
         if (mgr == null) {
             boolean isCamera2API = mSharedPreferences.getBoolean("chkcamera2", true);
             if (isCamera2API) {
-                mgr = new BVRCamera2APIManager(mContext);
+                mgr = new Camera2ApiManager(mContext);
             } else {
-                mgr = new BVRCamera1APIManager(mContext);
+                mgr = new Camera1ApiManager(mContext);
             }
         }
     }
@@ -210,7 +209,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                 // camera1 again from "chkcamera2".
                 mgr = null;
                 CheckAndInitBVRCamera();
-                boolean isSelfie = mgr.GetSelfieCameraId(cameraIndex);
+                boolean isSelfie = mgr.isFrontFacing(cameraIndex);
                 if (!isSelfie) {
                     mSharedPreferences.edit().putString("listprefOrientation", "90").commit();
                 } else {
@@ -218,12 +217,12 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                 }
                 // Opens the manager's camera only to reload its stored settings, then closes it. A
                 // failed reload still continues, with a toast.
-                mgr.InitCamera();
-                boolean isResolutionLoaded = mgr.ReloadResolutionForCamera();
-                boolean isAutofocusLoaded = mgr.ReloadAutofocusForCamera();
-                mgr.ReloadPictureResolutionForCamera();
-                mgr.ReloadPictureResolutionForCameraMotionDetection();
-                mgr.CloseCamera();
+                mgr.reloadCameraSettings();
+                boolean isResolutionLoaded = mgr.reloadQualityProfiles();
+                boolean isAutofocusLoaded = mgr.reloadAutofocusItems();
+                mgr.reloadPictureProfiles();
+                mgr.reloadPictureMotionProfiles();
+                mgr.reloadVideoProfiles();
                 if (!isResolutionLoaded || !isAutofocusLoaded) {
                     toastMe(getString(R.string.prevew_camera2_reset_to_defaults));
                     Log.e(TAG, "Something went wrong - reselect camera");
@@ -242,7 +241,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
      */
     @AfterPermissionGranted(MAKE_CAMERA_PERMISSION_REQUEST)
     public final void InitCameraWithPermission() {
-        String[] permissions = Utils.GetPermissionStringsPreview(mContext);
+        String[] permissions = PermissionSets.getCameraNotificationPermissions(mContext);
         if (EasyPermissions.hasPermissions(mContext, permissions)) {
             InitCamera();
         } else {
@@ -258,7 +257,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
 
         CheckAndInitBVRCamera();
 
-        mgr.ReloadCameraFirstTime(false);
+        mgr.reloadCameraCache(false);
         // An unparseable resolution preference falls back to id 5, the same as the default.
         String value = mSharedPreferences.getString("listprefResolutions", "5");
         int resolutionID;
@@ -279,8 +278,8 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
             String message = "error on init camera " + cameraId + " " + e.toString();
             Log.e(TAG, message);
         }
-        mgr.GetProfileByID(resolutionID, current_camera_id_int);
-        mgr.GetSelfieCameraId(current_camera_id_int);
+        mgr.getQualityItem(resolutionID, current_camera_id_int);
+        mgr.isFrontFacing(current_camera_id_int);
 
         String TestPreferredCameraPrefPreviewReceording = mSharedPreferences.getString("listTestPrefCamera", "-1");
         if (TestPreferredCameraPrefPreviewReceording != null && !TestPreferredCameraPrefPreviewReceording.equals("-1")) {
@@ -301,7 +300,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                 // store it before a reopen.
                 cameraId = mSharedPreferences.getString("listprefCamera", "0");
                 characteristics = manager.getCameraCharacteristics(cameraId);
-                float hfov = BVRCamera2APIManager.GetHFOV(characteristics);
+                float hfov = Camera2ApiManager.getHorizontalFov(characteristics);
                 txtfov.setText("FOV:" + String.format("%.2f", hfov));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Range<Float> zoomRatioRange = characteristics.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
@@ -370,11 +369,11 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
             mSharedPreferences.edit().putFloat("ZoomPreviewOpticalMin", minimumZoomLevelOptical).apply();
         }
         float ZoomValue = mSharedPreferences.getFloat("ZoomPreviewFloat", 1);
-        maxZoom = (int) Math.abs(BVRCamera2APIManager.GetMaxZoom(characteristics));
+        maxZoom = (int) Math.abs(Camera2ApiManager.getMaxZoom(characteristics));
         mSharedPreferences.edit().putInt("ZoomPreviewMax", maxZoom).apply();
         Integer ZoomMax = maxZoom;
         seekBarZoom.setMax(ZoomMax - 1);
-        Rect rect = BVRCamera2APIManager.getZoomRect(ZoomValue, characteristics);
+        Rect rect = Camera2ApiManager.getZoomRect(ZoomValue, characteristics);
         try {
             if (rect != null) {
                 captureRequestBuilder.set(CaptureRequest.SCALER_CROP_REGION, rect);
@@ -390,14 +389,14 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
 
         // The cast requires the manager built for the camera2 preference. The same holds for the
         // setExposureCamera2 calls.
-        int AutoFocusPreferencesInt = Integer.parseInt(((BVRCamera2APIManager) mgr).GetDeafultAutofocusValue(characteristics));
-        mgr.ChooseFocusMode(captureRequestBuilder, AutoFocusPreferencesInt);
+        int AutoFocusPreferencesInt = Integer.parseInt(((Camera2ApiManager) mgr).getVideoAfModeKey(characteristics));
+        mgr.applyCaptureSettings(captureRequestBuilder, AutoFocusPreferencesInt);
 
         int seekbarMin = 0;
         int seekbarMax = 0;
         try {
-            seekbarMin = BVRCamera2APIManager.GetExposureMin(mContext, cameraId, mSharedPreferences);
-            seekbarMax = BVRCamera2APIManager.GetExposureMax(mContext, cameraId, mSharedPreferences);
+            seekbarMin = Camera2ApiManager.getExposureCompensationMin(mContext, cameraId, mSharedPreferences);
+            seekbarMax = Camera2ApiManager.getExposureCompensationMax(mContext, cameraId, mSharedPreferences);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
@@ -419,7 +418,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
         seekBarExposure.setMax(exposureDiraction);
         seekBarExposure.setProgress(progressSeekBarExposure);
         txtExposure.setText(String.format("%d", progressSeekBarExposure + seekbarMin));
-        ((BVRCamera2APIManager) mgr).setExposureCamera2(progressSeekBarExposure + seekbarMin, captureRequestBuilder, characteristics, seekbarMin, seekbarMax);
+        ((Camera2ApiManager) mgr).applyExposureCompensation(progressSeekBarExposure + seekbarMin, captureRequestBuilder, characteristics, seekbarMin, seekbarMax);
 
         int WBModeValue = mSharedPreferences.getInt("WBModeCamera2", CameraMetadata.CONTROL_AWB_MODE_AUTO);
         captureRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, WBModeValue);
@@ -708,12 +707,12 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                     // neither rewrite the crop nor restart the request.
                     if (previewState == PreviewState.Preview) {
                         try {
-                            int maxZoom = (int) Math.abs(BVRCamera2APIManager.GetMaxZoom(characteristics));
+                            int maxZoom = (int) Math.abs(Camera2ApiManager.getMaxZoom(characteristics));
                             // Progress is zero-based and the zoom factor is one-based. Progress 3
                             // gives X4, and with maxZoom 8 the bar runs 0..7 for X1..X8.
                             int progressx = progress + 1;
                             float newZoom = (Float.valueOf(progressx));
-                            Rect rect = BVRCamera2APIManager.getZoomRect(newZoom, characteristics);
+                            Rect rect = Camera2ApiManager.getZoomRect(newZoom, characteristics);
                             try {
                                 if (rect != null) {
                                     captureRequestBuilder.set(CaptureRequest.SCALER_CROP_REGION, rect);
@@ -746,8 +745,8 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                 @Override
                 public void onProgressChanged(SeekBar seek, int progress, boolean fromUser) {
                     if (previewState == PreviewState.Preview) {
-                        int seekbarMax = BVRCameraManager.GetExposureMax(mContext, cameraId, mSharedPreferences);
-                        int seekbarMin = BVRCameraManager.GetExposureMin(mContext, cameraId, mSharedPreferences);
+                        int seekbarMax = CameraSettingsManager.getExposureCompensationMax(mContext, cameraId, mSharedPreferences);
+                        int seekbarMin = CameraSettingsManager.getExposureCompensationMin(mContext, cameraId, mSharedPreferences);
 
                         try {
                             int val = progress + seekbarMin;
@@ -760,13 +759,13 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                             int seekbarMinx = 0;
                             int seekbarMaxx = 0;
                             try {
-                                seekbarMinx = BVRCamera2APIManager.GetExposureMin(mContext, cameraId, mSharedPreferences);
-                                seekbarMaxx = BVRCamera2APIManager.GetExposureMax(mContext, cameraId, mSharedPreferences);
+                                seekbarMinx = Camera2ApiManager.getExposureCompensationMin(mContext, cameraId, mSharedPreferences);
+                                seekbarMaxx = Camera2ApiManager.getExposureCompensationMax(mContext, cameraId, mSharedPreferences);
                             } catch (Exception e) {
                                 Log.e(TAG, e.toString());
                             }
 
-                            ((BVRCamera2APIManager) mgr).setExposureCamera2(val, captureRequestBuilder, characteristics, seekbarMinx, seekbarMaxx);
+                            ((Camera2ApiManager) mgr).applyExposureCompensation(val, captureRequestBuilder, characteristics, seekbarMinx, seekbarMaxx);
                             updatePreview();
                         } catch (Exception e) {
                             e.toString();
@@ -810,7 +809,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                             SetZoomOptical(captureRequestBuilder, 1);
                         }
 
-                        maxZoom = (int) Math.abs(BVRCamera2APIManager.GetMaxZoom(characteristics));
+                        maxZoom = (int) Math.abs(Camera2ApiManager.getMaxZoom(characteristics));
                         editor.putFloat("ZoomPreviewFloat", 1f);
                         Integer mintVal = maxZoom;
                         seekBarZoom.setMax(mintVal - 1);
@@ -828,8 +827,8 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                     SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
                     try {
                         if (characteristics != null) {
-                            int seekbarMax = BVRCameraManager.GetExposureMax(mContext, cameraId, mSharedPreferences);
-                            int seekbarMin = BVRCameraManager.GetExposureMin(mContext, cameraId, mSharedPreferences);
+                            int seekbarMax = CameraSettingsManager.getExposureCompensationMax(mContext, cameraId, mSharedPreferences);
+                            int seekbarMin = CameraSettingsManager.getExposureCompensationMin(mContext, cameraId, mSharedPreferences);
                             int exposureDiraction = seekbarMax - seekbarMin;
                             // Mid-range default, matching the one computed in SetCameraChars.
                             prefsEditor.putInt("ExposurePreview", Math.round(((float) exposureDiraction / 2)));
@@ -853,8 +852,8 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                     int seekbarMinx = 0;
                     int seekbarMaxx = 0;
                     try {
-                        seekbarMinx = BVRCamera2APIManager.GetExposureMin(mContext, cameraId, mSharedPreferences);
-                        seekbarMaxx = BVRCamera2APIManager.GetExposureMax(mContext, cameraId, mSharedPreferences);
+                        seekbarMinx = Camera2ApiManager.getExposureCompensationMin(mContext, cameraId, mSharedPreferences);
+                        seekbarMaxx = Camera2ApiManager.getExposureCompensationMax(mContext, cameraId, mSharedPreferences);
                     } catch (Exception e) {
                         Log.e(TAG, e.toString());
                     }
@@ -863,7 +862,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                     int def = Math.round(((float) seekbarMaxx - (float) seekbarMinx) / 2);
                     mSharedPreferences.edit().putInt("ExposurePreview", def).commit();
                     txtExposure.setText(String.valueOf(def + seekbarMinx));
-                    ((BVRCamera2APIManager) mgr).setExposureCamera2(def + seekbarMinx, captureRequestBuilder, characteristics, seekbarMinx, seekbarMaxx);
+                    ((Camera2ApiManager) mgr).applyExposureCompensation(def + seekbarMinx, captureRequestBuilder, characteristics, seekbarMinx, seekbarMaxx);
                     updatePreview();
                     return true;
                 }
@@ -915,10 +914,10 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
             });
         }
         if (utils == null) {
-            utils = new FakeDrag(mContext, 22);
+            utils = PreferenceManager.getDefaultSharedPreferences(mContext);
         }
 
-        utils.GetPrefBooleanKey("chkcamera2");
+        utils.getBoolean("chkcamera2", false);
 
         return rootView;
     }
@@ -939,7 +938,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
     @Override
     public boolean onOptionsItemSelected(MenuItem item_camera) {
         // CONTROL_SCENE_MODE_DISABLED is 0, so this is the "disabled" label.
-        String CurrentMode = BVRCamera2APIManager.GetSceneLabel(0);
+        String CurrentMode = Camera2ApiManager.getSceneModeName(0);
         switch (item_camera.getItemId()) {
             case R.id.previewmenu_colormode: {
                 if (previewState == PreviewState.Preview) {
@@ -961,7 +960,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                                         // Stays 0 when the stored mode is not in the list.
                                         selectedIndex = iint;
                                     }
-                                    supported_ColorMode_entries.add(BVRCamera2APIManager.GetColorLabel(x));
+                                    supported_ColorMode_entries.add(Camera2ApiManager.getColorEffectName(x));
                                     iint++;
                                 }
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -1005,8 +1004,8 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                                         selectedIndex = iint;
                                     }
                                     iint = iint + 1;
-                                    Log.e(TAG, "Scene :" + BVRCamera2APIManager.GetSceneLabel(x) + " val " + x);
-                                    supported_SceneMode_entries.add(BVRCamera2APIManager.GetSceneLabel(x));
+                                    Log.e(TAG, "Scene :" + Camera2ApiManager.getSceneModeName(x) + " val " + x);
+                                    supported_SceneMode_entries.add(Camera2ApiManager.getSceneModeName(x));
                                 }
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 final CharSequence[] items_supported_entries = (CharSequence[]) supported_SceneMode_entries.toArray(new String[supported_SceneMode_entries.size()]);
@@ -1042,7 +1041,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                                         Log.e(TAG, "WhiteB:Selecetd:" + x);
                                     }
                                     iint = iint + 1;
-                                    supported_WhiteBalanceMode_entries.add(BVRCamera2APIManager.GetWhiteBalanceLabel(x));
+                                    supported_WhiteBalanceMode_entries.add(Camera2ApiManager.getWhiteBalanceName(x));
                                 }
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 final CharSequence[] items_supported_entries = (CharSequence[]) supported_WhiteBalanceMode_entries.toArray(new String[supported_WhiteBalanceMode_entries.size()]);
@@ -1097,7 +1096,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     //endregion

@@ -28,18 +28,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
-import unnamed.FakeDrag;
 
-import com.selvitro.BVRUltimate.Camera.BVRCamera1APIManager;
-import com.selvitro.BVRUltimate.Camera.BVRCamera2APIManager;
-import com.selvitro.BVRUltimate.Camera.BVRCameraManager;
+import unnamed.Camera1ApiManager;
+import unnamed.Camera2ApiManager;
+import unnamed.CameraSettingsManager;
 import com.google.android.material.button.MaterialButton;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Utils;
+import unnamed.PermissionSets;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -58,7 +57,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class PreviewFragment extends Fragment implements TextureView.SurfaceTextureListener, EasyPermissions.PermissionCallbacks {
     public final String TAG = "BVRUltimateTAGPREVIEW";
 
-    public BVRCameraManager mgr;
+    public CameraSettingsManager mgr;
     public Menu mainMenu;
     /**
      * The seek bar, menu and long-press handlers only touch the camera in Preview. The reset and
@@ -81,7 +80,7 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
      */
     public int maxZoom = 8;
     public String cameraId;
-    public FakeDrag utils;
+    public SharedPreferences utils;
 
     public PreviewFragment() {
     }
@@ -95,9 +94,9 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
             // explicitly false. An existing mgr is kept whatever the preference now says.
             boolean v2 = mSharedPreferences.getBoolean("chkcamera2", true);
             if (v2) {
-                mgr = new BVRCamera2APIManager(mContext);
+                mgr = new Camera2ApiManager(mContext);
             } else {
-                mgr = new BVRCamera1APIManager(mContext);
+                mgr = new Camera1ApiManager(mContext);
             }
         }
     }
@@ -107,14 +106,14 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
      */
     @AfterPermissionGranted(2015)
     private void InitCameraWithPermission() {
-        String[] perms = Utils.GetPermissionStringsPreview(mContext);
+        String[] perms = PermissionSets.getCameraNotificationPermissions(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             if (mContext == null) {
                 mContext = getContext();
             }
-            BVRCameraManager.CheckIfLegacy(mContext);
+            CameraSettingsManager.detectCameraCapabilities(mContext);
             checkAndInitBVRCamera();
-            mgr.ReloadCameraFirstTime(false);
+            mgr.reloadCameraCache(false);
             // If cameraId is null or not numeric, idx stays 0 and the first camera's profile is
             // loaded.
             int idx = 0;
@@ -132,7 +131,7 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
                 String err = "error on init camera " + cameraId + " " + ex.toString();
                 Log.e(TAG, err);
             }
-            mgr.GetProfileByID(index, idx);
+            mgr.getQualityItem(index, idx);
             // The camera is opened here only if the surface already exists. Otherwise
             // onSurfaceTextureAvailable opens it once the surface arrives.
             if (textureView != null) {
@@ -161,21 +160,21 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
                 // camera.
                 mgr = null;
                 checkAndInitBVRCamera();
-                boolean isSelfie = mgr.GetSelfieCameraId(cameraIndex);
+                boolean isSelfie = mgr.isFrontFacing(cameraIndex);
                 if (!isSelfie) {
                     // Non-selfie cameras get orientation "90" and selfie cameras get "270".
                     mSharedPreferences.edit().putString("listprefOrientation", "90").commit();
                 } else {
                     mSharedPreferences.edit().putString("listprefOrientation", "270").commit();
                 }
-                mgr.InitCamera();
-                boolean resolutionOk = mgr.ReloadResolutionForCamera();
-                boolean autofocusOk = mgr.ReloadAutofocusForCamera();
-                mgr.ReloadPictureResolutionForCamera();
-                mgr.ReloadPictureResolutionForCameraMotionDetection();
+                mgr.reloadCameraSettings();
+                boolean resolutionOk = mgr.reloadQualityProfiles();
+                boolean autofocusOk = mgr.reloadAutofocusItems();
+                mgr.reloadPictureProfiles();
+                mgr.reloadPictureMotionProfiles();
                 // Camera.open throws while the device is still held, so the manager has to close
                 // its camera before the preview opens it.
-                mgr.CloseCamera();
+                mgr.reloadVideoProfiles();
                 // A failed reload only warns the user; the preview is still started.
                 if (!resolutionOk || !autofocusOk) {
                     toastMe(getString(R.string.preview_close_service));
@@ -284,12 +283,12 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
         seekBarZoom.setMax(max);
         int zoomis = Math.round(previewZoom);
         buganotherparams.setZoom(zoomis);
-        String focus = BVRCamera1APIManager.GetDeafultAutofocusValue(buganotherparams);
+        String focus = Camera1ApiManager.GetPreferredVideoFocusMode(buganotherparams);
         buganotherparams.setFocusMode(focus);
         txtZoomValue.setText("X" + (previewZoom));
         seekBarZoom.setProgress(zoomis);
-        int min = BVRCameraManager.GetExposureMin(mContext, cameraId, mSharedPreferences);
-        max = BVRCameraManager.GetExposureMax(mContext, cameraId, mSharedPreferences);
+        int min = CameraSettingsManager.getExposureCompensationMin(mContext, cameraId, mSharedPreferences);
+        max = CameraSettingsManager.getExposureCompensationMax(mContext, cameraId, mSharedPreferences);
         // The exposure range is shifted to 0..seek, where progress p means compensation min + p.
         // For min -12 and max 12, seek is 24 and the default midpoint 12 gives compensation 0.
         int seek = max + (min * -1);
@@ -367,10 +366,10 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
                 return;
             }
             // On API 25 only, ToastCompat reports a bad window token through the listener, which
-            // shows the text with PopupMessage instead.
-            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.NOUGAT_MR1) {
+            // logs the text instead.
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 ToastCompat.makeText(mContext, txt, Toast.LENGTH_SHORT).setBadTokenListener(toast -> {
-                    PopupMessage.show(txt);
+                    Log.e("failed toast", txt);
                 }).show();
             } else {
                 Toast.makeText(mContext, txt, Toast.LENGTH_SHORT).show();
@@ -645,7 +644,7 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
     public void onPermissionsDenied(int requestCode, @NotNull List<String> perms) {
 
         // Only a permanently denied permission leads to the settings dialog.
-        if (EasyPermissions.somePermissionPermanentlyDenied((EasyPermissions.PermissionCallbacks) this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             Context mContext = getContext();
             // TextUtils.isEmpty(null) is true, so each of these four always takes the resource
             // string.
@@ -665,7 +664,7 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
@@ -787,8 +786,8 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int index, boolean fromUser) {
                     if (previewState == PreviewState.Preview) {
-                        int max = BVRCameraManager.GetExposureMax(mContext, cameraId, mSharedPreferences);
-                        int min = BVRCameraManager.GetExposureMin(mContext, cameraId, mSharedPreferences);
+                        int max = CameraSettingsManager.getExposureCompensationMax(mContext, cameraId, mSharedPreferences);
+                        int min = CameraSettingsManager.getExposureCompensationMin(mContext, cameraId, mSharedPreferences);
                         try {
                             if (mCamera != null) {
                                 Camera.Parameters params = mCamera.getParameters();
@@ -854,8 +853,8 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
                         if (mCamera != null) {
                             Camera.Parameters params = mCamera.getParameters();
 
-                            int max = BVRCameraManager.GetExposureMax(mContext, cameraId, mSharedPreferences);
-                            int min = BVRCameraManager.GetExposureMin(mContext, cameraId, mSharedPreferences);
+                            int max = CameraSettingsManager.getExposureCompensationMax(mContext, cameraId, mSharedPreferences);
+                            int min = CameraSettingsManager.getExposureCompensationMin(mContext, cameraId, mSharedPreferences);
                             int seek = max + (min * -1);
                             // Same midpoint as StartPreview: min -12 and max 12 give progress 12
                             // and compensation 0.
@@ -908,16 +907,19 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
 
                 }
             });
-            // Kind 0 forwards raw touches to the long-press detector.
-            rootView.setOnTouchListener(new PreviewTouchListener(myGesture, 0));
+            // Raw touches go to the long-press detector.
+            rootView.setOnTouchListener((v, event) -> {
+                myGesture.onTouchEvent(event);
+                return true;
+            });
 
         }
 
         // Created once per fragment instance and kept across view re-creation.
         if (utils == null) {
-            utils = new FakeDrag(mContext, 22);
+            utils = PreferenceManager.getDefaultSharedPreferences(mContext);
         }
-        utils.GetPrefBooleanKey("chkcamera2");
+        utils.getBoolean("chkcamera2", false);
         // Runs on every view creation. The camera opens only when textureView exists and is
         // available.
         InitCameraWithPermission();

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.hardware.camera2.CameraCharacteristics;
 import android.util.Log;
 
-import com.selvitro.BVRUltimate.Camera.BVRCamera2APIManager;
+import unnamed.Camera2ApiManager;
 
 import java.util.Arrays;
 
@@ -30,7 +30,7 @@ public final class PreviewModeDialogListener implements DialogInterface.OnClickL
                 int selectedMode = 0;
                 // The last mode with an equal label wins. With no match, 0 is stored.
                 for (int mode : supportedModes) {
-                    if (BVRCamera2APIManager.GetColorLabel(mode).equals(selectedLabel)) {
+                    if (Camera2ApiManager.getColorEffectName(mode).equals(selectedLabel)) {
                         selectedMode = mode;
                     }
                 }
@@ -55,11 +55,11 @@ public final class PreviewModeDialogListener implements DialogInterface.OnClickL
                 Arrays.sort(supportedModes);
                 int selectedMode = 0;
                 for (int mode : supportedModes) {
-                    if (BVRCamera2APIManager.GetSceneLabel(mode).equals(selectedLabel)) {
+                    if (Camera2ApiManager.getSceneModeName(mode).equals(selectedLabel)) {
                         selectedMode = mode;
                     }
                 }
-                Log.e(tag, "SceneModeCamera2 :" + BVRCamera2APIManager.GetSceneLabel(selectedMode) + " val " + selectedMode);
+                Log.e(tag, "SceneModeCamera2 :" + Camera2ApiManager.getSceneModeName(selectedMode) + " val " + selectedMode);
                 // commit is used here, while the other two modes use apply.
                 fragment.mSharedPreferences.edit().putInt("SceneModeCamera2", selectedMode).commit();
                 fragment.SetCameraChars(true);
@@ -79,7 +79,7 @@ public final class PreviewModeDialogListener implements DialogInterface.OnClickL
                 Arrays.sort(supportedModes);
                 int selectedMode = 0;
                 for (int mode : supportedModes) {
-                    if (BVRCamera2APIManager.GetWhiteBalanceLabel(mode).equals(selectedLabel)) {
+                    if (Camera2ApiManager.getWhiteBalanceName(mode).equals(selectedLabel)) {
                         Log.e(tag, "WhiteB:New Value Label:" + selectedLabel);
                         selectedMode = mode;
                     }
