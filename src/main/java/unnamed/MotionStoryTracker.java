@@ -56,7 +56,7 @@ public final class MotionStoryTracker {
      * horizontalZone assume. The frame size is only checked here; if it is not positive, the call
      * returns before any state changes.
      */
-    public final synchronized void onDetections(ArrayList<Detection> detections, int frameWidth, int frameHeight) {
+    public final synchronized void onDetections(ArrayList<StoryDetection> detections, int frameWidth, int frameHeight) {
         if (frameWidth <= 0 || frameHeight <= 0) return;
 
 
@@ -66,7 +66,7 @@ public final class MotionStoryTracker {
         if (!detections.isEmpty()) {
             // Only the first usable detection matters here. It opens a scene if none is open and
             // refreshes the idle timer, then the loop stops.
-            for (Detection d : detections) {
+            for (StoryDetection d : detections) {
                 if (d == null || d.box == null) continue;
                 if (d.box.width() <= 0f || d.box.height() <= 0f) continue;
                 else startScene(now);
@@ -81,7 +81,7 @@ public final class MotionStoryTracker {
         }
 
         if (!detections.isEmpty()) {
-            for (Detection detection : detections) {
+            for (StoryDetection detection : detections) {
                 if (detection == null || detection.box == null) continue;
                 // Protect myself from bad data before it reaches to process story.
                 RectF box = new RectF(detection.box);

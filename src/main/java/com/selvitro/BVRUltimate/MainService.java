@@ -163,6 +163,7 @@ import unnamed.PreferencesHelper;
 import unnamed.RecorderHolder;
 import unnamed.RecordingSession2;
 import unnamed.RecordingSessionCallback;
+import unnamed.SceneStory;
 import unnamed.StillCaptureCallback;
 import unnamed.UdpBroadcastSender;
 import unnamed.UdpSender;
@@ -6082,6 +6083,40 @@ public class MainService extends Service {
                 mainHandler.removeCallbacksAndMessages(null);
             }
             stopBackgroundThread();
+        }
+    }
+
+    /**
+     * A finished motion story from the story tracker is kept as a JSON file in the "stories"
+     * folder, where the stories gallery reads it.
+     */
+    public void onPersonStoryFinished(SceneStory scene) {
+        File folder = new File(getExternalFilesDir(null), "stories");
+        if (!folder.exists() && !folder.mkdirs()) {
+            logError("Story folder not created: " + folder);
+            return;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject();
+            json.put("trackId", scene.id);
+            json.put("startTime", scene.wallStart);
+            json.put("endTime", scene.wallEnd);
+            json.put("durationMs", scene.durationMs);
+            json.put("story", scene.summary);
+            json.put("label", scene.primaryLabel);
+            json.put("crossedScene", scene.movement);
+            json.put("approachedCamera", scene.approach);
+            json.put("movedAwayFromCamera", scene.departure);
+            json.put("longestStillDurationMs", scene.longestStopMs);
+            json.put("directionChanges", scene.directionChanges);
+            json.put("images", new org.json.JSONArray());
+            File file = new File(folder, "story_" + scene.wallStart + ".json");
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(json.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            log("Story saved: " + file.getName() + " " + scene.summary);
+        } catch (Exception e) {
+            logError("Story not saved: " + e);
         }
     }
 }
