@@ -103,6 +103,7 @@ public class MotionStoryTrackerTest {
         assertNull(tracker.currentScene);
 
         // A glimpse of under 1.5 s adds nothing to the scene.
+        tracker = new MotionStoryTracker();
         tracker.onDetections(frame(person(0.5f, 0.2f)), 640, 480);
         advance(1_000);
         tracker.onDetections(frame(person(0.5f, 0.2f)), 640, 480);
