@@ -47,6 +47,7 @@ public class RecordShortcutsTest {
         if (MainService.instance != null) {
             controller.destroy();
         }
+        MainService.IS_ACTIVITY_RUNNING = false;
     }
 
     private void settle() {
