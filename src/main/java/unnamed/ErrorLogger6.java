@@ -9,4 +9,8 @@ public abstract class ErrorLogger6 {
         stackTraceBuilder.append(Log.getStackTraceString(throwable));
         cameraXService.appendLog(stackTraceBuilder.toString());
     }
+
+    public static void log(String message) {
+        Log.e("BVRUltimateTAG", message);
+    }
 }

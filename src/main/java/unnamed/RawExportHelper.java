@@ -527,8 +527,7 @@ public abstract class RawExportHelper {
                 throw new Exception("openFileDescriptor returned null");
             }
 
-            MuxerPreparer.prepare();
-            muxer = MuxerFactory.createMuxer(pfd.getFileDescriptor());
+            muxer = new MediaMuxer(pfd.getFileDescriptor(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
             MediaFormat outputFormat = MediaFormat.createVideoFormat("video/hevc", outW, outH);
             outputFormat.setInteger("color-format", 2130708361);

@@ -131,7 +131,7 @@ public final class RawExportTask implements Runnable {
                 service.stopSelf(startId);
             }
         } finally {
-            BvrRawExportService.requestCount.decrementAndGet();
+            BvrRawExportService.processingCount.decrementAndGet();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class RawFrameReader {
 
     public int rowStride;
 
-    public final ArrayList frames = new ArrayList<>();
+    public final ArrayList<PlaybackStats> frames = new ArrayList<>();
     public RandomAccessFile rawAccessFile = null;
     public FileChannel rawChannel = null;
     public long rawFileLength = 0L;
@@ -97,7 +97,7 @@ public final class RawFrameReader {
     // Pairs each frame with the result whose sensor timestamp is closest, walking both lists in order.
     public void matchResultsToFrames() {
         ArrayList frameList = this.frames;
-        // With either list empty, each frame keeps the null settings open2 gave it.
+        // With either list empty, each frame keeps the null settings open gave it.
         if (frameList.isEmpty() || this.results.isEmpty()) return;
 
         ArrayList resultList = this.results;
@@ -139,7 +139,7 @@ public final class RawFrameReader {
      * Returns true only when at least one frame lies fully inside the raw file. Any exception
      * closes everything and returns false. close() first drops state from an earlier open.
      */
-    public boolean open2(File file) {
+    public boolean open(File file) {
         ArrayList parsedFrames = this.frames;
 
         try {
@@ -247,7 +247,7 @@ public final class RawFrameReader {
      * Always reads stride times height bytes, not dataSize. Returns the byte count read, or -1. A
      * buffer that is too small throws, and the catch below turns that into -1.
      */
-    public int readFrameInto2(int frameIndex, ByteBuffer targetBuffer) {
+    public int readFrameInto(int frameIndex, ByteBuffer targetBuffer) {
         if (frameIndex < 0 || frameIndex >= this.frames.size()) return -1;
         if (this.rawChannel == null) {
             Log.e("BVRUltimateTAG", "readFrameInto(ByteBuffer): rawChannel is null. Did open() succeed?");
@@ -335,7 +335,7 @@ public final class RawFrameReader {
                 resultJson.optInt("iso", -1);
                 resultJson.optLong("exposureNs", -1L);
                 resultJson.optInt("postRawBoost", 100);
-                // Falls back to whiteLevel, so open2 must set whiteLevel before calling this.
+                // Falls back to whiteLevel, so open must set whiteLevel before calling this.
                 sample.status = resultJson.optInt("dynamicWhiteLevel", this.whiteLevel);
 
                 sample.x = (float) resultJson.optDouble("gainR", 1.0);

@@ -19,8 +19,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import androidx.core.app.NotificationCompat;
+
 import unnamed.ExportThreadFactory;
-import unnamed.NotificationBuilder;
 import unnamed.RawExportHelper;
 import unnamed.RawExportTask;
 
@@ -126,7 +127,7 @@ public class BvrRawExportService extends Service {
                 + outW + "×" + outH + " @ 24 fps…");
 
             MainService service = MainService.instance;
-            boolean ok = RawExportHelper.exportToMp4(
+            boolean ok = RawExportHelper.exportToMediaStore(
                 this, rawFile, outW, outH);
 
             if (ok) {
@@ -151,15 +152,15 @@ public class BvrRawExportService extends Service {
     }
 
     public final Notification buildProgressNotification(String text) {
-        NotificationBuilder builder = new NotificationBuilder(this, CHANNEL_ID);
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength("BVR – RAW Export");
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(text);
-        builder.notification.icon = android.R.drawable.ic_media_play;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        builder.setContentTitle("BVR – RAW Export");
+        builder.setContentText(text);
+        builder.setSmallIcon(android.R.drawable.ic_media_play);
         // Ongoing, alert-once and silent, so frequent progress updates do not sound or vibrate
         // again.
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.silent = true;
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setSilent(true);
         return builder.build();
     }
 

@@ -21,6 +21,8 @@ import android.os.Process;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
@@ -32,15 +34,13 @@ import java.nio.MappedByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import org.tensorflow.lite.InterpreterApi;
 import org.tensorflow.lite.support.common.FileUtil;
 
 import unnamed.BitmapRotator;
 import unnamed.DateFormatter;
 import unnamed.FileNameBuilder;
-import unnamed.InterpreterOptions;
-import unnamed.Interpreter;
 import unnamed.ModelDownloader2;
-import unnamed.NotificationBuilder;
 import unnamed.SrJobRunnable;
 import unnamed.StringAppender3;
 
@@ -83,14 +83,14 @@ public class SuperResolutionService extends Service {
                 this, 0, intent, PendingIntent.FLAG_IMMUTABLE
         );
 
-        NotificationBuilder builder = new NotificationBuilder(this, "bvr_super_resolution");
-        builder.notification.icon = R.drawable.notification;
-        builder.title = NotificationBuilder.limitLength("BVR Super Resolution");
-        builder.text = NotificationBuilder.limitLength("Super resolution running");
-        builder.contentIntent = pendingIntent;
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.priority = Notification.PRIORITY_LOW;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "bvr_super_resolution");
+        builder.setSmallIcon(R.drawable.notification);
+        builder.setContentTitle("BVR Super Resolution");
+        builder.setContentText("Super resolution running");
+        builder.setContentIntent(pendingIntent);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         Notification notification = builder.build();
 
         // 7777 is this service's notification id.
@@ -186,12 +186,12 @@ public class SuperResolutionService extends Service {
             // Blocks the worker thread until the model download finishes. A failed download
             // throws, and the method returns null.
             Tasks.await(
-                ModelDownloader2.download(this)
+                ModelDownloader2.initialize(this)
             );
 
-            InterpreterOptions options = new InterpreterOptions();
-            options.numThreads = threads;
-            options.runtime = 3;
+            InterpreterApi.Options options = new InterpreterApi.Options();
+            options.setNumThreads(threads);
+            options.setRuntime(InterpreterApi.Options.TfLiteRuntime.PREFER_SYSTEM_OVER_APPLICATION);
 
             MappedByteBuffer modelBuffer =
                 FileUtil.loadMappedFile(
@@ -199,7 +199,7 @@ public class SuperResolutionService extends Service {
                     "real_esrgan_x4plus.tflite"
                 );
 
-            com.google.android.gms.tflite.a srInterpreter = (com.google.android.gms.tflite.a) Interpreter.create(
+            com.google.android.gms.tflite.a srInterpreter = (com.google.android.gms.tflite.a) InterpreterApi.create(
                 modelBuffer,
                 options
             );
