@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.google.android.gms.wearable.Wearable;
 import com.selvitro.BVRUltimate.Receivers.DataLayerListenerService;
 
 import java.nio.charset.StandardCharsets;
@@ -74,6 +75,6 @@ public abstract class PairingHelper {
             // held back.
             lastPairingTimes.put(pairingKey, Long.valueOf(now));
         }
-        LocationSettings.getClient(context).sendMessage(roomId.getBytes(StandardCharsets.UTF_8), nodeId, "/bvr/security/pair_v1").addOnSuccessListener(new PairingSuccessListener()).addOnFailureListener(new PairingFailureListener(pairingKey));
+        Wearable.getMessageClient(context).sendMessage(nodeId, "/bvr/security/pair_v1", roomId.getBytes(StandardCharsets.UTF_8)).addOnSuccessListener(new MessageSentListener()).addOnFailureListener(new PairingSendFailureListener(pairingKey));
     }
 }

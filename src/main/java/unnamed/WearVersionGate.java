@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.google.android.gms.wearable.MessageClient;
+import com.google.android.gms.wearable.Wearable;
 import com.selvitro.BVRUltimate.Receivers.DataLayerListenerService;
 
 import java.nio.ByteBuffer;
@@ -410,20 +412,20 @@ public abstract class WearVersionGate {
         // Send errors go to the listeners. Only a synchronous RuntimeException is caught here.
         try {
             Context appContext = context.getApplicationContext();
-            WearMessageClient client = MessageSender.getClient(appContext);
+            MessageClient client = Wearable.getMessageClient(appContext);
             Charset charset = StandardCharsets.UTF_8;
             client.sendMessage(
-                            userAlertMessage.getBytes(charset),
                             nodeId,
-                            "/bvr/update-required/v1"
+                            "/bvr/update-required/v1",
+                            userAlertMessage.getBytes(charset)
                     )
                     .addOnFailureListener(new UpdateRequiredFailureListener());
 
-            MessageSender.getClient(appContext)
+            Wearable.getMessageClient(appContext)
                     .sendMessage(
-                            "Watch update required!".getBytes(charset),
                             nodeId,
-                            "/WearableSetString"
+                            "/WearableSetString",
+                            "Watch update required!".getBytes(charset)
                     )
                     .addOnSuccessListener(new MessageSentListener())
                     .addOnFailureListener(new WatchMessageFailureListener());
@@ -449,7 +451,7 @@ public abstract class WearVersionGate {
         if (!isUserAction) {
             WearUpdatePolicy serverPolicy =
                     PolicyLogger.getPolicy(context);
-            if (!serverPolicy.isActive()
+            if (!serverPolicy.isEnforced()
                     && (!serverPolicy.recommendEnabled || serverPolicy.recommendedVersion <= 0)) {
                 return;
             }
@@ -496,8 +498,8 @@ public abstract class WearVersionGate {
             payload.putLong(nonce);
             payload.putLong(versionCode);
             payload.putLong(PolicyLogger.getPolicy(appContext).minVersion);
-            MessageSender.getClient(appContext)
-                    .sendMessage(payload.array(), nodeId, "/bvr/version-request/v1")
+            Wearable.getMessageClient(appContext)
+                    .sendMessage(nodeId, "/bvr/version-request/v1", payload.array())
                     .addOnSuccessListener(new MessageSentListener())
                     .addOnFailureListener(new VersionRequestFailureListener());
         } catch (Exception e) {
@@ -507,13 +509,9 @@ public abstract class WearVersionGate {
 
         // A second, independent call. Its completion listener receives the same request id.
         try {
-            WearMessageClient client = MessageSender.getClient(appContext);
+            MessageClient client = Wearable.getMessageClient(appContext);
             byte[] request = new byte[0];
-            ApiCallBuilder builder = ApiCalls.builder();
-            builder.call = new NodeRequestCall(client, nodeId, request);
-            builder.methodKey = '\u5dc6';
-            builder.features = new ApiFeature[]{WearFeatures.MESSAGE};
-            client.doApiCall(0, builder.build())
+            client.sendRequest(nodeId, "/bvr/version-request/v1", request)
                     .addOnCompleteListener(
                             new VersionReadCompleteListener(appContext, state, nodeId, requestId));
         } catch (RuntimeException e) {
@@ -618,7 +616,7 @@ public abstract class WearVersionGate {
             // A node is also known if it is the last stored wear node id.
             String legacyLastNodeId = appContext
                     .getSharedPreferences(
-                    PreferenceProvider.getPreferencesName(appContext),
+                    PreferencesHelper.getPreferencesName(appContext),
                     Context.MODE_PRIVATE)
                     .getString("last_wear_node_id", "");
             boolean isKnown = inMap || nodeId.equals(legacyLastNodeId);

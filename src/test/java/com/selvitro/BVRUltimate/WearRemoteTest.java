@@ -1,0 +1,225 @@
+package com.selvitro.BVRUltimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+
+import com.google.android.gms.wearable.MessageEvent;
+import com.selvitro.BVRUltimate.Receivers.DataLayerListenerService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import unnamed.PairingHelper;
+import unnamed.PolicyLogger;
+import unnamed.PreferencesHelper;
+import unnamed.WearNodeState;
+import unnamed.WearUpdatePolicy;
+import unnamed.WearVersionGate;
+
+/** The watch as a remote: its Data Layer messages and the trampoline that starts the camera for it. */
+@RunWith(RobolectricTestRunner.class)
+public class WearRemoteTest {
+    private static final String ACTION = "com.selvitro.BVRUltimate.action.";
+    private static final String WATCH = "watch-node-1";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<CameraXService> cameraX;
+    private ServiceController<MainService> mainService;
+
+    @Before
+    public void setUp() {
+        WearPreviewEntryActivity.lastLaunchTime.set(0);
+        WearVersionGate.nodeStates.clear();
+        PolicyLogger.policy = WearUpdatePolicy.NONE;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        if (CameraXService.instance != null) {
+            cameraX.destroy();
+        }
+        if (MainService.instance != null) {
+            mainService.destroy();
+        }
+        PolicyLogger.policy = WearUpdatePolicy.NONE;
+    }
+
+    private CameraXService bindableCameraX() {
+        cameraX = Robolectric.buildService(CameraXService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CameraXService.class), cameraX.get().onBind(null));
+        return cameraX.get();
+    }
+
+    private static MessageEvent message(String path, byte[] data) {
+        return new MessageEvent() {
+            @Override
+            public int getRequestId() {
+                return 1;
+            }
+
+            @Override
+            public String getPath() {
+                return path;
+            }
+
+            @Override
+            public byte[] getData() {
+                return data;
+            }
+
+            @Override
+            public String getSourceNodeId() {
+                return WATCH;
+            }
+        };
+    }
+
+    private static MessageEvent text(String path, String text) {
+        return message(path, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private DataLayerListenerService dataLayer() {
+        return Robolectric.setupService(DataLayerListenerService.class);
+    }
+
+    private Intent wearLaunch(String action) {
+        return new Intent(app, WearPreviewEntryActivity.class).setAction(ACTION + action).putExtra("EXTRA_START_FROM_WEAROS", "TRUE");
+    }
+
+    // "Open on phone" on the watch: the message opens the trampoline, which starts the preview.
+    @Test
+    public void startActivityMessageOpensThePreviewForTheWatch() {
+        CameraXService service = bindableCameraX();
+        dataLayer().onMessageReceived(message("/start-activity", new byte[0]));
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WearPreviewEntryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ACTION + "StartPreviewService", opened.getAction());
+        assertEquals(WATCH, opened.getStringExtra("EXTRA_WEAR_NODE_ID"));
+
+        Robolectric.buildActivity(WearPreviewEntryActivity.class, opened).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ACTION + "flipOneClickCameraX", service.lastAction);
+        assertTrue(CameraXService.wearPreviewEnabled);
+        assertTrue(CameraXService.isRunning);
+    }
+
+    @Test
+    public void watchCommandsGoToTheRunningEngine() {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+        mainService = Robolectric.buildService(MainService.class, new Intent(ACTION + "StartListening")).create().startCommand(0, 1);
+        MainService service = mainService.get();
+        shadowOf(service.backgroundThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dataLayer().onMessageReceived(text("/PhoneSetString", "StartRecording"));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(service.backgroundThread.getLooper()).idle();
+        }
+        assertEquals(30, service.recordingState);
+        assertEquals(WATCH, MainService.wearNodeId);
+        assertTrue(MainService.wearConnected.get());
+    }
+
+    @Test
+    public void withoutMainServiceTheCameraXServiceTakesTheCommand() {
+        CameraXService service = bindableCameraX();
+        dataLayer().onMessageReceived(text("/message", "ZoomIn"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1.5f, service.currentZoom, 0.001f);
+    }
+
+    @Test
+    public void trampolineAcceptsOnlyMarkedWearLaunchesOfItsThreeActions() {
+        bindableCameraX();
+        Intent unmarked = new Intent(app, WearPreviewEntryActivity.class).setAction(ACTION + "StartPreviewService");
+        assertTrue(Robolectric.buildActivity(WearPreviewEntryActivity.class, unmarked).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(WearPreviewEntryActivity.class, wearLaunch("StartAndRecord")).setup().get().isFinishing());
+        assertEquals(0, WearPreviewEntryActivity.lastLaunchTime.get());
+
+        assertFalse(Robolectric.buildActivity(WearPreviewEntryActivity.class, wearLaunch("StartListening")).setup().get().isFinishing());
+        // A second launch within 3 s is dropped, the next one after 3 s is accepted.
+        CameraXService.isRunning = false;
+        assertTrue(Robolectric.buildActivity(WearPreviewEntryActivity.class, wearLaunch("StartBabyMonitorWearOS")).setup().get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        CameraXService.isRunning = false;
+        assertFalse(Robolectric.buildActivity(WearPreviewEntryActivity.class, wearLaunch("StartBabyMonitorWearOS")).setup().get().isFinishing());
+    }
+
+    // With a minimum watch version in force, a watch is held back until it reports a version
+    // at or above it; stop commands always pass.
+    @Test
+    public void versionPolicyBlocksAnOldWatchUntilItReportsASupportedVersion() {
+        PolicyLogger.policy = new WearUpdatePolicy(150, false, 0, false, false);
+        DataLayerListenerService listener = dataLayer();
+
+        listener.onMessageReceived(message("/start-activity", new byte[0]));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        WearNodeState state = WearVersionGate.nodeStates.get(WATCH);
+        assertTrue(state.requestPending);
+        assertTrue(WearVersionGate.isMessageAllowed(app, WATCH, "/PhoneSetString", "StopAndKill"));
+
+        // A report must carry the nonce of the pending request.
+        listener.onMessageReceived(message("/bvr/version-report/v1", ByteBuffer.allocate(16).putLong(state.nonce + 1).putLong(200).array()));
+        assertTrue(state.requestPending);
+        listener.onMessageReceived(message("/bvr/version-report/v1", ByteBuffer.allocate(16).putLong(state.nonce).putLong(120).array()));
+        assertEquals(120, WearVersionGate.getVerifiedVersion(WATCH));
+        listener.onMessageReceived(message("/start-activity", new byte[0]));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // The next request goes out 10 s after a report below the target, with a new nonce.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        listener.onMessageReceived(message("/start-activity", new byte[0]));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(state.requestPending);
+        listener.onMessageReceived(message("/bvr/version-report/v1", ByteBuffer.allocate(16).putLong(state.nonce).putLong(150).array()));
+        listener.onMessageReceived(message("/start-activity", new byte[0]));
+        assertEquals(WearPreviewEntryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The watch is remembered as known.
+        assertTrue(app.getSharedPreferences("bvr_known_wear_nodes_v7", 0).getBoolean("known:" + WATCH, false));
+    }
+
+    // A watch that comes up is remembered and, on a camera phone, given this camera's pairing room.
+    @Test
+    public void anActiveWatchIsRememberedAndGivenThePairingRoomOnlyByACamera() {
+        SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(app);
+        dataLayer().onMessageReceived(text("/PhoneSetString", "WearWatchActive"));
+        assertEquals(WATCH, prefs.getString("last_wear_node_id", ""));
+        String room = prefs.getString("QRCode", "");
+        assertTrue(room, room.matches("bvr-[0-9a-f]{8}-[0-9a-f]{4}-4[0-9a-f]{3}-[89ab][0-9a-f]{3}-[0-9a-f]{12}"));
+        // The stored room is kept for the next watch.
+        PairingHelper.pairWatch(Robolectric.setupService(DataLayerListenerService.class), "watch-node-2");
+        assertEquals(room, prefs.getString("QRCode", ""));
+
+        prefs.edit().remove("QRCode").putBoolean("IsFCMBabyParent", true).commit();
+        PairingHelper.pairWatch(Robolectric.setupService(DataLayerListenerService.class), "watch-node-3");
+        assertEquals("", prefs.getString("QRCode", ""));
+    }
+}
