@@ -7,7 +7,12 @@ import android.util.Log;
 
 import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.Settings.WearOSPreferencesFragment;
+import androidx.wear.remote.interactions.RemoteActivityHelper;
+
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.Wearable;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -34,8 +39,8 @@ public final class OpenWearAppTask extends AsyncTask {
         try {
             // Tasks.await blocks and throws on the main thread. The HashSet drops duplicate node
             // ids.
-            for (NearbyNode nearbyNode : (List<NearbyNode>) (List) Tasks.await(LocationSettings.getClient(fragment.context).getNodes())) {
-                hashSet.add(nearbyNode.nodeId);
+            for (Node nearbyNode : Tasks.await(Wearable.getNodeClient(fragment.context).getConnectedNodes())) {
+                hashSet.add(nearbyNode.getId());
             }
         } catch (ExecutionException e) {
             Log.e("BVRUltimateTAG", "Task failed: " + e);
@@ -47,14 +52,14 @@ public final class OpenWearAppTask extends AsyncTask {
             String remoteNodeID = (String) it.next();
             // Each node gets its own executor and client; fragment.wearOsClient keeps the last.
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-            fragment.wearOsClient = new RemoteIntentLauncher(BVRApplication.appContext, newSingleThreadExecutor);
+            fragment.wearOsClient = new RemoteActivityHelper(BVRApplication.appContext, newSingleThreadExecutor);
             // Opens storeUrl as a browsable link on the remote node.
             Intent intent2 = new Intent("android.intent.action.VIEW").addCategory("android.intent.category.BROWSABLE").setData(Uri.parse(fragment.storeUrl));
             try {
-                FutureHandle b = fragment.wearOsClient.startRemoteActivity(remoteNodeID, intent2);
+                ListenableFuture<Void> b = fragment.wearOsClient.startRemoteActivity(intent2, remoteNodeID);
                 FutureAwaiter2 FutureAwaiter2 = new FutureAwaiter2(b);
                 // The completion listener runs on that node's executor.
-                b.future.addListener(FutureAwaiter2, newSingleThreadExecutor);
+                b.addListener(FutureAwaiter2, newSingleThreadExecutor);
             } catch (Exception e3) {
                 Log.e("BVRUltimateTAG", e3.toString());
             }

@@ -6,6 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.wear.remote.interactions.RemoteActivityHelper;
+
+import com.google.android.gms.wearable.Wearable;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicLong;
@@ -79,7 +84,7 @@ public abstract class WearLaunchHelper
 
 			try
 			{
-				WearableClients.messageClient(session.context).sendMessage(new byte[0], node, "/start-activity-wear").addOnSuccessListener(session.executor, new EnableOnSuccessListener(session)).addOnFailureListener(session.executor, new LegacySendFailureListener(session));
+				Wearable.getMessageClient(session.context).sendMessage(node, "/start-activity-wear", new byte[0]).addOnSuccessListener(session.executor, new EnableOnSuccessListener(session)).addOnFailureListener(session.executor, new LegacySendFailureListener(session));
 			}
 			catch (RuntimeException e)
 			{
@@ -104,7 +109,7 @@ public abstract class WearLaunchHelper
 
 		try
 		{
-			WearableClients.nodeClient(session.context).connectedNodes().addOnSuccessListener(callbackExecutor, new NodeLookupSuccessListener(session)).addOnFailureListener(callbackExecutor, new WearNodeFailureListener(session));
+			Wearable.getNodeClient(session.context).getConnectedNodes().addOnSuccessListener(callbackExecutor, new NodeLookupSuccessListener(session)).addOnFailureListener(callbackExecutor, new WearNodeFailureListener(session));
 		}
 		catch (RuntimeException e)
 		{
@@ -136,11 +141,11 @@ public abstract class WearLaunchHelper
 
 					intent.addCategory("android.intent.category.BROWSABLE");
 
-					RemoteIntentLauncher remoteLauncher = new RemoteIntentLauncher(session.context, session.executor);
+					RemoteActivityHelper remoteLauncher = new RemoteActivityHelper(session.context, session.executor);
 
-					RemoteLaunchRequest startTask = remoteLauncher.startRemoteActivity(node, intent);
+					ListenableFuture<Void> startTask = remoteLauncher.startRemoteActivity(intent, node);
 					RemoteLaunchCompleteListener completeListener = new RemoteLaunchCompleteListener(session, startTask);
-					startTask.future.addListener(completeListener, session.executor);
+					startTask.addListener(completeListener, session.executor);
 				}
 				catch (RuntimeException e)
 				{
@@ -148,5 +153,11 @@ public abstract class WearLaunchHelper
 					WearLaunchHelper.sendLegacyLaunch(session);
 				}
 			}
+	}
+
+	public static boolean canLaunch(SessionHolder session)
+	{
+		// Only the current session, and only once, may end as launched.
+		return WearLaunchHelper.isCurrentSession(session) && session.done.compareAndSet(false, true);
 	}
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.Node;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -17,19 +19,19 @@ public final class WearNodeSuccessListener implements OnSuccessListener {
      */
     @Override
     public final void onSuccess(Object obj) {
-        go2 capabilityInfo = (go2) obj;
+        CapabilityInfo capabilityInfo = (CapabilityInfo) obj;
         SessionHolder sessionHolder = session;
         if (WearLaunchHelper.isCurrentSession(sessionHolder) && !sessionHolder.finished.get()) {
-            NearbyNode nearbyNode = null;
+            Node nearbyNode = null;
             if (capabilityInfo != null) {
-                Set set = capabilityInfo.h();
+                Set set = capabilityInfo.getNodes();
                 if (set != null && !set.isEmpty()) {
                     Iterator it = set.iterator();
                     // The first nearby node wins. If no node is nearby, the first node iterated is
                     // used instead.
                     while (it.hasNext()) {
-                        NearbyNode nearbyNode2 = (NearbyNode) it.next();
-                        if (nearbyNode2.nearby) {
+                        Node nearbyNode2 = (Node) it.next();
+                        if (nearbyNode2.isNearby()) {
                             nearbyNode = nearbyNode2;
                             break;
                         } else if (nearbyNode == null) {
@@ -39,7 +41,7 @@ public final class WearNodeSuccessListener implements OnSuccessListener {
                 }
             }
             if (nearbyNode != null) {
-                WearLaunchHelper.launchRemoteActivity(sessionHolder, nearbyNode.nodeId);
+                WearLaunchHelper.launchRemoteActivity(sessionHolder, nearbyNode.getId());
                 return;
             }
             // With no node at all, logs a warning and starts a new node lookup.

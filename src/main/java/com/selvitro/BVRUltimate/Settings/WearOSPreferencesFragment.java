@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
+import androidx.wear.remote.interactions.RemoteActivityHelper;
 
 import com.selvitro.BVRUltimate.R;
 
 import unnamed.BasePreferenceFragment;
-import unnamed.RemoteIntentLauncher;
 import unnamed.PreferencesHelper;
 import unnamed.WearOsInstallClickListener;
 import unnamed.WearOsRunClickListener;
@@ -26,7 +26,7 @@ public final class WearOSPreferencesFragment extends BasePreferenceFragment impl
     public android.content.Context context;
     public android.content.SharedPreferences prefs;
     public String             storeUrl = "https://play.google.com/store/apps/details?id=com.selvitro.BVRUltimate";
-    public RemoteIntentLauncher wearOsClient = null;
+    public RemoteActivityHelper wearOsClient = null;
 
 
     @Override
