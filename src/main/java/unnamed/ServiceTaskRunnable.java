@@ -12,6 +12,6 @@ public final class ServiceTaskRunnable implements Runnable {
 
     @Override 
     public final void run() {
-        this.owner.checkForUpdate();
+        this.owner.scheduleCheck();
     }
 }

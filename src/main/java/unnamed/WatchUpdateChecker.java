@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,6 +10,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.wearable.NodeClient;
+import com.google.android.gms.wearable.Wearable;
 
 import com.selvitro.BVRUltimate.GalleryActivity;
 
@@ -43,7 +49,7 @@ public final class WatchUpdateChecker {
     public ArrayList<WearNode> watches = new ArrayList<>();
     public final ServiceTaskRunnable checkTask = new ServiceTaskRunnable(this);
 
-    public PreviewDialog dialog;
+    public AlertDialog dialog;
     public TextView statusText;
     public boolean active;
     public boolean paused;
@@ -90,7 +96,7 @@ public final class WatchUpdateChecker {
 
         Context appCtx = appContext;
         PolicyLogger.refresh(appCtx, false);
-        WearUpdatePolicy status = PolicyLogger.getStatus(appCtx);
+        WearUpdatePolicy status = PolicyLogger.getPolicy(appCtx);
         // A different policy object, compared by reference, invalidates the stamps, the known
         // watches and any open dialog.
         if (cachedStatus != status) {
@@ -104,8 +110,8 @@ public final class WatchUpdateChecker {
         // Nothing is queried without an enforced update, or an optional one with a positive latest
         // version. It is also skipped when checks are disabled. The policy is polled again after
         // three seconds.
-        if (!checkEnforced && (!status.optionalUpdate || status.latestVersion <= 0L)
-                || PolicyLogger.isCheckDisabled(appCtx)) {
+        if (!checkEnforced && (!status.recommendEnabled || status.recommendedVersion <= 0L)
+                || PolicyLogger.isDisabled(appCtx)) {
             watches.clear();
             dismissDialog();
             rescheduleCheck(INITIAL_DELAY_MS);
@@ -129,9 +135,9 @@ public final class WatchUpdateChecker {
         // The timeout is posted before the query so it still fires if the listener never runs.
         handler.postDelayed(timeoutRunnable, UPDATE_CHECK_TIMEOUT_MS);
         try {
-            MessageSender sender = MessageSender.forContext(appCtx);
-            sender.queryNodes().addOnCompleteListener(
-                    new NodeQueryListener(this, gen, req, status));
+            NodeClient sender = Wearable.getNodeClient(appCtx);
+            sender.getConnectedNodes().addOnCompleteListener(
+                    new WearUpdateCompleteListener(this, gen, req, status));
         } catch (RuntimeException ex) {
             // A synchronous failure must clear checking, or no later check could start.
             checking = false;
@@ -144,7 +150,7 @@ public final class WatchUpdateChecker {
      * no dialog is open.
      */
     public void dismissDialog() {
-        DialogBase d = dialog;
+        Dialog d = dialog;
         dialog = null;
         statusText = null;
         statusVisible = false;
@@ -245,7 +251,7 @@ public final class WatchUpdateChecker {
                 new LinearLayout.LayoutParams(-1, -2);
         lp.topMargin = dp(6);
         parent.addView(b, lp);
-        b.setOnClickListener(new ActionClickListener(
+        b.setOnClickListener(new PromptActionClickListener(
                 btnText, action));
     }
 

@@ -8,8 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wearable.CapabilityClient;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,19 +55,18 @@ public final class WearUpdateCompleteListener implements OnCompleteListener {
             // Cleared first, so a second delivery of the same completion fails the guard above.
             m.checking = false;
             if (task.isSuccessful() && task.getResult() != null) {
-                final WearUpdatePolicy currentPolicy = PolicyLogger.getCurrentPolicy(context);
+                final WearUpdatePolicy currentPolicy = PolicyLogger.getPolicy(context);
                 final WearUpdatePolicy requestPolicy = this.policy;
                 // If the policy changed since the request or updates are off, the node list is
                 // thrown away, but the next check is still scheduled below.
                 if (requestPolicy == currentPolicy && !PolicyLogger.isDisabled(context)) {
-                    final List<WearNode> nodes = (List<WearNode>) task.getResult();
+                    final List<WearNode> nodes = WearNode.fromNodes((List<Node>) task.getResult());
                     final Activity act = m.activity;
                     final HashMap<String, Long> attempts = m.wearTimestamps;
                     final long now = SystemClock.elapsedRealtime();
                     // Refresh the node list at most once every 30 seconds.
                     if (!m.suppressed && now >= m.lastCheckTime) {
                         final int ticket;
-                        WearApiClient wearApi;
                         // lastCheckTime holds the earliest time of the next refresh. For example,
                         // now = 100000 ms allows the next refresh at 130000 ms.
                         m.lastCheckTime = now + 30000L;
@@ -76,11 +80,8 @@ public final class WearUpdateCompleteListener implements OnCompleteListener {
                         m.handler.postDelayed(
                                     new SuppressionTimeout(m, ticket), 5000L);
                         try {
-                            wearApi = MessageSender.getClient(context);
-                            final ApiClientHolder holder = wearApi.apiHolder;
-                            final NodeRequest request = new NodeRequest(holder);
-                            holder.client.execute(0, request);
-                            PendingResultTasks.toTask(request, ResultConverters.DEFAULT)
+                            Wearable.getCapabilityClient(context)
+                                    .getCapability("wear", CapabilityClient.FILTER_REACHABLE)
                                     .addOnCompleteListener(
                                         new NodeRefreshListener(m, currentGeneration, ticket));
                         } catch (RuntimeException e) {
@@ -98,30 +99,30 @@ public final class WearUpdateCompleteListener implements OnCompleteListener {
                             continue;
                         }
                         ids.add(node.nodeId);
-                        WearVersionGate.hasPendingInstall(context,
+                        WearVersionGate.loadKnownNode(context,
                                 node.nodeId);
-                        WearVersionGate.refreshState(context,
+                        WearVersionGate.sendVersionRequest(context,
                                 node.nodeId,
                                 false,
                                 false);
-                        if (WearVersionGate.hasPendingInstall(context,
+                        if (WearVersionGate.loadKnownNode(context,
                                 node.nodeId)) {
-                            WearVersionGate.clearPendingInstall(context,
+                            WearVersionGate.rememberKnownNode(context,
                                     node.nodeId);
                         }
-                        final long installedVersion = WearVersionGate.getInstalledVersion(node.nodeId);
+                        final long installedVersion = WearVersionGate.getVerifiedVersion(node.nodeId);
                         // An up-to-date watch is never prompted, and its backoff entry is dropped.
-                        if (installedVersion >= requestPolicy.getRequiredVersion()) {
+                        if (installedVersion >= requestPolicy.targetVersion()) {
                             attempts.remove(node.nodeId);
                             continue;
                         }
                         // With nothing installed (version 0 or less), a watch is listed only when
                         // the policy requires the update and the watch is supported and ready.
                         if (installedVersion <= 0
-                                && (!requestPolicy.isRequired()
-                                        || !WearVersionGate.isSupported(
+                                && (!requestPolicy.isEnforced()
+                                        || !WearVersionGate.isVersionVerified(
                                                 node.nodeId)
-                                        || !WearVersionGate.isReady(
+                                        || !WearVersionGate.isUnverifiedNode(
                                                 node.nodeId))) {
                             continue;
                         }
@@ -153,7 +154,7 @@ public final class WearUpdateCompleteListener implements OnCompleteListener {
                             && !m.watches.isEmpty()) {
                         // Whether the update is required is read from cachedStatus, not from the
                         // policy of this request.
-                        final boolean required = m.cachedStatus != null && m.cachedStatus.isRequired();
+                        final boolean required = m.cachedStatus != null && m.cachedStatus.isEnforced();
                         try {
                             final LinearLayout content =
                                     new LinearLayout(act);
@@ -183,8 +184,8 @@ public final class WearUpdateCompleteListener implements OnCompleteListener {
                                     new ScrollView(act);
                             scrollView.setFillViewport(false);
                             scrollView.addView(content);
-                            final AlertDialogBuilder2 alert =
-                                    new AlertDialogBuilder2(act,
+                            final AlertDialog.Builder alert =
+                                    new AlertDialog.Builder(act,
                                     0)
                                     .setTitle(required
                                             ? "Wear OS update required"
@@ -192,8 +193,8 @@ public final class WearUpdateCompleteListener implements OnCompleteListener {
                                     .setView(scrollView);
                             // A required prompt cannot be cancelled with back. Neither kind is
                             // cancelled by touching outside.
-                            alert.params.cancelable = !required;
-                            final CompatAlertDialog dialog = alert.create();
+                            alert.setCancelable(!required);
+                            final AlertDialog dialog = alert.create();
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.setOnCancelListener(
                                     new PromptCancelListener(m,

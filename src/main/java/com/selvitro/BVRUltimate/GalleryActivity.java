@@ -41,6 +41,7 @@ import unnamed.PreferencesHelper;
 import unnamed.PremiumCallback;
 import unnamed.PrivacyFormRunnable;
 import unnamed.StateCallback;
+import unnamed.WatchUpdateChecker;
 import unnamed.ScheduleFragment;
 
 /**
@@ -89,6 +90,11 @@ public class GalleryActivity extends BaseActivity {
      * The last premium state the billing client reported; null until the first one.
      */
     public PremiumSnapshot premiumSnapshot;
+    /**
+     * Checks the connected watches against the watch app version policy while this screen is in
+     * front, and prompts for an update.
+     */
+    public WatchUpdateChecker watchUpdateChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +125,7 @@ public class GalleryActivity extends BaseActivity {
                 new StateCallback(this), new PremiumCallback(this));
         mDonateClient.start();
         startWizardOnFirstRun();
+        watchUpdateChecker = new WatchUpdateChecker(this);
     }
 
     @Override
@@ -128,6 +135,16 @@ public class GalleryActivity extends BaseActivity {
         if (mDonateClient != null) {
             mDonateClient.refreshPurchases();
         }
+        watchUpdateChecker.active = true;
+        watchUpdateChecker.paused = false;
+        watchUpdateChecker.rescheduleCheck(3000L);
+    }
+
+    @Override
+    protected void onPause() {
+        watchUpdateChecker.paused = true;
+        watchUpdateChecker.handler.removeCallbacks(watchUpdateChecker.checkTask);
+        super.onPause();
     }
 
     @Override
@@ -135,6 +152,7 @@ public class GalleryActivity extends BaseActivity {
         if (mDonateClient != null) {
             mDonateClient.destroy();
         }
+        watchUpdateChecker.reset();
         super.onDestroy();
     }
 

@@ -14,6 +14,12 @@ import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.wearable.Node;
 
 import com.google.android.gms.wearable.MessageEvent;
 import com.selvitro.BVRUltimate.Receivers.DataLayerListenerService;
@@ -25,14 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 import unnamed.PairingHelper;
+import unnamed.WatchUpdateChecker;
+import unnamed.WearUpdateCompleteListener;
 import unnamed.PolicyLogger;
 import unnamed.PreferencesHelper;
 import unnamed.WearNodeState;
@@ -221,5 +231,69 @@ public class WearRemoteTest {
         prefs.edit().remove("QRCode").putBoolean("IsFCMBabyParent", true).commit();
         PairingHelper.pairWatch(Robolectric.setupService(DataLayerListenerService.class), "watch-node-3");
         assertEquals("", prefs.getString("QRCode", ""));
+    }
+
+    private static Node watch(String id, String name) {
+        return new Node() {
+            @Override
+            public String getId() {
+                return id;
+            }
+
+            @Override
+            public String getDisplayName() {
+                return name;
+            }
+
+            @Override
+            public boolean isNearby() {
+                return true;
+            }
+        };
+    }
+
+    // The main screen checks the watches while it is in front; a watch below the minimum version
+    // gets the update prompt, one at or above it does not.
+    @Test
+    public void mainScreenPromptsForTheUpdateOfAWatchBelowTheMinimumVersion() {
+        WearUpdatePolicy policy = new WearUpdatePolicy(150, false, 0, false, false);
+        PolicyLogger.policy = policy;
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("IsWizardCalledEver", true).commit();
+        ActivityController<GalleryActivity> screen = Robolectric.buildActivity(GalleryActivity.class).setup().windowFocusChanged(true);
+        WatchUpdateChecker checker = screen.get().watchUpdateChecker;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The connected watches were asked for.
+        assertEquals(1, checker.requestId);
+        assertTrue(checker.cachedStatus == policy);
+
+        // The node list as Play services hands it over.
+        checker.checking = true;
+        long now = SystemClock.elapsedRealtime();
+        for (String id : new String[]{WATCH, "watch-node-2"}) {
+            WearVersionGate.rememberKnownNode(app, id);
+            WearNodeState state = WearVersionGate.getNodeState(id);
+            state.reportedVersion = id.equals(WATCH) ? 120 : 160;
+            state.reportedAt = now;
+        }
+        new WearUpdateCompleteListener(checker, checker.generation, checker.requestId, policy)
+                .onComplete(Tasks.forResult(Arrays.asList(watch(WATCH, "Pixel Watch"), watch("watch-node-2", "Galaxy Watch"))));
+
+        assertTrue(checker.dialog.isShowing());
+        String text = checker.statusText.getText().toString();
+        assertTrue(text, text.contains("\u2022 Pixel Watch \u2014 update required"));
+        assertFalse(text, text.contains("Galaxy Watch"));
+        // "Use phone only" closes it; the watch is left alone for 30 minutes.
+        LinearLayout buttons = (LinearLayout) checker.statusText.getParent();
+        assertEquals("Use phone only", ((Button) buttons.getChildAt(3)).getText().toString());
+        buttons.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(checker.dialog);
+        long leftAlone = checker.wearTimestamps.get(WATCH) - now;
+        assertTrue(String.valueOf(leftAlone), leftAlone >= 1_800_000L && leftAlone < 1_810_000L);
+
+        screen.pause();
+        assertTrue(checker.paused);
+        screen.stop().destroy();
+        assertFalse(checker.active);
     }
 }
