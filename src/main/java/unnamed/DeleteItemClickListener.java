@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.selvitro.BVRUltimate.SpaceProj.SpacePhotoActivity;
 
 import java.io.File;
@@ -41,12 +43,12 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
             sharedPreferences.getBoolean("checkBoxSaveOnExternal", false);
             sharedPreferences.getBoolean("checkBoxSaveOnHiddenInternal", false);
             MediaEntry entry = (MediaEntry) items.get(position);
-            boolean isHidden = entry.isHidden;
+            boolean isHidden = entry.isExternalSd;
             Uri uri = null;
             if (isHidden) {
                 String string = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), 0).getString("UriDir", "");
                 // A blank or unparsable saved URI leaves uri null, and that null is still passed
-                // to kl4.f.
+                // to DocumentFile.fromTreeUri.
                 if (string != null && !string.trim().isEmpty()) {
                     try {
                         uri = Uri.parse(string);
@@ -54,13 +56,13 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                         Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
                     }
                 }
-                kl4 tree = kl4.f(activity, uri);
+                DocumentFile tree = DocumentFile.fromTreeUri(activity, uri);
                 String name = ((MediaEntry) items.get(position)).name;
-                kl4 file = tree.e(this.fileName);
-                // Deletion is tried only when k() holds. A false k() and a false c() both show the
+                DocumentFile file = tree.findFile(this.fileName);
+                // Deletion is tried only when k() holds. A missing file and a failed delete both show the
                 // same message.
-                if (file.k()) {
-                    boolean deleted = file.c();
+                if (file != null && file.exists()) {
+                    boolean deleted = file.delete();
                     if (deleted) {
                         String.valueOf(deleted);
                         // Moves startPosition back one, never below zero (3 becomes 2, 0 stays 0).
@@ -83,11 +85,11 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                     adapter.notifyListener(activity.getResources().getString(2131952164));
                 }
             } else {
-                if (entry.isMediaStore) {
+                if (entry.usesUri) {
                     try {
                         // A failed MediaStore delete is only logged; the position update below
                         // still runs.
-                        activity.getContentResolver().delete(entry.contentUri, null, null);
+                        activity.getContentResolver().delete(entry.uri, null, null);
                     } catch (Exception e) {
                         Log.e("BVRUltimateTAG", e.toString());
                     }

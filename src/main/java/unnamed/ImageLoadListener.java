@@ -1,16 +1,22 @@
 package unnamed;
 
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import androidx.media3.ui.PlayerView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.selvitro.BVRUltimate.photoview.PhotoView;
 
 import java.io.File;
 
-public final class ImageLoadListener implements LoadCallback {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final MotionPhotoPagerAdapter owner;
     public final boolean autoPlay;
     public final File file;
@@ -28,7 +34,7 @@ public final class ImageLoadListener implements LoadCallback {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Playback is scheduled only with autoplay on, an existing file and paused false.
         // Otherwise showing the image is all that happens.
         if (this.autoPlay) {
@@ -38,18 +44,20 @@ public final class ImageLoadListener implements LoadCallback {
                 // paused is fixed at construction, so this callback never reschedules after a
                 // later resume.
                 if (this.paused) {
-                    return;
+                    return false;
                 }
 
                 // Runs on the main thread 200 ms after the image is ready.
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedPlayback(this, file, photoView, playerView), 200L);
             }
         }
+        return false;
     }
 
     @Override
-    public final void onLoadFailed(LoadError error, Object model) {
+    public final boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
         // A failure is only logged, and no playback is scheduled.
         Log.e("BVRUltimateTAG", "\u274c Glide load failed", error);
+        return false;
     }
 }

@@ -3,12 +3,15 @@ package unnamed;
 import android.database.DataSetObservable;
 import android.view.View;
 
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
  * Base adapter that supplies the pages shown in a {@link ViewPager}.
  */
-public abstract class ImagePagerAdapter {
+public abstract class ImagePagerAdapter extends PagerAdapter {
     public final DataSetObservable observable = new DataSetObservable();
 
     /** Returns the number of pages, which is fixed at three. */
@@ -47,5 +50,15 @@ public abstract class ImagePagerAdapter {
      */
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        return instantiateItem((ViewPager) container, position);
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        destroyItem((ViewPager) container, object);
     }
 }

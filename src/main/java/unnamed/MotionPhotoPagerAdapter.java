@@ -12,10 +12,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
+import android.media.ExifInterface;
+
+import com.squareup.picasso.Picasso;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.SpaceProj.GyroTiltView;
@@ -126,10 +132,7 @@ public final class MotionPhotoPagerAdapter
         if (useGlide) {
             try
             {
-                LoadRequest request = ImageLoader.getInstance().load(new File(item.title));
-                request.fit();
-                request.noFade = true;
-                request.into(imageView);
+                Picasso.get().load(new File(item.path)).fit().noFade().into(imageView);
             }
             catch ( Exception E)
             {
@@ -142,16 +145,16 @@ public final class MotionPhotoPagerAdapter
 
                 // Glide request options
                 RequestOptions options = new RequestOptions()
-                        .cacheStrategy(DisplayPolicy.PRIMARY_POLICY)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.color.color_D_BG)
                         .noAnimation()
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .fitCenter();
 
                 // Clear any previous load on the image view
-                glideManager glide =
+                RequestManager glide =
                         Glide.with(activity.getApplicationContext());
-                glide.clear(new ImageViewTarget2(imageView));
+                glide.clear(imageView);
 
                 // Default states
                 videoView.setVisibility(View.GONE);
@@ -164,14 +167,14 @@ public final class MotionPhotoPagerAdapter
                 Uri uri;
                 // Below API 29, entries that are neither archived nor hidden load straight from
                 // their file path. Otherwise item.uri is preferred, with the path as the fallback.
-                if (Build.VERSION.SDK_INT < 29 && (!item.archived && !item.hidden)) {
-                    uri = (item.title != null)
-                            ? Uri.fromFile(new File(item.title))
+                if (Build.VERSION.SDK_INT < 29 && (!item.usesUri && !item.isExternalSd)) {
+                    uri = (item.path != null)
+                            ? Uri.fromFile(new File(item.path))
                             : null;
                 } else {
                     uri = item.uri;
-                    if (uri == null && item.title != null) {
-                        uri = Uri.fromFile(new File(item.title));
+                    if (uri == null && item.path != null) {
+                        uri = Uri.fromFile(new File(item.path));
                     }
                 }
 
@@ -294,9 +297,7 @@ public final class MotionPhotoPagerAdapter
 
                 try
                 {
-                    LoadRequest request = ImageLoader.getInstance().load(new File(item.title));
-                    request.noFade = true;
-                    request.into(imageView);
+                    Picasso.get().load(new File(item.path)).noFade().into(imageView);
                 }
                 catch ( Exception E)
                 {
@@ -311,8 +312,8 @@ public final class MotionPhotoPagerAdapter
         // Click listeners
         share.setOnClickListener(new  DefaultItemClickListener());
         more.setOnClickListener(new ItemPositionClickListener(this, position));
-        share.setOnClickListener(new ItemViewClickListener(this,position, rootView));
-        delete.setOnClickListener(new  ShareClickListener(this, position));
+        delete.setOnClickListener(new ItemViewClickListener(this,position, rootView));
+        share.setOnClickListener(new  ShareClickListener(this, position));
 
         return rootView;
     }
@@ -425,12 +426,12 @@ public final class MotionPhotoPagerAdapter
     public final AlertDialogBuilder buildDeleteDialog(SpacePhotoActivity activity, String fileName, String imageFolder, int position) {
         AlertDialogBuilder deleteItemDia = new AlertDialogBuilder(activity, R.style.BVR_MATERIAL_MATERIALALERTDIALOG);
         AlertDialogBuilder titledDia = deleteItemDia.setTitle(activity.getResources().getString(R.string.remove_item));
-        AlertParams params = titledDia.params;
+        DialogParams params = titledDia.params;
         // The message names imageFolder, not fileName.
         params.message = activity.getResources().getString(R.string.are_you_sure_you_want_to_delete_the_following_item) + " " + imageFolder;
         params.iconId = R.drawable.baseline_delete_24;
         titledDia.setPositiveButton(activity.getResources().getString(R.string.remove), new DeleteItemClickListener(this, fileName, activity, position, imageFolder));
-        titledDia.setNegativeButton("cancel", new CancelDialogClickListener(this, activity));
+        titledDia.setNegativeButton("cancel", new CancelDialogClickListener());
         titledDia.create();
 
         return deleteItemDia;
@@ -469,7 +470,7 @@ public final class MotionPhotoPagerAdapter
             // Stop and release video player explicitly
             final PlayerView pv = rootView.findViewById(R.id.video_view_item_trash_pager);
             if (pv != null) {
-                VideoPlayer p = pv.getPlayer();
+                Player p = pv.getPlayer();
                 if (p != null) {
                     try {
                         // Errors from stop or release are ignored, so setPlayer(null) still runs.
@@ -544,7 +545,7 @@ public final class MotionPhotoPagerAdapter
      */
     public static long findMicroVideoOffset2(File imgFile) {
         try {
-            ExifReader exif = new ExifReader(imgFile.getAbsolutePath());
+            ExifInterface exif = new ExifInterface(imgFile.getAbsolutePath());
 
             // 1️⃣ Check MicroVideoOffset EXIF directly
             String off = exif.getAttribute("MicroVideoOffset");

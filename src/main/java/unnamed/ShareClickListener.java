@@ -29,8 +29,8 @@ public final class ShareClickListener implements View.OnClickListener {
         SpacePhotoActivity spacePhotoActivity = motionPhotoPagerAdapter.activity;
         try {
             Uri uri = ((MediaEntry) arrayList.get(i)).uri;
-            boolean checked = ((MediaEntry) arrayList.get(i)).checked;
-            String str = ((MediaEntry) arrayList.get(i)).title;
+            boolean checked = ((MediaEntry) arrayList.get(i)).usesUri;
+            String str = ((MediaEntry) arrayList.get(i)).path;
             File file = null;
             if (uri != null) {
                 try {

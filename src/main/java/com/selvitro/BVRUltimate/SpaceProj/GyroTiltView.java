@@ -51,6 +51,9 @@ public class GyroTiltView extends FrameLayout {
     public float smoothedRoll = 0f;
     public float lastPitch = 0f;
     public float lastRoll = 0f;
+    // Spring-damped tilt the frame loop draws
+    public float targetX = 0f;
+    public float targetY = 0f;
 
     public final Camera camera = new Camera();
     public final Matrix matrix = new Matrix();
