@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.media3.transformer.Composition;
 import androidx.media3.transformer.ExportException;
 import androidx.media3.transformer.ExportResult;
@@ -91,7 +92,7 @@ public final class CompressionTransformerListener implements Transformer.Listene
             return;
         }
 
-        // The publisher clears outputUri, lastFile and outputName before writing them, so stale
+        // The publisher clears outputUri, finalOutputFile and outputName before writing them, so stale
         // values from a previous job cannot count as success.
         boolean published = publishCompressedBesideSource(service.outputFile);
 
@@ -100,7 +101,7 @@ public final class CompressionTransformerListener implements Transformer.Listene
                     "Compression succeeded but publishing failed"
                             + ", locationType=" + service.locationType
                             + ", sourceUri=" + service.sourceUri
-                            + ", sourcePath=" + service.sourcePath
+                            + ", sourcePath=" + service.sourceFilePath
                             + ", safDirectoryUri=" + service.safDirectoryUri);
             service.failCompression("Compression succeeded, but publishing the compressed video failed");
             return;
@@ -109,10 +110,10 @@ public final class CompressionTransformerListener implements Transformer.Listene
         // Success also requires a published URI or a non-empty published file. This guards against
         // a publisher returning true without producing anything.
         final boolean hasPublishedUri = service.outputUri != null;
-        final boolean hasPublishedFile = service.lastFile != null
-                && service.lastFile.exists()
-                && service.lastFile.isFile()
-                && service.lastFile.length() > 0L;
+        final boolean hasPublishedFile = service.finalOutputFile != null
+                && service.finalOutputFile.exists()
+                && service.finalOutputFile.isFile()
+                && service.finalOutputFile.length() > 0L;
         if (!hasPublishedUri && !hasPublishedFile) {
             Log.e("VideoCompression", "Publisher returned success but no valid output exists");
             service.failCompression("Compressed output publishing produced no valid result");
@@ -133,8 +134,8 @@ public final class CompressionTransformerListener implements Transformer.Listene
                     uploadIntent.putExtra("InputUri", service.outputUri.toString());
                     uploadIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     service.startService(uploadIntent);
-                } else if (service.lastFile != null && service.lastFile.exists()) {
-                    uploadIntent.putExtra("FileName", service.lastFile.getAbsolutePath());
+                } else if (service.finalOutputFile != null && service.finalOutputFile.exists()) {
+                    uploadIntent.putExtra("FileName", service.finalOutputFile.getAbsolutePath());
                     service.startService(uploadIntent);
                 } else {
                     Log.e("VideoCompression", "No published compressed output to upload");
@@ -161,8 +162,8 @@ public final class CompressionTransformerListener implements Transformer.Listene
                         // A source file that is already gone counts as deleted.
                         sourceDeleted = true;
                     }
-                } else if (service.sourcePath != null && !service.sourcePath.trim().isEmpty()) {
-                    File oldSource = new File(service.sourcePath);
+                } else if (service.sourceFilePath != null && !service.sourceFilePath.trim().isEmpty()) {
+                    File oldSource = new File(service.sourceFilePath);
                     sourceDeleted = !oldSource.exists() || oldSource.delete();
                 }
             } catch (Exception e) {
@@ -186,8 +187,8 @@ public final class CompressionTransformerListener implements Transformer.Listene
         // for direct-file outputs.
         if (service.outputUri != null) {
             doneIntent.putExtra("compressed_file", service.outputUri.toString());
-        } else if (service.lastFile != null) {
-            doneIntent.putExtra("compressed_file", service.lastFile.getAbsolutePath());
+        } else if (service.finalOutputFile != null) {
+            doneIntent.putExtra("compressed_file", service.finalOutputFile.getAbsolutePath());
         }
         if (service.outputName != null) {
             doneIntent.putExtra("compressed_name", service.outputName);
@@ -208,7 +209,7 @@ public final class CompressionTransformerListener implements Transformer.Listene
      */
     private boolean publishCompressedBesideSource(File temporaryFile) {
         service.outputUri = null;
-        service.lastFile = null;
+        service.finalOutputFile = null;
         service.outputName = null;
         if (temporaryFile == null || !temporaryFile.exists() || temporaryFile.length() <= 0L) {
             Log.e("VideoCompression", "publishCompressedBesideSource: invalid temporary file");
@@ -223,8 +224,8 @@ public final class CompressionTransformerListener implements Transformer.Listene
             service.outputUri = publishToSaf(temporaryFile);
             return service.outputUri != null;
         }
-        service.lastFile = publishToSameFileDirectory(temporaryFile);
-        return service.lastFile != null && service.lastFile.exists() && service.lastFile.length() > 0L;
+        service.finalOutputFile = publishToSameFileDirectory(temporaryFile);
+        return service.finalOutputFile != null && service.finalOutputFile.exists() && service.finalOutputFile.length() > 0L;
     }
 
     private File publishToSameFileDirectory(File temporaryFile) {
@@ -239,9 +240,9 @@ public final class CompressionTransformerListener implements Transformer.Listene
             File original;
             if (service.sourceFile != null && service.sourceFile.exists() && service.sourceFile.isFile()) {
                 original = service.sourceFile;
-            } else if (service.sourcePath != null && !service.sourcePath.trim().isEmpty()
-                    && !service.sourcePath.startsWith("content://")) {
-                original = new File(service.sourcePath);
+            } else if (service.sourceFilePath != null && !service.sourceFilePath.trim().isEmpty()
+                    && !service.sourceFilePath.startsWith("content://")) {
+                original = new File(service.sourceFilePath);
                 if (!original.exists() || !original.isFile()) {
                     original = null;
                 }
@@ -251,7 +252,7 @@ public final class CompressionTransformerListener implements Transformer.Listene
             if (original == null) {
                 Log.e("VideoCompression",
                         "Direct-file source unavailable, sourceFile=" + service.sourceFile
-                                + ", sourceFilePath=" + service.sourcePath);
+                                + ", sourceFilePath=" + service.sourceFilePath);
                 return null;
             }
             File parent = original.getParentFile();
@@ -269,7 +270,7 @@ public final class CompressionTransformerListener implements Transformer.Listene
             }
             // For a base name of "clip", this gives the destination "clip_compressed.mp4" and the
             // pending file ".clip_compressed.mp4.pending".
-            service.outputName = VideoCompressionService.removeExtension(original.getName())
+            service.outputName = VideoCompressionService.baseFileName(original.getName())
                     .concat("_compressed.mp4");
             destination = new File(parent, service.outputName);
             pending = new File(parent, "." + service.outputName + ".pending");
@@ -300,14 +301,14 @@ public final class CompressionTransformerListener implements Transformer.Listene
                 throw new IOException("Final output verification failed, expected=" + expectedBytes
                         + ", actual=" + (destination.exists() ? destination.length() : -1L));
             }
-            service.lastFile = destination;
+            service.finalOutputFile = destination;
             service.outputUri = null;
             return destination;
         } catch (Exception e) {
             Log.e("VideoCompression",
                     "publishToSameFileDirectory failed, temporary=" + temporaryFile
                             + ", sourceFile=" + service.sourceFile
-                            + ", sourceFilePath=" + service.sourcePath
+                            + ", sourceFilePath=" + service.sourceFilePath
                             + ", destination=" + destination, e);
             // Always remove the pending file. Remove the destination only if it is empty, so a
             // complete file is never deleted.
@@ -333,20 +334,20 @@ public final class CompressionTransformerListener implements Transformer.Listene
             Log.e("VideoCompression", "SAF publishing failed: directory URI is null");
             return null;
         }
-        DocumentEntry created = null;
+        DocumentFile created = null;
         try {
-            TreeDocumentEntry directory = DocumentEntry.fromTreeUri(service, directoryUri);
+            DocumentFile directory = DocumentFile.fromTreeUri(service, directoryUri);
             if (!directory.exists() || !directory.isDirectory() || !directory.canWrite()) {
                 Log.e("VideoCompression",
                         "SAF destination is unavailable, uri=" + service.safDirectoryUri
                                 + ", directory=" + directory);
                 return null;
             }
-            service.outputName = VideoCompressionService.removeExtension(service.getSourceDisplayName())
+            service.outputName = VideoCompressionService.baseFileName(service.resolveOutputName())
                     .concat("_compressed.mp4");
             // A same-named document is deleted first so the output replaces it. If that delete
             // fails, publishing aborts.
-            DocumentEntry existing = directory.findFile(service.outputName);
+            DocumentFile existing = directory.findFile(service.outputName);
             if (existing != null && !existing.delete()) {
                 Log.e("VideoCompression", "Could not replace existing SAF output, uri=" + existing.getUri());
                 return null;
@@ -356,10 +357,10 @@ public final class CompressionTransformerListener implements Transformer.Listene
                 Log.e("VideoCompression", "SAF createFile returned null");
                 return null;
             }
-            Uri outputUri = ((TreeDocumentEntry) created).uri;
-            service.copyToUri(outputUri, temporaryFile);
+            Uri outputUri = created.getUri();
+            service.copyFileToUri(outputUri, temporaryFile);
             long expectedBytes = temporaryFile.length();
-            long actualBytes = service.getUriSize(outputUri);
+            long actualBytes = service.getUriLength(outputUri);
             // A size of 0 from getUriSize is treated as unknown and accepted. Only a positive size
             // that differs from the expected size fails.
             if (actualBytes > 0L && actualBytes != expectedBytes) {
@@ -435,7 +436,7 @@ public final class CompressionTransformerListener implements Transformer.Listene
             return null;
         }
 
-        service.outputName = VideoCompressionService.removeExtension(service.getSourceDisplayName())
+        service.outputName = VideoCompressionService.baseFileName(service.resolveOutputName())
                 .concat("_compressed.mp4");
         ContentValues values = new ContentValues();
         values.put("_display_name", service.outputName);
@@ -456,9 +457,9 @@ public final class CompressionTransformerListener implements Transformer.Listene
             if (outputUri == null) {
                 throw new IOException("MediaStore insert returned null");
             }
-            service.copyToUri(outputUri, temporaryFile);
+            service.copyFileToUri(outputUri, temporaryFile);
             long expectedBytes = temporaryFile.length();
-            long actualBytes = service.getUriSize(outputUri);
+            long actualBytes = service.getUriLength(outputUri);
             if (actualBytes > 0L && actualBytes != expectedBytes) {
                 throw new IOException("Published size mismatch, expected=" + expectedBytes
                         + ", actual=" + actualBytes);

@@ -19,6 +19,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.transformer.DefaultEncoderFactory;
 import androidx.media3.transformer.EditedMediaItem;
@@ -37,8 +39,6 @@ import java.util.Locale;
 
 import unnamed.CompressionProgressPoller;
 import unnamed.CompressionTransformerListener;
-import unnamed.HttpRequestInfo;
-import unnamed.NotificationBuilder;
 
 public class VideoCompressionService extends Service {
 
@@ -559,7 +559,7 @@ public class VideoCompressionService extends Service {
                                             this))
                             .build();
 
-            HttpRequestInfo mediaItem = HttpRequestInfo.fromUri(sourceUri);
+            MediaItem mediaItem = MediaItem.fromUri(sourceUri);
             EditedMediaItem editedMediaItem = new EditedMediaItem.Builder(mediaItem).build();
 
             // running is set before start so that cancel and onDestroy treat the job as active
@@ -644,15 +644,15 @@ public class VideoCompressionService extends Service {
                 this, CANCEL_REQUEST_CODE, cancelIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder builder = new NotificationBuilder(this, COMPRESSION_CHANNEL_ID);
-        builder.notification.icon = android.R.drawable.stat_sys_download;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength("BVR Pro");
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(status);
-        builder.setFlag(8, true);
-        builder.setFlag(2, true);
-        builder.setFlag(16, false);
-        builder.priority = -1;
-        builder.addAction(android.R.drawable.ic_menu_close_clear_cancel, cancelPendingIntent, "Cancel");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, COMPRESSION_CHANNEL_ID);
+        builder.setSmallIcon(android.R.drawable.stat_sys_download);
+        builder.setContentTitle("BVR Pro");
+        builder.setContentText(status);
+        builder.setOnlyAlertOnce(true);
+        builder.setOngoing(true);
+        builder.setAutoCancel(false);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        builder.addAction(android.R.drawable.ic_menu_close_clear_cancel, "Cancel", cancelPendingIntent);
 
         if (indeterminate) {
             builder.setProgress(100, 0, true);
