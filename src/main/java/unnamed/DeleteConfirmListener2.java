@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
 import com.selvitro.BVRUltimate.R;
 
 import java.util.ArrayList;
@@ -36,13 +38,13 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
     if ((Build.VERSION.SDK_INT >= 30 && !galleryFragment2.hideFromGallery) || (arrayList.size() <= 20 && (arrayList.size() <= 3 || arrayList.size() != arrayList2.size()))) {
       // Delete without extra confirmation
       DeleteRequest[] requests = {new DeleteRequest(arrayList, arrayList2)};
-      new DeleteFilesTask(galleryFragment2).execute(requests);
+      new ImageDeleteTask(galleryFragment2).execute(requests);
     } else {
       // Large or complete selection - ask for confirmation once more
       galleryFragment2.showToast(galleryFragment2.getResources().getString(R.string.come_back_after_the_files_are_deleted));
       // This listener is handed to both buttons so their handlers reach the same selection and
       // file lists.
-      new AlertDialogBuilder2(this.activity, R.style.AlertYesNoDialog).setTitle(galleryFragment2.getResources().getString(R.string.caution_delete_all_selected_files)).setMessage("Are you sure? Deleting all files? ").withDefaults().setPositiveButton(galleryFragment2.getResources().getString(R.string.yes), new DialogClickListener3 (this)).setNegativeButton(galleryFragment2.getResources().getString(R.string.no), new DialogDismissListener5 (this)).create().show();
+      new AlertDialog.Builder(this.activity, R.style.AlertYesNoDialog).setTitle(galleryFragment2.getResources().getString(R.string.caution_delete_all_selected_files)).setMessage("Are you sure? Deleting all files? ").setPositiveButton(galleryFragment2.getResources().getString(R.string.yes), new DialogClickListener3 (this)).setNegativeButton(galleryFragment2.getResources().getString(R.string.no), new DialogDismissListener5 (this)).create().show();
     }
     try {
       // Dismisses only while the dialog is showing and the host activity is not finishing. A

@@ -11,8 +11,8 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DeleteRequest task = new DeleteRequest(dialogOwner.selectedFiles, dialogOwner.selectedPaths);
-        DeleteFilesTask deleteTask = new DeleteFilesTask(dialogOwner.host.context);
+        DeleteRequest task = new DeleteRequest(dialogOwner.selectedFiles, dialogOwner.allFiles);
+        ImageDeleteTask deleteTask = new ImageDeleteTask(dialogOwner.menuListener.fragment);
         deleteTask.execute(task);
     }
 }

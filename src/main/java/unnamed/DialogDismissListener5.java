@@ -19,7 +19,7 @@ public final class DialogDismissListener5 implements DialogInterface.OnClickList
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i2) {
-        GalleryMenuListener host = this.owner.host;
+        GalleryMenuListener host = this.owner.menuListener;
         try {
             if (host.fragment.context != null && dialogInterface != null && ((Dialog) dialogInterface).isShowing() && !((Activity) host.fragment.context).isFinishing()) {
                 dialogInterface.dismiss();

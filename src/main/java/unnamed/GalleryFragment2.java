@@ -26,6 +26,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,6 +38,9 @@ import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.zoomablerecycler.ZoomingRecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +62,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
     public GalleryAdapter adapter;
     public FastScrollerHelper snapHelper;
     public GalleryMenuListener actionModeCallback;
-    public ActionModeHandle actionMode;
+    public ActionMode actionMode;
     public SharedPreferences prefs;
     public View rootView;
     /**
@@ -225,7 +231,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                     MediaEntry video = items.get(intList.get(i));
                     // Hidden and starred entries stay in intList for the file-level deletion
                     // below.
-                    if (!video.hidden && !video.starred) {
+                    if (!video.isExternalSd && !video.isDownload) {
                         uriList.add(video.uri);
                         Objects.toString(video.uri);
                         intList.remove(i);
@@ -279,7 +285,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             for (int i = intList.size() - 1; i >= 0; i--) {
                 try {
 
-                    if (entries.get(intList.get(i)).hidden) {
+                    if (entries.get(intList.get(i)).isExternalSd) {
                         if (rootDir == null) {
                             SharedPreferences sharedPrefs = PreferencesHelper.getPreferences(context);
                             String uriTree = sharedPrefs.getString("UriDir", "");
@@ -299,20 +305,20 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                             rootDir = DocumentFile.fromTreeUri(context, uriTree2);
                         }
 
-                    String gg=entries.get(intList.get(i)).artist;
-                    // The entry's artist field is the file name looked up in the tree.
-                    boolean successFacebook = rootDir.findFile(entries.get(intList.get(i)).artist).delete();
+                    String gg=entries.get(intList.get(i)).name;
+                    // The entry's name field is the file name looked up in the tree.
+                    boolean successFacebook = rootDir.findFile(entries.get(intList.get(i)).name).delete();
                     // Once any deletion fails, the combined result stays false.
                     bllVideosDeleted &= successFacebook;
                     String TT= gg +""+intList.get(i);
                     String TT2=TT+""+successFacebook;
-                    } else if (entries.get(intList.get(i)).archived) {
+                    } else if (entries.get(intList.get(i)).usesUri) {
                         boolean success;
-                            success = VideoFileUtils.deleteVideoUri(context, entries.get(intList.get(i)).uri, entries.get(intList.get(i)).title);
+                            success = VideoFileUtils.deleteVideoUri(context, entries.get(intList.get(i)).uri, entries.get(intList.get(i)).path);
                             bllVideosDeleted &= success;
                     } else { //usual file
-                        // Here title is used as a filesystem path.
-                        File fdelete = new File(entries.get(intList.get(i)).title);
+                        // Here path is used as a filesystem path.
+                        File fdelete = new File(entries.get(intList.get(i)).path);
                         boolean fDeleted = fdelete.delete();
                         bllVideosDeleted &= fDeleted;
                     }
@@ -370,7 +376,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
     /**
      * 3999 is the request code used for the permission request and its result in this method.
      */
-    @RunAfterPermissionGranted(3999)
+    @AfterPermissionGranted(3999)
     private void DeleteNoMediaAndImportFilesWithPermissions() {
         boolean hasPermission;
         try {
@@ -393,7 +399,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                 if (PermissionHelper2.hasPermissions(requester.getContext(), perms.clone())) {
                     // A new int[] is all zeros, and zero is PERMISSION_GRANTED, so this reports
                     // every permission as granted.
-                    PermissionHelper2.handleResult(3999, perms, new int[perms.length], requester.fragment);
+                    PermissionHelper2.handleResult(3999, perms, new int[perms.length], requester.host);
                     return;
                 }
                 boolean showRationale = false;
@@ -441,7 +447,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             try {
                 if (!deleted) {
                     FragmentActivity activity = getActivity();
-                    AlertDialogBuilder2 builder = new AlertDialogBuilder2(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     LayoutInflater inflater = LayoutInflater.from(getContext());
                     View customView = inflater.inflate(R.layout.header_nomedia, null);
                     builder.setView(customView);
@@ -475,7 +481,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             String rationale = ctx.getString(2131952951);
             String okLabel = ctx.getString(android.R.string.ok);
             String cancelLabel = ctx.getString(android.R.string.cancel);
-            new AppSettingsPrompt(this, title, rationale, okLabel, cancelLabel).show();
+            new AppSettingsDialog.Builder(this).setTitle(title).setRationale(rationale).setPositiveButton(okLabel).setNegativeButton(cancelLabel).build().show();
         }
     }
 
@@ -514,7 +520,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
         RestartAdapterWithPermission();
     }
 
-    @RunAfterPermissionGranted(2015)
+    @AfterPermissionGranted(2015)
     private void RestartAdapterWithPermission() {
         checkPermissionAndRestart(false);
     }
@@ -584,10 +590,10 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
 
             boolean hasFullPermission;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                hasFullPermission = ContextCompatHelper.checkSelfPermission(context,
+                hasFullPermission = ContextCompat.checkSelfPermission(context,
                         Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
             } else {
-                hasFullPermission = ContextCompatHelper.checkSelfPermission(context,
+                hasFullPermission = ContextCompat.checkSelfPermission(context,
                         Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             }
 
@@ -595,16 +601,16 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
 
             Context ctx = context;
             boolean isAtLeast34 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
-            boolean hasVisualSelected = isAtLeast34 && ContextCompatHelper.checkSelfPermission(ctx,
+            boolean hasVisualSelected = isAtLeast34 && ContextCompat.checkSelfPermission(ctx,
                     Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
             // On Android 13+ hasFullPermission already checked READ_MEDIA_IMAGES and was false, so
             // here this is false and the branch below depends on hasVisualSelected.
-            boolean hasReadImages = hasVisualSelected && ContextCompatHelper.checkSelfPermission(ctx,
+            boolean hasReadImages = hasVisualSelected && ContextCompat.checkSelfPermission(ctx,
                     Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
             if (isAtLeast34 && hasVisualSelected && !hasReadImages) {
                 restartAdapterOnThread();
                 if (promptForAllAccess && isAdded()) {
-                    new AlertDialogBuilder2(requireContext())
+                    new AlertDialog.Builder(requireContext())
                             .setTitle("Limited image access")
                             .setMessage("Only selected images are visible. Allow full image access to show all saved images?")
                             .setPositiveButton("Allow full access", new LimitedAccessListener(this))
@@ -723,11 +729,11 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                     if (adapter != null) {
                         adapter.setItems(new ArrayList<>());
                     }
-                    recyclerView.q0();
+                    recyclerView.stopScroll();
                     recyclerView.setItemAnimator(null);
                     recyclerView.setLayoutFrozen(false);
-                    recyclerView.i0(null, true);
-                    recyclerView.Z(true);
+                    recyclerView.swapAdapter(null, true);
+                    recyclerView.setHasFixedSize(true);
                     recyclerView.requestLayout();
                     recyclerView.setAdapter(adapter);
                     recyclerView.invalidate();
@@ -765,7 +771,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             a.clearSelection();
             int checkedCount = a.getSelectedCount();
             if (actionMode == null) {
-                actionMode = ((BaseActivity) getActivity()).getDelegate().startActionMode(actionModeCallback);
+                actionMode = ((BaseActivity) getActivity()).getDelegate().startSupportActionMode(actionModeCallback);
             }
             if (actionMode != null) {
                 actionMode.setTitle(String.valueOf(checkedCount));
@@ -798,7 +804,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
     public final void selectItem(int position) {
         if (actionMode == null) {
             BaseActivity activity = (BaseActivity) getActivity();
-            actionMode = activity.getDelegate().startActionMode(actionModeCallback);
+            actionMode = activity.getDelegate().startSupportActionMode(actionModeCallback);
         }
         adapter.toggleSelection(position);
 

@@ -3,7 +3,12 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.documentfile.provider.DocumentFile;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
@@ -12,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GalleryMenuListener implements ActionModeListener {
+public final class GalleryMenuListener implements ActionMode.Callback {
     public final GalleryFragment2 fragment;
 
     public GalleryMenuListener(GalleryFragment2 galleryFragment) {
@@ -20,7 +25,7 @@ public final class GalleryMenuListener implements ActionModeListener {
     }
 
     @Override // unnamed.ActionModeListener
-    public final boolean onActionItemClicked(ActionModeHandle actionModeHandle, MenuItem menuItem) {
+    public final boolean onActionItemClicked(ActionMode actionModeHandle, MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         AlertDialogBuilder dialog = null;
         GalleryFragment2 galleryFragment2 = this.fragment;
@@ -33,8 +38,8 @@ public final class GalleryMenuListener implements ActionModeListener {
                 try {
                     FragmentActivity activity = galleryFragment2.getActivity();
                     if (galleryFragment2.adapter != null && activity != null && !activity.isFinishing()) {
-                        List selected = galleryFragment2.adapter.getSelectedItems();
-                        AlertDialogBuilder builder = new AlertDialogBuilder(new ThemedDialogContext(activity, 2132018882), 0);
+                        List selected = galleryFragment2.adapter.getSelectedPositions();
+                        AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, 2132018882), 0);
                         builder.setTitle(2131952208);
                         DialogParams alertParams = builder.params;
                         alertParams.message = galleryFragment2.getString(2131952207) + ((ArrayList) selected).size() + galleryFragment2.getString(2131952205);
@@ -58,11 +63,11 @@ public final class GalleryMenuListener implements ActionModeListener {
             shareSelected:
             {
                 try {
-                    GalleryAdapter2 galleryAdapter2 = galleryFragment2.adapter;
+                    GalleryAdapter galleryAdapter2 = galleryFragment2.adapter;
                     if (galleryAdapter2 == null) {
                         break shareSelected;
                     }
-                    List selectedPositions = galleryAdapter2.getSelectedItems();
+                    List selectedPositions = galleryAdapter2.getSelectedPositions();
                     if (galleryFragment2.saveOnExternal && !galleryFragment2.saveOnHiddenInternal) {
                         String uriDir = PreferencesHelper.getDefaultPreferences(galleryFragment2.context).getString("UriDir", "");
                         Uri treeUri = null;
@@ -73,12 +78,12 @@ public final class GalleryMenuListener implements ActionModeListener {
                                 Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
                             }
                         }
-                        SdCardAccess.openTree(galleryFragment2.context, treeUri);
+                        DocumentFile.fromTreeUri(galleryFragment2.context, treeUri);
                     }
                     ArrayList uris = new ArrayList();
                     for (int size = ((ArrayList) selectedPositions).size() - 1; size >= 0; size--) {
                         try {
-                            uris.add(FileProvider.getUriForFile(galleryFragment2.context, new File(((MediaEntry) galleryFragment2.items.get((Integer) ((ArrayList) selectedPositions).get(size))).title), "com.selvitro.BVRUltimate.provider"));
+                            uris.add(FileProvider.getUriForFile(galleryFragment2.context, "com.selvitro.BVRUltimate.provider", new File(((MediaEntry) galleryFragment2.items.get((Integer) ((ArrayList) selectedPositions).get(size))).path)));
                         } catch (Exception e2) {
                             e2.toString();
                         }
@@ -98,21 +103,21 @@ public final class GalleryMenuListener implements ActionModeListener {
                 } catch (Exception e4) {
                     e4.toString();
                 }
-                galleryFragment2.adapter.clearSelections();
+                galleryFragment2.adapter.clearSelection();
             }
             actionModeHandle.finish();
-            galleryFragment2.adapter.clearSelections();
+            galleryFragment2.adapter.clearSelection();
             return true;
         }
         if (itemId != 2131362518) {
             return false;
         }
-        GalleryAdapter2 galleryAdapter22 = galleryFragment2.adapter;
+        GalleryAdapter galleryAdapter22 = galleryFragment2.adapter;
         if (galleryAdapter22 == null) {
             return true;
         }
         galleryAdapter22.selectAll();
-        int g = galleryFragment2.adapter.getSelectedItemCount();
+        int g = galleryFragment2.adapter.getSelectedCount();
         if (galleryFragment2.actionMode == null) {
             Log.e("BVRUltimateTAG", "Major error - action mode was null line 281 GallerFragment");
             galleryFragment2.selectItem(0);
@@ -123,22 +128,22 @@ public final class GalleryMenuListener implements ActionModeListener {
     }
 
     @Override // unnamed.ActionModeListener
-    public final boolean onCreateActionMode(ActionModeHandle actionModeHandle, OptionsMenu menu) {
+    public final boolean onCreateActionMode(ActionMode actionModeHandle, Menu menu) {
         StatusBarColors.apply(2131099826, this.fragment);
         actionModeHandle.getMenuInflater().inflate(2131689489, menu);
         return true;
     }
 
     @Override // unnamed.ActionModeListener
-    public final boolean onPrepareActionMode(ActionModeHandle actionModeHandle, OptionsMenu menu) {
+    public final boolean onPrepareActionMode(ActionMode actionModeHandle, Menu menu) {
         return false;
     }
 
     @Override // unnamed.ActionModeListener
-    public final void onDestroyActionMode(ActionModeHandle actionModeHandle) {
-        GalleryAdapter2 galleryAdapter2 = this.fragment.adapter;
+    public final void onDestroyActionMode(ActionMode actionModeHandle) {
+        GalleryAdapter galleryAdapter2 = this.fragment.adapter;
         if (galleryAdapter2 != null) {
-            galleryAdapter2.clearSelections();
+            galleryAdapter2.clearSelection();
         } else {
             Log.e("BVRUltimateTAG", "Error was avoided - mAdapter is null");
         }

@@ -6,18 +6,20 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class GalleryScaleListener implements ScaleEndListener{
+import com.selvitro.BVRUltimate.zoomablerecycler.ZoomingRecyclerView$OnScaleEndListener;
+
+public final class GalleryScaleListener implements ZoomingRecyclerView$OnScaleEndListener{
     public final GalleryFragment2 owner;
     public GalleryScaleListener(GalleryFragment2 owner){
         this.owner = owner;
     }
     @Override
-    public final void onScaleEnd() {
+    public final void onScaleEndListener() {
         GalleryFragment2 self = this.owner;
         try {
             GridLayoutManager glm = self.gridLayoutManager;
             if(glm == null) return;
-            int newSpansCount = glm.mSpanCount;
+            int newSpansCount = glm.getSpanCount();
             // Save span count to preferences
             SharedPreferences prefs = self.prefs;
             if(prefs != null) prefs.edit().putInt("GridImageSpanCount", newSpansCount).apply();

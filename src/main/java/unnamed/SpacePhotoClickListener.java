@@ -18,7 +18,7 @@ public final class SpacePhotoClickListener implements ItemSelectionListener {
     GalleryFragment2 host = this.host;
     // Taps are ignored within 500 ms of the last refresh, during snap scrolling, or while layout
     // is suppressed.
-    if (now - host.lastRefreshTime >= 500L && !host.snapHelper.isScrolling() && !host.recyclerView.layoutSuppressed) {
+    if (now - host.lastRefreshTime >= 500L && !host.snapHelper.isScrolling() && !host.recyclerView.isLayoutSuppressed()) {
       host.selectItem(index);
     }
   }
@@ -34,13 +34,13 @@ public final class SpacePhotoClickListener implements ItemSelectionListener {
 
       android.content.Intent intent = new Intent(host.context, SpacePhotoActivity.class);
 
-      String first = ((MediaEntry) host.items.get(index)).title;
+      String first = ((MediaEntry) host.items.get(index)).path;
       intent.putExtra("FileName", first);
 
       // Names follow the order of items, so "position" indexes into "FilesName".
       String[] names = new String[host.items.size()];
       for (int i = 0; i < host.items.size(); i++) {
-        names[i] = ((MediaEntry) host.items.get(i)).title;
+        names[i] = ((MediaEntry) host.items.get(i)).path;
       }
       intent.putExtra("FilesName", names);
 

@@ -3,24 +3,27 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-public final class ThumbnailListener implements crb {
-    public final MediaItem request;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-    public ThumbnailListener(MediaItem item) {
+public final class ThumbnailListener implements RequestListener<Bitmap> {
+    public final MediaEntry request;
+
+    public ThumbnailListener(MediaEntry item) {
         this.request = item;
     }
 
     @Override
-    public final void a(Object resource) {
+    public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
+        return false;
     }
 
-    /**
-     * Logs a failed thumbnail load with the requested item's path, passing the error as the
-     * throwable.
-     */
     @Override
-    public final void b(tg6 error, Object model) {
+    public final boolean onLoadFailed(GlideException error, Object model, Target<Bitmap> target, boolean isFirstResource) {
         Log.e("GlideError", "Thumbnail failed path=" + this.request.path, error);
+        return false;
     }
 }

@@ -33,6 +33,7 @@ import unnamed.BaseActivity;
 import unnamed.BvrMediaBrowserFragment;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.DonateState;
+import unnamed.GalleryFragment2;
 import unnamed.GalleryMenuListener2;
 import unnamed.NavigationModeSwitchListener;
 import unnamed.PreferencesHelper;
@@ -159,7 +160,9 @@ public class GalleryActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.action_privacy_options).setVisible(privacyOptionsRequired);
+        // A screen in main_container may replace the menu with its own.
+        MenuItem privacyOptions = menu.findItem(R.id.action_privacy_options);
+        if (privacyOptions != null) privacyOptions.setVisible(privacyOptionsRequired);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -191,6 +194,10 @@ public class GalleryActivity extends BaseActivity {
         }
         if (itemId == R.id.nav_audio_gallery) {
             applyFragmentManager(new AudioGalleryFragment());
+            return;
+        }
+        if (itemId == R.id.nav_photo_gallery) {
+            applyFragmentManager(new GalleryFragment2());
             return;
         }
         // The fragments of the other items are not in this build yet.

@@ -11,6 +11,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import com.selvitro.BVRUltimate.R;
 
 import java.io.File;
@@ -22,36 +28,36 @@ import java.util.Locale;
  * Adapter for media thumbnails with multi-select. Selection is stored by adapter position in
  * selectedPositions, so any change to items must clear or rebuild it.
  */
-public final class ProgressController extends RecyclerView.Adapter {
+public final class GalleryAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
     public final Context context;
     public final View rootView;
     public final SparseBooleanArray selectedPositions;
-    public ImageLoader imageLoader;
+    public Picasso imageLoader;
     public DiskCacheFactory diskCacheFactory;
     public boolean useVideoLoader = false;
     public boolean isGridLayout = false;
-    public int columnCount = 2;
+    public int spanCount = 2;
 
-    public PendingCallback pendingCallback;
+    public ItemSelectionListener selectionListener;
 
-    public ProgressController(
+    public GalleryAdapter(
             Context context,
             View rootView,
             ArrayList files,
             int columnCount,
             boolean useVideoLoader) {
-        this.pendingCallback = null;
+        this.selectionListener = null;
         this.context = context;
         this.rootView = rootView;
-        // The caller's list is held, not copied; updateFiles clears and refills this same list.
+        // The caller's list is held, not copied; setItems clears and refills this same list.
         this.items = files;
         this.selectedPositions = new SparseBooleanArray();
-        this.columnCount = columnCount;
+        this.spanCount = columnCount;
         this.useVideoLoader = useVideoLoader;
         // Layout and loader choice come from a device check, not from columnCount; columnCount
         // only controls the filename label.
-        this.isGridLayout = StorageTargetDeterminer.isHuaweiDevice();
+        this.isGridLayout = ExceptionsKt.CheckIfHuawei();
     }
 
     /**
@@ -105,15 +111,15 @@ public final class ProgressController extends RecyclerView.Adapter {
                 Log.w("BVRUltimateTAG", "onBindViewHolder: invalid position " + position + " size=" + items.size());
                 return;
             }
-            MediaItem item = (MediaItem) items.get(position);
+            MediaEntry item = (MediaEntry) items.get(position);
             if (item == null) return;
 
-            final MediaItem mediaItem = item;
+            final MediaEntry mediaItem = item;
             ImageView imageView = h.thumbnail;
             // Cancel pending load before resetting
             try {
                 com.bumptech.glide.Glide.with(imageView.getContext())
-                        .clear(new ImageViewClearTarget(imageView));
+                        .clear(imageView);
                 // Holders are recycled; clearing here keeps the previous item's image from showing
                 // while the new one loads.
                 imageView.setImageDrawable(null);
@@ -123,7 +129,7 @@ public final class ProgressController extends RecyclerView.Adapter {
             h.selectionIndicator.setSelected(false);
             h.badge.setVisibility(View.GONE);
             // Label overlay
-            if (columnCount >= 3) {
+            if (spanCount >= 3) {
                 h.label.setVisibility(View.INVISIBLE);
                 h.label.setText("");
             } else {
@@ -141,17 +147,17 @@ public final class ProgressController extends RecyclerView.Adapter {
 
             String path = mediaItem.name;
 
-            final BitmapFormat ALLOW_HARDWARE_CONFIG = BitmapFormat.PREFER_RGB_565;
-            final RequestTarget RESOURCE = DefaultTargets.RESOURCE;
+            final DecodeFormat ALLOW_HARDWARE_CONFIG = DecodeFormat.PREFER_RGB_565;
+            final DiskCacheStrategy RESOURCE = DiskCacheStrategy.RESOURCE;
 
             // JSON/RAW files
             if (path != null && path.toLowerCase(Locale.US).endsWith(".json")) {
                 int jsonPlaceholder = R.drawable.ic_raw_placeholder;
 
                 try {
-                    ThumbnailOptions jsonRequestOptions = new ThumbnailOptions()
-                            .transform(CacheStrategy.CROP, new CenterCropTransform())
-                            .diskCache(RESOURCE)
+                    RequestOptions jsonRequestOptions = new RequestOptions()
+                            .centerCrop()
+                            .diskCacheStrategy(RESOURCE)
                             .placeholder(R.drawable.placeholder_media)
                             .error(jsonPlaceholder)
                             .dontAnimate()
@@ -180,8 +186,8 @@ public final class ProgressController extends RecyclerView.Adapter {
                 }
 
                 // Add long click to JSON
-                h.thumbnail.setOnLongClickListener(new LongClickListener(this, h));
-                h.thumbnail.setOnClickListener(new ClickListener(this, h));
+                h.thumbnail.setOnLongClickListener(new ThumbnailLongClickListener(this, h));
+                h.thumbnail.setOnClickListener(new ThumbnailClickListener(this, h));
 
                 // Selected state for JSON
                 boolean isSelected = selectedPositions.get(position, false);
@@ -200,18 +206,18 @@ public final class ProgressController extends RecyclerView.Adapter {
                         // diskCacheFactory registered as its request handler.
                         if (diskCacheFactory == null) diskCacheFactory = new DiskCacheFactory();
                         if (imageLoader == null) {
-                            ImageLoaderBuilder builder = new ImageLoaderBuilder(this.context);
+                            Picasso.Builder builder = new Picasso.Builder(this.context);
                             builder.addRequestHandler(diskCacheFactory);
                             imageLoader = builder.build();
                         }
-                        ImageRequest request = imageLoader.load("video:" + mediaItem.path);
-                        request.deferred = true;
+                        RequestCreator request = imageLoader.load("video:" + mediaItem.path);
+                        request.fit();
                         request.centerCrop();
                         request.into(h.thumbnail);
                     } else {
                         File cacheFile = new File(mediaItem.path);
-                        ImageRequest request = ImageLoader.getInstance().load(cacheFile);
-                        request.deferred = true;
+                        RequestCreator request = Picasso.get().load(cacheFile);
+                        request.fit();
                         request.centerCrop();
                         request.into(h.thumbnail);
                     }
@@ -221,9 +227,9 @@ public final class ProgressController extends RecyclerView.Adapter {
             } else {
                 try {
                     // Base request options for images/videos
-                    ThumbnailOptions baseRequestOptions = new ThumbnailOptions()
-                            .transform(CacheStrategy.CROP, new CenterCropTransform())
-                            .diskCache(RESOURCE)
+                    RequestOptions baseRequestOptions = new RequestOptions()
+                            .centerCrop()
+                            .diskCacheStrategy(RESOURCE)
                             .placeholder(R.drawable.placeholder_media)
                             .error(R.drawable.ic_video_placeholder)
                             .dontAnimate()
@@ -234,8 +240,8 @@ public final class ProgressController extends RecyclerView.Adapter {
                     // items. Otherwise the file path is loaded as a bitmap.
                     if (mediaItem.uri != null
                             && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                            || mediaItem.isDocument
-                            || mediaItem.isRemote)) {
+                            || mediaItem.usesUri
+                            || mediaItem.isExternalSd)) {
                         com.bumptech.glide.Glide.with(h.thumbnail.getContext())
                                 .load(mediaItem.uri)
                                 .apply(baseRequestOptions)
@@ -257,20 +263,20 @@ public final class ProgressController extends RecyclerView.Adapter {
                         if (useVideoLoader) {
                             if (diskCacheFactory == null) diskCacheFactory = new DiskCacheFactory();
                             if (imageLoader == null) {
-                                ImageLoaderBuilder builder =
-                                        new ImageLoaderBuilder(this.context);
+                                Picasso.Builder builder =
+                                        new Picasso.Builder(this.context);
                                 builder.addRequestHandler(diskCacheFactory);
                                 imageLoader = builder.build();
                             }
-                            ImageRequest request = imageLoader.load("video:" + mediaItem.path);
-                            request.deferred = true;
+                            RequestCreator request = imageLoader.load("video:" + mediaItem.path);
+                            request.fit();
                             request.centerCrop();
                             request.into(h.thumbnail);
                         } else {
                             File cacheFile = new File(mediaItem.path);
-                            ImageRequest request =
-                                    ImageLoader.getInstance().load(cacheFile);
-                            request.deferred = true;
+                            RequestCreator request =
+                                    Picasso.get().load(cacheFile);
+                            request.fit();
                             request.centerCrop();
                             request.into(h.thumbnail);
                         }
@@ -280,8 +286,8 @@ public final class ProgressController extends RecyclerView.Adapter {
                 }
             }
             // Long click and click
-            h.thumbnail.setOnLongClickListener(new LongClickListener(this, h));
-            h.thumbnail.setOnClickListener(new ClickListener(this, h));
+            h.thumbnail.setOnLongClickListener(new ThumbnailLongClickListener(this, h));
+            h.thumbnail.setOnClickListener(new ThumbnailClickListener(this, h));
 
             boolean isSelected = selectedPositions.get(position, false);
             h.selectionIndicator.setActivated(isSelected);
@@ -291,7 +297,7 @@ public final class ProgressController extends RecyclerView.Adapter {
         } catch (IndexOutOfBoundsException ioobe) {
             Log.e("BVRUltimateTAG", "Safe bind skipped data changed: " + ioobe);
         } catch (Exception e) {
-            ErrorLogger4.log(e, "onBindViewHolder error: ", "BVRUltimateTAG");
+            Log.e("BVRUltimateTAG", "onBindViewHolder error: ", e);
         }
     }
 
@@ -360,7 +366,7 @@ public final class ProgressController extends RecyclerView.Adapter {
         return selectedList;
     }
 
-    public final void updateFiles(ArrayList newFiles) {
+    public final void setItems(ArrayList newFiles) {
         try {
             // The selection is dropped because its keys are positions in the old list.
             this.selectedPositions.clear();
@@ -376,7 +382,7 @@ public final class ProgressController extends RecyclerView.Adapter {
     public final long getItemId(int position) {
         try {
             if (position < 0 || position >= items.size()) return RecyclerView.NO_ID;
-            MediaItem item = (MediaItem) items.get(position);
+            MediaEntry item = (MediaEntry) items.get(position);
             if (item == null) return RecyclerView.NO_ID;
             String stableKey;
             // Key preference is uri, then path, then name. The "pos_" fallback ties the id to the
