@@ -23,7 +23,7 @@ public final class AdapterListUpdater implements Runnable {
         try {
             // A detached fragment's views are not touched.
             if (host.isAdded()) {
-                StoryAdapter adapter = host.adapter;
+                StoryGalleryAdapter adapter = host.adapter;
                 ArrayList newItems = this.items;
                 try {
                     if (adapter != null) {

@@ -39,7 +39,7 @@ public final class StoryClickListener implements View.OnClickListener {
                     Context context = fragment.requireContext();
                     Intent intent = new Intent(context, StoryDetailActivity.class);
 
-                    intent.putExtra("story", story.summary);
+                    intent.putExtra("story", story.story);
                     intent.putExtra("startTime", story.startTime);
                     intent.putExtra("durationMs", story.durationMs);
                     intent.putStringArrayListExtra("images", story.images);

@@ -35,8 +35,8 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter
         StoryViewHolder holder = (StoryViewHolder)viewHolder;
         StoryItem item = (StoryItem)this.items.get(position);
 
-        String caption = item.title;
-        ArrayList paths = item.photoPaths;
+        String caption = item.story;
+        ArrayList paths = item.images;
 
         TextView titleView = holder.titleView;
         // A null title is shown as an empty string.
@@ -50,7 +50,7 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter
         try
         {
             SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            holder.timeView.setText(timeFormatter.format(new Date(item.timestamp)));
+            holder.timeView.setText(timeFormatter.format(new Date(item.startTime)));
         }
         catch (Exception e)
         {
@@ -77,7 +77,7 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter
             eventBuilder.append("Approached camera");
         }
 
-        if (item.movedAway)
+        if (item.movedAwayFromCamera)
         {
             if (eventBuilder.length() > 0)
                 eventBuilder.append("  •  ");
@@ -105,7 +105,7 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter
         String summary = seconds + "s  •  " + photoCount + (photoCount == 1 ? " photo" : " photos");
         holder.summaryView.setText(summary);
 
-        String coverSource = item.coverPath;
+        String coverSource = item.bestImage;
         // A null or blank cover path falls back to the first photo path.
         if ((coverSource == null || coverSource.trim().isEmpty()) && paths != null && !paths.isEmpty())
         {

@@ -136,7 +136,7 @@ public class StoryGalleryFragment extends Fragment {
         recyclerView = view.findViewById(2131363271);
         emptyView = view.findViewById(2131363487);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StoryGalleryAdapter();
         recyclerView.setAdapter(adapter);

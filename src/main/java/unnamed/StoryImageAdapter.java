@@ -14,10 +14,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 public final class StoryImageAdapter extends RecyclerView.Adapter {
-    public final StoryClickListener listener;
+    public final StoryImageClickHandler listener;
     public final ArrayList items;
 
-    public StoryImageAdapter(ArrayList arrayList, StoryClickListener storyClickListener) {
+    public StoryImageAdapter(ArrayList arrayList, StoryImageClickHandler storyClickListener) {
         // A null list becomes an empty one, so getItemCount never fails.
         this.items = arrayList == null ? new ArrayList() : arrayList;
         this.listener = storyClickListener;
@@ -30,7 +30,7 @@ public final class StoryImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+        StoryImageViewHolder itemViewHolder = (StoryImageViewHolder) viewHolder;
         // Positions outside the list are ignored rather than throwing.
         if (i < 0 || i >= this.items.size()) {
             return;
@@ -42,7 +42,7 @@ public final class StoryImageAdapter extends RecyclerView.Adapter {
         imageView.setImageDrawable(null);
         try {
             Object parse = str != null && str.startsWith("content://") ? Uri.parse(str) : new File(str);
-            ((ImageRequestBuilder) Glide.with(imageView).load((Comparable) parse).c()).into(imageView);
+            Glide.with(imageView).load((Comparable) parse).centerCrop().into(imageView);
         } catch (Exception e) {
             Log.e("StoryImageAdapter", "STORY_GLIDE_ERROR:" + str, e);
         }
@@ -52,12 +52,12 @@ public final class StoryImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558594, viewGroup, false));
+        return new StoryImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558594, viewGroup, false));
     }
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
-        ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+        StoryImageViewHolder itemViewHolder = (StoryImageViewHolder) viewHolder;
         try {
             // Any exception here is swallowed so recycling never throws.
             Glide.with(itemViewHolder.imageView).clear(itemViewHolder.imageView);

@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 public final class StoryItemClickListener implements View.OnClickListener {
     public final StoryImageAdapter adapter;
-    public final ItemViewHolder holder;
+    public final StoryImageViewHolder holder;
 
-    public StoryItemClickListener(StoryImageAdapter adapter, ItemViewHolder holder) {
+    public StoryItemClickListener(StoryImageAdapter adapter, StoryImageViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -24,22 +24,22 @@ public final class StoryItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         StoryImageAdapter adapter = this.adapter;
-        ArrayList stories = adapter.stories;
+        ArrayList stories = adapter.items;
         // -1 means the holder has no adapter position, for example when it was removed before the
         // click arrived. The size check covers a list that shrank since binding.
         int adapterPosition = holder.getBindingAdapterPosition();
         if (adapterPosition != -1 && adapterPosition < stories.size()) {
-            StoryClickListener listener = adapter.listener;
+            StoryImageClickHandler listener = adapter.listener;
             String item = (String) stories.get(adapterPosition);
             StoryDetailActivity activity = listener.activity;
-            int i = StoryDetailActivity.DETAIL_FLAG;
-            // The index must also be valid in the activity's storyPaths, which is a separate list.
+            int i = StoryDetailActivity.DEFAULT_VALUE;
+            // The index must also be valid in the activity's imagePaths.
             // Null or blank paths open nothing.
-            if (adapterPosition >= 0 && adapterPosition < activity.storyPaths.size() && item != null) {
+            if (adapterPosition >= 0 && adapterPosition < activity.imagePaths.size() && item != null) {
                 if (!item.trim().isEmpty()) {
                     Intent intent = new Intent(activity, SpacePhotoActivity.class);
                     intent.putExtra("FileName", item);
-                    intent.putExtra("FilesName", (String[]) activity.storyPaths.toArray(new String[0]));
+                    intent.putExtra("FilesName", (String[]) activity.imagePaths.toArray(new String[0]));
                     intent.putExtra("position", adapterPosition);
                     activity.startActivity(intent);
                 }
