@@ -104,6 +104,7 @@ public final class FrameExtractor implements Runnable {
                     }
                     arr.put(i, bitmap);
                 }
+                view.bitmapList = arr;
             }
         } catch (RuntimeException ex) {
             interval = TimeLineView.logId;

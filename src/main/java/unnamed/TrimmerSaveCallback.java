@@ -41,8 +41,8 @@ public final class TrimmerSaveCallback implements ExportListener2 {
             int i2 = BVRTrimmer.logLevel;
             Log.e("BVRUltimateTAG", e.toString());
         }
-        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.trimListener;
-        // trimListener must be a TrimmerActivity; any other implementation throws
+        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.onTrimVideoListener;
+        // onTrimVideoListener must be a TrimmerActivity; any other implementation throws
         // ClassCastException.
         if (onTrimVideoListener != null) {
             ((TrimmerActivity) onTrimVideoListener).returnResult();
@@ -87,7 +87,7 @@ public final class TrimmerSaveCallback implements ExportListener2 {
         Intent intent = new Intent();
         intent.setData(Uri.parse("Result to be returned...."));
         intent.putExtra("POSITION", 0);
-        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.trimListener;
+        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.onTrimVideoListener;
         if (onTrimVideoListener != null) {
             ((TrimmerActivity) onTrimVideoListener).returnResult();
         }

@@ -21,7 +21,7 @@ public final class TrimmerSeekBarListener implements SeekBar.OnSeekBarChangeList
 		BVRTrimmer trimmer = this.trimmer;
 		trimmer.handler.removeMessages(2);
 		trimmer.videoView.pause();
-		trimmer.playButton.setVisibility(View.VISIBLE);
+		trimmer.playIcon.setVisibility(View.VISIBLE);
 		trimmer.updatePlayState(false);
 	}
 	@Override public void onStopTrackingTouch(SeekBar seekBar) {

@@ -22,9 +22,9 @@ public final class TrimmerSeekListener2 implements FloatAnimationCallback {
     public final void applyFloatStart(float value, int index) {
         int initFlag = BVRTrimmer.initFlag;
         var trimmer = this.trimmer;
-        trimmer.uiHandler.removeMessages(2);
-        trimmer.player.pause();
-        trimmer.controls.setVisibility(0);
+        trimmer.handler.removeMessages(2);
+        trimmer.videoView.pause();
+        trimmer.playIcon.setVisibility(0);
     }
 
     /**
@@ -41,8 +41,8 @@ public final class TrimmerSeekListener2 implements FloatAnimationCallback {
     public final void applyFloatCancel(float value, int index) {
         int initFlag = BVRTrimmer.initFlag;
         var trimmer = this.trimmer;
-        trimmer.uiHandler.removeMessages(2);
-        trimmer.player.pause();
-        trimmer.controls.setVisibility(0);
+        trimmer.handler.removeMessages(2);
+        trimmer.videoView.pause();
+        trimmer.playIcon.setVisibility(0);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The screen that hosts the trimmer's video.
+ */
+public interface OnBVRVideoListener {
+}
