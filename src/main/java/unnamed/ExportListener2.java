@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Hears how a video export ends: its progress from 0 to 1, then success, cancel or failure.
+ * Hears how a video export goes: its progress from 0 to 1, then completion, cancel or failure.
  */
 public interface ExportListener2 {
     void onProgress(double progress);
 
-    void onSuccess();
+    void onCompleted();
 
-    void onCancel();
+    void onCanceled();
 
-    void onFailure(Exception e);
+    void onFailed(Exception e);
 }

@@ -21,6 +21,10 @@ public final class MediaEntry implements Comparable<MediaEntry> {
     public Date date;
     public String sizeText;
     public long timestamp;
+    /**
+     * Where the video was recorded, as the editor shows it in a watermark.
+     */
+    public String location;
 
     @Override
     public final int compareTo(MediaEntry other) {

@@ -23,12 +23,12 @@ public final class TrimTransformerListener implements Transformer.Listener {
     public final void onCompleted(Composition composition, ExportResult exportResult) {
         trimmer.transformer = null;
         callback.onProgress(1.0);
-        callback.onSuccess();
+        callback.onCompleted();
     }
 
     @Override
     public final void onError(Composition composition, ExportResult exportResult, ExportException exportException) {
         trimmer.transformer = null;
-        callback.onFailure(exportException);
+        callback.onFailed(exportException);
     }
 }

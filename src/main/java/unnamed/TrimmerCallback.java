@@ -22,7 +22,7 @@ public final class TrimmerCallback implements ExportListener2 {
      * Both descriptors close before the listener is told; a failing close skips the result and is
      * only logged.
      */
-    @Override public final void onSuccess() {
+    @Override public final void onCompleted() {
         BVRTrimmer trimmer = this.trimmer;
         int index = BVRTrimmer.trimCount;
         try {
@@ -57,14 +57,14 @@ public final class TrimmerCallback implements ExportListener2 {
         int index = BVRTrimmer.trimCount;
     }
 
-    @Override public final void onCancel() {
+    @Override public final void onCanceled() {
         int index = BVRTrimmer.trimCount;
     }
 
     /**
      * Failure also calls returnResult, so the listener gets the same call as on success.
      */
-    @Override public final void onFailure(Exception e) {
+    @Override public final void onFailed(Exception e) {
         int index = BVRTrimmer.trimCount;
         Log.e("BVRUltimateTAG", "onFailed(): " + e.toString());
         new File(this.trimmer.outputPath);

@@ -23,11 +23,11 @@ public final class TrimmerSaveCallback implements ExportListener2 {
     }
 
     @Override // unnamed.ExportListener2
-    public final void onCancel() {
+    public final void onCanceled() {
     }
 
     @Override // unnamed.ExportListener2
-    public final void onFailure(Exception exc) {
+    public final void onFailed(Exception exc) {
         BVRTrimmer bVRTrimmer = this.trimmer;
         try {
             int i = BVRTrimmer.logLevel;
@@ -55,7 +55,7 @@ public final class TrimmerSaveCallback implements ExportListener2 {
     }
 
     @Override // unnamed.ExportListener2
-    public final void onSuccess() {
+    public final void onCompleted() {
         int i = BVRTrimmer.logLevel;
         BVRTrimmer bVRTrimmer = this.trimmer;
         Context applicationContext = bVRTrimmer.context.getApplicationContext();

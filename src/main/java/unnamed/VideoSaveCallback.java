@@ -28,7 +28,7 @@ public final class VideoSaveCallback implements ExportListener2 {
          activity.resolver.update(activity.outputUri, values, null, null);
          VideoEditorActivity.insertAndScan(activity.getApplicationContext(), activity.outputPath);
       } catch (Exception e) {
-         LogHelper.logError(e, new StringBuilder("VideoEditorActivity7:"), activity.logTag);
+         ExceptionLogger.logException(e, new StringBuilder("VideoEditorActivity7:"), activity.logTag);
       }
 
       // Runs even if publishing failed, so the editor always closes with RESULT_OK.
@@ -46,7 +46,7 @@ public final class VideoSaveCallback implements ExportListener2 {
    }
 
    @Override
-   public final void onStarted() {
+   public final void onCanceled() {
       // Nothing to do at this stage.
    }
 
@@ -62,7 +62,7 @@ public final class VideoSaveCallback implements ExportListener2 {
             activity.resolver.delete(outputUri, null, null);
          }
       } catch (Exception e) {
-         LogHelper.logError(e, new StringBuilder("VideoEditorActivity9:"), activity.logTag);
+         ExceptionLogger.logException(e, new StringBuilder("VideoEditorActivity9:"), activity.logTag);
       }
 
       // The follow-up runs on the UI thread even if deletion threw.

@@ -258,7 +258,7 @@ public class BVRTrimmer extends FrameLayout {
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", "Trim export failed to start", e);
             transformer = null;
-            callback.onFailure(e);
+            callback.onFailed(e);
         }
     }
 }

@@ -31,7 +31,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvitro.BVRUltimate.BVRApplication;
+import androidx.documentfile.provider.DocumentFile;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.selvitro.videoeditor.composer.Mp4Composer;
+import com.selvitro.videoeditor.filter.GlFilter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -42,11 +50,6 @@ import java.util.Locale;
 
 import unnamed.ApplyClickListener;
 import unnamed.BaseActivity;
-import unnamed.BaseKeyValue;
-import unnamed.BaseRequestOptions;
-import unnamed.DecodeFormat;
-import unnamed.DisplayPolicy;
-import unnamed.DocumentFile;
 import unnamed.EffectAdapter;
 import unnamed.EffectItem;
 import unnamed.EffectSelectListener;
@@ -59,10 +62,7 @@ import unnamed.PathThumbnailListener;
 import unnamed.PositionSeekBarListener;
 import unnamed.PreferencesHelper;
 import unnamed.RecyclerAdapter;
-import unnamed.RequestBuilder;
-import unnamed.RequestOptions;
 import unnamed.UriThumbnailListener;
-import unnamed.VideoComposer;
 import unnamed.VideoSaveCallback;
 
 /**
@@ -71,7 +71,7 @@ import unnamed.VideoSaveCallback;
  * MediaStore or a plain file, depending on preferences and API level.
  */
 public class VideoEditorActivity extends BaseActivity {
-    public BaseKeyValue filter = null;
+    public GlFilter filter = null;
     public SeekBar seekBar;
     public Button actionButton;
     public String outputPath;
@@ -166,22 +166,22 @@ public class VideoEditorActivity extends BaseActivity {
             // The clip's artist and album must be non-null because equals is called on them. The
             // first option shows artist then album on two lines, and an empty artist leaves "BVR
             // Pro" as the first line.
-            if (!this.clipInfo.artist.equals("")) {
-                bothTitleAndAlbum = this.clipInfo.artist;
+            if (!this.clipInfo.name.equals("")) {
+                bothTitleAndAlbum = this.clipInfo.name;
             }
-            if (!this.clipInfo.album.equals("")) {
-                bothTitleAndAlbum = bothTitleAndAlbum + "\n" + this.clipInfo.album;
+            if (!this.clipInfo.location.equals("")) {
+                bothTitleAndAlbum = bothTitleAndAlbum + "\n" + this.clipInfo.location;
             }
         } else if (checkedRadioButtonId == radioButton2.getId()) {
             // The album-only option yields an empty label when there is no album; it never falls
             // back to "BVR Pro".
-            if (!this.clipInfo.album.equals("")) {
-                bothTitleAndAlbum = this.clipInfo.album;
+            if (!this.clipInfo.location.equals("")) {
+                bothTitleAndAlbum = this.clipInfo.location;
             } else {
                 bothTitleAndAlbum = "";
             }
-        } else if (!this.clipInfo.artist.equals("")) {
-            bothTitleAndAlbum = this.clipInfo.artist;
+        } else if (!this.clipInfo.name.equals("")) {
+            bothTitleAndAlbum = this.clipInfo.name;
         }
 
         int n2 = this.textSizeGroup.getCheckedRadioButtonId();
@@ -332,37 +332,37 @@ public class VideoEditorActivity extends BaseActivity {
 
 
         this.clipInfo = new MediaEntry();
-        this.clipInfo.title = intent5.getStringExtra("sqItem.AbsolutePath");
-        this.clipInfo.archived = intent5.getBooleanExtra("sqItem.IsUri", false);
+        this.clipInfo.path = intent5.getStringExtra("sqItem.AbsolutePath");
+        this.clipInfo.usesUri = intent5.getBooleanExtra("sqItem.IsUri", false);
         // Uri.parse throws on null, so the "sqItem.uri" extra must be present.
         this.clipInfo.uri = Uri.parse((String)intent5.getStringExtra("sqItem.uri"));
-        this.clipInfo.checked = intent5.getBooleanExtra("sqItem.IsExternal", false);
-        this.clipInfo.artist = intent5.getStringExtra("sqItem.FileName");
-        this.clipInfo.album = intent5.getStringExtra("sqItem.Location");
+        this.clipInfo.isExternalSd = intent5.getBooleanExtra("sqItem.IsExternal", false);
+        this.clipInfo.name = intent5.getStringExtra("sqItem.FileName");
+        this.clipInfo.location = intent5.getStringExtra("sqItem.Location");
         this.thumbnailView = (ImageView)this.findViewById(2131362386);
 
-        BaseRequestOptions requestOptions = new RequestOptions();
-        requestOptions.g(DisplayPolicy.PRIMARY_POLICY);
-        requestOptions.w(2131099828);
-        requestOptions.h();
-        requestOptions.format(DecodeFormat.PREFER_ARGB_8888);
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(2131099828)
+                .centerCrop()
+                .format(DecodeFormat.PREFER_ARGB_8888);
 
         RequestBuilder requestManager = null;
 
         // Loads by file path only below API 29 for items that are neither external nor Uri-based,
         // and by Uri otherwise. startExport picks its metadata source with the negation of this
         // same test, so change both together.
-        if (Build.VERSION.SDK_INT < 29 && !this.clipInfo.checked && !this.clipInfo.archived) {
-            requestManager = (RequestBuilder) Glide.with(this.context).load(this.clipInfo.title).apply(requestOptions)
-                    .S(new PathThumbnailListener())
+        if (Build.VERSION.SDK_INT < 29 && !this.clipInfo.isExternalSd && !this.clipInfo.usesUri) {
+            requestManager = (RequestBuilder) Glide.with(this.context).load(this.clipInfo.path).apply(requestOptions)
+                    .listener(new PathThumbnailListener())
                     .apply(requestOptions)
-                    .k(2131231561);
+                    .error(2131231561);
             requestManager.into(this.thumbnailView);
         } else {
             requestManager = (RequestBuilder) Glide.with(this.context).load(this.clipInfo.uri).apply(requestOptions)
-                    .S(new UriThumbnailListener())
+                    .listener(new UriThumbnailListener())
                     .apply(requestOptions)
-                    .k(2131231561);
+                    .error(2131231561);
             requestManager.into(this.thumbnailView);
         }
         this.progressBar = (ProgressBar)this.findViewById(2131363057);
@@ -405,7 +405,7 @@ public class VideoEditorActivity extends BaseActivity {
      * Transcodes the clip with the given filter. The destination depends first on saveOnExternal
      * and then on whether the API level is at least 29.
      */
-    public final void startExport(BaseKeyValue filter) {
+    public final void startExport(GlFilter filter) {
         int videoWidth = 1920;
         int videoHeight = 1080;
         int rotation = 0;
@@ -415,10 +415,10 @@ public class VideoEditorActivity extends BaseActivity {
         // and later ones keep the defaults.
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            if (Build.VERSION.SDK_INT >= 29 || this.clipInfo.archived || this.clipInfo.checked) {
+            if (Build.VERSION.SDK_INT >= 29 || this.clipInfo.usesUri || this.clipInfo.isExternalSd) {
                 mediaMetadataRetriever.setDataSource(this.context, this.clipInfo.uri);
             } else {
-                mediaMetadataRetriever.setDataSource(this.context, Uri.parse((String)this.clipInfo.title));
+                mediaMetadataRetriever.setDataSource(this.context, Uri.parse((String)this.clipInfo.path));
             }
             videoWidth = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(18));
             videoHeight = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(19));
@@ -430,7 +430,7 @@ public class VideoEditorActivity extends BaseActivity {
             ExceptionLogger.logException(e, new StringBuilder("VideoEditorActivity:1"), logTag);
         }
         if (this.saveOnExternal) {
-            int n2 = this.clipInfo.artist.lastIndexOf(".");
+            int n2 = this.clipInfo.name.lastIndexOf(".");
             String string2;
             if (this.saveOnExternal) {
                 Context pf = this.context;
@@ -455,12 +455,12 @@ public class VideoEditorActivity extends BaseActivity {
                 // this path.
                 string2 = treeUri + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date()) + this.fileExtension;
             } else {
-                string2 = this.clipInfo.artist.substring(0, n2) + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date()) + this.fileExtension;
+                string2 = this.clipInfo.name.substring(0, n2) + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date()) + this.fileExtension;
             }
             this.outputPath = string2;
             try {
                 Context pf = this.context;
-                String string3 = this.clipInfo.artist;
+                String string3 = this.clipInfo.name;
                 String valueString = PreferencesHelper.getDefaultSharedPreferences(pf).getString("UriDir", "");
                 Uri uri = null;
                 if (valueString != null && !valueString.trim().isEmpty()) {
@@ -481,7 +481,7 @@ public class VideoEditorActivity extends BaseActivity {
                 ExceptionLogger.logException(exception, new StringBuilder("VideoEditorActivity2:"), logTag);
             }
             this.progressBar.setVisibility(View.VISIBLE);
-            VideoComposer transcoder = new VideoComposer(this.sourceDescriptor.getFileDescriptor(), this.outputDescriptor.getFileDescriptor());
+            Mp4Composer transcoder = new Mp4Composer(this.sourceDescriptor.getFileDescriptor(), this.outputDescriptor.getFileDescriptor());
             transcoder.filter = filter;
             transcoder.listener = new FilterApplyTask(this);
             // The exact comparison holds because playbackSpeed is only ever assigned float
@@ -558,7 +558,7 @@ public class VideoEditorActivity extends BaseActivity {
                     ExceptionLogger.logException(e, new StringBuilder("VideoEditorActivity6:"), logTag);
                 }
                 this.progressBar.setVisibility(View.VISIBLE);
-                VideoComposer transcoder = new VideoComposer(this.sourceDescriptor.getFileDescriptor(), this.outputDescriptor.getFileDescriptor());
+                Mp4Composer transcoder = new Mp4Composer(this.sourceDescriptor.getFileDescriptor(), this.outputDescriptor.getFileDescriptor());
                 transcoder.filter = filter;
                 transcoder.listener = new VideoSaveCallback((VideoEditorActivity)this, values);
                 if (this.playbackSpeed == 1.0f) {
@@ -590,10 +590,10 @@ public class VideoEditorActivity extends BaseActivity {
                 // descriptors.
                 String string8 = VideoEditorActivity.timestampFileName().concat(".mp4");
                 this.outputPath = Environment.getExternalStorageDirectory().toString() + File.separator + "KVR" + File.separator + string8;
-                String string9 = this.clipInfo.title;
+                String string9 = this.clipInfo.path;
                 File file = new File(this.outputPath);
                 this.progressBar.setVisibility(View.VISIBLE);
-                VideoComposer transcoder = new VideoComposer(this.clipInfo.title, file.getPath());
+                Mp4Composer transcoder = new Mp4Composer(this.clipInfo.path, file.getPath());
                 transcoder.filter = filter;
                 transcoder.listener = new FileSaveCallback(this);
                 if (this.playbackSpeed == 1.0f) {
