@@ -77,8 +77,8 @@ public final class BannerLoadTask implements Runnable {
             adUnitId = "ca-app-pub-3940256099942544/9214589741";
           }
 
-          AdSize bannerSize = activity.getAdaptiveBannerSize();
-          List headerBidders = AdExtrasBuilder.listFor(bannerSize);
+          ha bannerSize = activity.getAdaptiveBannerSize();
+          List headerBidders = AdSizeLists.of(bannerSize);
           AdRequest2 adRequest = new AdRequest2(adUnitId,
               new LinkedHashSet(),
               null,

@@ -26,8 +26,8 @@ public final class DeleteClickListener implements View.OnClickListener {
         Activity activity = videoPreviewAdapter.activity;
         try {
             MediaEntry item = (MediaEntry) videoPreviewAdapter.items.get(i);
-            if (item.checked || !item.hidden || Build.VERSION.SDK_INT < 30) {
-                videoPreviewAdapter.showDeleteDialog(activity, i, item.artist).show();
+            if (item.usesUri || !item.isExternalSd || Build.VERSION.SDK_INT < 30) {
+                videoPreviewAdapter.showDeleteDialog(activity, i, item.name).show();
                 return;
             }
             ArrayList arrayList = new ArrayList();

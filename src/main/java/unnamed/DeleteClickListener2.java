@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import androidx.core.content.FileProvider;
 
 import com.selvitro.BVRUltimate.SpaceProj.SpaceVideoActivity;
@@ -39,12 +41,12 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
       try {
          MediaEntry entry = (MediaEntry)items.get(this.position);
          String path = entry.path;
-         String prefsName = SettingsUtils.getPrefsName(context);
+         String prefsName = PreferencesHelper.getPreferencesName(context);
          boolean deleted = false;
          // With external saving on, success only requires the document to exist and be writable
          // under the saved tree URI.
          if (context.getSharedPreferences(prefsName, 0).getBoolean("checkBoxSaveOnExternal", false)) {
-            String uriString = context.getSharedPreferences(SettingsUtils.getPrefsName(context), 0).getString("UriDir", "");
+            String uriString = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), 0).getString("UriDir", "");
             Uri uri = null;
             // A blank or unparsable saved URI leaves uri null, and null is passed to fromTreeUri.
             if (uriString != null && !uriString.trim().isEmpty()) {
@@ -54,21 +56,21 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
                   Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
                }
             }
-            StorageDocument document = StorageDocument.fromTreeUri(context, uri).findFile(entry.title);
+            DocumentFile document = DocumentFile.fromTreeUri(context, uri).findFile(entry.name);
             if (document == null || !document.exists()) {
-               adapter.showMessage(context.getString(2131952164));
+               adapter.sendToSpaceActivity(context.getString(2131952164));
             } else if (!document.canWrite()) {
-               adapter.showMessage(context.getString(2131952164));
+               adapter.sendToSpaceActivity(context.getString(2131952164));
             } else {
                deleted = true;
             }
-         } else if (entry.checked || entry.archived) {
+         } else if (entry.isExternalSd || entry.usesUri) {
             try {
-               if (entry.archived) {
-                  deleted = MediaDeleteUtils.delete(context, entry.uri, path);
+               if (entry.usesUri) {
+                  deleted = VideoFileUtils.deleteVideoUri(context, entry.uri, path);
                } else {
                   String authority = context.getPackageName() + ".provider";
-                  deleted = MediaDeleteUtils.delete(context, FileProvider.getUriForFile(context, authority, new File(path)), path);
+                  deleted = VideoFileUtils.deleteVideoUri(context, FileProvider.getUriForFile(context, authority, new File(path)), path);
                }
             } catch (Exception e) {
                // A failing delete is only logged and counts as not deleted.
@@ -79,9 +81,9 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
          }
 
          if (deleted) {
-            adapter.showMessage("Deleted: " + entry.title);
+            adapter.sendToSpaceActivity("Deleted: " + entry.name);
          } else {
-            adapter.showMessage(context.getString(2131952164));
+            adapter.sendToSpaceActivity(context.getString(2131952164));
          }
 
          // If the position now equals the list size, it moves back one, but never below zero.
@@ -92,7 +94,7 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
             }
          }
 
-         SpaceActivityRef activityRef = adapter.spaceActivityRef;
+         ActivityHolder activityRef = adapter.spaceActivityRef;
          if (activityRef != null) {
             int current = adapter.currentPosition;
             SpaceVideoActivity activity = activityRef.activity;
@@ -103,7 +105,7 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
             }
          }
       } catch (Exception e) {
-         adapter.showMessage(context.getString(2131952049));
+         adapter.sendToSpaceActivity(context.getString(2131952049));
          Log.e("BVRUltimateTAG", "Delete exception: " + e);
       }
 
@@ -115,7 +117,7 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
             ((Dialog)dialog).dismiss();
          }
       } catch (Exception e) {
-         LogUtils.logError(e, "Dialog dismiss failed: ", "BVRUltimateTAG");
+         ErrorLog.logError(e, "Dialog dismiss failed: ", "BVRUltimateTAG");
       }
    }
 }

@@ -20,7 +20,7 @@ public final class ExportVideoClickListener implements View.OnClickListener {
     // window. The null cancel listener makes cancel just dismiss.
     if (!activity.isFinishing() && !activity.isDestroyed()) {
       AlertDialogBuilder builder = new AlertDialogBuilder(activity, 2132018882).setTitle("Export video");
-      AlertParams params = builder.params;
+      DialogParams params = builder.params;
       params.message = "Export this internal video to Movies/KVRD?";
       params.iconId = 2131231804;
       builder.setPositiveButton("Export", new ExportConfirmListener(host, this.item));

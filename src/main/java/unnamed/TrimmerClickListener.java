@@ -36,13 +36,13 @@ public final class TrimmerClickListener implements View.OnClickListener {
             if (item == null) {
                 return;
             }
-            String path = item.title;
+            String path = item.path;
             Intent intent = new Intent(activity, TrimmerActivity.class);
             intent.putExtra("POSITION", position);
-            intent.putExtra("sqItem.AbsolutePath", item.title);
-            intent.putExtra("sqItem.IsUri", item.archived);
-            intent.putExtra("sqItem.IsExternal", item.hidden);
-            intent.putExtra("sqItem.FileName", item.artist);
+            intent.putExtra("sqItem.AbsolutePath", item.path);
+            intent.putExtra("sqItem.IsUri", item.usesUri);
+            intent.putExtra("sqItem.IsExternal", item.isExternalSd);
+            intent.putExtra("sqItem.FileName", item.name);
             Uri uri = item.uri;
             // Without a stored uri, an existing file gets a FileProvider content uri. Its
             // authority is the package name plus ".provider", which must match the provider the

@@ -50,10 +50,10 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 return;
             }
 
-            String fileName = item.artist;
-            // A name ending in .json (any case) opens the raw player with item.title as the path.
+            String fileName = item.name;
+            // A name ending in .json (any case) opens the raw player with item.path as the path.
             if (fileName != null && fileName.toLowerCase(Locale.US).endsWith(".json")) {
-                String jsonPath = item.title;
+                String jsonPath = item.path;
 
                 ActivityHolder holder = host.spaceActivityRef;
                 if (holder != null) {
@@ -66,11 +66,11 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 return;
             }
 
-            String path = item.title;
+            String path = item.path;
             Uri videoUri = item.uri;
             // Without a uri, or for an item not archived, a content URI is built from the path. An
             // archived item with a uri uses it directly.
-            if (videoUri == null  || !item.archived) {
+            if (videoUri == null  || !item.usesUri) {
                 if (path != null && !path.trim().isEmpty()) {
 
                     File videoFile = new File(path);

@@ -36,14 +36,14 @@ public final class VideoItemClickListener2 implements View.OnClickListener {
     int position = this.position;
     // This lookup is outside the try, so a stale position throws IndexOutOfBoundsException to the
     // caller.
-    GalleryItem item = (GalleryItem) items.get(position);
+    MediaEntry item = (MediaEntry) items.get(position);
     try {
-      String path = item.absolutePath;
+      String path = item.path;
       Intent intent = new Intent(activity, VideoEditorActivity.class);
       intent.putExtra("POSITION", position);
-      intent.putExtra("sqItem.AbsolutePath", item.absolutePath);
-      intent.putExtra("sqItem.IsUri", item.isUri);
-      intent.putExtra("sqItem.FileName", item.fileName);
+      intent.putExtra("sqItem.AbsolutePath", item.path);
+      intent.putExtra("sqItem.IsUri", item.usesUri);
+      intent.putExtra("sqItem.FileName", item.name);
       Uri uri = item.uri;
       if (uri != null) {
         intent.putExtra("sqItem.uri", uri.toString());
@@ -56,11 +56,11 @@ public final class VideoItemClickListener2 implements View.OnClickListener {
           Log.e("BVRUltimateTAG", e.toString());
         }
       }
-      intent.putExtra("sqItem.IsExternal", item.isExternal);
+      intent.putExtra("sqItem.IsExternal", item.isExternalSd);
       MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-      // Before API 29, local items that are not external are read through a file Uri; all others
-      // use item.uri.
-      if (Build.VERSION.SDK_INT < 29 && !item.isUri && !item.isExternal) {
+      // Items without a uri, and before API 29 local items that are not external, are read
+      // through a file Uri; all others use item.uri.
+      if (item.uri == null || (Build.VERSION.SDK_INT < 29 && !item.usesUri && !item.isExternalSd)) {
         retriever.setDataSource(activity, Uri.fromFile(new File(path)));
       } else {
         retriever.setDataSource(activity, item.uri);

@@ -13,6 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.SpaceProj.SpaceVideoActivity;
@@ -32,8 +35,8 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
     public boolean canShare;
     public boolean readOnly;
     public int currentPosition;
-    public VideoThumbnailHandler downloader;
-    public ImageLoader picasso;
+    public DiskCacheFactory downloader;
+    public Picasso picasso;
 
     public boolean useHuaweiPreview = false;
 
@@ -62,11 +65,11 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
             }
 
             // Local video files must be readable and non-empty before a preview is attempted
-            if (!item.archived && !item.usesUri) {
+            if (!item.usesUri && !item.usesUri) {
                 // For local entries, title is used as a file path.
-                File videoFile = new File(item.title);
+                File videoFile = new File(item.path);
                 if (!videoFile.exists() || !videoFile.canRead()) {
-                    Log.e("BVRUltimateTAG", "Invalid file: " + item.title);
+                    Log.e("BVRUltimateTAG", "Invalid file: " + item.path);
                     videoPreview.setImageResource(R.drawable.image_not_found);
                     return vLayout;
                 }
@@ -84,15 +87,15 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
                     if (downloader == null) {
                         // The handler and loader are created once and reused for later pages; the
                         // handler is registered before build.
-                        downloader = new VideoThumbnailHandler();
+                        downloader = new DiskCacheFactory();
                     }
                     if (picasso == null) {
-                        ImageLoaderBuilder builder = new ImageLoaderBuilder(context);
+                        Picasso.Builder builder = new Picasso.Builder(context);
                         builder.addRequestHandler(downloader);
                         picasso = builder.build();
                     }
                     downloader.getClass();
-                    ImageRequest request = picasso.load("video:" + item.title);
+                    RequestCreator request = picasso.load("video:" + item.path);
                     request.fit();
                     request.into(videoPreview);
                     return vLayout;
@@ -104,21 +107,21 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
             // PREFER_RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving thumbnail
             // memory.
             RequestOptions options = new RequestOptions()
-                    .g(DiskCacheStrategy.e)
-                    .w(R.color.interactive_foreground_active)
-                    .h()
-                    .i()
-                    .v(400, 400)
-                    .m(DecodeFormat.PREFER_RGB_565)
-                    .C(DecoderOptionKeys.BOOLEAN_OPTION, Boolean.FALSE);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.color.interactive_foreground_active)
+                    .centerCrop()
+                    .dontAnimate()
+                    .override(400, 400)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .disallowHardwareConfig();
 
             Object modelToLoad = null;
 
             // A ".json" artist, in any case, marks a RAW capture previewed through a sibling
             // image, e.g. "a.json" tries "a.jpg", then "a.jpeg".
-            if (item.artist != null && item.artist.toLowerCase(Locale.US).endsWith(".json")) {
-                File jpeg = new File(item.title.replace(".json", ".jpg"));
-                File jpeg2 = new File(item.title.replace(".json", ".jpeg"));
+            if (item.name != null && item.name.toLowerCase(Locale.US).endsWith(".json")) {
+                File jpeg = new File(item.path.replace(".json", ".jpg"));
+                File jpeg2 = new File(item.path.replace(".json", ".jpeg"));
 
                 // Only a non-empty file counts, and .jpg wins over .jpeg.
                 File finalFile = ((jpeg.exists() && jpeg.length() > 0) ? jpeg :
@@ -131,7 +134,7 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
                     share.setVisibility(View.GONE);
                     // Proceed with still image loading below
                 } else {
-                    Log.e("BVRUltimateTAG", "RAW preview missing for: " + item.title);
+                    Log.e("BVRUltimateTAG", "RAW preview missing for: " + item.path);
                     videoPreview.setImageResource(R.drawable.image_not_found);
                     // Returning here skips the common addView below, so the page is added first.
                     pager.addView(vLayout);
@@ -141,33 +144,33 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
             } else {
                 // Uses the path when the entry is not URI-based and either the API is below 29 or
                 // the entry is not archived; otherwise uses the uri.
-                modelToLoad = !item.usesUri && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !item.archived)
-                        ? item.title : item.uri;
+                modelToLoad = !item.usesUri && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !item.usesUri)
+                        ? item.path : item.uri;
             }
 
             com.bumptech.glide.Glide.with(context.getApplicationContext())
                     .load((Comparable) modelToLoad)
-                    .L(new PreviewLoadListener())
-                    .M(options)
-                    .k(R.drawable.image_not_found)
-                    .R(videoPreview);
+                    .listener(new PreviewLoadListener())
+                    .apply(options)
+                    .error(R.drawable.image_not_found)
+                    .into(videoPreview);
 
         } catch (Exception ex) {
             // Fallback after any failure above; if this also throws, the placeholder image is
             // shown.
             ErrorLog.logError(ex, "Glide Exception fallback: ", "BVRUltimateTAG");
             try {
-                if (downloader == null) downloader = new VideoThumbnailHandler();
+                if (downloader == null) downloader = new DiskCacheFactory();
                 if (picasso == null) {
-                    ImageLoaderBuilder builder = new ImageLoaderBuilder(context);
+                    Picasso.Builder builder = new Picasso.Builder(context);
                     builder.addRequestHandler(downloader);
                     picasso = builder.build();
                 }
                 if (item != null) {
 
                     downloader.getClass();
-                    ImageRequest request = picasso.load("video:" + item.title);
-                    request.noFade = true;
+                    RequestCreator request = picasso.load("video:" + item.path);
+                    request.noFade();
                     request.fit();
                     request.into(videoPreview);
                 }
@@ -181,7 +184,7 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
         // is null.
         pager.addView(vLayout);
 
-        play.setOnClickListener(new PlayClickListener(this, position, vLayout));
+        play.setOnClickListener(new VideoPlayClickListener(this, position, vLayout));
         trimBtn.setOnClickListener(new TrimmerClickListener(this, position));
 
         // Without share permission the button stays visible but disabled.
@@ -194,7 +197,7 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
         boolean showExport = false;
         // Export shows only for pinned entries with a title; its listener is set even when hidden
         // or item is null.
-        if (null != item && item.pinned && item.title != null) {
+        if (null != item && item.isDownload && item.path != null) {
             showExport = true;
         }
 
@@ -238,13 +241,13 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
         String title = context.getResources().getString(R.string.delete_msg_dialog_title);
         AlertDialogBuilder title1 = builder.setTitle(title);
         String msg = context.getResources().getString(R.string.txt_delete_video) + filename;
-        AlertParams alertParams = title1.params;
+        DialogParams alertParams = title1.params;
         alertParams.message = msg;
         alertParams.iconId = R.drawable.error_image;
         String posBtn = context.getResources().getString(R.string.delete);
         title1.setPositiveButton(posBtn, new DeleteClickListener2(this, position, context));
 
-        title1.setNegativeButton("cancel", new DialogCancelListener(this, context));
+        title1.setNegativeButton("cancel", new DeleteCancelListener(this, context));
         title1.create();
         return builder;
     }

@@ -22,10 +22,16 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.mediarouter.app.MediaRouteButton;
 
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.common.internal.Preconditions;
 import com.selvitro.BVRUltimate.R;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -35,20 +41,13 @@ import unnamed.AdLoadCallback;
 import unnamed.BannerLoadTask;
 import unnamed.CastButtonHelper;
 import unnamed.MediaEntry;
-import unnamed.CastContextWrapper;
-import unnamed.LayoutParamsHolder;
-import unnamed.SessionCallbacks;
-import unnamed.ListBuilder;
 import unnamed.AdSizeFactory;
-import unnamed.AdSize;
-import unnamed.ActiveCastSession;
+import unnamed.ha;
 import unnamed.ErrorLog;
-import unnamed.SessionBase;
 import unnamed.PreferencesHelper;
 import unnamed.BaseActivity;
 import unnamed.AccountTypeUtils;
 import unnamed.InitializeAdsTask;
-import unnamed.Preconditions5;
 import unnamed.CastSessionListener;
 import unnamed.MaxAdContentRating;
 import unnamed.AdRequestDefault;
@@ -74,7 +73,7 @@ public class SpaceVideoActivity extends BaseActivity {
     public volatile boolean bannerPending = false;
     public final static int NO_VALUE = 0;
     public MediaRouteButton castButton;
-    public CastContextWrapper castContext;
+    public CastContext castContext;
     public final CastSessionListener castListener =
             new CastSessionListener(this);
 
@@ -122,7 +121,7 @@ public class SpaceVideoActivity extends BaseActivity {
                 return;
             }
 
-            final ActiveCastSession castSession = getCastSession();
+            final CastSession castSession = getCastSession();
 
             if (castSession == null || !castSession.isConnected()) {
                 showToast("Please connect to a Cast device first");
@@ -131,8 +130,8 @@ public class SpaceVideoActivity extends BaseActivity {
 
 
 
-            Preconditions5.checkMainThread();
-            if (castSession.remoteMediaClient == null) {
+            Preconditions.checkMainThread();
+            if (castSession.getRemoteMediaClient() == null) {
                 showToast("Cast player is not ready");
                 return;
             }
@@ -146,7 +145,7 @@ public class SpaceVideoActivity extends BaseActivity {
 
             if (castUrl == null || castUrl.isEmpty()) {
                 showToast("This video does not have a castable URL yet");
-                Log.e(logTag, "castCurrentVideo: castUrl is null/empty for " + mediaEntry.artist);
+                Log.e(logTag, "castCurrentVideo: castUrl is null/empty for " + mediaEntry.name);
 
                 return;
             }
@@ -160,17 +159,17 @@ public class SpaceVideoActivity extends BaseActivity {
     }
 
 
-    public final ActiveCastSession getCastSession() {
+    public final CastSession getCastSession() {
         try {
             // This returns null when casting was never initialized, when no session is active, or
             // when the current session is not a cast session.
             if (castContext == null) return null;
-            Preconditions5.checkMainThread();
-            SessionCallbacks sessionManager = castContext.sessionManager;
-            Preconditions5.checkMainThread();
-            SessionBase session = sessionManager.getCurrentSession();
-            if (session instanceof ActiveCastSession) {
-                return (ActiveCastSession) session;
+            Preconditions.checkMainThread();
+            SessionManager sessionManager = castContext.getSessionManager();
+            Preconditions.checkMainThread();
+            Session session = sessionManager.getCurrentSession();
+            if (session instanceof CastSession) {
+                return (CastSession) session;
             }
         } catch (Exception e) {
             // Lookup errors are logged, and the method then returns null like the no-session case.
@@ -178,7 +177,7 @@ public class SpaceVideoActivity extends BaseActivity {
         }
         return null;
     }
-    public final AdSize getAdaptiveBannerSize() {
+    public final ha getAdaptiveBannerSize() {
         try {
             DisplayMetrics outMetrics = getResources().getDisplayMetrics();
 
@@ -203,12 +202,12 @@ public class SpaceVideoActivity extends BaseActivity {
                 adWidth = 320;
             }
 
-            return AdSizeFactory.getAdaptiveSize(this, adWidth, 0);
+            return AdSizeFactory.forWidth(this, adWidth, 0);
         } catch (Exception e) {
             Log.e(logTag, "getFullWidthAdaptiveSize", e);
             // Any failure while measuring falls back to the same 320 dp width used for a
             // non-positive result.
-            return AdSizeFactory.getAdaptiveSize(this, 320, 0);
+            return AdSizeFactory.forWidth(this, 320, 0);
         }
     }
 
@@ -245,7 +244,7 @@ public class SpaceVideoActivity extends BaseActivity {
             if (adView != null) {
                 // A different LayoutParams type throws here, and the outer catch logs it without
                 // changing the margin.
-                ViewGroup.MarginLayoutParams params = (LayoutParamsHolder) adView.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) adView.getLayoutParams();
 
                 // Reduce top margin now that ads are gone
                 params.setMargins(0, 5, 0, 0);
@@ -415,7 +414,7 @@ public class SpaceVideoActivity extends BaseActivity {
             int AdsStatus1 = intent.getIntExtra("AdsStatus", NO_VALUE);
             // AdsStatus must be a valid index into this array. When the extra is absent, index 0
             // is used.
-            final int[] arr = AccountTypeUtils.enumValues(4);
+            final int[] arr = AccountTypeUtils.values(4);
             adsStatus = arr[AdsStatus1];
         }
 
@@ -425,7 +424,7 @@ public class SpaceVideoActivity extends BaseActivity {
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -436,7 +435,7 @@ public class SpaceVideoActivity extends BaseActivity {
             if (castButton == null) {
                 Log.e(logTag, "Cast button view not found");
             } else {
-                castContext = CastContextWrapper.getInstance(this);
+                castContext = CastContext.getSharedInstance(this);
                 CastButtonHelper.setUpButton(this, castButton);
             }
         } catch (Throwable t) {
@@ -497,10 +496,10 @@ public class SpaceVideoActivity extends BaseActivity {
 
         try {
             if (castContext != null) {
-                Preconditions5.checkMainThread();
+                Preconditions.checkMainThread();
                 // This must stay paired with addListener in onResume so the listener is registered
                 // at most once while the activity is in the foreground.
-                castContext.sessionManager.removeListener(castListener);
+                castContext.getSessionManager().removeSessionManagerListener(castListener, CastSession.class);
             }
         } catch (Exception e) {
             ErrorLog.logError(e, "Cast listener remove error: ", logTag);
@@ -514,8 +513,8 @@ public class SpaceVideoActivity extends BaseActivity {
         super.onResume();
         try {
             if (castContext != null) {
-                Preconditions5.checkMainThread();
-                castContext.sessionManager.addListener(castListener);
+                Preconditions.checkMainThread();
+                castContext.getSessionManager().addSessionManagerListener(castListener, CastSession.class);
             }
             // The session may have connected or ended while paused, so the subtitle is refreshed
             // on every resume.
@@ -539,7 +538,7 @@ public class SpaceVideoActivity extends BaseActivity {
         }
 
 
-        ArrayList testDeviceIds = ListBuilder.arrayListOf(new String[]{"B3EEABB8EE11C2BE770B684D95219ECB"});
+        ArrayList testDeviceIds = new ArrayList(Arrays.asList(new String[]{"B3EEABB8EE11C2BE770B684D95219ECB"}));
         AdRequestDefault requestDefault = AdRequestDefault.DEFAULT;
         ChildDirectedTreatment childDirectedTreatment = ChildDirectedTreatment.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE;
         UnderAgeOfConsent underAgeOfConsent = UnderAgeOfConsent.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE;
@@ -599,14 +598,14 @@ public class SpaceVideoActivity extends BaseActivity {
         try {
             Toolbar toolbar = findViewById(R.id.my_action_toolbar);
             if (toolbar == null) return;
-            ActiveCastSession session = getCastSession();
+            CastSession session = getCastSession();
             if (session != null && session.isConnected()) {
-                Preconditions5.checkMainThread();
-                if (session.castDevice != null) {
-                    Preconditions5.checkMainThread();
-                    if (session.castDevice.friendlyName != null) {
-                        Preconditions5.checkMainThread();
-                        toolbar.setSubtitle("Casting to " + session.castDevice.friendlyName);
+                Preconditions.checkMainThread();
+                if (session.getCastDevice() != null) {
+                    Preconditions.checkMainThread();
+                    if (session.getCastDevice().getFriendlyName() != null) {
+                        Preconditions.checkMainThread();
+                        toolbar.setSubtitle("Casting to " + session.getCastDevice().getFriendlyName());
                         return;
                     }
                 }
