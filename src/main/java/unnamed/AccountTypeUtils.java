@@ -27,4 +27,9 @@ public abstract class AccountTypeUtils {
         }
         return values;
     }
+
+    /** The ads status handed to the player: the ordinal of a 1-based status; an unset one counts as the first. */
+    public static int getAdsStatus(int status) {
+        return status > 0 ? status - 1 : 0;
+    }
 }

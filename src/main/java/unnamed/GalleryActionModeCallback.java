@@ -4,7 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.documentfile.provider.DocumentFile;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +23,7 @@ import java.util.List;
  * Drives the gallery's contextual action bar: delete, share and select-all, all acting on the
  * fragment's selected positions.
  */
-public final class GalleryActionModeCallback implements ActionModeCallback {
+public final class GalleryActionModeCallback implements ActionMode.Callback {
     public final GalleryFragment fragment;
 
     public GalleryActionModeCallback(GalleryFragment galleryFragment) {
@@ -26,7 +31,7 @@ public final class GalleryActionModeCallback implements ActionModeCallback {
     }
 
     @Override // unnamed.ActionModeCallback
-    public boolean onActionItemClicked(ResourceHandle actionMode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.delete_photo) {
             // The fragment caches its context and it can be null here, so it is fetched again
             // before the dialog needs it.
@@ -36,15 +41,15 @@ public final class GalleryActionModeCallback implements ActionModeCallback {
                 context = this.fragment.context;
             }
             if (context != null) {
-                ArrayList<MediaItem> mediaItems = this.fragment.mediaItems;
-                AlertDialogBuilder2 dialogBuilder = null;
+                ArrayList<MediaEntry> mediaItems = this.fragment.galleryItems;
+                AlertDialogBuilder dialogBuilder = null;
                 try {
                     FragmentActivity activity = this.fragment.getActivity();
                     // The dialog is built only while the adapter exists and the activity is still
                     // alive; a finishing activity cannot host a dialog.
-                    if (!(this.fragment.progressController == null || activity == null || activity.isFinishing())) {
-                        List<Integer> selectedPositions = this.fragment.progressController.getSelectedPositions();
-                        AlertDialogBuilder2 builder = new AlertDialogBuilder2(new ThemedContext(activity, R.style.dialogTheme), 0);
+                    if (!(this.fragment.galleryAdapter == null || activity == null || activity.isFinishing())) {
+                        List<Integer> selectedPositions = this.fragment.galleryAdapter.getSelectedPositions();
+                        AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, R.style.dialogTheme), 0);
                         builder.setTitle(R.string.delete_images);
                         // The message is the prompt text, then the selected count, then the images
                         // text, e.g. 3 selected items put "3" between the two strings.
@@ -52,8 +57,8 @@ public final class GalleryActionModeCallback implements ActionModeCallback {
                         builder.params.iconId = 2131231552;
                         // The listener gets the positions, items and activity captured here, so
                         // the deletion itself happens only when the user confirms.
-                        builder.setPositiveButton("Confirm", new DeleteConfirmListener(this, selectedPositions, mediaItems, activity));
-                        builder.setNegativeButton("cancel", new DeleteCancelListener(this));
+                        builder.setPositiveButton("Confirm", new VideoDeleteConfirmListener(this, selectedPositions, mediaItems, activity));
+                        builder.setNegativeButton("cancel", new VideoDeleteCancelListener(this));
                         builder.create();
                         dialogBuilder = builder;
                     }
@@ -71,15 +76,15 @@ public final class GalleryActionModeCallback implements ActionModeCallback {
             actionMode.finish();
             return true;
         } else if (menuItem.getItemId() == R.id.share) {
-            ProgressController progressController = this.fragment.progressController;
+            GalleryAdapter progressController = this.fragment.galleryAdapter;
             if (progressController != null) {
                 try {
                     List<Integer> selectedPositions2 = progressController.getSelectedPositions();
                     // When storing to the SD card, the saved tree URI is persisted again before
                     // sharing. A blank or unparsable value leaves uri null, and the preference is
                     // left as it is.
-                    if (this.fragment.useSdCard && !this.fragment.sdCardUnavailable) {
-                        String string = MediaPreferences.getPreferences(this.fragment.context).getString("UriDir", "");
+                    if (this.fragment.saveOnExternal && !this.fragment.saveOnHiddenInternal) {
+                        String string = PreferencesHelper.getPreferences(this.fragment.context).getString("UriDir", "");
                         Uri uri = null;
                         if (string != null && !string.trim().isEmpty()) {
                             try {
@@ -88,7 +93,7 @@ public final class GalleryActionModeCallback implements ActionModeCallback {
                                 Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
                             }
                         }
-                        SdCardPermissions.persistUri(this.fragment.context, uri);
+                        DocumentFile.fromTreeUri(this.fragment.context, uri);
                     }
                     ArrayList<Uri> uris = new ArrayList<>();
                     // Walks the selection from last to first. An item that throws, such as a bad
@@ -96,7 +101,7 @@ public final class GalleryActionModeCallback implements ActionModeCallback {
                     // shared.
                     for (int size = selectedPositions2.size() - 1; size >= 0; size--) {
                         try {
-                            MediaItem mediaItem = (MediaItem) this.fragment.mediaItems.get(selectedPositions2.get(size).intValue());
+                            MediaEntry mediaItem = (MediaEntry) this.fragment.galleryItems.get(selectedPositions2.get(size).intValue());
                             File file = new File(mediaItem.path);
                             uris.add(FileProvider.getUriForFile(this.fragment.context, "com.selvitro.BVRUltimate.provider", file));
                         } catch (Exception e2) {
@@ -122,12 +127,12 @@ public final class GalleryActionModeCallback implements ActionModeCallback {
                 } catch (Exception e4) {
                     e4.toString();
                 }
-                this.fragment.progressController.clearSelection();
+                this.fragment.galleryAdapter.clearSelection();
             }
             actionMode.finish();
             // The controller is read again after the mode ends and the selection is cleared a
             // second time.
-            progressController = this.fragment.progressController;
+            progressController = this.fragment.galleryAdapter;
             if (progressController != null) {
                 progressController.clearSelection();
             }
@@ -135,20 +140,20 @@ public final class GalleryActionModeCallback implements ActionModeCallback {
         } else if (menuItem.getItemId() != R.id.select_all) {
             return false;
         } else {
-            ProgressController progressController3 = this.fragment.progressController;
+            GalleryAdapter progressController3 = this.fragment.galleryAdapter;
             if (progressController3 != null) {
                 progressController3.selectAll();
-                int selectedCount = this.fragment.progressController.getSelectedCount();
+                int selectedCount = this.fragment.galleryAdapter.getSelectedCount();
                 // If the fragment has no action mode, resetMode(0) runs first; the lines below
                 // expect a mode to exist after it.
                 if (this.fragment.actionMode == null) {
                     Log.e("BVRUltimateTAG", "Major error - action mode was null line 281 GallerFragment");
-                    this.fragment.resetMode(0);
+                    this.fragment.updateSelection(0);
                 }
-                ResourceHandle actionMode2 = this.fragment.actionMode;
+                ActionMode actionMode2 = this.fragment.actionMode;
                 // The title is the plain count of selected items, e.g. "12".
                 actionMode2.setTitle(String.valueOf(selectedCount));
-                ResourceHandle actionMode3 = this.fragment.actionMode;
+                ActionMode actionMode3 = this.fragment.actionMode;
                 actionMode3.invalidate();
             }
             return true;
@@ -156,16 +161,16 @@ public final class GalleryActionModeCallback implements ActionModeCallback {
     }
 
     @Override // unnamed.ActionModeCallback
-    public boolean onCreateActionMode(ResourceHandle actionMode, ActionMenu menu) {
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         // The menu colour is switched for the mode and restored in onDestroyActionMode.
-        MenuStyler.apply(R.color.delete_color, this.fragment);
+        StatusBarColors.apply(R.color.delete_color, this.fragment);
         actionMode.getMenuInflater().inflate(R.menu.menu_delete, menu);
         return true;
     }
 
     @Override // unnamed.ActionModeCallback
-    public void onDestroyActionMode(ResourceHandle actionMode) {
-        ProgressController progressController = this.fragment.progressController;
+    public void onDestroyActionMode(ActionMode actionMode) {
+        GalleryAdapter progressController = this.fragment.galleryAdapter;
         if (progressController != null) {
             progressController.clearSelection();
         } else {
@@ -173,11 +178,11 @@ public final class GalleryActionModeCallback implements ActionModeCallback {
         }
         // Cleared so the fragment knows no action mode is active.
         this.fragment.actionMode = null;
-        MenuStyler.apply(R.color.behind_edit_text, this.fragment);
+        StatusBarColors.apply(R.color.behind_edit_text, this.fragment);
     }
 
     @Override // unnamed.ActionModeCallback
-    public boolean onPrepareActionMode(ResourceHandle actionMode, ActionMenu menu) {
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         // Returning false means the menu is left as it was after creation.
         return false;
     }

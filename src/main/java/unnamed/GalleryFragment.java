@@ -21,7 +21,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -29,6 +33,10 @@ import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.zoomablerecycler.ZoomingRecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import me.drakeet.support.toast.ToastCompat;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +53,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
     public GridLayoutManager gridLayoutManager;
     public FastScrollerHelper fastScrollerHelper;
     public GalleryActionModeCallback selectionCallback;
-    public ActionModeHandle actionMode;
+    public ActionMode actionMode;
 
     public ArrayList galleryItems;
 
@@ -133,17 +141,16 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             String appName = context.getString(R.string.app_name);
             String positive = context.getString(android.R.string.ok);
             String negative = context.getString(android.R.string.cancel);
-            PermissionRationaleDialog dialog = new PermissionRationaleDialog(this, rationaleMsg, appName, positive, negative);
-            dialog.show();
+            new AppSettingsDialog.Builder(this).setRationale(rationaleMsg).setTitle(appName).setPositiveButton(positive).setNegativeButton(negative).build().show();
         }
     }
 
-    @OnPermissionGranted(1999)
+    @AfterPermissionGranted(1999)
     private void RestartAdapterWithPermission() {
         checkPermissionAndRestartAdapter(false);
     }
 
-    @OnPermissionGranted(2999)
+    @AfterPermissionGranted(2999)
     private void DeleteNoMediaAndImportFilesWithPermissions() {
         try {
             // Check if activity is still valid
@@ -184,7 +191,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                         String perm = listPerms[i];
                         boolean granted2 = requester.shouldShowRationale(perm);
                         if (granted2) {
-                            requester.showRationaleDialog(rationale, positive, negative, 2132018336, 2999, listPerms);
+                            requester.showRationale(rationale, positive, negative, 2132018336, 2999, listPerms);
                             return;
                         }
                     }
@@ -234,18 +241,18 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 String uristring = data.toString();
 
 
-                kl4 dir = kl4.f(context, uri2);
+                DocumentFile dir = DocumentFile.fromTreeUri(context, uri2);
 
 
                 String uri3 = uri2.toString();
 
 
-                // Removes ".nomedia" from the chosen tree when k() is true. Otherwise the user is
+                // Removes ".nomedia" from the chosen tree when it is there. Otherwise the user is
                 // asked to delete it by hand.
-                kl4 nomedia = dir.e(".nomedia");
+                DocumentFile nomedia = dir.findFile(".nomedia");
 
-                if (nomedia.k())
-                    nomedia.c();
+                if (nomedia != null && nomedia.exists())
+                    nomedia.delete();
                 else
                     showToast("Delete nomedia manually from Movies\\KVRD");
 
@@ -501,7 +508,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
 
         View btnAction = fabAction;
         if (btnAction != null) {
-            btnAction.setOnClickListener(new ActionButtonClickListener(this));
+            btnAction.setOnClickListener(new GalleryReloadClickListener(this));
         }
 
         fabImport = rootView.findViewById(R.id.fabImport);
@@ -585,7 +592,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                         recyclerView.setAdapter(galleryAdapter);
                         recyclerView.setHasFixedSize(true);
 
-                        galleryAdapter.itemClickListener = new GalleryItemClickListener(this);
+                        galleryAdapter.selectionListener = new GalleryItemClickListener(this);
                         selectionCallback = new GalleryActionModeCallback(this);
 
                         recyclerView.setOnScaleEndListener(new ScaleEndListener2(this));
@@ -598,14 +605,14 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                         galleryAdapter.spanCount = spanCount;
                     }
 
-                    galleryAdapter.refresh();
+                    galleryAdapter.notifyDataSetChanged();
 
                     // Any selection refers to positions in the previous list, so the action mode
                     // is ended and the status bar colour reset.
                     if (actionMode != null) {
                         actionMode.finish();
                         actionMode = null;
-                        StatusBarColorUtils.setStatusBarColor(R.color.grey_bar, this);
+                        StatusBarColors.apply(R.color.grey_bar, this);
                     }
 
                     // Handle empty state - force clear if items are empty
@@ -618,11 +625,11 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                             }
 
                             // Reset the state of the existing RecyclerView instance
-                            recyclerView.q0();
+                            recyclerView.stopScroll();
                             recyclerView.setItemAnimator(null);
                             recyclerView.setLayoutFrozen(false);
-                            recyclerView.i0(null, true);
-                            recyclerView.Z(true);
+                            recyclerView.swapAdapter(null, true);
+                            recyclerView.setHasFixedSize(true);
                             recyclerView.requestLayout();
 
                             // Only ensure the existing adapter is attached and refresh the view.
@@ -672,9 +679,9 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             // check READ_EXTERNAL_STORAGE.
             boolean hasFullVideoRead =
                 Build.VERSION.SDK_INT >= 33
-                    ? ContextCompatHelper.checkSelfPermission(ctx, "android.permission.READ_MEDIA_VIDEO")
+                    ? ContextCompat.checkSelfPermission(ctx, "android.permission.READ_MEDIA_VIDEO")
                         == 0
-                    : ContextCompatHelper.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE")
+                    : ContextCompat.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE")
                         == 0;
 
             if (hasFullVideoRead) {
@@ -686,9 +693,9 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             // READ_MEDIA_VIDEO not granted.
             boolean hasLimitedVideoRead =
                 Build.VERSION.SDK_INT >= 34
-                    && ContextCompatHelper.checkSelfPermission(ctx, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
+                    && ContextCompat.checkSelfPermission(ctx, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
                         == 0
-                    && ContextCompatHelper.checkSelfPermission(ctx, "android.permission.READ_MEDIA_VIDEO")
+                    && ContextCompat.checkSelfPermission(ctx, "android.permission.READ_MEDIA_VIDEO")
                         != 0;
 
             // Android 14+ can report limited photo/video media access. Render the user's selected
@@ -699,7 +706,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 // The dialog appears only when the caller asks for it. Calls from onResume pass
                 // false and get a one-time toast instead, guarded by "shown_limited_access_hint".
                 if (showLimitedAccessDialog && isAdded()) {
-                    new AlertDialogBuilder2(requireContext())
+                    new AlertDialog.Builder(requireContext())
                         .setTitle("Limited video access")
                         .setMessage("Only selected videos are visible. Allow full video access to show all recordings?")
                         .setPositiveButton("Allow full access", new StorageAccessPermissionRequester(this))
@@ -764,8 +771,8 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 // API 25 alone uses CustomToast with a failure handler. Every other version uses a
                 // plain Toast.
                 if (Build.VERSION.SDK_INT == 25) {
-                    CustomToast toast = CustomToast.makeText(this.context, msg, Toast.LENGTH_SHORT);
-                    toast.setFailureHandler(new ToastFailureHandler2(msg));
+                    ToastCompat toast = ToastCompat.makeText(this.context, msg, Toast.LENGTH_SHORT);
+                    toast.setBadTokenListener(new ToastFailureHandler2(msg));
                     toast.show();
                 } else {
                     Toast toast = Toast.makeText(this.context, msg, Toast.LENGTH_SHORT);
@@ -814,7 +821,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             }
             try {
                 if (!deleted) {
-                    AlertDialogBuilder2 builder2 = new AlertDialogBuilder2(getActivity());
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
                     Object inflater = LayoutInflater.from(getContext());
                     android.view.View dialogView = ((android.view.LayoutInflater) inflater).inflate(2131558788, (android.view.ViewGroup) null);
                     builder2.setView(dialogView);
@@ -883,7 +890,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                     int position = ((Integer) positionIndex).intValue();
                     Object galleryItemObj = galleryItems.get(position);
                     MediaEntry item = (MediaEntry) galleryItemObj;
-                    if (!item.onSdCard && !item.notInMediaStore) {
+                    if (!item.isExternalSd && !item.isDownload) {
                         // Items without a content uri are skipped
                         if (item.uri != null) {
                             Uri uri = item.uri;
@@ -947,7 +954,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             }
 
             // Remaining items are deleted one by one
-            kl4 sdCardDir = null; // Lazy-loaded only when SD card items are found
+            DocumentFile sdCardDir = null; // Lazy-loaded only when SD card items are found
             // Deletes whatever the MediaStore branch left: SD-card items, plain files,
             // FileProvider or content-uri items, and on older APIs every selected item.
             for (int i = positions.size() - 1; i >= 0; --i) {
@@ -956,7 +963,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                     int position = ((Integer) positionIndex).intValue();
                     Object galleryItemObj = galleryItems.get(position);
                     MediaEntry selectedItem = (MediaEntry) galleryItemObj;
-                    if (selectedItem.onSdCard) {
+                    if (selectedItem.isExternalSd) {
                         // The SD-card directory is resolved at most once per call, from the
                         // "UriDir" preference. A blank or unparsable value leaves parsed as null,
                         // and that null is passed on to kl4.f.
@@ -971,12 +978,12 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                                     Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
                                 }
                             }
-                            sdCardDir = kl4.f(context, parsed);
+                            sdCardDir = DocumentFile.fromTreeUri(context, parsed);
                         }
                         // The result of c() is discarded, so SD-card items change success only if
                         // this line throws.
-                        String.valueOf(sdCardDir.e(selectedItem.name).c());
-                    } else if (!selectedItem.usesFileProvider && !selectedItem.hasContentUri) {
+                        String.valueOf(sdCardDir.findFile(selectedItem.name).delete());
+                    } else if (!selectedItem.isDownload && !selectedItem.usesUri) {
                         boolean deleted = new File(selectedItem.path).delete();
                         if (success && !deleted) {
                             success = false;
@@ -988,7 +995,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                             // only if the one before returned false: the provider uri, then
                             // File.delete, then the canonical file, then deleteFile by bare name
                             // in the app's private files directory.
-                            if (selectedItem.hasContentUri) {
+                            if (selectedItem.usesUri) {
                                 deleteResult = VideoFileUtils.deleteVideoUri(context, selectedItem.uri, selectedItem.path);
                             } else {
                                 File hiddenTarget = new File(selectedItem.path);

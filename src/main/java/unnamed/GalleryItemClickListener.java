@@ -16,25 +16,25 @@ public final class GalleryItemClickListener implements ItemSelectionListener {
     }
 
     @Override // unnamed.ItemSelectionListener
-    public final void onItemClick(int i) {
+    public final void onItemDeselected(int i) {
         GalleryFragment galleryFragment = this.fragment;
         try {
             if (galleryFragment.galleryAdapter.getSelectedCount() > 0) {
                 galleryFragment.updateSelection(i);
             } else if (galleryFragment.galleryItems != null && i >= 0 && i < galleryFragment.galleryItems.size()) {
                 MediaEntry mediaEntry = (MediaEntry) galleryFragment.galleryItems.get(i);
-                boolean isJson = mediaEntry != null && mediaEntry.artist != null && mediaEntry.artist.toLowerCase(Locale.US).endsWith(".json");
+                boolean isJson = mediaEntry != null && mediaEntry.name != null && mediaEntry.name.toLowerCase(Locale.US).endsWith(".json");
                 Intent intent = new Intent(galleryFragment.context, (Class<?>) SpaceVideoActivity.class);
-                intent.putExtra("FileName", mediaEntry.title);
+                intent.putExtra("FileName", mediaEntry.path);
                 String[] strArr = new String[galleryFragment.galleryItems.size()];
                 for (int i2 = 0; i2 < galleryFragment.galleryItems.size(); i2++) {
-                    strArr[i2] = ((MediaEntry) galleryFragment.galleryItems.get(i2)).title;
+                    strArr[i2] = ((MediaEntry) galleryFragment.galleryItems.get(i2)).path;
                 }
                 intent.putExtra("FilesName", strArr);
                 intent.putExtra("POSITION", i);
-                intent.putExtra("AdsStatus", AccountTypeUtils.getAdsStatus(galleryFragment.unusedCounter));
+                intent.putExtra("AdsStatus", AccountTypeUtils.getAdsStatus(galleryFragment.counter));
                 intent.putExtra("IS_RAW_JSON", isJson);
-                intent.putExtra("RAW_JSON_PATH", isJson ? mediaEntry.title : "");
+                intent.putExtra("RAW_JSON_PATH", isJson ? mediaEntry.path : "");
                 galleryFragment.startActivityForResult(intent, 900);
             }
         } catch (Exception e) {
@@ -43,9 +43,9 @@ public final class GalleryItemClickListener implements ItemSelectionListener {
     }
 
     @Override // unnamed.ItemSelectionListener
-    public final void onItemLongClick(int i) {
+    public final void onItemSelected(int i) {
         GalleryFragment galleryFragment = this.fragment;
-        if (SystemClock.elapsedRealtime() - galleryFragment.lastRestartTime < 500 || galleryFragment.fastScrollerHelper.isDragging() || galleryFragment.recyclerView.L0) {
+        if (SystemClock.elapsedRealtime() - galleryFragment.lastRestartTime < 500 || galleryFragment.fastScrollerHelper.isScrolling() || galleryFragment.recyclerView.isLayoutSuppressed()) {
             return;
         }
         galleryFragment.updateSelection(i);

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 public final class ImportDialogClickListener implements View.OnClickListener {
     public final GalleryFragment fragment;
 
@@ -18,7 +20,7 @@ public final class ImportDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         try {
-            ThemedDialogContext themedDialogContext = new ThemedDialogContext(this.fragment.getActivity(), 2132018882);
+            ContextThemeWrapper themedDialogContext = new ContextThemeWrapper(this.fragment.getActivity(), 2132018882);
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(themedDialogContext, 0);
             alertDialogBuilder.params.iconId = android.R.drawable.ic_menu_save;
             alertDialogBuilder.setTitle(2131952163);

@@ -13,7 +13,7 @@ public final class ToastFailureHandler2 implements ActionCallback {
      * Failure is only logged under the tag "failed toast"; nothing is shown to the user.
      */
     @Override
-    public final void onFailure() {
+    public final void logFailure() {
         Log.e("failed toast", message);
     }
 }

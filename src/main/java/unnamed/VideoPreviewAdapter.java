@@ -247,7 +247,7 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
         String posBtn = context.getResources().getString(R.string.delete);
         title1.setPositiveButton(posBtn, new DeleteClickListener2(this, position, context));
 
-        title1.setNegativeButton("cancel", new DeleteCancelListener(this, context));
+        title1.setNegativeButton("cancel", new PreviewDeleteCancelListener(this, context));
         title1.create();
         return builder;
     }

@@ -33,6 +33,7 @@ import unnamed.BaseActivity;
 import unnamed.BvrMediaBrowserFragment;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.DonateState;
+import unnamed.GalleryFragment;
 import unnamed.GalleryFragment2;
 import unnamed.GalleryMenuListener2;
 import unnamed.NavigationModeSwitchListener;
@@ -198,6 +199,10 @@ public class GalleryActivity extends BaseActivity {
         }
         if (itemId == R.id.nav_photo_gallery) {
             applyFragmentManager(new GalleryFragment2());
+            return;
+        }
+        if (itemId == R.id.nav_video_gallery) {
+            applyFragmentManager(new GalleryFragment());
             return;
         }
         // The fragments of the other items are not in this build yet.

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
 /**
  * Cancel in the player's delete question: the video stays.
  */
-public final class DeleteCancelListener implements DialogInterface.OnClickListener {
+public final class PreviewDeleteCancelListener implements DialogInterface.OnClickListener {
     public final VideoPreviewAdapter adapter;
     public final Context context;
 
-    public DeleteCancelListener(VideoPreviewAdapter adapter, Context context) {
+    public PreviewDeleteCancelListener(VideoPreviewAdapter adapter, Context context) {
         this.adapter = adapter;
         this.context = context;
     }
