@@ -18,6 +18,7 @@ public final class FrameRefreshRunnable implements Runnable {
         if (!activity.playing || activity.frameMetadata == null) return;
         int next = activity.frameIndex + 1;
         if (next >= activity.frameMetadata.length()) next = 0;
+        activity.frameIndex = next;
         activity.showFrame(next);
         activity.handler.postDelayed(this, 33);
     }

@@ -122,4 +122,18 @@ public class PhotoGalleryTest {
         SpacePhotoActivity pager = Robolectric.buildActivity(SpacePhotoActivity.class, new Intent(app(), SpacePhotoActivity.class).putExtra("position", 0)).setup().get();
         assertTrue(pager.isFinishing());
     }
+
+    @Test
+    public void onHuaweiDevicesTheGridUsesItsOwnCellsAndLoader() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("HUAWEI");
+        photo("IMG_20240101_100000.jpg", 1_700_000_000_000L);
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        GalleryFragment2 fragment = openPhotos(activity);
+
+        assertTrue(fragment.adapter.isGridLayout);
+        RecyclerView grid = fragment.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        assertNotNull(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filename_label));
+    }
 }

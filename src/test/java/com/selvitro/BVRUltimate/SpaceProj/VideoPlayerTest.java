@@ -54,6 +54,7 @@ public class VideoPlayerTest {
 
     @Before
     public void storage() {
+        FileProviderRoots.forget();
         PreferencesHelper.getDefaultSharedPreferences(app()).edit().putBoolean("checkBoxSaveOnHiddenInternal", true).commit();
     }
 

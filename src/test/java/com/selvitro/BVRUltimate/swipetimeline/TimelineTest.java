@@ -65,6 +65,7 @@ public class TimelineTest {
         assertEquals("05 Mar, 2024", ((TextView) first.findViewById(R.id.tv_timeline_time)).getText().toString());
         RecyclerView row = first.findViewById(R.id.rv_horizontal_timeline);
         assertEquals(2, row.getAdapter().getItemCount());
+        assertEquals(2, row.getChildCount());
     }
 
     @Test
