@@ -43,6 +43,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+
+import unnamed.PreferencesHelper;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
@@ -61,7 +63,7 @@ public abstract class FileUtil {
     public static boolean BackupVideoFile(Context ctx, String fileName) {
         NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(ctx), Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences(PreferencesHelper.getPreferencesName(ctx), Context.MODE_PRIVATE);
             String uriDir = sharedPreferences.getString("UriDir", "");
             Uri uri = null;
             // An empty "UriDir" leaves uri null, and it is passed on to fromTreeUri as is.
@@ -299,7 +301,7 @@ public abstract class FileUtil {
             ArrayList<DocumentFile> listDocFiles = new ArrayList<DocumentFile>();
             int size = list.length;
 
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(ctx), Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences(PreferencesHelper.getPreferencesName(ctx), Context.MODE_PRIVATE);
             // Any failure resolving or listing the tree is only logged and leaves listDocFiles
             // empty or partial; the copy loop still runs.
             try {
@@ -1020,7 +1022,7 @@ public abstract class FileUtil {
             SharedPreferences shrd = PreferenceManager.getDefaultSharedPreferences(context);
             File f = new File(Environment.getExternalStorageDirectory().toString());
             if (location == Constants.FileSaveLocation.Removable) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE);
                 String uriDir = sharedPreferences.getString("UriDir", "");
                 Uri uri = null;
                 if (!uriDir.equals("")) {
@@ -1203,7 +1205,7 @@ public abstract class FileUtil {
         File f = new File(Environment.getExternalStorageDirectory().toString());
 
         if (location == Constants.FileSaveLocation.Removable) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE);
             String uriDir = sharedPreferences.getString("UriDir", "");
             Uri uri = null;
             if (!uriDir.equals("")) {
