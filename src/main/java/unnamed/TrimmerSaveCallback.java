@@ -23,11 +23,11 @@ public final class TrimmerSaveCallback implements ExportListener2 {
     }
 
     @Override // unnamed.ExportListener2
-    public final void onCancel() {
+    public final void onCanceled() {
     }
 
     @Override // unnamed.ExportListener2
-    public final void onFailure(Exception exc) {
+    public final void onFailed(Exception exc) {
         BVRTrimmer bVRTrimmer = this.trimmer;
         try {
             int i = BVRTrimmer.logLevel;
@@ -41,8 +41,8 @@ public final class TrimmerSaveCallback implements ExportListener2 {
             int i2 = BVRTrimmer.logLevel;
             Log.e("BVRUltimateTAG", e.toString());
         }
-        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.trimListener;
-        // trimListener must be a TrimmerActivity; any other implementation throws
+        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.onTrimVideoListener;
+        // onTrimVideoListener must be a TrimmerActivity; any other implementation throws
         // ClassCastException.
         if (onTrimVideoListener != null) {
             ((TrimmerActivity) onTrimVideoListener).returnResult();
@@ -55,7 +55,7 @@ public final class TrimmerSaveCallback implements ExportListener2 {
     }
 
     @Override // unnamed.ExportListener2
-    public final void onSuccess() {
+    public final void onCompleted() {
         int i = BVRTrimmer.logLevel;
         BVRTrimmer bVRTrimmer = this.trimmer;
         Context applicationContext = bVRTrimmer.context.getApplicationContext();
@@ -87,7 +87,7 @@ public final class TrimmerSaveCallback implements ExportListener2 {
         Intent intent = new Intent();
         intent.setData(Uri.parse("Result to be returned...."));
         intent.putExtra("POSITION", 0);
-        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.trimListener;
+        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.onTrimVideoListener;
         if (onTrimVideoListener != null) {
             ((TrimmerActivity) onTrimVideoListener).returnResult();
         }

@@ -36,6 +36,8 @@ import unnamed.CameraPreviewFragment;
 import unnamed.CameraFragment;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.DonateState;
+import unnamed.GalleryFragment;
+import unnamed.GalleryFragment2;
 import unnamed.GalleryMenuListener2;
 import unnamed.GalleryPostRunnable;
 import unnamed.NavigateHomeRunnable;
@@ -248,6 +250,14 @@ public class GalleryActivity extends BaseActivity {
         }
         if (itemId == R.id.nav_schedule_list) {
             applyFragmentManager(new ScheduleFragment());
+            return;
+        }
+        if (itemId == R.id.nav_photo_gallery) {
+            applyFragmentManager(new GalleryFragment2());
+            return;
+        }
+        if (itemId == R.id.nav_video_gallery) {
+            applyFragmentManager(new GalleryFragment());
             return;
         }
         Fragment fragment = null;
