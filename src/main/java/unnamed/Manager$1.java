@@ -21,7 +21,6 @@ import com.selvitro.BVRUltimate.fab.FloatingActionMenu;
 import com.selvitro.recorderengine.ScreenRecordService;
 import com.selvitro.recorderengine.fab.FloatingActionMenu$Item;
 import com.selvitro.shader.fragments.VideoFragment;
-import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.Point;
 import com.bumptech.glide.load.engine.executor.GlideExecutor$DefaultThreadFactory;
 import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
@@ -364,12 +363,7 @@ public final class Manager$1 implements Runnable {
             case 6:
                 // If the scanner is not initialized, the preview size and the flags are not
                 // applied.
-                if (((CodeScanner) this$0).mInitialized) {
-                    ((CodeScanner) this$0).mScannerView.setPreviewSize((Point) val$fn);
-                    ((CodeScanner) this$0).mScannerView.setAutoFocusEnabled(((CodeScanner) this$0).mAutoFocusEnabled);
-                    ((CodeScanner) this$0).mScannerView.setFlashEnabled(((CodeScanner) this$0).mFlashEnabled);
-                    ((CodeScanner) this$0).startPreview();
-                }
+                new FinishInitializationTask((QrCodeScanner) this$0, (Point) val$fn).run();
                 break;
             case 7: {
                 GlideExecutor$DefaultThreadFactory gexecutor = (GlideExecutor$DefaultThreadFactory) this$0;

@@ -15,11 +15,11 @@ public final class QrActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         QRActivity activity = this.base;
-        // If g() throws, the error is logged under the activity's tag and the activity finishes.
+        // If startPreview() throws, the error is logged under the activity's tag and the activity finishes.
         try {
-            activity.codeScanner.g();
+            activity.codeScanner.startPreview();
         } catch (Exception e) {
-            Log.e(activity.TAG, e.toString());
+            Log.e(activity.logTag, e.toString());
             activity.finish();
         }
     }

@@ -6,6 +6,7 @@ import android.view.SurfaceHolder;
 
 import com.selvitro.BVRUltimate.QRActivity;
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,7 +24,7 @@ public final class QrCodeScanner {
     public volatile List formats;
     public volatile int scanMode;
     public volatile int autoFocusMode;
-    public volatile DecodeCallback decodeCallback;
+    public volatile QRActivityHolder decodeCallback;
     public volatile DecoderWrapper decoderWrapper;
     public volatile boolean initializing;
     public volatile boolean initialized;
@@ -53,11 +54,11 @@ public final class QrCodeScanner {
     public final InitErrorHandler initErrorHandler;
 
     static {
-        // By default every value of xl0 is decoded.
-        ALL_FORMATS = Collections.unmodifiableList(Arrays.asList(xl0.values()));
+        // By default every value of BarcodeFormat is decoded.
+        ALL_FORMATS = Collections.unmodifiableList(Arrays.asList(BarcodeFormat.values()));
         // one- and two-dimensional format groups are built but not kept
-        Collections.unmodifiableList(Arrays.asList(xl0.CODABAR, xl0.CODE_39, xl0.CODE_93, xl0.CODE_128, xl0.EAN_8, xl0.EAN_13, xl0.ITF, xl0.RSS_14, xl0.RSS_EXPANDED, xl0.UPC_A, xl0.UPC_E, xl0.UPC_EAN_EXTENSION));
-        Collections.unmodifiableList(Arrays.asList(xl0.AZTEC, xl0.DATA_MATRIX, xl0.MAXICODE, xl0.PDF_417, xl0.QR_CODE));
+        Collections.unmodifiableList(Arrays.asList(BarcodeFormat.CODABAR, BarcodeFormat.CODE_39, BarcodeFormat.CODE_93, BarcodeFormat.CODE_128, BarcodeFormat.EAN_8, BarcodeFormat.EAN_13, BarcodeFormat.ITF, BarcodeFormat.RSS_14, BarcodeFormat.RSS_EXPANDED, BarcodeFormat.UPC_A, BarcodeFormat.UPC_E, BarcodeFormat.UPC_EAN_EXTENSION));
+        Collections.unmodifiableList(Arrays.asList(BarcodeFormat.AZTEC, BarcodeFormat.DATA_MATRIX, BarcodeFormat.MAXICODE, BarcodeFormat.PDF_417, BarcodeFormat.QR_CODE));
         DEFAULT_SCAN_MODE = 1;
         DEFAULT_AUTO_FOCUS_MODE = 1;
     }

@@ -5,15 +5,17 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.selvitro.BVRUltimate.QRActivity;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 
 /**
  * Background thread that decodes frames handed over by the owner one at a time and reports a
  * decoded result to the QR activity.
  */
 public final class QrDecodeThread extends Thread {
-    public final QRThread owner;
+    public final Decoder owner;
 
-    public QrDecodeThread(final QRThread owner) {
+    public QrDecodeThread(final Decoder owner) {
         super("cs-decoder");
         this.owner = owner;
     }
@@ -24,11 +26,11 @@ public final class QrDecodeThread extends Thread {
         android.os.Process.setThreadPriority(10);
         while (true) {
             this.owner.setState(2);
-            DecodeResult result = null;
+            Result result = null;
             try {
                 // Lets the catch below compile although decode() declares no checked exception.
                 if (false) {
-                    throw (ReaderNotFoundException) null;
+                    throw (ReaderException) null;
                 }
                 while (true) {
                     final PendingFrame frame;
@@ -56,7 +58,7 @@ public final class QrDecodeThread extends Thread {
                     break;
                 }
             }
-            catch (ReaderNotFoundException ex2) {
+            catch (ReaderException ex2) {
                 // A frame with no reader is skipped, and the thread waits for the next one.
                 continue;
             }
@@ -69,11 +71,11 @@ public final class QrDecodeThread extends Thread {
             if (!this.owner.setState(4)) {
                 continue;
             }
-            final QRActivityHolder holder = this.owner.resultHolder;
+            final QRActivityHolder holder = this.owner.callback;
             if (holder == null) {
                 continue;
             }
-            final String text = result.text;
+            final String text = result.getText();
             final QRActivity activity = holder.activity;
             try {
                 final Intent intent = new Intent();

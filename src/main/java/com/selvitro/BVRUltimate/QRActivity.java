@@ -6,7 +6,7 @@ import android.util.Log;
 import com.budiyev.android.codescanner.CodeScannerView;
 
 import unnamed.BaseActivity;
-import unnamed.CameraWrapper;
+import unnamed.DecoderWrapper;
 import unnamed.QRActivityHolder;
 import unnamed.QrActivityClickListener;
 import unnamed.QrCodeScanner;
@@ -29,10 +29,10 @@ public class QRActivity extends BaseActivity {
         codeScanner = scanner;
         QRActivityHolder decodeCallback = new QRActivityHolder(this);
         // set the decode callback, also on the running decoder once initialized
-        synchronized (scanner.initializeLock) {
+        synchronized (scanner.lock) {
             scanner.decodeCallback = decodeCallback;
             if (scanner.initialized) {
-                CameraWrapper decoderWrapper = scanner.decoderWrapper;
+                DecoderWrapper decoderWrapper = scanner.decoderWrapper;
                 if (decoderWrapper != null) {
                     decoderWrapper.decoder.callback = decodeCallback;
                 }
@@ -55,7 +55,7 @@ public class QRActivity extends BaseActivity {
                     scanner.surfaceHolder.removeCallback(scanner.surfaceCallback);
                     scanner.stopPreviewInternal(false);
                 }
-                scanner.releaseResourcesInternal();
+                scanner.releaseResources();
             }
         }
         catch (Exception e){Log.e(logTag,e.toString()); finish();}
@@ -67,7 +67,7 @@ public class QRActivity extends BaseActivity {
         super.onResume();
         try {
             // If scanning cannot start, the error is logged and the activity finishes.
-            codeScanner.startScanning();
+            codeScanner.startPreview();
         }
         catch (Exception e){Log.e(logTag,e.toString()); finish();}
     }
