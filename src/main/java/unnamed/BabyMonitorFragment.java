@@ -42,6 +42,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.BvrAudioVisualizerView;
@@ -52,6 +57,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions;
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanning;
@@ -71,13 +77,22 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
 import livekit.org.webrtc.SurfaceViewRenderer;
+
+import me.drakeet.support.toast.ToastCompat;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BabyMonitorFragment extends androidx.fragment.app.Fragment implements bv4 {
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.helper.PermissionHelper;
+
+public class BabyMonitorFragment extends androidx.fragment.app.Fragment implements PermissionCallbacks {
     /**
      * Its length, 4, is the loop bound in setNightPreset.
      */
@@ -122,7 +137,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
     public boolean liveFullScreen;
     public boolean fullScreenRequested;
     public int lanMode;
-    public ef3 savedCardLayoutParams;
+    public ConstraintLayout.LayoutParams savedCardLayoutParams;
     public BvrAudioVisualizerView visualizer;
     public MaterialButton audioOnlyButton;
     public float savedCardRadius;
@@ -165,7 +180,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
     public long lastCryRefresh;
     public ImageButton flashlightButton;
     public ImageButton snapshotButton;
-    public axc securityObserver;
+    public Socket securityObserver;
     public String pendingRemoteAction;
     public String observerRoomCode;
     public PendingRemoteActionTask remoteActionTask;
@@ -260,13 +275,13 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
      * and peer preferences for the chosen connection mode, then builds the service intent and
      * sends it. Otherwise it asks for the permissions.
      */
-    @nh(1990)
+    @AfterPermissionGranted(1990)
     private void CameraFragmentBigButtonStartWithPermission() {
         String[] required = PermissionSets.getWebRtcPermissions(this.appContext);
         for (String permission : required) {
-            nj3.a(requireContext(), permission);
+            ContextCompat.checkSelfPermission(requireContext(), permission);
         }
-        if (cv4.a(this.appContext, required)) {
+        if (PermissionHelper2.hasPermissions(this.appContext, required)) {
             try {
                 // Every successful start switches chkWebRTCEnabled on. The toast appears only when
                 // the flag was off before.
@@ -464,23 +479,23 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         } else if (sdk >= 33) {
             rationale = "Camera, audio & notifications permissions are needed for Android 13 or higher";
         }
-        zed permissionHelper = new zed(this);
-        String message = rationale == null ? permissionHelper.b().getString(2131952693) : rationale;
-        String positiveText = permissionHelper.b().getString(android.R.string.ok);
-        String negativeText = permissionHelper.b().getString(android.R.string.cancel);
+        PermissionHelper<Fragment> permissionHelper = PermissionHelper.newInstance(this);
+        String message = rationale == null ? permissionHelper.getContext().getString(2131952693) : rationale;
+        String positiveText = permissionHelper.getContext().getString(android.R.string.ok);
+        String negativeText = permissionHelper.getContext().getString(android.R.string.cancel);
         String[] requested = (String[]) required.clone();
         // Permissions are checked again on the helper's context. If any is still missing, the
         // rationale dialog is shown as soon as one permission needs it. Otherwise all are
         // requested directly under code 1990.
-        if (!cv4.a(permissionHelper.b(), (String[]) requested.clone())) {
+        if (!PermissionHelper2.hasPermissions(permissionHelper.getContext(), (String[]) requested.clone())) {
             String[] toRequest = (String[]) requested.clone();
             for (String permission : toRequest) {
-                if (permissionHelper.d(permission)) {
-                    permissionHelper.e(message, positiveText, negativeText, 2132018336, 1990, toRequest);
+                if (permissionHelper.shouldShowRequestPermissionRationale(permission)) {
+                    permissionHelper.showRequestPermissionRationale(message, positiveText, negativeText, 2132018336, 1990, toRequest);
                     return;
                 }
             }
-            permissionHelper.a(1990, toRequest);
+            permissionHelper.directRequestPermissions(1990, toRequest);
             return;
         }
         // When everything is already granted, a result of all zeros is delivered under code 1990.
@@ -491,17 +506,17 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         for (int index = 0; index < granted.length; index++) {
             results[index] = 0;
         }
-        cv4.b(1990, granted, results, permissionHelper.a);
+        PermissionHelper2.onRequestPermissionsResult(1990, granted, results, permissionHelper.getHost());
     }
 
     /**
-     * Request code 1997 matches the cv4.e call below. When the camera permissions are missing, the
+     * Request code 1997 matches the PermissionHelper2.requestPermissions call below. When the camera permissions are missing, the
      * scan is not started.
      */
-    @nh(1997)
+    @AfterPermissionGranted(1997)
     private void CameraFragmentReadQRCodeWithPermission() {
         String[] requiredPermissions = PermissionSets.getCameraPermissions(appContext);
-        if (cv4.a(appContext, requiredPermissions)) {
+        if (PermissionHelper2.hasPermissions(appContext, requiredPermissions)) {
             // These options are built but never passed to getClient, so the scan runs with the
             // client's default settings.
             new GmsBarcodeScannerOptions.Builder().setBarcodeFormats(256, 4096).enableAutoZoom().build();
@@ -509,7 +524,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     .addOnCanceledListener(new BarcodeCancelListener()).addOnFailureListener(new NoOpFailureListener2());
             return;
         }
-        cv4.e(this, getString(2131951899), 1997, requiredPermissions);
+        PermissionHelper2.requestPermissions(this, getString(2131951899), 1997, requiredPermissions);
     }
 
     /** Reads "timestamp", accepting either seconds or milliseconds. */
@@ -875,18 +890,18 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         button.setCornerRadius(dpToPx(14.0F));
         button.setRippleColor(ColorStateList.valueOf(1721421041));
         button.setContentDescription(description);
-        dwe.r(button, description);
+        ViewCompat.setTooltipText(button, description);
         button.setOnClickListener(new IconClickListener(action));
         return button;
     }
 
     public final void showPrivacyNotice() {
         try {
-            oq8 dialog = new oq8(hostFragmentManager, 2132018882).v("Baby Monitor");
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(hostFragmentManager, 2132018882).setTitle("Baby Monitor");
             Spanned message = Html.fromHtml("<b>Premium content:(1 week trial)<br/>We secure U / Baby Monitor / Baby Monitor</b><br/>Streaming is https/SSL secured, all of the communication data is encoded and hidden. this function intends to help you keep your self secured, make sure to keep other people privacy. <b>Mobile data usage may apply</b>, if you do not agree to those terms, please do not use this feature");
-            dialog.a.g = message;
-            dialog.t("OK", new PrivacyOkListener());
-            dialog.l();
+            dialog.setMessage(message);
+            dialog.setPositiveButton("OK", new PrivacyOkListener());
+            dialog.show();
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
@@ -909,7 +924,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             // On SDK 37 and above, local network access is requested under code 1998.
             // onRequestPermissionsResult calls this method again once access is granted.
             if (Build.VERSION.SDK_INT >= 37
-                    && nj3.a(requireContext(), "android.permission.ACCESS_LOCAL_NETWORK") != 0) {
+                    && ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_LOCAL_NETWORK") != 0) {
                 resetLanSession();
                 requestPermissions(1998, new String[]{"android.permission.ACCESS_LOCAL_NETWORK"});
                 return;
@@ -1130,18 +1145,18 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             return;
         }
         if (securityEvents.isEmpty()) {
-            oq8 dialog = new oq8(requireContext(), 0).v("Security events");
-            dialog.a.g = "No recent cloud event metadata. To review saved events, verify the camera's internet connection and paired QR room. Local recordings remain on the camera phone.";
-            dialog.t("OK", null);
-            dialog.l();
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Security events");
+            dialog.setMessage("No recent cloud event metadata. To review saved events, verify the camera's internet connection and paired QR room. Local recordings remain on the camera phone.");
+            dialog.setPositiveButton("OK", null);
+            dialog.show();
             return;
         }
         String[] labels = {"All events", "People", "Animals and vehicles", "Sound and crying", "Motion",
                 "Camera and system"};
-        oq8 dialog = new oq8(requireContext(), 0).v("Security activity \u00b7 Filter");
-        dialog.m(labels, new EventFilterDialogListener(this));
-        dialog.q("Close", null);
-        dialog.l();
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Security activity \u00b7 Filter");
+        dialog.setItems(labels, new EventFilterDialogListener(this));
+        dialog.setNegativeButton("Close", null);
+        dialog.show();
     }
 
     public final MaterialButton createTextButton(String label, Runnable action) {
@@ -1177,17 +1192,17 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             }
             if (pairedRoom != null) {
                 try {
-                    xu6 options = new xu6();
-                    options.l = true;
-                    options.m = true;
-                    axc socket = yu6.a("https://monitor.example/", options);
+                    IO.Options options = new IO.Options();
+                    options.forceNew = true;
+                    options.reconnection = true;
+                    Socket socket = IO.socket("https://monitor.example/", options);
                     securityObserver = socket;
                     this.observerRoomCode = pairedRoom;
-                    socket.d("connect", new ObserverConnectListener(this, socket, pairedRoom));
-                    socket.d("bvr security status", new SecurityStatusListener(this, socket));
-                    socket.d("bvr security history", new SecurityHistoryListener(this, socket));
-                    socket.d("bvr security event", new SecurityEventListener(this, socket));
-                    a95.a(new kwc(socket));
+                    socket.on("connect", new ObserverConnectListener(this, socket, pairedRoom));
+                    socket.on("bvr security status", new SecurityStatusListener(this, socket));
+                    socket.on("bvr security history", new SecurityHistoryListener(this, socket));
+                    socket.on("bvr security event", new SecurityEventListener(this, socket));
+                    socket.connect();
                 } catch (Exception e) {
                     Log.w("BVR-SECURITY", "Observer unavailable", e);
                 }
@@ -1198,14 +1213,14 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
     public final void closeObserver() {
         // The fields are cleared before closing, so observerRoomCode no longer matches even if the
         // close throws.
-        axc socket = this.securityObserver;
+        Socket socket = this.securityObserver;
         this.securityObserver = null;
         observerRoomCode = null;
         if (socket != null) {
             try {
-                socket.b();
-                socket.g();
-                socket.g();
+                socket.disconnect();
+                socket.off();
+                socket.off();
             } catch (Exception e) {
                 Log.w("BVR-SECURITY", "Observer close", e);
             }
@@ -1312,7 +1327,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             button.setIconSize(dpToPx(22.0F));
             button.setIconPadding(0);
             button.setContentDescription(description);
-            dwe.r(button, description);
+            ViewCompat.setTooltipText(button, description);
         }
     }
 
@@ -1334,7 +1349,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 if (enable) {
                     // The card's layout, radius, elevation and stroke are saved so that leaving
                     // full screen can restore them.
-                    savedCardLayoutParams = (ef3) videoCard.getLayoutParams();
+                    savedCardLayoutParams = (ConstraintLayout.LayoutParams) videoCard.getLayoutParams();
                     savedCardRadius = videoCard.getRadius();
                     savedCardElevation = videoCard.getCardElevation();
                     savedCardStroke = videoCard.getStrokeWidth();
@@ -1352,11 +1367,11 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                             control.setVisibility(8);
                         }
                     }
-                    ef3 params = new ef3(0, 0);
-                    params.i = 0;
-                    params.k = 2131362197;
-                    params.t = 0;
-                    params.v = 0;
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
+                    params.topToTop = 0;
+                    params.bottomToTop = 2131362197;
+                    params.startToStart = 0;
+                    params.endToEnd = 0;
                     params.setMargins(dpToPx(3.0F), dpToPx(3.0F), dpToPx(3.0F), dpToPx(4.0F));
                     videoCard.setLayoutParams(params);
                     videoCard.setRadius(0.0F);
@@ -1365,7 +1380,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     liveFullScreen = true;
                 } else {
                     liveFullScreen = false;
-                    ef3 params = savedCardLayoutParams;
+                    ConstraintLayout.LayoutParams params = savedCardLayoutParams;
                     // If nothing was saved, the card keeps its full-screen layout values.
                     if (params != null) {
                         videoCard.setLayoutParams(params);
@@ -1525,10 +1540,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     // command link. Older data is never shown as current.
                     if (!hasRecentCameraStatus() || lastHealthReportTime == 0L
                             || SystemClock.elapsedRealtime() - lastHealthReportTime > 45000L) {
-                        oq8 dialog = new oq8(requireContext(), 0).v("Camera health");
-                        dialog.a.g = "Waiting for a fresh health report from your paired camera. Connect with Watch live and try again. A previous report is never shown as current.";
-                        dialog.t("OK", null);
-                        dialog.l();
+                        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Camera health");
+                        dialog.setMessage("Waiting for a fresh health report from your paired camera. Connect with Watch live and try again. A previous report is never shown as current.");
+                        dialog.setPositiveButton("OK", null);
+                        dialog.show();
                         return;
                     }
                     battery = batteryLevel;
@@ -1570,11 +1585,11 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     message.append("\n\nHIGH BATTERY TEMPERATURE: Cool the camera phone.");
                 }
                 StringBuilder fullMessage = message.append("\n\nStorage is measured on the device's app Movies volume; other recording destinations may have different free space.");
-                oq8 dialog = new oq8(requireContext(), 0).v("Camera health");
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Camera health");
                 String text = fullMessage.toString();
-                dialog.a.g = text;
-                dialog.t("Close", null);
-                dialog.l();
+                dialog.setMessage(text);
+                dialog.setPositiveButton("Close", null);
+                dialog.show();
             }
         }
     }
@@ -1607,12 +1622,12 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 // This one-element array holds the current choice and is shared by both dialog
                 // listeners.
                 int[] selected = {selection};
-                oq8 dialog = new oq8(requireContext(), 0).v("Camera video orientation");
-                dialog.a.g = "Changes the camera preview and the viewer video together. Choose another setting if the image is still sideways.";
-                dialog.u(labels, selection, new OrientationChoiceListener(selected));
-                dialog.q("Cancel", null);
-                dialog.t("Apply", new OrientationApplyListener(this, values, selected));
-                dialog.l();
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Camera video orientation");
+                dialog.setMessage("Changes the camera preview and the viewer video together. Choose another setting if the image is still sideways.");
+                dialog.setSingleChoiceItems(labels, selection, new OrientationChoiceListener(selected));
+                dialog.setNegativeButton("Cancel", null);
+                dialog.setPositiveButton("Apply", new OrientationApplyListener(this, values, selected));
+                dialog.show();
             }
         }
     }
@@ -1638,11 +1653,11 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                                 : "Viewer night display (set on viewer)",
                         viewerMode ? keepAwake ? "Keep viewer awake (ON)" : "Keep viewer awake (OFF)"
                                 : "Viewer screen timeout (set on viewer)"};
-                oq8 dialog = new oq8(requireContext(), 0)
-                        .v(viewerMode ? "More \u00b7 Viewer" : "Camera setup \u00b7 On this phone");
-                dialog.m(options, new MonitoringItemListener(this, viewerMode));
-                dialog.q("Close", null);
-                dialog.l();
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0)
+                        .setTitle(viewerMode ? "More \u00b7 Viewer" : "Camera setup \u00b7 On this phone");
+                dialog.setItems(options, new MonitoringItemListener(this, viewerMode));
+                dialog.setNegativeButton("Close", null);
+                dialog.show();
             }
         }
     }
@@ -1662,15 +1677,15 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                             return;
                         }
                         boolean nearbyMode = "nearby".equals(getConnectionMode());
-                        oq8 dialog = new oq8(requireContext(), 0).v("Baby Monitor \u00b7 Set up once");
+                        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Baby Monitor \u00b7 Set up once");
                         String message = nearbyMode
                                 ? "Choose Camera or Viewer. Nearby uses local Wi-Fi pairing; keep both devices on the same network. Your selected connection mode is preserved."
                                 : "Choose Camera or Viewer. QR Pairing uses the saved room for remote access. Your selected connection mode is preserved.";
-                        dialog.a.g = message;
-                        dialog.m(new String[]{"1 \u00b7 Home camera (leave this phone at home)",
+                        dialog.setMessage(message);
+                        dialog.setItems(new String[]{"1 \u00b7 Home camera (leave this phone at home)",
                                 "2 \u00b7 Viewer (the phone you take with you)"}, new RoleChoiceListener(this, nearbyMode));
-                        dialog.q("Cancel", null);
-                        dialog.l();
+                        dialog.setNegativeButton("Cancel", null);
+                        dialog.show();
                     }
                     return;
                 }
@@ -1683,38 +1698,39 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (!viewerMode) {
                 // Armed here means both the stored flag and a running service.
                 boolean armed = prefs.getBoolean("bvr_security_armed_v1", false) && MainService.isRunning;
-                oq8 dialog = new oq8(requireContext(), 0).v("Baby Monitor \u00b7 Camera");
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Baby Monitor \u00b7 Camera");
                 String message = armed
                         ? "Armed. You can leave this phone at home while the camera foreground service runs. The paired viewer gets detection notifications and can connect to live video. Do not press Stop. Use the phone's persistent service notification to confirm it's running."
                         : "To arm this phone, press Start in the selected " + (nearby ? "Nearby" : "QR Pairing")
                         + " mode. The camera must be started while this screen is visible. Android cannot restart a force-stopped camera using FCM.";
-                dialog.a.g = message;
-                dialog.t(armed ? "Rotate video" : "Start camera", new CameraPrimaryActionListener(this, armed));
-                dialog.r("Test notification", new TestNotificationListener(this, armed));
-                dialog.q("Cancel", null);
-                dialog.l();
+                dialog.setMessage(message);
+                dialog.setPositiveButton(armed ? "Rotate video" : "Start camera", new CameraPrimaryActionListener(this, armed));
+                dialog.setNeutralButton("Test notification", new TestNotificationListener(this, armed));
+                dialog.setNegativeButton("Cancel", null);
+                dialog.show();
                 return;
             }
             String[] actions = {"Watch live / reconnect camera", "Start recording on camera", "Stop recording on camera",
                     "Capture snapshot", "Sound alarm on camera (10 sec)", "Stop sound alarm", "Zoom in", "Zoom out",
                     "Switch camera (front / rear)", "Toggle camera flashlight",
                     "Disconnect viewer (leave camera armed)"};
-            oq8 dialog = new oq8(requireContext(), 0).v("Baby Monitor \u00b7 Remote controls");
-            dialog.m(actions, new RemoteControlItemListener(this));
-            dialog.q("Close", null);
-            dialog.l();
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Baby Monitor \u00b7 Remote controls");
+            dialog.setItems(actions, new RemoteControlItemListener(this));
+            dialog.setNegativeButton("Close", null);
+            dialog.show();
         }
     }
 
     @Override
-    public final void b(int requestCode, List deniedPermissions) {
-        if (cv4.g(this, deniedPermissions)) {
+    public final void onPermissionsDenied(int requestCode, List deniedPermissions) {
+        if (PermissionHelper2.somePermissionPermanentlyDenied(this, deniedPermissions)) {
             Context context = getContext();
             String title = context.getString(2131952694);
             String message = context.getString(2131952951);
             String positiveText = context.getString(android.R.string.ok);
             String negativeText = context.getString(android.R.string.cancel);
-            new mv(this, title, message, positiveText, negativeText).b();
+            new AppSettingsDialog.Builder(this).setTitle(title).setRationale(message).setPositiveButton(positiveText)
+                    .setNegativeButton(negativeText).build().show();
         }
     }
 
@@ -1727,12 +1743,12 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 // status is recent. Otherwise it falls back to the local setting.
                 String current = viewerMode && hasRecentCameraStatus() ? qualityMode
                         : prefs.getString("bvr_lan_quality_mode_v1", "auto");
-                oq8 dialog = new oq8(requireContext(), 0).v("Nearby video quality");
-                dialog.a.g = "Auto adapts for smooth streaming. HD prefers sharper LAN video when Wi-Fi and the encoder can sustain it. WebRTC can still lower resolution to avoid freezing. No recording is restarted.";
-                dialog.u(new String[]{"Auto (recommended)", "HD (prefer quality)"}, "hd".equals(current) ? 1 : 0,
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Nearby video quality");
+                dialog.setMessage("Auto adapts for smooth streaming. HD prefers sharper LAN video when Wi-Fi and the encoder can sustain it. WebRTC can still lower resolution to avoid freezing. No recording is restarted.");
+                dialog.setSingleChoiceItems(new String[]{"Auto (recommended)", "HD (prefer quality)"}, "hd".equals(current) ? 1 : 0,
                         new QualityChoiceListener(this, viewerMode));
-                dialog.q("Cancel", null);
-                dialog.l();
+                dialog.setNegativeButton("Cancel", null);
+                dialog.show();
             }
         }
     }
@@ -1803,11 +1819,11 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 int maxHeight = Math.min(dpToPx(430.0F),
                         Math.round(getResources().getDisplayMetrics().heightPixels * 0.56F));
                 scroll.setLayoutParams(new LinearLayout.LayoutParams(-1, maxHeight));
-                oq8 dialog = new oq8(requireContext(), 0).v("Security alert settings").x(scroll);
-                dialog.t("Save", new AlertSaveListener(this, keys, checks, viewerMode));
-                dialog.r("History", new AlertHistoryListener(this));
-                dialog.q("Cancel", null);
-                dialog.l();
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Security alert settings").setView(scroll);
+                dialog.setPositiveButton("Save", new AlertSaveListener(this, keys, checks, viewerMode));
+                dialog.setNeutralButton("History", new AlertHistoryListener(this));
+                dialog.setNegativeButton("Cancel", null);
+                dialog.show();
             }
         }
     }
@@ -1818,7 +1834,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         BabyMonitorAlerts alerts = BabyMonitorAlerts.getInstance(requireContext());
         int index = 0;
-        oq8 dialog = new oq8(requireContext(), 0).v("Recent confirmed alerts");
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Recent confirmed alerts");
         StringBuilder message = new StringBuilder("Stored on this device only (latest 60).\n\n");
         String history;
         // History is read under the alert store's lock.
@@ -1850,14 +1866,14 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             history = builder.length() == 0 ? "No confirmed alerts yet." : builder.toString().trim();
         }
         String text = message.append(history).toString();
-        dialog.a.g = text;
-        dialog.t("Close", null);
-        dialog.r("Clear history", new AlertClearHistoryListener(this, alerts));
-        dialog.l();
+        dialog.setMessage(text);
+        dialog.setPositiveButton("Close", null);
+        dialog.setNeutralButton("Clear history", new AlertClearHistoryListener(this, alerts));
+        dialog.show();
     }
 
     @Override
-    public final void e(int requestCode) {
+    public final void onPermissionsGranted(int requestCode) {
     }
 
     public final void stopTalking() {
@@ -2293,7 +2309,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     startButton.setGravity(17);
                 }
                 startButton.setContentDescription(description);
-                dwe.r(startButton, description);
+                ViewCompat.setTooltipText(startButton, description);
             }
         }
     }
@@ -2487,7 +2503,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         // On first run, the viewer role and chkConfig are both seeded as false, so later reads
         // have a stored value.
-        if (!(prefs = pua.a(context)).contains("IsFCMBabyParent")) {
+        if (!(prefs = PreferencesHelper.getDefaultSharedPreferences(context)).contains("IsFCMBabyParent")) {
             prefs.edit().putBoolean("IsFCMBabyParent", false).putBoolean("chkConfig", false).apply();
         }
         // The session starts in state 1.
@@ -2498,8 +2514,6 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        cr unusedInstance = er.a;
-        int unusedValue = noe.a;
         View view = rootView = inflater.inflate(2131558460, container, false);
         if (appContext != null) {
             appContext = BVRApplication.appContext;
@@ -2619,11 +2633,11 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        cv4.b(requestCode, permissions, grantResults, this);
+        PermissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         // Code 1998 reconnects discovery only if access was granted and the lifecycle is at least
         // STARTED.
         if (requestCode == 1998 && grantResults.length > 0 && grantResults[0] == 0 && isAdded()
-                && ((nq7) getLifecycle()).i.compareTo(ep7.STARTED) >= 0) {
+                && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             connectLan(false);
         }
     }
@@ -2637,7 +2651,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             IntentFilter filter = new IntentFilter("com.selvitro.BVRUltimate.BVR_SECURITY_REMOTE_ACK");
             filter.addAction("com.selvitro.BVRUltimate.BVR_SECURITY_CAMERA_STATE");
             filter.addAction("com.selvitro.BVRUltimate.BVR_SECURITY_CAMERA_HEALTH");
-            xw7.a(requireContext()).b(securityReceiver, filter);
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(securityReceiver, filter);
             receiverRegistered = true;
         }
         Handler handler = statusHandler;
@@ -2704,7 +2718,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         closeObserver();
         // Unregistration is guarded by the same flag that onResume sets.
         if (receiverRegistered && getContext() != null) {
-            xw7.a(requireContext()).d(securityReceiver);
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(securityReceiver);
             receiverRegistered = false;
         }
         stopTalking();
@@ -2871,16 +2885,16 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (this.expandButton != null) {
             if (rootView instanceof ConstraintLayout) {
                 ViewGroup.LayoutParams layoutParams = this.expandButton.getLayoutParams();
-                if (layoutParams instanceof ef3) {
-                    ef3 params = (ef3) layoutParams;
-                    params.i = 0;
-                    params.j = -1;
-                    params.l = -1;
-                    params.k = -1;
-                    params.t = -1;
-                    params.s = -1;
-                    params.u = -1;
-                    params.v = 0;
+                if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
+                    params.topToTop = 0;
+                    params.topToBottom = -1;
+                    params.bottomToBottom = -1;
+                    params.bottomToTop = -1;
+                    params.startToStart = -1;
+                    params.startToEnd = -1;
+                    params.endToStart = -1;
+                    params.endToEnd = 0;
                     params.topMargin = dpToPx(8.0F);
                     params.bottomMargin = 0;
                     params.setMarginEnd(dpToPx(8.0F));
@@ -2920,9 +2934,9 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             audioOnlyButton.setTextColor(-1);
             audioOnlyButton.setBackgroundTintList(ColorStateList.valueOf(-652002987));
             audioOnlyButton.setCornerRadius(dpToPx(12.0F));
-            ef3 params = new ef3(dpToPx(111.0F), dpToPx(42.0F));
-            params.t = 2131362230;
-            params.i = 2131362230;
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(dpToPx(111.0F), dpToPx(42.0F));
+            params.startToStart = 2131362230;
+            params.topToTop = 2131362230;
             params.setMargins(dpToPx(9.0F), dpToPx(9.0F), 0, 0);
             group.addView(audioOnlyButton, params);
             audioOnlyButton.bringToFront();
@@ -2969,10 +2983,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             // down.
             addRecordButton(createIconButton(2131231111, new MoreActionsAction(this), "More Baby Monitor actions"), false);
             actionScroll.addView(actionRow, new FrameLayout.LayoutParams(-2, -1));
-            ef3 params = new ef3(0, dpToPx(59.0F));
-            params.t = 2131362230;
-            params.v = 2131362230;
-            params.l = 2131362230;
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, dpToPx(59.0F));
+            params.startToStart = 2131362230;
+            params.endToEnd = 2131362230;
+            params.bottomToBottom = 2131362230;
             params.setMargins(dpToPx(6.0F), 0, dpToPx(6.0F), dpToPx(9.0F));
             group.addView(actionScroll, params);
             actionScroll.bringToFront();
@@ -2987,12 +3001,12 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             healthBanner.setTranslationZ(dpToPx(42.0F));
             healthBanner.setMaxLines(1);
             healthBanner.setEllipsize(TextUtils.TruncateAt.END);
-            dwe.r(healthBanner, "Tap for camera battery, connection and recording health");
+            ViewCompat.setTooltipText(healthBanner, "Tap for camera battery, connection and recording health");
             healthBanner.setOnClickListener(new HealthBannerClickListener(this));
-            ef3 bannerParams = new ef3(0, dpToPx(36.0F));
-            bannerParams.t = 2131362230;
-            bannerParams.v = 2131362230;
-            bannerParams.i = 2131362230;
+            ConstraintLayout.LayoutParams bannerParams = new ConstraintLayout.LayoutParams(0, dpToPx(36.0F));
+            bannerParams.startToStart = 2131362230;
+            bannerParams.endToEnd = 2131362230;
+            bannerParams.topToTop = 2131362230;
             bannerParams.setMargins(dpToPx(11.0F), dpToPx(10.0F), dpToPx(11.0F), 0);
             ((ConstraintLayout) view).addView(healthBanner, bannerParams);
             updateLiveBanner(true);
@@ -3028,9 +3042,9 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 LinearLayout.LayoutParams healthParams = new LinearLayout.LayoutParams(-1, -2);
                 healthParams.topMargin = dpToPx(4.0F);
                 cryAiPanel.addView(mediaHealthText, healthParams);
-                ef3 params = new ef3(dpToPx(235.0F), -2);
-                params.t = 2131362230;
-                params.l = 2131362230;
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(dpToPx(235.0F), -2);
+                params.startToStart = 2131362230;
+                params.bottomToBottom = 2131362230;
                 params.setMargins(dpToPx(9.0F), dpToPx(5.0F), dpToPx(9.0F), dpToPx(9.0F));
                 group.addView(cryAiPanel, params);
                 cryAiPanel.setElevation(dpToPx(12.0F));
@@ -3221,7 +3235,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                             description = "Start recording on camera";
                         }
                         this.recordButton.setContentDescription(description);
-                        dwe.r(this.recordButton, description);
+                        ViewCompat.setTooltipText(this.recordButton, description);
                         this.recordButton.setIconTint(ColorStateList.valueOf(recordingActive ? -11823 : -38028));
                     }
                     actionScroll.bringToFront();
@@ -3368,8 +3382,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 int sdk = Build.VERSION.SDK_INT;
                 Context context = this.appContext;
                 if (sdk == 25) {
-                    sxd toast = sxd.a(context, "Switching to baby monitoring mode", 1);
-                    toast.b(new ToastFailureHandler());
+                    ToastCompat toast = ToastCompat.makeText(context, "Switching to baby monitoring mode", 1);
+                    toast.setBadTokenListener(new ToastFailureHandler());
                     toast.show();
                     return;
                 }
@@ -3398,8 +3412,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     Context context = this.appContext;
                     // API 25 needs a toast wrapper that survives bad window tokens.
                     if (sdk == 25) {
-                        sxd toast = sxd.a(context, message, 0);
-                        toast.b(new BadTokenLogger(message));
+                        ToastCompat toast = ToastCompat.makeText(context, message, 0);
+                        toast.setBadTokenListener(new BadTokenLogger(message));
                         toast.show();
                         // The toast is cancelled after 1 s, which shortens how long it stays on
                         // screen.
@@ -3705,11 +3719,11 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             // An unpaired camera gets a confirmation dialog first. A pairing request is sent only
             // after the user agrees.
             if (!isPairedCamera(camera)) {
-                oq8 dialog = new oq8(requireContext(), 0).v("Pair nearby camera");
-                dialog.a.g = "Send a pairing request over local Wi-Fi. The camera owner must approve it on their phone. Use trusted Wi-Fi only: approval shares the saved room without encryption.";
-                dialog.t("Request pairing", new PairRequestListener(this, camera));
-                dialog.q("Cancel", null);
-                dialog.l();
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Pair nearby camera");
+                dialog.setMessage("Send a pairing request over local Wi-Fi. The camera owner must approve it on their phone. Use trusted Wi-Fi only: approval shares the saved room without encryption.");
+                dialog.setPositiveButton("Request pairing", new PairRequestListener(this, camera));
+                dialog.setNegativeButton("Cancel", null);
+                dialog.show();
                 return;
             }
             if (MainService.isRunning) {
