@@ -25,7 +25,8 @@ import androidx.work.WorkRequest;
 import com.selvitro.BVRUltimate.BvrFindPhoneFcm;
 import com.selvitro.BVRUltimate.BvrFirebaseMessagingService;
 import com.selvitro.BVRUltimate.R;
-import unnamed.RemoteMessage;
+import com.google.android.gms.wearable.Wearable;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -172,8 +173,8 @@ public abstract class FindPhoneAlarm {
     public static void sendErrorReply(Context context, String watchNode, String message) {
         try {
             JSONObject response = new JSONObject().put("ok", false).put("message", message);
-            MessageSender.of(context).send(response.toString().getBytes(StandardCharsets.UTF_8),
-                    watchNode, "/bvr/find/paired/v1");
+            Wearable.getMessageClient(context).sendMessage(watchNode, "/bvr/find/paired/v1",
+                    response.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception sendException) {
             // Best effort: a reply that cannot be sent is ignored.
         }
@@ -218,8 +219,8 @@ public abstract class FindPhoneAlarm {
                         .remove("pending_node").remove("pending_token").commit();
                 JSONObject response = new JSONObject().put("ok", true)
                         .put("id", id).put("key", key);
-                MessageSender.of(context).send(response.toString().getBytes(StandardCharsets.UTF_8),
-                        watchNode, "/bvr/find/paired/v1");
+                Wearable.getMessageClient(context).sendMessage(watchNode, "/bvr/find/paired/v1",
+                        response.toString().getBytes(StandardCharsets.UTF_8));
                 return true;
             } catch (Exception exception) {
                 sendErrorReply(context, watchNode, "Phone verification connection failed.");

@@ -1,13 +1,16 @@
 package unnamed;
 
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 import org.json.JSONObject;
 
-public final class SecurityWatchCallback implements JsCallback {
-    public final SessionOwner webBridge;
+public final class SecurityWatchCallback implements Emitter.Listener {
+    public final Socket webBridge;
     public final JSONObject watchPayload;
     public final JSONObject viewerToken;
 
-    public SecurityWatchCallback(SessionOwner webBridge, JSONObject watchPayload, JSONObject viewerToken) {
+    public SecurityWatchCallback(Socket webBridge, JSONObject watchPayload, JSONObject viewerToken) {
         this.webBridge = webBridge;
         this.watchPayload = watchPayload;
         this.viewerToken = viewerToken;
@@ -18,7 +21,7 @@ public final class SecurityWatchCallback implements JsCallback {
      * token.
      */
     @Override
-    public final void call(Object[] args) {
+    public final void call(Object... args) {
         this.webBridge.emit("bvr security watch", this.watchPayload);
         this.webBridge.emit("bvr security viewer token", this.viewerToken);
     }

@@ -14,6 +14,11 @@ import java.util.Arrays;
 import livekit.org.webrtc.IceCandidate;
 import livekit.org.webrtc.SessionDescription;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import okhttp3.OkHttpClient;
+
 import org.json.JSONObject;
 
 /**
@@ -24,7 +29,7 @@ import org.json.JSONObject;
 public final class SignallingManager {
     public static volatile SignallingManager instance = null;
 
-    public volatile SessionOwner socket;
+    public volatile Socket socket;
 
     // LAN offline
     public volatile LanSignalingChannel localConnection;
@@ -111,15 +116,15 @@ public final class SignallingManager {
 
         // ONLINE MODE
         try {
-            ClientConfig opts = new ClientConfig();
-            opts.reconnect = true;
-            ClientPolicy policy = new ClientPolicy(opts);
+            OkHttpClient.Builder opts = new OkHttpClient.Builder();
+            opts.retryOnConnectionFailure(true);
+            OkHttpClient policy = opts.build();
 
-            SocketOptions options = new SocketOptions();
-            // One ClientPolicy instance serves as both the call and socket policy.
-            options.callPolicy = policy;
-            options.socketPolicy = policy;
-            options.newConnection = true;
+            IO.Options options = new IO.Options();
+            // One client serves as both the call and the web socket factory.
+            options.callFactory = policy;
+            options.webSocketFactory = policy;
+            options.forceNew = true;
 
             String webRTCServer = "https://signalling.example/";
             try {
@@ -132,15 +137,15 @@ public final class SignallingManager {
                 Log.e("BVRUltimateTAG", "Signalling preferences", e1);
             }
 
-            socket = SocketProvider.create(webRTCServer, options);
+            socket = IO.socket(webRTCServer, options);
             // Handlers are registered before the connect task is queued, so early events already
             // have listeners.
             registerSocketHandlers(socket);
             String incompleteRoom = room.trim();
-            SessionOwner s = socket;
+            Socket s = socket;
             // The task gets the local socket, not the field, so a later close() that nulls the
             // field does not change which socket it connects.
-            MainThreadDispatcher.execute(new ConnectTask(s));
+            s.connect();
 
         } catch (Exception e2) {
             Log.e("BVRUltimateTAG", "Signalling init failed", e2);
@@ -168,7 +173,7 @@ public final class SignallingManager {
             return false;
         }
 
-        if (socket.connected) {
+        if (socket.connected()) {
             return true;
         }
 
@@ -415,7 +420,7 @@ public final class SignallingManager {
             catch (Exception e) { Log.w("BVRUltimateTAG", "local signalling close failed", e); }
         }
 
-        SessionOwner cachedSocket = socket;
+        Socket cachedSocket = socket;
         socket = null;
         if (cachedSocket != null) {
             try {
@@ -436,12 +441,12 @@ public final class SignallingManager {
         }
     }
 
-    public final void registerSocketHandlers(SessionOwner s) {
+    public final void registerSocketHandlers(Socket s) {
         // Each listener gets the socket it was registered on, so handlers can compare it with the
         // current socket and ignore a replaced one.
         s.on("connect", new ConnectListener(this, s));
         s.on("disconnect", new DisconnectListener(this, s));
-        s.on("connect_error", new ConnectErrorListener(this, s));
+        s.on("connect_error", new SignallingErrorListener(this, s));
         s.on("created", new CreatedListener(this, s));
         s.on("full", new FullListener(this, s));
         s.on("join", new JoinListener(this, s));
@@ -454,11 +459,11 @@ public final class SignallingManager {
         s.on("google camera offer", new GoogleCameraOfferListener(this, s));
         s.on("google camera end", new GoogleCameraEndListener(this, s));
         s.on("bye", new ByeListener(this, s));
-        s.on("message", new MessageListener(this, s));
+        s.on("message", new SignallingMessageListener(this, s));
         s.on("google camera command", new GoogleCameraCommandListener(this, s));
     }
 
-    public final void maybeRegisterFcm(SessionOwner socket) {
+    public final void maybeRegisterFcm(Socket socket) {
         // Skipped, with a log, in LAN or googleHome mode, for a socket that is no longer current,
         // or for an invalid room. A camera device registers at once without a token; a baby-parent
         // device hands off to FcmTokenListener with this socket and room.
@@ -468,10 +473,10 @@ public final class SignallingManager {
         else FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new FcmTokenListener(this, socket, room)).addOnFailureListener(new FcmTokenFailureListener());
     }
 
-    public static void registerFcm(SessionOwner socket, String room, String role, String token) {
+    public static void registerFcm(Socket socket, String room, String role, String token) {
         // Emits whether or not the socket is connected; the token key is left out when the token
         // is null. Failures are only logged.
-        try { JSONObject data = new JSONObject(); data.put("room", room); data.put("role", role); if (token != null) data.put("token", token); boolean active = socket.connected; socket.emit("bvr fcm register", data); } catch (Exception error) { Log.w("BVRUltimateTAG", "Baby FCM registration failed", error); }
+        try { JSONObject data = new JSONObject(); data.put("room", room); data.put("role", role); if (token != null) data.put("token", token); boolean active = socket.connected(); socket.emit("bvr fcm register", data); } catch (Exception error) { Log.w("BVRUltimateTAG", "Baby FCM registration failed", error); }
     }
 
     public final void emitBabyAlert(String type) {
@@ -479,8 +484,8 @@ public final class SignallingManager {
         // device, online, with a connected socket and a valid room.
         if (!Arrays.asList("BABY_CRY","BABY_SOUND","BABY_MOTION","BABY_PERSON","BABY_CAT","BABY_DOG","BABY_CAR","CONNECT_REQUEST").contains(type))
             return;
-        SessionOwner s = socket;
-        if (localMode || googleHome || s == null || !s.connected || PreferencesHelper.getPreferences(BVRApplication.y).getBoolean("IsFCMBabyParent", false) || !isValidRoom(room))
+        Socket s = socket;
+        if (localMode || googleHome || s == null || !s.connected() || PreferencesHelper.getPreferences(BVRApplication.y).getBoolean("IsFCMBabyParent", false) || !isValidRoom(room))
             return;
         try { JSONObject data = new JSONObject(); data.put("room", room); data.put("type", type); s.emit("bvr fcm alert", data); } catch (Exception error) { Log.w("BVRUltimateTAG", "Baby FCM alert failed", error); }
     }
@@ -491,8 +496,8 @@ public final class SignallingManager {
         // not confirmed.
         if (!Arrays.asList("BABY_PERSON", "BABY_CAT", "BABY_DOG", "BABY_CAR").contains(type) || jpeg.length < 100 || jpeg.length > 180_000)
             return false;
-        SessionOwner s = socket;
-        if (localMode || googleHome || s == null || !s.connected || PreferencesHelper.getPreferences(BVRApplication.y).getBoolean("IsFCMBabyParent", false) || !isValidRoom(room))
+        Socket s = socket;
+        if (localMode || googleHome || s == null || !s.connected() || PreferencesHelper.getPreferences(BVRApplication.y).getBoolean("IsFCMBabyParent", false) || !isValidRoom(room))
             return false;
         try {
             JSONObject data = new JSONObject();
@@ -507,10 +512,10 @@ public final class SignallingManager {
         }
     }
 
-    public final void emitWearCommandResult(SessionOwner s, String id, String status) {
+    public final void emitWearCommandResult(Socket s, String id, String status) {
         // Answers only on the socket that received the command, while it is current and connected.
         // The id must be 24 lowercase hex characters, and the status one of the six listed.
-        if (s == null || s != socket || !s.connected || !id.matches("[a-f0-9]{24}") || !Arrays.asList("STARTED", "STOPPING", "SAVED", "FAILED", "REJECTED", "ALREADY_STOPPED").contains(status))
+        if (s == null || s != socket || !s.connected() || !id.matches("[a-f0-9]{24}") || !Arrays.asList("STARTED", "STOPPING", "SAVED", "FAILED", "REJECTED", "ALREADY_STOPPED").contains(status))
             return;
         try {
             JSONObject data = new JSONObject();

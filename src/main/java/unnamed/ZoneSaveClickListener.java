@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.selvitro.BVRUltimate.BvrActivityZoneEditorView;
@@ -24,11 +25,11 @@ public final class ZoneSaveClickListener implements View.OnClickListener {
     public final BvrActivityZoneEditorView zoneEditor;
     public final MainService              service;
     public final int                      cameraIndex;
-    public final AlertDialog3                   dialog;
+    public final AlertDialog                   dialog;
 
     public ZoneSaveClickListener(
             int                       cameraIndex,
-            AlertDialog3                    dialog,
+            AlertDialog                    dialog,
             BabyMonitorFragment       fragment,
             SwitchCompat              enabledSwitch,
             BvrActivityZoneEditorView zoneEditor,
@@ -67,7 +68,7 @@ public final class ZoneSaveClickListener implements View.OnClickListener {
                 if (validZones.size() == 4) {
                     break;
                 }
-                if (ZoneUtils.isValidZone(zone)) {
+                if (ZoneConfigs.isValidZone(zone)) {
                     validZones.add(new RectF(zone));
                 }
             }
@@ -75,7 +76,7 @@ public final class ZoneSaveClickListener implements View.OnClickListener {
         boolean enabled = requested && !validZones.isEmpty();
         List<RectF> savedZones = Collections.unmodifiableList(validZones);
         boolean saved = false;
-        SharedPreferences preferences = fragment.preferences;
+        SharedPreferences preferences = fragment.prefs;
         if (preferences != null) {
             try {
                 JSONObject object = new JSONObject();
@@ -100,12 +101,12 @@ public final class ZoneSaveClickListener implements View.OnClickListener {
             fragment.showToast("Could not save Activity Zones");
             return;
         }
-        fragment.preferences.edit().putInt("bvr_activity_zones_last_camera_v1", cameraIndex).apply();
+        fragment.prefs.edit().putInt("bvr_activity_zones_last_camera_v1", cameraIndex).apply();
         if (cs != null && MainService.running) {
             cs.reloadActivityZones();
         }
         fragment.showToast(enabled
-                ? ErrorMessages.concat(cameraIndex, "Activity Zones enabled on camera ")
+                ? "Activity Zones enabled on camera " + cameraIndex
                 : "Activity Zones disabled · entire frame monitored");
         savedZones.size();
         dialog.dismiss();

@@ -8,11 +8,14 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,12 +23,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.AbstractFeatureBase;
-import unnamed.BundleParcelable;
-import unnamed.ContextCompatHelper;
-import unnamed.DataMap;
+import unnamed.FindPhoneAlarm;
 import unnamed.ImageNotificationTask;
-import unnamed.NotificationBuilder;
 import unnamed.PreferencesHelper;
 
 /** Shows home security alerts delivered through Firebase Cloud Messaging. */
@@ -74,27 +73,12 @@ public class BvrFirebaseMessagingService extends FirebaseMessagingService {
      * stacking.
      */
     @Override
-    public final void onMessageReceived(BundleParcelable message) {
-        // Build the data map lazily from the string extras of the message bundle
-        if (message.data == null) {
-            BaseBundle bundle = message.bundle;
-            DataMap dataMap = new DataMap(0);
-            // Keeps only string values and drops transport metadata keys. For example, {type,
-            // cameraId, imageUrl} survive, while "from" and "google.*" keys do not.
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String text = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        dataMap.put(key, text);
-                    }
-                }
-            }
-            // Cached on the message, so a later read skips the bundle scan.
-            message.data = dataMap;
-        }
-        Map<String, String> data = new HashMap<>(message.data);
+    public final void onMessageReceived(RemoteMessage message) {
+        // Find-phone messages carry no camera room and are handled on their own.
+        if (FindPhoneAlarm.handleFcmMessage(this, message)) return;
+        // The data map keeps only the string extras, without transport metadata keys. For
+        // example, {type, cameraId, imageUrl} survive, while "from" and "google.*" keys do not.
+        Map<String, String> data = new HashMap<>(message.getData());
         String type = data.get("type");
         String imageUrl = data.get("imageUrl");
         SharedPreferences prefs = getSharedPreferences(PreferencesHelper.getPreferencesName(this), MODE_PRIVATE);
@@ -180,14 +164,15 @@ public class BvrFirebaseMessagingService extends FirebaseMessagingService {
     public final void showNotification(String title, String text, int notificationId,
                                   String eventType, String imageUrl, String cameraId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && ContextCompatHelper.checkSelfPermission(this,
+                && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             Log.w("BVR_FCM", "Notification permission not granted");
             return;
         }
         boolean android6Tv = getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
-        // TV devices open TvWebRTCActivity. Other devices open AbstractFeatureBase.
-        Intent openIntent = new Intent(this, android6Tv ? TvWebRTCActivity.class : AbstractFeatureBase.class);
+        // TV devices open TvWebRTCActivity. Other devices open GalleryActivity, which shows the
+        // baby monitor for the room.
+        Intent openIntent = new Intent(this, android6Tv ? TvWebRTCActivity.class : GalleryActivity.class);
         openIntent.putExtra("bvr_fcm_type", eventType);
         openIntent.putExtra("bvr_fcm_reconnect", true);
         openIntent.putExtra("bvr_fcm_room", cameraId);
@@ -198,15 +183,15 @@ public class BvrFirebaseMessagingService extends FirebaseMessagingService {
         // UPDATE_CURRENT replaces the type and room extras on the next event of that type.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, openIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationBuilder builder = new NotificationBuilder(this, CHANNEL_ID);
-        builder.notification.icon = R.drawable.ic_baby_notification;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(text);
-        builder.priority = Notification.PRIORITY_HIGH;
-        builder.category = "alarm";
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        builder.contentIntent = pendingIntent;
-        builder.visibility = Notification.VISIBILITY_PRIVATE;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        builder.setSmallIcon(R.drawable.ic_baby_notification);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setCategory(NotificationCompat.CATEGORY_ALARM);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
         // Only image-capable types draw an id. All others get -1, so no image task is queued for
         // them.
         int pendingImageId = ("BABY_MOTION".equals(eventType)

@@ -4,40 +4,30 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
 import org.json.JSONObject;
 
-import unnamed.ExistingWorkPolicy;
-import unnamed.IterableUtils;
-import unnamed.MainThreadDispatcher;
-import unnamed.NetworkRequestSpec;
-import unnamed.NetworkRequirement;
-import unnamed.OneTimeRequest;
-import unnamed.OneTimeRequestBuilder;
 import unnamed.PreferencesHelper;
 import unnamed.SecurityWatchCallback;
-import unnamed.SessionOwner;
-import unnamed.SocketClient;
-import unnamed.SocketConnectTask;
-import unnamed.SocketOptions;
 import unnamed.TokenRegisteredListener;
 import unnamed.TokenRejectedListener;
-import unnamed.WorkConstraints;
-import unnamed.WorkFailure;
-import unnamed.WorkResult;
-import unnamed.WorkScheduler;
-import unnamed.WorkSuccess;
 
 /** Registers this viewer's FCM token with its paired room. */
 public class BvrSecurityTokenSyncWorker extends Worker {
@@ -64,21 +54,15 @@ public class BvrSecurityTokenSyncWorker extends Worker {
         if (!force && room.equals(lastRoom) && !expired) return;
         try {
             String name = "bvr-security-viewer-token-sync";
-            OneTimeRequestBuilder builder = new OneTimeRequestBuilder(BvrSecurityTokenSyncWorker.class);
-            Object defaultSpec = NetworkRequestSpec.defaultSpec;
-            LinkedHashSet triggers = new LinkedHashSet<>();
-            NetworkRequirement networkRequirement = NetworkRequirement.CONNECTED;
-            NetworkRequestSpec networkSpec = new NetworkRequestSpec(null);
-            Set triggerSet = IterableUtils.toSet(triggers);
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(BvrSecurityTokenSyncWorker.class);
             // Only run while a network connection is available
-            WorkConstraints constraints = new WorkConstraints(networkSpec, networkRequirement,
-                    false, false, false, false, -1L, -1L, triggerSet);
-            builder.workSpec.constraints = constraints;
+            Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+            builder.setConstraints(constraints);
             // With REPLACE under a fixed name, a new request cancels the pending one, so a burst
             // of calls collapses into one run 30 s after the last.
             builder.setInitialDelay(30L, TimeUnit.SECONDS);
-            OneTimeRequest request = builder.build();
-            WorkScheduler.getInstance(context.getApplicationContext())
+            OneTimeWorkRequest request = builder.build();
+            WorkManager.getInstance(context.getApplicationContext())
                     .enqueueUniqueWork(name, ExistingWorkPolicy.REPLACE, request);
         } catch (RuntimeException e) {
             Log.w("BVR-SECURITY-TOKEN", "Unable to schedule FCM token refresh", e);
@@ -90,37 +74,38 @@ public class BvrSecurityTokenSyncWorker extends Worker {
      * longer apply, it reports success rather than failure.
      */
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         Context context = getApplicationContext();
         SharedPreferences prefs = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE);
         String room = prefs.getString("QRCode", "");
         if (room == null
                 || !room.matches("(?i)bvr-[0-9a-f]{8}-[0-9a-f]{4}-[1-8][0-9a-f]{3}-[89ab][0-9a-f]{3}-[0-9a-f]{12}(?:kvr4)?")
-                || !prefs.getBoolean("IsFCMBabyParent", false)) return new WorkSuccess();
+                || !prefs.getBoolean("IsFCMBabyParent", false)) return Result.success();
 
-        SessionOwner socket = null;
+        Socket socket = null;
         try {
             // A timeout after 10 s throws into the catch and ends as failure. Tokens shorter than
             // 20 characters are rejected.
             String token = Tasks.await(FirebaseMessaging.getInstance().getToken(), 10L, TimeUnit.SECONDS);
-            if (token == null || token.length() < 20) return new WorkFailure();
+            if (token == null || token.length() < 20) return Result.failure();
 
-            SocketOptions options = new SocketOptions();
+            IO.Options options = new IO.Options();
             // Opens a fresh connection for each run and does not retry if it drops.
             options.forceNew = true;
             options.reconnection = false;
-            socket = SocketClient.create("https://push-relay.example/", options);
+            // A relay address set in the settings replaces the built-in one.
+            socket = IO.socket(prefs.getString("bvr_push_relay_url", "https://push-relay.example/"), options);
             String safeRoom = room;
             CountDownLatch done = new CountDownLatch(1);
             AtomicBoolean registered = new AtomicBoolean(false);
-            final SessionOwner registerSocket = socket;
+            final Socket registerSocket = socket;
             final String registerRoom = safeRoom;
             final String registerToken = token;
             socket.on("connect", new SecurityWatchCallback(registerSocket,
                     new JSONObject().put("room", registerRoom), new JSONObject().put("room", registerRoom).put("token", registerToken)));
             socket.on("bvr security token registered", new TokenRegisteredListener(registered, done));
             socket.on("bvr security token rejected", new TokenRejectedListener(done));
-            MainThreadDispatcher.post(new SocketConnectTask(socket));
+            socket.connect();
             // Waits at most 12 s for a registered or rejected reply. A timeout leaves registered
             // false, which ends as failure.
             done.await(12L, TimeUnit.SECONDS);
@@ -131,7 +116,7 @@ public class BvrSecurityTokenSyncWorker extends Worker {
                         .putLong("bvr_security_token_synced_ms", System.currentTimeMillis())
                         .putString("bvr_security_token_synced_room", room)
                         .apply();
-                return new WorkSuccess();
+                return Result.success();
             }
         } catch (Exception e) {
             Log.w("BVR-SECURITY-TOKEN", "Paired viewer token refresh failed", e);
@@ -147,6 +132,6 @@ public class BvrSecurityTokenSyncWorker extends Worker {
                 }
             }
         }
-        return new WorkFailure();
+        return Result.failure();
     }
 }
