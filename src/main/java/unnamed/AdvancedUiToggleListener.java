@@ -14,11 +14,12 @@ public final class AdvancedUiToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BabyMonitorFragment host = this.host;
-        boolean advancedUi = host.advancedUiEnabled ^= true;
-        SharedPreferences preferences = host.preferences;
+        boolean advancedUi = host.showAdvanced ^= true;
+        SharedPreferences preferences = host.prefs;
         if (preferences != null) {
             preferences.edit().putBoolean("bvr_baby_advanced_ui_v1", advancedUi).apply();
         }
-        host.updateAdvancedUi();
+        host.updateConnectionTabs();
+        host.updateCryStatus();
     }
 }

@@ -34,15 +34,15 @@ public final class BabyCameraMenuListener implements DialogInterface.OnClickList
         } else if (i == 5) {
             host.sendRemoteAction("BVR_SECURITY_ALARM_STOP");
         } else if (i == 6) {
-            host.sendCameraCommand("BabyZoomIn");
+            host.sendSecurityCommand("BabyZoomIn");
         } else if (i == 7) {
-            host.sendCameraCommand("BabyZoomOut");
+            host.sendSecurityCommand("BabyZoomOut");
         } else if (i == 8) {
-            host.sendCameraCommand("BabySwitchCamera");
+            host.sendSecurityCommand("BabySwitchCamera");
         } else if (i == 9) {
-            host.sendCameraCommand("BabyFlipFlash");
+            host.sendSecurityCommand("BabyFlipFlash");
         } else if (i == 10 && MainService.streamingActive) {
-            host.stopStreaming();
+            host.stopMonitoring();
         }
     }
 }

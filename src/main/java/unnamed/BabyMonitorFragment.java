@@ -153,7 +153,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
     public MaterialButton expandButton;
     public MaterialButton controlsButton;
     public TextView cameraHintLabel;
-    public ServiceStatusTask statusTask;
+    public Runnable statusTask;
     public TextView statusText;
     public LinearLayout discoveryPanel;
     public ImageButton secondaryButton;
@@ -192,7 +192,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
     public boolean lanSecure;
     public boolean recordingActive;
     public LinearLayout devicesPanel;
-    public SessionState streamState;
+    public DeviceInfo streamState;
     public boolean savingRecording;
     public MaterialButton qrConnectButton;
     public Context appContext;
@@ -213,6 +213,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
     public ImageView thumbnailImage = null;
     public boolean showAdvanced = false;
     public boolean updatingTabs = false;
+    /**
+     * Counts Nearby pairing requests; only the answer to the latest one is taken.
+     */
+    public long pairRequestId;
     public TextView actionLabel = null;
     public View rootView = null;
     /**
@@ -237,9 +241,9 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
      */
     public int batteryTemp = -1000;
     public final Handler statusHandler = new Handler(Looper.getMainLooper());
-    public final StatusRefreshTask statusRefreshTask = new StatusRefreshTask(this);
+    public final SecurityPollTask statusRefreshTask = new SecurityPollTask(this);
     public int observerBatteryLevel = -1;
-    public final SecurityBroadcastReceiver securityReceiver = new SecurityBroadcastReceiver(this);
+    public final SecurityCameraReceiver securityReceiver = new SecurityCameraReceiver(this);
     public final HashMap hiddenViewVisibility = new HashMap<>();
     public final DeferredUiTask deferredUiTask = new DeferredUiTask();
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -632,7 +636,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     MaterialButton scan = new MaterialButton(requireContext());
                     scan.setAllCaps(false);
                     scan.setText("Scan again");
-                    scan.setOnClickListener(new OwnerClickListener(this));
+                    scan.setOnClickListener(new OwnerClickListener2(this));
                     devicesPanel.addView(scan);
                 }
                 updateStepHint();
@@ -891,7 +895,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         button.setRippleColor(ColorStateList.valueOf(1721421041));
         button.setContentDescription(description);
         ViewCompat.setTooltipText(button, description);
-        button.setOnClickListener(new IconClickListener(action));
+        button.setOnClickListener(new RunnableClickListener(action));
         return button;
     }
 
@@ -926,7 +930,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (Build.VERSION.SDK_INT >= 37
                     && ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_LOCAL_NETWORK") != 0) {
                 resetLanSession();
-                requestPermissions(1998, new String[]{"android.permission.ACCESS_LOCAL_NETWORK"});
+                requestPermissions(new String[]{"android.permission.ACCESS_LOCAL_NETWORK"}, 1998);
                 return;
             }
             String roomCode = prefs.getString("QRCode", "").trim();
@@ -1308,7 +1312,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 String commandId = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
                 commands.put(commandId, action);
                 service.sendDataMessage("BVR_SECURITY_CMD|" + commandId + "|" + action);
-                CommandTimeoutTask timeout = new CommandTimeoutTask(this, commandId, action);
+                SecurityCommandTimeoutTask timeout = new SecurityCommandTimeoutTask(this, commandId, action);
                 // Each command gets its own 9 s timeout carrying the command id.
                 commandHandler.postDelayed(timeout, 9000L);
                 return;
@@ -1655,7 +1659,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                                 : "Viewer screen timeout (set on viewer)"};
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0)
                         .setTitle(viewerMode ? "More \u00b7 Viewer" : "Camera setup \u00b7 On this phone");
-                dialog.setItems(options, new MonitoringItemListener(this, viewerMode));
+                dialog.setItems(options, new MonitoringDialogClickListener(this, viewerMode));
                 dialog.setNegativeButton("Close", null);
                 dialog.show();
             }
@@ -1683,7 +1687,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                                 : "Choose Camera or Viewer. QR Pairing uses the saved room for remote access. Your selected connection mode is preserved.";
                         dialog.setMessage(message);
                         dialog.setItems(new String[]{"1 \u00b7 Home camera (leave this phone at home)",
-                                "2 \u00b7 Viewer (the phone you take with you)"}, new RoleChoiceListener(this, nearbyMode));
+                                "2 \u00b7 Viewer (the phone you take with you)"}, new PairingDialogClickListener(this, nearbyMode));
                         dialog.setNegativeButton("Cancel", null);
                         dialog.show();
                     }
@@ -1715,7 +1719,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     "Switch camera (front / rear)", "Toggle camera flashlight",
                     "Disconnect viewer (leave camera armed)"};
             MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Baby Monitor \u00b7 Remote controls");
-            dialog.setItems(actions, new RemoteControlItemListener(this));
+            dialog.setItems(actions, new BabyCameraMenuListener(this));
             dialog.setNegativeButton("Close", null);
             dialog.show();
         }
@@ -2014,10 +2018,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                         if (!service.viewerSession && service.webRtcActive && service.cryDetectionActive) {
                             WebRtcClient client = service.webRtcClient;
                             if (client != null && SignallingManager.getInstance().ready) {
-                                YamnetDetector detector = client.motionAnalyzer;
+                                MotionAnalyzer detector = client.motionAnalyzer;
                                 if (detector != null) {
                                     float threshold = client.motionThreshold;
-                                    int hitWindow = client.motionFramesRequired;
+                                    int hitWindow = client.motionFrames;
                                     // The energy value is used while a frame arrived in the last
                                     // 10 s. Otherwise the stored confidence is shown instead.
                                     float recentScore = SystemClock.elapsedRealtime() - detector.lastFrameTimeMs < 10000L
@@ -2275,7 +2279,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
 
     public final void updateMainButton() {
         if (startButton != null && isAdded()) {
-            SessionState state = this.streamState;
+            DeviceInfo state = this.streamState;
             int current;
             if (state == null) {
                 current = 0;
@@ -2399,7 +2403,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         // This must run while the view exists, because startButton and actionLabel are used
         // without a null check.
-        streamState = new SessionState("", 2);
+        streamState = new DeviceInfo("", 2);
         Handler statusHandler = this.handler;
         if (statusHandler != null) {
             statusHandler.removeCallbacks(statusTask);
@@ -2507,7 +2511,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             prefs.edit().putBoolean("IsFCMBabyParent", false).putBoolean("chkConfig", false).apply();
         }
         // The session starts in state 1.
-        streamState = new SessionState("", 1);
+        streamState = new DeviceInfo("", 1);
         isBound = new AtomicBoolean(false);
         prefs.getBoolean("IsLegacy", false);
     }
@@ -2538,7 +2542,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 service.boundFragment = null;
                 WebRtcClient client = service.webRtcClient;
                 if (service.webRtcActive && client != null && client.isStarted()) {
-                    client.setRenderers(null, null);
+                    client.attachRenderers(null, null);
                 }
             }
         }
@@ -2655,13 +2659,13 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             receiverRegistered = true;
         }
         Handler handler = statusHandler;
-        StatusRefreshTask refreshTask = statusRefreshTask;
+        SecurityPollTask refreshTask = statusRefreshTask;
         // The task is removed before it is posted, so repeated resumes never run two refresh
         // loops.
         handler.removeCallbacks(refreshTask);
         handler.post(refreshTask);
         connectObserver();
-        BvrSecurityTokenSyncWorker.scheduleSync(requireContext(), false);
+        BvrSecurityTokenSyncWorker.scheduleTokenSync(requireContext(), false);
         updateConnectionTabs();
         updateFullscreenButton();
         getConnectionMode();
@@ -2683,7 +2687,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (MainService.isRunning) {
             bindMainService();
         } else {
-            streamState = new SessionState("", 2);
+            streamState = new DeviceInfo("", 2);
             Context context = this.appContext;
             if (context == null) {
                 context = getContext();
@@ -2754,7 +2758,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         SharedPreferences preferences = prefs;
         showAdvanced = preferences != null && preferences.getBoolean("bvr_baby_advanced_ui_v1", false);
         if (advancedSettingsButton != null) {
-            advancedSettingsButton.setOnClickListener(new AdvancedToggleClickListener(this));
+            advancedSettingsButton.setOnClickListener(new AdvancedUiToggleListener(this));
         }
         nearbyTab = (MaterialButton) view.findViewById(2131362082);
         qrTab = (MaterialButton) view.findViewById(2131362083);
@@ -2766,7 +2770,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         modeHintText = (TextView) view.findViewById(2131362214);
         if (connectionTabs != null && nearbyTab != null && qrTab != null && homeTab != null) {
             updateConnectionTabs();
-            connectionTabs.n(new ConnectionTabListener(this));
+            connectionTabs.addOnButtonCheckedListener(new ConnectionTabListener(this));
         } else {
             Log.e("BVRUltimateTAG", "Baby Monitor connection tabs missing from layout");
         }
@@ -2795,7 +2799,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             remoteControlsButton.setOnClickListener(new RemoteControlsClickListener(this));
         }
         if (alertsButton != null) {
-            alertsButton.setOnClickListener(new AlertsClickListener(this));
+            alertsButton.setOnClickListener(new FragmentClickDelegate(this));
         }
         if (controlsButton != null) {
             controlsButton.setText("Controls");
@@ -2845,7 +2849,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         this.secondaryButton = (ImageButton) view.findViewById(2131362072);
         switchCameraButton = (ImageButton) view.findViewById(2131362084);
         (captureButton = (ImageButton) view.findViewById(2131362122)).setOnClickListener(new CaptureClickListener(this));
-        (zoomInButton = (ImageButton) view.findViewById(2131362123)).setOnClickListener(new ZoomInClickListener(this));
+        (zoomInButton = (ImageButton) view.findViewById(2131362123)).setOnClickListener(new BabyZoomInClickListener(this));
         (this.muteButton = (ImageButton) view.findViewById(2131362121)).setOnClickListener(new MuteClickListener(this));
         actionLabel = (TextView) view.findViewById(2131363468);
         if (settingsStore == null) {
@@ -2859,7 +2863,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 .setOnClickListener(new FlashlightClickListener(this));
         (snapshotButton = (ImageButton) view.findViewById(2131362128))
                 .setOnClickListener(new SnapshotClickListener(this));
-        (zoomOutButton = (ImageButton) view.findViewById(2131362124)).setOnClickListener(new ZoomOutClickListener(this));
+        (zoomOutButton = (ImageButton) view.findViewById(2131362124)).setOnClickListener(new BabyZoomOutClickListener(this));
         hideControls();
         talkButton.setOnClickListener(new TalkClickListener(this));
         stopButton.setOnClickListener(new StopClickListener(this));
@@ -2920,7 +2924,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             discoveryPanel.setVisibility(8);
         }
         backCallback = new BackPressCallback(this);
-        requireActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
         boolean constraintRoot = view instanceof ConstraintLayout;
         // The audio-only button is added only when the root is a ConstraintLayout and the card
         // exists.
@@ -2972,16 +2976,16 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             background.setStroke(dpToPx(1.0F), 1717204630);
             actionScroll.setBackground(background);
             actionScroll.setClipToOutline(true);
-            recordButton = createIconButton(2131231116, new RemoteRecordAction(this), "Record on camera");
-            createIconButton(2131231120, new RemoteSwitchCameraAction(this), "Switch front/back camera");
+            recordButton = createIconButton(2131231116, new BabyRecordRunnable(this), "Record on camera");
+            createIconButton(2131231120, new BabySwitchCameraTask(this), "Switch front/back camera");
             addRecordButton(recordButton, true);
-            addRecordButton(createIconButton(2131231118, new RemoteCaptureAction(this), "Capture photo on camera"), true);
-            addRecordButton(createIconButton(2131231122, new RemoteZoomInAction(this), "Zoom in"), true);
+            addRecordButton(createIconButton(2131231118, new BabyCaptureRunnable(this), "Capture photo on camera"), true);
+            addRecordButton(createIconButton(2131231122, new BabyZoomInTask(this), "Zoom in"), true);
             addRecordButton(createIconButton(2131231123, new RemoteZoomOutAction(this), "Zoom out"), true);
             addRecordButton(createIconButton(2131231108, new RemoteFlashlightAction(this), "Toggle remote flashlight"), true);
             // The More actions button is not tracked, so it stays enabled while the camera link is
             // down.
-            addRecordButton(createIconButton(2131231111, new MoreActionsAction(this), "More Baby Monitor actions"), false);
+            addRecordButton(createIconButton(2131231111, new BabyMonitorMenuRunnable(this), "More Baby Monitor actions"), false);
             actionScroll.addView(actionRow, new FrameLayout.LayoutParams(-2, -1));
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, dpToPx(59.0F));
             params.startToStart = 2131362230;
@@ -3002,7 +3006,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             healthBanner.setMaxLines(1);
             healthBanner.setEllipsize(TextUtils.TruncateAt.END);
             ViewCompat.setTooltipText(healthBanner, "Tap for camera battery, connection and recording health");
-            healthBanner.setOnClickListener(new HealthBannerClickListener(this));
+            healthBanner.setOnClickListener(new RecentTapClickListener(this));
             ConstraintLayout.LayoutParams bannerParams = new ConstraintLayout.LayoutParams(0, dpToPx(36.0F));
             bannerParams.startToStart = 2131362230;
             bannerParams.endToEnd = 2131362230;
@@ -3160,7 +3164,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             }
         }
         updateConnectionTabs();
-        showQrButton.setOnClickListener(new ShowQrClickListener(this));
+        showQrButton.setOnClickListener(new QrRoomClickListener(this));
         BottomNavigationView navigation = (BottomNavigationView) view.findViewById(2131362022);
         bottomNav = navigation;
         if (navigation != null) {
@@ -3383,7 +3387,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 Context context = this.appContext;
                 if (sdk == 25) {
                     ToastCompat toast = ToastCompat.makeText(context, "Switching to baby monitoring mode", 1);
-                    toast.setBadTokenListener(new ToastFailureHandler());
+                    toast.setBadTokenListener(new BadTokenLogger("Switching to baby monitoring mode"));
                     toast.show();
                     return;
                 }
@@ -3421,7 +3425,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     } else {
                         Toast toast = Toast.makeText(context, message, 0);
                         toast.show();
-                        new Handler().postDelayed(new ToastCancelTask(toast), 1000L);
+                        new Handler().postDelayed(new ToastDismissTask(toast), 1000L);
                     }
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", e.toString());
@@ -3436,11 +3440,11 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         return "nearby".equals(getConnectionMode());
     }
 
-    public final void updateState(SessionState state) {
+    public final void updateState(DeviceInfo state) {
         updateStatusLine();
-        String message = state == null ? "" : state.message;
+        String message = state == null ? "" : state.recordingTime;
         int newState = state.state;
-        SessionState current = this.streamState;
+        DeviceInfo current = this.streamState;
         int currentState = current.state;
         boolean allKnown = true;
         // && binds tighter than ||, so this branch covers three cases: the current state is 4 and
@@ -3475,7 +3479,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             // States 3 and 17 with an empty message also count as failures. They use the same
             // failureCount as the branch above but a lower limit: a count above 8 stops
             // monitoring. Unlike that branch, this one does not reset the count after stopping.
-            if (state.message.equals("")) {
+            if (state.recordingTime.equals("")) {
                 failureCount++;
                 MainService service = this.mainService;
                 if (service != null && service.reconnecting) {

@@ -30,14 +30,14 @@ public final class BabyMonitorMenuRunnable implements Runnable {
                 gridLayout.setPadding(babyMonitorFragment.dpToPx(6.0f), babyMonitorFragment.dpToPx(8.0f), babyMonitorFragment.dpToPx(6.0f), babyMonitorFragment.dpToPx(4.0f));
                 // The dialog exists before the loop because every DialogActionRunnable is given
                 // it.
-                AlertDialogBuilder builder = new AlertDialogBuilder(babyMonitorFragment.requireContext(), 0).withTitle("Baby Monitor").withView(gridLayout);
-                builder.withNegativeButton("Close", null);
+                AlertDialogBuilder builder = new AlertDialogBuilder(babyMonitorFragment.requireContext(), 0).setTitle("Baby Monitor").setView(gridLayout);
+                builder.setNegativeButton("Close", null);
                 AlertDialog3 dialog = builder.create();
                 // labels, icons and actions are parallel arrays read by the same index. The loop
                 // runs to 12, so each must keep exactly twelve entries in matching order.
                 String[] labels = {"Watch", "Switch lens", "Alerts", "Events", "Quality", "Health", "Alarm", "Silence", "Audio", "Night view", "Stay awake", "Settings"};
                 int[] icons = {2131231113, 2131231120, 2131231103, 2131231106, 2131231115, 2131231109, 2131231103, 2131231112, 2131231104, 2131231517, 2131231516, 2131231117};
-                Runnable[] actions = {() -> babyMonitorFragment.openWatch(), new SwitchLensTask(babyMonitorFragment), () -> babyMonitorFragment.openAlerts(), () -> babyMonitorFragment.openEvents(), () -> babyMonitorFragment.openQuality(), () -> babyMonitorFragment.openHealth(), new SoundAlarmDialogTask(babyMonitorFragment), new SilenceTask(babyMonitorFragment), new AudioTask(babyMonitorFragment), new NightViewTask(babyMonitorFragment), () -> babyMonitorFragment.toggleStayAwake(), () -> babyMonitorFragment.openSettings()};
+                Runnable[] actions = {babyMonitorFragment::maybeRestoreStream, new BabySwitchCameraTask(babyMonitorFragment), babyMonitorFragment::showAlertSettings, babyMonitorFragment::showEventFilter, babyMonitorFragment::showQualityPicker, babyMonitorFragment::showCameraHealth, new SoundAlarmDialogTask(babyMonitorFragment), new SilenceTask(babyMonitorFragment), new AudioTask(babyMonitorFragment), new NightViewTask(babyMonitorFragment), babyMonitorFragment::toggleKeepAwake, babyMonitorFragment::showSettingsMenu};
                 // Cell width is a third of the screen width minus 92dp, clamped to 78..110dp. At 1
                 // px per dp, a 360px screen gives (360 - 92) / 3 = 89.
                 int cellWidth = Math.max(babyMonitorFragment.dpToPx(78.0f), Math.min(babyMonitorFragment.dpToPx(110.0f), (babyMonitorFragment.getResources().getDisplayMetrics().widthPixels - babyMonitorFragment.dpToPx(92.0f)) / 3));

@@ -9,9 +9,9 @@ public final class BabyRecordRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.recorder.isAppInForeground || this.recorder.recAud != null) {
+        if (this.recorder.savingRecording || this.recorder.pendingRecordCommandId != null) {
             return;
         }
-        this.recorder.sendRemoteAction(this.recorder.CASRecording ? "BabyStopRecording" : "BabyRecord");
+        this.recorder.sendRemoteAction(this.recorder.recordingActive ? "BabyStopRecording" : "BabyRecord");
     }
 }

@@ -11,6 +11,6 @@ public final class BabySwitchCameraTask implements Runnable {
     public final void run() {
         BabyMonitorFragment host = this.host;
         // Same command string the camera menu sends for option 8.
-        host.sendCameraCommand("BabySwitchCamera");
+        host.sendSecurityCommand("BabySwitchCamera");
     }
 }

@@ -12,6 +12,6 @@ public final class BabyZoomInTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.target.runCommand("BabyZoomIn");
+        this.target.sendSecurityCommand("BabyZoomIn");
     }
 }

@@ -20,7 +20,7 @@ public final class EventFilterDialogListener implements DialogInterface.OnClickL
         }
 
         java.util.ArrayList<org.json.JSONObject> filteredEvents = new java.util.ArrayList<>();
-        java.util.ArrayList events = screen.recentEvents;
+        java.util.ArrayList events = screen.securityEvents;
         int size = events.size();
         for (int index = 0; index < size; index++) {
             org.json.JSONObject event = (org.json.JSONObject) events.get(index);
@@ -84,7 +84,7 @@ public final class EventFilterDialogListener implements DialogInterface.OnClickL
             // "BABY_" is removed anywhere, underscores become spaces and the text is lower-cased;
             // "BABY_PERSON_FACE" shows as "person face", a missing type as "event".
             String eventType = event.optString("type", "Event").replace("BABY_", "").replace('_', ' ').toLowerCase(java.util.Locale.US);
-            long eventTimestampMillis = BabyMonitorFragment.timestampMillis(event);
+            long eventTimestampMillis = BabyMonitorFragment.parseTimestampMillis(event);
             // Zero or negative timestamps show as "Time unavailable".
             String timestamp = eventTimestampMillis > 0
                 ? dateFormat.format(new java.util.Date(eventTimestampMillis)) + " · " + timeFormat.format(new java.util.Date(eventTimestampMillis))

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.util.Log;
 
+import io.socket.client.Socket;
+
 import org.json.JSONObject;
 
 public final class HeartbeatRunnable implements Runnable {
 	public final SignallingManager manager;
-	public final SessionOwner expectedSession;
+	public final Socket expectedSession;
 
-	public HeartbeatRunnable(SignallingManager manager, SessionOwner expectedSession) {
+	public HeartbeatRunnable(SignallingManager manager, Socket expectedSession) {
 		this.manager = manager;
         this.expectedSession = expectedSession;
 	}
@@ -18,7 +20,7 @@ public final class HeartbeatRunnable implements Runnable {
 		// Stops when the socket was replaced, the session is inactive, local or Google Home mode
 		// is on, or the room is invalid.
 		if (this.expectedSession != this.manager.socket
-				|| !this.expectedSession.active
+				|| !this.expectedSession.connected()
 				|| this.manager.localMode
 				|| this.manager.googleHome
 				|| !SignallingManager.isValidRoom(this.manager.room)) {
@@ -27,7 +29,7 @@ public final class HeartbeatRunnable implements Runnable {
 			// A null localTimeout marks the heartbeat as stopped.
 			this.manager.localTimeout = null;
 		} else {
-			SecurityMonitor monitor = this.manager.monitor;
+			CameraStatusProvider monitor = this.manager.monitor;
 			if (monitor != null) {
 				try {
 					JSONObject status = monitor.buildStatusJson();

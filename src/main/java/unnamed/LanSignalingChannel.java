@@ -38,7 +38,7 @@ public final class LanSignalingChannel {
     private static final int MAX_HANDSHAKE_LINE_BYTES = 200;
 
     public final String roomSecret;
-    public final SignalingBridge owner;
+    public final LocalSignallingListener owner;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Object writerLock = new Object();
     public final AtomicBoolean starting = new AtomicBoolean(false);
@@ -48,7 +48,7 @@ public final class LanSignalingChannel {
     public BufferedWriter writer;
     public volatile boolean connected;
 
-    public LanSignalingChannel(String roomSecret, SignalingBridge owner) {
+    public LanSignalingChannel(String roomSecret, LocalSignallingListener owner) {
         // A null secret becomes empty and whitespace is trimmed, so both ends must agree after
         // trimming; start() refuses an empty secret.
         this.roomSecret = roomSecret == null ? "" : roomSecret.trim();
@@ -179,7 +179,7 @@ public final class LanSignalingChannel {
             // MessageDigest.isEqual compares without stopping at the first differing byte.
             boolean ok = proof != null && proof.length() <= MAX_HANDSHAKE_LINE_BYTES && MessageDigest.isEqual(hmac(expected).getBytes(StandardCharsets.US_ASCII), proof.getBytes(StandardCharsets.US_ASCII));
             if (!ok) {
-                PairingLog.fail("Invalid camera pairing proof");
+                ExceptionThrower.throwIoException("Invalid camera pairing proof");
                 return;
             }
             localWriter.write(hmac("monitor:" + challenge) + "\n");
@@ -193,7 +193,7 @@ public final class LanSignalingChannel {
             String monitorProof = readLine(reader, MAX_HANDSHAKE_LINE_BYTES);
             boolean ok = monitorProof != null && monitorProof.length() <= MAX_HANDSHAKE_LINE_BYTES && MessageDigest.isEqual(hmac(expected).getBytes(StandardCharsets.US_ASCII), monitorProof.getBytes(StandardCharsets.US_ASCII));
             if (!ok) {
-                PairingLog.fail("Camera authentication failed");
+                ExceptionThrower.throwIoException("Camera authentication failed");
                 return;
             }
         }
@@ -201,14 +201,14 @@ public final class LanSignalingChannel {
         socket.setSoTimeout(0);
         // Set only after both proofs pass, so send() never writes on an unauthenticated socket.
         this.connected = true;
-        SignalingBridge bridge = this.owner;
+        LocalSignallingListener bridge = this.owner;
         // Only report readiness if the controller still runs this generation of the channel.
-        if (bridge.controller.transport != null && bridge.controller.started && bridge.generation == bridge.controller.generation) {
+        if (bridge.controller.localConnection != null && bridge.controller.localMode && bridge.generation == bridge.controller.generation) {
             bridge.controller.lanServer = server;
             bridge.controller.lanConnected = true;
-            SignalingController controller = bridge.controller;
+            SignallingManager controller = bridge.controller;
             if (server) {
-                SignallingCallback callback = controller.callback;
+                WebRtcClient callback = controller.callback;
                 if (callback == null) {
                     Log.w("BVRUltimateTAG", "Signalling callback is null");
                 } else {
@@ -221,7 +221,7 @@ public final class LanSignalingChannel {
                     }
                 }
             } else {
-                SignallingCallback callback = controller.callback;
+                WebRtcClient callback = controller.callback;
                 if (callback == null) {
                     Log.w("BVRUltimateTAG", "Signalling callback is null");
                 } else {

@@ -7,11 +7,13 @@ import android.os.SystemClock;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.selvitro.BVRUltimate.BvrActivityZoneEditorView;
 import com.selvitro.BVRUltimate.MainService;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.UUID;
 
@@ -40,18 +42,18 @@ public final class MonitoringDialogClickListener implements DialogInterface.OnCl
                         // explanation is shown.
                         if (fragment.isAdded() && fragment.prefs != null) {
                             if (fragment.prefs.getBoolean("IsFCMBabyParent", false)) {
-                                oq8 infoDialog = new oq8(fragment.requireContext(), 0).v("Camera monitoring modes");
-                                infoDialog.a.g = "Choose Home, Away or Night on the actual camera phone. The viewer's preferences cannot change camera detection remotely.";
-                                infoDialog.t("OK", null);
-                                infoDialog.l();
+                                MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(fragment.requireContext(), 0).setTitle("Camera monitoring modes");
+                                infoDialog.setMessage("Choose Home, Away or Night on the actual camera phone. The viewer's preferences cannot change camera detection remotely.");
+                                infoDialog.setPositiveButton("OK", null);
+                                infoDialog.show();
                                 break;
                             }
                             final String[] modeLabels = {"Home · People and sound, fewer object alerts", "Away · All supported object classes and sound", "Night · Crying, sound, connection and health alerts"};
-                            oq8 modeDialog = new oq8(fragment.requireContext(), 0).v("Baby Monitor · Monitoring mode");
-                            modeDialog.a.g = "Changes only which detections trigger alerts. It does not start recording or change the camera permissions. Cat, dog and car require an AI model containing those classes.";
-                            modeDialog.m(modeLabels, new MonitoringModeListener(fragment));
-                            modeDialog.q("Cancel", null);
-                            modeDialog.l();
+                            MaterialAlertDialogBuilder modeDialog = new MaterialAlertDialogBuilder(fragment.requireContext(), 0).setTitle("Baby Monitor · Monitoring mode");
+                            modeDialog.setMessage("Changes only which detections trigger alerts. It does not start recording or change the camera permissions. Cat, dog and car require an AI model containing those classes.");
+                            modeDialog.setItems(modeLabels, new NightModeDialogListener(fragment));
+                            modeDialog.setNegativeButton("Cancel", null);
+                            modeDialog.show();
                         }
                     }
                     case 3 -> {
@@ -79,11 +81,11 @@ public final class MonitoringDialogClickListener implements DialogInterface.OnCl
                         // A one-element array lets the choice listener record the selection and
                         // the Apply listener read it later. Both must be given this same holder.
                         final int[] selectedIndexHolder = {selectedIndex};
-                        oq8 sensitivityDialog = new oq8(fragment.requireContext(), 0).v("Crying detection sensitivity");
-                        sensitivityDialog.u(sensitivityLabels, selectedIndex, new SensitivityChoiceListener(selectedIndexHolder));
-                        sensitivityDialog.t("Apply", new SensitivityApplyListener(fragment, selectedIndexHolder, thresholds, windows));
-                        sensitivityDialog.q("Cancel", null);
-                        sensitivityDialog.l();
+                        MaterialAlertDialogBuilder sensitivityDialog = new MaterialAlertDialogBuilder(fragment.requireContext(), 0).setTitle("Crying detection sensitivity");
+                        sensitivityDialog.setSingleChoiceItems(sensitivityLabels, selectedIndex, new SensitivityChoiceListener(selectedIndexHolder));
+                        sensitivityDialog.setPositiveButton("Apply", new SensitivityApplyListener(fragment, selectedIndexHolder, thresholds, windows));
+                        sensitivityDialog.setNegativeButton("Cancel", null);
+                        sensitivityDialog.show();
                     }
                     case 4 -> {
                         if (!fragment.isAdded() || fragment.prefs == null) break;
@@ -97,14 +99,14 @@ public final class MonitoringDialogClickListener implements DialogInterface.OnCl
                         // The restore note is added only when the preset is already on, because
                         // only then is there a saved state to restore.
                         final String message = active ? roleText + "\n\nTurning off restores the alert preferences saved before this preset was enabled." : roleText;
-                        oq8 nightDialog = new oq8(fragment.requireContext(), 0).v("Night monitoring · " + (viewerRole ? "Viewer" : "Camera"));
-                        nightDialog.a.g = message;
+                        MaterialAlertDialogBuilder nightDialog = new MaterialAlertDialogBuilder(fragment.requireContext(), 0).setTitle("Night monitoring · " + (viewerRole ? "Viewer" : "Camera"));
+                        nightDialog.setMessage(message);
                         // Both buttons receive active, so the same button position does a
                         // different action depending on the current state.
-                        nightDialog.t(active ? "Keep enabled" : "Enable night monitoring", new NightPresetEnableListener(fragment, active));
-                        nightDialog.r(active ? "Restore previous settings" : "Alert settings", new NightPresetRestoreListener(fragment, active));
-                        nightDialog.q("Cancel", null);
-                        nightDialog.l();
+                        nightDialog.setPositiveButton(active ? "Keep enabled" : "Enable night monitoring", new NightPresetEnableListener(fragment, active));
+                        nightDialog.setNeutralButton(active ? "Restore previous settings" : "Alert settings", new NightPresetRestoreListener(fragment, active));
+                        nightDialog.setNegativeButton("Cancel", null);
+                        nightDialog.show();
                     }
                     case 5 -> {
                         if (viewerPhone) {
@@ -119,10 +121,10 @@ public final class MonitoringDialogClickListener implements DialogInterface.OnCl
                     case 9 -> {
                         if (!fragment.isAdded() || fragment.prefs == null) return;
                         if (fragment.prefs.getBoolean("IsFCMBabyParent", false)) {
-                            oq8 infoDialog = new oq8(fragment.requireContext(), 0).v("Activity zones");
-                            infoDialog.a.g = "Edit zones on the camera phone under Baby Monitor → More → Activity zones. The camera applies them locally to AI and motion alerts, including when this viewer is disconnected.";
-                            infoDialog.t("OK", null);
-                            infoDialog.l();
+                            MaterialAlertDialogBuilder infoDialog = new MaterialAlertDialogBuilder(fragment.requireContext(), 0).setTitle("Activity zones");
+                            infoDialog.setMessage("Edit zones on the camera phone under Baby Monitor → More → Activity zones. The camera applies them locally to AI and motion alerts, including when this viewer is disconnected.");
+                            infoDialog.setPositiveButton("OK", null);
+                            infoDialog.show();
                             return;
                         }
 
@@ -132,7 +134,7 @@ public final class MonitoringDialogClickListener implements DialogInterface.OnCl
                         final int cameraId = capturingService != null && MainService.isStreaming
                                 ? capturingService.activeCameraId
                                 : fragment.prefs.getInt("bvr_activity_zones_last_camera_v1", 0);
-                        final ActivityZoneConfig currentConfig = ZoneConfigs.load(fragment.prefs, cameraId);
+                        final ActivityZoneConfig currentConfig = ZoneConfigs.loadZoneConfig(fragment.prefs, cameraId);
 
                         final LinearLayout root = new LinearLayout(fragment.requireContext());
                         root.setOrientation(LinearLayout.VERTICAL);
@@ -176,11 +178,11 @@ public final class MonitoringDialogClickListener implements DialogInterface.OnCl
                         enableSwitch.setOnCheckedChangeListener((buttonView, checked) -> editor.setZonesEnabled(checked));
                         root.addView(enableSwitch, new LinearLayout.LayoutParams(-1, fragment.dpToPx(50f)));
 
-                        oq8 builder = new oq8(fragment.requireContext(), 0).v("Camera Activity Zones").x(root);
-                        builder.q("Cancel", null);
-                        builder.t("Save", null);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0).setTitle("Camera Activity Zones").setView(root);
+                        builder.setNegativeButton("Cancel", null);
+                        builder.setPositiveButton("Save", null);
 
-                        final wi dialog = builder.create();
+                        final AlertDialog dialog = builder.create();
 
                         // The show listener is set before show() so it runs for the first display.
                         dialog.setOnShowListener(new ZoneDialogShowListener(cameraId, dialog, fragment, enableSwitch, editor, capturingService));
@@ -242,21 +244,21 @@ public final class MonitoringDialogClickListener implements DialogInterface.OnCl
                         // always passes. Other codes are left unchanged and treated as legacy.
                         boolean secureWatchIdentity = qr.matches("(?i)bvr-[0-9a-f]{8}-[0-9a-f]{4}-[1-8][0-9a-f]{3}-[89ab][0-9a-f]{3}-[0-9a-f]{12}");
                         if (secureWatchIdentity) {
-                            oq8 pairDialog = new oq8(fragment.requireContext(), 0).v("Pair Wear OS watch");
-                            pairDialog.a.g = "Send this Baby Monitor pairing to your connected Wear OS watch? The watch will then register with BVR's server and receive alerts over its own Wi-Fi/LTE connection, even when the other viewer/parent phone is off. The camera phone must stay running. Only pair watches you trust.";
-                            pairDialog.q("Cancel", null);
-                            pairDialog.t("Pair watch", new PairingRoomClickListener(fragment, qr));
-                            pairDialog.l();
+                            MaterialAlertDialogBuilder pairDialog = new MaterialAlertDialogBuilder(fragment.requireContext(), 0).setTitle("Pair Wear OS watch");
+                            pairDialog.setMessage("Send this Baby Monitor pairing to your connected Wear OS watch? The watch will then register with BVR's server and receive alerts over its own Wi-Fi/LTE connection, even when the other viewer/parent phone is off. The camera phone must stay running. Only pair watches you trust.");
+                            pairDialog.setNegativeButton("Cancel", null);
+                            pairDialog.setPositiveButton("Pair watch", new PairingRoomClickListener(fragment, qr));
+                            pairDialog.show();
                         } else {
-                            oq8 legacyDialog = new oq8(fragment.requireContext(), 0).v("Secure QR required for Wear OS");
-                            legacyDialog.a.g = "Your existing QR is a legacy Website pairing. It will still work for video streaming and has NOT been changed. Wear OS alerts require a secure bvr-UUID code. Stop streaming, tap Create QR, share the new code with your viewers, and then pair your watch.";
-                            legacyDialog.t("OK", null);
-                            legacyDialog.l();
+                            MaterialAlertDialogBuilder legacyDialog = new MaterialAlertDialogBuilder(fragment.requireContext(), 0).setTitle("Secure QR required for Wear OS");
+                            legacyDialog.setMessage("Your existing QR is a legacy Website pairing. It will still work for video streaming and has NOT been changed. Wear OS alerts require a secure bvr-UUID code. Stop streaming, tap Create QR, share the new code with your viewers, and then pair your watch.");
+                            legacyDialog.setPositiveButton("OK", null);
+                            legacyDialog.show();
                         }
                     }
                     case 11 -> {
                         // Flips the current night-dim state.
-                        if (viewerPhone) fragment.setNightDim(!fragment.nightDimEnabled);
+                        if (viewerPhone) fragment.setScreenDimmed(!fragment.screenDimmed);
                         else fragment.showToast("Open this setting on the Viewer phone");
                     }
                     case 12 -> {

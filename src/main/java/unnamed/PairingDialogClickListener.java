@@ -23,9 +23,9 @@ public final class PairingDialogClickListener implements DialogInterface.OnClick
                 .putBoolean("IsFCMBabyParent", viewer)
                 .putBoolean("chkConfig", viewer)
                 .apply();
-        if (fragment.modeSwitch != null) {
-            fragment.modeSwitch.setChecked(viewer);
-            fragment.modeSwitch.setText(viewer ? "Viewer" : "Camera");
+        if (fragment.roleSwitch != null) {
+            fragment.roleSwitch.setChecked(viewer);
+            fragment.roleSwitch.setText(viewer ? "Viewer" : "Camera");
         }
 
         fragment.updateCameraViews();

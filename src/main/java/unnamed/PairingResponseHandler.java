@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.util.Log;
 
 public final class PairingResponseHandler implements StringPairCallback {
@@ -27,7 +29,7 @@ public final class PairingResponseHandler implements StringPairCallback {
         }
         // A current response is still dropped if the fragment is detached, below STARTED, or its
         // discovery has been replaced.
-        if (!monitorFragment.isAdded() || ((LifecycleHolder) monitorFragment.getLifecycle()).currentState.compareTo(LifecycleState.STARTED) < 0 || callback != monitorFragment.activeDiscovery) {
+        if (!monitorFragment.isAdded() || !monitorFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) || callback != monitorFragment.lanClient) {
             Log.w("BVR-LAN", "Pair response discarded because Nearby discovery/screen changed");
         } else if (qrCode == null) {
             String errorMessage = error == null ? "no approval" : error;
@@ -43,14 +45,14 @@ public final class PairingResponseHandler implements StringPairCallback {
             Log.e("BVR-LAN", "PAIR RESULT ERROR: could not persist approved room/peer IP");
             monitorFragment.showToast("Could not save pairing. Try again.");
         } else {
-            monitorFragment.pairedCameraName = cameraName;
-            monitorFragment.pairedCameraIp = cameraIp;
-            monitorFragment.pairedRoomCode = qrCode;
+            monitorFragment.expectedCameraName = cameraName;
+            monitorFragment.expectedCameraAddress = cameraIp;
+            monitorFragment.expectedRoomCode = qrCode;
             monitorFragment.refreshDeviceList();
             monitorFragment.showToast("Paired. Connecting to the camera after your request.");
             monitorFragment.autoMonitorPeer(pairingDevice);
             // Connecting waits 2300 ms after pairing succeeds.
-            monitorFragment.handler.postDelayed(new ConnectAfterPairTask(monitorFragment, callback), 2300L);
+            monitorFragment.delayHandler.postDelayed(new ConnectAfterPairTask(monitorFragment, callback), 2300L);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -11,7 +13,7 @@ import com.selvitro.BVRUltimate.MainService;
 
 public final class PreviewFrameWaiter implements Runnable {
     public final BabyMonitorFragment fragment;
-    public final AlertDialog3 dialog;
+    public final AlertDialog dialog;
     public final MainService service;
     public final BvrActivityZoneEditorView zoneEditorView;
     public final long deadline;
@@ -19,7 +21,7 @@ public final class PreviewFrameWaiter implements Runnable {
     public final Runnable[] retryHolder;
     public final TextView statusView;
 
-    public PreviewFrameWaiter(BabyMonitorFragment babyMonitorFragment, AlertDialog3 alertDialog3, MainService mainService, BvrActivityZoneEditorView bvrActivityZoneEditorView, long j, Handler handler, Runnable[] runnableArr, TextView textView) {
+    public PreviewFrameWaiter(BabyMonitorFragment babyMonitorFragment, AlertDialog alertDialog3, MainService mainService, BvrActivityZoneEditorView bvrActivityZoneEditorView, long j, Handler handler, Runnable[] runnableArr, TextView textView) {
         this.fragment = babyMonitorFragment;
         this.dialog = alertDialog3;
         this.service = mainService;
@@ -45,8 +47,8 @@ public final class PreviewFrameWaiter implements Runnable {
         if (dialog.isShowing() && hostFragment.isAdded()) {
             // Take the pending frame so it is shown only once.
             synchronized (mainService) {
-                bitmap = mainService.pendingDetectionFrame;
-                mainService.pendingDetectionFrame = null;
+                bitmap = mainService.capturedFrame;
+                mainService.capturedFrame = null;
             }
             if (bitmap != null) {
                 bvrActivityZoneEditorView.setPreview(bitmap);

@@ -14,7 +14,7 @@ public final class RecentTapClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BabyMonitorFragment babyMonitorFragment = this.fragment;
         if (babyMonitorFragment.hasRecentCameraStatus()) {
-            long statusTime = babyMonitorFragment.lastStatusTime;
+            long statusTime = babyMonitorFragment.lastHealthReportTime;
             // The health view opens only for a status under 45 seconds old (45000 ms of
             // elapsedRealtime). A time of 0 or less counts as none.
             if (statusTime > 0 && SystemClock.elapsedRealtime() - statusTime < 45000) {

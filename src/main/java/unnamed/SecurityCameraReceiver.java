@@ -18,26 +18,26 @@ public final class SecurityCameraReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         BabyMonitorFragment fragment = this.owner;
-        Handler h = fragment.mainHandler;
+        Handler h = fragment.commandHandler;
         if ((intent != null) && "com.selvitro.BVRUltimate.BVR_SECURITY_CAMERA_HEALTH".equals(intent.getAction())) {
-            if (Objects.equals(intent.getStringExtra(""), fragment.pendingHealthRequestId)) {
-                fragment.pendingHealthRequestId = null;
-                fragment.lastHealthUpdate = SystemClock.elapsedRealtime();
-                fragment.batteryPercent = intent.getIntExtra("battery", -1);
-                fragment.chargingState = intent.getIntExtra("charging", -1);
-                fragment.freeSpaceMb = intent.getIntExtra("freeMb", -1);
-                fragment.temperatureTenths = intent.getIntExtra("tempTenths", -1000);
+            if (Objects.equals(intent.getStringExtra(""), fragment.lastHealthToken)) {
+                fragment.lastHealthToken = null;
+                fragment.lastHealthReportTime = SystemClock.elapsedRealtime();
+                fragment.batteryLevel = intent.getIntExtra("battery", -1);
+                fragment.powerState = intent.getIntExtra("charging", -1);
+                fragment.storageMb = intent.getIntExtra("freeMb", -1);
+                fragment.batteryTemp = intent.getIntExtra("tempTenths", -1000);
                 fragment.updateStatusLine();
             }
         } else if ((intent != null) && "com.selvitro.BVRUltimate.BVR_SECURITY_CAMERA_STATE".equals(intent.getAction())) {
-            if (Objects.equals(intent.getStringExtra(""), fragment.pendingStateRequestId)) {
-                fragment.pendingStateRequestId = null;
-                fragment.lastStateUpdate = SystemClock.elapsedRealtime();
-                fragment.armed = intent.getBooleanExtra("armed", false);
-                fragment.recording = intent.getBooleanExtra("recording", false);
-                fragment.saving = intent.getBooleanExtra("saving", false);
+            if (Objects.equals(intent.getStringExtra(""), fragment.lastStateToken)) {
+                fragment.lastStateToken = null;
+                fragment.lastCameraStatusTime = SystemClock.elapsedRealtime();
+                fragment.cameraArmed = intent.getBooleanExtra("armed", false);
+                fragment.recordingActive = intent.getBooleanExtra("recording", false);
+                fragment.savingRecording = intent.getBooleanExtra("saving", false);
                 boolean qualityEmpty = ("").equals(intent.getStringExtra("quality"));
-                fragment.quality = qualityEmpty ? "" : "auto";
+                fragment.qualityMode = qualityEmpty ? "" : "auto";
                 fragment.videoWidth = intent.getIntExtra("width", 0);
                 fragment.videoHeight = intent.getIntExtra("height", 0);
                 fragment.updateStatusLine();
@@ -48,7 +48,7 @@ public final class SecurityCameraReceiver extends BroadcastReceiver {
 
             String result = intent.getStringExtra("result");
 
-            String pendingAction = (String) fragment.pendingControlActions.remove(commandId);
+            String pendingAction = (String) fragment.pendingCommands.remove(commandId);
             if (pendingAction != null) {
                 if ("UNSUPPORTED".equals(result)) {
                     boolean flashlight = ("BabyFlipFlash").equals(pendingAction);
@@ -72,38 +72,38 @@ public final class SecurityCameraReceiver extends BroadcastReceiver {
                 }
             } else if (commandId.equals(fragment.pendingRecordCommandId)) {
                 if ("STOPPING".equals(result)) {
-                    fragment.recording = false;
-                    fragment.saving = true;
+                    fragment.recordingActive = false;
+                    fragment.savingRecording = true;
                     fragment.updateStatusLine();
                     fragment.showToast("Stopping camera recording · saving MP4 with audio");
-                    if (fragment.recordTimeoutTask != null) {
-                        h.removeCallbacks(fragment.recordTimeoutTask);
+                    if (fragment.recordCommandTimeout != null) {
+                        h.removeCallbacks(fragment.recordCommandTimeout);
                     }
-                    fragment.recordTimeoutTask = new FinalizeTimeoutTask(this, commandId);
-                    h.postDelayed(fragment.recordTimeoutTask, 45000L);
+                    fragment.recordCommandTimeout = new FinalizeTimeoutTask(this, commandId);
+                    h.postDelayed(fragment.recordCommandTimeout, 45000L);
                 } else {
                     fragment.pendingRecordCommandId = null;
                     fragment.updateStatusLine();
-                    if (fragment.recordTimeoutTask != null) {
-                        h.removeCallbacks(fragment.recordTimeoutTask);
+                    if (fragment.recordCommandTimeout != null) {
+                        h.removeCallbacks(fragment.recordCommandTimeout);
                     }
                     if ("STARTED".equals(result)) {
-                        fragment.recording = true;
-                        fragment.saving = false;
+                        fragment.recordingActive = true;
+                        fragment.savingRecording = false;
                         fragment.updateStatusLine();
                         fragment.showToast("Camera recording started · video + audio");
                         return;
                     } else {
                         if ("SAVED".equals(result)) {
-                            fragment.recording = false;
-                            fragment.saving = false;
+                            fragment.recordingActive = false;
+                            fragment.savingRecording = false;
                             fragment.updateStatusLine();
                             fragment.showToast("Camera video + audio saved to gallery");
                             return;
                         } else {
                             if ("FAILED".equals(result)) {
-                                fragment.recording = false;
-                                fragment.saving = false;
+                                fragment.recordingActive = false;
+                                fragment.savingRecording = false;
                                 fragment.updateStatusLine();
                                 fragment.showToast("Recording failed to save · check camera logs");
                                 return;

@@ -21,26 +21,26 @@ public final class SecurityPollTask implements Runnable {
             if (prefs != null) {
                 if (prefs.getBoolean("IsFCMBabyParent", false)) {
                     MainService service = fragment.mainService;
-                    if (service != null && MainService.isRunning && service.canSendMessage()) {
-                        fragment.stateRequestId = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-                        service.sendMessage("BVR_SECURITY_STATE_REQ|" + fragment.stateRequestId);
-                        int count = fragment.pollCount;
-                        fragment.pollCount = count + 1;
+                    if (service != null && MainService.isRunning && service.isCommandLinkConnected()) {
+                        fragment.lastStateToken = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+                        service.sendDataMessage("BVR_SECURITY_STATE_REQ|" + fragment.lastStateToken);
+                        int count = fragment.healthSequence;
+                        fragment.healthSequence = count + 1;
                         // a health request goes out on every fifth poll
                         if (count % 5 == 0) {
-                            fragment.healthRequestId = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-                            service.sendMessage("BVR_SECURITY_HEALTH_REQ|" + fragment.healthRequestId);
+                            fragment.lastHealthToken = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+                            service.sendDataMessage("BVR_SECURITY_HEALTH_REQ|" + fragment.lastHealthToken);
                         }
                     } else {
-                        fragment.lastStateTime = 0L;
-                        fragment.healthRequestId = null;
-                        fragment.lastHealthTime = 0L;
+                        fragment.lastCameraStatusTime = 0L;
+                        fragment.lastHealthToken = null;
+                        fragment.lastHealthReportTime = 0L;
                     }
 
                     fragment.updateStatusLine();
                 }
 
-                fragment.handler.postDelayed(this, 3000L);
+                fragment.statusHandler.postDelayed(this, 3000L);
             }
         }
     }

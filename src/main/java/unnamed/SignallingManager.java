@@ -47,7 +47,6 @@ public final class SignallingManager {
 
     public volatile ServiceHolder reporter;
     public volatile StateListener stateListener;
-    public volatile StateObserver stateObserver;
 
     public volatile boolean googleHome = false;
     public volatile boolean awaitingGoogleAnswer = false;
@@ -57,6 +56,14 @@ public final class SignallingManager {
     public RetryTask pendingTimeout; public int attempts;
     public HeartbeatRunnable localTimeout; public final Handler localTimeoutHandler = new Handler(Looper.getMainLooper());
     public volatile boolean mediaStarted = false, connecting = false, ready = false;
+    // Set when this device entered the room (created or joined), with the time it did.
+    public volatile boolean roomJoined = false;
+    public volatile long roomJoinedAt = -1L;
+    // The camera's status for the security heartbeat; null on a viewer.
+    public volatile CameraStatusProvider monitor;
+    // LAN: whether the authenticated channel is up, and whether this side accepted it.
+    public volatile boolean lanConnected = false;
+    public volatile boolean lanServer = false;
 
     // ---------------------------------------------------------------------
     // PUBLIC SINGLETON ACCESSOR
@@ -133,6 +140,8 @@ public final class SignallingManager {
                 boolean useNewServer = PreferencesHelper.getPreferences(BVRApplication.y).getBoolean("chkForceWebRTCBvrProSite2", true);
                 if (!useNewServer)
                     webRTCServer = "https://signalling-test.example/";
+                // A server set in the settings replaces both.
+                webRTCServer = PreferencesHelper.getPreferences(BVRApplication.y).getString("bvr_signalling_server_url", webRTCServer);
             } catch (Exception e1) {
                 Log.e("BVRUltimateTAG", "Signalling preferences", e1);
             }
@@ -239,7 +248,7 @@ public final class SignallingManager {
                         return;
                     }
                     try {
-                        client.onRemoteHangUp();
+                        client.onPeerLeft();
                     } catch (Exception e) {
                         Log.e("BVRUltimateTAG", "Signalling callback failed", e);
                     }
