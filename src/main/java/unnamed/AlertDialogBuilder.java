@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 /**
  * Builds an AlertDialog3 from its params: title, message, icon, a custom view or a list of items,
- * and up to two buttons. A list of plain items closes the dialog when one is tapped; a
- * single-choice list keeps it open and only reports the choice.
+ * and up to three buttons. A list of plain items closes the dialog when one is tapped; a
+ * single-choice or multi-choice list keeps it open and only reports the choice.
  */
 public final class AlertDialogBuilder {
     public final Context context;
@@ -19,6 +19,14 @@ public final class AlertDialogBuilder {
     public AlertDialogBuilder(Context context, int theme) {
         this.context = context;
         this.theme = theme;
+    }
+
+    public AlertDialogBuilder(Context context) {
+        this(context, 0);
+    }
+
+    public final Context getContext() {
+        return context;
     }
 
     public final AlertDialogBuilder setTitle(CharSequence title) {
@@ -71,6 +79,12 @@ public final class AlertDialogBuilder {
         return setNegativeButton(context.getText(textId), listener);
     }
 
+    public final AlertDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        params.neutralText = text;
+        params.neutralListener = listener;
+        return this;
+    }
+
     public final AlertDialogBuilder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
         params.items = items;
         params.itemListener = listener;
@@ -84,6 +98,15 @@ public final class AlertDialogBuilder {
         params.itemListener = listener;
         params.checkedItem = checkedItem;
         params.singleChoice = true;
+        return this;
+    }
+
+    public final AlertDialogBuilder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems,
+                                                        DialogInterface.OnMultiChoiceClickListener listener) {
+        params.items = items;
+        params.checkedItems = checkedItems;
+        params.multiChoiceListener = listener;
+        params.singleChoice = false;
         return this;
     }
 
@@ -104,6 +127,9 @@ public final class AlertDialogBuilder {
         if (p.negativeText != null) {
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, p.negativeText, p.negativeListener);
         }
+        if (p.neutralText != null) {
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, p.neutralText, p.neutralListener);
+        }
         dialog.setCancelable(p.cancelable);
         if (p.cancelable) dialog.setCanceledOnTouchOutside(true);
         dialog.setOnCancelListener(p.onCancelListener);
@@ -120,14 +146,29 @@ public final class AlertDialogBuilder {
     private ListView createList(AlertDialog3 dialog) {
         DialogParams p = params;
         ListView list = new ListView(context);
-        list.setAdapter(new ArrayAdapter<>(context, p.singleChoice
+        boolean multiChoice = p.checkedItems != null;
+        list.setAdapter(new ArrayAdapter<>(context, multiChoice
+                ? android.R.layout.simple_list_item_multiple_choice
+                : p.singleChoice
                 ? android.R.layout.simple_list_item_single_choice
                 : android.R.layout.simple_list_item_1, android.R.id.text1, p.items));
         if (p.singleChoice) {
             list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             if (p.checkedItem >= 0) list.setItemChecked(p.checkedItem, true);
         }
+        if (multiChoice) {
+            list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            for (int i = 0; i < p.checkedItems.length && i < p.items.length; i++) {
+                list.setItemChecked(i, p.checkedItems[i]);
+            }
+        }
         list.setOnItemClickListener((parent, view, position, id) -> {
+            if (multiChoice) {
+                boolean checked = list.isItemChecked(position);
+                if (position < p.checkedItems.length) p.checkedItems[position] = checked;
+                if (p.multiChoiceListener != null) p.multiChoiceListener.onClick(dialog, position, checked);
+                return;
+            }
             if (p.itemListener != null) p.itemListener.onClick(dialog, position);
             if (!p.singleChoice) dialog.dismiss();
         });

@@ -16,6 +16,8 @@ public final class DialogParams {
     public DialogInterface.OnClickListener positiveListener;
     public CharSequence negativeText;
     public DialogInterface.OnClickListener negativeListener;
+    public CharSequence neutralText;
+    public DialogInterface.OnClickListener neutralListener;
     public CharSequence[] items;
     public DialogInterface.OnClickListener itemListener;
     /**
@@ -23,6 +25,11 @@ public final class DialogParams {
      */
     public int checkedItem = -1;
     public boolean singleChoice;
+    /**
+     * The check state of a multi-choice list, updated as the user ticks items; null otherwise.
+     */
+    public boolean[] checkedItems;
+    public DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
     public DialogInterface.OnCancelListener onCancelListener;
     public DialogInterface.OnDismissListener onDismissListener;
 }

@@ -89,13 +89,13 @@ public final class EventFilterDialogListener implements DialogInterface.OnClickL
             String timestamp = eventTimestampMillis > 0
                 ? dateFormat.format(new java.util.Date(eventTimestampMillis)) + " · " + timeFormat.format(new java.util.Date(eventTimestampMillis))
                 : "Time unavailable";
-            labels[i] = StringConcat.join(eventType, "  ·  ", timestamp);
+            labels[i] = eventType + "  ·  " + timestamp;
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(screen.requireContext(), 0)
             .setTitle("Security activity · " + filteredEvents.size() + " events");
         // The clicked index selects from filteredEvents, which relies on labels following its
         // order.
-        builder.setItems(labels, new EventDialogClickListener(screen, filteredEvents));
+        builder.setItems(labels, new SecurityEventClickListener(screen, filteredEvents));
         builder.setNeutralButton("Change filter", new ChangeFilterClickListener(screen));
         builder.setNegativeButton("Close", null);
         builder.show();

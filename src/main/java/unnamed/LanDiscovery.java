@@ -41,7 +41,7 @@ public final class LanDiscovery {
     public WifiManager.MulticastLock multicastLock;
     public ServerSocket serverSocket;
     public String serviceName;
-    public RegistrationListener registrationListener;
+    public NsdRegistrationListener registrationListener;
     public LanDiscoveryListener discoveryListener;
     public boolean registered = false;
     public boolean discovering = false;
@@ -83,8 +83,7 @@ public final class LanDiscovery {
                 pairingKey = sb.toString();
             }
             catch (Exception e) {
-                ErrorReporter2.report(e);
-                throw null;
+                throw new IllegalStateException("SHA-256 unavailable", e);
             }
         }
     }
@@ -119,7 +118,7 @@ public final class LanDiscovery {
                 continue;
             }
             if (sb.length() >= maxChars) {
-                ErrorLog.log("LAN pairing message too long");
+                Log.w("BvrLanDiscovery", "LAN pairing message too long");
                 return null;
             }
             sb.append((char) ch);
@@ -188,7 +187,7 @@ public final class LanDiscovery {
 
         resolving = true;
         try {
-            nsdManager.resolveService(info, new ResolveListener(this, serviceName));
+            nsdManager.resolveService(info, new LanResolveListener(this, serviceName));
         } catch (Exception e) {
             Log.w("BvrLanDiscovery", "NSD resolve request threw for " + serviceName, e);
             resolving = false;
@@ -259,7 +258,7 @@ public final class LanDiscovery {
                 info.setAttribute("v", "1");
                 info.setAttribute("role", DeviceModeNames.modeName(mode).toLowerCase(Locale.US));
                 if (!pairingKey.isEmpty()) info.setAttribute("pair", pairingKey);
-                RegistrationListener secretInfo = new RegistrationListener(this);
+                NsdRegistrationListener secretInfo = new NsdRegistrationListener(this);
                 this.registrationListener = secretInfo;
                 nsdManager.registerService(info, NsdManager.PROTOCOL_DNS_SD, secretInfo);
                 registered = true;
@@ -352,7 +351,7 @@ public final class LanDiscovery {
             return;
         }
         try {
-            this.threadPool.execute(new DispatchTask(this, device, pairCallback));
+            this.threadPool.execute(new PairRequestTask(this, device, pairCallback));
         } catch (RejectedExecutionException ex) {
             handler.post(new RejectedResponder(pairCallback));
         }

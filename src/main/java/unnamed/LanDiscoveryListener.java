@@ -37,12 +37,12 @@ public final class LanDiscoveryListener implements NsdManager.DiscoveryListener 
         // A null info becomes "", which fails the "BVR-" prefix check.
         String serviceName = info == null ? "" : info.getServiceName();
         if (!this.owner.stopped) {
-            if (serviceName.startsWith("BVR-") && !serviceName.equals(this.owner.ownServiceName)) {
-                if (this.owner.role == 1 && serviceName.startsWith("BVR-camera-")) {
+            if (serviceName.startsWith("BVR-") && !serviceName.equals(this.owner.serviceName)) {
+                if (this.owner.mode == 1 && serviceName.startsWith("BVR-camera-")) {
                     return;
                 }
 
-                if (this.owner.role == 2 && serviceName.startsWith("BVR-monitor-")) {
+                if (this.owner.mode == 2 && serviceName.startsWith("BVR-monitor-")) {
                     return;
                 }
 
@@ -61,7 +61,7 @@ public final class LanDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onStartDiscoveryFailed(String serviceType, int errorCode) {
-        this.owner.reportError("Discovery failed: " + errorCode);
+        this.owner.logWarning("Discovery failed: " + errorCode);
     }
 
     @Override

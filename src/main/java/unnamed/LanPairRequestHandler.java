@@ -39,14 +39,14 @@ public final class LanPairRequestHandler implements Runnable {
       PrintWriter writer = new PrintWriter(client.getOutputStream(), true);
       // The greeting is read with a 32-character bound. Pairing goes on only in state 1 while not
       // stopped.
-      if ("BVR_PAIR_V1".equals(LanDiscovery.readBoundedLine(reader, 32))
-          && discovery.state == 1 && !discovery.stopped) {
+      if ("BVR_PAIR_V1".equals(LanDiscovery.readLimitedLine(reader, 32))
+          && discovery.mode == 1 && !discovery.stopped) {
         CountDownLatch latch = new CountDownLatch(1);
         String payload = null;
         String[] result = {null};
         AtomicBoolean finished = new AtomicBoolean(false);
         // The pairing decision is made on the discovery's handler thread.
-        discovery.mainHandler.post(new PairConfirmationTask(discovery, latch, client, finished, result));
+        discovery.handler.post(new PairConfirmationTask(discovery, latch, client, finished, result));
         // Waits at most 60 s. A timeout leaves payload null, which leads to DENIED.
         if (latch.await(60L, TimeUnit.SECONDS)) {
           payload = result[0];

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.selvitro.BVRUltimate.MainService;
 
 import java.util.Iterator;
@@ -22,10 +24,7 @@ public final class LanPeerListener implements DiscoveryListener {
 
    public final void onPeerRemoved(String peerName) {
       BabyMonitorFragment fragment = this.fragment;
-      fragment.peers.remove(peerName);
-      if (peerName != null && fragment.selectedPeer.startsWith(peerName + "@")) {
-         fragment.selectedPeer = "";
-      }
+      fragment.discoveredDevices.remove(peerName);
 
       fragment.refreshDeviceList();
    }
@@ -36,7 +35,7 @@ public final class LanPeerListener implements DiscoveryListener {
     */
    public final void onPairRequest(String requester, PairCallback callback) {
       BabyMonitorFragment fragment = this.fragment;
-      if (fragment.isAdded() && ((LifecycleTracker)fragment.getLifecycle()).currentState.compareTo(LifecycleState.STARTED) >= 0 && !fragment.prefs.getBoolean("IsFCMBabyParent", false) && fragment.isNearbyMode()) {
+      if (fragment.isAdded() && fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) && !fragment.prefs.getBoolean("IsFCMBabyParent", false) && fragment.isNearbyMode()) {
          // Auto-pairing answers without a dialog and disarms itself, so it works for one request
          // only.
          if (fragment.prefs.getBoolean("bvr_local_offline_mode", false) && fragment.prefs.getBoolean("bvr_lan_auto_pair_armed", false)) {
@@ -55,11 +54,11 @@ public final class LanPeerListener implements DiscoveryListener {
             callback.respond(qrCode);
          } else {
             AlertDialogBuilder dialog = (new AlertDialogBuilder(fragment.requireContext(), 0)).setTitle("Allow nearby monitor?");
-            String message = TextConcat.join("A nearby device (", requester, ") requests permission to pair with this camera. Only approve devices you own, on a trusted Wi-Fi network. This local exchange is not encrypted.");
+            String message = "A nearby device (" + requester + ") requests permission to pair with this camera. Only approve devices you own, on a trusted Wi-Fi network. This local exchange is not encrypted.";
             dialog.params.message = message;
             dialog.setPositiveButton("Allow", new AllowPairListener(this, callback));
             dialog.setNegativeButton("Deny", new DenyPairListener(callback));
-            CancelListener cancelListener = new CancelListener(callback);
+            PairCancelListener cancelListener = new PairCancelListener(callback);
             dialog.params.onCancelListener = cancelListener;
             // Each dialog outcome, including cancel, answers the callback.
             dialog.show();
@@ -72,16 +71,16 @@ public final class LanPeerListener implements DiscoveryListener {
    public final void onPeerUpdated(NearbyDevice device) {
       String ip = device.ip;
       boolean connected = device.connected;
-      int role = device.role;
+      int role = device.kind;
       String name = device.name;
       // Updates without a name are ignored.
       if (name != null) {
          BabyMonitorFragment fragment = this.fragment;
-         boolean hadNoError = fragment.lastError.isEmpty();
-         fragment.lastError = "";
-         NearbyDevice previous = (NearbyDevice)fragment.peers.put(name, device);
+         boolean hadNoError = fragment.discoveryStatus.isEmpty();
+         fragment.discoveryStatus = "";
+         NearbyDevice previous = (NearbyDevice)fragment.discoveredDevices.put(name, device);
          // The list is refreshed only when something changed or an error was showing.
-         if (previous == null || previous.role != role || previous.port != device.port || previous.connected != connected || !Objects.equals(previous.ip, ip) || !hadNoError) {
+         if (previous == null || previous.kind != role || previous.port != device.port || previous.connected != connected || !Objects.equals(previous.ip, ip) || !hadNoError) {
             LinkedHashMap savedPeers = fragment.savedPeers;
             // Only connected peers are remembered, and only when they are new or their role or
             // address changed.
@@ -135,7 +134,7 @@ public final class LanPeerListener implements DiscoveryListener {
       Log.w("BVRUltimateTAG", "BVR LAN: ".concat(error));
       BabyMonitorFragment fragment = this.fragment;
       // Kept so the next peer update forces a refresh.
-      fragment.lastError = error;
+      fragment.discoveryStatus = error;
       fragment.refreshDeviceList();
    }
 }

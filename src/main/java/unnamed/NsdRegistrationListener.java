@@ -33,6 +33,6 @@ public final class NsdRegistrationListener implements NsdManager.RegistrationLis
 
   @Override
   public final void onRegistrationFailed(NsdServiceInfo nsdServiceInfo, int i) {
-    owner.handleFailure("Advertise failed: " + i);
+    owner.logWarning("Advertise failed: " + i);
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
+
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -23,7 +26,7 @@ public final class QrRoomClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String roomId = new StringBuilder().append(UUID.randomUUID().toString()).toString();
+        String roomId = new StringBuilder("bvr-").append(UUID.randomUUID().toString()).toString();
         BabyMonitorFragment monitorFragment = this.fragment;
 
           if (!monitorFragment.prefs.edit().putString("QRCode", roomId)
@@ -38,7 +41,7 @@ public final class QrRoomClickListener implements View.OnClickListener {
             monitorFragment.showToast("Could not save new QR room");
             return;
         }
-        monitorFragment.roomSaved = true;
+        monitorFragment.showAdvanced = true;
         monitorFragment.updateConnectionTabs();
         // Show the new room's QR code
         QrRoomHolder holder = new QrRoomHolder();
@@ -51,12 +54,12 @@ public final class QrRoomClickListener implements View.OnClickListener {
         ((TextView) dialog.findViewById(R.id.dialog_title)).setText("New QR room");
         ((MaterialButton) dialog.findViewById(R.id.dialog_buttonOK)).setOnClickListener(new RegenerateListener(holder));
         ((MaterialButton) dialog.findViewById(R.id.dialog_buttonCopy)).setOnClickListener(new DismissListener2(dialog));
-        holder.prefs = PreferencesHelper.forActivity(activity);
+        holder.prefs = PreferencesHelper.getPreferences(activity);
         holder.qrImage = (ImageView) dialog.findViewById(R.id.server_QRCode);
         String string = holder.prefs.getString("QRCode", "");
         if (!string.equals("")) {
             try {
-                holder.qrImage.setImageBitmap(QrCodeEncoder.encode(400, 400, string));
+                holder.qrImage.setImageBitmap(new BarcodeEncoder().encodeBitmap(string, BarcodeFormat.QR_CODE, 400, 400));
             } catch (Exception e) {
                 Log.e("BVRUltimateTAG", e.toString());
             }

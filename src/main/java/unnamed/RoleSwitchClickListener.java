@@ -30,12 +30,10 @@ public final class RoleSwitchClickListener implements View.OnClickListener {
         checked = switchMaterial3.isChecked();
         this.owner.prefs.edit().putBoolean("IsFCMBabyParent", checked).putBoolean("chkConfig", checked).commit();
         if (!checked) {
-            this.owner.stopViewerOutput();
+            this.owner.resetViewerScreen();
         }
         this.owner.updateCameraViews();
         this.owner.updateLiveBanner(true);
-        this.owner.connected = false;
-        this.owner.connectedPeer = "";
         if (this.owner.isResumed()) {
             this.owner.connectLan(false);
         }
@@ -47,8 +45,8 @@ public final class RoleSwitchClickListener implements View.OnClickListener {
             this.owner.connectObserver();
             BvrSecurityTokenSyncWorker.scheduleTokenSync(this.owner.requireContext(), true);
         }
-        if (this.owner.liveAudioView != null) {
-            this.owner.liveAudioView.setContentDescription(checked ? "Live audio from the security camera" : "Live audio captured by the security camera");
+        if (this.owner.visualizer != null) {
+            this.owner.visualizer.setContentDescription(checked ? "Live audio from the security camera" : "Live audio captured by the security camera");
         }
         babyMonitorFragment = this.owner;
         babyMonitorFragment.updateStepHint();

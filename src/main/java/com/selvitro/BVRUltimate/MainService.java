@@ -4229,7 +4229,22 @@ public class MainService extends Service {
     }
 
     /** Battery level in percent, charging (1 or 0) and temperature in tenths of a degree. */
-    public static int[] batteryStatus(MainService service) {
+    /** This phone's battery, power, free storage in MB on the app's Movies volume and battery temperature. */
+    public static int[] readDeviceHealth(Context context) {
+        int[] battery = batteryStatus(context);
+        long freeMb = -1L;
+        try {
+            File movies = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+            if (movies != null) {
+                freeMb = new StatFs(movies.getAbsolutePath()).getAvailableBytes() / (1024L * 1024L);
+            }
+        } catch (Exception e) {
+            freeMb = -1L;
+        }
+        return new int[]{battery[0], battery[1], (int) Math.min(Integer.MAX_VALUE, freeMb), battery[2]};
+    }
+
+    public static int[] batteryStatus(Context service) {
         Intent battery = service.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (battery == null) {
             return new int[]{-1, -1, -1000};

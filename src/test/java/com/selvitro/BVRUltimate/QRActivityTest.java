@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -51,9 +50,10 @@ public class QRActivityTest {
         return frame;
     }
 
+    /** Waits up to 10 s of real time: the scanner's camera and decoder run on their own threads. */
     private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (!condition.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -69,15 +69,18 @@ public class QRActivityTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 0;
+        ShadowCamera.clearCameraInfo();
         ShadowCamera.addCameraInfo(0, back);
 
         ActivityController<QRActivity> controller = Robolectric.buildActivity(QRActivity.class).setup();
         QRActivity activity = controller.get();
         QrCodeScanner scanner = activity.codeScanner;
-        // the view gets its size, the camera opens on the scanner's own thread and the preview starts
-        scanner.scannerView.layout(0, 0, 480, 640);
+        // laid out, the view gets its size; the camera opens on the scanner's own thread and the
+        // preview starts
         waitFor(() -> scanner.initialized && scanner.previewActive);
-        assertTrue(scanner.previewActive);
+        assertTrue("initializing=" + scanner.initializing + " initialized=" + scanner.initialized
+                + " requested=" + scanner.initializationRequested + " view=" + scanner.viewWidth + "x" + scanner.viewHeight,
+                scanner.previewActive);
 
         DecoderWrapper wrapper = scanner.decoderWrapper;
         byte[] frame = frameWithCode("bvr-0123abcd-4567-4abc-8def-0123456789ab",
