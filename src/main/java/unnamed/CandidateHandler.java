@@ -24,7 +24,7 @@ public final class CandidateHandler {
         IceCandidate candidate = new IceCandidate(message.optString("id", ""), message.optInt("label", 0), sdp);
         synchronized (client.signalLock) {
             if (!client.remoteDescriptionSet) {
-                client.pendingRemoteCandidates.add(candidate);
+                client.pendingCandidates.add(candidate);
                 return;
             }
         }

@@ -19,7 +19,7 @@ public final class DoAnswerRunnable implements Runnable {
         WebRtcClient connection = this.connection;
         // Needs the local peer and a ready remote description. Otherwise the answer is logged and
         // dropped, with no retry.
-        if (connection.localPeer != null && connection.remoteReady) {
+        if (connection.localPeer != null && connection.remoteDescriptionSet) {
             connection.localPeer.createAnswer(new AnswerSdpObserver(connection), new MediaConstraints());
             return;
         }

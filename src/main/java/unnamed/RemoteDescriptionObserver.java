@@ -27,7 +27,7 @@ public final class RemoteDescriptionObserver extends SdpObserver {
         // Setting this flag under the lock marks the remote description as applied for code that
         // queues candidates.
         synchronized (webRtcClient.signalLock) {
-            webRtcClient.candidatesQueued = true;
+            webRtcClient.remoteDescriptionSet = true;
         }
         PeerConnection peerConnection = this.peer.localPeer;
         if (peerConnection != null) {
@@ -35,7 +35,7 @@ public final class RemoteDescriptionObserver extends SdpObserver {
             // Queued candidates are copied and cleared inside the lock, then added outside it so
             // addIceCandidate never runs while holding it.
             synchronized (this.peer.signalLock) {
-                if (this.peer.candidatesQueued && !this.peer.pendingCandidates.isEmpty()) {
+                if (this.peer.remoteDescriptionSet && !this.peer.pendingCandidates.isEmpty()) {
                     arrayList = new ArrayList(this.peer.pendingCandidates);
                     this.peer.pendingCandidates.clear();
                 }

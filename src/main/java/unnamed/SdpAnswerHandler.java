@@ -27,7 +27,7 @@ public final class SdpAnswerHandler {
             if (!sdp.isEmpty()) {
                 int bitrate = client.audioBitrate;
                 if (bitrate > 0) {
-                    sdp = WebRtcClient.applyOpusBitrate(bitrate, sdp);
+                    sdp = WebRtcClient.setOpusMaxBitrate(bitrate, sdp);
                 }
 
                 SessionDescription answer = new SessionDescription(SessionDescription.Type.ANSWER, sdp);

@@ -426,7 +426,7 @@ public final class WebRtcClient {
             builder.append(lines[index]);
             builder.append("\r\n");
             if (!fmtpFound && index == rtpmapLine) {
-                builder.append(StringBuilders.start("a=fmtp:", opusPayload, " maxaveragebitrate=")
+                builder.append(new StringBuilder("a=fmtp:").append(opusPayload).append(" maxaveragebitrate=")
                         .append(bitrate).toString());
                 builder.append("\r\n");
             }
@@ -611,7 +611,7 @@ public final class WebRtcClient {
                 // localPeer is assigned before the data channel and stream are added, since
                 // addStreamToLocalPeer requires it.
                 PeerConnection connection = localPeer = peerFactory.createPeerConnection(configuration,
-                        new PeerObserver(this, id));
+                        new RemotePeerObserver(this, id));
                 if (dataEnabled) {
                     // Created before any offer, so the channel is part of the first negotiation.
                     DataChannel channel = connection.createDataChannel("sendDataChannel", new DataChannel.Init());
@@ -813,8 +813,8 @@ public final class WebRtcClient {
             SignallingManager signalling = SignallingManager.getInstance();
             // Signalling flags are reset under the manager's monitor, as startAndRestart does.
             synchronized (signalling) {
-                signalling.disconnect();
-                signalling.client = null;
+                signalling.close();
+                signalling.callback = null;
                 signalling.mediaStarted = false;
                 signalling.connecting = false;
                 signalling.ready = false;
@@ -883,7 +883,7 @@ public final class WebRtcClient {
                         return;
                     }
                     // A failed post leaves videosInitialized false, so the next start tries again.
-                    if (!handler.post(new InitVideosTask(this))) {
+                    if (!handler.post(new VideoInitTask(this))) {
                         videosInitialized = false;
                         Log.e("BVRUltimateTAG", "initVideos::mainHandler.post failed");
                     }
@@ -1015,7 +1015,7 @@ public final class WebRtcClient {
             SessionDescription description = new SessionDescription(SessionDescription.Type.OFFER, remoteSdp);
             // The answer is created only after setRemoteDescription succeeds, through its
             // observer.
-            CreateAnswerTask answerTask = new CreateAnswerTask(this);
+            DoAnswerRunnable answerTask = new DoAnswerRunnable(this);
             // Read again because onTryToStart or resetForGoogleHome may have replaced the peer
             // above.
             PeerConnection peer = localPeer;
@@ -1672,13 +1672,13 @@ public final class WebRtcClient {
             SignallingManager signalling = SignallingManager.getInstance();
             boolean peerMode = callMode == 2;
             synchronized (signalling) {
-                signalling.peerMode = peerMode;
+                signalling.googleHome = peerMode;
                 signalling.roomJoined = false;
                 signalling.roomJoinedAt = -1L;
             }
             boolean lanMode = callMode == 3;
             synchronized (signalling) {
-                signalling.lanMode = lanMode;
+                signalling.localMode = lanMode;
             }
             if (!peerMode) {
                 // The signalling room is the room id plus a fixed suffix. It is set only when
@@ -1947,7 +1947,7 @@ public final class WebRtcClient {
             // Set before init so that SignallingManager callbacks, which go through onTryToStart,
             // already see an active session.
             sessionActive = true;
-            SignallingManager.getInstance().init(this);
+            SignallingManager.getInstance().initSignalling(this);
         } catch (Throwable e) {
             Log.e("BVRUltimateTAG", "StartAndRestart::signalling init failed", e);
             sessionActive = false;
@@ -1978,7 +1978,7 @@ public final class WebRtcClient {
                 Log.e("BVRUltimateTAG", "SwitchCameraWebRTC::capturer is null");
                 return;
             }
-            capturer.switchCamera(new CameraSwitchHandler(this));
+            capturer.switchCamera(new CameraSwitchListener(this));
         } catch (Throwable e) {
             Log.e("BVRUltimateTAG", "SwitchCameraWebRTC failed", e);
         }
@@ -2069,7 +2069,7 @@ public final class WebRtcClient {
             String description = localDescription.description;
             if (description != null && !description.isEmpty()) {
                 googleHomeAnswerSent = true;
-                SignallingManager.getInstance().sendSessionDescription(localDescription);
+                SignallingManager.getInstance().emitSessionDescription(localDescription);
                 return;
             }
         }
@@ -2375,7 +2375,7 @@ public final class WebRtcClient {
             incomingBufferA = null;
             return;
         }
-        ErrorReporter.fail(Texts.withNumber(size, "Invalid incoming file size "));
+        ErrorReporter.fail("Invalid incoming file size " + size);
     }
 
     public final synchronized void disableTorch() {
