@@ -2375,7 +2375,7 @@ public final class WebRtcClient {
             incomingBufferA = null;
             return;
         }
-        ErrorReporter.fail("Invalid incoming file size " + size);
+        throw new IllegalArgumentException("Invalid incoming file size " + size);
     }
 
     public final synchronized void disableTorch() {
