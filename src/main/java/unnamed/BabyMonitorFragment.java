@@ -1199,7 +1199,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     IO.Options options = new IO.Options();
                     options.forceNew = true;
                     options.reconnection = true;
-                    Socket socket = IO.socket("https://monitor.example/", options);
+                    // A monitor address set in the settings replaces the built-in one.
+                    Socket socket = IO.socket(prefs.getString("bvr_security_monitor_url", "https://monitor.example/"), options);
                     securityObserver = socket;
                     this.observerRoomCode = pairedRoom;
                     socket.on("connect", new ObserverConnectListener(this, socket, pairedRoom));
