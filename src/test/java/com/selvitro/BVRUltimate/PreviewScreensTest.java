@@ -74,6 +74,8 @@ public class PreviewScreensTest {
 
     @Before
     public void setUp() {
+        // A service left running by an earlier test class would keep the preview unwired.
+        MainService.IS_ACTIVITY_RUNNING = false;
         prefs = PreferencesHelper.getDefaultSharedPreferences(app);
         prefs.edit().putBoolean("IsWizardCalledEver", true).putBoolean("bvr_navigation_advanced", true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
