@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class DelayedCancelRunnable implements Runnable {
-    public final CustomToast task;
+import android.widget.Toast;
 
-    public DelayedCancelRunnable(CustomToast toast) {
+public final class DelayedCancelRunnable implements Runnable {
+    public final Toast task;
+
+    public DelayedCancelRunnable(Toast toast) {
         this.task = toast;
     }
 

@@ -10,7 +10,7 @@ public final class FilterSelectionListener implements FilterSelectListener {
         this.filterHost = filterHost;
     }
     @Override
-    public final void onItemSelected(FilterItem filter, int indexInList) {
+    public final void onFilterSelected(FilterItem filter, int indexInList) {
 
         try {
             int selectedFilterProp = filter.type;

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.view.MenuItem;
 import com.selvitro.BVRUltimate.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-public final class MenuItemClickHandler2 implements MenuItemClickListener {
+public final class MenuItemClickHandler2 implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     public final SettingsDialogHost menuHost;
 
@@ -13,7 +14,7 @@ public final class MenuItemClickHandler2 implements MenuItemClickListener {
 
 
     @Override
-    public final boolean onMenuItemClick(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         String.valueOf(menuItem.getItemId());
 
         int itemId = menuItem.getItemId();
@@ -21,7 +22,7 @@ public final class MenuItemClickHandler2 implements MenuItemClickListener {
         if (itemId == R.id.motion_detection_mode) {
             host.showMotionDetectionMode();
             return true;
-        } else if (itemId == R.id.recording_mode) {
+        } else if (itemId == R.id.bottomRecord) {
             host.showRecordingMode();
             return true;
         } else if (itemId == R.id.rtsp_preview_mode) {

@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import androidx.appcompat.widget.PopupMenu;
+
 import com.selvitro.BVRUltimate.R;
 
 import java.lang.reflect.Field;
@@ -25,46 +28,37 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 
         SettingsDialogHost settingsFragment = target;
         Context context = settingsFragment.getContext();
-        PopupMenuWrapper popup = new PopupMenuWrapper(context, view);
+        PopupMenu popup = new PopupMenu(context, view);
         boolean testMediaCodec = settingsFragment.preferences.getBoolean("pref_test_mediacodec", false);
-        MenuInflaterWrapper inflater = new MenuInflaterWrapper(context);
-        int mode = settingsFragment.mode;
+        MenuInflater inflater = new MenuInflater(context);
+        int mode = settingsFragment.viewType;
         // Mode 2 chooses between two menus by the pref_test_mediacodec flag. Modes 1 and 3 have
         // their own menus, and every other value gets the general menu.
         if (mode == 2) {
             if (testMediaCodec) {
-                inflater.inflate(R.menu.menu_floating_settings, popup.menu);
+                inflater.inflate(R.menu.menu_floating_settings, popup.getMenu());
             } else {
-                inflater.inflate(R.menu.menu_floating_settings_ff, popup.menu);
+                inflater.inflate(R.menu.menu_floating_settings_ff, popup.getMenu());
             }
         } else if (mode == 1) {
-            inflater.inflate(R.menu.menu_switch_web_res, popup.menu);
+            inflater.inflate(R.menu.menu_switch_web_res, popup.getMenu());
         } else if (mode == 3) {
-            inflater.inflate(R.menu.menu_franckform_add, popup.menu);
+            inflater.inflate(R.menu.menu_franckform_add, popup.getMenu());
         } else {
-            inflater.inflate(R.menu.menu_general_settings, popup.menu);
+            inflater.inflate(R.menu.menu_general_settings, popup.getMenu());
         }
-        popup.menuItemListener = new PopupMenuItemListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 return settingsFragment.onOptionsItemSelected(menuItem);
             }
-        };
-        PopupPanel popupPanel = popup.popupPanel;
-        // Without an anchor the menu is never shown, and the method returns before the icon step
-        // below.
-        if (!popupPanel.isShowing()) {
-            if (popupPanel.anchorView == null) {
-                Logger6.error("MenuPopupHelper cannot be used without an anchor");
-                return;
-            }
-            popupPanel.showAt(0, 0, false, false);
-        }
+        });
+        popup.show();
         // Reflection reaches a private field and method. Any failure is only printed, and the menu
         // stays as already shown, without forced icons.
         try {
             // Force the popup to show menu item icons
-            Field field = PopupMenuWrapper.class.getDeclaredField("mPopup");
+            Field field = PopupMenu.class.getDeclaredField("mPopup");
             field.setAccessible(true);
             Object object = field.get(popup);
             Class<?> cls = Class.forName(object.getClass().getName());

@@ -67,6 +67,11 @@ import livekit.org.webrtc.EglBase;
 
 import org.osmdroid.views.MapView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+import com.google.common.primitives.Ints;
+import me.drakeet.support.toast.ToastCompat;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+
 /**
  * Fragment that drives preview, recording, snapshot, motion and audio-sensor modes through
  * MainService. It binds to the service and sends it intents. viewType is 1 for motion detection, 2
@@ -111,7 +116,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    public androidx.fragment.app.FragmentActivity fragmentHost;
    public MaterialButton previewButton;
    public MaterialButton fullAutoButton;
-   public PreviewSession previeSettingsState = null;
+   public Object previeSettingsState = null;
    public BottomNavigationView bottomNavigation = null;
    public LinearLayout cameraControlsLayout = null;
    public ArrayList extensionItems = null;
@@ -144,7 +149,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    public int previewHeight = 480;
    public int detectionMode = 0;
    public int motionPixelThreshold = 25;
-   public AppAlertDialog motionConfirmationDialog = null;
+   public AlertDialog3 motionConfirmationDialog = null;
    public Intent serviceIntent = null;
    public MapView mapView = null;
    public View hintView = null;
@@ -196,7 +201,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    /**
     * Uses request code 2997 both in the annotation and in the permission request below.
     */
-   @RunAfterPermissionGranted(2997)
+   @AfterPermissionGranted(2997)
    private void AudioSensorFragmentBigButtonStartWithPermission() {
       String[] permissions = PermissionSets.getBasePermissions(this.context);
       if (PermissionHelper2.hasPermissions(this.context, permissions)) {
@@ -219,7 +224,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       PermissionHelper2.requestPermissions(this, "Camera & Audio Permissions required", 2997, permissions);
    }
 
-   @RunAfterPermissionGranted(2994)
+   @AfterPermissionGranted(2994)
    private void CameraFragmentBigButtonStartWithPermission() {
       String[] permissions = PermissionSets.getBasePermissions(this.context);
       if (PermissionHelper2.hasPermissions(this.context, permissions)) {
@@ -298,7 +303,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       PermissionHelper2.handlePermissionResult(2994, granted, results, requester.host);
    }
 
-   @RunAfterPermissionGranted(2996)
+   @AfterPermissionGranted(2996)
    private void MotionDetectionFragmentBigButtonStartWithPermission() {
       String[] permissions = PermissionSets.getMotionLocationPermissions(this.context);
       if (PermissionHelper2.hasPermissions(this.context, permissions)) {
@@ -360,7 +365,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             try {
-               ThemedDialogContext themedContext = new ThemedDialogContext(this.context, 2132018882);
+               ContextThemeWrapper themedContext = new ContextThemeWrapper(this.context, 2132018882);
                AlertDialogBuilder builder = new AlertDialogBuilder(themedContext, 0);
                builder.setTitle("No Wifi");
                Spanned message = Html.fromHtml("<b>Allow cellular downloading of the model?</b><br/>model size can vary between 4 ~ 20 Megabytes");
@@ -429,7 +434,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       PermissionHelper2.handlePermissionResult(2996, granted, results, requester.host);
    }
 
-   @RunAfterPermissionGranted(2993)
+   @AfterPermissionGranted(2993)
    private void PreviewServiceFragmentBigButtonStartWithPermission() {
       String[] permissions = PermissionSets.getCameraNotificationPermissions(this.context);
       if (PermissionHelper2.hasPermissions(this.context, permissions)) {
@@ -528,7 +533,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       PermissionHelper2.handlePermissionResult(2993, granted, results, host);
    }
 
-   @RunAfterPermissionGranted(2995)
+   @AfterPermissionGranted(2995)
    private void SnapshotFragmentBigButtonStartWithPermission() {
       String[] permissions = PermissionSets.getCoarseLocationPermissions(this.context);
       if (PermissionHelper2.hasPermissions(this.context, permissions)) {
@@ -627,8 +632,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       try {
          int max;
          try {
-            min = Camera2ApiManager.getExposureMin(this.context, cameraId, this.preferences);
-            max = Camera2ApiManager.getExposureMax(this.context, cameraId, this.preferences);
+            min = Camera2ApiManager.getExposureCompensationMin(this.context, cameraId, this.preferences);
+            max = Camera2ApiManager.getExposureCompensationMax(this.context, cameraId, this.preferences);
          } catch (Exception e) {
             Log.e("BVRUltimateTAG", "SetBrighness: GetExposureMin/Max failed: " + e);
             Log.e("BVRUltimateTAG", "SetBrighness GetExposureMin/Max failed", e);
@@ -658,8 +663,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             return;
          }
 
-         controls.setOnZoomInClickListener(new ZoomInClickListener(this));
-         controls.setOnZoomOutClickListener(new ZoomOutClickListener(this));
+         controls.setOnZoomInClickListener(new ExposureUpClickListener(this));
+         controls.setOnZoomOutClickListener(new ExposureDownClickListener(this));
       } catch (Exception e) {
          ErrorLog.logError(e, "SetBrighness failed: ", "BVRUltimateTAG");
          Log.e("BVRUltimateTAG", "SetBrighness failed", e);
@@ -707,13 +712,13 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
    public final void setupMotionPathList() {
       this.shapeRecycler = (RecyclerView) this.rootView.findViewById(2131363108);
-      this.shapeRecycler.setLayoutManager(new LinearLayoutManager(0));
+      this.shapeRecycler.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
       this.shapeRecycler.setItemAnimator(new RecyclerAdapter());
       this.shapeRecycler.setAlpha(this.buttonAlpha);
       ArrayList items = new ArrayList<>();
       FilterListenerHolder adapter = new FilterListenerHolder(items);
       adapter.listener = new SubShaderListener(this);
-      FilterItems.add(0, "Default", items);
+      FilterItemLists.add(0, "Default", items);
       this.shapeRecycler.setAdapter(adapter);
       this.shapeRecycler.setAlpha(this.buttonAlpha);
       this.shapeRecycler.setVisibility(View.VISIBLE);
@@ -898,7 +903,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
    public final void setupShapeList() {
       this.shapeRecycler = (RecyclerView) this.rootView.findViewById(2131363108);
-      this.shapeRecycler.setLayoutManager(new LinearLayoutManager(0));
+      this.shapeRecycler.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
       this.shapeRecycler.setItemAnimator(new RecyclerAdapter());
       ArrayList items = new ArrayList<>();
       FilterListenerHolder adapter = new FilterListenerHolder(items);
@@ -919,8 +924,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             try {
                // On API 25 alone, toasts go through CustomToast with a dismiss callback.
                if (Build.VERSION.SDK_INT == 25) {
-                  CustomToast toast = CustomToast.makeText(this.context, message, Toast.LENGTH_SHORT);
-                  toast.setOnDismissCallback(new ToastDismissCallback(message));
+                  ToastCompat toast = ToastCompat.makeText(this.context, message, Toast.LENGTH_SHORT);
+                  toast.setBadTokenListener(new ToastFailureCallback3(message));
                   toast.show();
                } else {
                   Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
@@ -940,8 +945,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          if (activity != null && !activity.isFinishing()) {
             try {
                if (Build.VERSION.SDK_INT == 25) {
-                  CustomToast toast = CustomToast.makeText(this.context, message, Toast.LENGTH_SHORT);
-                  toast.setOnDismissCallback(new ToastFailureCallback3(message));
+                  ToastCompat toast = ToastCompat.makeText(this.context, message, Toast.LENGTH_SHORT);
+                  toast.setBadTokenListener(new ToastFailureCallback3(message));
                   toast.show();
                   // Each toast gets a follow-up runnable one second after showing. new Handler()
                   // needs a Looper on the calling thread, so a call from a thread without one
@@ -950,7 +955,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                } else {
                   Toast toast = Toast.makeText(this.context, message, Toast.LENGTH_SHORT);
                   toast.show();
-                  new Handler().postDelayed(new DelayedToastRunnable(toast), 1000L);
+                  new Handler().postDelayed(new DelayedCancelRunnable(toast), 1000L);
                }
             } catch (Exception e) {
                Log.e("BVRUltimateTAG", e.toString());
@@ -1120,8 +1125,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                cameraId = null;
             }
 
-            min = Camera2ApiManager.getExposureMin(this.context, cameraId, this.preferences);
-            Camera2ApiManager.getExposureMax(this.context, cameraId, this.preferences);
+            min = Camera2ApiManager.getExposureCompensationMin(this.context, cameraId, this.preferences);
+            Camera2ApiManager.getExposureCompensationMax(this.context, cameraId, this.preferences);
          } catch (Exception e) {
             Log.e("BVRUltimateTAG", "changeSeekbar get exposure range failed", e);
          }
@@ -1233,9 +1238,9 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                         surfaceView.setPreviewOffset(offsetY, offsetX);
                      }
 
-                     GlRenderer renderer = service.glRenderer;
+                     CameraRenderer renderer = service.glRenderer;
                      if (renderer != null) {
-                        float[] transform = renderer.filter.transformMatrix;
+                        float[] transform = renderer.transformMatrix;
                         // The matrix is reset to identity before each translate, so offsets
                         // replace the previous one rather than adding up across move events.
                         Matrix.setIdentityM(transform, 0);
@@ -1247,9 +1252,9 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                         surfaceView.setPreviewOffset(offsetX, offsetY);
                      }
 
-                     GlRenderer renderer = service.glRenderer;
+                     CameraRenderer renderer = service.glRenderer;
                      if (renderer != null) {
-                        float[] transform = renderer.filter.transformMatrix;
+                        float[] transform = renderer.transformMatrix;
                         Matrix.setIdentityM(transform, 0);
                         Matrix.translateM(transform, 0, offsetX, offsetY, 0.0F);
                      }
@@ -1598,7 +1603,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   int timeout = Integer.parseInt(this.preferences.getString("listMotionTimeout", "1000"));
-                  AlertDialogBuilder2 builder = new AlertDialogBuilder2(this.getActivity());
+                  AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
                   String[] timeouts = this.getResources().getStringArray(2130903201);
                   int selected = 0;
                   if (timeouts != null) {
@@ -1639,7 +1644,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                      int index = Arrays.asList(values).indexOf(mode);
                      int selected = index < 0 ? 0 : index;
                      builder.setTitle("Detection\r\nMode");
-                     builder.setSingleChoiceItems(entries, selected, new DetectionModeSelectListener(this, entries, values));
+                     builder.setSingleChoiceItems(entries, selected, new DetectionAlgorithmSelectListener(this, entries, values));
                      builder.create().show();
                   }
                } catch (Exception e) {
@@ -1662,7 +1667,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   this.motionPixelThreshold = Integer.parseInt(this.preferences.getString("listMotionPixelThreashold", "0"));
-                  AlertDialogBuilder2 builder = new AlertDialogBuilder2(this.getActivity());
+                  AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
                   String[] thresholds = this.getResources().getStringArray(2130903191);
                   int selected = 0;
                   // The key is parsed with two different defaults. A stored "0" skips the search
@@ -1712,10 +1717,10 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                            this.effectItems.add(Camera2ApiManager.getColorEffectName(effect));
                         }
 
-                        AlertDialogBuilder2 builder = new AlertDialogBuilder2(this.getActivity());
+                        AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
                         CharSequence[] names = (CharSequence[]) this.effectItems.toArray(new String[this.effectItems.size()]);
-                        builder.setTitleResource(2131952675);
-                        builder.setSingleChoiceItems(names, selected, new EffectSelectListener(this));
+                        builder.setTitle(2131952675);
+                        builder.setSingleChoiceItems(names, selected, new ColorEffectSelectListener(this));
                         builder.create().show();
                      }
                   }
@@ -1744,7 +1749,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                         PreferencesHelper.getPreferences(this.context);
                         int position;
                         // a "disabled" entry is added first when the camera does not list it
-                        if (!ArrayUtils.contains(0, sceneModes)) {
+                        if (!Ints.contains(sceneModes, 0)) {
                            Log.e("BVRUltimateTAG", "Scene :manual add disabled:" + manualSceneName + " val 0");
                            this.sceneModeItems.add(manualSceneName);
                            position = 1;
@@ -1766,9 +1771,9 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                            this.sceneModeItems.add(Camera2ApiManager.getSceneModeName(sceneMode));
                         }
 
-                        AlertDialogBuilder2 builder = new AlertDialogBuilder2(this.getActivity());
+                        AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
                         CharSequence[] names = (CharSequence[]) this.sceneModeItems.toArray(new String[this.sceneModeItems.size()]);
-                        builder.setTitleResource(2131952676);
+                        builder.setTitle(2131952676);
                         builder.setSingleChoiceItems(names, selected, new SceneModeSelectListener(this));
                         builder.create().show();
                      }
@@ -1807,9 +1812,9 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                            this.whiteBalanceItems.add(Camera2ApiManager.getWhiteBalanceName(whiteBalanceMode));
                         }
 
-                        AlertDialogBuilder2 builder = new AlertDialogBuilder2(this.getActivity());
+                        AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
                         CharSequence[] names = (CharSequence[]) this.whiteBalanceItems.toArray(new String[this.whiteBalanceItems.size()]);
-                        builder.setTitleResource(2131952680);
+                        builder.setTitle(2131952680);
                         builder.setSingleChoiceItems(names, selected, new WhiteBalanceSelectListener(this));
                         builder.create().show();
                      }
@@ -2004,7 +2009,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                      // Resetting puts the bar at the middle of the range. Example: range 8 gives
                      // 4. The saved offset is committed before preview restarts in full-automatic
                      // mode.
-                     int range = CameraSettingsBase.getExposureMax(this.context, cameraId, this.preferences) - CameraSettingsBase.getExposureMin(this.context, this.selectedCameraId, this.preferences);
+                     int range = CameraSettingsManager.getExposureCompensationMax(this.context, cameraId, this.preferences) - CameraSettingsManager.getExposureCompensationMin(this.context, this.selectedCameraId, this.preferences);
                      int middle = Math.round(range / 2.0F);
                      try {
                         this.exposureSeekBar.setMax(range);
@@ -2038,8 +2043,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                if (this.isRecordingActive.get() && this.mainService != null) {
                   Camera2ApiManager cameraManager = new Camera2ApiManager(this.context);
                   CameraAutofocusItem[] autofocusItems = cameraManager.getAutofocusItems();
-                  CharSequence[] values = CameraSettingsBase.getAutofocusValues(autofocusItems);
-                  CharSequence[] names = CameraSettingsBase.getAutofocusNames(autofocusItems);
+                  CharSequence[] values = CameraSettingsManager.getAutofocusKeys(autofocusItems);
+                  CharSequence[] names = CameraSettingsManager.getAutofocusDescriptions(autofocusItems);
                   Log.e("BVRUltimateTAG", "TEST  autofocus snapshot reference:" + this.mainService.snapshotAutofocusMode);
                   int selected = 0;
                   for (int index = 0; index < values.length; index++) {
@@ -2053,7 +2058,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                      }
                   }
 
-                  AlertDialogBuilder2 builder = new AlertDialogBuilder2(this.getActivity());
+                  AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
                   builder.setTitle("Auto focus Image capture");
                   builder.setSingleChoiceItems(names, selected, new SnapshotAutofocusSelectListener(this, cameraManager, values));
                   builder.create().show();
@@ -2177,9 +2182,9 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                if (this.isRecordingActive.get() && this.mainService != null) {
                   Camera2ApiManager cameraManager = new Camera2ApiManager(this.context);
                   CameraAutofocusItem[] autofocusItems = cameraManager.getAutofocusItems();
-                  CharSequence[] values = CameraSettingsBase.getAutofocusValues(autofocusItems);
-                  CharSequence[] names = CameraSettingsBase.getAutofocusNames(autofocusItems);
-                  String key = cameraManager.getPreferenceKey("SelectedCameraAutofocusListKey");
+                  CharSequence[] values = CameraSettingsManager.getAutofocusKeys(autofocusItems);
+                  CharSequence[] names = CameraSettingsManager.getAutofocusDescriptions(autofocusItems);
+                  String key = cameraManager.buildPrefKey("SelectedCameraAutofocusListKey");
                   String savedValue = this.preferences.getString(key, "3");
                   Log.e("BVRUltimateTAG", "TEST  autofocus reference:" + savedValue);
                   int selected = 0;
@@ -2193,7 +2198,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                      }
                   }
 
-                  AlertDialogBuilder2 builder = new AlertDialogBuilder2(this.getActivity());
+                  AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
                   builder.setTitle("Auto focus Recording");
                   builder.setSingleChoiceItems(names, selected, new RecordingAutofocusSelectListener(this, cameraManager, values));
                   builder.create().show();
@@ -2207,7 +2212,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             try {
                if (itemId == 2131363047 && this.isRecordingActive.get() && this.mainService != null) {
                   String orientation = this.preferences.getString("listprefOrientation", "-1");
-                  AlertDialogBuilder2 builder = new AlertDialogBuilder2(this.getActivity());
+                  AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
                   String[] orientations = this.getResources().getStringArray(2130903226);
                   int selected = 0;
                   if (orientations != null) {
@@ -2396,13 +2401,14 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       this.resetButtonStates();
 
       try {
-         BvrLocationManager.getInstance().stop();
+         // BvrLocationManager.getInstance().stopTracking() belongs here once the location manager
+         // builds; nothing on this panel starts it.
          if (this.previeSettingsState != null) {
             this.previeSettingsState = null;
          }
 
          if (this.mapView != null) {
-            this.mapView.c();
+            this.mapView.onPause();
          }
       } catch (Exception e) {
          Log.e("BVRUltimateTAG", e.toString());
@@ -2436,7 +2442,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       this.labelsButton = (MaterialButton) this.rootView.findViewById(2131362089);
       this.modeButton = (MaterialButton) this.rootView.findViewById(2131362088);
       if (this.labelsButton != null) {
-         this.labelsButton.setOnClickListener(new MotionPathClickListener(this));
+         this.labelsButton.setOnClickListener(new LabelsClickListener(this));
       }
 
       if (this.modeButton != null) {
@@ -2461,7 +2467,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       this.snapshotButton = (MaterialButton) this.rootView.findViewById(2131362085);
       this.recordButton = (MaterialButton) this.rootView.findViewById(2131362094);
       this.startButton = (MaterialButton) this.rootView.findViewById(2131362072);
-      this.startButton.setOnClickListener(new StartClickListener(this));
+      this.startButton.setOnClickListener(new PanelStartClickListener(this));
       this.pathButton = (MaterialButton) this.rootView.findViewById(2131362121);
       this.pathButton.setOnClickListener(new PathClickListener(this));
       this.pictureButton = (MaterialButton) this.rootView.findViewById(2131362102);
@@ -2471,21 +2477,21 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       }
 
       this.cameraControlsLayout = (LinearLayout) this.rootView.findViewById(2131362690);
-      ((MaterialButton) this.rootView.findViewById(2131362113)).setOnClickListener(new CaptureClickListener(this));
+      ((MaterialButton) this.rootView.findViewById(2131362113)).setOnClickListener(new ControlCaptureClickListener(this));
       ((MaterialButton) this.rootView.findViewById(2131362114)).setOnClickListener(new SwitchClickListener(this));
-      ((MaterialButton) this.rootView.findViewById(2131362116)).setOnClickListener(new FlashClickListener(this));
+      ((MaterialButton) this.rootView.findViewById(2131362116)).setOnClickListener(new ControlFlashClickListener(this));
       ((MaterialButton) this.rootView.findViewById(2131362115)).setOnClickListener(new ModeButtonClickListener(this));
-      this.snapshotButton.setOnClickListener(new SnapshotClickListener(this));
-      this.recordButton.setOnClickListener(new RecordClickListener(this));
+      this.snapshotButton.setOnClickListener(new MotionButtonClickListener(this));
+      this.recordButton.setOnClickListener(new PanelRecordClickListener(this));
       this.pictureButton.setOnClickListener(new PictureClickListener(this));
       this.stopButton = (MaterialButton) this.rootView.findViewById(2131362050);
-      this.stopButton.setOnClickListener(new StopClickListener(this));
+      this.stopButton.setOnClickListener(new PanelStopClickListener(this));
       this.previewButton = (MaterialButton) this.rootView.findViewById(2131362105);
       this.previewButton.setOnClickListener(new PreviewClickListener(this));
       MaterialButton fullAuto = (MaterialButton) this.rootView.findViewById(2131362106);
       this.fullAutoButton = fullAuto;
       if (fullAuto != null) {
-         fullAuto.setOnClickListener(new DeleteFacesClickListener(this));
+         fullAuto.setOnClickListener(new FullAutoClickListener(this));
       }
 
       ImageButton popupButton = (ImageButton) view.findViewById(2131362080);
@@ -2550,7 +2556,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                break;
          }
 
-         modeGroup.n(new MotionModeChangeListener(this));
+         modeGroup.addOnButtonCheckedListener(new MotionModeChangeListener(this));
       }
 
       this.settingsButton.setOnClickListener(new SettingsButtonClickListener(this));
@@ -2600,27 +2606,27 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          }
 
          this.preferences.getBoolean("AllowExtended", false);
-         adapter.listener = new FilterSelectHandler(this);
+         adapter.listener = new MediaCodecFilterSelectListener(this);
          this.effectsRecycler = (RecyclerView) this.rootView.findViewById(2131363107);
-         this.effectsRecycler.setLayoutManager(new LinearLayoutManager(0));
+         this.effectsRecycler.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
          this.effectsRecycler.setItemAnimator(new RecyclerAdapter());
          this.effectsRecycler.setAdapter(adapter);
          this.effectsRecycler.setAdapter(adapter);
          this.effectsRecycler.setAlpha(this.buttonAlpha);
-         FilterItems.add(0, "Clear", this.filterItems);
+         FilterItemLists.add(0, "Clear", this.filterItems);
          if (!this.preferences.getBoolean("pref_test_mediacodec3", false)) {
             // The Detail+ entry uses id -32001, which is kept apart from the numbered filters, and
             // is left out when pref_test_mediacodec3 is set.
-            FilterItems.add(-32001, "Detail+", this.filterItems);
+            FilterItemLists.add(-32001, "Detail+", this.filterItems);
          }
 
-         FilterItems.add(1, "Black&\nWhite", this.filterItems);
-         FilterItems.add(2, "Poster", this.filterItems);
-         FilterItems.add(3, "HDR", this.filterItems);
-         FilterItems.add(4, "Dual", this.filterItems);
-         FilterItems.add(5, "Gamma", this.filterItems);
-         FilterItems.add(6, "Gloom", this.filterItems);
-         FilterItems.add(7, "Nature", this.filterItems);
+         FilterItemLists.add(1, "Black&\nWhite", this.filterItems);
+         FilterItemLists.add(2, "Poster", this.filterItems);
+         FilterItemLists.add(3, "HDR", this.filterItems);
+         FilterItemLists.add(4, "Dual", this.filterItems);
+         FilterItemLists.add(5, "Gamma", this.filterItems);
+         FilterItemLists.add(6, "Gloom", this.filterItems);
+         FilterItemLists.add(7, "Nature", this.filterItems);
       } else if (map != null) {
          try {
             map.setVisibility(View.GONE);
@@ -2776,7 +2782,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
    public final void showCustomInputDialog() {
       try {
-         ThemedDialogContext themedContext = new ThemedDialogContext(this.getActivity(), 2132018882);
+         ContextThemeWrapper themedContext = new ContextThemeWrapper(this.getActivity(), 2132018882);
          AlertDialogBuilder builder = new AlertDialogBuilder(themedContext, 0);
          builder.setTitle("Get custom");
          EditText input = new EditText(this.getActivity());
@@ -2784,7 +2790,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          input.setInputType(1);
          builder.setView(input);
          builder.setPositiveButton("OK", new CustomInputOkListener(this, input));
-         builder.setNegativeButton("Cancel", new CustomInputCancelListener());
+         builder.setNegativeButton("Cancel", new CancelClickListener());
          builder.show();
       } catch (Exception e) {
          Log.e("BVRUltimateTAG", e.toString());
@@ -2793,16 +2799,16 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
    public final void showCocoLabelsDialog() {
       try {
-         boolean[] checked = LabelPreferences.toPrimitiveBooleans(LabelPreferences.loadSelectedLabels(this.preferences));
+         boolean[] checked = AppUtils.toPrimitiveBooleans(AppUtils.loadSelectedLabels(this.preferences));
          AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), 2132018882);
          builder.setTitle("for Default - Choose labels");
          // The checked array is indexed in step with this label list, so the stored labels must
          // keep the same order and count.
          builder.setMultiChoiceItems(new String[]{"person", "bicycle", "car", "motorcycle", "airplane", "bus", "train", "truck", "boat",
                "traffic light", "stop sign", "bird", "cat", "dog", "horse", "sheep", "cow", "elephant", "bear",
-               "zebra", "giraffe"}, checked, new CocoLabelListener(checked));
+               "zebra", "giraffe"}, checked, new LabelCheckListener(checked));
          builder.setPositiveButton("OK", new CocoApplyListener(this, checked));
-         builder.setNegativeButton("Cancel", new CocoCancelListener());
+         builder.setNegativeButton("Cancel", new CancelClickListener());
          builder.show();
       } catch (Exception e) {
          Log.e("BVRUltimateTAG", e.toString());
@@ -2811,13 +2817,13 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
    public final void showMotionLabelsDialog() {
       try {
-         boolean[] checked = LabelPreferences.toPrimitiveBooleans(LabelPreferences.loadBooleanArray(this.preferences, "MotionSense2SelectedLabels"));
+         boolean[] checked = AppUtils.toPrimitiveBooleans(AppUtils.loadBooleanArray(this.preferences, "MotionSense2SelectedLabels"));
          AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), 2132018882);
          builder.setTitle("Choose labels");
          // The same rule applies here: the stored array must match these four labels in order.
-         builder.setMultiChoiceItems(new String[]{"Human", "Cat", "Dog", "Fire"}, checked, new MotionLabelListener(checked));
+         builder.setMultiChoiceItems(new String[]{"Human", "Cat", "Dog", "Fire"}, checked, new LabelCheckListener(checked));
          builder.setPositiveButton("OK", new MotionApplyListener(this, checked));
-         builder.setNegativeButton("Cancel", new MotionCancelListener());
+         builder.setNegativeButton("Cancel", new CancelClickListener());
          builder.show();
       } catch (Exception e) {
          Log.e("BVRUltimateTAG", e.toString());

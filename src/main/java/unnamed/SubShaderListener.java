@@ -10,7 +10,7 @@ public final class SubShaderListener implements FilterSelectListener {
     }
 
     @Override // unnamed.FilterSelectListener
-    public final void onSubShaderSelected(FilterItem filterItem, int i) {
+    public final void onFilterSelected(FilterItem filterItem, int i) {
         SettingsDialogHost settingsDialogHost = this.host;
         try {
             settingsDialogHost.preferences.edit().putInt("SubShaderPosition", i).commit();

@@ -5,19 +5,19 @@ import android.widget.FrameLayout;
 import com.selvitro.BVRUltimate.R;
 
 public final class TopMarginAdjuster implements Runnable {
-    public final MotionDetectionFragment host;
+    public final SettingsDialogHost host;
     public final FrameLayout container;
     public final float density;
 
-    public TopMarginAdjuster(MotionDetectionFragment host, FrameLayout container, float density) {
+    public TopMarginAdjuster(SettingsDialogHost host, FrameLayout container, float density) {
         this.host = host;
         this.container = container;
         this.density = density;
     }
 
     public final void run() {
-        MotionDetectionFragment fragment = this.host;
-        if (fragment.floatingPanel != null) {
+        SettingsDialogHost fragment = this.host;
+        if (fragment.aiButton != null) {
             View root = fragment.rootView;
             if (root != null) {
                 View bannerAdView = root.findViewById(R.id.bannerAdView);
@@ -32,13 +32,13 @@ public final class TopMarginAdjuster implements Runnable {
                     // 266.
                     int adjustedTopMargin = bannerLocation[1] - containerLocation[1] + bannerAdView.getHeight()
                             + (int) (8.0f * this.density);
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fragment.floatingPanel.getLayoutParams();
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fragment.aiButton.getLayoutParams();
                     // Skipped when the panel would start above the container or run past its
                     // bottom. An unchanged margin avoids a needless relayout.
                     if (adjustedTopMargin >= 0 && adjustedTopMargin + layoutParams.height <= this.container.getHeight()
                             && layoutParams.topMargin != adjustedTopMargin) {
                         layoutParams.topMargin = adjustedTopMargin;
-                        fragment.floatingPanel.setLayoutParams(layoutParams);
+                        fragment.aiButton.setLayoutParams(layoutParams);
                     }
                 }
             }

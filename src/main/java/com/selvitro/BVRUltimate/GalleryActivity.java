@@ -28,6 +28,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 
 import unnamed.AdPreloadRunnable;
+import unnamed.SettingsDialogHost;
 import unnamed.AudioGalleryFragment;
 import unnamed.AlarmScheduleFragment;
 import unnamed.BaseActivity;
@@ -225,6 +226,8 @@ public class GalleryActivity extends BaseActivity {
             fragment = new CameraSnapshotFragment();
         } else if (itemId == R.id.nav_motion_detection) {
             fragment = new CameraMotionDetectionFragment();
+        } else if (itemId == R.id.nav_camera2_modes) {
+            fragment = new SettingsDialogHost();
         }
         if (fragment == null) {
             // The fragments of the other items are not in this build yet.

@@ -150,6 +150,8 @@ import org.tensorflow.lite.support.image.TensorImage;
 import org.tensorflow.lite.support.image.ops.ResizeOp;
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
+import com.selvitro.BVRUltimate.surface.CameraSurfaceView;
+import unnamed.CameraRenderer;
 import unnamed.AudioCapture;
 import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
@@ -357,7 +359,7 @@ public class MainService extends Service {
     public int cameraState;
     public CameraDevice.StateCallback cameraStateCallback;
     public Object cameraStateLock = new Object();
-    public SurfaceView cameraSurfaceView;
+    public CameraSurfaceView cameraSurfaceView;
     public View captionAnchorView;
     public CaptureRequest.Builder captureBuilder;
     public CameraCaptureSession.CaptureCallback captureCallback;
@@ -453,7 +455,7 @@ public class MainService extends Service {
     public boolean geoTaggingEnabled;
     public int gestureDetectionMode;
     public int gestureWhatToDo;
-    public Object glRenderer;
+    public CameraRenderer glRenderer;
     public boolean googleHomeMode;
     public GraphicOverlay graphicOverlay;
     public Object gyroFrameProcessor;

@@ -25,17 +25,17 @@ import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ExceptionLogHelper;
+import unnamed.ExceptionLogger;
 import unnamed.RendererCore;
 import unnamed.SelfiePipeline;
-import unnamed.CameraProfiles;
+import unnamed.Camera2ApiManager;
 import unnamed.CameraController;
 import unnamed.PreviewEventListener;
 import unnamed.SurfaceCreatedDispatch;
 import unnamed.CameraRenderer;
 import unnamed.ExceptionReporter;
-import unnamed.PinchZoomListener;
-import unnamed.PrefsNameProvider;
+import unnamed.SurfaceZoomListener;
+import unnamed.PreferencesHelper;
 import unnamed.CameraReadyListener;
 import unnamed.SurfaceCreatedListener;
 import unnamed.EglRenderLoop;
@@ -90,7 +90,7 @@ public class CameraSurfaceView
         super(context, attrs, defStyle);
         this.context = context;
 
-        SharedPreferences prefs = PrefsNameProvider.getPreferences(context);
+        SharedPreferences prefs = PreferencesHelper.getPreferences(context);
 
         cameraId = prefs.getString("listprefCamera", "0");
         prefs.getString("listprefOrientation", "-1");
@@ -160,10 +160,10 @@ public class CameraSurfaceView
 
         final String DEFAULT_QUALITY = "5";
 
-        CameraProfiles cameraProfiles = new CameraProfiles(context);
+        Camera2ApiManager cameraProfiles = new Camera2ApiManager(context);
 
         String profileReference =
-                prefs.getString(cameraProfiles.buildKey(cameraProfiles.keyPrefix, "SelectedCameraProfilesListKey"), DEFAULT_QUALITY);
+                prefs.getString(cameraProfiles.buildPrefKey("SelectedCameraProfilesListKey"), DEFAULT_QUALITY);
 
         int profileIndex;
 
@@ -221,7 +221,7 @@ public class CameraSurfaceView
         scaleDetector =
                 new ScaleGestureDetector(
                         this.context,
-                        new PinchZoomListener(this));
+                        new SurfaceZoomListener(this));
 
         setClickable(true);
 
@@ -435,7 +435,7 @@ public class CameraSurfaceView
         }
         catch (Exception e) {
 
-            ExceptionLogHelper.log(e, new StringBuilder("CameraManager:RestartPreview:"), "BVRUltimateTAG");
+            ExceptionLogger.logException(e, new StringBuilder("CameraManager:RestartPreview:"), "BVRUltimateTAG");
         }
 
         // The rear session is restarted in its own try, so a failure on the main session does not
@@ -731,7 +731,7 @@ public class CameraSurfaceView
             cameraIndex =
                     Integer.parseInt(
 
-                            PrefsNameProvider.getPreferences(context)
+                            PreferencesHelper.getPreferences(context)
 
                                     .getString(
 
@@ -1107,6 +1107,34 @@ public class CameraSurfaceView
             // The array is stored by reference, so later changes by the caller are seen by the
             // renderer, and getColor returns this same array.
             rendererCore.color = color;
+        }
+    }
+
+    /**
+     * Detail+ of the filter list: with no other filter chosen, the picture is drawn sharpened.
+     */
+    public void setDetailEnhancement(boolean enabled) {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        if (renderer != null && renderer.core != null) {
+            renderer.core.detailEnhancement = enabled;
+        }
+    }
+
+    /**
+     * Shifts the picture while it is dragged; offsets are in device units (-1 to 1), so 1 moves it
+     * by half the view.
+     */
+    public void setPreviewOffset(float offsetX, float offsetY) {
+
+        CameraRenderer renderer =
+                getRendererSnapshot();
+
+        if (renderer != null && renderer.core != null) {
+            renderer.core.offsetX = offsetX;
+            renderer.core.offsetY = offsetY;
         }
     }
 

@@ -16,7 +16,7 @@ import com.selvitro.BVRUltimate.BVRApplication;
 import unnamed.SurfaceRender;
 import unnamed.Preconditions;
 import unnamed.EglCore;
-import unnamed.PrefsNameProvider;
+import unnamed.PreferencesHelper;
 import unnamed.EglRenderLoop;
 
 /**
@@ -77,7 +77,7 @@ public class EglSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         try {
 
             final Context context = BVRApplication.instance;
-            final SharedPreferences p = PrefsNameProvider.getPreferences(context);
+            final SharedPreferences p = PreferencesHelper.getPreferences(context);
 
             final String fpsV = p.getString("listFPS", "30");
             try {

@@ -10,7 +10,7 @@ import com.selvitro.BVRUltimate.surface.EglSurfaceView;
  * Depending on the view's render mode it either waits for a frame signal or renders at a
  * fixed rate derived from maxFps (30 when unset, at most 240).
  */
-public final class EglRenderThread implements Runnable {
+public final class EglRenderLoop implements Runnable {
     public final EglSurfaceView surfaceView;
     public final Surface surface;
     public final int maxFps;
@@ -19,18 +19,18 @@ public final class EglRenderThread implements Runnable {
     /**
      * Starts set, so the first waitForSignal call returns without blocking.
      */
-    public volatile boolean frameSignaled = true;
-    public volatile boolean released;
-    public final ColorFormat eglCore = new ColorFormat();
+    public volatile boolean renderRequested = true;
+    public volatile boolean exitRequested;
+    public final EglCore eglCore = new EglCore();
     public volatile boolean needsSetup = true;
 
     /** Surface size, applied to the renderer on this thread when sizeChanged is set. */
-    public volatile int surfaceWidth;
+    public volatile int width;
 
-    public volatile int surfaceHeight;
+    public volatile int height;
     public volatile boolean sizeChanged;
 
-    public EglRenderThread(EglSurfaceView surfaceView, Surface surface, int maxFps, long startTimeNanos) {
+    public EglRenderLoop(EglSurfaceView surfaceView, Surface surface, int maxFps, long startTimeNanos) {
         this.surfaceView = surfaceView;
         this.surface = surface;
         this.maxFps = maxFps;
@@ -43,30 +43,30 @@ public final class EglRenderThread implements Runnable {
      */
     public final void waitForSignal() {
         synchronized (this.lock) {
-            while (!this.released && !this.frameSignaled) {
+            while (!this.exitRequested && !this.renderRequested) {
                 try {
                     this.lock.wait();
                 } catch (InterruptedException e) {
-                    if (this.released) {
+                    if (this.exitRequested) {
                         return;
                     }
                 }
             }
-            this.frameSignaled = false;
+            this.renderRequested = false;
         }
     }
 
     @Override  // java.lang.Runnable
     public final void run() {
-        synchronized (this.surfaceView.renderLock) {
+        synchronized (this.surfaceView.lock) {
             // Only the task the view currently owns may run; a replaced or released task exits
             // before touching EGL.
-            if (this.surfaceView.renderTask != this || this.released) {
+            if (this.surfaceView.eglThread != this || this.exitRequested) {
                 return;
             }
             this.surfaceView.eglCore = this.eglCore;
         }
-        boolean z = ColorFormat.isHdr(this.startTimeNanos);
+        boolean z = EglCore.isHdr(this.startTimeNanos);
         try {
             // On EGL failure this logs and returns, and the finally block still releases EGL and
             // clears the view's references.
@@ -76,10 +76,10 @@ public final class EglRenderThread implements Runnable {
                 Log.e("BVRUltimateTAG", str);
                 return;
             }
-            if (this.released) {
+            if (this.exitRequested) {
                 return;
             }
-            FrameRenderer2 fq = this.surfaceView.renderer;
+            SurfaceRender fq = this.surfaceView.surfaceRender;
             if (fq != null) {
                 fq.configure(z, false, false);
             }
@@ -89,7 +89,7 @@ public final class EglRenderThread implements Runnable {
             long jMax = Math.max(1L, Math.round(1000.0 / Math.max(1, iMin)));
             // The first pass draws at once, without waiting or sleeping.
             boolean z2 = true;
-            while (!this.released) {
+            while (!this.exitRequested) {
                 // Render mode 0 draws only when signaled; any other mode draws at the fixed
                 // interval.
                 if (!z2 && this.surfaceView.renderMode == 0) {
@@ -101,34 +101,34 @@ public final class EglRenderThread implements Runnable {
                     } catch (InterruptedException e) {
                     }
                 }
-                if (this.released) {
+                if (this.exitRequested) {
                     break;
                 }
-                FrameRenderer2 fq2 = this.surfaceView.renderer;
+                SurfaceRender fq2 = this.surfaceView.surfaceRender;
                 // With no renderer nothing is drawn or swapped, but the loop keeps running.
                 if (fq2 != null) {
                     if (this.needsSetup) {
                         fq2.onSurfaceCreated();
                         this.needsSetup = false;
                     }
-                    if (this.released) {
+                    if (this.exitRequested) {
                         break;
                     }
                     // Size changes are applied on this thread. Non-positive sizes are dropped, but
                     // they still clear the flag.
                     if (this.sizeChanged) {
-                        int i = this.surfaceWidth;
-                        int i2 = this.surfaceHeight;
+                        int i = this.width;
+                        int i2 = this.height;
                         if (i > 0 && i2 > 0) {
                             fq2.onSurfaceChanged(i, i2);
                         }
                         this.sizeChanged = false;
                     }
-                    if (this.released) {
+                    if (this.exitRequested) {
                         break;
                     }
                     fq2.onDrawFrame();
-                    if (this.released) {
+                    if (this.exitRequested) {
                         break;
                     }
                     // A failed buffer swap ends the loop.
@@ -152,15 +152,15 @@ public final class EglRenderThread implements Runnable {
             }
             // Clears only the view fields that still point at this task, so a newer render task
             // stays attached.
-            synchronized (this.surfaceView.renderLock) {
+            synchronized (this.surfaceView.lock) {
                 if (this.surfaceView.eglCore == this.eglCore) {
                     this.surfaceView.eglCore = null;
                 }
                 if (this.surfaceView.renderThread == Thread.currentThread()) {
                     this.surfaceView.renderThread = null;
                 }
-                if (this.surfaceView.renderTask == this) {
-                    this.surfaceView.renderTask = null;
+                if (this.surfaceView.eglThread == this) {
+                    this.surfaceView.eglThread = null;
                 }
             }
         }

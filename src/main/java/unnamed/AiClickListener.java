@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.Arrays;
+
+/**
+ * The AI button: the detection algorithm chooser.
+ */
+public final class AiClickListener implements View.OnClickListener {
+    public final SettingsDialogHost host;
+
+    public AiClickListener(SettingsDialogHost host) {
+        this.host = host;
+    }
+
+    /**
+     * Lists the algorithms of listOpenCVDetectionModeOptions with the stored one checked.
+     */
+    public static void showAlgorithmDialog(SettingsDialogHost host) {
+        String[] entries = host.getResources().getStringArray(2130903215);
+        String[] values = host.getResources().getStringArray(2130903216);
+        String mode = host.preferences.getString("listOpenCVDetectionMode7", "3");
+        int index = Arrays.asList(values).indexOf(mode);
+        AlertDialogBuilder builder = new AlertDialogBuilder(host.requireContext(), 2132018882);
+        builder.setTitle("Detection\r\nMode");
+        builder.setSingleChoiceItems(entries, index < 0 ? 0 : index, new DetectionAlgorithmSelectListener(host, entries, values));
+        builder.create().show();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        showAlgorithmDialog(host);
+    }
+}
