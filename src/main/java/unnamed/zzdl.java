@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.CameraFilterFragment;
+import com.selvitro.BVRUltimate.CameraFilterItemClickListener;
+import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
 import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_arrayadapter$OnClickListener;
 import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 
@@ -21,6 +24,6 @@ public final class zzdl implements videoeditor_opengl_arrayadapter$OnClickListen
     public final void onItemClick(videoeditor_opengl_item item, int position) {
         // CacheStrategy's handler reads the adapter from networkRequest and the fragment from
         // cacheResponse; it does not look at classId.
-        new CacheStrategy(0, this.zzb, this.zzc_2).onItemClick(item, position);
+        new CameraFilterItemClickListener((CameraFilterFragment) this.zzc_2, (videoeditor_arrayadapter) this.zzb).onItemClick(item, position);
     }
 }

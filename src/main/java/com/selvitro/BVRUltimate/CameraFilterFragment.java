@@ -26,14 +26,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import unnamed.LiveData$1;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import unnamed.FileLock;
 
 import unnamed.zzdl;
-import com.applovin.impl.x4$$ExternalSyntheticBackport1;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.recorderengine.ML.GraphicOverlay;
@@ -52,7 +51,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import unnamed.Utils;
+import unnamed.CancelClickListener;
+import unnamed.DelayedCancelRunnable;
+import unnamed.PermissionSets;
+import unnamed.ToastFailureCallback3;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -76,7 +78,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     @AfterPermissionGranted(32994)
     private void CameraFragmentBigButtonStartWithPermission() {
 
-        String[] perms = Utils.GetPermissionStrings(this.mContext);
+        String[] perms = PermissionSets.getBasePermissions(this.mContext);
         if (EasyPermissions.hasPermissions(this.mContext, perms)) {
             try {
                 // Without overlay permission a dialog is shown and the start is abandoned, so the
@@ -87,8 +89,8 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
                     MaterialAlertDialogBuilder adb = new MaterialAlertDialogBuilder(contextThemeWrapper, 0);
                     adb.setTitle("Display over other app");
                     adb.setMessage("Display over other app permission needed");
-                    adb.setPositiveButton("OK", new GalleryFragment$1(this, 2));
-                    adb.setNegativeButton("Cancel", new CameraFragment$8(2));
+                    adb.setPositiveButton("OK", new OverlayPermissionListener(this));
+                    adb.setNegativeButton("Cancel", new CancelClickListener());
                     adb.show();
                     return;
                 }
@@ -120,7 +122,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     @AfterPermissionGranted(32993)
     private void PreviewServiceFragmentBigButtonStartWithPermission() {
 
-        String[] perms = Utils.GetPermissionStringsPreviewFilter(this.mContext);
+        String[] perms = PermissionSets.getAudioCameraPermissions(this.mContext);
         if (EasyPermissions.hasPermissions(this.mContext, perms)) {
             if (this.mSharedPreferences == null) {
                 this.mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.mContext);
@@ -234,7 +236,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
      */
     public static void _access$400(CameraFilterFragment fragment) {
         fragment.recyclerView2 = fragment.rootView.findViewById(R.id.recycle_item_list2);
-        x4$$ExternalSyntheticBackport1.m(0, fragment.recyclerView2);
+        fragment.recyclerView2.setLayoutManager(new LinearLayoutManager(fragment.mContext, 0, false));
         fragment.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
         videoeditor_arrayadapter adapter2 = new videoeditor_arrayadapter(items2);
@@ -253,7 +255,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
      */
     public static void _access$500(CameraFilterFragment fragment) {
         fragment.recyclerView2 = fragment.rootView.findViewById(R.id.recycle_item_list2);
-        x4$$ExternalSyntheticBackport1.m(0, fragment.recyclerView2);
+        fragment.recyclerView2.setLayoutManager(new LinearLayoutManager(fragment.mContext, 0, false));
         fragment.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
         videoeditor_arrayadapter adapter2 = new videoeditor_arrayadapter(items2);
@@ -292,7 +294,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     public RecyclerView recyclerView2;
     public SeekBar seekBarZoom;
     public TextView txtZoom;
-    public LiveData$1 updateTask;
+    public CameraFilterUpdateTask updateTask;
     public GlFilter selectedfilter = null;
     public int selectedFilterType = 0;
     public TextView txtRecordingFilter = null;
@@ -391,7 +393,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     public final void SetTransparentSecond() {
 
         this.recyclerView2 = rootView.findViewById(R.id.recycle_item_list2);
-        x4$$ExternalSyntheticBackport1.m(0, this.recyclerView2);
+        this.recyclerView2.setLayoutManager(new LinearLayoutManager(this.mContext, 0, false));
 
         this.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
@@ -441,14 +443,14 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
                     Context context = this.mContext;
                     if (currentapiVersion == 25) {
                         ToastCompat compatToast = ToastCompat.makeText(context, message, Toast.LENGTH_SHORT);
-                        compatToast.setBadTokenListener(new MainActivity$$ExternalSyntheticLambda1(message, 6));
+                        compatToast.setBadTokenListener(new ToastFailureCallback3(message));
                         compatToast.show();
-                        new Handler().postDelayed(new MainActivity$3(compatToast, 2), 1000L);
+                        new Handler().postDelayed(new DelayedCancelRunnable(compatToast), 1000L);
                         return;
                     }
                     Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                     toast.show();
-                    new Handler().postDelayed(new MainActivity$4(toast, 2), 1000L);
+                    new Handler().postDelayed(new DelayedCancelRunnable(toast), 1000L);
                 } catch (Exception e2) {
                     Log.e(TAG, e2.toString());
                 }
@@ -462,7 +464,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
      * unbindService only accepts the connection instance that was used to bind, so this field must
      * not be replaced while bound.
      */
-    public final SnapshotActivity$1 mServiceConnection = new SnapshotActivity$1(this, 3);
+    public final CameraFilterServiceConnection mServiceConnection = new CameraFilterServiceConnection(this);
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
@@ -656,7 +658,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         videoeditor_opengl_arrayadapter$OnClickListener onClickListener = new zzdl(this, adapter);
         adapter.onClickListener = onClickListener;
         this.recyclerView = rootView.findViewById(R.id.recycle_item_list);
-        x4$$ExternalSyntheticBackport1.m(0, this.recyclerView);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, 0, false));
 
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(adapter);
@@ -705,11 +707,11 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         MaterialButton btnCaptureCamera = this.rootView.findViewById(R.id.btnCaptureCamera);
         btnCaptureCamera.setOnClickListener(new CameraFilterFragment$1(this, 4));
         this.mGraphicOverlay = (GraphicOverlay) view.findViewById(R.id.graphic_overlay);
-        this.rootView.setOnTouchListener(new PreviewFragment$8(this, 1));
+        this.rootView.setOnTouchListener(new CameraFilterTouchListener(this));
     }
 
     @Override
-    public final void onPermissionsGranted(int requestCode) {
+    public final void onPermissionsGranted(int requestCode, @NonNull List list) {
     }
 
     @Override

@@ -171,7 +171,11 @@ public class GalleryActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.action_privacy_options).setVisible(privacyOptionsRequired);
+        // A screen may clear the menu to show only its own items (the filter camera does).
+        MenuItem privacyOptions = menu.findItem(R.id.action_privacy_options);
+        if (privacyOptions != null) {
+            privacyOptions.setVisible(privacyOptionsRequired);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -228,6 +232,8 @@ public class GalleryActivity extends BaseActivity {
             fragment = new CameraMotionDetectionFragment();
         } else if (itemId == R.id.nav_camera2_modes) {
             fragment = new SettingsDialogHost();
+        } else if (itemId == R.id.nav_filter_camera) {
+            fragment = new CameraFilterFragment();
         }
         if (fragment == null) {
             // The fragments of the other items are not in this build yet.

@@ -151,6 +151,8 @@ import org.tensorflow.lite.support.image.ops.ResizeOp;
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
 import com.selvitro.BVRUltimate.surface.CameraSurfaceView;
+import com.selvitro.shader.RecordableSurface.RecordableSurfaceView;
+import com.selvitro.shader.gl.VideoRenderer;
 import unnamed.CameraRenderer;
 import unnamed.AudioCapture;
 import unnamed.AudioFormats;
@@ -624,10 +626,10 @@ public class MainService extends Service {
     public int motionThreshold;
     public boolean motionWebcam;
     public boolean motionWebcamEnabled;
-    public SurfaceView mRecordableSurfaceView;
+    public RecordableSurfaceView mRecordableSurfaceView;
     public MaterialButton mRecordButtonCodec2;
     public SharedPreferences mSharedPreferences;
-    public Object mVideoRenderer;
+    public VideoRenderer mVideoRenderer;
     public MyPointFloat[] myPointMotion;
     public AtomicInteger notificationId = new AtomicInteger();
     public Object objectDetector;

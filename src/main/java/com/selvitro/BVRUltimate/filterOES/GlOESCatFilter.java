@@ -34,6 +34,12 @@ public class GlOESCatFilter extends GlFilter {
         this.classId = -1;
     }
 
+    /** The given shaders for one of the composed modes (classId as above). */
+    public GlOESCatFilter(String vertexShaderSource, String fragmentShaderSource, int classId) {
+        super(vertexShaderSource, fragmentShaderSource);
+        this.classId = classId;
+    }
+
     @Override
     protected void onDraw() {
         GLES20.glUniform1f(getHandle("contrast"), contrast);

@@ -27,6 +27,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.selvitro.BVRUltimate.MainService;
+
 import unnamed.DateFormatter;
 import unnamed.ExceptionLogger;
 import unnamed.RecorderErrorListener;
@@ -46,6 +48,7 @@ public class RecordableSurfaceView extends SurfaceView {
      */
     public int videoWidth = 1080, videoHeight = 1920;
     public TextureRenderer renderer;
+    public ARRenderThread mARRenderThread;
     public WeakReference mRendererCallbacksReference;
     public MediaRecorder mMediaRecorder;
     public boolean preserveEGLContext, started = false;
@@ -250,7 +253,7 @@ public class RecordableSurfaceView extends SurfaceView {
                 }
 
 
-                mMediaRecorder.setOnErrorListener(new RecorderErrorListener());
+                mMediaRecorder.setOnErrorListener(new RecorderErrorListener(MainService.instance));
 
 
                 mMediaRecorder.setOnInfoListener(new RecorderInfoListener());

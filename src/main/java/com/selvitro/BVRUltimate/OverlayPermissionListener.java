@@ -1,0 +1,33 @@
+package com.selvitro.BVRUltimate;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+/**
+ * OK of the filter screen's "Display over other app" dialog: unbinds and opens the app's
+ * overlay-permission settings (request code 341).
+ */
+public final class OverlayPermissionListener implements DialogInterface.OnClickListener {
+    public final CameraFilterFragment fragment;
+
+    public OverlayPermissionListener(CameraFilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                Uri.parse("package:" + fragment.getActivity().getPackageName()));
+        try {
+            fragment.DoUnBinding();
+            fragment.startActivityForResult(intent, 341);
+        } catch (ActivityNotFoundException e) {
+            e.toString();
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
+        }
+    }
+}
