@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.CamcorderProfile;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,10 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.time.Duration;
 
+import com.selvitro.BVRUltimate.surface.CameraSurfaceView;
+
+import unnamed.FilterItem;
+import unnamed.FilterListenerHolder;
 import unnamed.PreferencesHelper;
 import unnamed.SettingsDialogHost;
 
@@ -52,6 +58,8 @@ public class Camera2PanelTest {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+                ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_HIGH, 2, 2, 8000000, 30, 1920, 1080, 3, 128000, 44100, 2));
     }
 
     @After
@@ -101,5 +109,58 @@ public class Camera2PanelTest {
         panel.snapshotButton.performClick();
         idle(panel.mainService);
         assertEquals(90, MainService.instance.serviceState);
+    }
+
+    // In the MediaCodec layout the bottom bar gives way to a filter row; a chosen filter is
+    // stored and drawn by the service's GL camera surface.
+    @Test
+    public void mediaCodecLayoutFilterRowChangesTheSurfaceShader() {
+        prefs.edit().putBoolean("pref_test_mediacodec", true).commit();
+        SettingsDialogHost panel = openPanel();
+        assertEquals(View.GONE, panel.bottomNavigation.getVisibility());
+        assertNotNull(panel.rootView.findViewById(R.id.btnHide));
+
+        MainService service = panel.mainService;
+        service.cameraSurfaceView = new CameraSurfaceView(app);
+        FilterListenerHolder row = (FilterListenerHolder) panel.effectsRecycler.getAdapter();
+        assertEquals("Detail+", ((FilterItem) row.items.get(1)).name);
+        row.select(4);
+        assertEquals(3, prefs.getInt("selectedFilterType", 0));
+        assertEquals(3, service.cameraSurfaceView.renderer.shaderType);
+        assertEquals(View.VISIBLE, panel.filterSeekBar.getVisibility());
+
+        row.select(1);
+        assertTrue(prefs.getBoolean("pref_codec_detail_boost", false));
+        assertTrue(service.cameraSurfaceView.renderer.core.detailEnhancement);
+    }
+
+    // Exposure steps are stored as an offset from the camera's minimum and its real value, and
+    // stop at the ends of the bar.
+    @Test
+    public void exposureStepsAreClampedAndStored() {
+        SettingsDialogHost panel = openPanel();
+        panel.exposureSeekBar.setMax(8);
+        panel.exposureSeekBar.setProgress(7);
+        panel.changeExposure(panel.exposureSeekBar, 3);
+        assertEquals(8, panel.exposureSeekBar.getProgress());
+        assertEquals(8, prefs.getInt("ExposurePreview", -1));
+        assertEquals(8 + prefs.getInt("ExposureCompensationMin0", 0), prefs.getInt("ExposurePreviewReal", -1));
+
+        panel.changeExposure(panel.exposureSeekBar, -20);
+        assertEquals(0, panel.exposureSeekBar.getProgress());
+    }
+
+    // Without a stored path the motion area is the six-point rectangle of the preview size.
+    @Test
+    public void defaultMotionPathIsACentredRectangle() {
+        SettingsDialogHost panel = openPanel();
+        panel.previewWidth = 640;
+        panel.previewHeight = 480;
+        MyPointFloat[] points = panel.loadOrCreateDefaultMotionPath();
+        assertEquals(6, points.length);
+        assertEquals(128f, points[0].x, 0f);
+        assertEquals(120f, points[0].y, 0f);
+        assertEquals(512f, points[3].x, 0f);
+        assertEquals(360f, points[3].y, 0f);
     }
 }
