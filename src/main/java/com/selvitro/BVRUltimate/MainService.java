@@ -150,6 +150,10 @@ import org.tensorflow.lite.support.image.TensorImage;
 import org.tensorflow.lite.support.image.ops.ResizeOp;
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
+import com.selvitro.BVRUltimate.surface.CameraSurfaceView;
+import com.selvitro.shader.RecordableSurface.RecordableSurfaceView;
+import com.selvitro.shader.gl.VideoRenderer;
+import unnamed.CameraRenderer;
 import unnamed.AudioCapture;
 import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
@@ -358,7 +362,7 @@ public class MainService extends Service {
     public int cameraState;
     public CameraDevice.StateCallback cameraStateCallback;
     public Object cameraStateLock = new Object();
-    public SurfaceView cameraSurfaceView;
+    public CameraSurfaceView cameraSurfaceView;
     public View captionAnchorView;
     public CaptureRequest.Builder captureBuilder;
     public CameraCaptureSession.CaptureCallback captureCallback;
@@ -454,7 +458,7 @@ public class MainService extends Service {
     public boolean geoTaggingEnabled;
     public int gestureDetectionMode;
     public int gestureWhatToDo;
-    public Object glRenderer;
+    public CameraRenderer glRenderer;
     public boolean googleHomeMode;
     public GraphicOverlay graphicOverlay;
     public Object gyroFrameProcessor;
@@ -623,10 +627,10 @@ public class MainService extends Service {
     public int motionThreshold;
     public boolean motionWebcam;
     public boolean motionWebcamEnabled;
-    public SurfaceView mRecordableSurfaceView;
+    public RecordableSurfaceView mRecordableSurfaceView;
     public MaterialButton mRecordButtonCodec2;
     public SharedPreferences mSharedPreferences;
-    public Object mVideoRenderer;
+    public VideoRenderer mVideoRenderer;
     public MyPointFloat[] myPointMotion;
     public AtomicInteger notificationId = new AtomicInteger();
     public Object objectDetector;
