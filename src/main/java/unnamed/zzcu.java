@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.selvitro.BVRUltimate.BabyWIFIDirectFragment;
-import com.selvitro.BVRUltimate.MainService$MyBinder;
+import com.selvitro.BVRUltimate.MainService;
 
 /**
  * Service connection of a screen bound to MainService. classId 3 serves the Wi-Fi Direct baby
@@ -26,7 +26,7 @@ public final class zzcu implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         BabyWIFIDirectFragment fragment = (BabyWIFIDirectFragment) this.owner;
         try {
-            fragment.mBoundService = ((MainService$MyBinder) binder).this$0;
+            fragment.mBoundService = ((MainService.MyBinder) binder).this$0;
             // Any earlier poll is dropped first, so only one runs per binding.
             fragment.handler.removeCallbacks(fragment.updateTask);
             fragment.updateTask = new LiveData$1(fragment, 18);
