@@ -15,6 +15,6 @@ public final class DriveAuthFailureListener2 implements OnFailureListener
     {
         CameraXService instance = CameraXService.instance;
         // The failure is only logged with its exception; it is neither retried nor rethrown.
-        ServiceErrorLogger.log("MainService::Google Drive authorization failed: ", exception, this.cameraXService);
+        ServiceErrorLog.log("MainService::Google Drive authorization failed: ", exception, this.cameraXService);
     }
 }

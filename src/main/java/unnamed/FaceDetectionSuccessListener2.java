@@ -29,7 +29,7 @@ public final class FaceDetectionSuccessListener2 implements OnSuccessListener {
             // A null list counts the same as an empty one: no faces.
             if (list == null || list.isEmpty()) {
                 service.logInfo("processFaceContourDetectionResult::No faces:2");
-                if (service.wearConnected) {
+                if (service.wearConnected.get()) {
                     if (MainService.wearFaceDetectionEnabled) {
                         try {
                             // getConfig() can return null, so ARGB_8888 is the fallback. The copy

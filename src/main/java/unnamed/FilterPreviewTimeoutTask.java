@@ -29,8 +29,8 @@ public final class FilterPreviewTimeoutTask implements Runnable {
         if (generation == svc.filterGeneration.get() && svc.selectedFilter == filter && svc.selectedSubFilter == subFilter && !svc.isBusy() && svc.pendingTask == null && !svc.isClosing()) {
             PreviewView previewView = svc.previewView;
             if (previewView != null && previewView.isAttachedToWindow() && previewView.isShown()) {
-                PreviewStreamState state = (PreviewStreamState) previewView.getPreviewStreamState().getValue();
-                if (state != PreviewStreamState.STREAMING) {
+                PreviewView.StreamState state = (PreviewView.StreamState) previewView.getPreviewStreamState().getValue();
+                if (state != PreviewView.StreamState.STREAMING) {
                     svc.log(ConcatHelper.concat("CAMERAX_FILTER_PREVIEW_TIMEOUT: filter=", filter, " sub=", subFilter, " stream=").append(state).append(" -> restore pass-through once").toString());
                     svc.selectedFilter = 0;
                     svc.selectedSubFilter = 0;

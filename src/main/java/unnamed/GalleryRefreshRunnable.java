@@ -12,6 +12,6 @@ public final class GalleryRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Refreshes the given activity on whichever thread runs this task.
-        GalleryActivity.refresh(this.activity);
+        this.activity.refreshGallery();
     }
 }

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.selvitro.BVRUltimate.CameraXService;
+import com.google.android.gms.wearable.Wearable;
 
 import java.nio.charset.StandardCharsets;
 
@@ -86,7 +87,7 @@ public final class HealthStateReplyTask implements Runnable {
                     reason = "active";
 
                 reply = reply.put("reason", reason);
-                MessageSender.of(cameraXService).send(reply.toString().getBytes(StandardCharsets.UTF_8), sourceNode, "/bvr/health/state/reply/v1").addOnFailureListener(new ReplyFailureListener());
+                Wearable.getMessageClient(cameraXService).sendMessage(sourceNode, "/bvr/health/state/reply/v1", reply.toString().getBytes(StandardCharsets.UTF_8)).addOnFailureListener(new ReplyFailureListener());
             }
         } catch (Exception e) {
             // Malformed JSON or any other failure is only logged; no reply is sent.

@@ -30,7 +30,7 @@ public final class HideCropBorderTask implements Runnable {
             view.invalidate();
         } catch (Throwable e) {
             // Any failure is logged instead of escaping the runnable.
-            CameraErrorLog.log(e, new StringBuilder("hideAiRecordingCropBorder view failed: "), service);
+            ErrorLogger6.reportError(e, new StringBuilder("hideAiRecordingCropBorder view failed: "), service);
         }
     }
 }

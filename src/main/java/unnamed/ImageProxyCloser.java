@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.ImageProxy;
+
 import com.selvitro.BVRUltimate.CameraXService;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -15,14 +17,14 @@ public final class ImageProxyCloser implements OnCompleteListener {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        CloseableImage image = this.imageProxy;
+        ImageProxy image = this.imageProxy;
         CameraXService instance = CameraXService.instance;
         CameraXService cameraXService = this.service;
         cameraXService.isProcessingFrame.set(false);
         try {
             image.close();
         } catch (Exception e) {
-            Logger.error("imageProxy close failed: ", e, cameraXService);
+            ServiceErrorLog.log("imageProxy close failed: ", e, cameraXService);
         }
     }
 }

@@ -33,7 +33,7 @@ implements ActivityResultListener {
         try {
             // commit() stores the flag before the application is told the permission was granted.
             PreferencesHelper.getPreferences(this.fragment.context).edit().putBoolean("checkBoxAddLocation", true).commit();
-            ((BVRApplication) this.fragment.requireActivity().getApplication()).onPermissionGranted();
+            ((BVRApplication) this.fragment.requireActivity().getApplication()).maybeStartLocationManager();
             Toast.makeText(this.fragment.getActivity(), "Permission granted", 0).show();
             return;
         }

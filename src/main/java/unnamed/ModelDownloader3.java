@@ -118,7 +118,7 @@ public final class ModelDownloader3 implements Runnable {
                service.downloadingModelName = null;
             }
 
-            service.modelDownloading = false;
+            service.modelDownloading.set(false);
             service.modelDownloadStarted.set(false);
          }
       } finally {

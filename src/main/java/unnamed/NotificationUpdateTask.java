@@ -23,7 +23,7 @@ public final class NotificationUpdateTask implements Runnable {
         } catch (Throwable ex) {
             // Catching Throwable means Errors too are reported with the service rather than
             // escaping this runnable.
-            ErrorReporter.report("SILENCE::updateNotification STARTING failed: ", ex, m);
+            ErrorLogger5.logError("SILENCE::updateNotification STARTING failed: ", ex, m);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class PopupPreviewRunnable implements Runnable {
         try {
             service.redrawPinkBorder("popup preview created");
         } catch (Throwable e) {
-            ErrorLogger3.logFailure("Popup pink border redraw failed: ", e, service);
+            ServiceErrorLog.log("Popup pink border redraw failed: ", e, service);
         }
     }
 }

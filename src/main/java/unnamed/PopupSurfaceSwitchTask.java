@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.Preview;
+
 import androidx.camera.view.PreviewView;
 
 import com.selvitro.BVRUltimate.CameraXService;
@@ -7,9 +9,9 @@ import com.selvitro.BVRUltimate.CameraXService;
 public final class PopupSurfaceSwitchTask implements Runnable {
     public final PreviewView previewView;
     public final CameraXService service;
-    public final PreviewUseCase controller;
+    public final Preview controller;
 
-    public PopupSurfaceSwitchTask(CameraXService service, PreviewView previewView, PreviewUseCase controller) {
+    public PopupSurfaceSwitchTask(CameraXService service, PreviewView previewView, Preview controller) {
         this.service = service;
         this.previewView = previewView;
         this.controller = controller;
@@ -19,7 +21,7 @@ public final class PopupSurfaceSwitchTask implements Runnable {
     public final void run() {
         CameraXService service = this.service;
         PreviewView previewView = this.previewView;
-        PreviewUseCase controller = this.controller;
+        Preview controller = this.controller;
         // Any Throwable is caught and reported, so a failed switch does not escape run().
         try {
             service.bindPreviewView(previewView, "popup recording reconnect");
@@ -35,7 +37,7 @@ public final class PopupSurfaceSwitchTask implements Runnable {
         } catch (Throwable e) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("SetPreviewFilterCodec: popup recording surface switch failed: ");
-            ErrorReporter7.reportError(e, stringBuilder, service);
+            ErrorLogger6.reportError(e, stringBuilder, service);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class PreviewDrawListener implements ViewTreeObserver.OnPreDrawList
                 service.log(str);
             }
         } catch (Throwable t) {
-            String message = LogText.withCause("PreviewView pre-draw log failed: ", t);
+            String message = ThrowableFormatter.format("PreviewView pre-draw log failed: ", t);
             CameraXService current = CameraXService.instance;
             service.logError(message);
         }

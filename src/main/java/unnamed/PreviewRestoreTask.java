@@ -28,7 +28,7 @@ public final class PreviewRestoreTask implements Runnable {
         } catch (Throwable e) {
             // Any Throwable is logged through the service and not rethrown, so it never reaches
             // the thread running this task.
-            ServiceErrorLogger.log(e, new StringBuilder("AI stabilization preview restore failed: "), service);
+            ErrorLogger6.reportError(e, new StringBuilder("AI stabilization preview restore failed: "), service);
         }
     }
 }
