@@ -226,7 +226,7 @@ public final class MenuAnimationHandler {
             }
         } catch(Exception ex) {
         	// Logging is the only handling, so a partly restored view stays as it is.
-        	ExceptionLogger.log(ex, new StringBuilder("restoreSubActionViewAfterAnimation:"), "BVRUltimateTAG");
+        	ExceptionLogger.logException(ex, new StringBuilder("restoreSubActionViewAfterAnimation:"), "BVRUltimateTAG");
     	}
     	
     	return;
