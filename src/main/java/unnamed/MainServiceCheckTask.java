@@ -4,9 +4,9 @@ import com.selvitro.BVRUltimate.MainService;
 
 public final class MainServiceCheckTask implements Runnable {
     public final MainService service;
-    public final SessionToken sessionToken;
+    public final int sessionToken;
 
-    public MainServiceCheckTask(MainService mainService, SessionToken sessionToken) {
+    public MainServiceCheckTask(MainService mainService, int sessionToken) {
         this.service = mainService;
         this.sessionToken = sessionToken;
     }
