@@ -62,7 +62,7 @@ public final class AiBitmapSnapshotTask implements Runnable {
             if (cropped != bitmap && !bitmap.isRecycled()) bitmap.recycle();
             svc.onAiSnapshotReady(cropped);
         } catch (Throwable e) {
-            ErrorReporter.reportError(e, new StringBuilder("captureAiSnapshotFromPreview failed: "), svc);
+            ErrorReporter.appendStackTrace(e, new StringBuilder("captureAiSnapshotFromPreview failed: "), svc);
             try {
                 if (cropped != null && !cropped.isRecycled()) cropped.recycle();
             } catch (Throwable ignored) {}

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
 import com.selvitro.BVRUltimate.CameraXService;
 
-public final class AuthInterceptor implements RequestInterceptor {
+public final class AuthInterceptor implements HttpRequestInitializer {
     public final String token;
 
     public AuthInterceptor(String token) {
@@ -10,9 +12,9 @@ public final class AuthInterceptor implements RequestInterceptor {
     }
 
     @Override
-    public final void intercept(RequestChain chain) {
+    public final void initialize(HttpRequest chain) {
         CameraXService cameraXService = CameraXService.instance;
         // Each request gets "Bearer " plus the token fixed at construction.
-        chain.builder.authorization("Bearer " + this.token);
+        chain.getHeaders().setAuthorization("Bearer " + this.token);
     }
 }

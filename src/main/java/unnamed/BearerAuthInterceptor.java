@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class BearerAuthInterceptor implements RequestInterceptor {
+import com.google.api.client.http.HttpHeaders;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+
+public final class BearerAuthInterceptor implements HttpRequestInitializer {
   public final String token;
 
   public BearerAuthInterceptor(String str) {
@@ -8,13 +12,13 @@ public final class BearerAuthInterceptor implements RequestInterceptor {
   }
 
   @Override
-  public final void intercept(RequestBuilder requestBuilder) {
-    RequestHeaders headers = requestBuilder.headers;
+  public final void initialize(HttpRequest requestBuilder) {
+    HttpHeaders headers = requestBuilder.getHeaders();
     StringBuilder sb = new StringBuilder();
     sb.append("Bearer ");
     sb.append(this.token);
     // Only the combined value is passed. Token "abc" gives "Bearer abc", and a null token gives
     // "Bearer null".
-    headers.addHeader(sb.toString());
+    headers.setAuthorization(sb.toString());
   }
 }

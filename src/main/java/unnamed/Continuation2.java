@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public interface Continuation2 {
-    public abstract pl3 getContext();
+    public abstract CoroutineContext getContext();
 
     /**
      * Implementations receive the outcome as a single Object through resumeWith.

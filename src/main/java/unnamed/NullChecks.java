@@ -11,4 +11,8 @@ public abstract class NullChecks {
         }
         NullPointerThrower.throwNullPointer(parameterName);
     }
+
+    public static void fail(String message) {
+        NullPointerThrower.throwNullPointer(message);
+    }
 }
