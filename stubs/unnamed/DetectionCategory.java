@@ -4,4 +4,5 @@ package unnamed;
 public final class DetectionCategory {
     public String label;
     public float score;
+    public int index;
 }

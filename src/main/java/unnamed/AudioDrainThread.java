@@ -68,7 +68,7 @@ public final class AudioDrainThread extends Thread {
                     }
                     Flags.isEnabled = false;
                     Flags.active = false;
-                    this.listener.onRecorderState(2);
+                    this.listener.onStateChange(2);
                 }
             }
         }
@@ -110,7 +110,7 @@ public final class AudioDrainThread extends Thread {
                         this.muxer.start();
                         Flags.isEnabled = true;
                         Flags.active = true;
-                        this.listener.onRecorderState(1);
+                        this.listener.onStateChange(1);
                     } catch (IllegalStateException ise) {
                         Log.e("BVRUltimateTAG", "Muxer start failed", ise);
                     }

@@ -38,7 +38,7 @@ public final class BackgroundInitTask implements Runnable {
                 }
             }
             // Skipped if any earlier step throws.
-            mainService.serviceLink.listener = new ServiceHolder2(mainService);
+            mainService.serviceLink.serviceHolder = new ServiceHolder2(mainService);
             mainService.log("BVR background initialization END");
         } catch (Throwable th) {
             mainService.logError("Background init failed: " + Log.getStackTraceString(th));

@@ -155,6 +155,8 @@ import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
 import unnamed.VoiceCommandDispatcher;
 import unnamed.MediaSessionCallback;
+import unnamed.CameraSettingsManager;
+import unnamed.MotionStoryTracker;
 import unnamed.AudioRecordingTask;
 import unnamed.CameraStateCallback3;
 import unnamed.DeviceInfo;
@@ -304,7 +306,7 @@ public class MainService extends Service {
     public Uri audioUri;
     public PowerManager.WakeLock audioWakeLock;
     public boolean autoBvrEnabled;
-    public TextureView autoFitTextureView;
+    public com.selvitro.BVRUltimate.Camera.AutoFitTextureView autoFitTextureView;
     public boolean autoRecordActive;
     public boolean autoRecording;
     public boolean autoSnapshot;
@@ -344,7 +346,7 @@ public class MainService extends Service {
     public Handler cameraHandler;
     public String cameraId;
     public int cameraIndex;
-    public Object cameraManager;
+    public CameraSettingsManager cameraManager;
     public int cameraMode;
     public Semaphore cameraOpenCloseLock = new Semaphore(1);
     public Semaphore cameraOpenLock = new Semaphore(1);
@@ -856,7 +858,7 @@ public class MainService extends Service {
     public int serverPort;
     public ServerSocket serverSocket;
     public boolean serviceDestroyed;
-    public Object serviceLink;
+    public MotionStoryTracker serviceLink;
     public short serviceMode;
     public int serviceState;
     public boolean serviceStopping;

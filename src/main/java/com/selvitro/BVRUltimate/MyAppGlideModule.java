@@ -1,9 +1,9 @@
 package com.selvitro.BVRUltimate;
 
-import unnamed.ImageLoaderModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Application-wide image loading module.
  */
-public final class MyAppGlideModule extends ImageLoaderModule {
+public final class MyAppGlideModule extends AppGlideModule {
 }

@@ -5,7 +5,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Detection;
+import unnamed.DetectionCategory;
 
 import com.selvitro.recorderengine.ML.GraphicOverlay;
 
@@ -16,7 +19,7 @@ public final class ObjectTFGraphic extends GraphicOverlay.Graphic {
      */
     public static final int[][] COLORS;
 
-    public final LiteRtObjectDetector$Detection object;
+    public final Detection object;
     public final Paint[] textPaints;
     public final Paint[] boxPaints;
     public final Paint[] labelPaints;
@@ -37,7 +40,7 @@ public final class ObjectTFGraphic extends GraphicOverlay.Graphic {
         };
     }
 
-    public ObjectTFGraphic(GraphicOverlay overlay, LiteRtObjectDetector$Detection object, boolean isFrontFacing) {
+    public ObjectTFGraphic(GraphicOverlay overlay, Detection object, boolean isFrontFacing) {
         super(overlay);
 
         this.object = object;
@@ -67,7 +70,7 @@ public final class ObjectTFGraphic extends GraphicOverlay.Graphic {
     @Override
     public void draw(Canvas canvas) {
 
-        ArrayList<LiteRtObjectDetector$Category> categories = object.categories;
+        List<DetectionCategory> categories = object.categories;
 
         // Works on a copy so scaling never changes the detection's own box.
         RectF rect = new RectF(object.getBoundingBox());

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import unnamed.Preference$1;
 
-import com.selvitro.BVRUltimate.MainActivity$$ExternalSyntheticLambda1;
+import unnamed.ToastCallback;
 import com.selvitro.BVRUltimate.R;
 import com.bumptech.glide.Glide;
 
@@ -115,7 +115,7 @@ public class FirstFragment extends Fragment {
                     // other releases use a plain Toast.
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                         ToastCompat tComp = ToastCompat.makeText(act, strMsg, Toast.LENGTH_SHORT);
-                        tComp.setBadTokenListener(new MainActivity$$ExternalSyntheticLambda1(strMsg, 20));
+                        tComp.setBadTokenListener(new ToastCallback(strMsg));
                         tComp.show();
                     } else {
                         Toast.makeText(act, strMsg, Toast.LENGTH_SHORT).show();
