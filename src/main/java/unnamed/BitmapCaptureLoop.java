@@ -78,9 +78,9 @@ public final class BitmapCaptureLoop implements Runnable {
                     cameraXService.bitmapCaptureInFlight.set(false);
                     return;
                 }
-                PreviewStreamState previewStreamState = (PreviewStreamState) previewView.getPreviewStreamState().getValue();
+                PreviewView.StreamState previewStreamState = previewView.getPreviewStreamState().getValue();
                 // A state other than STREAMING is only logged; capture is still tried.
-                if (previewStreamState != PreviewStreamState.STREAMING) {
+                if (previewStreamState != PreviewView.StreamState.STREAMING) {
                     cameraXService.log("WearOS PreviewView state=" + previewStreamState + " - trying capture anyway HDR=" + cameraXService.hdrEnabled + " dual=" + cameraXService.dualCameraEnabled + " attached=" + previewView.isAttachedToWindow() + " shown=" + previewView.isShown() + " size=" + previewView.getWidth() + "x" + previewView.getHeight());
                 }
                 rawBitmap = previewView.getBitmap();

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.preference.SwitchPreferenceCompat;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.selvitro.BVRUltimate.Settings.CameraXPreferencesFragment;
 
@@ -12,10 +15,10 @@ import com.selvitro.BVRUltimate.Settings.CameraXPreferencesFragment;
  */
 public final class CameraXDualStateUpdater implements Runnable {
     public final CameraXPreferencesFragment fragment;
-    public final TaskFuture capabilityProvider;
+    public final ListenableFuture<ProcessCameraProvider> capabilityProvider;
     public final SwitchPreferenceCompat dualSwitch;
 
-    public CameraXDualStateUpdater(CameraXPreferencesFragment fragment, TaskFuture capabilityProvider, SwitchPreferenceCompat dualSwitch) {
+    public CameraXDualStateUpdater(CameraXPreferencesFragment fragment, ListenableFuture<ProcessCameraProvider> capabilityProvider, SwitchPreferenceCompat dualSwitch) {
         this.fragment = fragment;
         this.capabilityProvider = capabilityProvider;
         this.dualSwitch = dualSwitch;
@@ -31,7 +34,7 @@ public final class CameraXDualStateUpdater implements Runnable {
 
             // Any failure here, including from get(), is caught below and leaves the switch
             // unchanged.
-            boolean supported = !((CameraProviderHolder) capabilityProvider.get()).provider.getConcurrentCameras().isEmpty();
+            boolean supported = !capabilityProvider.get().getAvailableConcurrentCameraInfos().isEmpty();
 
             dualSwitch.setEnabled(supported);
 

@@ -6,6 +6,10 @@ import android.hardware.camera2.CameraManager;
 import android.util.Log;
 import android.util.SizeF;
 
+import androidx.camera.camera2.interop.Camera2CameraInfo;
+import androidx.camera.core.CameraFilter;
+import androidx.camera.core.CameraInfo;
+
 import com.selvitro.BVRUltimate.CameraXService;
 
 import java.util.Collections;
@@ -14,7 +18,7 @@ import java.util.List;
 /**
  * Camera list filter that keeps only the back camera with the widest horizontal view.
  */
-public final class CarModeCameraSelector implements CameraListFilter {
+public final class CarModeCameraSelector implements CameraFilter {
 
     public final CameraXService cameraService;
 
@@ -34,14 +38,14 @@ public final class CarModeCameraSelector implements CameraListFilter {
             return cameras;
         }
 
-        CameraEntry widestCamera = null;
+        CameraInfo widestCamera = null;
         // Starts below any real angle, so the first measurable camera always wins the first
         // comparison.
         double widestFov = -1.0;
 
-        for (CameraEntry camera : (List<CameraEntry>) cameras) {
+        for (CameraInfo camera : (List<CameraInfo>) cameras) {
             try {
-                String cameraId = CameraIdResolver.resolve(camera).cameraId;
+                String cameraId = Camera2CameraInfo.from(camera).getCameraId();
                 CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
 
                 SizeF sensorSize = characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class DelayedCancelRunnable implements Runnable {
-    public final CustomToast task;
+import me.drakeet.support.toast.ToastCompat;
 
-    public DelayedCancelRunnable(CustomToast toast) {
+public final class DelayedCancelRunnable implements Runnable {
+    public final ToastCompat task;
+
+    public DelayedCancelRunnable(ToastCompat toast) {
         this.task = toast;
     }
 
