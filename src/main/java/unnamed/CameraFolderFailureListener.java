@@ -13,6 +13,6 @@ public final class CameraFolderFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         CameraXService instance = CameraXService.instance;
-        ErrorLogger.log("Couldn\'t create Folder.", e, this.service);
+        ErrorLogger6.reportError(e, new StringBuilder("Couldn\'t create Folder."), this.service);
     }
 }

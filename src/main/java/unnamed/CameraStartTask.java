@@ -17,7 +17,7 @@ public final class CameraStartTask implements Runnable {
         try {
             cameraXService.startTensorflow();
         } catch (Exception e) {
-            ErrorLogger.log("START_MOTION_CAMERAX StartTensorflow: ", e, cameraXService);
+            ErrorLogger6.reportError(e, new StringBuilder("START_MOTION_CAMERAX StartTensorflow: "), cameraXService);
         }
     }
 }

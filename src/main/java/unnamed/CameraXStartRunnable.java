@@ -16,7 +16,7 @@ public final class CameraXStartRunnable implements Runnable {
         try {
             this.service.startCameraX(this.service.startRequest);
         } catch (Throwable th) {
-            ErrorLogger.log("StartCameraX main failed: ", th, this.service);
+            ErrorLogger6.reportError(th, new StringBuilder("StartCameraX main failed: "), this.service);
         }
     }
 }
