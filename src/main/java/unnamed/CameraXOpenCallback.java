@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.camera.core.CameraState;
+import androidx.lifecycle.Observer;
+
 import com.selvitro.BVRUltimate.CameraXService;
 
 /**
  * Handles open status for one camera open request, identified by the generation it was created
  * with.
  */
-public final class CameraXOpenCallback implements CameraEventListener {
+public final class CameraXOpenCallback implements Observer<CameraState> {
 
     public final CameraXService service;
     public final long generation;
@@ -17,10 +20,10 @@ public final class CameraXOpenCallback implements CameraEventListener {
     }
 
     @Override
-    public final void onOpenStatus(Object obj) {
+    public final void onChanged(CameraState obj) {
         CameraXService cameraService = this.service;
         long requestGeneration = this.generation;
-        CameraEventInfo cameraEventInfo = (CameraEventInfo) obj;
+        CameraState cameraEventInfo = obj;
 
         CameraXService current = CameraXService.instance;
 
@@ -28,20 +31,20 @@ public final class CameraXOpenCallback implements CameraEventListener {
         // affect a newer open.
         if (requestGeneration == cameraService.openGeneration && !cameraService.isReleased()) {
             String state;
-            StateErrorCode stateErrorCode;
+            CameraState.StateError stateErrorCode;
             String errorCode;
 
             // A null event still gets logged, with state "null" and error "none".
             if (cameraEventInfo != null) {
-                state = String.valueOf(cameraEventInfo.state);
-                stateErrorCode = cameraEventInfo.error;
+                state = String.valueOf(cameraEventInfo.getType());
+                stateErrorCode = cameraEventInfo.getError();
             } else {
                 state = "null";
                 stateErrorCode = null;
             }
 
             if (stateErrorCode != null) {
-                errorCode = Integer.valueOf(stateErrorCode.code).toString();
+                errorCode = Integer.valueOf(stateErrorCode.getCode()).toString();
             } else {
                 errorCode = "none";
             }
@@ -49,7 +52,7 @@ public final class CameraXOpenCallback implements CameraEventListener {
             cameraService.logInfo("CameraX OPEN STATUS generation=" + requestGeneration + " state=" + state + " error=" + errorCode);
 
             if (stateErrorCode != null) {
-                byte code = stateErrorCode.code;
+                byte code = (byte) stateErrorCode.getCode();
                 // Any error code is recorded before branching, including codes no branch handles.
                 cameraService.lastOpenError = code;
                 // These codes are only logged, with no retry, so a blocked camera does not cause
