@@ -159,6 +159,8 @@ import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
 import unnamed.VoiceCommandDispatcher;
 import unnamed.MediaSessionCallback;
+import unnamed.CameraSettingsManager;
+import unnamed.MotionStoryTracker;
 import unnamed.AudioRecordingTask;
 import unnamed.CameraStateCallback3;
 import unnamed.DeviceInfo;
@@ -308,7 +310,7 @@ public class MainService extends Service {
     public Uri audioUri;
     public PowerManager.WakeLock audioWakeLock;
     public boolean autoBvrEnabled;
-    public TextureView autoFitTextureView;
+    public com.selvitro.BVRUltimate.Camera.AutoFitTextureView autoFitTextureView;
     public boolean autoRecordActive;
     public boolean autoRecording;
     public boolean autoSnapshot;
@@ -348,7 +350,7 @@ public class MainService extends Service {
     public Handler cameraHandler;
     public String cameraId;
     public int cameraIndex;
-    public Object cameraManager;
+    public CameraSettingsManager cameraManager;
     public int cameraMode;
     public Semaphore cameraOpenCloseLock = new Semaphore(1);
     public Semaphore cameraOpenLock = new Semaphore(1);
@@ -860,7 +862,7 @@ public class MainService extends Service {
     public int serverPort;
     public ServerSocket serverSocket;
     public boolean serviceDestroyed;
-    public Object serviceLink;
+    public MotionStoryTracker serviceLink;
     public short serviceMode;
     public int serviceState;
     public boolean serviceStopping;
