@@ -8,4 +8,8 @@ public abstract class ErrorMessages {
         String message = error.getMessage();
         return builder.append(message == null ? error.getClass().getSimpleName() : message).toString();
     }
+
+    public static String format(int index, String prefix) {
+        return prefix + index;
+    }
 }

@@ -19,7 +19,7 @@ public final class PreviewTimeoutTask implements Runnable {
         if (generation != service.pipelineGeneration.get() || !service.previewPending.get()) {
             return;
         }
-        service.logEvent(MessageBuilder.begin(generation, "CAMERAX_PIPELINE_RESTART_TIMEOUT: generation=", " reason=") + service.restartReason + " camera=" + (service.isBackCamera ? "BACK" : "FRONT"));
+        service.logEvent(StringConcat.join(generation, "CAMERAX_PIPELINE_RESTART_TIMEOUT: generation=", " reason=") + service.restartReason + " camera=" + (service.isBackCamera ? "BACK" : "FRONT"));
         service.restartPipeline("preview streaming timeout", false);
     }
 }

@@ -47,7 +47,7 @@ public final class PreviewTransformCallback implements TransformationInfoListene
             }
         }
         catch (final Throwable t) {
-            ServiceErrors.log("FAKE Preview transformation callback failed: ", t, service);
+            ServiceErrorLog.log("FAKE Preview transformation callback failed: ", t, service);
         }
     }
 }

@@ -30,14 +30,14 @@ implements Runnable {
             service.log("Camera executor thread priority set to " + priority + " high=" + service.highThreadPriority
                     + " tid=" + android.os.Process.myTid() + " thread=" + Thread.currentThread().getName());
         } catch (Throwable e) {
-            CameraLogs.logFailure("Failed setting camera thread priority: ", e, service);
+            ServiceErrorLog.log("Failed setting camera thread priority: ", e, service);
         }
         try {
             task.run();
             return;
         } catch (Throwable e) {
             // Logged and rethrown, so the executor still sees the crash.
-            CameraLogs.logFailure("Camera executor task crashed: ", e, service);
+            ServiceErrorLog.log("Camera executor task crashed: ", e, service);
             throw e;
         }
     }

@@ -10,7 +10,7 @@ import com.selvitro.BVRUltimate.PrivacyPolicyActivity;
 /**
  * Opens the privacy policy screen when the preference is tapped.
  */
-public final class PrivacyPolicyOpener implements PreferenceClickListener {
+public final class PrivacyPolicyOpener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment host;
 
     public PrivacyPolicyOpener(SettingsFragment host) {
@@ -18,12 +18,13 @@ public final class PrivacyPolicyOpener implements PreferenceClickListener {
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment host = this.host;
         try {
             host.startActivity(new Intent(host.context, PrivacyPolicyActivity.class));
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
+        return true;
     }
 }

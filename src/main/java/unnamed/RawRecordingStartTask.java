@@ -106,7 +106,7 @@ public final class RawRecordingStartTask implements Runnable {
             mainService.stopRawRecording(str);
             return;
         } catch (Exception e) {
-            ServiceLog.error("startRawTestRecordingWindowAfterCleanup failed: ", e, mainService);
+            ServiceErrorLog.log("startRawTestRecordingWindowAfterCleanup failed: ", e, mainService);
             // A recorder that exists must be stopped properly. Otherwise only the starting flag
             // needs clearing.
             if (mainService.rawRecorder != null) {

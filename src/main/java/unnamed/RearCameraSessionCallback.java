@@ -48,7 +48,7 @@ public final class RearCameraSessionCallback extends CameraCaptureSession.StateC
                 }
             }
             catch (Exception exception) {
-                Tag.appendErrorAndReport(exception, new StringBuilder("MainService::StartPreviewRearNew::"), service);
+                ErrorLogger5.reportError(exception, new StringBuilder("MainService::StartPreviewRearNew::"), service);
                 return;
             }
         }

@@ -62,7 +62,7 @@ public final class RearSessionStateCallback extends CameraCaptureSession.StateCa
             } else if (service.recordingState == 30) {
                 service.logInfo("Already recording::REAR");
             } else if (service.recordingState != 70 && service.recordingState != 60) {
-                StateLogHelper.logState(new StringBuilder("StartPreviewRearNew::PREVIEW_INIT::State:"), service.recordingState, service);
+                LogHelper3.appendAndLog(new StringBuilder("StartPreviewRearNew::PREVIEW_INIT::State:"), service.recordingState, service);
                 service.recordingState = 150;
             } else {
                 service.logInfo("StartPreviewRearNew::LISTENING_SNAPSHOT_INIT");

@@ -35,10 +35,10 @@ public final class RecordButtonClickListener2 implements View.OnClickListener {
                 service.handleIntent(intent);
                 service.pressFeedback.trigger(true);
             } else {
-                LogHelper.appendAndLog(new StringBuilder("LLP no action:"), service.recordingState, service);
+                LogHelper3.appendAndLog(new StringBuilder("LLP no action:"), service.recordingState, service);
             }
         } else {
-            LogHelper.appendAndLog(new StringBuilder("Skipped too fast LLP:"), service.recordingState, service);
+            LogHelper3.appendAndLog(new StringBuilder("Skipped too fast LLP:"), service.recordingState, service);
         }
     }
 }

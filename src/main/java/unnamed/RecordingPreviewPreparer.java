@@ -26,7 +26,7 @@ public final class RecordingPreviewPreparer implements Runnable {
             // Any throwable, errors included, clears previewPrepared so the preview is not treated
             // as ready.
             cameraXService.previewPrepared = false;
-            CameraErrorLogger.log(th, new StringBuilder("PrepareRecordingPreviewForBackground failed: "), cameraXService);
+            ErrorLogger6.reportError(th, new StringBuilder("PrepareRecordingPreviewForBackground failed: "), cameraXService);
         }
     }
 }

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 import com.selvitro.BVRUltimate.MainService;
 
@@ -67,7 +69,7 @@ public final class RecordingWatchdog implements Runnable {
                 || service.isPaused
                 || activeRecorder == null
                 || activeSessionId <= 0L
-                || service.isStopping.get()
+                || service.isStopping
                 || service.isRestarting.get()
                 || service.isSwitching
                 || service.isFinalizing.get()) {
@@ -140,7 +142,7 @@ public final class RecordingWatchdog implements Runnable {
                     }
                 }
                 service.recordingStartMs = -1L;
-                service.mainHandler.post(new ResetSizeTask(service));
+                service.mainHandler.post(new TrackerResetRunnable(service));
                 return;
             }
 
@@ -177,27 +179,27 @@ public final class RecordingWatchdog implements Runnable {
                 nextStorageCheckMs = nowMs + 2000L;
                 long freeSpaceB = service.getFreeSpaceBytes();
                 if (freeSpaceB >= 0L) {
-                    if (PreferenceProvider.getPreferences(service.getApplicationContext()).getBoolean("bvr_feature_storage_guard", true)
+                    if (PreferencesHelper.getPreferences(service.getApplicationContext()).getBoolean("bvr_feature_storage_guard", true)
                             && freeSpaceB < StorageReserve.getReserveBytes(service)) {
                         stopMessage = "Low storage - recording stopped safely";
                         service.log("RECORDING_STORAGE_STOP: free=" + freeSpaceB
                                 + " reserve=" + StorageReserve.getReserveBytes(service)
                                 + " output=" + service.outputPath);
                     }
-                    if (PreferenceProvider.getPreferences(service.getApplicationContext()).getBoolean("bvr_feature_recording_time_remaining", true)
+                    if (PreferencesHelper.getPreferences(service.getApplicationContext()).getBoolean("bvr_feature_recording_time_remaining", true)
                             && nowMs >= nextRemainingTimeMs) {
                         nextRemainingTimeMs = nowMs + 10000L;
                         CameraQualityItem profile = service.qualityItem;
                         // With no quality profile the video bit rate counts as 0.
                         long bitRate = profile == null ? 0L : Math.max(0L, profile.VideoBitRate);
                         long remainingSeconds = RecordingLimits.estimateRemainingSeconds(freeSpaceB, StorageReserve.getReserveBytes(service), bitRate, 128000L);
-                        service.getSharedPreferences(PreferenceProvider.getPreferencesName(service), Context.MODE_PRIVATE)
+                        service.getSharedPreferences(PreferencesHelper.getPreferencesName(service), Context.MODE_PRIVATE)
                                 .edit()
                                 .putLong("bvr_remaining_recording_seconds_status", remainingSeconds)
                                 .apply();
                         Intent remainingIntent = new Intent("com.selvitro.BVRUltimate.RECORDING_TIME_REMAINING");
                         remainingIntent.putExtra("seconds_remaining", remainingSeconds);
-                        LocalBroadcasts.getInstance(service).sendBroadcast(remainingIntent);
+                        LocalBroadcastManager.getInstance(service).sendBroadcast(remainingIntent);
                     }
                 }
             }
@@ -206,14 +208,14 @@ public final class RecordingWatchdog implements Runnable {
                 // compareAndSet lets only one stop notice be posted. Returning here also skips the
                 // re-post below.
                 if (stopFlag.compareAndSet(false, true)) {
-                    service.mainHandler.post(new StopNotifier(this, handler, stopMessage));
+                    service.mainHandler.post(new SdWatchdogTask(this, handler, stopMessage));
                 }
                 return;
             }
         } catch (Exception e) {
             // Errors are logged and the loop still re-posts, so one failed tick does not end
             // monitoring.
-            ErrorLogger.log("SD watchdog background error: ", e, service);
+            ServiceErrorLog.log("SD watchdog background error: ", e, service);
         }
 
         synchronized (service.watchdogLock) {

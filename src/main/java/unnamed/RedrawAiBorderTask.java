@@ -75,7 +75,7 @@ public final class RedrawAiBorderTask implements Runnable {
 
                 borderView.invalidate();
             } catch (Throwable ex) {
-                ErrorReporter7.reportError(ex, new StringBuilder("redrawAiRecordingBorderNow callback failed: "), service);
+                ErrorLogger6.reportError(ex, new StringBuilder("redrawAiRecordingBorderNow callback failed: "), service);
             }
         }
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 public final class RegistryLifecycleOwner implements LifecycleOwner
 {
@@ -9,11 +11,11 @@ public final class RegistryLifecycleOwner implements LifecycleOwner
     public RegistryLifecycleOwner() {
         this.registry = new LifecycleRegistry(this);
         // The owner begins at CREATED. Later states come only through the registry.
-        this.registry.setCurrentState(LifecycleState.CREATED);
+        this.registry.setCurrentState(Lifecycle.State.CREATED);
     }
     
     @Override
-    public final EventHandler getLifecycle() {
+    public final Lifecycle getLifecycle() {
         return this.registry;
     }
 }

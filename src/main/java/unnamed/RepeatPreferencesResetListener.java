@@ -6,7 +6,7 @@ import androidx.preference.TwoStatePreference;
 
 import com.selvitro.BVRUltimate.Settings.RepeatPreferencesFragment;
 
-public final class RepeatPreferencesResetListener implements PreferenceClickListener {
+public final class RepeatPreferencesResetListener implements Preference.OnPreferenceClickListener {
     public final RepeatPreferencesFragment owner;
 
     public RepeatPreferencesResetListener(RepeatPreferencesFragment repeatPreferencesFragment) {
@@ -14,7 +14,7 @@ public final class RepeatPreferencesResetListener implements PreferenceClickList
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         RepeatPreferencesFragment repeatPreferencesFragment = this.owner;
         TwoStatePreference twoStatePreference = repeatPreferencesFragment.repeatToggle;
         if (twoStatePreference != null) {
@@ -42,5 +42,6 @@ public final class RepeatPreferencesResetListener implements PreferenceClickList
                 preference3.setVisible(twoStatePreference4.isChecked());
             }
         }
+        return true;
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
  * Resets the settings screen to its defaults. It wipes every stored preference and keeps only the
  * permission and wizard flags, and only if they were true.
  */
-public final class ResetSettingsListener implements PreferenceClickListener {
+public final class ResetSettingsListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public ResetSettingsListener(SettingsFragment fragment) {
@@ -26,7 +26,7 @@ public final class ResetSettingsListener implements PreferenceClickListener {
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         Context zContext;
         SettingsFragment fragment = this.fragment;
         // Stays true for the whole reset. It is cleared only after setupPreferences at the end.
@@ -203,5 +203,6 @@ public final class ResetSettingsListener implements PreferenceClickListener {
         // the screen.
         fragment.updatingPrefs = false;
         fragment.refreshPreferenceSummaries();
+        return true;
     }
 }

@@ -24,7 +24,7 @@ public final class ResumeFragmentRunnable implements Runnable {
         if (cameraXService.activeHolder == holder && !cameraXService.isBusy()) {
             CameraFragment cameraFragment = holder.owner.fragment;
             if (cameraFragment.isAdded() && cameraFragment.isResumed()) {
-                cameraFragment.showCaptionSettings();
+                cameraFragment.showCaptionAppearanceDialog();
             }
         }
     }

@@ -16,7 +16,7 @@ public final class ScoStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int state = intent.getIntExtra("android.media.extra.SCO_AUDIO_STATE", -1);
-        String message = ErrorMessages.concat(state, "ANDROID Audio SCO state: ");
+        String message = ErrorMessages.format(state, "ANDROID Audio SCO state: ");
         MainService instance = MainService.instance;
         MainService service = this.service;
         service.log(message);

@@ -5,11 +5,11 @@ import android.os.Handler;
 import com.selvitro.BVRUltimate.MainService;
 
 public final class SdWatchdogTask implements Runnable {
-    public final SdWatchdogController manager;
+    public final RecordingWatchdog manager;
     public final Handler handler;
     public final String reason;
 
-    public SdWatchdogTask(SdWatchdogController controller, Handler watchdogHandler, String reasonText) {
+    public SdWatchdogTask(RecordingWatchdog controller, Handler watchdogHandler, String reasonText) {
         this.manager = controller;
         this.handler = watchdogHandler;
         this.reason = reasonText;
@@ -17,7 +17,7 @@ public final class SdWatchdogTask implements Runnable {
 
     @Override
     public final void run() {
-        SdWatchdogController controller = this.manager;
+        RecordingWatchdog controller = this.manager;
         Handler watchdogHandler = this.handler;
         String reasonText = this.reason;
         MainService mainService = controller.service;
@@ -52,7 +52,7 @@ public final class SdWatchdogTask implements Runnable {
                 // Stop errors are logged, not rethrown, because this runs on the watchdog handler.
                 mainService.stopRecording(true);
             } catch (Exception e) {
-                MainErrorLogger.log("SD watchdog stop error: ", e, mainService);
+                ServiceErrorLog.log("SD watchdog stop error: ", e, mainService);
             }
         }
     }

@@ -16,7 +16,7 @@ public final class SeekBarZoomListener implements IntSettingListener {
     }
 
     @Override
-    public final void applyZoom(int zoomLevel) {
+    public final void onSettingChanged(int zoomLevel) {
         CameraXService instance = CameraXService.instance;
         final float zoom = (float) zoomLevel / 100f;
         // A zoomLevel of 150 gives 1.5. When the levels are not linked, the second value comes

@@ -24,7 +24,7 @@ public final class SegmentationMaskListener2 implements OnSuccessListener {
                 cameraXService.sendSelfieMaskToProcessor(mask);
             }
         } catch (Exception e) {
-            ErrorLogger.log("sendSelfieMaskToProcessor failed: ", e, cameraXService);
+            ServiceErrorLog.log("sendSelfieMaskToProcessor failed: ", e, cameraXService);
         }
     }
 }

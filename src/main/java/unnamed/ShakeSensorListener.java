@@ -36,7 +36,7 @@ public final class ShakeSensorListener implements SensorEventListener {
 
         // Feed the accelerometer reading to the shake detector
         float[] values = sensorEvent.values;
-        boolean shakeDetected = cameraXService.shakeDetector.detect(values, sensorEvent.timestamp, ServiceUtils.getShakeThreshold(cameraXService));
+        boolean shakeDetected = cameraXService.shakeDetector.detectDoubleShake(values, sensorEvent.timestamp, ServiceUtils.getShakeThreshold(cameraXService));
         if (!shakeDetected) return;
 
         // Rate-limit to avoid double-triggering

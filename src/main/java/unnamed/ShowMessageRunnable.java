@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.selvitro.BVRUltimate.Receivers.RestartAlarmsReceiver;
 
+import me.drakeet.support.toast.ToastCompat;
+
 /**
  * Runnable that displays a toast message with the receiver's Context.
  */
@@ -24,8 +26,8 @@ public final class ShowMessageRunnable implements Runnable {
         Context context = receiver.context;
         // API 25 uses a toast wrapper with a failure handler.
         if (Build.VERSION.SDK_INT == 25) {
-            SafeToast toast = SafeToast.makeText(context, message, Toast.LENGTH_SHORT);
-            toast.setFailureHandler(new ToastFailureHandler(message));
+            ToastCompat toast = ToastCompat.makeText(context, message, Toast.LENGTH_SHORT);
+            toast.setBadTokenListener(new ToastCallback(message));
             toast.show();
         } else {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

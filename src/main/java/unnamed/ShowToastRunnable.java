@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.selvitro.BVRUltimate.CameraXService;
 
+import me.drakeet.support.toast.ToastCompat;
+
 /**
  * Shows a short toast with the service's context; any failure is logged through the service and
  * never leaves run.
@@ -37,8 +39,8 @@ public final class ShowToastRunnable implements Runnable {
             // Android 7.1 needs a toast that guards against a bad window token
             if (sdkInt == 25) {
                 // The 0 duration is Toast.LENGTH_SHORT, the same as in the plain toast path below.
-                SafeToast toast = SafeToast.makeText(context, message, 0);
-                toast.setBadTokenListener(new ToastBadTokenListener(message));
+                ToastCompat toast = ToastCompat.makeText(context, message, 0);
+                toast.setBadTokenListener(new ToastCallback(message));
                 toast.show();
                 return;
             }

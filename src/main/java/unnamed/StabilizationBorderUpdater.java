@@ -26,7 +26,7 @@ public final class StabilizationBorderUpdater implements Runnable {
             aiRecordingCropBorderView.invalidate();
         } catch (Throwable e2) {
             exception = e2;
-            ErrorLogger7.log("AI_STABILIZATION border update failed: ", exception, this.service);
+            ServiceErrorLog.log("AI_STABILIZATION border update failed: ", exception, this.service);
         }
     }
 }

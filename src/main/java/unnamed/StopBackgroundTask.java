@@ -20,7 +20,7 @@ public final class StopBackgroundTask implements Runnable {
             service.log("LOG-ST-068A \u2192 StopBackgroundThread() RUN") ;
             service.stopBackgroundThread();
         } catch (Throwable throwable) {
-            ServiceLog.logError("LOG-ST-068E \u2192 StopBackgroundThread ERROR: ", throwable, service);
+            ServiceErrorLog.log("LOG-ST-068E \u2192 StopBackgroundThread ERROR: ", throwable, service);
         }
     }
 }

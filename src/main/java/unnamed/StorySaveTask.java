@@ -88,7 +88,7 @@ public final class StorySaveTask implements Runnable {
                     this.bitmap.recycle();
                 }
             } catch (Exception e) {
-                ErrorLogger.log("STORY_SAVE_BITMAP_RECYCLE_ERROR:", e, mainService);
+                ServiceErrorLog.log("STORY_SAVE_BITMAP_RECYCLE_ERROR:", e, mainService);
             }
             // A second run() then logs bmpNull=true and, past the state check, aborts instead of
             // touching the recycled copy.

@@ -16,7 +16,7 @@ public final class StreamConfigErrorTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String message = StringFormatUtils.concat(this.value, "ERROR_STREAM_CONFIG (", ")");
+		String message = StringConcat.join(this.value, "ERROR_STREAM_CONFIG (", ")");
 		this.service.handleCameraError(this.timestamp, message);
 	}
 }

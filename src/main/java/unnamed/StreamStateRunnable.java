@@ -23,7 +23,7 @@ public final class StreamStateRunnable implements Runnable {
             }
         } catch (Throwable throwable) {
             // Errors are reported through the service instead of escaping the runnable.
-            String ErrorKey = ErrorFormatter.format("OnStreamStateChangedListener::", throwable);
+            String ErrorKey = ThrowableFormatter.format("OnStreamStateChangedListener::", throwable);
             service.reportError(ErrorKey);
         }
     }

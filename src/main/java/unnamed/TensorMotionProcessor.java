@@ -516,7 +516,7 @@ public final class TensorMotionProcessor implements Runnable {
             }
             // Every path releases the frame once here, and clearing processing lets the next frame
             // be scheduled.
-            try{ frame.release(); }catch(Throwable t){ ServiceErrorLogger.log("MotionProcessWebRTC::release::", t, service); }
+            try{ frame.release(); }catch(Throwable t){ ServiceErrorLog.log("MotionProcessWebRTC::release::", t, service); }
             service.processing.set(false);
         }
     }

@@ -6,9 +6,9 @@ import com.selvitro.BVRUltimate.MainService;
 
 public final class ToastCancelTask3 implements Runnable {
     public final Toast toast;
-    public final ToastHost host;
+    public final ToastRunnable3 host;
 
-    public ToastCancelTask3(ToastHost toastHost, Toast toast) {
+    public ToastCancelTask3(ToastRunnable3 toastHost, Toast toast) {
         this.host = toastHost;
         this.toast = toast;
 

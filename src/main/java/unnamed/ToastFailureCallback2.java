@@ -8,12 +8,12 @@ public final class ToastFailureCallback2 implements ActionCallback {
     /**
      * The view argument is not kept. Only the message is used, in the failure log.
      */
-    public ToastFailureCallback2(ToastHost view, String message) {
+    public ToastFailureCallback2(ToastRunnable3 view, String message) {
         this.message = message;
     }
 
     @Override
-    public void onFailed() {
+    public void logFailure() {
         ScreenRecordService.log("failed toast: ".concat(message));
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 public final class ToastFailureHandler implements ActionCallback {
     @Override
-    public void onFailure() {
+    public void logFailure() {
         Log.e("failed toast", "Switching to baby monitoring mode");
     }
 }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.selvitro.BVRUltimate.MainService;
 
+import me.drakeet.support.toast.ToastCompat;
+
 public final class ToastRunnable3 implements Runnable {
     public final MainService service;
     public final String message;
@@ -22,8 +24,8 @@ public final class ToastRunnable3 implements Runnable {
             // platform Toast.
             if (Build.VERSION.SDK_INT == 25) {
                 // 0 is the value of Toast.LENGTH_SHORT.
-                CustomToast _customToast = CustomToast.makeText(mainService.context, msg, 0);
-                _customToast.setListener(new DialogDismissListener4(this, msg));
+                ToastCompat _customToast = ToastCompat.makeText(mainService.context, msg, 0);
+                _customToast.setBadTokenListener(new ToastFailureCallback2(this, msg));
                 _customToast.show();
             } else {
                 Toast makeText = Toast.makeText(mainService.context, msg, Toast.LENGTH_SHORT);

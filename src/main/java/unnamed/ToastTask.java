@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.selvitro.BVRUltimate.CameraXService;
 
+import me.drakeet.support.toast.ToastCompat;
+
 /**
  * Shows a short toast for the service and hides it after one second.
  */
@@ -28,15 +30,15 @@ public final class ToastTask implements Runnable {
             Context context = this.service.context;
             // API 25 shows a custom toast instead of the platform one
             if (sdkLevel == 25) {
-                CustomToast customToast = CustomToast.makeText(context, this.message, Toast.LENGTH_SHORT);
-                customToast.setCallback(new ToastCallback(this.actionText));
+                ToastCompat customToast = ToastCompat.makeText(context, this.message, Toast.LENGTH_SHORT);
+                customToast.setBadTokenListener(new ToastCallback(this.actionText));
 
                 customToast.show();
                 // new Handler() binds to the calling thread's Looper and throws on a thread
                 // without one. That failure lands in the catch below.
                 Handler handler = new Handler();
                 // Hides the toast after 1000 ms, before LENGTH_SHORT would end it.
-                handler.postDelayed((Runnable) (new ToastDismissTask(this, customToast)), 1000L);
+                handler.postDelayed((Runnable) (new ToastCancelTask(this, customToast)), 1000L);
             } else {
                 Toast toast = Toast.makeText(context, this.message, Toast.LENGTH_SHORT);
 

@@ -76,7 +76,7 @@ public final class TouchDiagnosticsTask implements Runnable {
         } catch (Throwable th) {
             // Any failure, including from the views, is reported through ServiceErrors instead of
             // escaping run.
-            ServiceErrors.report(th, new StringBuilder("Touch surface diagnostics failed: "), service);
+            ErrorLogger6.reportError(th, new StringBuilder("Touch surface diagnostics failed: "), service);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class TrashCloseListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int state = BvrTrashActivity.staticState;
+        int state = BvrTrashActivity.DEFAULT_VALUE;
         this.activity.finish();
     }
 }

@@ -442,7 +442,7 @@ public final class VideoRecordEventListener implements EventConsumer
                 {
                     // A fast-restart failure is reported but not rethrown, so the notification
                     // update below still runs.
-                    ErrorLogger.report("restartRecordingFast: ", e, service);
+                    ServiceErrorLog.log("restartRecordingFast: ", e, service);
                 }
             }
             else if (service.previewEnabled)
@@ -471,7 +471,7 @@ public final class VideoRecordEventListener implements EventConsumer
         {
             // When the callback fails on a finalize event, the clip is still indexed and the
             // recording state and temp GPX file are released.
-            ErrorLogger.report("VideoRecordEvent callback failed: ", e, service);
+            ServiceErrorLog.log("VideoRecordEvent callback failed: ", e, service);
 
             if (event instanceof RecordingFinalizeEvent)
             {

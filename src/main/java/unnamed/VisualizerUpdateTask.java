@@ -22,7 +22,7 @@ public final class VisualizerUpdateTask implements Runnable {
         try {
             mainService.visualizer.update(i);
         } catch (Exception e) {
-            ErrorLogger.log("Visualizer update: ", e, mainService);
+            ServiceErrorLog.log("Visualizer update: ", e, mainService);
         }
     }
 }

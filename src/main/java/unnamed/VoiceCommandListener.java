@@ -5,9 +5,9 @@ import android.os.SystemClock;
 import com.selvitro.BVRUltimate.MainService;
 
 public final class VoiceCommandListener implements StringEventListener {
-    public final VoiceServiceOwner owner;
+    public final VoiceCommandHolder owner;
 
-    public VoiceCommandListener(VoiceServiceOwner owner) {
+    public VoiceCommandListener(VoiceCommandHolder owner) {
         this.owner = owner;
     }
 

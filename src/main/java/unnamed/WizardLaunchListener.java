@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 
-public final class WizardLaunchListener implements PreferenceClickListener {
+public final class WizardLaunchListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment2 fragment;
 
     public WizardLaunchListener(SettingsFragment2 fragment) {
@@ -15,7 +15,7 @@ public final class WizardLaunchListener implements PreferenceClickListener {
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         androidx.fragment.app.Fragment settingsFragment2 = this.fragment;
         try {
             Intent intent = new Intent(settingsFragment2.getActivity().getApplication(), ScreenSlidePagerActivity.class);
@@ -27,5 +27,6 @@ public final class WizardLaunchListener implements PreferenceClickListener {
             // Any launch failure is logged, not thrown.
             Log.e("BVRUltimateTAG", e.toString());
         }
+        return true;
     }
 }

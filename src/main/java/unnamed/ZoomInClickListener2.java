@@ -24,7 +24,7 @@ public final class ZoomInClickListener2 implements View.OnClickListener {
             }
         } catch (Throwable th) {
             // Any Throwable is caught and reported, so it does not escape the click handler.
-            ErrorReporter7.reportError(th, new StringBuilder("Map zoom-in failed: "), camera);
+            ErrorLogger6.reportError(th, new StringBuilder("Map zoom-in failed: "), camera);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ZoomOutClickListener implements View.OnClickListener {
         } catch (Throwable error) {
             // Any Throwable, including one from updateMapZoom, is reported instead of escaping the
             // click handler.
-            ServiceErrorLogger.reportError(error, new StringBuilder("Map zoom-out failed: "), service);
+            ErrorLogger6.reportError(error, new StringBuilder("Map zoom-out failed: "), service);
         }
     }
 }

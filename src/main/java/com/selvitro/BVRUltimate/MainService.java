@@ -689,7 +689,7 @@ public class MainService extends Service {
     public Object previewOptions;
     public WindowManager.LayoutParams previewParams;
     public boolean previewPending;
-    public ImageReader previewReader;
+    public Semaphore previewReader = new Semaphore(1);
     public AtomicInteger previewRecoveryAttempts = new AtomicInteger();
     public boolean previewRemoved;
     public Object previewRenderer;

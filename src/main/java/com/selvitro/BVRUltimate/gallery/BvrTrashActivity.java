@@ -31,7 +31,7 @@ import unnamed.ConfirmClickListener;
 import unnamed.DeleteResultCallback;
 import unnamed.AlertDialogBuilder;
 import unnamed.MediaItem;
-import unnamed.NavigationClickListener;
+import unnamed.TrashCloseListener;
 import unnamed.RescanRunnable;
 import unnamed.StringConcat;
 import unnamed.TrashAdapter;
@@ -99,7 +99,7 @@ public class BvrTrashActivity extends BaseActivity implements TrashAdapterListen
         toolbar = new Toolbar(this);
         toolbar.setTitle("Trash");
         toolbar.setNavigationIcon(2131230796);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new TrashCloseListener(this));
         root.addView(toolbar, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, dpToPx(56), Gravity.TOP));
 

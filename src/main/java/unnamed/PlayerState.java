@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * State of the silent keep-alive player.
+ */
+public enum PlayerState {
+    RUNNING,
+    STOPPING,
+    STOPPED
+}
