@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceRequest;
+
 import com.selvitro.BVRUltimate.CameraXService;
 
-public final class CameraPreviewCallback implements InputRequestHandler {
+public final class CameraPreviewCallback implements Preview.SurfaceProvider {
 	public final CameraXService cameraService;
 
 	public CameraPreviewCallback(CameraXService cameraService) {
@@ -12,7 +15,7 @@ public final class CameraPreviewCallback implements InputRequestHandler {
 	/**
 	 * Every request goes to attachPreviewSurface with the same fixed label.
 	 */
-	@Override public void onRequest(InputRequest2 request) {
+	@Override public void onSurfaceRequested(SurfaceRequest request) {
 		cameraService.attachPreviewSurface(request, "PrepareRecordingPreviewForBackground");
 	}
 }

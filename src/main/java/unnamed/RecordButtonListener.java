@@ -21,11 +21,11 @@ public final class RecordButtonListener implements View.OnClickListener {
             if (!this.fragment.isPaused) {
                 this.fragment.isPaused = true;
                 this.fragment.service.sendCommand("StopRecording");
-                this.fragment.recordButton.setImageResource(R.drawable.record_stop_ready);
+                this.fragment.recordbutton.setImageResource(R.drawable.record_stop_ready);
             } else {
                 this.fragment.isPaused = false;
                 this.fragment.service.sendCommand("StartRecording");
-                this.fragment.recordButton.setImageResource(R.drawable.rec90);
+                this.fragment.recordbutton.setImageResource(R.drawable.rec90);
             }
         } else {
             Log.e("BVRUltimateTAG", "mBoundService == null");

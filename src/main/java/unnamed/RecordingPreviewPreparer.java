@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.camera.core.Preview;
+
 import com.selvitro.BVRUltimate.CameraXService;
 
 /**
- * Installs a SimplePreviewTarget bound to the service as the preview provider.
+ * Installs a CameraPreviewCallback bound to the service as the preview provider.
  */
 public final class RecordingPreviewPreparer implements Runnable {
     public final CameraXService service;
-    public final PreviewUseCase provider;
+    public final Preview provider;
 
-    public RecordingPreviewPreparer(CameraXService cameraXService, PreviewUseCase previewUseCase) {
+    public RecordingPreviewPreparer(CameraXService cameraXService, Preview previewUseCase) {
         this.service = cameraXService;
         this.provider = previewUseCase;
     }
@@ -17,10 +19,10 @@ public final class RecordingPreviewPreparer implements Runnable {
     @Override
     public final void run() {
         CameraXService cameraXService = this.service;
-        PreviewUseCase previewUseCase = this.provider;
+        Preview previewUseCase = this.provider;
         CameraXService instance = CameraXService.instance;
         try {
-            previewUseCase.installProvider(new SimplePreviewTarget(cameraXService));
+            previewUseCase.setSurfaceProvider(new CameraPreviewCallback(cameraXService));
             cameraXService.log("PrepareRecordingPreviewForBackground: GUI -> FAKE provider installed");
         } catch (Throwable th) {
             // Any throwable, errors included, clears previewPrepared so the preview is not treated

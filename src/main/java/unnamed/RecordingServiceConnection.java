@@ -26,18 +26,18 @@ public final class RecordingServiceConnection implements ServiceConnection {
         this.host.serviceBound.set(true);
         this.host.service.onUiAttached();
         if(!this.host.prefs.getBoolean("SwitchWebRTCRecVideo", true)) {
-            SurfaceViewRenderer hiddenRenderer = this.host.localRenderer;
+            SurfaceViewRenderer hiddenRenderer = this.host.local_renderer;
             hiddenRenderer.setVisibility(4);
         }
 
         if(this.host.listeningIntent != null && this.host.appContext != null) {
             var mainService1 = this.host.service;
-            var overlayImage = this.host.overlayImage;
-            var thumbnailView = this.host.thumbnailView;
-            var statusImage = this.host.statusImage;
-            var wifiImage = this.host.wifiImage;
-            var renderer = this.host.remoteRenderer;
-            var localRenderer = this.host.localRenderer;
+            var overlayImage = this.host.overlay_image;
+            var thumbnailView = this.host.thumbnail;
+            var statusImage = this.host.status_image;
+            var wifiImage = this.host.wifi_image;
+            var renderer = this.host.remote_renderer;
+            var localRenderer = this.host.local_renderer;
             mainService1.overlayImageView = overlayImage;
             mainService1.thumbnailImageView = thumbnailView;
             mainService1.statusImageView = statusImage;
@@ -89,6 +89,6 @@ public final class RecordingServiceConnection implements ServiceConnection {
             handler.removeCallbacks(this.host.pollTask);
         }
 
-        handler.post(this.host.pollTask = new ServicePollTask(this.host));
+        handler.post(this.host.pollTask = new StatusPoller(this.host));
     }
 }

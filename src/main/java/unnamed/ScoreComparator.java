@@ -12,6 +12,6 @@ public final class ScoreComparator implements Comparator {
         Detection detection2 = (Detection) second;
         MainService service = MainService.instance;
         // Both detections must have at least one category, because an empty list throws here.
-        return Float.compare(((Category) detection2.categories.get(0)).score, ((Category) detection1.categories.get(0)).score);
+        return Float.compare(((DetectionCategory) detection2.categories.get(0)).score, ((DetectionCategory) detection1.categories.get(0)).score);
     }
 }

@@ -4,6 +4,9 @@ import android.util.Log;
 
 import com.selvitro.BVRUltimate.CameraXService;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.wearable.CapabilityClient;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.Wearable;
 
 public final class SendStatusRunnable implements Runnable {
     public final CameraXService service;
@@ -22,7 +25,7 @@ public final class SendStatusRunnable implements Runnable {
                 cameraXService.logInfo("STATUS: node unknown -> query capability=setStatusString");
                 // Tasks.await blocks, and the Play services library rejects it on the main thread,
                 // so this must run on a worker thread.
-                cameraXService.updateStatusNode((CapabilityInfo) Tasks.await(WearManager.getClient(cameraXService.getApplicationContext()).queryCapability("setStatusString")));
+                cameraXService.updateStatusNode((CapabilityInfo) Tasks.await(Wearable.getCapabilityClient(cameraXService.getApplicationContext()).getCapability("setStatusString", CapabilityClient.FILTER_REACHABLE)));
             }
             // Re-read after the lookup because updateStatusNode may have filled it in.
             String resolvedNodeId = CameraXService.statusNodeId;

@@ -19,7 +19,7 @@ public final class ServiceRecoveryTask implements Runnable {
         long j = this.delayMs;
         int i = this.attempt;
         MainService instance = MainService.instance;
-        if (mainService.stopRequested || mainService.isRecording.get()) {
+        if (mainService.stopRequested || MainService.isRecording) {
             mainService.recoveryPending.set(false);
             return;
         }

@@ -16,11 +16,11 @@ public final class ThumbnailLoadTask implements Runnable {
     @Override
     public final void run() {
         if (service.thumbnailView != null) {
-            ((tlb) ((tlb) com.bumptech.glide.Glide.with(service.appContext)
-                .n(bitmap)
-                .i())
-                .x(service.thumbnailView.getDrawable()))
-                .R(service.thumbnailView);
+            com.bumptech.glide.Glide.with(service.appContext)
+                .load(bitmap)
+                .centerCrop()
+                .placeholder(service.thumbnailView.getDrawable())
+                .into(service.thumbnailView);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class WearNodeResolveListener implements OnSuccessListener {
             }
         } catch (Exception e) {
             // Any exception clears the node id; the flag is still released below.
-            ErrorLogger4.log("WearResolve error: ", e, service);
+            ErrorLogger4.logError("WearResolve error: ", e, service);
             MainService.wearNodeId = null;
         }
         wearResolving.set(false);

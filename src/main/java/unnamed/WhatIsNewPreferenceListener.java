@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.preference.Preference;
+
 import com.selvitro.BVRUltimate.Settings.WhatIsNewPreferencesFragment;
 
 import java.io.Serializable;
 
-public final class WhatIsNewPreferenceListener implements PreferenceChangeListener {
+public final class WhatIsNewPreferenceListener implements Preference.OnPreferenceChangeListener {
     public final WhatIsNewPreferencesFragment fragment;
 
     public WhatIsNewPreferenceListener(final WhatIsNewPreferencesFragment param) {
@@ -18,9 +20,9 @@ public final class WhatIsNewPreferenceListener implements PreferenceChangeListen
      * @return always true, so the change is accepted
      */
     @Override
-    public final boolean onChange(Serializable newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         if (Boolean.TRUE.equals(newValue)) {
-            fragment.preferences.edit().putBoolean("checkBoxSaveOnExternal", false).putBoolean("checkBoxSaveOnExternalMediaStore", false).apply();
+            fragment.prefs.edit().putBoolean("checkBoxSaveOnExternal", false).putBoolean("checkBoxSaveOnExternalMediaStore", false).apply();
         }
         return true;
     }

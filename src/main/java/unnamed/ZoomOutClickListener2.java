@@ -16,9 +16,9 @@ public final class ZoomOutClickListener2 implements View.OnClickListener
     {
         // Clicks are ignored unless the service is running and the fragment's controls are
         // enabled.
-        if (MainService.isRunning && this.fragment.controlsEnabled.get())
+        if (MainService.isRunning && this.fragment.serviceBound.get())
         {
-            this.fragment.cameraController.sendCommand("ZoomOut");
+            this.fragment.service.sendCommand("ZoomOut");
         }
     }
 }

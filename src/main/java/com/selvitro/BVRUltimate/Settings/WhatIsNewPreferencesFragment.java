@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import unnamed.BasePreferenceFragment;
 import unnamed.PreferencesHelper;
-import unnamed.HiddenInternalStorageChangeListener;
+import unnamed.WhatIsNewPreferenceListener;
 import unnamed.FloatingBubbleChangeListener;
 
 /**
@@ -87,7 +87,7 @@ public final class WhatIsNewPreferencesFragment extends BasePreferenceFragment
         SwitchPreferenceCompat internalStorageOption =
                 (SwitchPreferenceCompat) findPreference("checkBoxSaveOnHiddenInternal");
         if (internalStorageOption != null) {
-            internalStorageOption.setOnPreferenceChangeListener(new HiddenInternalStorageChangeListener(this));
+            internalStorageOption.setOnPreferenceChangeListener(new WhatIsNewPreferenceListener(this));
         }
 
         SwitchPreferenceCompat floatingBubble =
