@@ -209,6 +209,25 @@ public class MainServiceTest {
     }
 
     @Test
+    public void audioSensorListensOnTheMicrophoneAndALoudSoundStartsARecording() {
+        prefs.edit().putInt("settings_audio_sensor_threshold", 12000).commit();
+        MainService service = start("StartAudioSensorService");
+
+        assertEquals(140, service.serviceState);
+        assertEquals(12000, service.audioThreshold, 0);
+        assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(service.audioRecorder).getAudioSource());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertFalse(MainService.isRecording);
+
+        // What the poll does once the level passes the threshold.
+        service.onLoudNoiseDetected();
+        settle();
+        assertNull(service.audioRecorder);
+        assertTrue(service.startedByAudio);
+        assertTrue(MainService.isRecording);
+    }
+
+    @Test
     public void alarmsStartTheServiceAndTheStopAlarmArmsTheNextWindow() {
         new AlarmReceiver().onReceive(app, new Intent(ACTION + "AlarmStartAndMotionDetect"));
         Intent started = shadowOf(app).getNextStartedService();
