@@ -177,9 +177,12 @@ public class ScreenRecordingTest {
         return controller.get();
     }
 
+    /** Runs the worker's tasks and what they post to the main thread, which may post back. */
     private static void idleWorker(ScreenRecordService service) {
-        shadowOf(service.workerThread.getLooper()).idle();
-        idle();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(service.workerThread.getLooper()).idle();
+            idle();
+        }
     }
 
     private static Uri pickedTree() {
