@@ -14,7 +14,7 @@ public final class CameraDualTransparencyListener implements IntSettingListener 
      * "settings_transparent_dual" key.
      */
     @Override // unnamed.IntSettingListener
-    public final void onTransparencyChanged(int i) {
+    public final void onSettingChanged(int i) {
         CameraXService cameraXService = CameraXService.instance;
         this.service.applyTransparency(i, "settings_transparent_dual");
     }

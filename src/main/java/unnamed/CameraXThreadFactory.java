@@ -17,7 +17,7 @@ public final class CameraXThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         // Each runnable is wrapped with the service and index. Non-daemon threads keep the JVM
         // alive while tasks run.
-        Thread thread = new Thread(new AppExecutorTask(this.service, this.index, runnable), "CameraX-AppExecutor");
+        Thread thread = new Thread(new PriorityTask(this.service, this.index, runnable), "CameraX-AppExecutor");
         thread.setDaemon(false);
         return thread;
     }

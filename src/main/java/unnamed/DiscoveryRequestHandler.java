@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.wifi.UDPSocket;
 
 public final class DiscoveryRequestHandler {
     public final MainService service;
@@ -19,9 +20,9 @@ public final class DiscoveryRequestHandler {
             if (!str.equals(mainService.getLocalIpAddress())) {
                 if (!mainService.isTcpClient) {
                     mainService.log("onDiscoveryRequest::sending::MESSAGE_UDP_TEXT_COMMAND_I_AM_SERVER_STARTCONNECT");
-                    UdpMessenger udpMessenger = mainService.udpMessenger;
+                    UDPSocket udpMessenger = mainService.udpSocket;
                     byte[] bytes = "IAmServerPleaseConnect".getBytes();
-                    udpMessenger.executor.execute(new UdpSendTask(udpMessenger, bytes));
+                    udpMessenger.mThreadPool.execute(new UdpSendTask(udpMessenger, bytes));
                     return;
                 }
                 mainService.log("onDiscoveryRequest::Starting TCP Client");

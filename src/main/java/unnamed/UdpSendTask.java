@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.wifi.UDPSocket;
+
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -10,26 +12,26 @@ import java.net.UnknownHostException;
  */
 public final class UdpSendTask implements Runnable {
 
-    public final UdpClient client;
+    public final UDPSocket client;
 
     public final byte[] payload;
 
-    public UdpSendTask(UdpClient udpClient, byte[] payload) {
+    public UdpSendTask(UDPSocket udpClient, byte[] payload) {
         this.client = udpClient;
         this.payload = payload;
     }
 
     @Override
     public final void run() {
-        UdpClient udpClient = this.client;
+        UDPSocket udpClient = this.client;
         try {
-            if (udpClient.socket == null) {
+            if (udpClient.udpSocketDatagram == null) {
             } else {
                 byte[] payload = this.payload;
                 if (payload == null) {
                     return;
                 }
-                udpClient.socket.send(new DatagramPacket(payload, payload.length, InetAddress.getByName(udpClient.host), 2417));
+                udpClient.udpSocketDatagram.send(new DatagramPacket(payload, payload.length, InetAddress.getByName(udpClient.BROADCAST_IP), 2417));
             }
         } catch (UnknownHostException e) {
             e.printStackTrace();

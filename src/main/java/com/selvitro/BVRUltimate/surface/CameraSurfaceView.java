@@ -871,7 +871,7 @@ public class CameraSurfaceView
         this.textureId = textureId;
     }
 
-    public final void stopSafely() {
+    public final void stopSafelyOnOwningThread() {
 
         try {
 
