@@ -1,4 +1,4 @@
-// Stand-in for the next-gen ads SDK banner request.
+// Stand-in for the next-gen ads SDK ad request and banner request.
 package unnamed;
 
 import android.os.Bundle;
@@ -8,6 +8,10 @@ import java.util.Map;
 import java.util.Set;
 
 public final class AdRequest2 {
+    public AdRequest2(String adUnitId, Set keywords, Object contentUrl, Map networkExtras, Bundle extras,
+                      Set neighboringUrls, Set categoryExclusions, Map customTargeting, Object requestAgent) {
+    }
+
     public AdRequest2(String adUnitId, Set keywords, Object contentUrl, Map networkExtras, Bundle extras,
                       Set neighboringUrls, Set categoryExclusions, Map customTargeting, Object requestAgent,
                       ha adSize, List adSizes, Object placementId, boolean isTest) {

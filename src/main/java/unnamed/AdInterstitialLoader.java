@@ -2,8 +2,15 @@ package unnamed;
 
 import ads_mobile_sdk.f34;
 
+import android.app.Activity;
+
 public interface AdInterstitialLoader {
-    static void loadInterstitial(Payload payload, GalleryAdListener listener) {
+    /**
+     * Shows this loaded interstitial over the activity.
+     */
+    void show(Activity activity);
+
+    static void loadInterstitial(AdRequest2 payload, GalleryAdListener listener) {
         ads_mobile_sdk.or1.d.getClass();
         AdsDefaults.INSTANCE.getClass();
         ads_mobile_sdk.dp1 mobileAds = (ads_mobile_sdk.dp1) ((ads_mobile_sdk.vh0) ads_mobile_sdk.d21.a()).D3.get();

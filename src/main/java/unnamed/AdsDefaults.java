@@ -6,4 +6,9 @@ public interface AdsDefaults {
      */
     ads_mobile_sdk.d21 defaultConfig = ads_mobile_sdk.d21.a;
 
+    /**
+     * The same shared instance, under the name the ad loaders check before they build a request.
+     */
+    ads_mobile_sdk.d21 INSTANCE = defaultConfig;
+
 }

@@ -36,7 +36,7 @@ public final class AppOpenAdLoadCallback implements AdListener2 {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError error) {
+    public final void onAdFailedToLoad(AdLoadError error) {
         AppOpenAdLoader target = this.manager;
         // A failure clears any previously held ad too.
         target.appOpenAd = null;

@@ -55,22 +55,22 @@ public final class AppOpenAdLoader {
         HashSet thirdSet = new HashSet<>();
         LinkedHashMap secondMap = new LinkedHashMap<>();
         // The request carries empty sets, maps and extras; only the ad unit string has content.
-        AdLoadRequest request = new AdLoadRequest("ca-app-pub-0000000000000000/0000000000", firstSet, null, firstMap,
+        AdRequest2 request = new AdRequest2("ca-app-pub-0000000000000000/0000000000", firstSet, null, firstMap,
                 extras, secondSet, thirdSet, secondMap, null);
         AppOpenAdLoadCallback callback = new AppOpenAdLoadCallback(this);
         // These getClass calls serve only as null checks; a null value throws NullPointerException
         // here.
         ads_mobile_sdk.nl.d.getClass();
-        MobileAdsState.instance.getClass();
+        AdsDefaults.INSTANCE.getClass();
         ads_mobile_sdk.dp1 adLoader = (ads_mobile_sdk.dp1) ((ads_mobile_sdk.vh0) ads_mobile_sdk.d21.a()).D3.get();
         ads_mobile_sdk.vh0 component = ((ads_mobile_sdk.vh0) ads_mobile_sdk.d21.a()).c;
         ads_mobile_sdk.ma3 format = ads_mobile_sdk.ma3.APP_OPEN;
         Boolean no = Boolean.FALSE;
-        ads_mobile_sdk.ok1 emptyFactory = EmptyFactories.empty;
+        ads_mobile_sdk.ok1 emptyFactory = EmptyOptionals.EMPTY;
         // The same empty factory fills all three slots.
         ads_mobile_sdk.z43 emptyTriple = new ads_mobile_sdk.z43(emptyFactory, emptyFactory, emptyFactory);
         ads_mobile_sdk.gq0 emptyTripleProvider = new ads_mobile_sdk.gq0(emptyTriple);
-        ValueProvider d0Provider = component.D0;
+        InstanceProvider d0Provider = component.D0;
         ads_mobile_sdk.y43 d0Wrapper = new ads_mobile_sdk.y43(d0Provider);
         ads_mobile_sdk.gq0 d0WrapperProvider = new ads_mobile_sdk.gq0(d0Wrapper);
         ads_mobile_sdk.ok1 formatFactory = ads_mobile_sdk.ok1.a(format);
@@ -79,27 +79,27 @@ public final class AppOpenAdLoader {
         ads_mobile_sdk.sj0 requestModule = new ads_mobile_sdk.sj0(requestFactory);
         ads_mobile_sdk.ok1 secondFalseFactory = ads_mobile_sdk.ok1.a(no);
         ads_mobile_sdk.qn0 v0Provider = component.V0;
-        ValueProvider hProvider = component.h;
-        ValueProvider sProvider = component.s;
+        InstanceProvider hProvider = component.h;
+        InstanceProvider sProvider = component.s;
         ads_mobile_sdk.ig1 configModule = new ads_mobile_sdk.ig1(secondFalseFactory, emptyFactory, v0Provider,
                 formatFactory, requestModule, d0WrapperProvider, hProvider, sProvider);
         ads_mobile_sdk.gq0 configProvider = new ads_mobile_sdk.gq0(configModule);
         ads_mobile_sdk.ok1 secondRequestFactory = ads_mobile_sdk.ok1.a(request);
-        FixedProvider fixedProvider = FixedProviders.instance;
+        ScheduledExecutor fixedProvider = ScheduledExecutorHolder.INSTANCE;
         ads_mobile_sdk.gq0 fixedCachedProvider = new ads_mobile_sdk.gq0(fixedProvider);
         ads_mobile_sdk.v43 fixedWrapper = new ads_mobile_sdk.v43(fixedCachedProvider);
         ads_mobile_sdk.gq0 fixedWrapperProvider = new ads_mobile_sdk.gq0(fixedWrapper);
-        ValueProvider r4Provider = component.r4;
+        InstanceProvider r4Provider = component.r4;
         ads_mobile_sdk.qn0 tProvider = component.t;
-        ValueProvider sProviderAgain = component.s;
-        ValueProvider gProvider = component.G;
-        ValueProvider dProvider = component.d;
+        InstanceProvider sProviderAgain = component.s;
+        InstanceProvider gProvider = component.G;
+        InstanceProvider dProvider = component.d;
         ads_mobile_sdk.th0 r1Provider = component.r1;
-        ValueProvider i0Provider = component.i0;
+        InstanceProvider i0Provider = component.i0;
         ads_mobile_sdk.k23 loaderModule = new ads_mobile_sdk.k23(r4Provider, tProvider, emptyTripleProvider,
                 sProviderAgain, gProvider, d0WrapperProvider, formatFactory, dProvider, falseFactory, configProvider,
                 secondRequestFactory, r1Provider, fixedWrapperProvider, i0Provider);
-        ValueProvider loaderProvider = new ads_mobile_sdk.gq0(loaderModule);
+        InstanceProvider loaderProvider = new ads_mobile_sdk.gq0(loaderModule);
         new ads_mobile_sdk.u43(fixedCachedProvider);
         // Getting the task from the cached provider builds the whole graph assembled above.
         ads_mobile_sdk.j23 adLoadTask = (ads_mobile_sdk.j23) loaderProvider.get();

@@ -16,7 +16,7 @@ public final class BannerAdListener implements AdListener2 {
 
     @Override
     public void onAdLoaded(final Object ad) {
-        final LoadedBannerAd loadedAd = (LoadedBannerAd)ad;
+        final LoadedAd loadedAd = (LoadedAd)ad;
         try {
             if (activity.shouldShowAds()) {
                 final AdView v = activity.bannerAdView;

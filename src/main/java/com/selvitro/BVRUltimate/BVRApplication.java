@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,6 +9,7 @@ import android.widget.Toast;
 
 import me.drakeet.support.toast.BadTokenListener;
 
+import unnamed.AppOpenAdLoader;
 import unnamed.CrashHandler;
 import unnamed.PreferencesHelper;
 
@@ -38,6 +40,17 @@ public class BVRApplication extends Application {
      */
     public Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler;
 
+    /**
+     * App-open ads: the loader that keeps one, the activity in front and the one it would show
+     * over, and the switches that allow them. The activity tracking and the ad timer that set
+     * these are not in this build, so no app-open ad is asked for.
+     */
+    public AppOpenAdLoader appOpenAdLoader;
+    public Activity foregroundActivity;
+    public Activity currentActivity;
+    public boolean adsEnabled;
+    public boolean showAppOpenAds;
+
     public static Context getAppContext() {
         return appContext;
     }
@@ -67,6 +80,17 @@ public class BVRApplication extends Application {
     public final boolean isAdFree() {
         SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(this);
         return prefs.getBoolean("Is_ExPrime", false) || prefs.getBoolean("Is_ExSUB", false);
+    }
+
+    public final boolean isActivityValid(Activity activity) {
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * An app-open ad shows only over the main screen, where consent is gathered.
+     */
+    public final boolean isAdEligible(Activity activity) {
+        return activity instanceof GalleryActivity && isActivityValid(activity);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -27,7 +29,12 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 
+import unnamed.AdInterstitialLoader;
 import unnamed.AdPreloadRunnable;
+import unnamed.AdRequest2;
+import unnamed.AdSizeFactory;
+import unnamed.AdSizeLists;
+import unnamed.BannerAdListener;
 import unnamed.SettingsDialogHost;
 import unnamed.AudioGalleryFragment;
 import unnamed.AlarmScheduleFragment;
@@ -37,6 +44,7 @@ import unnamed.CameraPreviewFragment;
 import unnamed.CameraFragment;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.DonateState;
+import unnamed.GalleryAdListener;
 import unnamed.GalleryFragment;
 import unnamed.GalleryFragment2;
 import unnamed.GalleryMenuListener2;
@@ -51,6 +59,12 @@ import unnamed.WatchUpdateChecker;
 import unnamed.ScheduleFragment;
 import unnamed.RecordFragment;
 import unnamed.SnapshotFragment;
+import unnamed.UpdateGate;
+import unnamed.ha;
+
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 
 /**
  * The main screen. A drawer lists the app's screens; the chosen one fills main_container. The
@@ -71,6 +85,12 @@ public class GalleryActivity extends BaseActivity {
     public static final String PREMIUM_PRODUCT_ID = "premium_lifetime";
     public static final String SUBSCRIPTION_PRODUCT_ID = "premium_monthly";
 
+    /**
+     * Ad unit ids of the banner and of the interstitial.
+     */
+    public static final String BANNER_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+    public static final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+
     public DrawerLayout panel;
     public NavigationView navigationView;
     public ActionBarDrawerToggle drawerToggle;
@@ -90,6 +110,21 @@ public class GalleryActivity extends BaseActivity {
     public boolean adsInitialized;
 
     /**
+     * The banner under main_container, or null while none is shown.
+     */
+    public AdView bannerAdView;
+    public FrameLayout adContainer;
+    /**
+     * The interstitial loaded and not yet shown, or null.
+     */
+    public AdInterstitialLoader interstitialAd;
+    public boolean interstitialLoading;
+    /**
+     * Counts the interstitial requests; a result for an older request is dropped.
+     */
+    public long interstitialRequestId;
+
+    /**
      * Billing for the lifetime purchase and the subscription; it stores Is_ExPrime and Is_ExSUB.
      */
     public PlayDonateClient mDonateClient;
@@ -107,6 +142,13 @@ public class GalleryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // While an update is required this screen gives way to the update screen, unless a
+        // capture service runs: its controls stay reachable then.
+        if (UpdateGate.isUpdateRequired(this) && !UpdateGate.isCaptureServiceRunning()) {
+            startActivity(new Intent(this, PhoneUpdateActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_gallery);
         prefs = PreferencesHelper.getDefaultSharedPreferences(this);
 
@@ -164,7 +206,13 @@ public class GalleryActivity extends BaseActivity {
         if (mDonateClient != null) {
             mDonateClient.destroy();
         }
-        watchUpdateChecker.reset();
+        if (watchUpdateChecker != null) {
+            watchUpdateChecker.reset();
+        }
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+            bannerAdView = null;
+        }
         super.onDestroy();
     }
 
@@ -390,28 +438,80 @@ public class GalleryActivity extends BaseActivity {
         return canShowAds();
     }
 
+    public final boolean shouldShowAds() {
+        return canShowAds();
+    }
+
     public final void loadAds() {
         handler.post(new AdPreloadRunnable(this));
     }
 
     /**
-     * The banner and interstitial come from the ads SDK, which is not part of this build, so no ad
-     * loads.
+     * Puts a fresh banner into ad_view_container and asks for an ad for it; BannerAdListener takes
+     * the answer.
      */
     public final void loadBanner() {
-    }
-
-    public final void preloadInterstitial() {
+        if (adContainer == null) {
+            adContainer = findViewById(R.id.ad_view_container);
+        }
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        adContainer.removeAllViews();
+        bannerAdView = new AdView(this);
+        adContainer.addView(bannerAdView);
+        adContainer.setVisibility(View.VISIBLE);
+        int widthDp = (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density);
+        ha bannerSize = AdSizeFactory.forWidth(this, widthDp, getResources().getConfiguration().orientation);
+        AdRequest2 request = new AdRequest2(BANNER_AD_UNIT_ID, new LinkedHashSet(), null, new LinkedHashMap(),
+                new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null, bannerSize,
+                AdSizeLists.of(bannerSize), null, false);
+        bannerAdView.loadAd(request, new BannerAdListener(this, bannerAdView));
     }
 
     /**
-     * Called when a recording or capture stops. Shows a loaded interstitial; with none loaded it
-     * asks for the next one.
+     * Removes the banner and its space.
+     */
+    public final void hideBanner() {
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+            bannerAdView = null;
+        }
+        if (adContainer != null) {
+            adContainer.removeAllViews();
+            adContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Asks for an interstitial unless one is loaded or on its way; GalleryAdListener keeps it.
+     */
+    public final void preloadInterstitial() {
+        if (!canShowAds() || interstitialLoading || interstitialAd != null) {
+            return;
+        }
+        interstitialLoading = true;
+        interstitialRequestId++;
+        AdRequest2 request = new AdRequest2(INTERSTITIAL_AD_UNIT_ID, new LinkedHashSet(), null, new LinkedHashMap(),
+                new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null);
+        AdInterstitialLoader.loadInterstitial(request, new GalleryAdListener(this, interstitialRequestId));
+    }
+
+    /**
+     * Called when a recording or capture stops. Shows a loaded interstitial once; with none loaded
+     * it asks for the next one.
      */
     public final void ShowInterstitialAds() {
-        if (canShowAds()) {
-            preloadInterstitial();
+        if (!canShowAds()) {
+            return;
         }
+        AdInterstitialLoader ad = interstitialAd;
+        if (ad == null) {
+            preloadInterstitial();
+            return;
+        }
+        interstitialAd = null;
+        ad.show(this);
     }
 
     public final void onRecordingStopped() {

@@ -1,0 +1,55 @@
+package com.selvitro.BVRUltimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.PreferencesHelper;
+import unnamed.UpdateGate;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneUpdateTest {
+
+    @After
+    public void noPolicy() {
+        UpdateGate.minVersion = 0;
+    }
+
+    @Test
+    public void requiredUpdateOpensTheUpdateScreenWhichReportsThatPlayOffersNone() {
+        PreferencesHelper.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("IsWizardCalledEver", true).commit();
+        UpdateGate.minVersion = Long.MAX_VALUE;
+
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).create().get();
+        Intent started = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(PhoneUpdateActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(gallery.isFinishing());
+
+        PhoneUpdateActivity update = Robolectric.buildActivity(PhoneUpdateActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No supported version is offered by Google Play yet. Check again later or open Google Play.",
+                update.statusText.getText().toString());
+        assertTrue(update.checkButton.isEnabled());
+    }
+
+    @Test
+    public void updateScreenWithNoUpdateRequiredMovesOnToTheMainScreen() {
+        PhoneUpdateActivity update = Robolectric.buildActivity(PhoneUpdateActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(update).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(update.isFinishing());
+    }
+}

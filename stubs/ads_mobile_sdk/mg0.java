@@ -1,0 +1,5 @@
+// Stand-in for a next-gen ads SDK provider.
+package ads_mobile_sdk;
+
+public final class mg0 {
+}
