@@ -29,12 +29,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 
-import unnamed.AdInterstitialLoader;
 import unnamed.AdPreloadRunnable;
-import unnamed.AdRequest2;
-import unnamed.AdSizeFactory;
-import unnamed.AdSizeLists;
-import unnamed.BannerAdListener;
 import unnamed.SettingsDialogHost;
 import unnamed.AudioGalleryFragment;
 import unnamed.AlarmScheduleFragment;
@@ -44,6 +39,11 @@ import unnamed.CameraPreviewFragment;
 import unnamed.CameraFragment;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.DonateState;
+import unnamed.AdInterstitialLoader;
+import unnamed.AdRequest2;
+import unnamed.AdSizeFactory;
+import unnamed.AdSizeLists;
+import unnamed.BannerAdListener;
 import unnamed.GalleryAdListener;
 import unnamed.GalleryFragment;
 import unnamed.GalleryFragment2;
