@@ -1,6 +1,7 @@
 package com.selvitro.BVRUltimate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ public class PhoneUpdateTest {
     @After
     public void noPolicy() {
         UpdateGate.minVersion = 0;
+        MainService.isServiceRunning = false;
     }
 
     @Test
@@ -41,6 +43,17 @@ public class PhoneUpdateTest {
         assertEquals("No supported version is offered by Google Play yet. Check again later or open Google Play.",
                 update.statusText.getText().toString());
         assertTrue(update.checkButton.isEnabled());
+    }
+
+    @Test
+    public void mainScreenStaysWhileARecordingRunsEvenIfAnUpdateIsRequired() {
+        PreferencesHelper.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("IsWizardCalledEver", true).commit();
+        UpdateGate.minVersion = Long.MAX_VALUE;
+        MainService.isServiceRunning = true;
+
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).create().get();
+        assertFalse(gallery.isFinishing());
     }
 
     @Test
