@@ -16,7 +16,7 @@ public final class ActivityFinishClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int defaultValue = BvrVideoFilterActivity.defaultZero;
+        int defaultValue = BvrVideoFilterActivity.ZERO;
         this.activity.finish();
     }
 }

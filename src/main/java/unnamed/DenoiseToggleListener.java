@@ -14,10 +14,10 @@ public final class DenoiseToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = BvrVideoFilterActivity.screenMode;
+        int mode = BvrVideoFilterActivity.ZERO;
         BvrVideoFilterActivity activity = this.activity;
-        boolean denoise = activity.filterSettings.denoise ^= true;
-        activity.updateToggleButton(activity.denoiseButton, denoise, "Denoise");
-        activity.applyFilters();
+        boolean denoise = activity.filterState.denoise ^= true;
+        activity.styleToggleButton(activity.denoiseButton, denoise, "Denoise");
+        activity.updatePreview();
     }
 }

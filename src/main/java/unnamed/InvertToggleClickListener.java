@@ -13,11 +13,11 @@ public final class InvertToggleClickListener implements View.OnClickListener {
 
     @Override 
     public final void onClick(View view) {
-        int i = BvrVideoFilterActivity.sState;
+        int i = BvrVideoFilterActivity.ZERO;
         BvrVideoFilterActivity bvrVideoFilterActivity = this.activity;
         // Flip the flag first, so the toggle's display and the filter pass both see the new value.
-        bvrVideoFilterActivity.filterSettings.invert = !bvrVideoFilterActivity.filterSettings.invert;
-        bvrVideoFilterActivity.updateToggle(bvrVideoFilterActivity.invertButton, bvrVideoFilterActivity.filterSettings.invert, "Invert");
-        bvrVideoFilterActivity.applyFilters();
+        bvrVideoFilterActivity.filterState.invert = !bvrVideoFilterActivity.filterState.invert;
+        bvrVideoFilterActivity.styleToggleButton(bvrVideoFilterActivity.invertButton, bvrVideoFilterActivity.filterState.invert, "Invert");
+        bvrVideoFilterActivity.updatePreview();
     }
 }

@@ -18,7 +18,7 @@ public final class SaveResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int requestCode = BvrVideoFilterActivity.REQUEST_CODE;
+        int requestCode = BvrVideoFilterActivity.ZERO;
         this.activity.exportFinished = false;
         this.activity.setExportControlsEnabled(false);
         Throwable th = this.error;

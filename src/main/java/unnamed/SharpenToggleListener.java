@@ -13,9 +13,9 @@ public final class SharpenToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int mode = BvrVideoFilterActivity.DEFAULT_MODE;
+        int mode = BvrVideoFilterActivity.ZERO;
         BvrVideoFilterActivity activity1 = this.activity;
-        boolean enabled = activity1.filterState.sharpenEnabled ^= true;
+        boolean enabled = activity1.filterState.sharpen ^= true;
         String str1 = "Sharpen";
         activity1.styleToggleButton(activity1.sharpenButton, enabled, str1);
         activity1.updatePreview();

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.transformer.DefaultEncoderFactory;
 import androidx.media3.transformer.EditedMediaItem;
 import androidx.media3.transformer.Effects;
@@ -24,7 +25,7 @@ public final class SlowMoExportClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         BvrVideoFilterActivity bvrVideoFilterActivity = this.activity;
-        int defaultZero = BvrVideoFilterActivity.defaultZero;
+        int defaultZero = BvrVideoFilterActivity.ZERO;
         // These early returns mean that with no input, an export already running, or an export
         // already finished, nothing is started.
         if (bvrVideoFilterActivity.inputUri == null) {
@@ -49,7 +50,7 @@ public final class SlowMoExportClickListener implements DialogInterface.OnClickL
         try {
             ArrayList videoEffects = bvrVideoFilterActivity.buildVideoEffects();
             Effects effects = new Effects(new ArrayList<>(), videoEffects);
-            EditedMediaItem.Builder itemBuilder = new EditedMediaItem.Builder(MojoMessage.fromUri(bvrVideoFilterActivity.inputUri)).setEffects(effects);
+            EditedMediaItem.Builder itemBuilder = new EditedMediaItem.Builder(MediaItem.fromUri(bvrVideoFilterActivity.inputUri)).setEffects(effects);
             // Slow motion needs a source of at least 50 fps. A factor of 4 gives speed 0.25, with
             // output set to 30 fps. A factor of 1 or less keeps speed 1.0.
             if (bvrVideoFilterActivity.slowMotionEnabled && bvrVideoFilterActivity.sourceFps >= 50.0f) {
@@ -84,7 +85,7 @@ public final class SlowMoExportClickListener implements DialogInterface.OnClickL
                         .setRequestedVideoEncoderSettings(new VideoEncoderSettings.Builder().setBitrate(targetBitrate).build())
                         .build());
             }
-            bvrVideoFilterActivity.transformer = transformerBuilder.addListener(new ExportListener(bvrVideoFilterActivity, outputFile)).build();
+            bvrVideoFilterActivity.transformer = transformerBuilder.addListener(new VideoExportListener(bvrVideoFilterActivity, outputFile)).build();
             // The running flag is set before start() because the catch resets it if start()
             // throws.
             bvrVideoFilterActivity.transformerRunning = true;

@@ -17,10 +17,10 @@ public final class SlowMotionToggleListener implements View.OnClickListener {
         BvrVideoFilterActivity activity = this.activity;
         // Clips at 50 fps or more qualify. Below that, only the toast shows and the flag stays
         // unchanged.
-        if (activity.videoFps >= 50.0F) {
+        if (activity.sourceFps >= 50.0F) {
             activity.slowMotionEnabled ^= true;
-            activity.refreshControls();
-            activity.applyPlaybackSpeed();
+            activity.updateFpsLabel();
+            activity.updatePreview();
             return;
         }
         // Duration 0 is Toast.LENGTH_SHORT.

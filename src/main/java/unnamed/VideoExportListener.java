@@ -24,38 +24,38 @@ public final class VideoExportListener implements Transformer.Listener {
     public final void onCompleted(Composition composition, ExportResult result) {
         BvrVideoFilterActivity activity = this.activity;
         File outputFile = this.outputFile;
-        if (!activity.exporting) {
-            BvrVideoFilterActivity.deleteQuietly(outputFile);
+        if (!activity.transformerRunning) {
+            BvrVideoFilterActivity.deleteTempFile(outputFile);
             return;
         }
-        activity.exporting = false;
+        activity.transformerRunning = false;
         if (!outputFile.isFile() || outputFile.length() <= 0L) {
-            BvrVideoFilterActivity.deleteQuietly(outputFile);
-            activity.showError(new IOException("Video export is empty"));
+            BvrVideoFilterActivity.deleteTempFile(outputFile);
+            activity.onExportFailed(new IOException("Video export is empty"));
             return;
         }
-        activity.saving = true;
-        activity.setBusy(true);
+        activity.exportFinished = true;
+        activity.setExportControlsEnabled(true);
         try {
-            activity.saveExecutor.execute(new ExportSaveTask(activity, outputFile));
+            activity.exportExecutor.execute(new SaveVideoTask(activity, outputFile));
         } catch (RuntimeException e) {
-            activity.saving = false;
-            BvrVideoFilterActivity.deleteQuietly(outputFile);
-            activity.pendingOutput = null;
-            activity.showError(e);
+            activity.exportFinished = false;
+            BvrVideoFilterActivity.deleteTempFile(outputFile);
+            activity.tempFile = null;
+            activity.onExportFailed(e);
         }
     }
 
     @Override
     public final void onError(Composition composition, ExportResult result, ExportException e) {
-        if (!activity.exporting) {
+        if (!activity.transformerRunning) {
             return;
         }
-        activity.exporting = false;
-        BvrVideoFilterActivity.deleteQuietly(outputFile);
-        if (activity.pendingOutput == outputFile) {
-            activity.pendingOutput = null;
+        activity.transformerRunning = false;
+        BvrVideoFilterActivity.deleteTempFile(outputFile);
+        if (activity.tempFile == outputFile) {
+            activity.tempFile = null;
         }
-        activity.showError(e);
+        activity.onExportFailed(e);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.slider.Slider;
 import com.selvitro.BVRUltimate.gallery.BvrVideoFilterActivity;
 
 import java.util.Locale;
@@ -7,7 +8,7 @@ import java.util.Locale;
 /**
  * Forwards slider changes to the activity's filter state and label.
  */
-public final class VideoFilterSeekListener implements SliderChangeListener {
+public final class VideoFilterSeekListener implements Slider.OnChangeListener {
     public final BvrVideoFilterActivity activity;
 
     public VideoFilterSeekListener(BvrVideoFilterActivity activity) {
@@ -15,7 +16,7 @@ public final class VideoFilterSeekListener implements SliderChangeListener {
     }
 
     @Override
-    public final void onValueChanged(float value, boolean fromUser) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         // State and label update on every change, but the preview is rebuilt only for user
         // changes, not programmatic ones.
         activity.filterState.brightness = value;

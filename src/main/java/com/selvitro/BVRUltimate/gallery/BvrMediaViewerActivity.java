@@ -140,6 +140,7 @@ public class BvrMediaViewerActivity extends BaseActivity {
         findViewById(R.id.viewer_share).setOnClickListener(new MediaViewerShareClickListener(this));
         findViewById(R.id.viewer_trim).setOnClickListener(new VideoTrimClickListener(this));
         findViewById(R.id.viewer_crop).setOnClickListener(view -> openEditor(VideoCropActivity.class));
+        findViewById(R.id.viewer_filter).setOnClickListener(view -> openEditor(BvrVideoFilterActivity.class));
         findViewById(R.id.viewer_info).setOnClickListener(new VideoInfoClickListener(this));
         findViewById(R.id.viewer_export).setOnClickListener(new ExportVideoClickListener2(this));
         findViewById(R.id.viewer_delete).setOnClickListener(view -> confirmDelete());

@@ -1,9 +1,9 @@
 package com.selvitro.BVRUltimate.gallery;
 
-import unnamed.ConvolutionEffect;
-import unnamed.Kernel;
+import androidx.media3.effect.ConvolutionFunction1D;
+import androidx.media3.effect.SeparableConvolution;
 
-public final class BvrSharpenEffect extends ConvolutionEffect {
+public final class BvrSharpenEffect extends SeparableConvolution {
 
     public final float strength;
 
@@ -16,11 +16,11 @@ public final class BvrSharpenEffect extends ConvolutionEffect {
     }
 
     @Override
-    public final Kernel createKernel() {
+    public final ConvolutionFunction1D getConvolution(long presentationTimeUs) {
         return new SharpenConvolution(strength);
     }
 
-    private static final class SharpenConvolution implements Kernel {
+    private static final class SharpenConvolution implements ConvolutionFunction1D {
 
         public final float strength;
 
@@ -29,7 +29,7 @@ public final class BvrSharpenEffect extends ConvolutionEffect {
         }
 
         @Override
-        public final float weightAt(float value) {
+        public final float value(float value) {
             // Center weight is 1 + 2s and outer weight is -s. For taps at -1, 0 and 1 they sum to
             // 1, e.g. strength 0.5 gives -0.5 + 2 - 0.5. Strength 0 leaves only the center tap.
             return (value <= -0.5f || value >= 0.5f)
@@ -38,12 +38,12 @@ public final class BvrSharpenEffect extends ConvolutionEffect {
         }
 
         @Override
-        public final float upperBound() {
+        public final float domainEnd() {
             return 1f;
         }
 
         @Override
-        public final float lowerBound() {
+        public final float domainStart() {
             return -1f;
         }
     }

@@ -18,7 +18,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.media3.common.Effect;
+import androidx.media3.common.MediaItem;
+import androidx.media3.effect.Brightness;
+import androidx.media3.effect.Contrast;
+import androidx.media3.effect.GaussianBlur;
+import androidx.media3.effect.RgbFilter;
+import androidx.media3.effect.ScaleAndRotateTransformation;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.transformer.Transformer;
 import androidx.media3.ui.PlayerView;
@@ -43,16 +51,10 @@ import java.util.concurrent.Executors;
 
 import unnamed.AutoEnhanceToggleListener;
 import unnamed.BaseActivity;
-import unnamed.BrightnessColorMatrix;
 import unnamed.BwToggleListener;
 import unnamed.ClarityEffect;
-import unnamed.ContentReceiveUtils;
-import unnamed.ContrastColorFilter;
 import unnamed.ContrastSeekListener;
-import unnamed.DenoiseEffect;
 import unnamed.DenoiseToggleListener;
-import unnamed.DocumentFile;
-import unnamed.TreeDocumentFile;
 import unnamed.ActivityFinishClickListener;
 import unnamed.ErrorLogger3;
 import unnamed.ExceptionThrower;
@@ -60,15 +62,12 @@ import unnamed.ExportCancelBackCallback;
 import unnamed.ExtraClickListener;
 import unnamed.FilterToggleClickListener;
 import unnamed.FilterToggleListener;
-import unnamed.GrayscaleEffect;
-import unnamed.HttpRequestInfo;
 import unnamed.InsetsPaddingListener;
 import unnamed.InvertToggleClickListener;
 import unnamed.LogUtils;
 import unnamed.LowLightToggleListener;
 import unnamed.MediaFileInfo;
 import unnamed.RotateClickListener;
-import unnamed.RotationEffect;
 import unnamed.SharpenToggleListener;
 import unnamed.SlowMotionToggleListener;
 import unnamed.VideoFilterExportClickListener;
@@ -151,7 +150,7 @@ public class BvrVideoFilterActivity extends BaseActivity {
 
         View root = findViewById(R.id.rooFla);
         if (root != null) {
-            ContentReceiveUtils.setInsetsListener(root, new InsetsPaddingListener());
+            ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsPaddingListener());
             root.requestApplyInsets();
         }
 
@@ -402,7 +401,7 @@ public class BvrVideoFilterActivity extends BaseActivity {
 
         player = new ExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
-        player.setMediaItem(HttpRequestInfo.fromUri(inputUri));
+        player.setMediaItem(MediaItem.fromUri(inputUri));
         player.prepare();
         player.setPlayWhenReady(false);
 
@@ -416,8 +415,8 @@ public class BvrVideoFilterActivity extends BaseActivity {
         contrastSlider.setStepSize(0.02f);
         contrastSlider.setValue(0f);
 
-        brightnessSlider.V(new VideoFilterSeekListener(this));
-        contrastSlider.V(new ContrastSeekListener(this));
+        brightnessSlider.addOnChangeListener(new VideoFilterSeekListener(this));
+        contrastSlider.addOnChangeListener(new ContrastSeekListener(this));
 
         bwButton.setOnClickListener(new BwToggleListener(this));
 
@@ -449,7 +448,7 @@ public class BvrVideoFilterActivity extends BaseActivity {
 
         updateOptionButtons();
         updatePreview();
-        getOnBackPressedDispatcher().a(this, new ExportCancelBackCallback(this));
+        getOnBackPressedDispatcher().addCallback(this, new ExportCancelBackCallback(this));
         updateFpsLabel();
     }
 
@@ -620,31 +619,31 @@ public class BvrVideoFilterActivity extends BaseActivity {
         BvrVideoFilterState state = filterState;
         if (state != null) {
             if (state.denoise) {
-                effects.add(new DenoiseEffect(0.45f));
+                effects.add(new GaussianBlur(0.45f));
             }
             if (state.lowLight) {
-                effects.add(new BrightnessColorMatrix(0.16f));
-                effects.add(new ContrastColorFilter(-0.06f));
+                effects.add(new Brightness(0.16f));
+                effects.add(new Contrast(-0.06f));
                 effects.add(new ClarityEffect(4f, 7f));
             }
             if (state.xHdr) {
-                effects.add(new BrightnessColorMatrix(0.04f));
-                effects.add(new ContrastColorFilter(0.14f));
+                effects.add(new Brightness(0.04f));
+                effects.add(new Contrast(0.14f));
                 effects.add(new ClarityEffect(10f, 2f));
             }
             if (state.autoEnhance) {
                 if (!state.denoise) {
-                    effects.add(new DenoiseEffect(0.32f));
+                    effects.add(new GaussianBlur(0.32f));
                 }
-                effects.add(new BrightnessColorMatrix(0.025f));
-                effects.add(new ContrastColorFilter(0.08f));
+                effects.add(new Brightness(0.025f));
+                effects.add(new Contrast(0.08f));
                 effects.add(new ClarityEffect(6f, 1.5f));
             }
             if (Math.abs(state.brightness) > 0.001f) {
-                effects.add(new BrightnessColorMatrix(Math.max(-1f, Math.min(1f, state.brightness))));
+                effects.add(new Brightness(Math.max(-1f, Math.min(1f, state.brightness))));
             }
             if (Math.abs(state.contrast) > 0.001f) {
-                effects.add(new ContrastColorFilter(Math.max(-1f, Math.min(1f, state.contrast))));
+                effects.add(new Contrast(Math.max(-1f, Math.min(1f, state.contrast))));
             }
             if (state.sharpen) {
                 effects.add(new BvrSharpenEffect(0.22f));
@@ -652,7 +651,7 @@ public class BvrVideoFilterActivity extends BaseActivity {
                 effects.add(new BvrSharpenEffect(0.12f));
             }
             if (state.bw) {
-                effects.add(new GrayscaleEffect());
+                effects.add(RgbFilter.createGrayscaleFilter());
             }
             if (state.invert) {
                 effects.add(new BvrVideoEffectsFactory.InvertRgbMatrix());
@@ -663,7 +662,7 @@ public class BvrVideoFilterActivity extends BaseActivity {
             }
             if (Math.abs(rotation) > 0.001f) {
                 float normalized = rotation % 360f;
-                effects.add(new RotationEffect(normalized < 0f ? normalized + 360f : normalized));
+                effects.add(new ScaleAndRotateTransformation.Builder().setRotationDegrees(normalized < 0f ? normalized + 360f : normalized).build());
             }
         }
 
@@ -687,7 +686,7 @@ public class BvrVideoFilterActivity extends BaseActivity {
         }
     }
 
-    public final File createTempFile() {
+    public final File createTempFile() throws IOException {
         File baseDirectory = getExternalCacheDir();
         if (baseDirectory == null) {
             baseDirectory = getCacheDir();
@@ -955,19 +954,19 @@ public class BvrVideoFilterActivity extends BaseActivity {
             Log.e(TAG, "SAF source has no existing authorized tree");
             return null;
         }
-        TreeDocumentFile tree = DocumentFile.f(this, safTreeUri);
-        if (!tree.j() || !tree.a()) {
+        DocumentFile tree = DocumentFile.fromTreeUri(this, safTreeUri);
+        if (!tree.exists() || !tree.canWrite()) {
             Log.e(TAG, "SAF tree is no longer writable");
             return null;
         }
         String fileName = buildOutputName();
         int counter = 2;
         String selectedName = fileName;
-        while (tree.e(selectedName) != null && counter <= 1000) {
+        while (tree.findFile(selectedName) != null && counter <= 1000) {
             selectedName = numberedName(counter, fileName);
             counter++;
         }
-        if (tree.e(selectedName) != null) {
+        if (tree.findFile(selectedName) != null) {
             return null;
         }
         DocumentFile output = tree.createFile(SAF_MIME_TYPE, selectedName);
@@ -975,20 +974,20 @@ public class BvrVideoFilterActivity extends BaseActivity {
             return null;
         }
         try {
-            long copied = copyToUri(((TreeDocumentFile) output).b, source);
+            long copied = copyToUri(output.getUri(), source);
             if (copied != source.length()) {
                 throw new IOException("Incomplete SAF output");
             }
-            long recorded = output.m();
+            long recorded = output.length();
             if (recorded > 0L && recorded != copied) {
                 throw new IOException("SAF size mismatch: " + recorded + " != " + copied);
             }
-            return new MediaFileInfo(output.g() != null ? output.g() : selectedName,
-                    ((TreeDocumentFile) output).b, null);
+            return new MediaFileInfo(output.getName() != null ? output.getName() : selectedName,
+                    output.getUri(), null);
         } catch (Exception error) {
             Log.e(TAG, "SAF filter export failed", error);
             try {
-                output.c();
+                output.delete();
             } catch (Exception ignored) {
             }
             return null;
