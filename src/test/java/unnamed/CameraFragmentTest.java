@@ -19,9 +19,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.core.CameraEffect;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
+import com.selvitro.BVRUltimate.CameraX.NightSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.GalleryActivity;
 import com.selvitro.BVRUltimate.R;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,6 +153,23 @@ public class CameraFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(portal.isSelected());
         assertEquals(34, prefs.getInt("selectedFilterCameraXSubShader", 0));
+    }
+
+    // Job 7: the picked filter's live CameraX effect is what the service binds.
+    @Test
+    @Config(shadows = ShadowEGL14.class)
+    public void pickingNightFilterBindsTheNightCameraEffect() {
+        CameraFragment fragment = openFromDrawer();
+
+        fragment.secondaryButtonRow.getChildAt(8).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Gamma, Night, Night2, xThermal: the second tile is the Night effect.
+        fragment.primaryButtonRow.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+
+        assertEquals(34, prefs.getInt("selectedFilterCameraX", 0));
+        assertTrue(service.cameraEffect instanceof NightSurfaceEffect);
+        assertEquals(CameraEffect.PREVIEW | CameraEffect.VIDEO_CAPTURE, service.cameraEffect.getTargets());
     }
 
     @Test

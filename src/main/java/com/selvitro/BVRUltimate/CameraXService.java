@@ -99,6 +99,11 @@ import com.selvitro.BVRUltimate.CameraX.HDRPlusSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.HDRSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.MatrixSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.MirrorBlendSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.NightSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.PortraitSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.SharpenSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.ThermalSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.UnSharpenSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX2.OverlayState;
 import com.selvitro.BVRUltimate.Receivers.NotificationCameraXReceiver;
 import com.selvitro.BVRUltimate.utils.ServiceLifeCycleOwner;
@@ -1458,6 +1463,16 @@ public class CameraXService extends Service implements LifecycleOwner {
                 return new MirrorBlendSurfaceEffect(targets, split);
             case 111:
                 return new FireworksSurfaceEffect(targets, hdrEnabled);
+            case 34:
+                return new NightSurfaceEffect(targets, hdrEnabled);
+            case 27:
+                return new ThermalSurfaceEffect(targets, hdrEnabled);
+            case 10:
+                return new SharpenSurfaceEffect(targets, hdrEnabled);
+            case 11:
+                return new UnSharpenSurfaceEffect(targets, hdrEnabled);
+            case 72:
+                return new PortraitSurfaceEffect(targets, hdrEnabled);
             default:
                 return null;
         }

@@ -1,6 +1,7 @@
 package com.selvitro.BVRUltimate.CameraX;
 
 import android.os.Handler;
+import android.util.Log;
 
 import androidx.camera.core.CameraEffect;
 import androidx.camera.core.SurfaceProcessor;
@@ -18,7 +19,7 @@ import java.util.concurrent.Executor;
 public final class OverlayEffect extends CameraEffect implements AutoCloseable {
     @Override // java.lang.AutoCloseable
     public final void close() {
-        SurfaceProcessor surfaceProcessor = this.mSurfaceProcessor;
+        SurfaceProcessor surfaceProcessor = getSurfaceProcessor();
         // This fails with NullPointerException before the cast and handler access if no processor
         // was set.
         Objects.requireNonNull(surfaceProcessor);
@@ -41,6 +42,6 @@ public final class OverlayEffect extends CameraEffect implements AutoCloseable {
     }
 
     public OverlayEffect(int targets, int options, Executor executor, SurfaceProcessor surfaceProcessor) {
-        super(targets, options, executor, surfaceProcessor);
+        super(targets, options, executor, surfaceProcessor, error -> Log.e("BVRUltimateTAG", error.toString()));
     }
 }
