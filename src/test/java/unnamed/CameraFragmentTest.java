@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,7 +156,6 @@ public class CameraFragmentTest {
 
     // Job 7: the picked filter's live CameraX effect is what the service binds.
     @Test
-    @Config(shadows = ShadowEGL14.class)
     public void pickingNightFilterBindsTheNightCameraEffect() {
         CameraFragment fragment = openFromDrawer();
 
