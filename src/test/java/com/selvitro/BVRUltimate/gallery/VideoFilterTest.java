@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -81,5 +82,32 @@ public class VideoFilterTest {
         assertEquals(file.getParentFile(), edited.getParentFile());
         assertEquals("BVR-beach-EDIT.mp4", edited.getName());
         assertEquals(900, edited.length());
+    }
+
+    // Auto Enhance with Denoise keeps one blur, its own sharpen gives way to Sharpen, and Beach
+    // replaces Optimized right after the leading blur.
+    @Test
+    public void combinedFiltersKeepOneBlurAndPlaceTheLookAfterIt() throws Exception {
+        File file = record("BVR-mix.mp4", 1000, System.currentTimeMillis());
+        Intent intent = new Intent(app(), BvrVideoFilterActivity.class);
+        intent.putExtra("InputUri", Uri.fromFile(file).toString());
+        BvrVideoFilterActivity filter = Robolectric.buildActivity(BvrVideoFilterActivity.class, intent).setup().get();
+
+        filter.findViewById(R.id.btnDenoise).performClick();
+        filter.findViewById(R.id.btnAutoEnhance).performClick();
+        filter.optimizedButton.performClick();
+        filter.beachButton.performClick();
+        ArrayList<Effect> effects = filter.buildVideoEffects();
+
+        assertTrue(effects.get(0) instanceof GaussianBlur);
+        assertTrue(effects.get(1) instanceof BvrBeachEffect);
+        assertEquals(1, effects.stream().filter(e -> e instanceof GaussianBlur).count());
+        assertEquals(0, effects.stream().filter(e -> e instanceof BvrOptimizedEffect).count());
+        assertEquals(1, effects.stream().filter(e -> e instanceof BvrSharpenEffect).count());
+        assertEquals(0.12f, ((BvrSharpenEffect) effects.get(effects.size() - 1)).strength, 0f);
+
+        filter.findViewById(R.id.btnSharpen).performClick();
+        effects = filter.buildVideoEffects();
+        assertEquals(0.22f, ((BvrSharpenEffect) effects.get(effects.size() - 1)).strength, 0f);
     }
 }
