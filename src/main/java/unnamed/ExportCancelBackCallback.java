@@ -24,7 +24,7 @@ public final class ExportCancelBackCallback extends OnBackPressedCallback {
         }
         if (!this.activity.transformerRunning) {
             setEnabled(false);
-            this.activity.getOnBackPressedDispatcher().c();
+            this.activity.getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         BvrVideoFilterActivity exportingActivity = this.activity;

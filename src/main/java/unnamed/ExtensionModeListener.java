@@ -20,7 +20,7 @@ public final class ExtensionModeListener implements DialogInterface.OnClickListe
         SettingsDialogHost ref = this.settingsDialog;
         // Position 0 and negative button codes store -1 without reading extensionModeValues. Other
         // positions store the listed value.
-        int newMode = which > 0 ? (Integer) ref.extensionModeValues.get(which) : -1;
+        int newMode = which > 0 ? (Integer) ref.extensionItems.get(which) : -1;
         // commit() writes synchronously, so the preference is stored before the service reacts.
         ref.preferences.edit().putInt("listExtentionMode", newMode).commit();
         MainService svcRef = ref.mainService;

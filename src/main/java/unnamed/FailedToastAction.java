@@ -11,7 +11,7 @@ public final class FailedToastAction implements ActionCallback {
     public final String message;
     public FailedToastAction(String message) { this.message = message; }
     @Override
-    public void execute() {
+    public void logFailure() {
         int flag = MainActivitywifi2.DEFAULT_FLAG;
         // The message is only logged at error level; nothing is shown to the user.
         Log.e("failed toast", this.message);

@@ -8,7 +8,7 @@ public final class FailureLogger implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         // Forwards every failure unchanged to the pair's second component.
-        logger.second.fail(exc);
+        logger.second.setException(exc);
     }
 
     public FailureLogger(ComponentPair componentPair) {

@@ -16,6 +16,8 @@ import unnamed.PreferencesHelper;
  */
 public class RecordMainActivity extends Activity {
 
+    public static final int initFlag = 0;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -16,6 +16,8 @@ import unnamed.PreferencesHelper;
  */
 public class RecordSelfieActivity extends Activity {
 
+    public static final int requestCode = 0;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
