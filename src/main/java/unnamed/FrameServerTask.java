@@ -45,7 +45,7 @@ public final class FrameServerTask implements Runnable {
                     mainActivitywifi2.serverSocket.setReuseAddress(true);
                     mainActivitywifi2.serverSocket.bind(new InetSocketAddress(candidatePort));
                     mainActivitywifi2.port = candidatePort;
-                    ParentUnitPreferenceSaver.save(mainActivitywifi2, "ParentsUnit:" + mainActivitywifi2.port);
+                    UdpBroadcastSender.send(mainActivitywifi2, "ParentsUnit:" + mainActivitywifi2.port);
                     break;
                 }
                 catch (IOException unused) {

@@ -33,7 +33,7 @@ public final class FrameServerTask2 implements Runnable {
                     this.service.serverSocket.setReuseAddress(true);
                     this.service.serverSocket.bind(new InetSocketAddress(port));
                     this.service.serverPort = port;
-                    PathBuilder.register(this.service, "ParentsUnit:" + this.service.serverPort);
+                    UdpBroadcastSender.send(this.service, "ParentsUnit:" + this.service.serverPort);
                     break;
                 } catch (IOException e) {
                     message = "Port " + port + " in use. Trying next...";

@@ -18,6 +18,6 @@ public final class ParentUnitClickListener implements View.OnClickListener {
         // commit writes synchronously, so the flag is saved before the parent unit notice goes
         // out.
         g.prefs.edit().putBoolean("IsParentUnitDirect", g.isParentUnitDirect).commit();
-        ParentUnitNotifier.send(g, "ParentsUnit");
+        UdpBroadcastSender.send(g, "ParentsUnit");
     }
 }

@@ -19,6 +19,11 @@ public final class UdpBroadcastSender implements Runnable {
         this.message = str;
     }
 
+    /** Sends the message as a broadcast on the Wi-Fi subnet from a thread of its own. */
+    public static void send(Context context, String message) {
+        new Thread(new UdpBroadcastSender(context, message)).start();
+    }
+
     @Override
     public final void run() {
         Context context = this.context;
