@@ -105,7 +105,7 @@ public final class ModelDownloadTask2 implements Runnable {
                 throw new IOException("Downloaded model file is empty");
             }
 
-            new Handler(Looper.getMainLooper()).post(new ModelDownloadTask(mainService, targetFile));
+            new Handler(Looper.getMainLooper()).post(new ModelDownloadedTask(mainService, targetFile));
         } catch (Exception e) {
             // Clears both download flags so a later request can start a new download.
             mainService.modelDownloading.set(false);
