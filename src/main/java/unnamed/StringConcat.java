@@ -16,6 +16,13 @@ public abstract class StringConcat {
     }
 
     /**
+     * Joins three strings in order; a null after the first appends "null".
+     */
+    public static String concat(String str, String str2, String str3) {
+        return new StringBuilder(str).append(str2).append(str3).toString();
+    }
+
+    /**
      * Joins two strings; a null second string appends "null".
      */
     public static String join(String str, String str2) {
