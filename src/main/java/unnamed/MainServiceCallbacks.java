@@ -36,7 +36,7 @@ public final class MainServiceCallbacks implements BitmapCallback2 {
         // Falls back to 0.35 when no offset has been saved.
         float h = this.service.preferences.getFloat("openGLOffset", 0.35f);
 
-        this.service.cameraSurfaceView.setOpenGlOffset(h);
+        this.service.cameraSurfaceView.setOffset(h);
 
         if (this.service.startRecordingImmediately) {
 

@@ -13,7 +13,7 @@ import java.io.File;
  * On click, deletes Pictures/KVRD/.nomedia on external storage, and falls back to a confirmation
  * dialog when that does not succeed.
  */
-public final class NoMediaFileDeleteListener implements PreferenceClickHandler {
+public final class NoMediaFileDeleteListener implements PreferenceClickListener {
     public final SpecialPreferencesFragment fragment;
 
     public NoMediaFileDeleteListener(SpecialPreferencesFragment specialPreferencesFragment) {
@@ -21,7 +21,7 @@ public final class NoMediaFileDeleteListener implements PreferenceClickHandler {
     }
 
     @Override
-    public final void handleClick(Preference preference) {
+    public final void onPreferenceClicked(Preference preference) {
         boolean z = false;
         SpecialPreferencesFragment fragment = this.fragment;
         try {

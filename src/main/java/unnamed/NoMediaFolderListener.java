@@ -23,14 +23,14 @@ public final class NoMediaFolderListener implements DialogInterface.OnClickListe
       builder.append(Environment.getExternalStorageDirectory());
       String separator = File.separator;
       builder.append(separator);
-      StringBuilderUtils.append(builder, Environment.DIRECTORY_PICTURES, separator, "KVRD", separator);
+      PathBuilderHelper.buildPath(builder, Environment.DIRECTORY_PICTURES, separator, "KVRD", separator);
       String path = builder.append(".nomedia").toString();
       boolean exists = new File(path).exists();
       SpecialPreferencesFragment fragment = this.fragment;
       // If the marker file exists, shows an explanation dialog with an "Understood" button;
       // otherwise it only shows a short message.
       if (exists) {
-         UndebugElement dialogBuilder = new UndebugElement(fragment.getActivity());
+         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(fragment.getActivity());
          dialogBuilder.setView(LayoutInflater.from(fragment.getContext()).inflate(2131558789, null));
          dialogBuilder.setPositiveButton("Understood", new UnderstoodListener(fragment));
          dialogBuilder.show();
