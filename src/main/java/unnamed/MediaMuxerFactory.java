@@ -1,8 +1,12 @@
 package unnamed;
 
+import androidx.camera.video.internal.muxer.MediaMuxerImpl;
+import androidx.camera.video.internal.muxer.Muxer;
+import androidx.camera.video.internal.muxer.MuxerFactory;
+
 import com.selvitro.BVRUltimate.CameraXService;
 
-public final class MediaMuxerFactory implements MuxerFactory3 {
+public final class MediaMuxerFactory implements MuxerFactory {
 
     public final CameraXService service;
 
@@ -14,7 +18,7 @@ public final class MediaMuxerFactory implements MuxerFactory3 {
     public final Muxer create(int output) {
         CameraXService current = CameraXService.instance;
         this.service.logEvent("MediaMuxerImpl fallback");
-        Muxer muxer = new FallbackMuxer();
+        Muxer muxer = new MediaMuxerImpl();
         return muxer;
     }
 }

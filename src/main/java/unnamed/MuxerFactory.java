@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.camera.video.internal.muxer.MediaMuxerImpl;
+import androidx.camera.video.internal.muxer.Muxer;
+
 import com.selvitro.BVRUltimate.CameraXService;
 
-public final class MuxerFactory implements no9 {
+public final class MuxerFactory implements androidx.camera.video.internal.muxer.MuxerFactory {
     public final CameraXService service;
 
     public MuxerFactory(CameraXService cameraXService) {
@@ -10,8 +13,8 @@ public final class MuxerFactory implements no9 {
     }
 
     @Override
-    public final ko9 create(int format) {
+    public final Muxer create(int format) {
         this.service.logInfo("HIGH_SPEED: MediaMuxerImpl fallback");
-        return new c39();
+        return new MediaMuxerImpl();
     }
 }
