@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.selvitro.BVRUltimate.MainService;
 import com.selvitro.BVRUltimate.R;
 
@@ -45,9 +47,9 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                     }
                 } else if (mainService.useSaf && !mainService.useExternalStorage) {
                     try {
-                        kl4 documentFile = mainService.createSafFile();
+                        DocumentFile documentFile = mainService.createSafFile();
                         if (documentFile != null) {
-                            Uri uri = ((t4e) documentFile).b;
+                            Uri uri = documentFile.getUri();
                             ParcelFileDescriptor parcelFileDescriptor = this.service.getApplicationContext().getContentResolver().openFileDescriptor(uri, "");
                             if (parcelFileDescriptor == null) throw new IOException("jpegCallback SAF: openFileDescriptor returned null");
                             FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
@@ -55,7 +57,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                             fileOutputStream.flush();
                             fileOutputStream.close();
                             parcelFileDescriptor.close();
-                            String displayName = documentFile.g();
+                            String displayName = documentFile.getName();
                             if (displayName == null || displayName.trim().isEmpty())
                                 displayName = "image_" + System.currentTimeMillis() + ".jpg";
                             try {
@@ -221,9 +223,9 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                         this.service.logDebug("MainService::" + exception3);
                     }
                 } else if (mainService.useSaf && !mainService.useExternalStorage) {
-                    kl4 file = mainService.createSafFile();
+                    DocumentFile file = mainService.createSafFile();
                     if (file != null) {
-                        uri = ((t4e) file).b;
+                        uri = file.getUri();
                         String str = "";
                         parcelFileDescriptor = null;
                         fileOutputStream = null;
@@ -240,7 +242,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                             parcelFileDescriptor.close();
 
                             parcelFileDescriptor = null;
-                            String displayName = file.g();
+                            String displayName = file.getName();
                             if (displayName == null || displayName.trim().isEmpty()) {
                                 displayName = "image_" + System.currentTimeMillis() + ".jpg";
                             }

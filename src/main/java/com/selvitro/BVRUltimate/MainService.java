@@ -4089,6 +4089,10 @@ public class MainService extends Service {
         showMessage(message);
     }
 
+    public void showToast(String message, boolean longDuration) {
+        showMessage(message, longDuration);
+    }
+
     public void ToastMe$1(String message) {
         showMessage(message);
     }
