@@ -16,6 +16,13 @@ public abstract class StringConcat {
     }
 
     /**
+     * Joins two strings in order; a null second string appends "null".
+     */
+    public static String concat(String str, String str2) {
+        return new StringBuilder(str).append(str2).toString();
+    }
+
+    /**
      * Joins three strings in order; a null after the first appends "null".
      */
     public static String concat(String str, String str2, String str3) {
