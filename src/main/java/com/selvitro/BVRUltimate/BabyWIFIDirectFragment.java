@@ -333,7 +333,7 @@ public class BabyWIFIDirectFragment extends Fragment
     }
 
     @Override
-    public final void onPermissionsGranted(int requestCode) {
+    public final void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Some permissions have been granted
     }
 

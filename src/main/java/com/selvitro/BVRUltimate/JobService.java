@@ -22,6 +22,8 @@ import androidx.preference.PreferenceManager;
 import com.selvitro.BVRUltimate.Receivers.NotificationReceiver;
 import com.selvitro.BVRUltimate.Receivers.ServiceResultReceiver;
 import com.selvitro.BVRUltimate.utils.DriveServiceStaticHelper;
+import com.selvitro.videoeditor.composer.Mp4Composer;
+import com.selvitro.videoeditor.filter.GlFilter;
 import com.google.api.client.http.FileContent;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
@@ -321,34 +323,34 @@ public class JobService extends JobIntentService {
                             int finalGFilesResize = googledriveResize;
                             final int finalOutWidth = outWidth;
                             final int finalOutHeight = outHeight;
-                            s8.f_2 mTask = new s8.f_2(file.getAbsolutePath(), fileOutput.getPath());
-                            mTask.d = new t8.c_2();
-                            mTask.g = false;
+                            Mp4Composer mTask = new Mp4Composer(file.getAbsolutePath(), fileOutput.getPath());
+                            mTask.filter = new GlFilter();
+                            mTask.timeScaleEnabled = false;
                             int finalGetDegrees = getDegrees;
-                            // After this point the work continues in mTask.i. This branch returns
+                            // After this point the work continues in mTask.listener. This branch returns
                             // before the Drive upload, cache-file deletion and result message
                             // below.
-                            mTask.i = new t5_2(this, finalFileInput1, fileOutput, finalFilepath, finalChkVisualNotificationAfterVideoUpload, finalFileName);
+                            mTask.listener = new UriVideoResizeUploadListener(this, finalFileInput1, fileOutput, finalFilepath, finalChkVisualNotificationAfterVideoUpload, finalFileName);
 
-                            mTask.j = 1;
+                            mTask.sourceMode = 1;
                             // At 0 or 180 degrees the size is divided as is: 1920x1080 with
                             // divisor 2 gives 960x540. The next test passes only when width
                             // exceeds 1920; then ROTATION_90 is set and the order kept. Otherwise
                             // width and height swap: 1280x720 at 90 degrees with divisor 2 gives
                             // 360x640.
                             if (finalGetDegrees == 0 || finalGetDegrees == 180) {
-                                mTask.b(finalOutWidth / finalGFilesResize, finalOutHeight / finalGFilesResize);
+                                mTask.setSize(finalOutWidth / finalGFilesResize, finalOutHeight / finalGFilesResize);
                             } else if (finalOutWidth > 1920 && finalOutWidth > 1080) {
-                                mTask.h = r8.a_2.ROTATION_90;
-                                mTask.b(finalOutWidth / finalGFilesResize, finalOutHeight / finalGFilesResize);
+                                mTask.rotation = 2;
+                                mTask.setSize(finalOutWidth / finalGFilesResize, finalOutHeight / finalGFilesResize);
                             } else {
-                                mTask.b(finalOutHeight / finalGFilesResize, finalOutWidth / finalGFilesResize);
+                                mTask.setSize(finalOutHeight / finalGFilesResize, finalOutWidth / finalGFilesResize);
                             }
                             // Bitrate is scaled by the same divisor: 10,000,000 / 2 = 5,000,000. A
                             // divisor of 0 throws ArithmeticException at the first division, and
                             // the outer catch ends the item.
-                            mTask.f = videoBitRate / finalGFilesResize;
-                            mTask.c();
+                            mTask.bitrate = videoBitRate / finalGFilesResize;
+                            mTask.start();
                             return;
                         }
 
@@ -471,31 +473,31 @@ public class JobService extends JobIntentService {
 
                         // The re-encoded output goes to the external cache under fileNameTemp; the
                         // original path is the input, and what follows completion rests with
-                        // mTask.i.
+                        // mTask.listener.
                         java.io.File fileOutput = new java.io.File(mContext.getExternalCacheDir(), fileNameTemp);
                         final String finalFilepath = filepath;
                         final boolean finalChkVisualNotificationAfterVideoUpload = chkVisualNotificationAfterVideoUpload;
                         int finalGFilesResize = googledriveResize;
                         final int finalOutWidth = outWidth;
                         final int finalOutHeight = outHeight;
-                        s8.f_2 mTask = new s8.f_2(filepath, fileOutput.getPath());
-                        mTask.d = new t8.c_2();
-                        mTask.g = false;
+                        Mp4Composer mTask = new Mp4Composer(filepath, fileOutput.getPath());
+                        mTask.filter = new GlFilter();
+                        mTask.timeScaleEnabled = false;
                         int finalBitRate = videoBitRate;
                         int finalGetDegrees = getDegrees;
-                        mTask.i = new s5_2(this, fileOutput, finalFilepath, finalChkVisualNotificationAfterVideoUpload);
+                        mTask.listener = new VideoResizeUploadListener(this, fileOutput, finalFilepath, finalChkVisualNotificationAfterVideoUpload);
 
-                        mTask.j = 1;
+                        mTask.sourceMode = 1;
                         if (finalGetDegrees == 0 || finalGetDegrees == 180) {
-                            mTask.b(finalOutWidth / finalGFilesResize, finalOutHeight / finalGFilesResize);
+                            mTask.setSize(finalOutWidth / finalGFilesResize, finalOutHeight / finalGFilesResize);
                         } else if (finalOutWidth > 1920 && finalOutWidth > 1080) {
-                            mTask.h = r8.a_2.ROTATION_90;
-                            mTask.b(finalOutWidth / finalGFilesResize, finalOutHeight / finalGFilesResize);
+                            mTask.rotation = 2;
+                            mTask.setSize(finalOutWidth / finalGFilesResize, finalOutHeight / finalGFilesResize);
                         } else {
-                            mTask.b(finalOutHeight / finalGFilesResize, finalOutWidth / finalGFilesResize);
+                            mTask.setSize(finalOutHeight / finalGFilesResize, finalOutWidth / finalGFilesResize);
                         }
-                        mTask.f = finalBitRate / finalGFilesResize;
-                        mTask.c();
+                        mTask.bitrate = finalBitRate / finalGFilesResize;
+                        mTask.start();
                     }
                 } catch (Exception ex) {
                     Log.e(TAG, "JobService:" + ex.toString());

@@ -40,10 +40,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.DownloadFileCallable;
 import unnamed.DownloadSuccessListener;
-import unnamed.DriveServiceHelper;
+import com.selvitro.BVRUltimate.utils.DriveServiceHelper;
 import unnamed.DriveSuccessListener;
 import unnamed.ErrorResultListener;
 import unnamed.LogErrorListener;
@@ -140,7 +140,7 @@ public class TvFragment extends FragmentActivity {
 
             java.io.File filepath = localFile;
             DriveServiceHelper mMain = mDriveServiceHelper;
-            Tasks.call(mMain.executor,
+            Tasks.call(mMain.mExecutor,
                     new DownloadFileCallable(0, mMain, filepath, id))
 
                     .addOnSuccessListener(new DownloadSuccessListener(this, filepath, name, filename, image, textView, 1))
@@ -477,7 +477,7 @@ public class TvFragment extends FragmentActivity {
                 if (googleFiles == null) {
                     // Asks for up to 100 non-trashed files directly inside folderID, newest
                     // created first.
-                    googleFiles = mDriveServiceHelper.mDrive.files().list()
+                    googleFiles = mDriveServiceHelper.mDriveService.files().list()
 
                             .setQ("'" + folderID + "' in parents and trashed=false")
                             .setFields("files(id, name, createdTime, modifiedTime,fileExtension)")
@@ -709,11 +709,11 @@ public class TvFragment extends FragmentActivity {
                     glideThumb.setScaleType(this.scaleType);
                 }
                 com.bumptech.glide.Glide.with(mContext)
-                        .s(localFile.getAbsolutePath().toString())
-                        .f(DiskCacheStrategy.c)
-                        .B(true)
-                        .D(new RotateTransformation(rotate))
-                        .P(glideThumb);
+                        .load(localFile.getAbsolutePath().toString())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .transform(new RotateTransformation(rotate))
+                        .into(glideThumb);
             }
         } catch (Exception ex) {
             Log.e(TAG, ex.toString());
@@ -911,7 +911,7 @@ public class TvFragment extends FragmentActivity {
 
 
         }
-        if (numberOfTiles == 2){
+        else if (numberOfTiles == 2){
             View inflatedView = getLayoutInflater().inflate(R.layout.google_tv_gallery_2tiles, null);
             inflatedView.setKeepScreenOn(true);
             setContentView(inflatedView);

@@ -316,6 +316,29 @@ public final class DriveServiceHelper {
         });
     }
 
+    /**
+     * Resolves the id of the app's "BVRUltimate" folder on mExecutor, creating the folder when
+     * there is none, and keeps it in folderID so the listings look inside it.
+     */
+    public Task<String> createFolder() {
+        return Tasks.call(mExecutor, () -> {
+            FileList result = mDriveService.files()
+                    .list()
+                    .setQ("mimeType = 'application/vnd.google-apps.folder' and name = 'BVRUltimate' and trashed = false")
+                    .setFields("files(id)")
+                    .execute();
+            if (result.getFiles() != null && !result.getFiles().isEmpty()) {
+                folderID = result.getFiles().get(0).getId();
+                return folderID;
+            }
+            com.google.api.services.drive.model.File metadata = new com.google.api.services.drive.model.File()
+                    .setName("BVRUltimate")
+                    .setMimeType("application/vnd.google-apps.folder");
+            folderID = mDriveService.files().create(metadata).setFields("id").execute().getId();
+            return folderID;
+        });
+    }
+
     public void showData (String MessageText) {
 
         if (MessageText==null || MessageText.equals("")) {return;}

@@ -47,9 +47,8 @@ import unnamed.OverlayFilter;
 
 /**
  * Writes a new MP4 from a video with the chosen filter, turn, size, speed and bitrate. The work
- * is done by the media3 Transformer and its GL effects. The video comes from a file path
- * (sourceMode 2) or from open file descriptors (sourceMode 1), which are copied through the
- * app's cache.
+ * is done by the media3 Transformer and its GL effects. The video comes from a file path or
+ * from open file descriptors, which are copied through the app's cache.
  */
 public class Mp4Composer {
     private static final String TAG = "Mp4Composer";
@@ -64,7 +63,7 @@ public class Mp4Composer {
     public boolean timeScaleEnabled = false;
     public float timeScale = 1f;
     /**
-     * 1 file descriptors, 2 file paths.
+     * Set by the callers (1 or 2); which source is read follows the constructor used.
      */
     public int sourceMode = 2;
     /**
@@ -111,7 +110,7 @@ public class Mp4Composer {
         try {
             Uri input;
             String output;
-            if (sourceMode == 1) {
+            if (srcFileDescriptor != null) {
                 // Descriptors cannot be read by the transformer, so the video goes through the
                 // cache: in before, out after.
                 workInput = new File(context.getCacheDir(), "composer_in.mp4");
@@ -240,7 +239,7 @@ public class Mp4Composer {
      * After a descriptor export, the finished work file is copied into the output descriptor.
      */
     public final void finishOutput() throws IOException {
-        if (sourceMode != 1) return;
+        if (srcFileDescriptor == null) return;
         try (InputStream in = new FileInputStream(workOutput);
              OutputStream out = new FileOutputStream(destFileDescriptor)) {
             copy(in, out);

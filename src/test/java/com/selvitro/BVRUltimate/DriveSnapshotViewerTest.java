@@ -1,0 +1,81 @@
+package com.selvitro.BVRUltimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
+import com.selvitro.BVRUltimate.utils.DriveServiceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The remote snapshot viewer (job 29): it lays out the number of tiles chosen in the settings,
+ * and a poll that cannot reach Drive leaves the tiles as they are and frees the viewer for the
+ * next poll.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriveSnapshotViewerTest {
+
+    private static void waitForPoll(TvFragment viewer) throws InterruptedException {
+        for (int i = 0; i < 500 && viewer.IsBusyAtomic.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fourTileViewerKeepsItsTilesWhenDriveIsUnreachable() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("GoogleTVViewerNumberOfTiles", 4).commit();
+        TvFragment viewer = Robolectric.buildActivity(TvFragment.class).setup().get();
+        waitForPoll(viewer);
+
+        assertEquals(4, viewer.numberOfTiles);
+        for (int id : new int[] {R.id.googleTvViewer1Tile, R.id.googleTvViewer2Tile,
+                R.id.googleTvViewer3Tile, R.id.googleTvViewer4Tile}) {
+            assertNotNull(viewer.findViewById(id));
+        }
+        // Without a signed-in account no Drive helper exists.
+        assertNull(viewer.mDriveServiceHelper);
+
+        // Signed in, but Drive does not answer: the listing fails, no tile changes.
+        viewer.account = GoogleSignInAccount.createDefault();
+        viewer.mDriveServiceHelper = new DriveServiceHelper(
+                new Drive.Builder(new NetHttpTransport(), new GsonFactory(), null)
+                        .setRootUrl("http://127.0.0.1:9/")
+                        .setApplicationName("test")
+                        .build());
+        viewer.RestartAdapter();
+        waitForPoll(viewer);
+
+        assertFalse(viewer.IsBusyAtomic.get());
+        assertNull(viewer.googleFiles);
+        assertNull(viewer.FileListMain);
+        assertNull(((ImageView) viewer.findViewById(R.id.googleTvViewer1Tile)).getDrawable());
+    }
+
+    @Test
+    public void viewerShowsOneTileByDefault() {
+        TvFragment viewer = Robolectric.buildActivity(TvFragment.class).setup().get();
+
+        assertEquals(1, viewer.numberOfTiles);
+        assertNotNull(viewer.findViewById(R.id.googleTvViewer1Tile));
+        assertNull(viewer.findViewById(R.id.googleTvViewer2Tile));
+    }
+}
