@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.preference.PreferenceManager;
 
@@ -22,11 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The remote snapshot viewer (job 29): it lays out the number of tiles chosen in the settings,
- * and a poll that cannot reach Drive leaves the tiles as they are and frees the viewer for the
- * next poll.
+ * The remote snapshot viewers (job 29): they lay out the number of tiles chosen in the
+ * settings, and a poll that cannot reach Drive leaves the tiles as they are and frees the viewer
+ * for the next poll.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveSnapshotViewerTest {
@@ -71,11 +76,23 @@ public class DriveSnapshotViewerTest {
     }
 
     @Test
-    public void viewerShowsOneTileByDefault() {
-        TvFragment viewer = Robolectric.buildActivity(TvFragment.class).setup().get();
+    public void galleryScreenShowsFourEmptyTilesAndAsksForSignIn() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("settings_drive_grid_number", "4").commit();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        FragmentActivity activity = controller.setup().get();
+        GoogleGalleryFragment gallery = new GoogleGalleryFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gallery).commitNow();
 
-        assertEquals(1, viewer.numberOfTiles);
-        assertNotNull(viewer.findViewById(R.id.googleTvViewer1Tile));
-        assertNull(viewer.findViewById(R.id.googleTvViewer2Tile));
+        for (int id : new int[] {R.id.txtImageGalleryNoItems, R.id.txtImageGalleryNoItemsBottom,
+                R.id.txtImageGalleryNoItems3tile, R.id.txtImageGalleryNoItems4tile}) {
+            assertEquals(View.VISIBLE, gallery.requireView().findViewById(id).getVisibility());
+        }
+        // Signed out, the refresh button starts the Google sign-in.
+        gallery.requireView().findViewById(R.id.fab).performClick();
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+                signIn.getComponent().getClassName());
     }
 }

@@ -23,9 +23,11 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import unnamed.DownloadFileCallable;
+
 /**
- * Wraps Drive calls. Listing and delete methods run synchronously on the caller's thread; only
- * GetFolderIdFromDrive uses mExecutor.
+ * Wraps Drive calls. Listing and delete methods run synchronously on the caller's thread; the
+ * methods that return a Task run on mExecutor.
  */
 public final class DriveServiceHelper {
 
@@ -336,6 +338,33 @@ public final class DriveServiceHelper {
                     .setMimeType("application/vnd.google-apps.folder");
             folderID = mDriveService.files().create(metadata).setFields("id").execute().getId();
             return folderID;
+        });
+    }
+
+    /**
+     * Downloads the content of a Drive file into target on mExecutor; the task gives the file.
+     */
+    public Task<java.io.File> downloadFile(java.io.File target, String fileId) {
+        return Tasks.call(mExecutor, new DownloadFileCallable(0, this, target, fileId));
+    }
+
+    /**
+     * Lists the newest non-trashed JPEGs (createdTime desc, at most count), limited to folderID
+     * when it is set, on mExecutor.
+     */
+    public Task<FileList> queryFixedFilesAsync(int count) {
+        return Tasks.call(mExecutor, () -> {
+            String query = folderID.equals("")
+                    ? "mimeType='image/jpeg' and trashed = false"
+                    : "mimeType='image/jpeg' and '" + folderID + "' in parents and trashed = false";
+            return mDriveService.files()
+                    .list()
+                    .setPageSize(count)
+                    .setSpaces("drive")
+                    .setQ(query)
+                    .setOrderBy("createdTime desc")
+                    .setFields("nextPageToken, files(id, name)")
+                    .execute();
         });
     }
 
