@@ -9,4 +9,11 @@ public final class Failures {
         throw new UnsupportedOperationException(str);
     }
 
+    /**
+     * Always throws an IllegalArgumentException with the message, for a failed requirement.
+     */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
 }

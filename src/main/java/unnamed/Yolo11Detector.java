@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Objects;
 
 import org.tensorflow.lite.DataType;
+import org.tensorflow.lite.InterpreterApi;
+import org.tensorflow.lite.Tensor;
 import org.tensorflow.lite.support.common.FileUtil;
 
 /**
@@ -31,7 +33,7 @@ public final class Yolo11Detector implements AutoCloseable {
 
     private static final String TAG = "Yolo11Detector";
 
-    public final ModelInterpreter interpreter;
+    public final InterpreterApi interpreter;
     public final int inputWidth;
     public final int inputHeight;
     public final boolean channelsFirst;
@@ -73,23 +75,23 @@ public final class Yolo11Detector implements AutoCloseable {
             // Uses one thread fewer than the core count, clamped to between 2 and 6: 8 cores give
             // 6, 4 cores give 3, and 1 core still gives 2.
             int threads = Math.max(2, Math.min(6, Math.max(1, coreCount - 1)));
-            InterpreterSettings options = new InterpreterSettings();
-            options.threadCount = threads;
-            options.mode = 2;
+            InterpreterApi.Options options = new InterpreterApi.Options();
+            options.setNumThreads(threads);
+            options.setRuntime(InterpreterApi.Options.TfLiteRuntime.FROM_SYSTEM_ONLY);
             MappedByteBuffer buffer;
             // A mapped buffer stays valid after its channel is closed, so the stream can be
             // released before the interpreter is created.
             try (FileInputStream stream = new FileInputStream(modelFile); FileChannel channel = stream.getChannel()) {
                 buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0L, channel.size());
             }
-            interpreter = ModelInterpreter.create(buffer, options);
-            com.google.android.gms.tflite.a typed = (com.google.android.gms.tflite.a) interpreter;
-            typed.a();
+            interpreter = InterpreterApi.create(buffer, options);
+            InterpreterApi typed = interpreter;
+            typed.allocateTensors();
             // Label order must match the class channel order, since a class index reads its label
             // by position.
             labels = FileUtil.loadLabels(context, "labels.txt");
 
-            TensorInfo inputInfo = typed.b();
+            Tensor inputInfo = typed.getInputTensor(0);
             int[] inputShape = inputInfo.shape();
             if (inputShape.length != 4) {
                 Failures.fail("YOLO11 unexpected input shape=" + formatShape(inputShape));
@@ -111,20 +113,20 @@ public final class Yolo11Detector implements AutoCloseable {
                 throw null;
             }
             inputType = inputInfo.dataType();
-            QuantParams inputQuant = inputInfo.quantParams();
-            inputScale = inputQuant.scale;
-            inputZeroPoint = inputQuant.zeroPoint;
+            Tensor.QuantizationParams inputQuant = inputInfo.quantizationParams();
+            inputScale = inputQuant.getScale();
+            inputZeroPoint = inputQuant.getZeroPoint();
 
-            TensorInfo outputInfo = typed.c(0);
+            Tensor outputInfo = typed.getOutputTensor(0);
             int[] outputShape = outputInfo.shape();
             if (outputShape.length != 3 || outputShape[0] != 1) {
                 Failures.fail("YOLO11 unexpected output shape=" + formatShape(outputShape));
                 throw null;
             }
             outputType = outputInfo.dataType();
-            QuantParams outputQuant = outputInfo.quantParams();
-            outputScale = outputQuant.scale;
-            outputZeroPoint = outputQuant.zeroPoint;
+            Tensor.QuantizationParams outputQuant = outputInfo.quantizationParams();
+            outputScale = outputQuant.getScale();
+            outputZeroPoint = outputQuant.getZeroPoint();
 
             // The smaller dimension is taken as the 4 box values plus class scores. For example,
             // [1,84,8400] is transposed, with 8400 anchors and 80 classes.
@@ -150,8 +152,8 @@ public final class Yolo11Detector implements AutoCloseable {
             preprocessScratch = new int[inputWidth * inputHeight];
             // Sized from the tensors themselves. Preprocess checks that it fills this buffer
             // exactly.
-            inputBuffer = ByteBuffer.allocateDirect(inputInfo.byteSize()).order(ByteOrder.nativeOrder());
-            outputBuffer = ByteBuffer.allocateDirect(outputInfo.byteSize()).order(ByteOrder.nativeOrder());
+            inputBuffer = ByteBuffer.allocateDirect(inputInfo.numBytes()).order(ByteOrder.nativeOrder());
+            outputBuffer = ByteBuffer.allocateDirect(outputInfo.numBytes()).order(ByteOrder.nativeOrder());
             // One float per output element, so the output tensor must hold exactly (4 +
             // classCount) * anchorCount values.
             outputArray = new float[(4 + classCount) * anchorCount];
@@ -201,7 +203,7 @@ public final class Yolo11Detector implements AutoCloseable {
             // Position is reset so the interpreter writes from the start. The rewind afterwards
             // lets readOutputs read from the start as well.
             outputBuffer.clear();
-            ((com.google.android.gms.tflite.a) interpreter).g(input, outputBuffer);
+            interpreter.run(input, outputBuffer);
             outputBuffer.rewind();
 
             float[] tensor = outputArray;
