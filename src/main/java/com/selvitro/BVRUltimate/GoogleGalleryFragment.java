@@ -326,9 +326,9 @@ public class GoogleGalleryFragment extends Fragment {
                                             // lookup succeeds.
                                             mDriveServiceHelper.GetFolderIdFromDrive()
                                                     .addOnSuccessListener(
-                                                            new OnSuccessListener<String>() {
+                                                            new OnSuccessListener<Object>() {
                                                                 @Override
-                                                                public void onSuccess(String s) {
+                                                                public void onSuccess(Object s) {
                                                                     // RestartAdapter skips the call if a query is
                                                                     // already running.
                                                                     RestartAdapter();
@@ -499,9 +499,9 @@ public class GoogleGalleryFragment extends Fragment {
                 mDriveServiceHelper = new DriveServiceHelper(googleDriveService);
                 mDriveServiceHelper.GetFolderIdFromDrive()
                         .addOnSuccessListener(
-                                new OnSuccessListener<String>() {
+                                new OnSuccessListener<Object>() {
                                     @Override
-                                    public void onSuccess(String s) {
+                                    public void onSuccess(Object s) {
                                         RestartAdapter();
                                     }
                                 })
