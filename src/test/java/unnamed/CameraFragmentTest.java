@@ -163,7 +163,11 @@ public class CameraFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Gamma, Night, Night2, xThermal: the second tile is the Night effect.
         fragment.primaryButtonRow.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        // CameraX starts on its own threads and posts the binding back to the main thread.
+        for (long end = System.currentTimeMillis() + 10_000; service.cameraEffect == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Thread.yield();
+        }
 
         assertEquals(34, prefs.getInt("selectedFilterCameraX", 0));
         assertTrue(service.cameraEffect instanceof NightSurfaceEffect);
