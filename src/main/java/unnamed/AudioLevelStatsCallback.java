@@ -84,7 +84,7 @@ public final class AudioLevelStatsCallback implements RTCStatsCollectorCallback 
             Log.w("BVRUltimateTAG", "BVR waveform: inbound audio stats unsupported", t);
         } finally {
             // Always cleared, even when reading the stats throws.
-            owner.startupDone.set(false);
+            owner.statsInFlight.set(false);
         }
     }
 }

@@ -16,15 +16,15 @@ public final class CameraFoundTask implements Runnable {
 
     @Override public final void run() {
         TvWebRTCActivity tvWebRTCActivity = this.host.activity;
-        boolean active = tvWebRTCActivity.active;
+        boolean active = tvWebRTCActivity.isStarted;
         // Drops results from an older discovery session or after the activity has gone inactive.
-        if (!active || this.sessionId != tvWebRTCActivity.currentSessionId) {
+        if (!active || this.sessionId != tvWebRTCActivity.scanGeneration) {
             return;
         }
         NearbyDevice nearbyDevice = this.discovery;
-        boolean trusted = nearbyDevice.trusted;
-        int deviceType = nearbyDevice.deviceType;
-        String deviceId = nearbyDevice.deviceId;
+        boolean trusted = nearbyDevice.paired;
+        int deviceType = nearbyDevice.kind;
+        String deviceId = nearbyDevice.ip;
         String name = nearbyDevice.name;
         // Keeps only deviceType 1 with a non-empty name; the name is the map key, so a later find
         // with the same name replaces the earlier one.
@@ -33,25 +33,25 @@ public final class CameraFoundTask implements Runnable {
         }
         tvWebRTCActivity.discoveredDevices.put(name, nearbyDevice);
         // The status message shows only while idle and not in local Wi-Fi mode.
-        if (!tvWebRTCActivity.connecting && !tvWebRTCActivity.awaitingPin && !tvWebRTCActivity.localCheckPending && !tvWebRTCActivity.stateRecovering && !"LOCAL_WIFI".equals(tvWebRTCActivity.connectionMode)) {
+        if (!tvWebRTCActivity.connecting && !tvWebRTCActivity.pairingInProgress && !tvWebRTCActivity.restarting && !"LOCAL_WIFI".equals(tvWebRTCActivity.connectionMode)) {
             StringBuilder message = new StringBuilder("Baby Monitor camera found: ");
             message.append(name);
             message.append(" \u2022 checking local pairing...");
-            tvWebRTCActivity.showStatusMessage(message.toString());
+            tvWebRTCActivity.showStatus(message.toString());
         }
-        String savedCameraName = tvWebRTCActivity.prefs.getString("bvr_tv_paired_camera_name", "");
+        String savedCameraName = tvWebRTCActivity.preferences.getString("bvr_tv_paired_camera_name", "");
         // An empty saved name never matches, so nothing pairs before a camera has been saved.
         boolean matchesSavedCamera = !savedCameraName.isEmpty() && savedCameraName.equals(name);
         if (matchesSavedCamera && trusted) {
-            tvWebRTCActivity.startPairing(deviceId);
+            tvWebRTCActivity.selectCamera(deviceId);
         }
         // Connects directly only in enabled local Wi-Fi mode with no check pending, for the
         // trusted saved camera and a non-empty id other than the last; otherwise continues the
         // normal flow.
-        if (!"LOCAL_WIFI".equals(tvWebRTCActivity.connectionMode) || !tvWebRTCActivity.localEnabled || tvWebRTCActivity.localCheckPending || !matchesSavedCamera || !trusted || deviceId == null || deviceId.isEmpty() || deviceId.equals(tvWebRTCActivity.lastLocalId)) {
+        if (!"LOCAL_WIFI".equals(tvWebRTCActivity.connectionMode) || !tvWebRTCActivity.localEnabled || tvWebRTCActivity.pairingInProgress || !matchesSavedCamera || !trusted || deviceId == null || deviceId.isEmpty() || deviceId.equals(tvWebRTCActivity.lastCameraId)) {
             tvWebRTCActivity.continueFlow();
         } else {
-            tvWebRTCActivity.connectDevice(nearbyDevice, null);
+            tvWebRTCActivity.connectToDevice(nearbyDevice, null);
         }
     }
 }

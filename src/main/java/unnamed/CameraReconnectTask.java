@@ -21,13 +21,13 @@ public final class CameraReconnectTask implements Runnable {
         TvWebRTCActivity activity = controller.activity;
         // Acts only while this session is still the activity's current camera and recording is
         // active. A task left over from a replaced session does nothing.
-        if (activity.camera == this.session && activity.recordingActive) {
-            Handler handler = activity.retryHandler;
-            if (activity.recordingActive && !activity.stopping && activity.camera == this.session) {
+        if (activity.client == this.session && activity.streaming) {
+            Handler handler = activity.handler;
+            if (activity.streaming && !activity.stopping && activity.client == this.session) {
                 // Read before wasConnected is reset and the camera is released below.
                 boolean lastWasConnected = activity.wasConnected;
                 boolean isLocalWifi = "LOCAL_WIFI".equals(activity.connectionMode);
-                String lastUrl = activity.lastUrl;
+                String lastUrl = activity.lastCameraId;
                 activity.wasConnected = false;
                 activity.releaseCamera();
                 activity.clearOverlay();

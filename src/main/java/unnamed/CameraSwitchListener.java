@@ -19,7 +19,7 @@ public final class CameraSwitchListener implements CameraVideoCapturer.CameraSwi
         try {
             // The facing flag is stored first, so it stays updated even when no context or
             // matching camera is found.
-            host.frontCamera = isFront;
+            host.frontFacing = isFront;
             try {
                 Context ctx = host.resolveContext();
                 if (ctx != null) {

@@ -8,10 +8,10 @@ public final class ClearPendingTask implements Runnable {
     @Override public final void run() {
         TvWebRTCActivity c = activity;
         // Cleared whether or not the restart below runs.
-        c.pendingReconnect = null;
+        c.pendingRetry = null;
         // Restart only when idle and no session is active.
         if (c.client != null && c.autoRestart && !c.paused && !c.stopping && !c.finishing
-                && c.session == null) {
+                && c.qrSession == null) {
             // The old error is dropped before restarting.
             c.lastError = null;
             c.restartConnection();

@@ -19,11 +19,11 @@ public final class CommandTimeoutTask implements Runnable {
         TvWebRTCActivity activity = this.activity;
         // Acts only while this same command is still pending; a confirmation or a newer command
         // first makes this timeout a no-op.
-        if (this.expectedCommand.equals(activity.pendingCommand)) {
-            activity.pendingCommand = null;
+        if (this.expectedCommand.equals(activity.pendingCommandId)) {
+            activity.pendingCommandId = null;
             activity.commandSentAt = 0L;
             activity.showStatus("Camera did not confirm the command \u2022 checking state", false);
-            activity.checkCommandState();
+            activity.checkCamera();
         }
     }
 }

@@ -22,13 +22,13 @@ public final class IceDisconnectChecker implements Runnable {
         // Cleared first, so no path through this method leaves a stale pending reference.
         remotePeerObserver.iceDisconnectRunnable = null;
         // A token from an older connection generation means this check is stale.
-        if (ownershipToken != remotePeerObserver.owner.connectionGeneration) {
+        if (ownershipToken != remotePeerObserver.client.connectionId) {
             return;
         }
-        if (remotePeerObserver.owner.released) {
+        if (remotePeerObserver.client.connectionClosing) {
             return;
         }
-        final PeerConnection peerConnection = remotePeerObserver.owner.peerConnection;
+        final PeerConnection peerConnection = remotePeerObserver.client.localPeer;
         if (peerConnection == null) {
             return;
         }
@@ -41,8 +41,8 @@ public final class IceDisconnectChecker implements Runnable {
             // If the ICE state cannot be read, treat the connection as not disconnected.
             return;
         }
-        remotePeerObserver.iceConnected = false;
-        remotePeerObserver.owner.closePeerConnection();
-        remotePeerObserver.owner.handleConnectionFailure("ICE_DISCONNECTED", false);
+        remotePeerObserver.connected = false;
+        remotePeerObserver.client.clearCallState();
+        remotePeerObserver.client.postEvent("ICE_DISCONNECTED", false);
     }
 }

@@ -18,15 +18,21 @@ public final class LanDiscoveryListener2 implements DiscoveryListener {
     }
 
     @Override
-    public final void onStatus(String s) {
+    public final void onPeerRemoved(String s) {
         RemoveCameraTask removeCameraTask = new RemoveCameraTask(this, requestCode, s);
         activity.runOnUiThread(removeCameraTask);
     }
 
     @Override
-    public final void onDeviceDiscovered(NearbyDevice device) {
+    public final void onPeerUpdated(NearbyDevice device) {
         CameraFoundTask cameraFoundTask = new CameraFoundTask(this, requestCode, device);
         activity.runOnUiThread(cameraFoundTask);
+    }
+
+    /** A TV only asks cameras for pairing; it never approves anyone, so requests are refused. */
+    @Override
+    public final void onPairRequest(String requester, PairCallback callback) {
+        callback.respond(null);
     }
 
     /**

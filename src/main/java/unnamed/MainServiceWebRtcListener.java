@@ -10,7 +10,7 @@ import com.selvitro.BVRUltimate.MainService;
 
 import livekit.org.webrtc.VideoFrame;
 
-public final class MainServiceWebRtcListener implements RoomListener {
+public final class MainServiceWebRtcListener implements RemoteUiListener {
 
     public final MainService service;
     public final WebRtcClient callbacks;
@@ -153,7 +153,7 @@ public final class MainServiceWebRtcListener implements RoomListener {
     }
 
     @Override
-    public void onStreamAudio(byte[] bytesAudio) {
+    public void onFileReceived(byte[] bytesAudio) {
         try {
             if ((null != bytesAudio) && (0 != bytesAudio.length)) {
                 service.log("MainService::WebRTC Audio FIRED");
@@ -316,7 +316,7 @@ public final class MainServiceWebRtcListener implements RoomListener {
     }
 
     @Override
-    public void onStreamImage(byte[] bytesImage, boolean isRemote) {
+    public void onImageReceived(byte[] bytesImage, boolean isRemote) {
         try
         {
             if ((null != bytesImage) && (0 != bytesImage.length)) {
@@ -335,7 +335,7 @@ public final class MainServiceWebRtcListener implements RoomListener {
     }
 
     @Override
-    public void onSecurityCommand(String command) {
+    public void onCameraMessage(String command) {
         try {
             if (command.isEmpty()) {
                 return;
@@ -394,7 +394,7 @@ public final class MainServiceWebRtcListener implements RoomListener {
     }
 
     @Override
-    public void onBabyToast(String toastMsg) {
+    public void onStatusMessage(String toastMsg) {
         try {
             if(toastMsg.startsWith("BVR_EVENT:"))
             {
@@ -414,5 +414,19 @@ public final class MainServiceWebRtcListener implements RoomListener {
         catch(Throwable t) {
             service.logError(ErrorText.describe("OnStreamToastBaby::", t));
         }
+    }
+
+    @Override
+    public void onAlarm() {
+        try {
+            service.showAlert("Alarm", true);
+        } catch (Throwable t) {
+            service.logError(ErrorText.describe("OnStreamAlarm::", t));
+        }
+    }
+
+    @Override
+    public void onIncomingQuality(int quality) {
+        service.log("WebRTC::incoming image quality=" + quality);
     }
 }

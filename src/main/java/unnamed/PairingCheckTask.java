@@ -18,13 +18,13 @@ public final class PairingCheckTask implements Runnable {
         int instanceCount = TvWebRTCActivity.instanceCount;
 
         activity.pendingPairingCheck = null;
-        if (!activity.isDiscoveryActive() || activity.pairingInProgress) return;
+        if (!activity.discoveryRunning || activity.pairingInProgress) return;
         String pairedName = activity.preferences.getString("bvr_tv_paired_camera_name", "");
-        DiscoveredDevice selected = null;
-        DiscoveredDevice onlyCamera = null;
+        NearbyDevice selected = null;
+        NearbyDevice onlyCamera = null;
         int cameras = 0;
 
-        for (DiscoveredDevice candidate : (Collection<DiscoveredDevice>) activity.discoveredDevices.values()) {
+        for (NearbyDevice candidate : (Collection<NearbyDevice>) activity.discoveredDevices.values()) {
             if (candidate.kind == 1) {
                 cameras++;
                 if (!pairedName.isEmpty() && pairedName.equals(candidate.name)) {
@@ -36,11 +36,11 @@ public final class PairingCheckTask implements Runnable {
 
         if (selected == null && cameras == 1) selected = onlyCamera;
         if (selected == null) {
-            if (cameras > 1) activity.showPairingStatus("Multiple Nearby cameras found • approve one on its phone");
+            if (cameras > 1) activity.showStatus("Multiple Nearby cameras found • approve one on its phone");
             return;
         }
 
-        String host = selected.host;
+        String host = selected.ip;
         if (host != null && !host.isEmpty()) {
             StringBuilder keyBuilder = new StringBuilder();
             keyBuilder.append(selected.name).append("@").append(host).append(":").append(selected.port);
@@ -49,27 +49,27 @@ public final class PairingCheckTask implements Runnable {
                 return;
             } else {
                 activity.lastPairingKey = pairingKey;
-                if (selected.approved) {
+                if (selected.paired) {
                     activity.connectToDevice(selected, null);
                     return;
                 } else {
                     LanDiscovery discovery = activity.lanDiscovery;
-                    if (discovery != null && !activity.pairingInProgress && activity.isDiscoveryActive()) {
+                    if (discovery != null && !activity.pairingInProgress && activity.discoveryRunning) {
                         activity.pairingInProgress = true;
                         int generation = activity.pairingGeneration + 1;
                         activity.pairingGeneration = generation;
-                        activity.showPairingStatus("Baby Monitor camera found • approve connection on camera phone...");
-                        activity.refreshUi();
+                        activity.showStatus("Baby Monitor camera found • approve connection on camera phone...");
+                        activity.refreshControls();
                         PairingTimeoutTask timeoutGuard = new PairingTimeoutTask(activity, discovery, generation, selected);
                         activity.pairingTimeout = timeoutGuard;
                         activity.handler.postDelayed(timeoutGuard, 78000L);
                         try {
-                            discovery.requestPairing(selected, new WebRtcCallbackAdapter(this.activity, discovery, generation, selected));
+                            discovery.dispatchRequest(selected, new WebRtcCallbackAdapter(this.activity, discovery, generation, selected));
                         } catch (Throwable error) {
                             activity.pairingInProgress = false;
-                            activity.refreshUi();
+                            activity.refreshControls();
                             Log.e("BVR-TV", "LAN pairing request failed", error);
-                            activity.showPairingStatus("Nearby camera approval failed • retrying");
+                            activity.showStatus("Nearby camera approval failed • retrying");
                             activity.scheduleRetry();
                         }
                     }

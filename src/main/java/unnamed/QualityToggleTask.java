@@ -27,7 +27,7 @@ public final class QualityToggleTask implements Runnable {
         }
         String action;
         // Any mode other than "hd", including null, requests HD.
-        if ("hd".equals(activity.qualityMode)) {
+        if ("hd".equals(activity.cameraQuality)) {
             action = "BVR_SECURITY_QUALITY_AUTO";
         } else {
             action = "BVR_SECURITY_QUALITY_HD";

@@ -15,10 +15,10 @@ public final class RecordToggleRunnable implements Runnable {
    activity.showStatus("Waiting for camera recording status", false);
    return;
   }
-  if (activity.camera2ClipPending) {
+  if (activity.cameraSaving) {
    activity.showStatus("Camera is finalizing MP4 with audio", false);
    return;
   }
-  activity.sendCommand(activity.isRecording ? "BabyStopRecording" : "BabyRecord");
+  activity.sendCommand(activity.cameraRecording ? "BabyStopRecording" : "BabyRecord");
  }
 }

@@ -13,13 +13,13 @@ public final class RecordingFinalizeTimeout implements Runnable {
 
     @Override
     public final void run() {
-        int count = TvWebRTCActivity.activeCount;
+        int count = TvWebRTCActivity.instanceCount;
         TvWebRTCActivity tvWebRTCActivity = this.activity;
         // Acts only if the pending path is still the one scheduled. A changed or cleared path
         // makes this a no-op.
-        if (this.expectedPath.equals(tvWebRTCActivity.pendingRecordingPath)) {
-            tvWebRTCActivity.pendingRecordingPath = null;
-            tvWebRTCActivity.finalizeStartedAt = 0L;
+        if (this.expectedPath.equals(tvWebRTCActivity.pendingCommandId)) {
+            tvWebRTCActivity.pendingCommandId = null;
+            tvWebRTCActivity.commandSentAt = 0L;
             tvWebRTCActivity.showStatus("Recording finalization not confirmed • checking camera", false);
             tvWebRTCActivity.checkCamera();
         }

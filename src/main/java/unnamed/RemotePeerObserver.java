@@ -43,7 +43,7 @@ public final class RemotePeerObserver extends PeerConnectionObserverAdapter {
                 }
                 // While remote audio is blocked, the first audio track is muted and disabled. A
                 // failure there is only logged, so video setup still continues.
-                if(client.blockRemoteAudio) {
+                if(client.blockIncomingAudio) {
                     try {
                         List<AudioTrack> audioTracks = stream.audioTracks;
                         if(audioTracks != null && !audioTracks.isEmpty()) {
@@ -58,11 +58,14 @@ public final class RemotePeerObserver extends PeerConnectionObserverAdapter {
                         Log.e("BVRUltimateTAG", "gotRemoteStream::block audio failed", error);
                     }
                 }
+                List<AudioTrack> remoteAudioTracks = stream.audioTracks;
+                client.remoteAudioTrack = remoteAudioTracks != null && !remoteAudioTracks.isEmpty()
+                        ? remoteAudioTracks.get(0) : null;
                 // Remote audio is enabled only outside passive mode and when audio is not blocked.
-                if(!client.passiveMode && !client.blockRemoteAudio) {
+                if(!client.directMode && !client.blockIncomingAudio) {
                     List<AudioTrack> audioTracks = stream.audioTracks;
                     if(audioTracks != null && !audioTracks.isEmpty()) {
-                        client.enableRemoteAudio();
+                        client.routeAudioToSpeaker();
                     }
                 }
                 if(client.localPeer == null) {
@@ -100,7 +103,7 @@ public final class RemotePeerObserver extends PeerConnectionObserverAdapter {
                             }
                             // RemoteVideoReadyTask runs on the main thread. post returns false
                             // only when that looper is exiting.
-                            if(!mainHandler.post(new RemoteVideoReadyTask(client))) {
+                            if(!mainHandler.post(new RemoteStreamAttacher(client))) {
                                 Log.e("BVRUltimateTAG", "gotRemoteStream::mainHandler.post failed");
                             }
                         }
@@ -153,16 +156,16 @@ public final class RemotePeerObserver extends PeerConnectionObserverAdapter {
         WebRtcClient client = this.client;
         // In Google Home mode candidates are not sent one by one. The SDP is published when
         // gathering completes instead.
-        if(candidate != null && !client.googleHomeMode) {
+        if(candidate != null && !client.googleHomeSession) {
             // Candidates that arrive before the remote description is set are queued.
             synchronized(client.signalLock) {
-                if(!client.remoteDescSet) {
+                if(!client.remoteDescriptionSet) {
                     client.pendingRemoteCandidates.add(candidate);
                     return;
                 }
             }
             // Sent outside the lock. Once remoteDescSet is true, new candidates go out directly.
-            SignallingManager.getInstance().sendCandidate(candidate);
+            SignallingManager.getInstance().emitIceCandidate(candidate);
         }
     }
 
@@ -186,15 +189,15 @@ public final class RemotePeerObserver extends PeerConnectionObserverAdapter {
                 PeerConnection localPeer = client.localPeer;
                 long id = this.sessionId;
                 // (Re)start the connection monitor only when it is not already watching this peer and session.
-                if(client.connectionMonitor == null || client.monitoredPeer != localPeer || client.monitoredSessionId != id) {
-                    client.cancelConnectionMonitor();
+                if(client.pendingTimeout == null || client.monitoredPeer != localPeer || client.monitoredSessionId != id) {
+                    client.clearCallState();
                     // The monitor runs only for an active peer in callMode 3. Its first check
                     // comes after 2 s.
-                    if(localPeer != null && !client.passiveMode && client.callMode == 3) {
+                    if(localPeer != null && !client.directMode && client.callMode == 3) {
                         client.monitoredPeer = localPeer;
                         client.monitoredSessionId = id;
-                        ConnectionMonitorTask monitorTask = client.connectionMonitor = new ConnectionMonitorTask(client, id, localPeer);
-                        client.monitorHandler.postDelayed(monitorTask, 2000L);
+                        PendingTimeout monitorTask = client.pendingTimeout = new PendingTimeout(client, id, localPeer);
+                        client.mainHandler.postDelayed(monitorTask, 2000L);
                     }
                 }
                 // The connected flag makes the ICE_ event fire once per connection, not on every
@@ -210,7 +213,7 @@ public final class RemotePeerObserver extends PeerConnectionObserverAdapter {
                 // pending.
                 if(this.client.callMode != 3) {
                     this.connected = false;
-                    this.client.cancelConnectionMonitor();
+                    this.client.clearCallState();
                     this.client.postEvent("ICE_DISCONNECTED", false);
                 }
                 else if(this.iceDisconnectRunnable == null) {
@@ -225,7 +228,7 @@ public final class RemotePeerObserver extends PeerConnectionObserverAdapter {
                     this.iceDisconnectRunnable = null;
                 }
                 this.connected = false;
-                this.client.cancelConnectionMonitor();
+                this.client.clearCallState();
                 this.client.postEvent("ICE_" + state, false);
             }
         }
@@ -247,8 +250,8 @@ public final class RemotePeerObserver extends PeerConnectionObserverAdapter {
         }
         Objects.toString(state);
         // In Google Home mode the SDP is published once gathering reaches COMPLETE.
-        if(this.client.googleHomeMode && state == PeerConnection.IceGatheringState.COMPLETE) {
-            this.client.publishGoogleHomeSdp();
+        if(this.client.googleHomeSession && state == PeerConnection.IceGatheringState.COMPLETE) {
+            this.client.sendGoogleHomeAnswer();
         }
     }
 

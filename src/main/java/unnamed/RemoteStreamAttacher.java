@@ -38,7 +38,7 @@ public final class RemoteStreamAttacher implements Runnable {
             if (host.initRenderer(host.remoteRenderer)) {
                 renderer = host.remoteRenderer;
             }
-            currentSink.attachRenderer(renderer);
+            currentSink.setTarget(renderer);
         } catch (Throwable e) {
             Log.e("BVRUltimateTAG", "gotRemoteStream::attach renderer failed", e);
         }

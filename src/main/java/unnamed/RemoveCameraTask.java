@@ -26,7 +26,7 @@ public final class RemoveCameraTask implements Runnable {
 			return;
 		}
 
-		activity.cameras.remove(this.cameraKey);
+		activity.discoveredDevices.remove(this.cameraKey);
 
 		// Clear the pending auto-pick if it pointed at the removed camera.
 		String pending = activity.pendingAutoPick;
@@ -36,7 +36,7 @@ public final class RemoveCameraTask implements Runnable {
 			activity.pendingAutoPick = null;
 		}
 
-		if (!activity.cameras.isEmpty() || activity.connecting || activity.hotspotScan
+		if (!activity.discoveredDevices.isEmpty() || activity.connecting || activity.restarting
 				|| activity.connected || activity.paused) {
 			activity.updateCameraList();
 			return;

@@ -14,7 +14,7 @@ public final class ScaleTypeCycler implements Runnable {
 
     @Override
     public final void run() {
-        int activeInstances = TvWebRTCActivity.activeInstances;
+        int activeInstances = TvWebRTCActivity.instanceCount;
         TvWebRTCActivity host = this.activity;
         if (host.renderer != null) {
             RendererCommon.ScalingType scalingType;

@@ -28,7 +28,7 @@ public final class SecurityMessageHandler implements Runnable {
         String message = this.message;
         TvWebRTCActivity activity = host.activity;
 
-        if (activity.webRtcClient == session && activity.isStarted && activity.isConnected && !activity.isClosing) {
+        if (activity.client == session && activity.isStarted && activity.connected && !activity.stopping) {
             String requestId;
             if (message.startsWith("BVR_SECURITY_STATE|")) {
                 // Limit -1 keeps trailing empty fields, so the field count check sees them.

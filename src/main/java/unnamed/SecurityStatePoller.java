@@ -24,9 +24,9 @@ public final class SecurityStatePoller implements Runnable
         TvWebRTCActivity activity = this.activity;
         // If any condition fails, or there is no signaling client, the task is not reposted and
         // polling stops.
-        if (activity.isStarted && !activity.isPaused && activity.isConnected)
+        if (activity.isStarted && !activity.paused && activity.connected)
         {
-            if (activity.signalingClient != null)
+            if (activity.client != null)
             {
                 String requestId;
                 if (activity.isSecurityPollingNeeded())
@@ -35,7 +35,7 @@ public final class SecurityStatePoller implements Runnable
 
                     // Send a new request only when none is pending or the last one is older than 6 s
                     boolean shouldRequest;
-                    if (activity.securityRequestId != null && nowMs - activity.securityRequestTime < 6000L)
+                    if (activity.pendingStateRequestId != null && nowMs - activity.pendingStateRequestTime < 6000L)
                     {
                         shouldRequest = false;
                     }
@@ -52,20 +52,20 @@ public final class SecurityStatePoller implements Runnable
                         // dashes removed.
                         requestId = shortId.substring(0, 12);
 
-                        activity.securityRequestId = requestId;
-                        activity.securityRequestTime = nowMs;
+                        activity.pendingStateRequestId = requestId;
+                        activity.pendingStateRequestTime = nowMs;
 
                         String statusReqCommand = "BVR_SECURITY_STATE_REQ|" + requestId;
-                        activity.signalingClient.send(statusReqCommand);
+                        activity.client.sendCameraMessage(statusReqCommand);
                     }
                 }
                 else
                 {
                     // When polling is not needed, the pending request and the last state time are
                     // cleared.
-                    activity.securityStateTime = 0L;
-                    activity.securityRequestId = null;
-                    activity.securityRequestTime = 0L;
+                    activity.lastSecurityStateTime = 0L;
+                    activity.pendingStateRequestId = null;
+                    activity.pendingStateRequestTime = 0L;
                 }
 
                 activity.refreshSecurityUi();

@@ -161,7 +161,7 @@ public final class StatsReportCallback implements RTCStatsCollectorCallback {
                 if (WebRtcClient.isSoftwareCodec(encoderName)) {
                     return;
                 }
-                if (owner.client.h264Codecs.contains(encoderName.toLowerCase(Locale.US))) {
+                if (owner.client.h264EncoderNames.contains(encoderName.toLowerCase(Locale.US))) {
                     return;
                 }
             }

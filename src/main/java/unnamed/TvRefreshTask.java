@@ -16,6 +16,6 @@ public final class TvRefreshTask implements Runnable {
     @Override
     public void run() {
         int count = TvWebRTCActivity.instanceCount;
-        activity.refresh();
+        activity.refreshControls();
     }
 }

@@ -15,18 +15,18 @@ public final class TvWebRTCStartupTask implements Runnable {
     @Override
     public void run() {
         TvWebRTCActivity tv = activity;
-        tv.teardownPlayback();
-        tv.teardownConnection();
-        tv.teardownViews();
+        tv.releaseCamera();
+        tv.stopDiscovery();
+        tv.clearOverlay();
         // The flags are set between teardown and setup, so the rebuild runs with restarting and
         // autoReconnect already true.
         tv.restarting = true;
         tv.connected = false;
-        tv.autoReconnect = true;
-        tv.setupViews();
-        tv.setupConnection();
-        tv.startPlayback();
-        tv.updateControls(true, true);
-        tv.scheduleStatusCheck();
+        tv.autoRestart = true;
+        tv.refreshControls();
+        tv.startDiscovery();
+        tv.continueFlow();
+        tv.setControlsEnabled(tv.connected);
+        tv.scheduleRetry();
     }
 }

@@ -13,7 +13,7 @@ public final class TvWebRtcClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        int i = TvWebRTCActivity.classInitToken;
+        int i = TvWebRTCActivity.instanceCount;
         this.activity.handleButtonClick();
     }
 }

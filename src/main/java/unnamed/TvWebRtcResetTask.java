@@ -14,8 +14,8 @@ public final class TvWebRtcResetTask implements Runnable {
     public final void run() {
 		TvWebRTCActivity act = this.activity;
 		act.rescanRunnable = null;
-		if (act.discoveryClient != null && act.discoveryRunning && !act.connected && !act.cooldownActive
-				&& !act.connecting && act.activeScan == null) {
+		if (act.lanDiscovery != null && act.discoveryRunning && !act.connected && !act.pairingInProgress
+				&& !act.connecting && act.pendingPairingCheck == null) {
 			act.pendingAutoPick = null;
 			act.updateCameraList();
 		}

@@ -15,7 +15,7 @@ implements Runnable {
     public final void run() {
         int liveShown = TvWebRTCActivity.instanceCount;
         // 1 only when live and not stopped; otherwise 0.
-        liveShown = !this.activity.isLive || this.activity.isStopped ? 0 : 1;
+        liveShown = !this.activity.connected || this.activity.isStopped ? 0 : 1;
         if (this.activity.statusTextView != null) {
             this.activity.statusTextView.setText((CharSequence)this.text);
             // Status text is visible (0) only when not live, else gone (8).
@@ -30,12 +30,12 @@ implements Runnable {
         TextView textView = (TextView)this.activity.findViewById(2131363452);
         if (textView != null) {
             // Label priority: stopped, then live by mode, then QR pairing, then discovery.
-            String string = this.activity.isStopped ? "STOPPED" : (this.activity.isLive ? ("LOCAL_WIFI".equals(this.activity.connectionMode) ? "NEARBY LIVE" : "QR LIVE") : (this.activity.isQrPairing ? "QR PAIRING" : (this.activity.isNearbyEnabled && "WEBSITE".equals(this.activity.connectionMode) ? "NEARBY + QR" : "NEARBY DISCOVERY")));
+            String string = this.activity.isStopped ? "STOPPED" : (this.activity.connected ? ("LOCAL_WIFI".equals(this.activity.connectionMode) ? "NEARBY LIVE" : "QR LIVE") : (this.activity.isQrPairing ? "QR PAIRING" : (this.activity.localEnabled && "WEBSITE".equals(this.activity.connectionMode) ? "NEARBY + QR" : "NEARBY DISCOVERY")));
             textView.setText((CharSequence)string);
         }
         View indicatorView = this.activity.findViewById(2131363462);
         if (indicatorView != null) {
-            indicatorView.setBackgroundResource(this.activity.isLive ? 2131231157 : (this.hidden ? 2131231159 : 2131231158));
+            indicatorView.setBackgroundResource(this.activity.connected ? 2131231157 : (this.hidden ? 2131231159 : 2131231158));
         }
         this.activity.refreshControls();
     }

@@ -43,7 +43,7 @@ public final class VideoInitTask implements Runnable {
                         ? client.localRenderer
                         : null;
 
-                localSink.setRenderer(target);
+                localSink.setTarget(target);
             }
 
             VideoFrameSink remoteSink = client.remoteVideoSink;
@@ -53,7 +53,7 @@ public final class VideoInitTask implements Runnable {
                         ? client.remoteRenderer
                         : null;
 
-                remoteSink.setRenderer(target);
+                remoteSink.setTarget(target);
             }
 
             client.videosInitialized = true;

@@ -189,9 +189,9 @@ public final class WebRtcClient {
      * -1 means no level yet, the same value toAudioLevel returns for invalid input.
      */
     public volatile float audioLevel = -1.0F;
-    public String preferredPathKey = "";
-    public double roundTripTime = -1.0;
-    public double availableBitrate = -1.0;
+    public String lastError = "";
+    public double lastAudioLevelDb = -1.0;
+    public double lastAudioPeakDb = -1.0;
     public volatile long lastActivityMs = 0L;
     public volatile boolean hangUpRequested = false;
     public volatile long lastLocalRestartId = -1L;
@@ -240,6 +240,15 @@ public final class WebRtcClient {
     public long lastRemoteVideoMs = 0L;
     public volatile boolean remoteVideoStalled = false;
     public VideoTrack remoteVideoTrack = null;
+    public volatile AudioTrack remoteAudioTrack = null;
+    /** Set while the viewer paused the remote video; a new remote track then starts disabled. */
+    public volatile boolean remoteVideoPaused = false;
+    public final AtomicBoolean awaitingRemoteVideo = new AtomicBoolean(false);
+    /** The connection id the LAN monitor watches, with monitoredPeer. */
+    public volatile long monitoredSessionId = -1L;
+    /** The size of the frames the encoder last sent, from the LAN stats. */
+    public volatile int frameWidth;
+    public volatile int frameHeight;
 
     // ---- incoming file transfer -------------------------------------------
     public boolean incomingFileActive = false;
@@ -646,7 +655,7 @@ public final class WebRtcClient {
         // success, or by a catch block here.
         frame.retain();
         try {
-            getMotionExecutor().execute(new MotionFrameTask(this, frame));
+            getMotionExecutor().execute(new LocalMotionFrameTask(this, frame));
         } catch (RejectedExecutionException e) {
             try { frame.release(); } catch (Throwable ignored) {}
             motionBusy.set(false);
@@ -969,6 +978,30 @@ public final class WebRtcClient {
         if (sessionActive) SignallingManager.getInstance().emitMessage2("got user media");
     }
 
+    /**
+     * The LAN signalling channel is up and this side accepted it, like a created room: this side
+     * makes the offer.
+     */
+    public final void onLanReadyAsServer() {
+        onLanReady(true);
+    }
+
+    /** The LAN signalling channel is up and this side dialled it, like a joined room. */
+    public final void onLanReadyAsClient() {
+        onLanReady(false);
+    }
+
+    public final void onLanReady(boolean server) {
+        SignallingManager signalling = SignallingManager.getInstance();
+        synchronized (signalling) {
+            signalling.roomJoined = true;
+            signalling.roomJoinedAt = SystemClock.elapsedRealtime();
+            signalling.connecting = server;
+            signalling.mediaStarted = true;
+        }
+        onLocalMediaReady();
+    }
+
     public final void onOfferReceived(JSONObject message) {
         try {
             SignallingManager signalling = SignallingManager.getInstance();
@@ -1062,6 +1095,7 @@ public final class WebRtcClient {
                     "onRemoteHangUp::remoteVideoSink cleanup failed", e);
         }
         remoteVideoTrack = null;
+        remoteAudioTrack = null;
 
         try {
             // callMode 2 only clears ready. Other modes set connecting so the next onTryToStart
@@ -2481,7 +2515,7 @@ public final class WebRtcClient {
                 localRecorder = null;
                 // The completion listener is set before release so it sees the finish.
                 if (callback != null) {
-                    recorder.completionListener = new RecordingCompletionAdapter(callback);
+                    recorder.completionListener = new RecordingCallbackAdapter(callback);
                 }
                 try {
                     VideoTrack track = localVideoTrack;

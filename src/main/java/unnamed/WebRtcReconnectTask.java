@@ -23,25 +23,25 @@ public final class WebRtcReconnectTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int staticFlag = TvWebRTCActivity.staticFlag;
+        int staticFlag = TvWebRTCActivity.instanceCount;
         TvWebRTCActivity tvWebRTCActivity = this.activity;
         // Cleared first so a new reconnect can be scheduled even when this run returns early.
-        tvWebRTCActivity.pendingReconnect = null;
+        tvWebRTCActivity.pendingRetry = null;
         // The client check is by reference, so a replaced client cancels this reconnect.
-        if (tvWebRTCActivity.isStarted && !tvWebRTCActivity.isStopping && tvWebRTCActivity.client == this.expectedState) {
+        if (tvWebRTCActivity.isStarted && !tvWebRTCActivity.stopping && tvWebRTCActivity.client == this.expectedState) {
             if (this.cameraMode) {
                 String pairedName = tvWebRTCActivity.preferences.getString("bvr_tv_paired_camera_name", "");
                 String cameraId = null;
                 boolean found = false;
                 // Prefer an approved device whose name matches the paired camera.
                 if (!pairedName.isEmpty()) {
-                    Iterator iterator = tvWebRTCActivity.devices.values().iterator();
+                    Iterator iterator = tvWebRTCActivity.discoveredDevices.values().iterator();
                     while (iterator.hasNext()) {
                         NearbyDevice nearbyDevice = (NearbyDevice) iterator.next();
-                        String id = nearbyDevice.id;
+                        String id = nearbyDevice.ip;
                         // Only approved type 1 devices with a non-empty id qualify, and the first
                         // match is selected.
-                        if (nearbyDevice.type == 1 && nearbyDevice.approved && pairedName.equals(nearbyDevice.name) && id != null && !id.isEmpty()) {
+                        if (nearbyDevice.kind == 1 && nearbyDevice.paired && pairedName.equals(nearbyDevice.name) && id != null && !id.isEmpty()) {
                             tvWebRTCActivity.selectCamera(id);
                             cameraId = id;
                             found = true;
@@ -77,7 +77,7 @@ public final class WebRtcReconnectTask implements Runnable {
             }
             // Outside camera mode, a reconnect happens only if a connection is active or in
             // progress.
-            if (tvWebRTCActivity.isConnecting || tvWebRTCActivity.isConnected) {
+            if (tvWebRTCActivity.connecting || tvWebRTCActivity.connected) {
                 tvWebRTCActivity.connectToCamera(null, false);
             }
         }

@@ -10,17 +10,17 @@ import java.io.IOException;
 
 /**
  * Background task that prepares the YAMNet model file and creates the interpreter for a
- * {@link YamnetClassifier}.
+ * {@link MotionAnalyzer}.
  */
 public final class YamnetModelLoader implements Runnable {
 
   /** The classifier whose model is being loaded. */
-  public final YamnetClassifier classifier;
+  public final MotionAnalyzer classifier;
 
   /** Context used to resolve the model cache file. */
   public final Context context;
 
-  public YamnetModelLoader(YamnetClassifier classifier, Context context) {
+  public YamnetModelLoader(MotionAnalyzer classifier, Context context) {
     this.classifier = classifier;
     this.context = context;
   }
@@ -31,14 +31,14 @@ public final class YamnetModelLoader implements Runnable {
    */
   @Override
   public final void run() {
-    YamnetClassifier classifier = this.classifier;
+    MotionAnalyzer classifier = this.classifier;
     Context context = this.context;
     if (classifier.closed) {
       return;
     }
     File cachedModel = new File(context.getFilesDir(), "YAMNet.tflite");
     try {
-      if (YamnetClassifier.isValidModel(cachedModel)) {
+      if (MotionAnalyzer.isValidModel(cachedModel)) {
         cachedModel.length();
       } else {
         if (cachedModel.exists() && !cachedModel.delete()) {
@@ -50,7 +50,7 @@ public final class YamnetModelLoader implements Runnable {
         }
       }
       if (!classifier.closed) {
-        Tasks.await(ModelDownloader.initialize(context));
+        Tasks.await(ModelDownloader2.initialize(context));
         if (!classifier.closed) {
           try {
             classifier.loadInterpreter(cachedModel);
@@ -70,8 +70,8 @@ public final class YamnetModelLoader implements Runnable {
       }
     } catch (Throwable t) {
       classifier.releaseInterpreter();
-      classifier.unavailable = true;
-      classifier.failureReason = t.getClass().getSimpleName();
+      classifier.pendingStop = true;
+      classifier.lastLabel = t.getClass().getSimpleName();
       Log.e("",
           "YAMNet unavailable: model download/init failed", t);
     }

@@ -153,6 +153,7 @@ import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 import unnamed.AudioCapture;
 import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
+import unnamed.WebRtcClient;
 import unnamed.VoiceCommandDispatcher;
 import unnamed.MediaSessionCallback;
 import unnamed.AudioRecordingTask;
@@ -958,7 +959,7 @@ public class MainService extends Service {
     public AtomicBoolean wearResolveInProgress = new AtomicBoolean();
     public boolean wearStopPending;
     public boolean webRtcActive;
-    public Object webRtcClient;
+    public WebRtcClient webRtcClient;
     /** Listens for voice commands while "checkSpeech" is on. */
     public VoiceCommandEngine voiceEngine;
     public boolean webRtcEnabled;
