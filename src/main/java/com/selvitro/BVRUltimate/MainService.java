@@ -150,12 +150,18 @@ import org.tensorflow.lite.support.image.TensorImage;
 import org.tensorflow.lite.support.image.ops.ResizeOp;
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
+import com.selvitro.BVRUltimate.surface.CameraSurfaceView;
+import com.selvitro.shader.RecordableSurface.RecordableSurfaceView;
+import com.selvitro.shader.gl.VideoRenderer;
+import unnamed.CameraRenderer;
 import unnamed.AudioCapture;
 import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
 import unnamed.WebRtcClient;
 import unnamed.VoiceCommandDispatcher;
 import unnamed.MediaSessionCallback;
+import unnamed.CameraSettingsManager;
+import unnamed.MotionStoryTracker;
 import unnamed.AudioRecordingTask;
 import unnamed.CameraStateCallback3;
 import unnamed.DeviceInfo;
@@ -305,7 +311,7 @@ public class MainService extends Service {
     public Uri audioUri;
     public PowerManager.WakeLock audioWakeLock;
     public boolean autoBvrEnabled;
-    public TextureView autoFitTextureView;
+    public com.selvitro.BVRUltimate.Camera.AutoFitTextureView autoFitTextureView;
     public boolean autoRecordActive;
     public boolean autoRecording;
     public boolean autoSnapshot;
@@ -345,7 +351,7 @@ public class MainService extends Service {
     public Handler cameraHandler;
     public String cameraId;
     public int cameraIndex;
-    public Object cameraManager;
+    public CameraSettingsManager cameraManager;
     public int cameraMode;
     public Semaphore cameraOpenCloseLock = new Semaphore(1);
     public Semaphore cameraOpenLock = new Semaphore(1);
@@ -359,7 +365,7 @@ public class MainService extends Service {
     public int cameraState;
     public CameraDevice.StateCallback cameraStateCallback;
     public Object cameraStateLock = new Object();
-    public SurfaceView cameraSurfaceView;
+    public CameraSurfaceView cameraSurfaceView;
     public View captionAnchorView;
     public CaptureRequest.Builder captureBuilder;
     public CameraCaptureSession.CaptureCallback captureCallback;
@@ -455,7 +461,7 @@ public class MainService extends Service {
     public boolean geoTaggingEnabled;
     public int gestureDetectionMode;
     public int gestureWhatToDo;
-    public Object glRenderer;
+    public CameraRenderer glRenderer;
     public boolean googleHomeMode;
     public GraphicOverlay graphicOverlay;
     public Object gyroFrameProcessor;
@@ -624,10 +630,10 @@ public class MainService extends Service {
     public int motionThreshold;
     public boolean motionWebcam;
     public boolean motionWebcamEnabled;
-    public SurfaceView mRecordableSurfaceView;
+    public RecordableSurfaceView mRecordableSurfaceView;
     public MaterialButton mRecordButtonCodec2;
     public SharedPreferences mSharedPreferences;
-    public Object mVideoRenderer;
+    public VideoRenderer mVideoRenderer;
     public MyPointFloat[] myPointMotion;
     public AtomicInteger notificationId = new AtomicInteger();
     public Object objectDetector;
@@ -690,7 +696,7 @@ public class MainService extends Service {
     public Object previewOptions;
     public WindowManager.LayoutParams previewParams;
     public boolean previewPending;
-    public ImageReader previewReader;
+    public Semaphore previewReader = new Semaphore(1);
     public AtomicInteger previewRecoveryAttempts = new AtomicInteger();
     public boolean previewRemoved;
     public Object previewRenderer;
@@ -857,7 +863,7 @@ public class MainService extends Service {
     public int serverPort;
     public ServerSocket serverSocket;
     public boolean serviceDestroyed;
-    public Object serviceLink;
+    public MotionStoryTracker serviceLink;
     public short serviceMode;
     public int serviceState;
     public boolean serviceStopping;
