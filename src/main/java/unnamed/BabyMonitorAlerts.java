@@ -15,6 +15,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.selvitro.BVRUltimate.GalleryActivity;
 import com.selvitro.BVRUltimate.TvWebRTCActivity;
@@ -163,7 +164,7 @@ public final class BabyMonitorAlerts {
             // Without the runtime notification permission on API 33+, the alert falls back to a
             // toast, which is why callers post this to the main looper.
             if (Build.VERSION.SDK_INT >= 33
-                    && ContextCompatHelper.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 return;
