@@ -2863,7 +2863,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         (flashlightButton = (ImageButton) view.findViewById(2131362127))
                 .setOnClickListener(new FlashlightClickListener(this));
         (snapshotButton = (ImageButton) view.findViewById(2131362128))
-                .setOnClickListener(new SnapshotClickListener(this));
+                .setOnClickListener(new BabySnapshotClickListener(this));
         (zoomOutButton = (ImageButton) view.findViewById(2131362124)).setOnClickListener(new BabyZoomOutClickListener(this));
         hideControls();
         talkButton.setOnClickListener(new TalkClickListener(this));

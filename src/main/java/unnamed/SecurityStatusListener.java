@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import io.socket.client.Socket;
@@ -33,7 +34,12 @@ public final class SecurityStatusListener implements Emitter.Listener {
             f.cameraArmed = status.optBoolean("armed", false);
             f.recordingActive = status.optBoolean("recording", false);
             f.observerBatteryLevel = status.optInt("battery", -1);
-            long lastSeen = BabyMonitorFragment.parseTimestampMillis(new JSONObject().putOpt("timestamp", status.opt("lastSeen")));
+            long lastSeen;
+            try {
+                lastSeen = BabyMonitorFragment.parseTimestampMillis(new JSONObject().putOpt("timestamp", status.opt("lastSeen")));
+            } catch (JSONException e) {
+                lastSeen = 0L;
+            }
             if (lastSeen > 0L) {
                 f.lastSeenTime = lastSeen;
             }

@@ -27,6 +27,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 
+import unnamed.BabyMonitorFragment;
 import unnamed.AdPreloadRunnable;
 import unnamed.SettingsDialogHost;
 import unnamed.AudioGalleryFragment;
@@ -274,6 +275,8 @@ public class GalleryActivity extends BaseActivity {
             fragment = new SettingsDialogHost();
         } else if (itemId == R.id.nav_filter_camera) {
             fragment = new CameraFilterFragment();
+        } else if (itemId == R.id.nav_baby_monitor) {
+            fragment = new BabyMonitorFragment();
         }
         if (fragment == null) {
             // The fragments of the other items are not in this build yet.
