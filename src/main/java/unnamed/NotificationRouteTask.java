@@ -35,9 +35,9 @@ public final class NotificationRouteTask implements Runnable {
         }
         // Clear the back stack and show a fresh BabyMonitorFragment.
         fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(fm);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Uses the same container id as the lookup, tagged with the class name.
-        fragmentTransaction.l(2131362298, new BabyMonitorFragment(), BabyMonitorFragment.class.getName());
-        fragmentTransaction.h();
+        fragmentTransaction.replace(2131362298, new BabyMonitorFragment(), BabyMonitorFragment.class.getName());
+        fragmentTransaction.commit();
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -36,5 +38,26 @@ public class BabyMonitorFragmentTest {
         assertEquals("Camera", fragment.roleSwitch.getText().toString());
         assertEquals(View.VISIBLE, fragment.connectionTabs.getVisibility());
         assertEquals(View.VISIBLE, fragment.startButton.getVisibility());
+    }
+
+    @Test
+    public void alertOfTheParentsRoomOpensTheBabyMonitorAsViewer() {
+        PreferencesHelper.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("IsWizardCalledEver", true).commit();
+        PreferencesHelper.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("IsFCMBabyParent", true).putString("QRCode", "room-7").commit();
+        Intent alert = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putExtra("bvr_fcm_reconnect", true).putExtra("bvr_fcm_room", "room-7");
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, alert).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(shown instanceof BabyMonitorFragment);
+        assertEquals("Viewer", ((BabyMonitorFragment) shown).roleSwitch.getText().toString());
+
+        // An alert of another room leaves the home screen in place.
+        activity = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(alert).putExtra("bvr_fcm_room", "room-8")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof BabyMonitorFragment);
     }
 }

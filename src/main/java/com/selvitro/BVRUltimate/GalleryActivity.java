@@ -28,6 +28,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 
 import unnamed.BabyMonitorFragment;
+import unnamed.NotificationRouteTask;
 import unnamed.AdPreloadRunnable;
 import unnamed.SettingsDialogHost;
 import unnamed.AudioGalleryFragment;
@@ -138,7 +139,20 @@ public class GalleryActivity extends BaseActivity {
         if (savedInstanceState == null) {
             handler.post(new NavigateHomeRunnable(this));
         }
+        // An alert notification opens the baby monitor of its room instead.
+        if (getIntent().getBooleanExtra("bvr_fcm_reconnect", false)) {
+            handler.post(new NotificationRouteTask(this));
+        }
         watchUpdateChecker = new WatchUpdateChecker(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.getBooleanExtra("bvr_fcm_reconnect", false)) {
+            handler.post(new NotificationRouteTask(this));
+        }
     }
 
     @Override
