@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.camera.core.CameraEffect;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
@@ -52,6 +53,9 @@ public class CameraFragmentTest {
 
     @Before
     public void setUp() {
+        // CameraX keeps one process-wide instance; start each test with a fresh one.
+        ProcessCameraProvider.shutdown();
+        shadowOf(Looper.getMainLooper()).idle();
         prefs = PreferencesHelper.getDefaultSharedPreferences(app);
         prefs.edit().putBoolean("IsWizardCalledEver", true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -156,17 +160,18 @@ public class CameraFragmentTest {
 
     // Job 7: the picked filter's live CameraX effect is what the service binds.
     @Test
-    public void pickingNightFilterBindsTheNightCameraEffect() {
+    public void pickingNightFilterBindsTheNightCameraEffect() throws InterruptedException {
         CameraFragment fragment = openFromDrawer();
 
         fragment.secondaryButtonRow.getChildAt(8).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Gamma, Night, Night2, xThermal: the second tile is the Night effect.
         fragment.primaryButtonRow.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         // CameraX starts on its own threads and posts the binding back to the main thread.
-        for (long end = System.currentTimeMillis() + 10_000; service.cameraEffect == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-            Thread.yield();
+        for (int i = 0; i < 100 && !(service.cameraEffect instanceof NightSurfaceEffect); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
         assertEquals(34, prefs.getInt("selectedFilterCameraX", 0));

@@ -29,6 +29,8 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 
+import unnamed.BabyMonitorFragment;
+import unnamed.NotificationRouteTask;
 import unnamed.AdPreloadRunnable;
 import unnamed.SettingsDialogHost;
 import unnamed.AudioGalleryFragment;
@@ -179,7 +181,20 @@ public class GalleryActivity extends BaseActivity {
         if (savedInstanceState == null) {
             handler.post(new NavigateHomeRunnable(this));
         }
+        // An alert notification opens the baby monitor of its room instead.
+        if (getIntent().getBooleanExtra("bvr_fcm_reconnect", false)) {
+            handler.post(new NotificationRouteTask(this));
+        }
         watchUpdateChecker = new WatchUpdateChecker(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.getBooleanExtra("bvr_fcm_reconnect", false)) {
+            handler.post(new NotificationRouteTask(this));
+        }
     }
 
     @Override
@@ -322,6 +337,8 @@ public class GalleryActivity extends BaseActivity {
             fragment = new SettingsDialogHost();
         } else if (itemId == R.id.nav_filter_camera) {
             fragment = new CameraFilterFragment();
+        } else if (itemId == R.id.nav_baby_monitor) {
+            fragment = new BabyMonitorFragment();
         }
         if (fragment == null) {
             // The fragments of the other items are not in this build yet.

@@ -157,6 +157,7 @@ import unnamed.CameraRenderer;
 import unnamed.AudioCapture;
 import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
+import unnamed.WebRtcClient;
 import unnamed.VoiceCommandDispatcher;
 import unnamed.MediaSessionCallback;
 import unnamed.CameraSettingsManager;
@@ -964,7 +965,7 @@ public class MainService extends Service {
     public AtomicBoolean wearResolveInProgress = new AtomicBoolean();
     public boolean wearStopPending;
     public boolean webRtcActive;
-    public Object webRtcClient;
+    public WebRtcClient webRtcClient;
     /** Listens for voice commands while "checkSpeech" is on. */
     public VoiceCommandEngine voiceEngine;
     public boolean webRtcEnabled;
