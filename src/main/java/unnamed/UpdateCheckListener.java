@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.IntentSender;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -62,7 +63,7 @@ public final class UpdateCheckListener implements OnCompleteListener<AppUpdateIn
                 } else {
                     activity.statusText.setText("An update is available on Google Play.");
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IntentSender.SendIntentException e) {
                 Log.w("BVR-PhoneUpdate", "Update flow failed", e);
                 activity.statusText.setText("Google Play is unavailable. Retry or open Google Play.");
             }
