@@ -61,9 +61,16 @@ public class AudioGalleryTest {
     private static AudioGalleryFragment open(GalleryActivity activity) throws Exception {
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_audio_gallery, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        MediaScanner.EXECUTOR.submit(() -> { }).get(20, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return (AudioGalleryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Waits for the scans on the media executor and runs what they post back, which may start another. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            MediaScanner.EXECUTOR.submit(() -> { }).get(20, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static View row(AudioGalleryFragment fragment, String name) {
@@ -107,8 +114,7 @@ public class AudioGalleryTest {
         assertEquals("bvr_audio_old", String.valueOf(input.getText()));
         input.setText("bvr_audio_new");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MediaScanner.EXECUTOR.submit(() -> { }).get(20, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
 
         File renamed = new File(audioFolder(), "bvr_audio_new.m4a");
         assertFalse(file.exists());
@@ -117,8 +123,7 @@ public class AudioGalleryTest {
 
         row(fragment, "bvr_audio_new.m4a").findViewById(R.id.audio_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MediaScanner.EXECUTOR.submit(() -> { }).get(20, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
 
         assertFalse(renamed.exists());
         assertTrue(fragment.filteredItems.isEmpty());
