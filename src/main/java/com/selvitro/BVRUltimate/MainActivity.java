@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CameraServiceConnection;
+import unnamed.WidgetUpdater;
 
 /**
  * Headless trampoline for widgets, shortcuts, Wear and the preview button: it binds
@@ -41,6 +42,13 @@ public class MainActivity extends AppCompatActivity {
         pendingAction = intent != null ? intent.getAction() : null;
         startedFromWearOs = intent != null && intent.hasExtra("EXTRA_START_FROM_WEAROS");
         if (!checkPermissions(true)) {
+            finish();
+            return;
+        }
+        if (WidgetUpdater.isWidgetCommand(intent)) {
+            // The baby monitor and Google Home widgets drive MainService, which runs both
+            // streams; CameraXService is not started for them.
+            sendWidgetCommand(intent);
             finish();
             return;
         }
@@ -85,6 +93,22 @@ public class MainActivity extends AppCompatActivity {
         if (launch != null && launch.getExtras() != null) {
             intent.putExtras(launch.getExtras());
         }
+    }
+
+    /**
+     * A stream widget's start or stop for MainService. A start carries the stream the widget
+     * stands for, as the baby monitor screen's start does.
+     */
+    public void sendWidgetCommand(Intent launch) {
+        Intent serviceIntent = new Intent(this, MainService.class);
+        if ("STOP".equals(launch.getStringExtra("bvr.widget.COMMAND"))) {
+            serviceIntent.setAction("com.selvitro.BVRUltimate.action.StopAndKill");
+            startService(serviceIntent);
+            return;
+        }
+        serviceIntent.setAction("com.selvitro.BVRUltimate.action.StartListening");
+        serviceIntent.putExtra("EXTRA_GOOGLE_HOME_MODE", "GOOGLE".equals(launch.getStringExtra("bvr.widget.TARGET")));
+        ContextCompat.startForegroundService(this, serviceIntent);
     }
 
     /** Unbinds and closes the trampoline. */

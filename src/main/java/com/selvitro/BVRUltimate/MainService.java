@@ -158,6 +158,7 @@ import unnamed.AudioCapture;
 import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
 import unnamed.WebRtcClient;
+import unnamed.WidgetUpdater;
 import unnamed.VoiceCommandDispatcher;
 import unnamed.MediaSessionCallback;
 import unnamed.CameraSettingsManager;
@@ -1169,6 +1170,7 @@ public class MainService extends Service {
             sInstance = null;
             companion = null;
         }
+        WidgetUpdater.refreshAllWidgets(this);
         super.onDestroy();
     }
 
@@ -1192,6 +1194,13 @@ public class MainService extends Service {
         if ("TRUE".equals(intent.getStringExtra("EXTRA_START_FROM_WEAROS"))) {
             isWearableConnectedEver = true;
             lastWearActivityAtMs.set(SystemClock.elapsedRealtime());
+        }
+        if (intent.hasExtra("EXTRA_GOOGLE_HOME_MODE")) {
+            // A stream start from the baby monitor screen or a stream widget: the widgets show
+            // which of the two streams runs.
+            googleHomeMode = intent.getBooleanExtra("EXTRA_GOOGLE_HOME_MODE", false);
+            babyMonitorMode = !googleHomeMode;
+            WidgetUpdater.refreshAllWidgets(this);
         }
         switch (command) {
             case "FakeBind":
