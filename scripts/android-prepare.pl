@@ -107,6 +107,11 @@ if ($fresh) {
     my $t = (stat $stamp)[9];
     for (@aarFiles) { $fresh = 0 if (stat "$aars/$_")[9] > $t; }
     $fresh = 0 if (stat __FILE__)[9] > $t;
+    # A library added or removed since the last run makes the stamp stale too.
+    open(my $fh, '<', $stamp) or die;
+    my @listed = map { /^aar\t(.*)$/ ? $1 : () } <$fh>;
+    close($fh);
+    $fresh = 0 if join("\n", sort @listed) ne join("\n", sort @aarFiles);
 }
 my @resDirs;
 my @libPackages;
@@ -145,6 +150,7 @@ if ($fresh) {
     my %seen;
     @libPackages = grep { !$seen{$_}++ && $_ ne $appPackage } @libPackages;
     open(my $fh, '>', $stamp) or die;
+    print $fh "aar\t$_\n" for @aarFiles;
     print $fh "res\t$_\n" for @resDirs;
     print $fh "package\t$_\n" for @libPackages;
     close($fh);
