@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TaskResultCallback extends Fido2AppCallbacksStub
@@ -15,11 +16,11 @@ public final class TaskResultCallback extends Fido2AppCallbacksStub
     }
     
     /**
-     * Passes status and pending intent, together with taskSource, to TaskCompleter. The waiting
+     * Passes status and pending intent, together with taskSource, to TaskUtil. The waiting
      * Task receives its outcome through that source.
      */
     @Override
     public final void onStatusResult(final Status status, final PendingIntent pendingIntent) {
-        TaskCompleter.setResult(status, pendingIntent, this.taskSource);
+        TaskUtil.setResultOrApiException(status, pendingIntent, this.taskSource);
     }
 }
