@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public final class StatusResult3 implements EventResult {
+public final class StatusResult3 implements Result {
 	public final Status status;
 	public final String detail;
 
