@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
-public final class ObjectKey implements Charsets2
+public final class ObjectKey implements Key
 {
     public final Object object;
     
@@ -14,7 +17,7 @@ public final class ObjectKey implements Charsets2
     }
     
     @Override
-    public final void updateDigest(final MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(final MessageDigest messageDigest) {
         // The digest depends only on toString(), while equals and hashCode use the object itself.
         messageDigest.update(this.object.toString().getBytes(CHARSET));
     }
