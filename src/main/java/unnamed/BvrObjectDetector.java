@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,6 +18,8 @@ import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.support.image.ImageProcessor;
 import org.tensorflow.lite.support.image.TensorImage;
 import org.tensorflow.lite.support.image.ops.ResizeOp;
+import org.tensorflow.lite.task.vision.detector.Detection;
+import org.tensorflow.lite.task.vision.detector.ObjectDetector;
 
 /**
  * Object detector that starts unready. Model setup is triggered through ModelDownloader2's success
@@ -62,11 +65,11 @@ public final class BvrObjectDetector implements AutoCloseable {
 				return results;
 			}
 			for (Detection detection : (List<Detection>) detections) {
-				if(detection == null || detection.categories.isEmpty()) {
+				if(detection == null || detection.getCategories().isEmpty()) {
 					continue;
 				}
 				// Only the top category of each detection is considered.
-				String rawLabel = ((DetectionCategory)detection.categories.get(0)).label;
+				String rawLabel = detection.getCategories().get(0).getLabel();
 				String label = null;
 				if(rawLabel != null) {
 					// Map model labels onto the supported classes.
@@ -110,7 +113,7 @@ public final class BvrObjectDetector implements AutoCloseable {
 					continue;
 				}
 
-				float score = ((DetectionCategory)detection.categories.get(0)).score;
+				float score = detection.getCategories().get(0).getScore();
 				float minScore;
 				if("person".equals(label)) {
 					// People get a lower bar than other classes. A score equal to the bar passes,
@@ -157,12 +160,12 @@ public final class BvrObjectDetector implements AutoCloseable {
 	 * No-op after close. Throws IllegalStateException when no usable model results, leaving ready
 	 * false.
 	 */
-	public final synchronized void loadModel() {
+	public final synchronized void loadModel() throws IOException {
 		if(this.closed) return;
-		DetectorOptions options = new DetectorOptions();
-		options.scoreThreshold = 0.3f;
-		options.maxResults = 40;
-		options.numThreads = 2;
+		ObjectDetector.ObjectDetectorOptions options = ObjectDetector.ObjectDetectorOptions.builder()
+			.setScoreThreshold(0.3f)
+			.setMaxResults(40)
+			.setNumThreads(2).build();
 		// The preference defaults to true, so the custom file is used only when it is turned off
 		// and the file is non-empty.
 		boolean useLegacyModel = PreferencesHelper.getPreferences(this.context).getBoolean("pref_motion_legacy_coco_model", true);

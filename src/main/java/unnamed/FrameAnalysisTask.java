@@ -13,6 +13,8 @@ import java.util.Locale;
 
 import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.support.label.Category;
+import org.tensorflow.lite.task.vision.detector.Detection;
 
 /**
  * Finds people in one captured frame, shows their boxes and saves an annotated frame. Boxes are
@@ -42,11 +44,11 @@ public final class FrameAnalysisTask implements Runnable {
             if (results != null) {
                 for (Object item : results) {
                     Detection detection = (Detection) item;
-                    if (detection == null || detection.categories.isEmpty()) {
+                    if (detection == null || detection.getCategories().isEmpty()) {
                         continue;
                     }
-                    DetectionCategory top = (DetectionCategory) detection.categories.get(0);
-                    if (top.label == null || !"person".equals(top.label.trim().toLowerCase(Locale.US))) {
+                    Category top = detection.getCategories().get(0);
+                    if (top.getLabel() == null || !"person".equals(top.getLabel().trim().toLowerCase(Locale.US))) {
                         continue;
                     }
                     RectF box = detection.getBoundingBox();

@@ -25,7 +25,7 @@ public final class LiteRtInitSuccessListener implements OnSuccessListener {
             detector.executor.execute(() -> {
                 try {
                     detector.loadModel();
-                } catch (RuntimeException | LinkageError e) {
+                } catch (Exception | LinkageError e) {
                     Log.w("BvrOsirisDetector", "WorldCam detector unavailable", e);
                     if (!detector.closed) {
                         detector.status = ErrorMessages.build(e, new StringBuilder("Detector unavailable: "));

@@ -4,6 +4,8 @@ import com.selvitro.BVRUltimate.MainService;
 
 import java.util.Comparator;
 
+import org.tensorflow.lite.task.vision.detector.Detection;
+
 public final class ScoreComparator implements Comparator {
     // Orders detections by the score of their first category, highest first.
     @Override
@@ -12,6 +14,6 @@ public final class ScoreComparator implements Comparator {
         Detection detection2 = (Detection) second;
         MainService service = MainService.instance;
         // Both detections must have at least one category, because an empty list throws here.
-        return Float.compare(((DetectionCategory) detection2.categories.get(0)).score, ((DetectionCategory) detection1.categories.get(0)).score);
+        return Float.compare(detection2.getCategories().get(0).getScore(), detection1.getCategories().get(0).getScore());
     }
 }

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeoutException;
 
 import unnamed.FrameAnalysisTask;
 import unnamed.ModelDownloader2;
-import unnamed.DetectorOptions;
+import org.tensorflow.lite.task.vision.detector.ObjectDetector;
 import unnamed.ModelInputSpec;
 import unnamed.WarmupTask;
 import unnamed.DetectionTask;
@@ -325,7 +325,7 @@ public final class RtspPersonDetector {
      * Blocking, so it must run on the executor; Tasks.await throws when called on the main thread.
      * Returns at once when a detector already exists.
      */
-    public final void loadModel() throws InterruptedException, ExecutionException, TimeoutException {
+    public final void loadModel() throws InterruptedException, ExecutionException, TimeoutException, IOException {
         if (detector != null) {
             return;
         }
@@ -335,10 +335,10 @@ public final class RtspPersonDetector {
             Tasks.await(ModelDownloader2.initialize(appContext), 10L, TimeUnit.SECONDS);
             metadataLoaded = true;
         }
-        DetectorOptions detectorOptions = new DetectorOptions();
-        detectorOptions.scoreThreshold = THRESHOLD;
-        detectorOptions.maxResults = MAX_RESULTS;
-        detectorOptions.numThreads = 2;
+        ObjectDetector.ObjectDetectorOptions detectorOptions = ObjectDetector.ObjectDetectorOptions.builder()
+                .setScoreThreshold(THRESHOLD)
+                .setMaxResults(MAX_RESULTS)
+                .setNumThreads(2).build();
         detector = ModelInputSpec.create(
                 detectorOptions, appContext, "lite-model_efficientdet_lite1_detection_metadata_1.tflite");
     }

@@ -7,8 +7,8 @@ import android.graphics.RectF;
 
 import java.util.List;
 
-import unnamed.Detection;
-import unnamed.DetectionCategory;
+import org.tensorflow.lite.support.label.Category;
+import org.tensorflow.lite.task.vision.detector.Detection;
 
 import com.selvitro.recorderengine.ML.GraphicOverlay;
 
@@ -70,7 +70,7 @@ public final class ObjectTFGraphic extends GraphicOverlay.Graphic {
     @Override
     public void draw(Canvas canvas) {
 
-        List<DetectionCategory> categories = object.categories;
+        List<Category> categories = object.getCategories();
 
         // Works on a copy so scaling never changes the detection's own box.
         RectF rect = new RectF(object.getBoundingBox());
@@ -90,13 +90,13 @@ public final class ObjectTFGraphic extends GraphicOverlay.Graphic {
         }
 
         // Only the first category is drawn, and it must exist; index 13 and index 3 share a color.
-        int label_id = categories.get(0).index%10;
+        int label_id = categories.get(0).getIndex()%10;
         canvas.drawRect(rect, boxPaints[label_id]);
 
         // Draw text, with background colored according to the paint's
         // classification
         float textWidth;
-        String label = categories.get(0).label;
+        String label = categories.get(0).getLabel();
         textWidth = textPaints[label_id].measureText(label);
         // Background strip is 64 px tall above the box, starting 10 px left of it and ending 20 px
         // past the text.
