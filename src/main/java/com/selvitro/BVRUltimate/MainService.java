@@ -1210,6 +1210,9 @@ public class MainService extends Service {
             case "StartListening":
             case "startListenCameraX":
                 startListening();
+                if (babyMonitorMode || googleHomeMode) {
+                    startWebRtcClient(googleHomeMode ? 2 : intent.getBooleanExtra("EXTRA_LOCAL_WIFI_MODE", false) ? 3 : 1);
+                }
                 break;
             case "StartAndRecord":
             case "AlarmStartAndRecord":
@@ -1487,6 +1490,7 @@ public class MainService extends Service {
             stopAudioRecording(false);
         }
         stopDetection();
+        stopStreaming();
         closeCamera();
         serviceState = 0;
         cameraMode = 0;
@@ -4908,7 +4912,7 @@ public class MainService extends Service {
         return "";
     }
 
-    // ---- Streaming and the baby monitor (the session runs in the screens' WebRTC client)
+    // ---- Streaming and the baby monitor (the session runs in the WebRTC client)
 
     public void setStreaming(boolean on) {
         isStreaming = on;
@@ -4919,6 +4923,25 @@ public class MainService extends Service {
 
     public void stopStreaming() {
         setStreaming(false);
+        WebRtcClient client = webRtcClient;
+        webRtcClient = null;
+        if (client != null) {
+            client.hangUp(true);
+            client.releaseResources();
+        }
+    }
+
+    /**
+     * The stream of the baby monitor (relay room or local Wi-Fi) or of Google Home runs in the
+     * service's own client: the room is the one the pairing stored, the viewer role only decodes.
+     */
+    public void startWebRtcClient(int callMode) {
+        stopStreaming();
+        WebRtcClient client = webRtcClient = new WebRtcClient();
+        activeClient = client;
+        client.callMode = callMode;
+        client.start(null, prefs.getBoolean("IsFCMBabyParent", false), prefs.getString("QRCode", ""), localRenderer, remoteRenderer);
+        setStreaming(client.isStarted());
     }
 
     public void prepareWebRtc() {
@@ -6114,6 +6137,7 @@ public class MainService extends Service {
         }
         stopAudioSensorRecorder();
         stopDetection();
+        stopStreaming();
         closeCamera();
         releaseSilencePlayer(silencePlayer);
         releasePlayer(alarmPlayer);
