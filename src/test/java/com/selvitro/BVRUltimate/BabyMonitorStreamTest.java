@@ -1,0 +1,91 @@
+package com.selvitro.BVRUltimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import unnamed.BabyMonitorFragment;
+import unnamed.PreferencesHelper;
+import unnamed.SignallingManager;
+import unnamed.WebRtcClient;
+
+/** The camera side of the baby monitor: the screen's Start runs the stream in MainService. */
+@RunWith(RobolectricTestRunner.class)
+public class BabyMonitorStreamTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<MainService> controller;
+
+    @After
+    public void tearDown() {
+        if (MainService.instance != null) {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void cameraStartStreamsInTheStoredRoomAndStopReleasesTheClient() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS);
+        String room = "bvr-0123abcd-4567-4abc-8def-0123456789ab";
+        // The signalling server is pointed at this machine, should the session ever get that far.
+        PreferencesHelper.getPreferences(app).edit().putBoolean("IsWizardCalledEver", true)
+                .putString("bvr_baby_connection_tab_v2", "qr").putString("QRCode", room)
+                .putBoolean("IsBabyMonitorPrivacyAlert", true)
+                .putString("bvr_signalling_server_url", "http://127.0.0.1:9/").commit();
+        controller = Robolectric.buildService(MainService.class).create();
+        MainService service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class),
+                service.onBind(new Intent()));
+        // the screen finds no running service: it starts one with FakeBind and binds to it
+        MainService.isRunning = false;
+
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_baby_monitor, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        BabyMonitorFragment fragment = (BabyMonitorFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_container);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        fragment.startButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebRtcClient client = service.webRtcClient;
+        assertNotNull(client);
+        assertTrue(service.babyMonitorMode);
+        assertSame(client, service.activeClient);
+        assertEquals(1, client.callMode);
+        assertFalse(client.directMode);
+        assertSame(app, client.appContext);
+        assertSame(fragment.localVideoView, client.localRenderer);
+        assertEquals(room, client.roomId);
+        assertEquals(room + "kvr4", SignallingManager.getInstance().room);
+        // WebRTC's native engine does not load here: the session stays inactive and the service runs on
+        assertFalse(client.isStarted());
+        assertFalse(service.webRtcActive);
+
+        controller.withIntent(new Intent(app, MainService.class)
+                .setAction("com.selvitro.BVRUltimate.action.StopAndKill")).startCommand(0, 2);
+        assertNull(service.webRtcClient);
+        assertTrue(client.closing);
+    }
+}
