@@ -7,12 +7,13 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Looper;
-import android.os.WorkSource;
 import android.util.Log;
 
-import com.google.android.gms.common.api.Api.ApiOptions;
-import com.google.android.gms.common.api.internal.ListenerHolders;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.List;
 import java.util.Locale;
@@ -26,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class BvrLocationManager {
     public static BvrLocationManager instance;
     public static Context appContext;
-    public FusedLocationClient fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public LocationUpdateCallback locationUpdateCallback;
     public volatile Location lastLocation;
     public SensorManager sensorManager;
@@ -41,8 +42,8 @@ public final class BvrLocationManager {
     public final float[] accelerometerValues = new float[3];
     public final float[] magnetometerValues = new float[3];
     public final float[] orientationAngles = new float[3];
-    public boolean hasAccelerometerReading = false;
-    public boolean hasMagnetometerReading = false;
+    public boolean hasAccelerometerValues = false;
+    public boolean hasMagnetometerValues = false;
     public float azimuth = 0f;
     public final AtomicBoolean stabilizationStarted = new AtomicBoolean(false);
     public final float[] stabilizedRotation = new float[9];
@@ -62,7 +63,7 @@ public final class BvrLocationManager {
     public volatile boolean motionReady = false;
     public final CompassSensorListener compassListener = new CompassSensorListener(this);
     public final MotionListener motionListener = new MotionListener(this);
-    public final FrameOrientationListener aiStabilizationListener = new FrameOrientationListener(this);
+    public final CompassOrientationListener aiStabilizationListener = new CompassOrientationListener(this);
 
     /**
      * Creates the instance on first use. Locking on the class makes concurrent first calls share
@@ -170,19 +171,15 @@ public final class BvrLocationManager {
             return;
         }
         // 0 is PERMISSION_GRANTED. Either permission is enough.
-        boolean fineLocation = ContextCompatHelper.checkSelfPermission(this.appContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
-        boolean coarseLocation = ContextCompatHelper.checkSelfPermission(this.appContext, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean fineLocation = ContextCompat.checkSelfPermission(this.appContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean coarseLocation = ContextCompat.checkSelfPermission(this.appContext, "android.permission.ACCESS_COARSE_LOCATION") == 0;
         if (!fineLocation && !coarseLocation) {
             locationCallback.onLocationChanged(null);
             return;
         }
         try {
-            int clientVersion = LocationClientInfo.version;
-            FusedLocationClient client = new FusedLocationClient(this.appContext, null, FusedLocationClient.API, ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT);
-            RequestBuilder3 bld = ParseOptions.createDefaults();
-            bld.call = LastLocationCall.INSTANCE;
-            bld.methodKey = 2414;
-            client.doRead(0, bld.build()).addOnSuccessListener(new LocationSuccessListener(this, locationCallback, client));
+            FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this.appContext);
+            client.getLastLocation().addOnSuccessListener(new LocationSuccessListener(this, locationCallback, client));
         } catch (Exception e) {
             Log.e("BVRLocationManager", "getLocationAsync error", e);
             locationCallback.onLocationChanged(null);
@@ -199,8 +196,8 @@ public final class BvrLocationManager {
             return;
         }
         if (locationStarted.get()) return;
-        boolean fine = ContextCompatHelper.checkSelfPermission(this.appContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
-        boolean coarse = ContextCompatHelper.checkSelfPermission(this.appContext, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean fine = ContextCompat.checkSelfPermission(this.appContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean coarse = ContextCompat.checkSelfPermission(this.appContext, "android.permission.ACCESS_COARSE_LOCATION") == 0;
         if (!fine && !coarse) {
             Log.w("BVRLocationManager", "\ud83d\udeab No location permissions available");
             return;
@@ -209,17 +206,11 @@ public final class BvrLocationManager {
             // Set before requesting so a repeated call returns early. It is cleared again if setup
             // throws.
             locationStarted.set(true);
-            int clientVersion = LocationClientInfo.version;
-            fusedLocationClient = new FusedLocationClient(this.appContext, null, FusedLocationClient.API, ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT);
-            LocationPriority.check(100);
-            LocationRequest req = new LocationRequest(100, 1000L, 500L, 1000L, Long.MAX_VALUE, Long.MAX_VALUE,
-                    Integer.MAX_VALUE, 0.0F, true, -1L, 0, 0, false, new WorkSource(null), null);
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(this.appContext);
+            LocationRequest req = new LocationRequest.Builder(100, 1000L).setMinUpdateIntervalMillis(500L).build();
             locationUpdateCallback = new LocationUpdateCallback(this);
             fusedLocationClient.requestLocationUpdates(req, this.locationUpdateCallback, Looper.getMainLooper());
-            RequestBuilder3 bld = ParseOptions.createDefaults();
-            bld.call = LastLocationCall.INSTANCE;
-            bld.methodKey = 2414;
-            fusedLocationClient.doRead(0, bld.build())
+            fusedLocationClient.getLastLocation()
                     .addOnSuccessListener(new LocationUpdateListener(this));
         } catch (Exception e) {
             Log.e("BVRLocationManager", "\u274c Error starting location updates", e);
@@ -343,12 +334,9 @@ public final class BvrLocationManager {
 
     public final void stopLocationAndCompass() {
         try {
-            FusedLocationClient activeClient = fusedLocationClient;
+            FusedLocationProviderClient activeClient = fusedLocationClient;
             if (activeClient != null && locationUpdateCallback != null) {
-                activeClient.unregisterListener(
-                    ListenerHolders.createListenerKey(locationUpdateCallback,
-                            ObjectMarker.class.getSimpleName()), 2418)
-                        .continueWith(DirectExecutor3.INSTANCE, NullContinuation.INSTANCE);
+                activeClient.removeLocationUpdates(locationUpdateCallback);
             }
         } catch (Throwable t) {
             Log.w("BVRLocationManager", "stopLocationAndCompass location failed", t);

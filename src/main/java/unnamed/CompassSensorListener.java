@@ -24,7 +24,7 @@ public final class CompassSensorListener implements SensorEventListener {
         BvrLocationManager manager = this.manager;
         float[] magnetometerValues = manager.magnetometerValues;
         float[] accelerometerValues = manager.accelerometerValues;
-        float[] orientation = manager.orientation;
+        float[] orientation = manager.orientationAngles;
         float[] rotationMatrix = manager.rotationMatrix;
         // A rotation vector alone gives the orientation. Accelerometer and magnetometer readings
         // are needed together.

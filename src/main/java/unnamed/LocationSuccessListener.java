@@ -2,18 +2,18 @@ package unnamed;
 
 import android.location.Location;
 import android.os.Looper;
-import android.os.WorkSource;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class LocationSuccessListener implements OnSuccessListener {
     public final BvrLocationManager state;
     public final LocationCallback callback;
-    public final FusedLocationClient client;
+    public final FusedLocationProviderClient client;
 
     public LocationSuccessListener(BvrLocationManager state, LocationCallback callback,
-                                   FusedLocationClient client) {
+                                   FusedLocationProviderClient client) {
         this.state = state;
         this.callback = callback;
         this.client = client;
@@ -23,7 +23,7 @@ public final class LocationSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object location) {
         BvrLocationManager state = this.state;
         LocationCallback callback = this.callback;
-        FusedLocationClient client = this.client;
+        FusedLocationProviderClient client = this.client;
         // A null result is allowed and leads to a request for fresh updates instead of a report.
         Location coordinates = (Location) location;
 
@@ -34,10 +34,7 @@ public final class LocationSuccessListener implements OnSuccessListener {
             return;
         }
 
-        LocationPriority.validate(100);
-        LocationRequest request = new LocationRequest(100, 1500L, -1L, 1500L,
-                Long.MAX_VALUE, Long.MAX_VALUE, 1, 0.0f, true, -1L, 0, 0, false,
-                new WorkSource(null), null);
+        LocationRequest request = new LocationRequest.Builder(100, 1500L).setMaxUpdates(1).build();
         // Updates arrive on the main looper, and the callback is given the same state, callback
         // and client.
         client.requestLocationUpdates(request, new LocationUpdateCallback(state, callback, client),

@@ -2,15 +2,23 @@ package unnamed;
 
 import android.location.Location;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationResult;
 
 public final class LocationUpdateCallback
-extends ObjectMarker {
+extends com.google.android.gms.location.LocationCallback {
     public final BvrLocationManager state;
     public final LocationCallback consumer;
-    public final FusedLocationClient client;
+    public final FusedLocationProviderClient client;
 
-    public LocationUpdateCallback(BvrLocationManager bvrLocationManager, LocationCallback locationCallback, FusedLocationClient fusedLocationClient) {
+    /**
+     * Continuous updates: each result only replaces lastLocation, and the registration stays.
+     */
+    public LocationUpdateCallback(BvrLocationManager bvrLocationManager) {
+        this(bvrLocationManager, null, null);
+    }
+
+    public LocationUpdateCallback(BvrLocationManager bvrLocationManager, LocationCallback locationCallback, FusedLocationProviderClient fusedLocationClient) {
         this.state = bvrLocationManager;
         this.consumer = locationCallback;
         this.client = fusedLocationClient;
@@ -22,10 +30,12 @@ extends ObjectMarker {
         Location location = locationResult.getLastLocation();
         // Stored before the consumer is called, so the consumer can read it from lastLocation.
         bvrLocationManager.lastLocation = location;
+        if (this.consumer == null) {
+            return;
+        }
         this.consumer.onLocationChanged(location);
         // Unregisters after the first result, so one registration delivers one update. If the
         // consumer throws, this line is not reached.
-        this.client.unregisterListener(ListenerKeys.create(this, ObjectMarker.class.getSimpleName()), 2418)
-                .continueWith(DirectExecutor3.INSTANCE, NullContinuation.INSTANCE);
+        this.client.removeLocationUpdates(this);
     }
 }
