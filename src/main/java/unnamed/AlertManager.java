@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.selvitro.BVRUltimate.GalleryActivity;
 import com.selvitro.BVRUltimate.TvWebRTCActivity;
 
@@ -48,7 +51,7 @@ public final class AlertManager {
 
     public AlertManager(Context context) {
         this.context = context;
-        this.preferences = PreferenceProvider.getPreferences(context);
+        this.preferences = PreferencesHelper.getPreferences(context);
     }
 
     /**
@@ -159,7 +162,7 @@ public final class AlertManager {
             final android.content.Context context = this.context;
             // Below API 33 no runtime check is made; a non-zero result is treated as not granted
             // and shows a Toast instead.
-            if (sdkInt >= 33 && PermissionChecker.check(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
                 Toast.makeText(context, title, Toast.LENGTH_LONG).show();
                 return;
             }
@@ -172,7 +175,6 @@ public final class AlertManager {
             // Importance and sound of an existing channel cannot be changed by recreating it,
             // which is why the ids carry a suffix.
             if (sdkInt >= 26) {
-                NotificationChannels.createChannels();
                 NotificationChannel notificationChannel = new NotificationChannel(channelId, urgent ? "Baby monitor important alerts" : "Baby monitor activity alerts", urgent ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setDescription("Confirmed BVR Pro baby monitor events");
                 if (!urgent) {
@@ -195,16 +197,16 @@ public final class AlertManager {
             // The fixed request code with FLAG_UPDATE_CURRENT means alerts for the same target
             // activity share one PendingIntent, and the newest extras replace the older ones.
             PendingIntent activity = PendingIntent.getActivity(context,33080,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            NotificationBuilder builder = new NotificationBuilder(context, channelId);
-            builder.notification.icon = android.R.drawable.ic_dialog_info;
-            builder.title = NotificationBuilder.styled(title);
-            builder.text = NotificationBuilder.styled("BVR Pro • Smart Alert Center");
-            builder.contentIntent = activity;
-            builder.setFlag(16, true);
-            builder.category = "status";
-            builder.priority = urgent ? 1 : 0;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setSmallIcon(android.R.drawable.ic_dialog_info);
+            builder.setContentTitle(title);
+            builder.setContentText("BVR Pro • Smart Alert Center");
+            builder.setContentIntent(activity);
+            builder.setAutoCancel(true);
+            builder.setCategory("status");
+            builder.setPriority(urgent ? 1 : 0);
             if (!urgent) {
-                builder.silent = true;
+                builder.setSilent(true);
             }
             // abs(hashCode % 600) is 0..599, giving ids 33900..34499; a repeat of one type
             // replaces its earlier notification, and two types may share an id.
