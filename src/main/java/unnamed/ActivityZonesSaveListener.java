@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.selvitro.BVRUltimate.BvrActivityZoneEditorView;
@@ -29,9 +30,9 @@ public final class ActivityZonesSaveListener implements View.OnClickListener {
     public final BvrActivityZoneEditorView editorView;
     public final MainService service;
     public final int cameraId;
-    public final PreviewDialog dialog;
+    public final AlertDialog dialog;
 
-    public ActivityZonesSaveListener(int cameraId, PreviewDialog dialog, CameraFragment fragment, SwitchCompat zonesSwitch, BvrActivityZoneEditorView editorView, MainService service) {
+    public ActivityZonesSaveListener(int cameraId, AlertDialog dialog, CameraFragment fragment, SwitchCompat zonesSwitch, BvrActivityZoneEditorView editorView, MainService service) {
         this.fragment = fragment;
         this.zonesSwitch = zonesSwitch;
         this.editorView = editorView;
@@ -74,7 +75,7 @@ public final class ActivityZonesSaveListener implements View.OnClickListener {
                 }
                 // Invalid zones are dropped and do not count toward the cap of four. Valid ones
                 // are copied, so later edits in the view leave the saved list unchanged.
-                if (ZoneUtils.isValidZone(zone)) {
+                if (ZoneConfigs.isValidZone(zone)) {
                     validZones.add(new RectF(zone));
                 }
             }
@@ -84,7 +85,7 @@ public final class ActivityZonesSaveListener implements View.OnClickListener {
         boolean enabled = checked && !validZones.isEmpty();
         List savedZones = Collections.unmodifiableList(validZones);
         boolean saved = false;
-        SharedPreferences sharedPreferences = this.fragment.preferences;
+        SharedPreferences sharedPreferences = this.fragment.prefs;
         if (sharedPreferences != null) {
             try {
                 JSONObject json = new JSONObject();
@@ -116,14 +117,14 @@ public final class ActivityZonesSaveListener implements View.OnClickListener {
             return;
         }
         // This camera is remembered only after a successful save. apply() writes asynchronously.
-        this.fragment.preferences.edit().putInt("bvr_activity_zones_last_camera_v1", i).apply();
+        this.fragment.prefs.edit().putInt("bvr_activity_zones_last_camera_v1", i).apply();
         if (mainService != null && MainService.serviceRunning) {
             mainService.reloadActivityZones();
         }
         CameraFragment cameraFragment = this.fragment;
         String message = "Activity Zones disabled \u00b7 entire frame monitored";
         if (enabled) {
-            message = StringJoiner.concat(i, "Activity Zones enabled on camera ");
+            message = "Activity Zones enabled on camera " + i;
         }
         cameraFragment.showToast(message);
         savedZones.size();
