@@ -18,15 +18,14 @@ public final class AudioCompletionListener implements MediaPlayer.OnCompletionLi
      */
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        int i = AudioRecordTest.requestCode;
         AudioRecordTest recorder = this.recorder;
-        recorder.isPlaying = false;
-        recorder.stopPlaying();
+        recorder.playing = false;
+        recorder.stopPlayback();
         TextView btn = recorder.playButton;
         // Fails with a NullPointerException here if the button is null, before any text is set.
         btn.getClass();
         CharSequence text = "Start playing";
         btn.setText(text);
-        recorder.recordButton.setEnabled(recorder.canRecord);
+        recorder.recordButton.setEnabled(recorder.permissionGranted);
     }
 }

@@ -35,20 +35,26 @@ public class AudioRecordTest extends BaseActivity {
     public boolean playing = false;
 
     public class PlayButton extends AppCompatButton {
+        public final AudioRecordTest audioRecordTest;
+
         public PlayButton(AudioRecordTest context) {
             super(context);
+            audioRecordTest = context;
             setAllCaps(false);
             setText("Start playing");
-            setOnClickListener(new PlayClickListener(this));
+            setOnClickListener(new PlayButtonClickListener(this));
         }
     }
 
     public class RecordButton extends AppCompatButton {
+        public final AudioRecordTest audioRecordTest;
+
         public RecordButton(AudioRecordTest context) {
             super(context);
+            audioRecordTest = context;
             setAllCaps(false);
             setText("Start recording");
-            setOnClickListener(new RecordClickListener(this));
+            setOnClickListener(new RecordButtonClickListener(this));
         }
     }
 

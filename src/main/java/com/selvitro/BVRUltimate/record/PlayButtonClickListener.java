@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import unnamed.PlaybackCompletionListener;
+import unnamed.AudioCompletionListener;
 import unnamed.PlaybackErrorListener;
 
 /**
@@ -23,16 +23,16 @@ public final class PlayButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.playButton.audioRecordTest.isPlaying) {
-            this.playButton.audioRecordTest.stopPlaying();
+        if (this.playButton.audioRecordTest.playing) {
+            this.playButton.audioRecordTest.stopPlayback();
             return;
         }
 
         AudioRecordTest test = this.playButton.audioRecordTest;
-        if (test.isPlaying) {
+        if (test.playing) {
             return;
         }
-        File file = new File(test.fileName);
+        File file = new File(test.recordingPath);
         // A missing or zero-length file means there is nothing to play, so the label is reset and
         // no player is created.
         if (!file.exists() || file.length() == 0L) {
@@ -41,7 +41,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
             return;
         }
         // An active recording is stopped before playback opens the same file.
-        if (test.isRecording) {
+        if (test.recording) {
             test.stopRecording();
         }
         // Any earlier player is released before test.player is replaced.
@@ -49,12 +49,12 @@ public final class PlayButtonClickListener implements View.OnClickListener {
 
         try {
             test.player = new MediaPlayer();
-            test.player.setDataSource(test.fileName);
-            test.player.setOnCompletionListener(new PlaybackCompletionListener(test));
+            test.player.setDataSource(test.recordingPath);
+            test.player.setOnCompletionListener(new AudioCompletionListener(test));
             test.player.setOnErrorListener(new PlaybackErrorListener(test));
             test.player.prepare();
             test.player.start();
-            test.isPlaying = true;
+            test.playing = true;
             test.playButton.setText("Stop playing");
             // Recording stays disabled while playing, so the two never run at once.
             test.recordButton.setEnabled(false);
@@ -62,10 +62,10 @@ public final class PlayButtonClickListener implements View.OnClickListener {
             Log.e("BVRUltimateTAG", "Unable to start audio playback", exception);
             // On any failure the state is rolled back, and Record is re-enabled only if microphone
             // permission was granted.
-            test.isPlaying = false;
+            test.playing = false;
             test.releasePlayer();
             test.playButton.setText("Start playing");
-            test.recordButton.setEnabled(test.permissionToRecordAccepted);
+            test.recordButton.setEnabled(test.permissionGranted);
             Toast.makeText(test, "Unable to play the recording.", Toast.LENGTH_SHORT).show();
         }
     }

@@ -8,8 +8,6 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import unnamed.RecorderFactory;
-
 /**
  * Toggles recording into test.fileName: a click while recording stops it; otherwise a new
  * MediaRecorder is set up and started.
@@ -24,26 +22,26 @@ public final class RecordButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!recordButton.audioRecordTest.isRecording) {
+        if (!recordButton.audioRecordTest.recording) {
             AudioRecordTest test = recordButton.audioRecordTest;
             // Without microphone permission nothing is recorded; permission is requested and the
             // user has to click again.
-            if (!test.permissionToRecordAccepted) {
+            if (!test.permissionGranted) {
                 Toast.makeText(test, "Microphone permission has not been granted.", Toast.LENGTH_SHORT).show();
-                test.requestMicrophonePermission();
+                test.checkAudioPermission();
             } else {
-                if (test.isRecording) {
+                if (test.recording) {
                     return;
                 }
 
                 // Playback is stopped and any old recorder released before test.recorder is
                 // replaced.
-                test.stopPlaying();
+                test.stopPlayback();
                 test.releaseRecorder();
 
                 try {
                     if (Build.VERSION.SDK_INT >= 31) {
-                        test.recorder = RecorderFactory.create(test);
+                        test.recorder = new MediaRecorder(test);
                     } else {
                         test.recorder = new MediaRecorder();
                     }
@@ -56,21 +54,21 @@ public final class RecordButtonClickListener implements View.OnClickListener {
                     // 128000 bit/s at a 44100 Hz sample rate.
                     test.recorder.setAudioEncodingBitRate(128000);
                     test.recorder.setAudioSamplingRate(44100);
-                    test.recorder.setOutputFile(test.fileName);
+                    test.recorder.setOutputFile(test.recordingPath);
                     test.recorder.prepare();
                     test.recorder.start();
-                    test.isRecording = true;
+                    test.recording = true;
                     test.recordButton.setText("Stop recording");
                     // Play stays disabled while recording.
                     test.playButton.setEnabled(false);
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", "Unable to start audio recording", e);
-                    test.isRecording = false;
+                    test.recording = false;
                     test.releaseRecorder();
                     test.recordButton.setText("Start recording");
                     // After a failure Play is enabled only if a file from an earlier recording
                     // exists.
-                    test.playButton.setEnabled(new File(test.fileName).exists());
+                    test.playButton.setEnabled(new File(test.recordingPath).exists());
                     Toast.makeText(test, "Unable to start recording.", Toast.LENGTH_SHORT).show();
                 }
             }
