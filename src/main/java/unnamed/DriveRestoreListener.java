@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.selvitro.BVRUltimate.Settings.DrivePreferencesFragment;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -19,15 +20,15 @@ public final class DriveRestoreListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         final DrivePreferencesFragment f = this.fragment;
-        AuthTokenResult authResult = (AuthTokenResult) result;
+        AuthorizationResult authResult = (AuthorizationResult) result;
         f.driveChecking = false;
         try {
-            if (authResult.hasError()) {
+            if (authResult.hasResolution()) {
                 f.clearGoogleDriveSession();
                 return;
             }
 
-            String token = authResult.accessToken;
+            String token = authResult.getAccessToken();
             if (token != null && !token.trim().isEmpty()) {
                 f.authorizeDrive(token, false);
                 return;
