@@ -61,7 +61,7 @@ public final class FloatingPreviewTouchListener implements View.OnTouchListener 
                             }
                             CameraSurfaceView surfaceView = host.previewSurface;
                             if (surfaceView != null) {
-                                surfaceView.resize(host.previewParams.width, host.previewParams.height);
+                                surfaceView.setDisplayDimension(host.previewParams.width, host.previewParams.height);
                             }
                         }
                         // Position and size change only after the window manager gets the updated

@@ -709,7 +709,7 @@ public class MainService extends Service {
     public long previewShownTime;
     public Size previewSize;
     public int previewState;
-    public SurfaceView previewSurface;
+    public CameraSurfaceView previewSurface;
     public int previewTarget;
     public TextureView previewTextureView;
     public int previewType;
