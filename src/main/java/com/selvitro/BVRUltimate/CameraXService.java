@@ -468,7 +468,7 @@ public class CameraXService extends Service implements LifecycleOwner {
     public static boolean previewActive;
     public boolean previewAttached;
     public boolean previewBound;
-    public Object previewCallback;
+    public unnamed.PreviewCallback previewCallback;
     public boolean previewEnabled;
     public boolean previewMirroring;
     public final AtomicBoolean previewPending = new AtomicBoolean();
