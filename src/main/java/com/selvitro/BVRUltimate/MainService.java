@@ -710,7 +710,7 @@ public class MainService extends Service {
     public long previewShownTime;
     public Size previewSize;
     public int previewState;
-    public SurfaceView previewSurface;
+    public CameraSurfaceView previewSurface;
     public int previewTarget;
     public TextureView previewTextureView;
     public int previewType;
