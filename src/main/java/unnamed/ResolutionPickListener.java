@@ -28,10 +28,10 @@ public final class ResolutionPickListener implements DialogInterface.OnClickList
         Log.e("BVRUltimateTAG", "profileFromRef:".concat(String.valueOf(storedRef)));
       }
       self.prefs.getBoolean("chkcamera2", false);
-      String profileListKey = self.cameraHelper.getCameraSpecificKey("SelectedCameraProfilesListKey");
+      String profileListKey = self.cameraHelper.buildPrefKey("SelectedCameraProfilesListKey");
       self.prefs.edit().putString("listprefResolutions", chosen).commit();
       self.prefs.edit().putString(profileListKey, chosen).commit();
-      self.resolutionPref.C(this.enumValues[which]);
+      self.resolutionPref.setSummary(this.enumValues[which]);
       self.suppressListeners = false;
       if (self.context != null && dialog != null && ((Dialog)dialog).isShowing()
           && !((Activity)self.context).isFinishing()) {

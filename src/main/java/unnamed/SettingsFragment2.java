@@ -34,6 +34,7 @@ import com.selvitro.BVRUltimate.R;
 
 import me.drakeet.support.toast.ToastCompat;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             restoreEditor.commit();
 
             // Attach the camera settings to the current context and reload the camera list.
-            CameraSettingsManager.attach(context);
+            CameraSettingsManager.detectCameraCapabilities(context);
             initCameraHelper();
             refreshCameraHelper();
 
@@ -204,7 +205,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 configuration.setLocale(locale);
                 resources.updateConfiguration(configuration, displayMetrics);
             } catch (Exception e) {
-                ExceptionLogger.log(e, new StringBuilder("cant change language:"), TAG);
+                ExceptionLogger.logException(e, new StringBuilder("cant change language:"), TAG);
             }
 
             // Actually commit the default preference changes
@@ -213,7 +214,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             ToastMe(getResources().getString(R.string.settings_reset));
 
             // Select the default camera
-            String defaultCameraId = String.valueOf(cameraHelper.getDefaultCameraId(false));
+            String defaultCameraId = String.valueOf(cameraHelper.getCameraIdByFacing(false));
             prefs.edit().putString("listprefCamera", defaultCameraId).commit();
 
             if (debugLogging) {
@@ -274,7 +275,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 Log.e(TAG, e.toString());
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder("ToastMe::"), TAG);
+            ExceptionLogger.logException(e, new StringBuilder("ToastMe::"), TAG);
         }
     }
 
@@ -324,7 +325,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             ListPreference lpResolutions = (ListPreference) findPreference("listprefResolutions");
             // Read from the camera-scoped key, not from listprefResolutions, so each camera shows
             // its own choice. "5" is the default when this camera has nothing stored.
-            String saved_selected_resolution = prefs.getString(cameraHelper.getCameraScopedKey("SelectedCameraProfilesListKey"), "5");
+            String saved_selected_resolution = prefs.getString(cameraHelper.buildPrefKey("SelectedCameraProfilesListKey"), "5");
             int selected_resolution_index = lpResolutions.findIndexOfValue(saved_selected_resolution);
             CharSequence[] resolution_entries = lpResolutions.getEntries();
             // An index outside the entries, including -1 for a value not in the list, falls back
@@ -410,7 +411,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
             // Extended activation needs API 29 and CameraSettingsManager support. The summary text
             // follows extendedActivationKey.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && CameraSettingsManager.isExtendedSupported(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && CameraSettingsManager.supportsCamera2(context)) {
 
                 if (prefs.getBoolean(extendedActivationKey, false)) {
                     appActivatePref.setSummary("Press to de-activate");
@@ -463,7 +464,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             // The physical camera list needs API 28 (P), a camera2 helper and
             // physicalCamerasAvailable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                if (cameraHelper.isCamera2) {
+                if (cameraHelper.useCamera2) {
 
                     if (!physicalCamerasAvailable) {
                         listprefTempCamera.setVisible(false);
@@ -531,7 +532,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             // All five conditions must hold: a camera2 helper, API 29, CameraSettingsManager
             // support, a live activation window and extendedActivationKey set. If any one fails,
             // every test preference is disabled.
-            if (cameraHelper.isCamera2 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) && CameraSettingsManager.isExtendedSupported(context) && isActivationActive() && prefs.getBoolean(extendedActivationKey, false)) {
+            if (cameraHelper.useCamera2 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) && CameraSettingsManager.supportsCamera2(context) && isActivationActive() && prefs.getBoolean(extendedActivationKey, false)) {
 
                 SwitchPreferenceCompat pref_test_samsungdoublecamera = (SwitchPreferenceCompat) findPreference("pref_test_samsungdoublecamera");
                 pref_test_samsungdoublecamera.setVisible(true);
@@ -662,18 +663,18 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 		ListPreference lpResolution = (ListPreference) findPreference("listprefResolutions");
 
         initCameraHelper();
-        CameraQualityItem[] camQualityItems = cameraHelper.getCameraQualityItems();
+        CameraQualityItem[] camQualityItems = cameraHelper.getQualityItems();
         if(camQualityItems==null){//try once again with a reload
-            cameraHelper.reloadProfiles();
-            cameraHelper.updateProfiles();
-            camQualityItems = cameraHelper.getCameraQualityItems();
-            cameraHelper.release();
+            cameraHelper.reloadCameraSettings();
+            cameraHelper.reloadQualityProfiles();
+            camQualityItems = cameraHelper.getQualityItems();
+            cameraHelper.reloadVideoProfiles();
         }
         if(camQualityItems==null){
             return null;
         }
-		String[] resolutionEntryValues = cameraHelper.getResolutionValueArray(camQualityItems);
-        CharSequence[] unusedqaultiMode =  cameraHelper.getResolutionLabelArray(camQualityItems);
+		String[] resolutionEntryValues = cameraHelper.getQualityKeyStrings(camQualityItems);
+        CharSequence[] unusedqaultiMode =  cameraHelper.getQualityDescriptionStrings(camQualityItems);
 		return resolutionEntryValues;
 	}
 
@@ -685,18 +686,18 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
         ListPreference lpResolution = (ListPreference) findPreference("listprefResolutions");
 
         initCameraHelper();
-        CameraQualityItem[] camQualityItems = cameraHelper.getCameraQualityItems();
+        CameraQualityItem[] camQualityItems = cameraHelper.getQualityItems();
         if(camQualityItems==null){ //try once again with a reload
-            cameraHelper.reloadProfiles();
-            cameraHelper.updateProfiles();
-            camQualityItems = cameraHelper.getCameraQualityItems();
-            cameraHelper.release();
+            cameraHelper.reloadCameraSettings();
+            cameraHelper.reloadQualityProfiles();
+            camQualityItems = cameraHelper.getQualityItems();
+            cameraHelper.reloadVideoProfiles();
         }
         if(camQualityItems==null){
             return null;
         }
-        String[] unusedentries =  cameraHelper.getResolutionValueArray(camQualityItems);
-        String[] resolutionEntries =  cameraHelper.getResolutionLabelArray(camQualityItems);
+        String[] unusedentries =  cameraHelper.getQualityKeyStrings(camQualityItems);
+        String[] resolutionEntries =  cameraHelper.getQualityDescriptionStrings(camQualityItems);
 
         return resolutionEntries;
     }
@@ -793,7 +794,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             if (graphicsCameraItems == null || graphicsCameraItems.length == 0) {
                 Log.e(TAG, "Camera list is null/empty - reloading camera list only");
                 try {
-                    cameraHelper.reloadCameraList(true);
+                    cameraHelper.reloadCameraCache(true);
                 } catch (Exception e) {
                     Log.e(TAG, "ReloadCameraFirstTime failed: " + e);
                 }
@@ -805,8 +806,8 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 }
             }
 
-            CharSequence[] graphicsCameraValues =  cameraHelper.getCameraEntryValues(graphicsCameraItems);
-            CharSequence[] graphicsCameraEntriesTemp =  cameraHelper.getCameraEntries(graphicsCameraItems);
+            CharSequence[] graphicsCameraValues =  cameraHelper.getCameraKeys(graphicsCameraItems);
+            CharSequence[] graphicsCameraEntriesTemp =  cameraHelper.getCameraDescriptions(graphicsCameraItems);
 
             // Guarantees a first entry for the fallbacks below.
             if (graphicsCameraValues == null || graphicsCameraEntriesTemp == null || graphicsCameraValues.length == 0) {
@@ -846,17 +847,17 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
         initCameraHelper();
 
         // The cast below relies on isCamera2 being true only for a Camera2ApiManager.
-        if (cameraHelper.isCamera2) {
+        if (cameraHelper.useCamera2) {
 
             if (ReloadCameraList) {
-                cameraHelper.reloadProfiles();
+                cameraHelper.reloadCameraSettings();
             }
             CameraItem[] physicalcamera;
             physicalcamera = ((Camera2ApiManager) cameraHelper).getPhysicalCameraItems(cameraID);
             if (physicalcamera != null && physicalcamera.length > 0) {
                 ListPreference lpTempCamera = listprefTempCamera;
-                CharSequence[] values = cameraHelper.getCameraEntryValues(physicalcamera);
-                CharSequence[] entries = cameraHelper.getCameraEntries(physicalcamera);
+                CharSequence[] values = cameraHelper.getCameraKeys(physicalcamera);
+                CharSequence[] entries = cameraHelper.getCameraDescriptions(physicalcamera);
                 lpTempCamera.setEntries(entries);
                 lpTempCamera.setDefaultValue("0");
                 lpTempCamera.setEntryValues(values);
@@ -878,7 +879,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 }
                 // "-1" is the no-selection value and is not logged.
                 if (!matchedSavedPhysicalCameraId && !"-1".equals(savedPhysicalCameraId)) {
-                    MessageLogger.log("Physical camera ID currently unavailable: ", savedPhysicalCameraId, TAG);
+                    LogUtil.logWarning("Physical camera ID currently unavailable: ", savedPhysicalCameraId, TAG);
                 }
 
                 // Read by refreshPreferenceSummaries. It is set only in this method, and the
@@ -900,7 +901,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             // When ReloadCameraList is false, the caller owns the release.
             // onSharedPreferenceChanged releases after its own call.
             if (ReloadCameraList) {
-                cameraHelper.release();
+                cameraHelper.reloadVideoProfiles();
             }
         } else {
             listprefTempCamera.setSummary("Not available - only using Camera2 API");
@@ -916,19 +917,19 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
         initCameraHelper();
 
-        CameraQualityItem[] camQualityItems = cameraHelper.getCameraQualityItems();
+        CameraQualityItem[] camQualityItems = cameraHelper.getQualityItems();
         if(camQualityItems==null){ //try once again with a reload
-            cameraHelper.reloadProfiles();
-            cameraHelper.updateProfiles();
-            camQualityItems = cameraHelper.getCameraQualityItems();
-            cameraHelper.release();
+            cameraHelper.reloadCameraSettings();
+            cameraHelper.reloadQualityProfiles();
+            camQualityItems = cameraHelper.getQualityItems();
+            cameraHelper.reloadVideoProfiles();
         }
         if(camQualityItems==null){
             return false;
         }
 
-        CharSequence[] resolutionEntryValues =  cameraHelper.getResolutionEntryValues(camQualityItems);
-        CharSequence[] resolutionEntries =  cameraHelper.getResolutionEntries(camQualityItems);
+        CharSequence[] resolutionEntryValues =  cameraHelper.getQualityKeys(camQualityItems);
+        CharSequence[] resolutionEntries =  cameraHelper.getQualityDescriptions(camQualityItems);
 
         lpResolutions.setEntries(resolutionEntries);
         lpResolutions.setEntryValues(resolutionEntryValues);
@@ -957,7 +958,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
                 if (licenseLevel != 3 && !debugLogging) {
                     checkSpeech.setEnabled(false);
-                    checkSpeech.C(getString(R.string.save_on_external_disabled));
+                    checkSpeech.setSummary(getString(R.string.save_on_external_disabled));
                 } else {
                     checkSpeech.setEnabled(true);
                     boolean isSpeechOn = prefs.getBoolean("checkSpeech", false);
@@ -1082,7 +1083,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
         try {
             if(cameraHelper!=null) {
                 // Cleanup
-                cameraHelper.release();
+                cameraHelper.reloadVideoProfiles();
                 cameraHelper = null;
             }
         } catch (Exception e) {
@@ -1102,7 +1103,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
      * Only CAMERA is checked. When it is granted, the lists load at once. Otherwise a request with
      * REQUEST_ALL is started and nothing is loaded here.
      */
-    @RunAfterPermissionGranted(REQUEST_ALL)
+    @AfterPermissionGranted(REQUEST_ALL)
     private void InitWithPermission() {
 
         if (context == null) {
@@ -1186,7 +1187,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 suppressListeners = true;
 
                 if (debugLogging) {
-                    Log.e(TAG, "CameraChnaged:before:" + cameraHelper.currentCameraId);
+                    Log.e(TAG, "CameraChnaged:before:" + cameraHelper.selectedCameraId);
                 }
                 // The camera cannot change while MainService is recording. The list is set back to
                 // the helper's current id, and the method returns without the trailing summary
@@ -1194,7 +1195,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 if (MainService.isRecording) {
                     ToastMe(getResources().getString(R.string.wait_happeningnow));
                     // Revert to the camera that was in use
-                    ((ListPreference) findPreference("listprefCamera")).L(cameraHelper.currentCameraId);
+                    ((ListPreference) findPreference("listprefCamera")).setValue(cameraHelper.selectedCameraId);
                     suppressListeners = false;
                     return;
                 }
@@ -1217,7 +1218,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                             rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
                         }
 
-                        if (!cameraHelper.isFrontCamera(selectedCameraId)) {
+                        if (!cameraHelper.isFrontFacing(selectedCameraId)) {
                             // Back camera mapping
                             switch (rotation) {
                                 case android.view.Surface.ROTATION_0: orientationResult = "90"; break;
@@ -1236,7 +1237,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                         }
                     } else {
                         // Fallback if no Activity is attached
-                        boolean isFront = cameraHelper.isFrontCamera(selectedCameraId);
+                        boolean isFront = cameraHelper.isFrontFacing(selectedCameraId);
                         if (!isFront) {
                             orientationResult = "90";
                         } else {
@@ -1249,11 +1250,11 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
                 // All five steps run even if an earlier one fails. The toast below reports when
                 // any of the three results is false.
-                boolean success = cameraHelper.reloadProfiles();
-                boolean ProfileOK = cameraHelper.updateProfiles();
-                boolean CameraTypesUpdate = cameraHelper.updateCameraTypes();
-                cameraHelper.updateImageSizes();
-                cameraHelper.updateVideoSizes();
+                boolean success = cameraHelper.reloadCameraSettings();
+                boolean ProfileOK = cameraHelper.reloadQualityProfiles();
+                boolean CameraTypesUpdate = cameraHelper.reloadAutofocusItems();
+                cameraHelper.reloadPictureProfiles();
+                cameraHelper.reloadPictureMotionProfiles();
 
                 {
                     // The resolution list is rebuilt only when the profiles were updated.
@@ -1267,21 +1268,21 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
                 // Store the middle of the new camera's exposure range as the preview exposure.
                 SharedPreferences exposurePrefs = PreferencesHelper.getDefaultSharedPreferences(context);
-                int minExposure = CameraSettingsManager.getMinExposure(context, cameraHelper.currentCameraId, exposurePrefs);
-                int maxExposure = CameraSettingsManager.getMaxExposure(context, cameraHelper.currentCameraId, exposurePrefs);
+                int minExposure = CameraSettingsManager.getExposureCompensationMin(context, cameraHelper.selectedCameraId, exposurePrefs);
+                int maxExposure = CameraSettingsManager.getExposureCompensationMax(context, cameraHelper.selectedCameraId, exposurePrefs);
                 // Stores half the width of the exposure range, not its midpoint. The subtraction
                 // and division are integer, so the rounding gets an already truncated value. A
                 // range of -12..12 stores 12, and -3..4 stores 3.
                 exposurePrefs.edit().putInt("ExposurePreview", Math.round((maxExposure - minExposure) / 2)).commit();
 
-                cameraHelper.release(); //Cleanup
+                cameraHelper.reloadVideoProfiles(); //Cleanup
                 if (!success || !ProfileOK || !CameraTypesUpdate) {
                     ToastMe(getString(R.string.somethingwentwrongreselectcamera));
                     Log.e(TAG, "Something went wrong - reselect camera");
                 }
 
                 if (debugLogging) {
-                    Log.e(TAG, "CameraChnaged:after:" + cameraHelper.currentCameraId);
+                    Log.e(TAG, "CameraChnaged:after:" + cameraHelper.selectedCameraId);
                 }
                 suppressListeners = false;
 
@@ -1297,7 +1298,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             ListPreference lpResolutions = (ListPreference) findPreference("listprefResolutions");
             String value_old = lpResolutions.getValue();
             if (debugLogging) {
-                Log.e(TAG, StringBuilderFactory.create(value_old, "  ").append((Object) lpResolutions.getEntry()).toString());
+                Log.e(TAG, StringBuilderUtils.concat(value_old, "  ").append((Object) lpResolutions.getEntry()).toString());
             }
 
             String profileFromRef = prefs.getString("listprefResolutions", "5");
@@ -1307,7 +1308,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             boolean is2 = prefs.getBoolean("chkcamera2", false);
             // Copies the chosen resolution into the camera-scoped key so each camera keeps its own
             // choice. refreshPreferenceSummaries reads it back from there.
-            String SelectedCameraProfilesListKey1 = cameraHelper.getCameraScopedKey("SelectedCameraProfilesListKey");
+            String SelectedCameraProfilesListKey1 = cameraHelper.buildPrefKey("SelectedCameraProfilesListKey");
             prefs.edit().putString(SelectedCameraProfilesListKey1, value_old).commit();
             suppressListeners = false;
         }else if (key.toString().equals("checkBoxSaveOnExternal")) {
@@ -1398,7 +1399,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
     @NonNull
     @Override
-    public final Fragment getHostFragment() {
+    public final Fragment getPreferenceFragmentHost() {
         return this;
     }
 
@@ -1418,7 +1419,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
             setPreferenceScreen(root);
         } else {
-            ErrorLogger6.report("This should be called after super.onCreate.");
+            ErrorLogger6.log("This should be called after super.onCreate.");
         }
     }
 
@@ -1453,13 +1454,13 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             context = getContext(); // So we don't have to call getContext() everywhere
         }
         // Attach the camera settings to the current host context.
-        CameraSettingsManager.attach(context);
+        CameraSettingsManager.detectCameraCapabilities(context);
 
 
         initCameraHelper();
         // Reloads with false. populateCameraLists retries with true when the list comes back
         // empty.
-        cameraHelper.reloadCameraList(false);
+        cameraHelper.reloadCameraCache(false);
 
     }
 
@@ -1500,7 +1501,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
                 prefs = PreferencesHelper.getDefaultSharedPreferences(context);
             }
 
-            CameraSettingsManager.attach(context);
+            CameraSettingsManager.detectCameraCapabilities(context);
 
             boolean IsLegacy = prefs.getBoolean("IsLegacy", false);
             // The helper must be ready before populateCameraLists, updateResolutionList and
@@ -1532,7 +1533,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
             // The same check refreshPreferenceSummaries uses, so the button and its summary appear
             // together.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && CameraSettingsManager.isExtendedSupported(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && CameraSettingsManager.supportsCamera2(context)) {
                 appActivatePref.setVisible(true);
                 appActivatePref.setOnPreferenceClickListener(new ActivateExtendedListener(this));
             } else {
