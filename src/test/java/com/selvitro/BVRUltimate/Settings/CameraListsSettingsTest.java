@@ -12,6 +12,10 @@ import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
@@ -25,11 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import unnamed.MainPreferenceFragment;
 import unnamed.PreferencesHelper;
 import unnamed.SettingsFragment2;
 
+/**
+ * The camera lists screen, opened from the main settings screen, with the cameras the Camera2
+ * shadow provides.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListsSettingsTest {
 
@@ -37,7 +47,25 @@ public class CameraListsSettingsTest {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing);
         shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        shadowOf(characteristics).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(new Size(1920, 1080)).addOutputSize(new Size(1280, 720)).build());
         shadowOf(manager).addCamera(id, characteristics);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -55,7 +83,8 @@ public class CameraListsSettingsTest {
 
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         assertTrue(shown instanceof SettingsFragment2);
-        ListPreference cameras = ((SettingsFragment2) shown).findPreference("listprefCamera");
+        SettingsFragment2 fragment = (SettingsFragment2) shown;
+        ListPreference cameras = fragment.findPreference("listprefCamera");
         assertArrayEquals(new CharSequence[]{"Main", "Selfie"}, cameras.getEntries());
         assertArrayEquals(new CharSequence[]{"0", "1"}, cameras.getEntryValues());
 
@@ -65,5 +94,13 @@ public class CameraListsSettingsTest {
         SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(app);
         assertEquals("1", prefs.getString("listprefCamera", null));
         assertEquals("Selfie", String.valueOf(cameras.getSummary()));
+
+        fragment.findPreference("btnRes").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView resolutions = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("Beta 16:9(1280x720)", resolutions.getAdapter().getItem(1));
+        resolutions.performItemClick(null, 1, 1);
+        // The recorder reads the resolution under the selected camera's own key.
+        assertEquals("2003", prefs.getString("SelectedCameraProfilesListKey_ID1_API2", null));
     }
 }
