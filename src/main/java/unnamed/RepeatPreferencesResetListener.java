@@ -16,28 +16,28 @@ public final class RepeatPreferencesResetListener implements Preference.OnPrefer
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         RepeatPreferencesFragment repeatPreferencesFragment = this.owner;
-        TwoStatePreference twoStatePreference = repeatPreferencesFragment.repeatToggle;
+        TwoStatePreference twoStatePreference = repeatPreferencesFragment.splitTimeSwitch;
         if (twoStatePreference != null) {
             twoStatePreference.setChecked(true);
         }
-        ListPreference listPreference = repeatPreferencesFragment.repeatList;
+        ListPreference listPreference = repeatPreferencesFragment.splitTimeList;
         if (listPreference != null) {
             listPreference.setValue("");
         }
-        TwoStatePreference twoStatePreference2 = repeatPreferencesFragment.extraToggle;
+        TwoStatePreference twoStatePreference2 = repeatPreferencesFragment.maxTimeSwitch;
         if (twoStatePreference2 != null) {
             twoStatePreference2.setChecked(false);
         }
-        Preference preference2 = repeatPreferencesFragment.repeatList;
+        Preference preference2 = repeatPreferencesFragment.splitTimeList;
         if (preference2 != null) {
-            TwoStatePreference twoStatePreference3 = repeatPreferencesFragment.repeatToggle;
+            TwoStatePreference twoStatePreference3 = repeatPreferencesFragment.splitTimeSwitch;
             if (twoStatePreference3 != null) {
                 preference2.setVisible(twoStatePreference3.isChecked());
             }
         }
-        Preference preference3 = repeatPreferencesFragment.extraPreference;
+        Preference preference3 = repeatPreferencesFragment.maxTimeList;
         if (preference3 != null) {
-            TwoStatePreference twoStatePreference4 = repeatPreferencesFragment.extraToggle;
+            TwoStatePreference twoStatePreference4 = repeatPreferencesFragment.maxTimeSwitch;
             if (twoStatePreference4 != null) {
                 preference3.setVisible(twoStatePreference4.isChecked());
             }
