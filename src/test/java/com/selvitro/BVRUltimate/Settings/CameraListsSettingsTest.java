@@ -2,6 +2,7 @@ package com.selvitro.BVRUltimate.Settings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
+import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.PrefMainActivity;
 import com.selvitro.BVRUltimate.R;
@@ -30,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import java.time.Duration;
 
 import unnamed.MainPreferenceFragment;
 import unnamed.PreferencesHelper;
@@ -42,6 +48,8 @@ import unnamed.SettingsFragment2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListsSettingsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static void addCamera(CameraManager manager, String id, int facing) {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -68,9 +76,8 @@ public class CameraListsSettingsTest {
         return null;
     }
 
-    @Test
-    public void camerasListedFromTheMainSettingsAndTheChoiceIsStoredForTheRecorder() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Two Camera2 cameras, then the screen opened from its entry on the main settings screen. */
+    private SettingsFragment2 openFromMainSettings() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         addCamera(manager, "0", CameraCharacteristics.LENS_FACING_BACK);
@@ -83,7 +90,12 @@ public class CameraListsSettingsTest {
 
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         assertTrue(shown instanceof SettingsFragment2);
-        SettingsFragment2 fragment = (SettingsFragment2) shown;
+        return (SettingsFragment2) shown;
+    }
+
+    @Test
+    public void camerasListedFromTheMainSettingsAndTheChoiceIsStoredForTheRecorder() {
+        SettingsFragment2 fragment = openFromMainSettings();
         ListPreference cameras = fragment.findPreference("listprefCamera");
         assertArrayEquals(new CharSequence[]{"Main", "Selfie"}, cameras.getEntries());
         assertArrayEquals(new CharSequence[]{"0", "1"}, cameras.getEntryValues());
@@ -102,5 +114,21 @@ public class CameraListsSettingsTest {
         resolutions.performItemClick(null, 1, 1);
         // The recorder reads the resolution under the selected camera's own key.
         assertEquals("2003", prefs.getString("SelectedCameraProfilesListKey_ID1_API2", null));
+    }
+
+    @Test
+    public void withoutPurchaseTheExtrasStayLockedAndEndWithTheTrial() {
+        SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(app);
+        prefs.edit().putLong("FirstActivationCameraX", SystemClock.elapsedRealtime()).commit();
+        ShadowSystemClock.advanceBy(Duration.ofHours(7));
+
+        SettingsFragment2 fragment = openFromMainSettings();
+
+        assertFalse(fragment.findPreference("checkSpeech").isEnabled());
+        assertFalse(fragment.findPreference("checkBoxSaveOnExternal").isEnabled());
+        Preference activate = fragment.findPreference("app_activate_extended");
+        assertFalse(activate.isEnabled());
+        assertEquals(app.getString(R.string.save_on_external_disabled), String.valueOf(activate.getSummary()));
+        assertFalse(fragment.findPreference("pref_test_samsungdoublecamera").isVisible());
     }
 }
