@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -23,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
+import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 import com.selvitro.BVRUltimate.PrefMainActivity;
 import com.selvitro.BVRUltimate.R;
 
@@ -114,6 +116,11 @@ public class CameraListsSettingsTest {
         resolutions.performItemClick(null, 1, 1);
         // The recorder reads the resolution under the selected camera's own key.
         assertEquals("2003", prefs.getString("SelectedCameraProfilesListKey_ID1_API2", null));
+
+        fragment.findPreference("permission_wiazrd").performClick();
+        Intent wizard = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(ScreenSlidePagerActivity.class.getName(), wizard.getComponent().getClassName());
+        assertEquals("com.selvitro.BVRUltimate.action.Wizard", wizard.getAction());
     }
 
     @Test
