@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,6 +23,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.selvitro.BVRUltimate.PrivacyPolicyActivity;
+import com.selvitro.BVRUltimate.ptLockValidateActivity;
 import com.selvitro.BVRUltimate.Receivers.WidgetRecordingCompleteProvider;
 import com.selvitro.BVRUltimate.record.AudioRecordTest;
 
@@ -31,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -249,6 +253,20 @@ public class SettingsScreensTest {
         assertEquals(PrivacyPolicyActivity.class.getName(), started.getComponent().getClassName());
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, started).setup().get();
         assertEquals("file:///android_asset/privacy_alone.html", shadowOf(policy.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void lockPatternEntryOpensThePatternScreenToCreateOne() {
+        SpecialPreferencesFragment fragment = open(new SpecialPreferencesFragment());
+
+        click(fragment, "pref_lock_pattern");
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ptLockValidateActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("com.selvitro.BVRUltimate.action.Create", started.intent.getAction());
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("Lock pattern saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
