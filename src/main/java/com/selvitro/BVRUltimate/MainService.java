@@ -467,7 +467,6 @@ public class MainService extends Service {
     public GraphicOverlay graphicOverlay;
     public Object gyroFrameProcessor;
     public boolean gyroStreamEnabled;
-    public int H6;
     public Handler handler;
     public long hdrBrightTag;
     public Runnable hdrBurstRunnable;
@@ -551,7 +550,6 @@ public class MainService extends Service {
     public boolean isYuvCapture;
     public boolean isYuvConversion;
     public byte[] jpegBytes;
-    public int Ka;
     public boolean keepSilenceRunning;
     public ArrayList knownFaces = new ArrayList();
     public Bitmap lastBitmap;
@@ -935,8 +933,6 @@ public class MainService extends Service {
     public boolean timedRecording;
     public boolean timeoutEnabled;
     public TextView txtoverlay;
-    public AtomicBoolean Ua = new AtomicBoolean();
-    public Object udpMessenger;
     public Handler uiHandler;
     public boolean unknownFaceActionEnabled;
     public boolean useCamera2;
