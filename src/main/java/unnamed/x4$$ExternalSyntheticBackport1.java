@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.util.Log;
 
@@ -8,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Shared steps of the camera effect processors' callbacks, and the map building of their
- * renderer init tasks.
+ * renderer init tasks, and single preference writes.
  */
 public final class x4$$ExternalSyntheticBackport1 {
 
@@ -32,5 +33,15 @@ public final class x4$$ExternalSyntheticBackport1 {
      */
     public static Object m(Object key, Map.Entry entry, Map map, Object checkedKey) {
         return map.put(Objects.requireNonNull(checkedKey), Objects.requireNonNull(entry.getValue()));
+    }
+
+    /** Stores one boolean preference; the write is applied in the background. */
+    public static void m(SharedPreferences preferences, String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    /** Stores one string preference; the write is applied in the background. */
+    public static void m(SharedPreferences preferences, String key, String value) {
+        preferences.edit().putString(key, value).apply();
     }
 }

@@ -33,11 +33,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import unnamed.LiveData$1;
+import unnamed.BabyMonitorPrefs;
 import androidx.media3.extractor.text.cea.CeaDecoder$$ExternalSyntheticLambda0;
-import unnamed.Preference$1;
+import unnamed.QrCreateClickListener;
+import unnamed.QrScanSuccessListener;
 import androidx.preference.PreferenceManager;
-import unnamed.FakeDrag;
 import unnamed.FileLock;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
@@ -59,7 +59,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import pub.devrel.easypermissions.EasyPermissions;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
-import unnamed.Utils;
+import unnamed.PermissionSets;
 
 import livekit.org.webrtc.SurfaceViewRenderer;
 
@@ -137,10 +137,10 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
     public SurfaceViewRenderer remoteVideoView;
 
     public  Intent startIntent = null;
-    public FakeDrag utils;
+    public BabyMonitorPrefs utils;
     public boolean IsStream = true;
     @Override
-    public void onPermissionsGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List perms) {
     }
 
     @Override
@@ -175,7 +175,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
     @AfterPermissionGranted(1990)
     final void CameraFragmentBigButtonStartWithPermission()
     {
-        String[] perms =  Utils.GetPermissionStringsBaby(mContext);
+        String[] perms =  PermissionSets.getBabyMonitorPermissions(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
 
             try
@@ -339,7 +339,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
      */
     @AfterPermissionGranted(1997)
     final void CameraFragmentReadQRCodeWithPermission() {
-        String[] perms =  Utils.GetPermissionStringsBabyQR(mContext);
+        String[] perms =  PermissionSets.getCameraPermissions(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             // Already have permission, do the thing
             GmsBarcodeScannerOptions options =
@@ -354,7 +354,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
             // The success listener (case 0) receives the scanned Barcode. Cancelling changes
             // nothing.
             Task<Barcode> task = scanner.startScan()
-                .addOnSuccessListener(new BabyMonitorFragmentResultListener(this,0))
+                .addOnSuccessListener(new QrScanSuccessListener(this))
                     .addOnCanceledListener(new OnCanceledListener() {
                         @Override
                         public void onCanceled() {
@@ -416,7 +416,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
 
     public FileLock mainServiceState;
 
-    public LiveData$1 updateTask;
+    public Runnable updateTask;
 
     /**
      * Applies a state snapshot from the service to the controls. timeState carries the filename in
@@ -745,7 +745,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
         // Created once per fragment instance and reused when the view is recreated. onStart reads
         // preferences through it; onViewCreated runs before onStart, so it is already set by then.
         if (utils == null) {
-            utils = new FakeDrag(mContext, 22);
+            utils = new BabyMonitorPrefs(mContext);
         }
 
         btnCameraSnapshot = view.findViewById(R.id.btnCameraSnapshot);
@@ -951,7 +951,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
 
 
                 MaterialButton createButton = dialog.findViewById(R.id.btn_create);
-                createButton.setOnClickListener(new Preference$1(Qr, 14));
+                createButton.setOnClickListener(new QrCreateClickListener(Qr));
 
                 MaterialButton okButton = dialog.findViewById(R.id.btn_okay);
                 okButton.setOnClickListener(new View.OnClickListener() {

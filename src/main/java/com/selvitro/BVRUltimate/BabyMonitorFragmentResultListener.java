@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.preference.SwitchPreferenceCompat;
 import kotlin.jvm.functions.Function1;
 
-import com.applovin.impl.x4$$ExternalSyntheticBackport1;
+import unnamed.x4$$ExternalSyntheticBackport1;
 import com.selvitro.BVRUltimate.Settings.DrivePreferencesFragment;
 import com.selvitro.BVRUltimate.utils.BVRLocationManager;
 import com.selvitro.BVRUltimate.utils.DriveServiceHelper;

@@ -3,7 +3,7 @@ package com.selvitro.BVRUltimate.webrtccall;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import com.applovin.impl.x4$$ExternalSyntheticBackport1;
+import unnamed.x4$$ExternalSyntheticBackport1;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**

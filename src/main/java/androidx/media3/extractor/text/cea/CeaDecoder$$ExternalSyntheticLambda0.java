@@ -1,0 +1,33 @@
+package androidx.media3.extractor.text.cea;
+
+import android.view.MenuItem;
+
+import com.google.android.material.navigation.NavigationBarView;
+import com.selvitro.BVRUltimate.BabyMonitorFragment;
+import com.selvitro.BVRUltimate.R;
+import com.selvitro.BVRUltimate.webrtccall.BabyPreferencesMotionAlertDialog;
+
+/**
+ * The legacy baby monitor screen's bottom bar (classId 8). The detection item opens the motion
+ * and snapshot preferences dialog.
+ */
+public final class CeaDecoder$$ExternalSyntheticLambda0 implements NavigationBarView.OnItemSelectedListener {
+    public final int classId;
+    public final Object target;
+
+    public CeaDecoder$$ExternalSyntheticLambda0(Object obj, int i) {
+        this.classId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        BabyMonitorFragment babyMonitorFragment = (BabyMonitorFragment) this.target;
+        // An item that is not listed returns false, so the bar does not show it as selected.
+        if (menuItem.getItemId() != R.id.bottombaritem_detection) {
+            return false;
+        }
+        new BabyPreferencesMotionAlertDialog().showDialog(babyMonitorFragment.getActivity());
+        return true;
+    }
+}

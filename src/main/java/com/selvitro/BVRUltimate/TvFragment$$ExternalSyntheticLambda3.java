@@ -1,0 +1,21 @@
+package com.selvitro.BVRUltimate;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * A failed task (the QR code scan, the Drive folder lookup) is only logged.
+ */
+public final class TvFragment$$ExternalSyntheticLambda3 implements OnFailureListener {
+    public final int classId;
+
+    public TvFragment$$ExternalSyntheticLambda3(int i) {
+        this.classId = i;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        Log.e("BVRUltimateTAG", e.toString());
+    }
+}
