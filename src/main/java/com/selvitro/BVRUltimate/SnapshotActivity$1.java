@@ -5,8 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
-
 import unnamed.BabyMonitorPollTask;
 
 /**
@@ -32,10 +30,10 @@ public final class SnapshotActivity$1 implements ServiceConnection {
             fragment.mShouldUnbind.set(true);
             service.localVideoView = fragment.localVideoView;
             service.remoteVideoView = fragment.remoteVideoView;
-            // A start the screen marked as pending (PreviewService_Init) was held back by
-            // StartIntent while the service was only being created; it is sent now.
-            if (fragment.startIntent != null && fragment.mainServiceState.lockChannel == MainServiceTimeStampEnum$MainServiceState.PreviewService_Init) {
-                service.handleCommand(fragment.startIntent);
+            // The start intent is forwarded only when the screen began a session; StartIntent
+            // held it back while the service was only being created.
+            if (fragment.startIntent != null && fragment.mContext != null) {
+                service.StartForegroundFromGUIWithIntent(fragment.startIntent);
             }
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());

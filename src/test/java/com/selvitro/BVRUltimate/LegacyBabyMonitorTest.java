@@ -1,0 +1,75 @@
+package com.selvitro.BVRUltimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+import java.time.Duration;
+
+import unnamed.PreferencesHelper;
+
+/** The legacy baby monitor screen: its big button starts MainService's baby monitor listener. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyBabyMonitorTest {
+    private static final String ACTION = "com.selvitro.BVRUltimate.action.";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<MainService> controller;
+
+    @After
+    public void tearDown() {
+        if (MainService.instance != null) {
+            controller.destroy();
+        }
+        MainService.IS_ACTIVITY_RUNNING = false;
+    }
+
+    @Test
+    public void startButtonStartsTheListenerAndShowsItsState() {
+        MainService.isListening = false;
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("IsWizardCalledEver", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS);
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        BabyMonitorFragment fragment = new BabyMonitorFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
+        // past the button's two-second debounce
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        fragment.btnCamera.performClick();
+        assertEquals(ACTION + "StartListening", fragment.startIntent.getAction());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ACTION + "FakeBind", started.getAction());
+
+        controller = Robolectric.buildService(MainService.class, started).create().startCommand(0, 1);
+        MainService service = controller.get();
+        fragment.mServiceConnection.onServiceConnected(new ComponentName(app, MainService.class), service.onBind(started));
+        shadowOf(service.backgroundThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertSame(service, fragment.mBoundService);
+        assertTrue(MainService.isListening);
+        assertEquals(app.getString(R.string.camera_fragment_record_stop), fragment.btnCamera.getText().toString());
+        assertTrue(PreferencesHelper.getDefaultSharedPreferences(app).getBoolean("chkWebRTCEnabled", false));
+    }
+}
