@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.selvitro.BVRUltimate.webrtccall.BabyPreferencesCodecAlertDialog$1;
+import com.selvitro.BVRUltimate.webrtccall.BabyPreferencesCodecAlertDialog$3;
 
 import java.util.ArrayList;
 
@@ -42,11 +44,11 @@ public final class CodecSettingsDialog {
         popupTitle.setText("Codecs preferences");
 
         MaterialButton cancel = dialog.findViewById(2131362117);
-        cancel.setOnClickListener(new ei0(dialog));
+        cancel.setOnClickListener(new BabyPreferencesCodecAlertDialog$1(dialog, 0));
 
         MaterialButton ok = dialog.findViewById(2131362120);
 
-        ok.setOnClickListener(new fi0(this, dialog));
+        ok.setOnClickListener(new CodecSettingsSaveListener(this, dialog));
 
         // prefs is assigned before any stored value is read below.
         prefs = PreferencesHelper.a(activity);
@@ -117,7 +119,7 @@ public final class CodecSettingsDialog {
         }
         // Listeners are attached after the initial setChecked calls, so restoring the saved state
         // does not trigger them.
-        audioProcessingSwitch.setOnCheckedChangeListener(new gi0(this));
+        audioProcessingSwitch.setOnCheckedChangeListener(new BabyPreferencesCodecAlertDialog$3(this, 0));
         boolean disableLevelControl = prefs.getBoolean("SwitchWebRTCEnableLevelControl", false);
         // The switch is the inverse of the stored flag: a stored true leaves it unchecked.
         if (disableLevelControl) {
@@ -125,7 +127,7 @@ public final class CodecSettingsDialog {
         } else {
             levelControlSwitch.setChecked(true);
         }
-        levelControlSwitch.setOnCheckedChangeListener(new hi0(this));
+        levelControlSwitch.setOnCheckedChangeListener(new BabyPreferencesCodecAlertDialog$3(this, 1));
         // The label is chosen from the checked state only after that state has been restored.
         if (levelControlSwitch.isChecked()) {
             levelControlSwitch.setText("Audio level control:enabled");
@@ -140,7 +142,7 @@ public final class CodecSettingsDialog {
         } else {
             hardwareAccSwitch.setChecked(false);
         }
-        hardwareAccSwitch.setOnCheckedChangeListener(new ii0(this));
+        hardwareAccSwitch.setOnCheckedChangeListener(new BabyPreferencesCodecAlertDialog$3(this, 2));
         if (hardwareAccSwitch.isChecked()) {
             hardwareAccSwitch.setText("Hardware compression");
         } else {

@@ -3,19 +3,17 @@ package com.selvitro.BVRUltimate.webrtccall;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.selvitro.BVRUltimate.CameraX.opengl.GlContext;
-import com.google.android.material.switchmaterial.SwitchMaterial;
+import unnamed.CodecSettingsDialog;
 
 /**
- * One listener class for three switches, selected by classId. Each case reads its switch from a
- * GlContext field, mEglContext, mEglConfig or mCurrentSurface. That field must hold a
- * SwitchMaterial or the cast throws.
+ * One listener class for the codec dialog's three switches, selected by classId: 0 audio
+ * processing, 1 audio level control, any other value compression.
  */
 public final class BabyPreferencesCodecAlertDialog$3 implements CompoundButton.OnCheckedChangeListener {
     public final int classId;
-    public final GlContext glContext;
+    public final CodecSettingsDialog glContext;
 
-    public BabyPreferencesCodecAlertDialog$3(GlContext glContext2, int i) {
+    public BabyPreferencesCodecAlertDialog$3(CodecSettingsDialog glContext2, int i) {
         this.classId = i;
         this.glContext = glContext2;
     }
@@ -23,7 +21,7 @@ public final class BabyPreferencesCodecAlertDialog$3 implements CompoundButton.O
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.classId) {
             case 0:
-                TextView switchMaterial = (SwitchMaterial) this.glContext.mEglContext;
+                TextView switchMaterial = this.glContext.audioProcessingSwitch;
                 if (z) {
                     switchMaterial.setText("cancel audio processing");
                     return;
@@ -33,7 +31,7 @@ public final class BabyPreferencesCodecAlertDialog$3 implements CompoundButton.O
                 }
             case 1:
                 // Here the checked state reads "disabled", the opposite sense of case 0.
-                TextView switchMaterial2 = (SwitchMaterial) this.glContext.mEglConfig;
+                TextView switchMaterial2 = this.glContext.levelControlSwitch;
                 if (z) {
                     switchMaterial2.setText("Audio level control:disabled");
                     return;
@@ -43,7 +41,7 @@ public final class BabyPreferencesCodecAlertDialog$3 implements CompoundButton.O
                 }
             // Every classId other than 0 and 1 falls through to the compression switch.
             default:
-                TextView switchMaterial3 = (SwitchMaterial) this.glContext.mCurrentSurface;
+                TextView switchMaterial3 = this.glContext.hardwareAccSwitch;
                 if (z) {
                     switchMaterial3.setText("Hardware compression");
                     return;

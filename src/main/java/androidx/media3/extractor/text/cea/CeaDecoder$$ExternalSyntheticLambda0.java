@@ -7,9 +7,11 @@ import com.selvitro.BVRUltimate.BabyMonitorFragment;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.webrtccall.BabyPreferencesMotionAlertDialog;
 
+import unnamed.CodecSettingsDialog;
+
 /**
- * The legacy baby monitor screen's bottom bar (classId 8). The detection item opens the motion
- * and snapshot preferences dialog.
+ * The legacy baby monitor screen's bottom bar (classId 8). The codecs item opens the codec
+ * dialog, the detection item the motion and snapshot preferences dialog.
  */
 public final class CeaDecoder$$ExternalSyntheticLambda0 implements NavigationBarView.OnItemSelectedListener {
     public final int classId;
@@ -23,11 +25,16 @@ public final class CeaDecoder$$ExternalSyntheticLambda0 implements NavigationBar
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         BabyMonitorFragment babyMonitorFragment = (BabyMonitorFragment) this.target;
-        // An item that is not listed returns false, so the bar does not show it as selected.
-        if (menuItem.getItemId() != R.id.bottombaritem_detection) {
-            return false;
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.bottombaritem_codecs) {
+            new CodecSettingsDialog().showDialog(babyMonitorFragment.getActivity());
+        } else {
+            // An item that is not listed returns false, so the bar does not show it as selected.
+            if (itemId != R.id.bottombaritem_detection) {
+                return false;
+            }
+            new BabyPreferencesMotionAlertDialog().showDialog(babyMonitorFragment.getActivity());
         }
-        new BabyPreferencesMotionAlertDialog().showDialog(babyMonitorFragment.getActivity());
         return true;
     }
 }
