@@ -1,6 +1,8 @@
 package com.selvitro.BVRUltimate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,11 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 
+import android.app.Dialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -71,5 +79,27 @@ public class LegacyBabyMonitorTest {
         assertTrue(MainService.isListening);
         assertEquals(app.getString(R.string.camera_fragment_record_stop), fragment.btnCamera.getText().toString());
         assertTrue(PreferencesHelper.getDefaultSharedPreferences(app).getBoolean("chkWebRTCEnabled", false));
+    }
+
+    // The bottom bar opens the call, codec and detection preferences; OK stores the call switches.
+    @Test
+    public void callsItemStoresTheCallPreferences() {
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        BabyMonitorFragment fragment = new BabyMonitorFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
+        BottomNavigationView bar = fragment.rootView.findViewById(R.id.bottom_nav);
+
+        bar.getMenu().performIdentifierAction(R.id.bottombaritem_calls, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SwitchMaterial video = dialog.findViewById(R.id.switch1);
+        assertTrue(video.isChecked());
+        video.setChecked(false);
+        dialog.findViewById(R.id.btn_okay).performClick();
+
+        assertFalse(PreferencesHelper.getDefaultSharedPreferences(app).getBoolean("SwitchWebRTCVideo", true));
+        bar.getMenu().performIdentifierAction(R.id.bottombaritem_codecs, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        bar.getMenu().performIdentifierAction(R.id.bottombaritem_detection, 0);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.switchsnap));
     }
 }
