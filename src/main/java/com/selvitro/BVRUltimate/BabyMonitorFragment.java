@@ -351,7 +351,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
             GmsBarcodeScanner scanner = GmsBarcodeScanning.getClient(getActivity());
 
 
-            // The success listener (case 0) receives the scanned Barcode. Cancelling changes
+            // The success listener receives the scanned Barcode. Cancelling changes
             // nothing.
             Task<Barcode> task = scanner.startScan()
                 .addOnSuccessListener(new QrScanSuccessListener(this))
