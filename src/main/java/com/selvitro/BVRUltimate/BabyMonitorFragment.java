@@ -175,7 +175,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
     @AfterPermissionGranted(1990)
     final void CameraFragmentBigButtonStartWithPermission()
     {
-        String[] perms =  PermissionSets.getBabyMonitorPermissions(mContext);
+        String[] perms =  PermissionSets.getWebRtcPermissions(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
 
             try
