@@ -11,7 +11,7 @@ import com.selvitro.BVRUltimate.MainService;
 /**
  * Service connection of a screen bound to MainService. classId 3 serves the Wi-Fi Direct baby
  * monitor: it keeps the fragment's service reference in step with the binding and starts the
- * fragment's one-second state poll (LiveData$1 task 18) once connected.
+ * fragment's one-second state poll (BabyWifiPollTask) once connected.
  */
 public final class zzcu implements ServiceConnection {
     public final int classId;
@@ -29,7 +29,7 @@ public final class zzcu implements ServiceConnection {
             fragment.mBoundService = ((MainService.MyBinder) binder).this$0;
             // Any earlier poll is dropped first, so only one runs per binding.
             fragment.handler.removeCallbacks(fragment.updateTask);
-            fragment.updateTask = new LiveData$1(fragment, 18);
+            fragment.updateTask = new BabyWifiPollTask(fragment);
             fragment.handler.post(fragment.updateTask);
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());

@@ -30,10 +30,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import unnamed.LiveData$1;
+import unnamed.BabyMonitorPrefs;
 import androidx.preference.PreferenceManager;
 import unnamed.SwitchPreference$Listener;
-import unnamed.FakeDrag;
 import unnamed.FileLock;
 
 import unnamed.zzcu;
@@ -47,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import unnamed.Utils;
+import unnamed.PermissionSets;
 
 import livekit.org.webrtc.SurfaceViewRenderer;
 
@@ -103,7 +102,7 @@ public class BabyWIFIDirectFragment extends Fragment
     public TextView txtCamera = null;
 
     public View rootView = null;
-    public LiveData$1 updateTask;
+    public Runnable updateTask;
     public final zzcu mServiceConnection = new zzcu(this, 3);
 
     public ImageButton btnCameraSnapshot;
@@ -133,7 +132,7 @@ public class BabyWIFIDirectFragment extends Fragment
     public ArrayList<String> localList = new ArrayList<>();
 
     public TextView txtTitle;
-    public FakeDrag utils;
+    public BabyMonitorPrefs utils;
     public boolean IsViewer = true;
     public SwitchMaterial swHDR;
     public boolean IsMotionRemoteBaby = false;
@@ -242,7 +241,7 @@ public class BabyWIFIDirectFragment extends Fragment
         // Created once per fragment instance and reused when the view is recreated. onStart reads
         // preferences through it, so it must exist before onStart.
         if (utils == null) {
-            utils = new FakeDrag(mContext,22);
+            utils = new BabyMonitorPrefs(mContext);
         }
 
         btnCameraSnapshot = (ImageButton) view.findViewById(R.id.btnCameraSnapshot);
@@ -359,7 +358,7 @@ public class BabyWIFIDirectFragment extends Fragment
     @AfterPermissionGranted(1990)
     final void CameraFragmentBigButtonStartWithPermission() {
 
-        String[] perms = Utils.GetPermissionStringsBabyWifiDirect(mContext);
+        String[] perms = PermissionSets.getBabyMonitorPermissions(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             try {
 
@@ -478,7 +477,7 @@ public class BabyWIFIDirectFragment extends Fragment
      */
     @AfterPermissionGranted(1997)
     private void CameraFragmentReadQRCodeWithPermission() {
-        String[] perms = Utils.GetPermissionStringsBabyQR(mContext);
+        String[] perms = PermissionSets.getCameraPermissions(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             return;
         }
