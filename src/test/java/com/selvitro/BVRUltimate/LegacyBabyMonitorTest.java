@@ -53,6 +53,7 @@ public class LegacyBabyMonitorTest {
     @Test
     public void startButtonStartsTheListenerAndShowsItsState() {
         MainService.isListening = false;
+        MainService.IS_ACTIVITY_RUNNING = false;
         PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("IsWizardCalledEver", true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS);
