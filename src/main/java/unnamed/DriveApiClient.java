@@ -11,6 +11,8 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.FileList;
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -79,6 +81,16 @@ public final class DriveApiClient {
             Log.e("BVRUltimateTAG", "Drive listing failed: " + e);
             return null;
         }
+    }
+
+    /**
+     * Deletes the files of mimeQuery (such as "mimeType='video/mp4'") created more than
+     * minutes ago; resolves to the number deleted.
+     */
+    public final Task<Integer> deleteOldFiles(String mimeQuery, int minutes) {
+        String cutoff = Instant.now().minusSeconds(minutes * 60L).truncatedTo(ChronoUnit.SECONDS).toString();
+        String query = "(" + mimeQuery + ") and trashed = false and createdTime < '" + cutoff + "'";
+        return Tasks.call(this.executor, new DriveOldFilesDeletion(this.drive, query));
     }
 
     /**

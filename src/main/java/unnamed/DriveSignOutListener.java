@@ -7,12 +7,17 @@ import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.Settings.DrivePreferencesFragment;
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.oauth.DbxCredential;
+import com.dropbox.core.v2.DbxClientV2;
+import com.google.android.gms.auth.api.identity.Identity;
 import com.google.android.gms.auth.api.identity.RevokeAccessRequest;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.Collections;
+import java.util.List;
 
-public final class DriveSignOutListener implements OnPreferenceClickListener {
+public final class DriveSignOutListener implements Preference.OnPreferenceClickListener {
     public final DrivePreferencesFragment fragment;
 
     public DriveSignOutListener(DrivePreferencesFragment drivePreferencesFragment) {
@@ -20,19 +25,19 @@ public final class DriveSignOutListener implements OnPreferenceClickListener {
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         DrivePreferencesFragment drivePreferencesFragment = this.fragment;
         if ("dropbox".equals(ProviderPrefs.getProvider(drivePreferencesFragment.context))) {
             Context requireContext = drivePreferencesFragment.requireContext();
-            DropboxClient2 dropboxClient2 = null;
+            DbxClientV2 dropboxClient2 = null;
             // A missing or unloadable credential leaves the client null. The local sign-out below
             // still runs.
             try {
-                DropboxCredentials loadCredential = DropboxAuthHelper.loadCredential(requireContext);
+                DbxCredential loadCredential = DropboxAuthHelper.loadCredential(requireContext);
                 if (loadCredential == null) {
                     throw new IllegalStateException("Connect Dropbox in Cloud backup settings first");
                 }
-                dropboxClient2 = new DropboxClient2(new DropboxRequestConfig(DropboxClientSettings.DEFAULT), loadCredential);
+                dropboxClient2 = new DbxClientV2(new DbxRequestConfig(requireContext.getPackageName()), loadCredential);
             } catch (Exception unused) {
             }
             // Local credentials and flags are cleared whether or not a revoke can be sent.
@@ -45,24 +50,25 @@ public final class DriveSignOutListener implements OnPreferenceClickListener {
             drivePreferencesFragment.restoreDropboxState();
             drivePreferencesFragment.updateSummaries();
             drivePreferencesFragment.showMessage("Disconnected from Dropbox");
-            return;
+            return true;
         }
         if ("onedrive".equals(ProviderPrefs.getProvider(drivePreferencesFragment.context))) {
             Context requireContext2 = drivePreferencesFragment.requireContext();
             OneDriveDisconnectAction disconnectAction = new OneDriveDisconnectAction(drivePreferencesFragment);
             // OneDrive sign-out finishes in the callback, so this returns before it is done.
             OneDriveTokenHelper.runWithApplication(requireContext2, new OneDriveSignOutCallback(disconnectAction, requireContext2));
-            return;
+            return true;
         }
         // Revokes only the drive.file scope. The listeners handle success and failure.
         try {
-            ScopeList scopes = ScopeList.copyOf(Collections.singletonList(new Scope(1, "https://www.googleapis.com/auth/drive.file")));
-            RevokeAccessRequest revokeAccessRequest = new RevokeAccessRequest(scopes, null, null);
-            AuthClientFactory.getClient(drivePreferencesFragment.context).revokeAccess(revokeAccessRequest).addOnSuccessListener(new SignOutSuccessListener(drivePreferencesFragment)).addOnFailureListener(new SignOutFailureListener(drivePreferencesFragment));
+            List<Scope> scopes = Collections.singletonList(new Scope("https://www.googleapis.com/auth/drive.file"));
+            RevokeAccessRequest revokeAccessRequest = RevokeAccessRequest.builder().setScopes(scopes).build();
+            Identity.getAuthorizationClient(drivePreferencesFragment.context).revokeAccess(revokeAccessRequest).addOnSuccessListener(new SignOutSuccessListener(drivePreferencesFragment)).addOnFailureListener(new SignOutFailureListener(drivePreferencesFragment));
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", "requestSignOut failed", e);
             drivePreferencesFragment.disconnectGoogleDrive();
             drivePreferencesFragment.showMessage(drivePreferencesFragment.getString(R.string.drive_disconnected));
         }
+        return true;
     }
 }

@@ -9,7 +9,7 @@ import com.microsoft.identity.client.SingleAccountPublicClientApplication;
 import java.util.Arrays;
 import java.util.List;
 
-public final class OneDriveSignInCallback implements MsalInitListener {
+public final class OneDriveSignInCallback implements TokenCallback {
 
     public final FragmentUiNotifier uiNotifier;
     public final FragmentActivity activity;
@@ -20,14 +20,14 @@ public final class OneDriveSignInCallback implements MsalInitListener {
     }
 
     @Override
-    public final void onInitialized(SingleAccountPublicClientApplication application, Exception e) {
+    public final void onResult(SingleAccountPublicClientApplication application, Exception e) {
         FragmentUiNotifier uiNotifier = this.uiNotifier;
         FragmentActivity activity = this.activity;
         if (application == null) {
             uiNotifier.showMessage("MSAL initialization failed: " + e, false);
         } else {
             try {
-                application.signIn(new SignInParameters.SignInParametersBuilder().withActivity(activity).withScopes((List) Arrays.asList(OneDriveScopes.SCOPES)).withCallback(new OneDriveAuthManager$2(uiNotifier, activity)).build());
+                application.signIn(SignInParameters.builder().withActivity(activity).withScopes((List) Arrays.asList(OneDriveTokenHelper.SCOPES)).withCallback(new OneDriveAuthManager$2(uiNotifier, activity)).build());
             } catch (Exception e2) {
                 uiNotifier.showMessage(e2.getMessage(), false);
             }

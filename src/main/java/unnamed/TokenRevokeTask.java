@@ -2,19 +2,22 @@ package unnamed;
 
 import android.util.Log;
 
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.auth.DbxUserAuthRequests;
+
 /**
  * Revokes the Dropbox access token. Failures are logged, never thrown.
  */
 public final class TokenRevokeTask implements Runnable
 {
-    public final DropboxClient2 authClient;
+    public final DbxClientV2 authClient;
 
     /**
      * Creates a new TokenRevokeTask.
      *
-     * @param authClient the DropboxClient2 instance that holds the token to revoke.
+     * @param authClient the DbxClientV2 instance that holds the token to revoke.
      */
-    public TokenRevokeTask(DropboxClient2 authClient)
+    public TokenRevokeTask(DbxClientV2 authClient)
     {
         this.authClient = authClient;
     }
@@ -25,22 +28,12 @@ public final class TokenRevokeTask implements Runnable
     @Override
     public final void run()
     {
-        DropboxClient2 authClient = this.authClient;
+        DbxClientV2 authClient = this.authClient;
         try
         {
-            AuthRequests authRequests = authClient.auth;
-            try
-            {
-                RawClient rawClient = authRequests.client;
-                VoidSerializer serializer = VoidSerializer.INSTANCE;
-                // The same void serializer fills all three serializer slots.
-                rawClient.rpcStyle("2/auth/token/revoke", null, serializer, serializer, serializer);
-            }
-            catch (DropboxWrapperException e)
-            {
-                // The error is rewrapped and then caught below, so it is only logged.
-                throw new DropboxApiException("Unexpected error response for \"token/revoke\":" + e.errorValue);
-            }
+            DbxUserAuthRequests authRequests = authClient.auth();
+            // An error response is thrown as DbxApiException and caught below, so it is only logged.
+            authRequests.tokenRevoke();
         }
         catch (final Exception e)
         {

@@ -38,22 +38,20 @@ import unnamed.DropboxAuthHelper;
 import unnamed.PreferencesHelper;
 import unnamed.ProviderPrefs;
 import unnamed.ToastBadTokenListener;
-import unnamed.hua;
-import unnamed.io4;
-import unnamed.lp9;
-import unnamed.oo4;
-import unnamed.pw6;
-import unnamed.s6h;
-import unnamed.sxd;
-import unnamed.z40;
-import unnamed.zj6;
+import unnamed.BasePreferenceFragment;
+import com.google.android.gms.auth.api.identity.AuthorizationClient;
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
+import me.drakeet.support.toast.ToastCompat;
 
 /**
  * Settings screen for cloud backup to Google Drive, OneDrive or Dropbox. The Google Drive session
  * is built here, while OneDrive and Dropbox state is only read back from stored values. Every
  * state change ends in updateSummaries so the login rows match the flags.
  */
-public final class DrivePreferencesFragment extends hua
+public final class DrivePreferencesFragment extends BasePreferenceFragment
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     /**
@@ -111,9 +109,9 @@ public final class DrivePreferencesFragment extends hua
     public final void onPause() {
         super.onPause();
         try {
-            Preference preference = b.g;
+            Preference preference = getPreferenceScreen();
             if (preference != null && preference.getSharedPreferences() != null) {
-                b.g.g().unregisterOnSharedPreferenceChangeListener(this);
+                getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
             }
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", "Drive onPause listener failed", e);
@@ -124,9 +122,9 @@ public final class DrivePreferencesFragment extends hua
     public final void onResume() {
         super.onResume();
         try {
-            Preference preference = b.g;
+            Preference preference = getPreferenceScreen();
             if (preference != null && preference.getSharedPreferences() != null) {
-                b.g.g().registerOnSharedPreferenceChangeListener(this);
+                getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
             }
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", "Drive onResume listener failed", e);
@@ -181,7 +179,7 @@ public final class DrivePreferencesFragment extends hua
         }
         if ("settings_drive_alertsounds".equals(key)) {
             ListPreference listPreference =
-                    (ListPreference) o("settings_drive_alertsounds");
+                    (ListPreference) findPreference("settings_drive_alertsounds");
             if (listPreference != null && listPreference.getValue() != null) {
                 try {
                     String clickedValue = listPreference.getValue();
@@ -221,8 +219,8 @@ public final class DrivePreferencesFragment extends hua
      * state of the chosen provider.
      */
     @Override
-    public final void q(String rootKey) {
-        t(R.xml.preferences_drive, rootKey);
+    public final void onCreatePreferences(String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_drive, rootKey);
 
         // Falls back to getContext when onAttach has not stored a context yet.
         if (context == null) {
@@ -237,27 +235,27 @@ public final class DrivePreferencesFragment extends hua
             boolean isExPrime = prefs.getBoolean("Is_ExPrime", false);
             accessLevel = (isExPrime || isExSub) ? 3 : 2;
 
-            Preference googleDriveLogin = o("pref_drive_login");
+            Preference googleDriveLogin = findPreference("pref_drive_login");
             if (googleDriveLogin != null) {
                 googleDriveLogin.setOnPreferenceClickListener(new DriveLoginClickListener(this));
             }
 
-            Preference googleDriveLogout = o("pref_drive_logout");
+            Preference googleDriveLogout = findPreference("pref_drive_logout");
             if (googleDriveLogout != null) {
                 googleDriveLogout.setOnPreferenceClickListener(new DriveSignOutListener(this));
             }
 
-            Preference deleteOldImages = o("pref_drive_deleteoldImageFiles");
+            Preference deleteOldImages = findPreference("pref_drive_deleteoldImageFiles");
             if (deleteOldImages != null) {
                 deleteOldImages.setOnPreferenceClickListener(new DeleteOldImagesClickListener(this));
             }
 
-            Preference deleteOldVideos = o("pref_drive_deleteoldVideoFiles");
+            Preference deleteOldVideos = findPreference("pref_drive_deleteoldVideoFiles");
             if (deleteOldVideos != null) {
                 deleteOldVideos.setOnPreferenceClickListener(new DeleteOldVideosClickListener(this));
             }
 
-            Preference deleteOldAll = o("pref_drive_deleteoldAllFiles");
+            Preference deleteOldAll = findPreference("pref_drive_deleteoldAllFiles");
             if (deleteOldAll != null) {
                 deleteOldAll.setOnPreferenceClickListener(new DeleteAllOldFilesClickListener(this));
             }
@@ -289,9 +287,9 @@ public final class DrivePreferencesFragment extends hua
             case RC_GOOGLE_DRIVE_AUTHORIZATION:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     try {
-                        pw6.a(context);
+                        AuthorizationClient authorizationClient = Identity.getAuthorizationClient(context);
                         // A blank token is treated as a failure even when the result is RESULT_OK.
-                        String accessToken = s6h.g(data).e;
+                        String accessToken = authorizationClient.getAuthorizationResultFromIntent(data).getAccessToken();
                         if (accessToken == null || accessToken.trim().isEmpty()) {
                             Log.e("BVRUltimateTAG", "handleSignInResult: access token is null");
                             showMessage(getString(R.string.google_drive_authorization_failed));
@@ -338,12 +336,12 @@ public final class DrivePreferencesFragment extends hua
             BearerAuthInterceptor authInterceptor =
                     new BearerAuthInterceptor(accessToken);
 
-            io4 config =
-                    new io4(new lp9(), new zj6(), authInterceptor);
-            config.f = context.getString(R.string.app_name);
+            Drive.Builder config =
+                    new Drive.Builder(new NetHttpTransport(), new GsonFactory(), authInterceptor);
+            config.setApplicationName(context.getString(R.string.app_name));
 
-            oo4 cloudCredential =
-                    new oo4(config);
+            Drive cloudCredential =
+                    config.build();
 
             driveClient =
                     new DriveApiClient(cloudCredential);
@@ -369,7 +367,7 @@ public final class DrivePreferencesFragment extends hua
             // With false, as from a silent restore, backup switches and toasts are left alone.
             if (openMainActivityOnSuccess) {
                 TwoStatePreference checkBoxBackupGoogleDriveImages =
-                        (SwitchPreferenceCompat) o("checkBoxBackupGoogleDriveImages");
+                        (SwitchPreferenceCompat) findPreference("checkBoxBackupGoogleDriveImages");
 
                 if (checkBoxBackupGoogleDriveImages != null) {
                     checkBoxBackupGoogleDriveImages.setChecked(true);
@@ -483,12 +481,12 @@ public final class DrivePreferencesFragment extends hua
             accountName = prefs.getString("internal_google_drive_account_name", "");
             // Set before the request starts. Only the catch below clears it in this method.
             driveChecking = true;
-            z40 requestBuilder = AuthorizationRequest.Q();
-            requestBuilder.b(Collections.singletonList(new Scope(1, DRIVE_FILE_SCOPE)));
-            AuthorizationRequest authorizationRequest = requestBuilder.a();
+            AuthorizationRequest.Builder requestBuilder = AuthorizationRequest.builder();
+            requestBuilder.setRequestedScopes(Collections.singletonList(new Scope(DRIVE_FILE_SCOPE)));
+            AuthorizationRequest authorizationRequest = requestBuilder.build();
 
-            pw6.a(context)
-                    .f(authorizationRequest)
+            Identity.getAuthorizationClient(context)
+                    .authorize(authorizationRequest)
                     .addOnSuccessListener(new DriveRestoreListener(this))
                     .addOnFailureListener(new DriveRestoreFailureListener(this));
 
@@ -516,8 +514,8 @@ public final class DrivePreferencesFragment extends hua
             // Every other level uses a plain Toast. No toast is shown once the activity is gone or
             // finishing.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                sxd toast = sxd.a(context, message, Toast.LENGTH_SHORT);
-                toast.b(new ToastBadTokenListener());
+                ToastCompat toast = ToastCompat.makeText(context, message, Toast.LENGTH_SHORT);
+                toast.setBadTokenListener(new ToastBadTokenListener());
                 toast.show();
             } else {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -550,8 +548,8 @@ public final class DrivePreferencesFragment extends hua
             restoreDropboxState();
         }
 
-        Preference login = o("pref_drive_login");
-        Preference logout = o("pref_drive_logout");
+        Preference login = findPreference("pref_drive_login");
+        Preference logout = findPreference("pref_drive_logout");
 
         if (driveConnected) {
 
@@ -617,7 +615,7 @@ public final class DrivePreferencesFragment extends hua
                 "google".equals(ProviderPrefs.getProvider(context));
 
         ListPreference providerPreference =
-                (ListPreference) o("pref_cloud_provider");
+                (ListPreference) findPreference("pref_cloud_provider");
 
         // The provider row shows its current entry as its summary.
         if (providerPreference != null && providerPreference.getEntry() != null) {
@@ -625,7 +623,7 @@ public final class DrivePreferencesFragment extends hua
         }
 
         Preference googleDriveWarning =
-                o("bvr_google_only_remote_deletion");
+                findPreference("bvr_google_only_remote_deletion");
 
         if (googleDriveWarning != null) {
             googleDriveWarning.setVisible(googleDriveSelected);
@@ -639,7 +637,7 @@ public final class DrivePreferencesFragment extends hua
 
         for (String preferenceKey : remoteDeletionPreferenceKeys) {
             Preference remoteDeletionPreference =
-                    o(preferenceKey);
+                    findPreference(preferenceKey);
 
             if (remoteDeletionPreference != null) {
                 remoteDeletionPreference.setVisible(googleDriveSelected);
@@ -709,14 +707,14 @@ public final class DrivePreferencesFragment extends hua
 
             updateRemoteDeletionPreferences();
 
-            ListPreference minImageTimeout = (ListPreference) o("settings_drive_image_timeout");
+            ListPreference minImageTimeout = (ListPreference) findPreference("settings_drive_image_timeout");
             if (minImageTimeout != null) {
                 minImageTimeout.setVisible(true);
                 CharSequence minImageTimeoutSummary = minImageTimeout.getEntry();
                 minImageTimeout.setSummary(minImageTimeoutSummary != null ? minImageTimeoutSummary : "");
             }
 
-            ListPreference rotateImages = (ListPreference) o("settings_drive_camera");
+            ListPreference rotateImages = (ListPreference) findPreference("settings_drive_camera");
             if (rotateImages != null) {
                 // Premium gate: levels 3 and 1 enable the row with its current entry as summary.
                 // Other levels disable it and show the premium text.
@@ -726,11 +724,11 @@ public final class DrivePreferencesFragment extends hua
                     rotateImages.setSummary(rotateImagesSummary != null ? rotateImagesSummary : "");
                 } else {
                     rotateImages.setEnabled(false);
-                    rotateImages.C(getString(R.string.premium_summary));
+                    rotateImages.setSummary(getString(R.string.premium_summary));
                 }
             }
 
-            ListPreference gridNumbers = (ListPreference) o("settings_drive_grid_number");
+            ListPreference gridNumbers = (ListPreference) findPreference("settings_drive_grid_number");
             if (gridNumbers != null) {
                 if (accessLevel == 3 || accessLevel == 1) {
                     gridNumbers.setEnabled(true);
@@ -738,42 +736,42 @@ public final class DrivePreferencesFragment extends hua
                     gridNumbers.setSummary(gridNumbersSummary != null ? gridNumbersSummary : "");
                 } else {
                     gridNumbers.setEnabled(false);
-                    gridNumbers.C(getString(R.string.premium_summary));
+                    gridNumbers.setSummary(getString(R.string.premium_summary));
                 }
             }
 
-            ListPreference uploadTimer = (ListPreference) o("listDriveUploadInterval");
+            ListPreference uploadTimer = (ListPreference) findPreference("listDriveUploadInterval");
             if (uploadTimer != null) {
                 CharSequence uploadTimerSummary = uploadTimer.getEntry();
                 uploadTimer.setSummary(uploadTimerSummary != null ? uploadTimerSummary : "");
             }
 
-            ListPreference remoteDeleteInterval = (ListPreference) o("settings_delete_interval");
+            ListPreference remoteDeleteInterval = (ListPreference) findPreference("settings_delete_interval");
             if (remoteDeleteInterval != null) {
                 CharSequence value = remoteDeleteInterval.getEntry();
                 remoteDeleteInterval.setSummary(value != null ? value : "");
             }
 
-            ListPreference remoteDeleteKeep = (ListPreference) o("settings_delete_action");
+            ListPreference remoteDeleteKeep = (ListPreference) findPreference("settings_delete_action");
             if (remoteDeleteKeep != null) {
                 CharSequence value = remoteDeleteKeep.getEntry();
                 remoteDeleteKeep.setSummary(value != null ? value : "");
             }
 
-            ListPreference remoteDeleteWhat = (ListPreference) o("settings_delete_action_whatToDelete");
+            ListPreference remoteDeleteWhat = (ListPreference) findPreference("settings_delete_action_whatToDelete");
             if (remoteDeleteWhat != null) {
                 CharSequence value = remoteDeleteWhat.getEntry();
                 remoteDeleteWhat.setSummary(value != null ? value : "");
             }
 
-            ListPreference resolutionSettings = (ListPreference) o("settings_drive_resize");
+            ListPreference resolutionSettings = (ListPreference) findPreference("settings_drive_resize");
             if (resolutionSettings != null) {
                 resolutionSettings.setVisible(true);
                 CharSequence resolutionSettingsSummary = resolutionSettings.getEntry();
                 resolutionSettings.setSummary(resolutionSettingsSummary != null ? resolutionSettingsSummary : "");
             }
 
-            SwitchPreferenceCompat backupImages = (SwitchPreferenceCompat) o("checkBoxBackupGoogleDriveImages");
+            SwitchPreferenceCompat backupImages = (SwitchPreferenceCompat) findPreference("checkBoxBackupGoogleDriveImages");
             if (backupImages != null) {
                 boolean enabled = prefs.getBoolean("checkBoxBackupGoogleDriveImages", false);
                 backupImages.setSummary(enabled
@@ -781,7 +779,7 @@ public final class DrivePreferencesFragment extends hua
                         : getResources().getString(R.string.disabled));
             }
 
-            SwitchPreferenceCompat realTimeBackup = (SwitchPreferenceCompat) o("checkBoxDriveRealTimeOptimization");
+            SwitchPreferenceCompat realTimeBackup = (SwitchPreferenceCompat) findPreference("checkBoxDriveRealTimeOptimization");
             if (realTimeBackup != null) {
                 boolean enabled = prefs.getBoolean("checkBoxDriveRealTimeOptimization", false);
                 realTimeBackup.setSummary(enabled
@@ -789,7 +787,7 @@ public final class DrivePreferencesFragment extends hua
                         : getString(R.string.uploading_the_file_on_next_inference));
             }
 
-            SwitchPreferenceCompat wifiOnly = (SwitchPreferenceCompat) o("checkBoxBackupGoogleOnlyWifi");
+            SwitchPreferenceCompat wifiOnly = (SwitchPreferenceCompat) findPreference("checkBoxBackupGoogleOnlyWifi");
             if (wifiOnly != null) {
                 boolean enabled = prefs.getBoolean("checkBoxBackupGoogleOnlyWifi", false);
                 wifiOnly.setSummary(enabled
@@ -797,7 +795,7 @@ public final class DrivePreferencesFragment extends hua
                         : "Upload on all networks");
             }
 
-            SwitchPreferenceCompat notifyOnImageUpload = (SwitchPreferenceCompat) o("chkNotificationAfterImageUpload");
+            SwitchPreferenceCompat notifyOnImageUpload = (SwitchPreferenceCompat) findPreference("chkNotificationAfterImageUpload");
             if (notifyOnImageUpload != null) {
                 boolean enabled = prefs.getBoolean("chkNotificationAfterImageUpload", false);
                 notifyOnImageUpload.setSummary(enabled
@@ -805,7 +803,7 @@ public final class DrivePreferencesFragment extends hua
                         : getResources().getString(R.string.disabled));
             }
 
-            SwitchPreferenceCompat notifyOnVideoUpload = (SwitchPreferenceCompat) o("chkNotificationAfterVideoUpload");
+            SwitchPreferenceCompat notifyOnVideoUpload = (SwitchPreferenceCompat) findPreference("chkNotificationAfterVideoUpload");
             if (notifyOnVideoUpload != null) {
                 // Video upload notification and video backup default to true, unlike the other
                 // switches here, which default to false.
@@ -815,7 +813,7 @@ public final class DrivePreferencesFragment extends hua
                         : getResources().getString(R.string.disabled));
             }
 
-            SwitchPreferenceCompat backupVideos = (SwitchPreferenceCompat) o("checkBoxBackupGoogleDriveVideos");
+            SwitchPreferenceCompat backupVideos = (SwitchPreferenceCompat) findPreference("checkBoxBackupGoogleDriveVideos");
             if (backupVideos != null) {
                 backupVideos.setVisible(true);
                 // The default of true matches the inference in restoreGoogleDriveIfConnected.
@@ -830,14 +828,14 @@ public final class DrivePreferencesFragment extends hua
                     backupVideos.setEnabled(true);
                 } else {
                     backupVideos.setEnabled(false);
-                    backupVideos.C(getString(R.string.premium_summary));
+                    backupVideos.setSummary(getString(R.string.premium_summary));
                 }
             }
 
             // Called here so every refresh also updates the login and logout rows.
             updateDriveLoginSummary();
 
-            ListPreference alertSound = (ListPreference) o("settings_drive_alertsounds");
+            ListPreference alertSound = (ListPreference) findPreference("settings_drive_alertsounds");
             if (alertSound != null) {
                 CharSequence alertSoundSummary = alertSound.getEntry();
                 alertSound.setSummary(alertSoundSummary != null ? alertSoundSummary : "");

@@ -4,30 +4,31 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.microsoft.identity.client.Account;
-import com.microsoft.identity.client.AuthenticationResult;
+import com.microsoft.identity.client.IAccount;
+import com.microsoft.identity.client.AuthenticationCallback;
+import com.microsoft.identity.client.IAuthenticationResult;
 import com.microsoft.identity.client.SilentAuthenticationCallback;
 import com.microsoft.identity.client.exception.MsalException;
 
-import unnamed.AuthCallback;
+import unnamed.FragmentUiNotifier;
 import unnamed.PreferencesHelper;
 
 /**
  * Silent sign-in callback that records the OneDrive connection in preferences.
  */
-public final class OneDriveAuthManager$2 implements SilentAuthenticationCallback {
+public final class OneDriveAuthManager$2 implements AuthenticationCallback {
     public final FragmentActivity context;
-    public final AuthCallback callback;
+    public final FragmentUiNotifier callback;
 
-    public OneDriveAuthManager$2(AuthCallback callback, FragmentActivity context) {
+    public OneDriveAuthManager$2(FragmentUiNotifier callback, FragmentActivity context) {
         this.context = context;
         this.callback = callback;
     }
 
     // Stores the connected account and reports it to the callback.
     @Override
-    public final void onSuccess(AuthenticationResult result) {
-        Account account = result.getAccount();
+    public final void onSuccess(IAuthenticationResult result) {
+        IAccount account = result.getAccount();
         // With no account the name is an empty string; a null username is stored as empty, so the
         // stored value is never null. apply() writes in the background.
         String username = account == null ? "" : result.getAccount().getUsername();
@@ -37,7 +38,7 @@ public final class OneDriveAuthManager$2 implements SilentAuthenticationCallback
                 .putString("internal_onedrive_account",
                         username == null ? "" : username).apply();
         // The callback receives "Connected" only when the account returned a null username.
-        callback.onResult(username == null ? "Connected" : username, true);
+        callback.showMessage(username == null ? "Connected" : username, true);
     }
 
     /**
@@ -45,6 +46,12 @@ public final class OneDriveAuthManager$2 implements SilentAuthenticationCallback
      * message.
      */
     @Override public final void onError(MsalException exception) {
-        callback.onResult("Microsoft login failed: " + exception.getMessage(), false);
+        callback.showMessage("Microsoft login failed: " + exception.getMessage(), false);
+    }
+
+    // A sign-in the user closed leaves the stored flags as they were.
+    @Override
+    public final void onCancel() {
+        callback.showMessage("Microsoft login cancelled", false);
     }
 }
