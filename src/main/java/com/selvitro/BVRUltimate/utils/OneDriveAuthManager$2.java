@@ -14,7 +14,7 @@ import unnamed.FragmentUiNotifier;
 import unnamed.PreferencesHelper;
 
 /**
- * Silent sign-in callback that records the OneDrive connection in preferences.
+ * Sign-in callback that records the OneDrive connection in preferences.
  */
 public final class OneDriveAuthManager$2 implements AuthenticationCallback {
     public final FragmentActivity context;
