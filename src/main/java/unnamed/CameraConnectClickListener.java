@@ -72,7 +72,7 @@ public final class CameraConnectClickListener implements View.OnClickListener {
         String url = this.savedUrl;
         // The saved URL is reused only if it is valid and the host is unchanged, ignoring case.
         // Otherwise the URL is rebuilt from the brand.
-        if (!RtspPreferencesFragment.isValidUrl(url) || !host.equalsIgnoreCase(this.savedHost)) {
+        if (!RtspPreferencesFragment.isRtspOrHttpUrl(url) || !host.equalsIgnoreCase(this.savedHost)) {
             // Spinner position 0 selects the sub stream.
             boolean sub = this.streamSpinner.getSelectedItemPosition() == 0;
             // Brands whose names contain MJPEG get http instead of rtsp.
@@ -160,11 +160,11 @@ public final class CameraConnectClickListener implements View.OnClickListener {
             url = new StringBuilder(isMjpeg ? "http://" : "rtsp://").append(hostBase).append(":").append(port).append(path).toString();
         }
         // Whether reused or rebuilt, the URL must pass validation before anything is saved.
-        if (!RtspPreferencesFragment.isValidUrl(url)) {
+        if (!RtspPreferencesFragment.isRtspOrHttpUrl(url)) {
             this.fragment.showToast("Could not construct a network camera address; enter the full URL manually");
             return;
         }
-        if (RtspPreferencesFragment.isValidUrl(url)) {
+        if (RtspPreferencesFragment.isRtspOrHttpUrl(url)) {
             // The scheme keeps its "://". The authority ends at the first '/' or '?', whichever
             // comes first, or at the end of the string.
             String scheme = url.substring(0, url.indexOf("://") + 3);

@@ -5,15 +5,15 @@ import android.net.nsd.NsdManager;
 import com.selvitro.BVRUltimate.Settings.RtspPreferencesFragment;
 
 public final class NsdStopTask implements Runnable {
-  public final DiscoveryListener owner;
+  public final NsdDiscoveryListener owner;
 
-  public NsdStopTask(DiscoveryListener owner) {
+  public NsdStopTask(NsdDiscoveryListener owner) {
     this.owner = owner;
   }
 
   @Override
   public void run() {
-    DiscoveryListener dl = this.owner;
+    NsdDiscoveryListener dl = this.owner;
     RtspPreferencesFragment fragment = dl.fragment;
 
     NsdManager nsdManager = fragment.nsdManager;

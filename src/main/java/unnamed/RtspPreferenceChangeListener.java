@@ -17,7 +17,7 @@ public final class RtspPreferenceChangeListener implements SharedPreferences.OnS
         if (str != null && (str.startsWith("pref_netauto_") || str.equals("pref_enable_rtsp") || str.equals("pref_rtsp_url"))) {
             Context context = this.fragment.getContext();
             if (context != null) {
-                RtspConfigUpdater.update(context);
+                NetworkAutomation.handleEvent(context);
             }
         }
     }

@@ -12,10 +12,10 @@ import java.net.URLDecoder;
  */
 public final class RtspProbeTask2 implements Runnable {
     public final RtspPreferencesFragment fragment;
-    public final PreviewDialog callback;
+    public final AlertDialog3 callback;
     public final String url;
 
-    public RtspProbeTask2(RtspPreferencesFragment rtspPreferencesFragment, String url, PreviewDialog callback) {
+    public RtspProbeTask2(RtspPreferencesFragment rtspPreferencesFragment, String url, AlertDialog3 callback) {
         this.fragment = rtspPreferencesFragment;
         this.url = url;
         this.callback = callback;
@@ -99,6 +99,6 @@ public final class RtspProbeTask2 implements Runnable {
             result = new RtspProbeResult("RTSP diagnostic failed (" + e2.getClass().getSimpleName() + "). If Preview works, no credential change is needed.", false);
         }
         // The result is posted rather than applied here, so it is shown on the handler's thread.
-        fragment.handler.post(new ShowProbeResult(fragment, callback, result));
+        fragment.mainHandler.post(new ShowProbeResult(fragment, callback, result));
     }
 }

@@ -37,25 +37,25 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AlertDialog2;
-import unnamed.AlertDialogBuilder2;
+import unnamed.AlertDialog3;
+import unnamed.AlertDialogBuilder;
 import unnamed.BasePreferenceFragment;
 import unnamed.CameraConnectClickListener;
 import unnamed.CameraDevice;
 import unnamed.CameraVendorDetector;
-import unnamed.ConfigSync;
 import unnamed.DiscoverClickListener;
 import unnamed.DiscoverCredClickListener;
-import unnamed.MdnsDiscoveryListener;
-import unnamed.NsdResolveListener;
+import unnamed.NetworkAutomation;
+import unnamed.NsdDiscoveryListener;
 import unnamed.PortAutoFillListener;
 import unnamed.PreferencesHelper;
-import unnamed.PrefsChangeListener;
 import unnamed.RemoteUrlChangeListener;
 import unnamed.RemoteUrlSummaryProvider;
 import unnamed.ResolveTimeoutTask;
-import unnamed.RtspDescribeTask;
+import unnamed.RtspFragmentHolder;
+import unnamed.RtspPreferenceChangeListener;
 import unnamed.RtspPreferenceClickListener;
+import unnamed.RtspProbeTask2;
 import unnamed.RtspUrlClickListener;
 import unnamed.RtspUrlDialogClickListener;
 import unnamed.TestRtspClickListener;
@@ -80,7 +80,7 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     public NsdManager nsdManager;
-    public AlertDialog2 progressDialog;
+    public AlertDialog3 progressDialog;
     public TextView statusView;
     public TextView detailView;
     public ListView deviceList;
@@ -108,8 +108,8 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
     public ExecutorService portExecutor;
     @Nullable public Runnable pendingPermissionAction;
     @Nullable public ResolveTimeoutTask resolveTimeoutTask;
-    public final PrefsChangeListener prefsListener =
-            new PrefsChangeListener(this);
+    public final RtspPreferenceChangeListener prefsListener =
+            new RtspPreferenceChangeListener(this);
 
     /**
      * Returns true only if a TCP connect completes within timeoutMs. Any failure gives false:
@@ -143,7 +143,7 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
             if (nsdManager == null) {
                 return;
             }
-            NsdManager.DiscoveryListener listener = new MdnsDiscoveryListener(this);
+            NsdManager.DiscoveryListener listener = new NsdDiscoveryListener(this);
             discoveryListeners.add(listener);
             nsdManager.discoverServices(serviceType, NsdManager.PROTOCOL_DNS_SD, listener);
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
             return;
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            new AlertDialogBuilder2(requireContext())
+            new AlertDialogBuilder(requireContext())
                     .setTitle("HTTP webcam")
                     .setMessage("HTTP MJPEG and snapshot URLs are tested by opening Preview. The RTSP authentication test only applies to rtsp:// streams.")
                     .setPositiveButton("OK", null)
@@ -238,7 +238,7 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
         if (!isAdded()) {
             return;
         }
-        AlertDialog2 dialog = new AlertDialogBuilder2(requireContext())
+        AlertDialog3 dialog = new AlertDialogBuilder(requireContext())
                 .setTitle("Testing RTSP")
                 .setMessage("Checking RTSP DESCRIBE with Basic/Digest authentication; this test does not decode video.")
                 .setNegativeButton("Cancel", null)
@@ -246,7 +246,7 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
         dialog.show();
         // The executor has a single thread, so repeated tests run one after another, never in
         // parallel.
-        backgroundExecutor.execute(new RtspDescribeTask(this, url, dialog));
+        backgroundExecutor.execute(new RtspProbeTask2(this, url, dialog));
     }
 
     public final EditText createTextInput(String hint, @Nullable String value) {
@@ -267,7 +267,8 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
 
     public final void refreshRemoteUrlSummary() {
         Preference pref = findPreference("pref_rtsp_remote_url");
-        if (pref == null || prefs == null) {
+        // A preference with a summary provider fills its own summary and refuses setSummary().
+        if (pref == null || prefs == null || pref.getSummaryProvider() != null) {
             return;
         }
         String value = prefs.getString("pref_rtsp_remote_url", "");
@@ -335,8 +336,8 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
                 && context.checkSelfPermission(LOCAL_NETWORK_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
             pendingPermissionAction = action;
             requestPermissions(
-                    LOCAL_NETWORK_PERMISSION_REQUEST,
-                    new String[] {LOCAL_NETWORK_PERMISSION});
+                    new String[] {LOCAL_NETWORK_PERMISSION},
+                    LOCAL_NETWORK_PERMISSION_REQUEST);
             return;
         }
 
@@ -436,7 +437,7 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
         // Summaries are filled here because the change listener is only registered in onStart().
         updateRtspUrlSummary();
         refreshRemoteUrlSummary();
-        ConfigSync.sync(requireContext());
+        NetworkAutomation.handleEvent(requireContext());
     }
 
     /**
@@ -549,7 +550,7 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
         isResolving = true;
         NsdServiceInfo service = pendingServices.poll();
         try {
-            nsdManager.resolveService(service, new NsdResolveListener(this));
+            nsdManager.resolveService(service, new RtspFragmentHolder(this));
         } catch (Exception exception) {
             isResolving = false;
             resolveNextService();
@@ -628,7 +629,7 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
         ScrollView scrollView = new ScrollView(requireContext());
         scrollView.setFillViewport(false);
         scrollView.addView(layout);
-        AlertDialog2 dialog = new AlertDialogBuilder2(requireContext())
+        AlertDialog3 dialog = new AlertDialogBuilder(requireContext())
                 .setTitle("Connect IP camera")
                 .setView(scrollView)
                 .setPositiveButton("Save & test", null)
@@ -659,7 +660,7 @@ public final class RtspPreferencesFragment extends BasePreferenceFragment {
         layout.setPadding(dpToPx(20), dpToPx(10), dpToPx(20), dpToPx(4));
         layout.addView(input);
 
-        AlertDialog2 dialog = new AlertDialogBuilder2(requireContext())
+        AlertDialog3 dialog = new AlertDialogBuilder(requireContext())
                 .setTitle("Enter camera stream URL")
                 .setView(layout)
                 .setPositiveButton("Save", null)

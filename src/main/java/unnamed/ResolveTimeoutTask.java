@@ -5,10 +5,10 @@ import com.selvitro.BVRUltimate.Settings.RtspPreferencesFragment;
 /**
  * Clears the fragment's resolving flag first, then moves it on to the next service.
  */
-public final class RtspResetTask implements Runnable {
+public final class ResolveTimeoutTask implements Runnable {
     public final RtspFragmentHolder holder;
 
-    public RtspResetTask(RtspFragmentHolder holder) {
+    public ResolveTimeoutTask(RtspFragmentHolder holder) {
         this.holder = holder;
     }
 
