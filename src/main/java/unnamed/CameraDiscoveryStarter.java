@@ -38,21 +38,21 @@ public final class CameraDiscoveryStarter implements Runnable {
     @Override
     public void run() {
         RtspPreferencesFragment f = owner;
-        if (f.isAdded() && !f.searching) {
-            f.discoveredDevices.clear();
+        if (f.isAdded() && !f.isScanActive) {
+            f.devices.clear();
             f.deviceLabels.clear();
-            f.searching = true;
+            f.isScanActive = true;
             // Each task gets this generation number, so its results can be tied to this search
             // rather than an earlier one.
-            final int id = ++f.searchGeneration;
-            f.scannedHosts = 0;
-            f.totalHosts = 0;
+            final int id = ++f.discoveryGeneration;
+            f.scanCount = 0;
+            f.scanTotal = 0;
             LinearLayout root = new LinearLayout(f.requireContext());
             root.setOrientation(LinearLayout.VERTICAL);
-            root.setPadding(f.dp(12), f.dp(8), f.dp(12), f.dp(4));
-            f.statusText = new TextView(f.requireContext());
-            f.statusText.setText("Searching Wi-Fi (no camera password needed)\u2026");
-            root.addView(f.statusText);
+            root.setPadding(f.dpToPx(12), f.dpToPx(8), f.dpToPx(12), f.dpToPx(4));
+            f.statusView = new TextView(f.requireContext());
+            f.statusView.setText("Searching Wi-Fi (no camera password needed)\u2026");
+            root.addView(f.statusView);
             f.deviceList = new ListView(f.requireContext());
             f.deviceList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             f.deviceAdapter = new ArrayAdapter<>(f.requireContext(),
@@ -60,28 +60,28 @@ public final class CameraDiscoveryStarter implements Runnable {
             f.deviceList.setAdapter(f.deviceAdapter);
             // The list is at most 176dp tall, and never taller than a quarter of the screen
             // height.
-            int listHeight = Math.min(f.dp(176),
+            int listHeight = Math.min(f.dpToPx(176),
                     f.getResources().getDisplayMetrics().heightPixels / 4);
             root.addView(f.deviceList, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, listHeight));
-            f.portDetailsText = new TextView(f.requireContext());
-            f.portDetailsText.setPadding(f.dp(8), f.dp(8), f.dp(8), f.dp(4));
-            f.portDetailsText.setText("Select a device to see its detected ports.");
-            f.portDetailsText.setTextSize(13);
-            root.addView(f.portDetailsText);
+            f.detailView = new TextView(f.requireContext());
+            f.detailView.setPadding(f.dpToPx(8), f.dpToPx(8), f.dpToPx(8), f.dpToPx(4));
+            f.detailView.setText("Select a device to see its detected ports.");
+            f.detailView.setTextSize(13);
+            root.addView(f.detailView);
             f.deviceList.setOnItemClickListener(new DeviceListClickListener(f));
 
-            f.discoveryDialog = new AlertDialogBuilder(f.requireContext())
+            f.progressDialog = new AlertDialogBuilder(f.requireContext())
                     .setTitle("Local network cameras")
                     .setView(root)
                     .setPositiveButton("Connect", null)
                     .setNegativeButton("Close", new CloseDialogListener())
                     .create();
-            f.discoveryDialog.setOnDismissListener(new DiscoveryDismissListener(f));
-            f.discoveryDialog.show();
+            f.progressDialog.setOnDismissListener(new PreferencesDismissListener(f));
+            f.progressDialog.show();
 
             // Wired after show(), because the dialog's buttons exist only once it is shown.
-            f.discoveryDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+            f.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                     new ConnectClickListener(f));
 
             // The multicast lock is taken only when the permission is granted. Any failure is
@@ -128,11 +128,11 @@ public final class CameraDiscoveryStarter implements Runnable {
                         e.getClass().getSimpleName());
             }
             // DNS-SD service types browsed alongside the ONVIF and IP scans.
-            f.startServiceSearch("_rtsp._tcp.");
-            f.startServiceSearch("_onvif._tcp.");
-            f.startServiceSearch("_http._tcp.");
-            f.startServiceSearch("_axis-video._tcp.");
-            f.startServiceSearch("_media._tcp.");
+            f.startMdnsDiscovery("_rtsp._tcp.");
+            f.startMdnsDiscovery("_onvif._tcp.");
+            f.startMdnsDiscovery("_http._tcp.");
+            f.startMdnsDiscovery("_axis-video._tcp.");
+            f.startMdnsDiscovery("_media._tcp.");
 
             ArrayList<String> ips = new ArrayList<>();
             Context context = f.getContext();
@@ -157,10 +157,10 @@ public final class CameraDiscoveryStarter implements Runnable {
                                         (b[2] & 255L) << 8 | (b[3] & 255L);
                                 int prefix = Math.max(la.getPrefixLength(), 24);
                                 if (prefix > 30) continue;
-                                // Only set when a subnet is found; otherwise f.network keeps
+                                // Only set when a subnet is found; otherwise f.boundNetwork keeps
                                 // whatever it held before. The mDNS and SSDP scans below use it
                                 // too.
-                                f.network = net;
+                                f.boundNetwork = net;
                                 long mask = (0xFFFFFFFFL << (32 - prefix)) & 0xFFFFFFFFL;
                                 long start = (ipv4 & mask) + 1L;
                                 long end = ((ipv4 | (~mask & 0xFFFFFFFFL)) - 1L);
@@ -183,29 +183,28 @@ public final class CameraDiscoveryStarter implements Runnable {
             }
             // With no subnet only the status changes. ONVIF, mDNS and SSDP still run.
             if (ips.isEmpty()) {
-                if (f.statusText != null) {
-                    f.statusText.setText("ONVIF/mDNS search running. No Wi-Fi IPv4 subnet available for IP scan. Check that Wi-Fi is connected and ACCESS_NETWORK_STATE is declared.");
+                if (f.statusView != null) {
+                    f.statusView.setText("ONVIF/mDNS search running. No Wi-Fi IPv4 subnet available for IP scan. Check that Wi-Fi is connected and ACCESS_NETWORK_STATE is declared.");
                 }
             } else {
-                f.totalHosts = ips.size();
-                Network useNet = f.network;
+                f.scanTotal = ips.size();
+                Network useNet = f.boundNetwork;
                 final AtomicInteger done = new AtomicInteger(0);
                 // 32 threads probe the hosts and share one completion counter.
                 ExecutorService pool = Executors.newFixedThreadPool(32);
-                f.IP = pool;
+                f.portExecutor = pool;
                 for (String ip : ips) {
-                    pool.execute(new HostProbeTask(f, useNet, ip, done, id));
+                    pool.execute(new RtspScanner(f, useNet, ip, done, id));
                 }
             }
-            f.mdns = Executors.newSingleThreadExecutor();
-            Network useNet = f.network;
-            f.mdns.execute(new MdnsScanTask(f, useNet, id));
-            f.ssdp = Executors.newSingleThreadExecutor();
-            Network ssdpNet = f.network;
-            f.ssdp.execute(new SsdpScanTask(f, ssdpNet, id));
-            f.searchTimeout = new DiscoveryTimeout(f);
+            f.discoveryExecutor = Executors.newSingleThreadExecutor();
+            Network useNet = f.boundNetwork;
+            f.discoveryExecutor.execute(new MdnsScanTask(f, useNet, id));
+            f.probeExecutor = Executors.newSingleThreadExecutor();
+            Network ssdpNet = f.boundNetwork;
+            f.probeExecutor.execute(new SsdpDiscoveryTask(f, ssdpNet, id));
             // The whole search is bounded at 34 seconds.
-            f.handler.postDelayed(f.searchTimeout, 34000);
+            f.mainHandler.postDelayed(new DiscoveryTimeout(f, id), 34000);
         }
     }
 }

@@ -6,13 +6,13 @@ import java.util.HashSet;
 
 public final class OnvifDiscoveryTask implements Runnable {
 
-    public final OnvifDevice device;
-    public final DiscoveryListener listener;
+    public final OnvifProbeConfig device;
+    public final OnvifDiscoveryCallback listener;
 
     @Override
     public final void run() {
-        OnvifDevice device = this.device;
-        DiscoveryListener listener = this.listener;
+        OnvifProbeConfig device = this.device;
+        OnvifDiscoveryCallback listener = this.listener;
 
         try {
             // Both callbacks receive this same set.
@@ -27,7 +27,7 @@ public final class OnvifDiscoveryTask implements Runnable {
         }
     }
 
-    public OnvifDiscoveryTask(OnvifDevice device, DiscoveryListener listener) {
+    public OnvifDiscoveryTask(OnvifProbeConfig device, OnvifDiscoveryCallback listener) {
         this.device = device;
         this.listener = listener;
     }

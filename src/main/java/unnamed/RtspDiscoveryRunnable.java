@@ -21,9 +21,9 @@ public final class RtspDiscoveryRunnable implements Runnable {
         int generation = this.generation;
         String address = this.address;
         String name = this.name;
-        if (!fragment.discoveryRunning || generation != fragment.discoveryGeneration || !fragment.isAdded()) {
+        if (!fragment.isScanActive || generation != fragment.discoveryGeneration || !fragment.isAdded()) {
             return;
         }
-        fragment.addDiscoveredCamera(new RtspDiagnosticEvent(554, address, name, "ONVIF WS-Discovery (UDP 3702, no login required)", null));
+        fragment.mergeDiscoveredDevice(new CameraDevice(554, address, name, "ONVIF WS-Discovery (UDP 3702, no login required)", null));
     }
 }

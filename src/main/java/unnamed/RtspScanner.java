@@ -141,7 +141,7 @@ public final class RtspScanner implements Runnable {
                     if (read <= 0) {
                         continue;
                     }
-                    String model = HttpCameraIdentifier.identify(new String(buffer, 0, read, StandardCharsets.UTF_8));
+                    String model = CameraVendorDetector.detectCameraModel(new String(buffer, 0, read, StandardCharsets.UTF_8));
                     // A generic RTSP answer does not identify the camera; the next port is tried.
                     if (!"Generic RTSP".equals(model)) {
                         detectedCameraModel = model;

@@ -44,7 +44,7 @@ public final class SsdpDiscoveryTask implements Runnable {
                 datagramSocket.bind(new InetSocketAddress(0));
                 // Storing the socket on the fragment lets other code close it, and a closed socket
                 // ends the loop below.
-                rtspPreferencesFragment.ssdpSocket = datagramSocket;
+                rtspPreferencesFragment.probeSocket = datagramSocket;
                 if (network != null) {
                     // With a network, traffic uses that network. With null, the socket stays on
                     // the default route.
@@ -70,7 +70,7 @@ public final class SsdpDiscoveryTask implements Runnable {
                         datagramSocket.receive(datagramPacket);
                         String str = new String(datagramPacket.getData(), datagramPacket.getOffset(), datagramPacket.getLength(), StandardCharsets.UTF_8);
                         String lowerCase = str.toLowerCase(Locale.ROOT);
-                        String cameraType = CameraTypeResolver.resolve(str);
+                        String cameraType = CameraVendorDetector.detectCameraModel(str);
                         // Known camera types are always reported. A generic reply is reported only
                         // if its text mentions a camera keyword, compared in lower case.
                         if (!"Generic RTSP".equals(cameraType) || lowerCase.contains("onvif") || lowerCase.contains("ipcamera") || lowerCase.contains("network camera") || lowerCase.contains("ipcam") || lowerCase.contains("webcam")) {
@@ -108,7 +108,7 @@ public final class SsdpDiscoveryTask implements Runnable {
             Log.w("BVR-RTSP", "SSDP discovery failed: " + e.getClass().getSimpleName());
         } finally {
             // The field is cleared on every exit path.
-            rtspPreferencesFragment.ssdpSocket = null;
+            rtspPreferencesFragment.probeSocket = null;
         }
     }
 }

@@ -27,10 +27,10 @@ public final class SsdpFragmentReporter
     int port = this.port;
     String location = this.location;
     String serverHeader = this.serverHeader;
-    if (fragment.ssdpDiscoveryActive) {
-      if (port == fragment.ssdpDiscoveryId && fragment.isAdded()) {
-        fragment.addDiscoveredCamera(
-            new RtspDiagnosticEvent(
+    if (fragment.isScanActive) {
+      if (port == fragment.discoveryGeneration && fragment.isAdded()) {
+        fragment.mergeDiscoveredDevice(
+            new CameraDevice(
                 554, location, serverHeader, "SSDP/UPnP (UDP 1900, no credentials)", null));
       }
     }

@@ -25,7 +25,7 @@ public final class SsdpScanTask implements Runnable {
         // detached, so late replies never reach the current list.
         if (fragment.isScanActive && generation == fragment.discoveryGeneration && fragment.isAdded()) {
             // Reported on port 554 with the discovery method as label and no credentials.
-            fragment.mergeDiscoveredDevice(new DiscoveredDevice(554, host, title, "SSDP/UPnP (UDP 1900, no credentials)", null));
+            fragment.mergeDiscoveredDevice(new CameraDevice(554, host, title, "SSDP/UPnP (UDP 1900, no credentials)", null));
         }
     }
 }
