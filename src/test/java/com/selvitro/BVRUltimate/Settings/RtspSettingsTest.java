@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.selvitro.BVRUltimate.PrefMainActivity;
 import com.selvitro.BVRUltimate.R;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +34,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import unnamed.CameraDevice;
 import unnamed.MainPreferenceFragment;
 import unnamed.PreferencesHelper;
+import unnamed.RtspScanner;
 
 /**
  * The network camera screen, opened from the main settings screen, against an RTSP camera that
@@ -81,16 +85,20 @@ public class RtspSettingsTest {
         }
     }
 
-    @Test
-    public void typedCameraUrlIsStoredForTheRecorderAndItsLoginPassesTheDescribeTest() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private static RtspPreferencesFragment openFromMainSettings() {
         PrefMainActivity activity = Robolectric.buildActivity(PrefMainActivity.class).setup().get();
         MainPreferenceFragment main = (MainPreferenceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         main.findPreference("pref_screen_rtsp").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         assertTrue(shown instanceof RtspPreferencesFragment);
-        RtspPreferencesFragment fragment = (RtspPreferencesFragment) shown;
+        return (RtspPreferencesFragment) shown;
+    }
+
+    @Test
+    public void typedCameraUrlIsStoredForTheRecorderAndItsLoginPassesTheDescribeTest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RtspPreferencesFragment fragment = openFromMainSettings();
 
         ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
         String url = "rtsp://127.0.0.1:" + server.getLocalPort() + "/stream1";
@@ -123,6 +131,33 @@ public class RtspSettingsTest {
         server.close();
         assertTrue(String.valueOf(message.getText()), String.valueOf(message.getText()).contains("succeeded"));
         assertTrue(authorization.get().startsWith("Digest username=\"admin\""));
+    }
+
+    @Test
+    public void lanScanOfOneHostListsItsOpenRtspPort() throws Exception {
+        RtspPreferencesFragment fragment = openFromMainSettings();
+        ServerSocket camera;
+        try {
+            camera = new ServerSocket(8554, 2, InetAddress.getLoopbackAddress());
+        } catch (java.io.IOException busy) {
+            Assume.assumeNoException(busy);
+            return;
+        }
+        // A search in progress, as the discovery dialog starts it, with one host to scan.
+        fragment.isScanActive = true;
+        fragment.scanTotal = 1;
+        new RtspScanner(fragment, null, "127.0.0.1", new AtomicInteger(), fragment.discoveryGeneration).run();
+        camera.close();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, fragment.devices.size());
+        CameraDevice found = fragment.devices.get(0);
+        assertEquals("127.0.0.1", found.host);
+        assertEquals(8554, found.port);
+        assertEquals("Possible IP camera", found.label);
+        assertEquals("8554", found.otherPorts);
+        assertEquals("127.0.0.1  \u2022  IP camera candidate", fragment.deviceLabels.get(0));
+        assertEquals(1, fragment.scanCount);
     }
 
     private static EditText findEditText(android.view.View view) {
