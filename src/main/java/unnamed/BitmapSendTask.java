@@ -39,7 +39,7 @@ public final class BitmapSendTask implements Runnable {
                 Bitmap prepared = mainService.prepareFullFrame(bitmap, mainService.frameSettings);
                 Handler handler = mainService.uiHandler;
                 if (handler != null && prepared != null) {
-                    handler.post(new BitmapPostRunnable(mainService, prepared));
+                    handler.post(new BitmapUpdateTask(mainService, prepared));
                 }
                 if (mainService.signallingClient != null && SignallingManager.getInstance().mediaStarted) {
                     mainService.signallingClient.getClass();
