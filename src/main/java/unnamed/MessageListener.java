@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.wearable.MessageEvent;
+
 public interface MessageListener {
     /**
      * Receives each ReceivedMessage delivered to this listener.
      */
-    void onMessageReceived(ReceivedMessage messageEvent);
+    void onMessageReceived(MessageEvent messageEvent);
 }
