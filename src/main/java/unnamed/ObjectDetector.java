@@ -28,6 +28,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.support.label.Category;
+import org.tensorflow.lite.task.vision.detector.Detection;
+import org.tensorflow.lite.task.vision.detector.ObjectDetector.ObjectDetectorOptions;
 
 /**
  * Objekt-detektor (personer, fordon, djur) som rapporterar antal träffar
@@ -57,15 +60,15 @@ public final class ObjectDetector {
     public final boolean wantPeople;
     public final boolean wantVehicles;
     public final boolean wantAnimals;
-    public final DetectionCallback callback;
+    public final MlResultListener callback;
 
     /**
      * A single worker thread, so tasks submitted here run one at a time, in submission order.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor(
-            new BackgroundThreadFactory());
+            new DetectorThreadFactory());
 
-    public TfliteDetector detector;
+    public ModelInputSpec detector;
     public long lastSaveMillis;
     /**
      * Volatile so that a stop set from another thread is seen by the next check in detect.
@@ -87,7 +90,7 @@ public final class ObjectDetector {
             boolean wantPeople,
             boolean wantVehicles,
             boolean wantAnimals,
-            DetectionCallback callback) {
+            MlResultListener callback) {
         this.appContext      = context.getApplicationContext();
         this.saveAnnotated = saveAnnotated;
         this.wantPeople   = wantPeople;
@@ -109,10 +112,10 @@ public final class ObjectDetector {
         int inputHeight = detector.inputHeight;
 
         // A model that reports no input size skips the frame, with no callback and no save.
-        if (inputWidth <= 0 || inputHeight <= 0) { ErrorLogger.report("Invalid model input size"); return; }
+        if (inputWidth <= 0 || inputHeight <= 0) { Logger6.report("Invalid model input size"); return; }
 
         Bitmap input = Bitmap.createBitmap(inputWidth, inputHeight, Bitmap.Config.ARGB_8888);
-        List<Detection> detections = new ArrayList<>();
+        List<DetectionBox> detections = new ArrayList<>();
         int people = 0, vehicles = 0, animals = 0;
 
         try {
@@ -128,16 +131,16 @@ public final class ObjectDetector {
                     new Paint(Paint.FILTER_BITMAP_FLAG));
 
             TensorImage tensorImage = new TensorImage(DataType.UINT8); tensorImage.load(input);
-            List<DetectionResult> results = detector.detect(tensorImage);
+            List<Detection> results = detector.runInference(tensorImage);
 
             if (results != null) {
-                for (DetectionResult detection : results) {
+                for (Detection detection : results) {
                     // Only the top category of each result is used. It must have a label and a
                     // score of at least MIN_CONF.
-                    if (detection == null || detection.categories.isEmpty()) continue;
+                    if (detection == null || detection.getCategories().isEmpty()) continue;
                     detection.getBoundingBox();
-                    String label = ((DetectionCategory) detection.categories.get(0)).label;
-                    if (label == null || ((DetectionCategory) detection.categories.get(0)).score < MIN_CONF) continue;
+                    String label = ((Category) detection.getCategories().get(0)).getLabel();
+                    if (label == null || ((Category) detection.getCategories().get(0)).getScore() < MIN_CONF) continue;
 
                     // Locale.US keeps lower-casing independent of the device locale.
                     String normalized = label.toLowerCase(Locale.US).trim();
@@ -170,7 +173,7 @@ public final class ObjectDetector {
                     // dropped here, along with boxes that are too small.
                     if (!(right - left > MIN_W && bottom - top > MIN_H)) continue;
 
-                    detections.add(new Detection(new RectF(left, top, right, bottom), normalized));
+                    detections.add(new DetectionBox(new RectF(left, top, right, bottom), normalized));
                     // Counts go to the first group that matches, so each detection counts once.
                     if (isPerson) people++; else if (isVehicle) vehicles++; else if (isAnimal) animals++;
                 }
@@ -184,8 +187,8 @@ public final class ObjectDetector {
         // controller or a failing post is logged, not thrown.
         if (!stopped && callback != null) {
             try {
-                HeadlessController controller = callback.controller;
-                Handler handler = controller.handler;
+                RtspHeadlessRenderer controller = callback.delegate;
+                Handler handler = controller.glHandler;
                 if (handler != null) handler.post(new DetectionCountsUpdate(controller, people, vehicles, animals));
             }
             catch (RuntimeException e) { Log.w("BVR-RtspHeadless", "Detection callback failed", e);
@@ -209,8 +212,8 @@ public final class ObjectDetector {
                     Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG); textPaint.setColor(android.graphics.Color.RED);
                     textPaint.setTextSize(Math.max(15f, bitmap.getWidth() / 32f));
                     textPaint.setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD));
-                    for (Detection d : detections) {
-                        RectF b = d.box;
+                    for (DetectionBox d : detections) {
+                        RectF b = d.rect;
                         RectF pixel = new RectF(b.left * annotated.getWidth(), b.top * annotated.getHeight(),
                                 b.right * annotated.getWidth(), b.bottom * annotated.getHeight());
                         canvas.drawRoundRect(pixel, 7f, 7f, boxPaint);
@@ -220,7 +223,7 @@ public final class ObjectDetector {
                                 b.top * annotated.getHeight() - 5f), textPaint);
                     }
                     String stamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US).format(new Date());
-                    Object uri = ImageSaver.saveJpeg(appContext, annotated, "KVR-" + stamp + ".jpg");
+                    Object uri = RtspImageSaver.saveJpeg(appContext, annotated, "KVR-" + stamp + ".jpg");
                     Objects.toString(uri);
                 } finally { annotated.recycle(); }
             }
@@ -229,24 +232,24 @@ public final class ObjectDetector {
         }
     }
 
-    public final void ensureDetectorLoaded() throws InterruptedException, ExecutionException, TimeoutException {
+    public final void ensureDetectorLoaded() throws InterruptedException, ExecutionException, TimeoutException, IOException {
         if (detector != null) return;
 
         Context context = appContext;
         // If initialization takes more than 15 s, a TimeoutException is thrown and detector stays
         // null, so the next call tries again.
-        Tasks.await(ModelDownloader.initialize(context), 15L, TimeUnit.SECONDS);
+        Tasks.await(ModelDownloader2.initialize(context), 15L, TimeUnit.SECONDS);
         // The values that take effect are the last ones set: threshold MIN_CONF, up to 20 results,
         // 2 threads.
-        DetectorOptions options = new DetectorOptions();
-        options.numThreads = 4;
-        options.scoreThreshold = 0.5f;
-        options.maxResults = MAX_RESULTS;
-        options.scoreThreshold = MIN_CONF;
-        options.maxResults = MAX_RESULTS * 2;
-        options.numThreads = 2;
+        ObjectDetectorOptions.Builder options = ObjectDetectorOptions.builder();
+        options.setNumThreads(4);
+        options.setScoreThreshold(0.5f);
+        options.setMaxResults(MAX_RESULTS);
+        options.setScoreThreshold(MIN_CONF);
+        options.setMaxResults(MAX_RESULTS * 2);
+        options.setNumThreads(2);
         String path = "lite-model_efficientdet_lite1_detection_metadata_1.tflite";
-        this.detector = TfliteDetector.create(options, context, path);
+        this.detector = ModelInputSpec.create(options.build(), context, path);
     }
 
 }

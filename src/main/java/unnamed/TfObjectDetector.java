@@ -28,6 +28,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.support.label.Category;
+import org.tensorflow.lite.task.vision.detector.Detection;
+import org.tensorflow.lite.task.vision.detector.ObjectDetector.ObjectDetectorOptions;
 
 /**
  * Detects people, vehicles and animals in a frame and reports the counts. It optionally saves an
@@ -57,7 +60,7 @@ public final class TfObjectDetector {
     public final boolean detectVehicles;
     public final boolean detectAnimals;
 
-    public final DetectionListener listener;
+    public final MlResultListener listener;
     public final ExecutorService executor = Executors.newSingleThreadExecutor(new DetectorThreadFactory());
     public final AtomicBoolean busy = new AtomicBoolean(false);
 
@@ -73,7 +76,7 @@ public final class TfObjectDetector {
 
     public TfObjectDetector(Context context, boolean saveAnnotated,
         boolean detectPersons, boolean detectVehicles, boolean detectAnimals,
-        DetectionListener listener) {
+        MlResultListener listener) {
         this.context = context.getApplicationContext();
         this.saveAnnotated = saveAnnotated;
         this.detectPersons = detectPersons;
@@ -92,8 +95,8 @@ public final class TfObjectDetector {
         loadModel();
         ModelInputSpec d = detector;
 
-        int detW = d.width;
-        int detH = d.height;
+        int detW = d.inputWidth;
+        int detH = d.inputHeight;
         if (detW <= 0 || detH <= 0) {
             Logger6.log("Invalid model input size");
             return;
@@ -127,19 +130,19 @@ public final class TfObjectDetector {
             TensorImage in = new TensorImage(DataType.UINT8);
             in.load(detBmp);
 
-            List<Detection2> results = d.run(in);
+            List<Detection> results = d.runInference(in);
 
             if (results != null) {
-                for (Detection2 det : results) {
+                for (Detection det : results) {
                     if (det == null) continue;
-                    List<DetectionCategory> cats = det.categories;
+                    List<Category> cats = det.getCategories();
                     // Only the first category of each detection is used.
                     if (cats.isEmpty()) continue;
 
-                    RectF bb = det.boundingBox();
-                    String label = cats.get(0).label;
+                    RectF bb = det.getBoundingBox();
+                    String label = cats.get(0).getLabel();
                     if (label == null) continue;
-                    float score = cats.get(0).score;
+                    float score = cats.get(0).getScore();
 
                     float floor = MIN_SCORE_PERSON;
                     if (score < floor) continue;
@@ -159,7 +162,7 @@ public final class TfObjectDetector {
                     // Keep only labels of an enabled category
                     if ((!isPerson || !detectPersons) && (!isVehicle || !detectVehicles) && (!isAnimal || !detectAnimals)) continue;
 
-                    bb = det.boundingBox();
+                    bb = det.getBoundingBox();
 
                     // Coordinates above 1 on an axis are taken as pixels and normalised on that axis
                     float s = (bb.left > 1.01f || bb.right > 1.01f) ? detW : 1f;
@@ -205,8 +208,8 @@ public final class TfObjectDetector {
         // Post the detection counts to the session's handler
         if (!closed && listener != null) {
             try {
-                RtspHeadlessSession session = listener.session;
-                Handler handler = session.handler;
+                RtspHeadlessRenderer session = listener.delegate;
+                Handler handler = session.glHandler;
                 if (handler != null) {
                     handler.post(new DetectionCountsUpdate(session, persons, vehicles, animals));
                 }
@@ -263,7 +266,7 @@ public final class TfObjectDetector {
                         // keeps the digits ASCII.
                         String name = "KVR-" + new SimpleDateFormat(
                             "yyyy-MM-dd-HH-mm-ss-SSS", Locale.US).format(new Date()) + ".jpg";
-                        Objects.toString(ImageSaver.saveJpeg(context, annotated, name));
+                        Objects.toString(RtspImageSaver.saveJpeg(context, annotated, name));
                     } finally {
                         annotated.recycle();
                     }
@@ -278,18 +281,18 @@ public final class TfObjectDetector {
      * No-op once a detector exists. Waiting for the download throws TimeoutException after 15 s.
      * The later assignments win: threshold 0.25, 20 results, 2 threads.
      */
-    public final void loadModel() throws InterruptedException, ExecutionException, TimeoutException {
+    public final void loadModel() throws InterruptedException, ExecutionException, TimeoutException, IOException {
         if (detector != null) return;
 
-        Tasks.await(ModelDownloader.download(context), 15, TimeUnit.SECONDS);
-        DetectorOptions opts = new DetectorOptions();
-        opts.numThreads = 4;
-        opts.scoreThreshold = 0.50f;
-        opts.maxResults = 10;
-        opts.scoreThreshold = MIN_SCORE_PERSON;
-        opts.maxResults = 20;
-        opts.numThreads = 2;
+        Tasks.await(ModelDownloader2.initialize(context), 15, TimeUnit.SECONDS);
+        ObjectDetectorOptions.Builder opts = ObjectDetectorOptions.builder();
+        opts.setNumThreads(4);
+        opts.setScoreThreshold(0.50f);
+        opts.setMaxResults(10);
+        opts.setScoreThreshold(MIN_SCORE_PERSON);
+        opts.setMaxResults(20);
+        opts.setNumThreads(2);
 
-        detector = ModelInputSpec.create(opts, context, MODEL_FILE);
+        detector = ModelInputSpec.create(opts.build(), context, MODEL_FILE);
     }
 }
