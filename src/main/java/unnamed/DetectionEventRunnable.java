@@ -13,8 +13,8 @@ public final class DetectionEventRunnable implements Runnable {
     public final int objectCountA;
     public final int objectCountB;
     public final int objectCountC;
-    public final RtspHeadlessService service;
-    public DetectionEventRunnable(RtspHeadlessService service, int objectCountA, int objectCountB, int objectCountC) {
+    public final RtspHeadlessRenderer service;
+    public DetectionEventRunnable(RtspHeadlessRenderer service, int objectCountA, int objectCountB, int objectCountC) {
         this.service = service;
         this.objectCountA = objectCountA;
         this.objectCountB = objectCountB;
@@ -31,7 +31,7 @@ public final class DetectionEventRunnable implements Runnable {
                 // Any object of any class counts as a detection.
                 int totalObjects = objectCountA + objectCountB + objectCountC;
                 if (totalObjects > 0) {
-                    service.timeA = SystemClock.elapsedRealtime();
+                    service.lastFrameNanos = SystemClock.elapsedRealtime();
                     service.frameCount++;
                     // A single detection frame never starts a clip. Recording starts once, and
                     // frameAvailable blocks repeat starts until it is cleared.
@@ -41,7 +41,7 @@ public final class DetectionEventRunnable implements Runnable {
                             if (recorder != null) {
                                 recorder.startRecording();
                                 service.frameAvailable = true;
-                                service.timeB = SystemClock.elapsedRealtime();
+                                service.startNanos = SystemClock.elapsedRealtime();
                             }
                         } catch (Throwable err) {
                             Log.e("BVR-RtspHeadless", "Cannot start RTSP event clip", err);
@@ -49,11 +49,11 @@ public final class DetectionEventRunnable implements Runnable {
                     }
                     // At most one event call per minute
                     if (service.frameCount == 2 && cfg.recordOnEvent) {
-                        long timeC = service.timeC;
+                        long timeC = service.frameCounterNanos;
                         // A timeC of 0 means no event has been sent yet. Otherwise the gap must
                         // exceed 60000 ms since the last one.
-                        if (timeC == 0L || service.timeA - timeC > 60000) {
-                            service.timeC = service.timeA;
+                        if (timeC == 0L || service.lastFrameNanos - timeC > 60000) {
+                            service.frameCounterNanos = service.lastFrameNanos;
                             EventClipHelper.startEventClip(appContext, objectCountA, objectCountB, objectCountC);
                         }
                     }

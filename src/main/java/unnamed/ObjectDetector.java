@@ -189,7 +189,7 @@ public final class ObjectDetector {
             try {
                 RtspHeadlessRenderer controller = callback.delegate;
                 Handler handler = controller.glHandler;
-                if (handler != null) handler.post(new DetectionCountsUpdate(controller, people, vehicles, animals));
+                if (handler != null) handler.post(new DetectionEventRunnable(controller, people, vehicles, animals));
             }
             catch (RuntimeException e) { Log.w("BVR-RtspHeadless", "Detection callback failed", e);
             }

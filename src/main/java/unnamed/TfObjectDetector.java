@@ -211,7 +211,7 @@ public final class TfObjectDetector {
                 RtspHeadlessRenderer session = listener.delegate;
                 Handler handler = session.glHandler;
                 if (handler != null) {
-                    handler.post(new DetectionCountsUpdate(session, persons, vehicles, animals));
+                    handler.post(new DetectionEventRunnable(session, persons, vehicles, animals));
                 }
             } catch (RuntimeException e) {
                 Log.w("BVR-RtspHeadless", "Detection callback failed", e);
