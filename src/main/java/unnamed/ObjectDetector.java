@@ -112,7 +112,7 @@ public final class ObjectDetector {
         int inputHeight = detector.inputHeight;
 
         // A model that reports no input size skips the frame, with no callback and no save.
-        if (inputWidth <= 0 || inputHeight <= 0) { Logger6.report("Invalid model input size"); return; }
+        if (inputWidth <= 0 || inputHeight <= 0) { Logger6.log("Invalid model input size"); return; }
 
         Bitmap input = Bitmap.createBitmap(inputWidth, inputHeight, Bitmap.Config.ARGB_8888);
         List<DetectionBox> detections = new ArrayList<>();
