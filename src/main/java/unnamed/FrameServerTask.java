@@ -55,7 +55,7 @@ public final class FrameServerTask implements Runnable {
             }
             // A second listener runs on the next port up, for example 9989 when 9988 was bound.
             int nextPort = mainActivitywifi2.port + 1;
-            new Thread(new PortListenerTask(mainActivitywifi2, nextPort)).start();
+            new Thread(new AudioServerRunnable(mainActivitywifi2, nextPort)).start();
             while (mainActivitywifi2.isActive) {
                 try {
                     mainActivitywifi2.showStatus("Waiting for clients...");
@@ -90,7 +90,7 @@ public final class FrameServerTask implements Runnable {
                                     if (decodeByteArray != null) {
                                         // Views may only be touched on the UI thread, so the
                                         // bitmap is posted there.
-                                        mainActivitywifi2.runOnUiThread(new BitmapDisplayTask(mainActivitywifi2, decodeByteArray));
+                                        mainActivitywifi2.runOnUiThread(new Wifi2BitmapDisplayTask(mainActivitywifi2, decodeByteArray));
                                     }
                                 } else {
                                     Log.w("TCP", "Failed to convert YUV to JPEG");

@@ -14,9 +14,9 @@ public final class StartStopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.isParentUnitDirect) {
-            new Thread(new DirectModeRunnable(activity)).start();
+            new Thread(new FrameServerTask(activity)).start();
         } else {
-            new Thread(new StandardModeRunnable(activity)).start();
+            new Thread(new StartStreamingTask(activity)).start();
         }
     }
 }

@@ -44,7 +44,7 @@ public final class StartStreamingTask implements Runnable {
             activity.audioRecorder = new AudioRecord(
                     1, 16000, 16, 2, bufferSize);
             activity.isRecording = true;
-            new Thread(new AudioReadTask(activity, bufferSize)).start();
+            new Thread(new Wifi2AudioReadTask(activity, bufferSize)).start();
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", "startStreaming error", e);
         }

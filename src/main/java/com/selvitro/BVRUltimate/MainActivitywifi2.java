@@ -23,16 +23,16 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 
 import unnamed.BaseActivity;
-import unnamed.CameraStateCallback;
+import unnamed.Wifi2CameraStateCallback;
 import unnamed.ExceptionLogger;
 import unnamed.ImageReaderListener;
-import unnamed.MenuClickListener;
+import unnamed.Wifi2MenuClickListener;
 import unnamed.ParentUnitClickListener;
 import unnamed.PreferencesHelper;
 import unnamed.QrButtonClickListener;
 import unnamed.StartStopClickListener;
 import unnamed.StatusUpdateRunnable;
-import unnamed.SurfaceTextureHandler;
+import unnamed.Wifi2SurfaceTextureHandler;
 import unnamed.UdpBroadcastReceiver;
 import unnamed.UdpBroadcastState;
 
@@ -67,13 +67,13 @@ public class MainActivitywifi2 extends BaseActivity {
 
     public final ImageReaderListener imageListener = new ImageReaderListener(this);
     public Handler backgroundHandler;
-    public final SurfaceTextureHandler textureListener = new SurfaceTextureHandler(this);
+    public final Wifi2SurfaceTextureHandler textureListener = new Wifi2SurfaceTextureHandler(this);
 
 
 
     public ImageReader imageReader;
 
-    public final CameraStateCallback cameraStateCallback = new CameraStateCallback(this);
+    public final Wifi2CameraStateCallback cameraStateCallback = new Wifi2CameraStateCallback(this);
     public ImageView previewImage;
 
 
@@ -210,7 +210,7 @@ public class MainActivitywifi2 extends BaseActivity {
 
 
         // SETTINGS BUTTON
-        findViewById(R.id.button_menu).setOnClickListener(new MenuClickListener(this));
+        findViewById(R.id.button_menu).setOnClickListener(new Wifi2MenuClickListener(this));
 
 
         // START/STOP BUTTON
