@@ -1,0 +1,76 @@
+package com.selvitro.BVRUltimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import unnamed.PreferencesHelper;
+
+/**
+ * The LAN baby/parent unit screen (job 27): the baby unit hears the parent unit's UDP broadcast,
+ * and Start then connects its frame stream to the parent's port and its microphone stream to the
+ * port after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivitywifi2Test {
+
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void babyUnitHearsTheParentUnitAndStreamsToIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE)
+                .edit().putBoolean("IsParentUnitDirect", false).commit();
+        ActivityController<MainActivitywifi2> controller =
+                Robolectric.buildActivity(MainActivitywifi2.class).setup();
+        MainActivitywifi2 activity = controller.get();
+        try (ServerSocket frames = new ServerSocket(0);
+             ServerSocket audio = new ServerSocket(frames.getLocalPort() + 1)) {
+            assertTrue(await(() -> activity.broadcaster.socket != null));
+            byte[] data = ("ParentsUnit:" + frames.getLocalPort()).getBytes(StandardCharsets.UTF_8);
+            try (DatagramSocket socket = new DatagramSocket()) {
+                socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 8888));
+            }
+            assertTrue(await(() -> "127.0.0.1".equals(activity.broadcaster.parentAddress)));
+            assertEquals(frames.getLocalPort(), activity.port);
+
+            activity.findViewById(R.id.button_startstop).performClick();
+            frames.setSoTimeout(5000);
+            audio.setSoTimeout(5000);
+            try (Socket frameClient = frames.accept(); Socket audioClient = audio.accept()) {
+                assertTrue(await(() -> activity.outputStream != null));
+                // The microphone's samples arrive on the audio port.
+                audioClient.setSoTimeout(5000);
+                assertTrue(audioClient.getInputStream().read() >= 0);
+            }
+            assertNotNull(activity.clientSocket);
+        } finally {
+            controller.pause();
+        }
+    }
+}
