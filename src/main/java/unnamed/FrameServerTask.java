@@ -90,7 +90,7 @@ public final class FrameServerTask implements Runnable {
                                     if (decodeByteArray != null) {
                                         // Views may only be touched on the UI thread, so the
                                         // bitmap is posted there.
-                                        mainActivitywifi2.runOnUiThread(new BitmapDisplayTask(mainActivitywifi2, decodeByteArray));
+                                        mainActivitywifi2.runOnUiThread(new Wifi2BitmapDisplayTask(mainActivitywifi2, decodeByteArray));
                                     }
                                 } else {
                                     Log.w("TCP", "Failed to convert YUV to JPEG");
