@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import unnamed.Preference$1;
+import unnamed.AgreeTermsClickListener;
 
 import com.selvitro.BVRUltimate.R;
 
@@ -67,7 +67,7 @@ public class FifthFragment extends Fragment {
         txt5.setMovementMethod(LinkMovementMethod.getInstance());
 
         Button btnAgree = root.findViewById(R.id.btnAgreeToTerms);
-        btnAgree.setOnClickListener(new Preference$1(this, 4));
+        btnAgree.setOnClickListener(new AgreeTermsClickListener(this));
 
         return root;
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import unnamed.Preference$1;
+import unnamed.PermissionRequestClickListener;
 
 import unnamed.ToastCallback;
 import com.selvitro.BVRUltimate.R;
@@ -40,7 +40,7 @@ public class FirstFragment extends Fragment {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_first, container, false);
                 Button btn = (Button)root.findViewById(R.id.btnPermissionReq);
-        btn.setOnClickListener(new Preference$1(this, 5));
+        btn.setOnClickListener(new PermissionRequestClickListener(this));
         img = (ImageView) root.findViewById(R.id.imgpermission);
         try{
             // Only exceptions thrown synchronously by Glide reach the catch. There the drawable is
