@@ -1,6 +1,7 @@
 package com.selvitro.BVRUltimate;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
@@ -8,7 +9,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -26,133 +27,133 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public final BaseRequestOptions autoClone() {
+    public final GlideOptions autoClone() {
         return (GlideOptions) super.autoClone();
     }
 
     @Override
-    public final BaseRequestOptions centerInside() {
+    public final GlideOptions centerInside() {
         return (GlideOptions) super.centerInside();
     }
 
     @Override
-    public final BaseRequestOptions clone() {
+    public final GlideOptions clone() {
         // The clone shares this runtime class, which is why the cast succeeds.
         return (GlideOptions) super.clone();
     }
 
     @Override
-    public final BaseRequestOptions decode(Class cls) {
+    public final GlideOptions decode(Class cls) {
         return (GlideOptions) super.decode(cls);
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final BaseRequestOptions dontAnimate() {
+    public final GlideOptions dontAnimate() {
         return (GlideOptions) super.dontAnimate();
     }
 
     @Override
-    public final BaseRequestOptions dontTransform() {
+    public final GlideOptions dontTransform() {
         return (GlideOptions) super.dontTransform();
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+    public final GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
         // The strategy is stored under DownsampleStrategy.OPTION through set, so it passes
         // through this class's set override.
         return (GlideOptions) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override
-    public final BaseRequestOptions error() {
-        return (GlideOptions) super.error();
+    public final GlideOptions error(int i) {
+        return (GlideOptions) super.error(i);
     }
 
     @Override
-    public final BaseRequestOptions format(DecodeFormat decodeFormat) {
+    public final GlideOptions format(DecodeFormat decodeFormat) {
         return (GlideOptions) super.format(decodeFormat);
     }
 
     @Override
-    public final BaseRequestOptions lock() {
-        // Sets the flag directly and returns this. After locking, the base class refuses further
+    public final GlideOptions lock() {
+        // Locks through the base class and returns this. After locking, the base class refuses further
         // changes unless autoClone is in effect.
-        this.isLocked = true;
+        super.lock();
         return this;
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterCrop() {
+    public final GlideOptions optionalCenterCrop() {
         return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterInside() {
+    public final GlideOptions optionalCenterInside() {
         return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final BaseRequestOptions optionalFitCenter() {
+    public final GlideOptions optionalFitCenter() {
         return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final BaseRequestOptions override(int i, int i2) {
+    public final GlideOptions override(int i, int i2) {
         return (GlideOptions) super.override(i, i2);
     }
 
     @Override
-    public final BaseRequestOptions placeholder(int i) {
+    public final GlideOptions placeholder(int i) {
         return (GlideOptions) super.placeholder(i);
     }
 
     @Override
-    public final BaseRequestOptions placeholder(Drawable drawable) {
+    public final GlideOptions placeholder(Drawable drawable) {
         return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final BaseRequestOptions priority(Priority priority) {
+    public final GlideOptions priority(Priority priority) {
         return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public final BaseRequestOptions set(Option option, Object obj) {
+    public final GlideOptions set(Option option, Object obj) {
         return (GlideOptions) super.set(option, obj);
     }
 
     @Override
-    public final BaseRequestOptions signature(Key key) {
+    public final GlideOptions signature(Key key) {
         return (GlideOptions) super.signature(key);
     }
 
     @Override
-    public final BaseRequestOptions skipMemoryCache(boolean z) {
-        return (GlideOptions) super.skipMemoryCache(true);
+    public final GlideOptions skipMemoryCache(boolean z) {
+        return (GlideOptions) super.skipMemoryCache(z);
     }
 
     @Override
-    public final BaseRequestOptions theme(Resources.Theme theme) {
+    public final GlideOptions theme(Resources.Theme theme) {
         return (GlideOptions) super.theme(theme);
     }
 
     @Override
-    public final BaseRequestOptions transform(BitmapTransformation bitmapTransformation) {
-        return (GlideOptions) transform(bitmapTransformation, true);
+    public final GlideOptions transform(Transformation<Bitmap> bitmapTransformation) {
+        return (GlideOptions) super.transform(bitmapTransformation);
     }
 
     @Override
-    public final BaseRequestOptions useAnimationPool() {
-        return (GlideOptions) super.useAnimationPool();
+    public final GlideOptions useAnimationPool(boolean z) {
+        return (GlideOptions) super.useAnimationPool(z);
     }
 
     @Override
-    public final BaseRequestOptions apply(BaseRequestOptions baseRequestOptions) {
+    public final GlideOptions apply(BaseRequestOptions baseRequestOptions) {
         return (GlideOptions) super.apply(baseRequestOptions);
     }
 }

@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -74,8 +74,8 @@ public final class GlideRequest extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions error() {
-        return (GlideRequest) super.error();
+    public final BaseRequestOptions error(int i) {
+        return (GlideRequest) super.error(i);
     }
 
     @Override
@@ -102,12 +102,12 @@ public final class GlideRequest extends RequestBuilder {
     public final RequestBuilder load(Object obj) {
         // Object and String models go straight to loadGeneric, while the other load overloads pass
         // through their base versions.
-        return (GlideRequest) loadGeneric(obj);
+        return (GlideRequest) super.load(obj);
     }
 
     @Override
     public final RequestBuilder load(String str) {
-        return (GlideRequest) loadGeneric(str);
+        return (GlideRequest) super.load(str);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class GlideRequest extends RequestBuilder {
     @Override
     public final BaseRequestOptions lock() {
         // Marks the builder locked and returns it unchanged, without cloning.
-        this.isLocked = true;
+        super.lock();
         return this;
     }
 
@@ -169,7 +169,7 @@ public final class GlideRequest extends RequestBuilder {
 
     @Override
     public final BaseRequestOptions skipMemoryCache(boolean z) {
-        return (GlideRequest) super.skipMemoryCache(true);
+        return (GlideRequest) super.skipMemoryCache(z);
     }
 
     @Override
@@ -178,12 +178,12 @@ public final class GlideRequest extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions transform(BitmapTransformation bitmapTransformation) {
-        return (GlideRequest) transform(bitmapTransformation, true);
+    public final BaseRequestOptions transform(Transformation bitmapTransformation) {
+        return (GlideRequest) super.transform(bitmapTransformation);
     }
 
     @Override
-    public final BaseRequestOptions useAnimationPool() {
-        return (GlideRequest) super.useAnimationPool();
+    public final BaseRequestOptions useAnimationPool(boolean z) {
+        return (GlideRequest) super.useAnimationPool(z);
     }
 }
