@@ -275,4 +275,31 @@ public abstract class PermissionSets {
         }
         return list.toArray(new String[0]);
     }
+
+    /**
+     * What the older video and photo grids ask for before listing: write access up to API 29,
+     * nothing later.
+     */
+    public static String[] getGalleryPermissions(Context context) {
+        List<String> list = new ArrayList<>();
+        if (android.os.Build.VERSION.SDK_INT <= 29) {
+            list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        return list.toArray(new String[0]);
+    }
+
+    /**
+     * What the older grids' import asks for: write access up to API 29, READ_MEDIA_VIDEO from API
+     * 33. On API 30 to 32 the list is empty.
+     */
+    public static String[] getGalleryImportPermissions(Context context) {
+        List<String> list = new ArrayList<>();
+        if (android.os.Build.VERSION.SDK_INT <= 29) {
+            list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            list.add(Manifest.permission.READ_MEDIA_VIDEO);
+        }
+        return list.toArray(new String[0]);
+    }
 }

@@ -9,6 +9,8 @@ import androidx.preference.PreferenceManager;
 import com.selvitro.BVRUltimate.SpaceProj.SpaceVideoActivity;
 import com.selvitro.BVRUltimate.zoomablerecycler.ZoomingRecyclerView$OnScaleEndListener;
 
+import unnamed.AccountTypeUtils;
+
 /**
  * Item click, long-click and zoom-end listener for the video grid.
  */
@@ -38,7 +40,7 @@ public final class GalleryFragment$3 implements ZoomingRecyclerView$OnScaleEndLi
             }
             intent.putExtra("FilesName", fileNames);
             intent.putExtra("POSITION", position);
-            intent.putExtra("AdsStatus", galleryFragment.mAdsStatus.ordinal());
+            intent.putExtra("AdsStatus", AccountTypeUtils.getAdsStatus(galleryFragment.mAdsStatus));
             galleryFragment.startActivityForResult(intent, 900);
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());

@@ -40,7 +40,7 @@ public final class GalleryFragment$ActionModeCallback$2$1 implements DialogInter
                     // Start the AsyncTask
                     GalleryFragment$DeletionParams deletionParams = new GalleryFragment$DeletionParams(owner.selectedItemPositions,
                             owner.fileList);
-                    new GalleryFragment$deleteProcess(owner.callback.fragment, 0)
+                    new VideoDeleteTask(owner.callback.fragment)
                             .execute(new GalleryFragment$DeletionParams[]{deletionParams});
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", e.toString());

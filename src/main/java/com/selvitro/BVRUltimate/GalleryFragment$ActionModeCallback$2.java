@@ -42,7 +42,7 @@ public final class GalleryFragment$ActionModeCallback$2 implements DialogInterfa
                     || selectedItemPositions.size() <= 20
                     && (selectedItemPositions.size() <= 3 || selectedItemPositions.size() != fileList.size())) {
                 GalleryFragment$DeletionParams deletionParams = new GalleryFragment$DeletionParams(selectedItemPositions, fileList);
-                new GalleryFragment$deleteProcess(fragment, 0).execute(new GalleryFragment$DeletionParams[]{deletionParams});
+                new VideoDeleteTask(fragment).execute(new GalleryFragment$DeletionParams[]{deletionParams});
             } else {
                 fragment.ToastMe(fragment.getResources().getString(R.string.deletion_all_files_blocked));
                 new AlertDialog.Builder(activity, R.style.dialogExtraTheme)

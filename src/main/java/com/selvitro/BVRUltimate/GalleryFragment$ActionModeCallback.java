@@ -69,7 +69,7 @@ public final class GalleryFragment$ActionModeCallback implements ActionMode.Call
                                 .setPositiveButton(fragment.getResources().getString(R.string.button_label_confirm),
                                         new GalleryFragment$ActionModeCallback$2(this, arr, fileList, activity))
                                 .setNegativeButton(fragment.getResources().getString(R.string.button_label_cancel),
-                                        new GalleryFragment$1(this, 6)).create();
+                                        new GalleryDeleteCancelListener(this)).create();
                     }
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", e.toString());

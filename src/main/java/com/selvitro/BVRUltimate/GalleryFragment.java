@@ -40,13 +40,12 @@ import com.selvitro.BVRUltimate.zoomablerecycler.ZoomItemAnimator;
 import com.selvitro.BVRUltimate.zoomablerecycler.ZoomingRecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import unnamed.Manager$11$1;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Utils;
+import unnamed.PermissionSets;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -67,7 +66,7 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
      * stay distinct from 900 and 342, which onActivityResult also handles.
      */
     public final int REQUEST_PERM_DELETE = 2229;
-    public Constants$FileSaveLocation mFileSaveLocation = Constants$FileSaveLocation.Regular;
+    public Constants.FileSaveLocation mFileSaveLocation = Constants.FileSaveLocation.Regular;
     public View rootView;
     public ZoomingRecyclerView recyclerView;
     public GridLayoutManager layoutManager;
@@ -91,7 +90,7 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
     public boolean IsHiddden = false;
     public boolean IsHideFromGallery = false;
     public boolean IsAndroid11RecycleBinEnabled = true;
-    public Constants$AdsStatus mAdsStatus;
+    public int mAdsStatus;
 
     /**
      * Per-instance guards: each permission dialog is shown at most once. After that, the guarded
@@ -119,7 +118,7 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
                 mContext = BVRApplication.context;
 
             String[] mStrFirstString;
-            mStrFirstString = Utils.GetPermissionStringsGalleryImport(mContext);
+            mStrFirstString = PermissionSets.getGalleryImportPermissions(mContext);
             if (!EasyPermissions.hasPermissions(mContext, mStrFirstString)
                     && !IsRequestedOneTimeImport) {
                 IsRequestedOneTimeImport = true;
@@ -560,22 +559,22 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
         // on Android 10 and later, otherwise Regular.
         if (IsSaveOnExternalMediaStore)
         {
-            mFileSaveLocation = Constants$FileSaveLocation.ExternalMediaStore;
+            mFileSaveLocation = Constants.FileSaveLocation.ExternalMediaStore;
         }
         else if (IsSaveOnInternalHidden)
         {
-            mFileSaveLocation = Constants$FileSaveLocation.InternalHidden;
+            mFileSaveLocation = Constants.FileSaveLocation.InternalHidden;
         }
         else if (IsSaveOnExternal)
         {
-            mFileSaveLocation = Constants$FileSaveLocation.Removable;
+            mFileSaveLocation = Constants.FileSaveLocation.Removable;
         }
         else
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && IsHiddden)
-                mFileSaveLocation = Constants$FileSaveLocation.Download;
+                mFileSaveLocation = Constants.FileSaveLocation.Download;
             else
-                mFileSaveLocation = Constants$FileSaveLocation.Regular;
+                mFileSaveLocation = Constants.FileSaveLocation.Regular;
         }
 
         boolean IsAndroid11dateWrongfileCopiedFixBeenApplied = mSharedPreferences.getBoolean("IsImportPressedAndroid11", false);
@@ -678,7 +677,7 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
                 mContext = BVRApplication.context;
 
             String[] mStrFirstString;
-            mStrFirstString = Utils.GetPermissionStringsGallery(mContext);
+            mStrFirstString = PermissionSets.getGalleryPermissions(mContext);
             if (!EasyPermissions.hasPermissions(mContext, mStrFirstString)
                     && !IsRequestedOneTime) {
                 IsRequestedOneTime = true;
@@ -690,7 +689,7 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
             else {
                 try {
                     // Loads the video files and sets up the grid in the background
-                    AsyncTask.execute(new Manager$11$1(this, 1));
+                    AsyncTask.execute(new VideoFolderScanTask(this));
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", e.toString());
                 }

@@ -41,7 +41,7 @@ public final class ImageGalleryFragment$ActionModeCallback$2$1 implements Dialog
                 // Confirm starts the same background deletion as the single-confirmation path.
                 ImageGalleryFragment$DeletionParams deletionParams = new ImageGalleryFragment$DeletionParams(
                         listener.selectedItemPositions, listener.fileList);
-                new GalleryFragment$deleteProcess(listener.callback.fragment, 2).execute(deletionParams);
+                new PhotoDeleteTask(listener.callback.fragment).execute(deletionParams);
                 return;
             }
         }

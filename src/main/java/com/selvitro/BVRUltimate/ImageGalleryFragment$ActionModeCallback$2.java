@@ -40,7 +40,7 @@ public final class ImageGalleryFragment$ActionModeCallback$2 implements DialogIn
                 || (selectedCount <= 20 && (selectedCount <= 3 || selectedCount != fileList.size()))) {
             ImageGalleryFragment$DeletionParams deletionParams = new ImageGalleryFragment$DeletionParams(
                     selectedItemPositions, fileList);
-            new GalleryFragment$deleteProcess(fragment, 2).execute(deletionParams);
+            new PhotoDeleteTask(fragment).execute(deletionParams);
         } else {
             fragment.ToastMe(fragment.getResources().getString(R.string.deletion_all_files_blocked));
             new AlertDialog.Builder(activity, R.style.dialogExtraTheme)

@@ -58,7 +58,7 @@ public final class ImageGalleryFragment$ActionModeCallback implements ActionMode
                                 .setIcon(R.drawable.ic_delete)
                                 .setPositiveButton("Confirm",
                                         new ImageGalleryFragment$ActionModeCallback$2(this, selectedItems, list, activity))
-                                .setNegativeButton("cancel", new GalleryFragment$1(this, 8))
+                                .setNegativeButton("cancel", new ImageGalleryDeleteCancelListener(this))
                                 .create();
                         builder = materialAlertDialogBuilder;
                     }

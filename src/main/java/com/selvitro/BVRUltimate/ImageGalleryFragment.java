@@ -38,14 +38,13 @@ import com.selvitro.BVRUltimate.zoomablerecycler.ZoomItemAnimator;
 import com.selvitro.BVRUltimate.zoomablerecycler.ZoomingRecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import unnamed.Manager$11$1;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import unnamed.Utils;
+import unnamed.PermissionSets;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -79,7 +78,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
 
     public ArrayList mFiles ;
 
-    public Constants$FileSaveLocation mFileSaveLocation = Constants$FileSaveLocation.Regular;
+    public Constants.FileSaveLocation mFileSaveLocation = Constants.FileSaveLocation.Regular;
 
     public ZoomItemAnimator itemAnimator;
 
@@ -404,7 +403,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
                 mContext = BVRApplication.context;
             }
 
-            String[] perms = Utils.GetPermissionStringsGalleryImport(mContext);
+            String[] perms = PermissionSets.getGalleryImportPermissions(mContext);
 
 
             // After the first prompt, the import goes ahead even if permissions are still missing.
@@ -471,7 +470,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
                     final View view = factory.inflate(R.layout.selectexnomediaexplainedimages, null);
 
                     s.setView(view);
-                    s.setPositiveButton("Understood", new GalleryFragment$1(this, 7));
+                    s.setPositiveButton("Understood", new ImageFolderPickListener(this));
 
 
                     s.show();
@@ -523,7 +522,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
                 mContext = BVRApplication.context;
             }
 
-            String[] perms = Utils.GetPermissionStringsGallery(mContext);
+            String[] perms = PermissionSets.getGalleryPermissions(mContext);
 
 
             if (EasyPermissions.hasPermissions(mContext, perms)) {
@@ -531,7 +530,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
                 try
                 {
                     // The load runs on the shared AsyncTask executor, off the main thread.
-                    AsyncTask.execute(new Manager$11$1(this, 3));
+                    AsyncTask.execute(new PhotoFolderScanTask(this));
 
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", e.toString());
@@ -624,13 +623,13 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
         // Precedence when several flags are set: MediaStore first, then hidden internal, then
         // removable, then regular.
         if (IsSaveOnExternalMediaStore) {
-            mFileSaveLocation = Constants$FileSaveLocation.ExternalMediaStore;
+            mFileSaveLocation = Constants.FileSaveLocation.ExternalMediaStore;
         } else if (IsSaveOnInternalHidden) {
-            mFileSaveLocation = Constants$FileSaveLocation.InternalHidden;
+            mFileSaveLocation = Constants.FileSaveLocation.InternalHidden;
         } else if (IsSaveOnExternal) {
-            mFileSaveLocation = Constants$FileSaveLocation.Removable;
+            mFileSaveLocation = Constants.FileSaveLocation.Removable;
         } else {
-            mFileSaveLocation = Constants$FileSaveLocation.Regular;
+            mFileSaveLocation = Constants.FileSaveLocation.Regular;
         }
 
         boolean wasImportPressed = mSharedPreferences.getBoolean("IsImportPressedAndroid11",false);
