@@ -32,7 +32,7 @@ public final class GalleryFragment$ActionModeCallback implements ActionMode.Call
         // The status bar colour changes while the mode is active and is restored in
         // onDestroyActionMode.
         JvmClassMappingKt.setSystemBarColor(fragment, R.color.colorDarkBlue2);
-        mode.getMenuInflater().inflate(R.menu.menu_delete, menu);
+        mode.getMenuInflater().inflate(R.menu.menu_delete_video, menu);
         return true;
     }
 

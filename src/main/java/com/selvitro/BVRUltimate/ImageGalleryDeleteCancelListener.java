@@ -18,7 +18,7 @@ public final class ImageGalleryDeleteCancelListener implements DialogInterface.O
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        ImageGalleryFragment fragment = callback.this$0;
+        ImageGalleryFragment fragment = callback.fragment;
         try {
             if (fragment.mContext != null && dialogInterface != null && ((Dialog) dialogInterface).isShowing()
                     && !((Activity) fragment.mContext).isFinishing()) {

@@ -549,7 +549,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
     }
 
     @Override
-    public final void onPermissionsGranted(int requestCode) {
+    public final void onPermissionsGranted(int requestCode, @NonNull List perms) {
 
     }
 
