@@ -99,7 +99,7 @@ public abstract class DropboxUploader2
         }
 
         DbxCredential credentials = DropboxAuthHelper.loadCredential(context);
-        // Without stored credentials the method logs and returns. No exception reaches the caller.
+        // Without stored credentials the method throws, so the caller does not count the file as uploaded.
         if (credentials == null)
         {
             IllegalStateThrower.throwIllegalState("Connect Dropbox in Cloud backup settings first", null);
