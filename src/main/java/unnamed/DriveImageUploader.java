@@ -269,6 +269,6 @@ public abstract class DriveImageUploader {
     }
     public static String buildFileName(String sourceFileName, String filePrefix) {
         boolean addPrefix = filePrefix != null && !filePrefix.isEmpty() && !"0".equals(filePrefix);
-        return addPrefix ? filePrefix + "_" + sourceFileName : sourceFileName;
+        return addPrefix ? FileNameBuilder.join(filePrefix, "_", sourceFileName) : sourceFileName;
     }
 }

@@ -149,7 +149,7 @@ public abstract class DropboxUploader2
             remoteFileName2 = file.getName();
         // Slashes in the file name are replaced, so the file always lands directly in
         // targetFolder.
-        String remotePath = targetFolder + "/" + (
+        String remotePath = FileNameBuilder.join(targetFolder, "/",
                 remoteFileName2 == null ? "" : remoteFileName2.replace('/', '_').replace('\\', '_').trim());
 
         // Files above this size are sent through an upload session in chunks

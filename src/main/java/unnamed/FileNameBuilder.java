@@ -9,4 +9,8 @@ public abstract class FileNameBuilder {
     public static String concat(String first, String separator, String second) {
         return first + separator + second;
     }
+
+    public static String join(String first, String separator, String second) {
+        return concat(first, separator, second);
+    }
 }
