@@ -99,7 +99,7 @@ public abstract class DropboxUploader2
         }
 
         DbxCredential credentials = DropboxAuthHelper.loadCredential(context);
-        // Without stored credentials the method logs and returns. No exception reaches the caller.
+        // Without stored credentials the method throws, so the caller does not count the file as uploaded.
         if (credentials == null)
         {
             IllegalStateThrower.throwIllegalState("Connect Dropbox in Cloud backup settings first", null);
@@ -149,7 +149,7 @@ public abstract class DropboxUploader2
             remoteFileName2 = file.getName();
         // Slashes in the file name are replaced, so the file always lands directly in
         // targetFolder.
-        String remotePath = targetFolder + "/" + (
+        String remotePath = FileNameBuilder.join(targetFolder, "/",
                 remoteFileName2 == null ? "" : remoteFileName2.replace('/', '_').replace('\\', '_').trim());
 
         // Files above this size are sent through an upload session in chunks
