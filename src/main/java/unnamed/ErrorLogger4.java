@@ -7,4 +7,8 @@ public abstract class ErrorLogger4 {
         // The exception's text follows the message directly, with no separator.
         service.logMessage(new StringBuilder(message).append(e).toString());
     }
+
+    public static void log(Exception e, String message, String tag) {
+        ErrorLog.logError(e, message, tag);
+    }
 }

@@ -644,7 +644,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             Log.w("BVRUltimateTAG", "Preserving saved camera preference even though camera is currently unavailable: "
                 + key + "=" + selected);
         } catch (final Exception exception) {
-            ErrorLog.logError(exception, "repairCameraPreferenceValue: ", "BVRUltimateTAG");
+            ErrorLogger4.log(exception, "repairCameraPreferenceValue: ", "BVRUltimateTAG");
         }
     }
 
@@ -694,7 +694,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             repairCameraPreferenceValue("listprefRearCamera", keys,
                     keys.length > 1 ? keys[1].toString() : keys[0].toString());
         } catch (Exception e) {
-            ErrorLog.logError(e, "setListPreferenceCameraList: ", "BVRUltimateTAG");
+            ErrorLogger4.log(e, "setListPreferenceCameraList: ", "BVRUltimateTAG");
         }
     }
 
@@ -833,7 +833,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 speechPreference.setVisible(false);
             }
         } catch (final Exception exception) {
-            ErrorLog.logError(exception, "updateSpeechPreference: ", "BVRUltimateTAG");
+            ErrorLogger4.log(exception, "updateSpeechPreference: ", "BVRUltimateTAG");
         }
     }
 

@@ -166,7 +166,7 @@ public final class RearYuvImageListener implements ImageReader.OnImageAvailableL
                                                                     }
                                                                     break outer;
                                                                 } catch (Throwable err3) {
-                                                                    ErrorLogger5.logError("mOnImageYUVRearAvailableListener::newBitmap recycle::",
+                                                                    ServiceErrorLog.logError("mOnImageYUVRearAvailableListener::newBitmap recycle::",
                                                                             err3, this.service);
                                                                     break outer;
                                                                 }
@@ -209,7 +209,7 @@ public final class RearYuvImageListener implements ImageReader.OnImageAvailableL
                                                 err2 = err3;
                                             }
                                         }
-                                        ErrorLogger5.logError("mOnImageYUVRearAvailableListener::newBitmap recycle::", err2, this.service);
+                                        ServiceErrorLog.logError("mOnImageYUVRearAvailableListener::newBitmap recycle::", err2, this.service);
                                         break finish;
                                     }
                                     heldImage = image;
@@ -221,7 +221,7 @@ public final class RearYuvImageListener implements ImageReader.OnImageAvailableL
                             try {
                                 image.close();
                             } catch (Throwable err1) {
-                                ErrorLogger5.logError("mOnImageYUVRearAvailableListener::final image.close::", err1, this.service);
+                                ServiceErrorLog.logError("mOnImageYUVRearAvailableListener::final image.close::", err1, this.service);
                             }
                         }
                         this.service.rearFrameBusy.set(false);
@@ -231,7 +231,7 @@ public final class RearYuvImageListener implements ImageReader.OnImageAvailableL
                         image.close();
                         return;
                     } catch (Throwable err1) {
-                        ErrorLogger5.logError("mOnImageYUVRearAvailableListener::final image.close::", err1, this.service);
+                        ServiceErrorLog.logError("mOnImageYUVRearAvailableListener::final image.close::", err1, this.service);
                         return;
                     }
                 }
@@ -275,7 +275,7 @@ public final class RearYuvImageListener implements ImageReader.OnImageAvailableL
                 try {
                     heldImage.close();
                 } catch (Throwable err1) {
-                    ErrorLogger5.logError("mOnImageYUVRearAvailableListener::final image.close::", err1, this.service);
+                    ServiceErrorLog.logError("mOnImageYUVRearAvailableListener::final image.close::", err1, this.service);
                 }
             }
             try {
@@ -283,7 +283,7 @@ public final class RearYuvImageListener implements ImageReader.OnImageAvailableL
                     converted.recycle();
                 }
             } catch (Throwable err1) {
-                ErrorLogger5.logError("mOnImageYUVRearAvailableListener::newBitmap recycle::", err1, this.service);
+                ServiceErrorLog.logError("mOnImageYUVRearAvailableListener::newBitmap recycle::", err1, this.service);
             }
             if (imageFailed == 0) {
                 return;

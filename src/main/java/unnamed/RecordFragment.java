@@ -27,8 +27,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.view.ContextThemeWrapper;
-
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.content.ContextCompat;
@@ -362,7 +360,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                     // Projector mode needs the draw-over-apps permission. Without it the dialog is
                     // shown and the button goes back to idle.
                     if (!Settings.canDrawOverlays(getContext()) && getActivity() != null) {
-                        ContextThemeWrapper context = new ContextThemeWrapper(getActivity(), R.style.CustomDialog);
+                        ThemedDialogContext context = new ThemedDialogContext(getActivity(), R.style.CustomDialog);
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 0);
                         alertDialogBuilder.setMessage("Display over other app");
                         alertDialogBuilder.params.message = "Display over other app permission needed";
@@ -1095,7 +1093,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
     public final boolean checkOverlayPermission() {
         try {
             if (!Settings.canDrawOverlays(getContext()) && getActivity() != null) {
-                ContextThemeWrapper context = new ContextThemeWrapper(getActivity(), R.style.CustomDialog);
+                ThemedDialogContext context = new ThemedDialogContext(getActivity(), R.style.CustomDialog);
                 AlertDialogBuilder builder = new AlertDialogBuilder(context, 0);
                 builder.setMessage("Media Codec recording");
                 // The CameraX message replaces the MediaCodec one.

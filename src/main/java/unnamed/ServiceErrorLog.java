@@ -19,4 +19,8 @@ public final class ServiceErrorLog {
             Log.e("BVRUltimateTAG", where + error, error);
         }
     }
+
+    public static void logError(String where, Throwable error, Object service) {
+        log(where, error, service);
+    }
 }
