@@ -34,6 +34,8 @@ import unnamed.ToastCallback;
 import unnamed.LegacyRecorder;
 import unnamed.Camera2Recorder;
 import unnamed.RecordNowServiceConnection;
+import unnamed.ToastDismissTask;
+import unnamed.ToastCancelTask;
 import unnamed.ToastDismissRunnable;
 import unnamed.RecorderEngine;
 import unnamed.CameraXServiceConnection;
@@ -380,7 +382,7 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
                     toastCompat.setBadTokenListener(new ToastCallback(toastMessage));
                     toastCompat.show();
                     final Handler toastHandler = new Handler();
-                    toastHandler.postDelayed(new ToastDismissRunnable(toastCompat), 1000);
+                    toastHandler.postDelayed(new ToastDismissTask(toastCompat), 1000);
                 } else {
                     final Toast t = Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT);
                     t.show();
