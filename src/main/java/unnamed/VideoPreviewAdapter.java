@@ -65,7 +65,7 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
             }
 
             // Local video files must be readable and non-empty before a preview is attempted
-            if (!item.usesUri && !item.usesUri) {
+            if (!item.usesUri && !item.isExternalSd) {
                 // For local entries, title is used as a file path.
                 File videoFile = new File(item.path);
                 if (!videoFile.exists() || !videoFile.canRead()) {
@@ -143,8 +143,8 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
 
             } else {
                 // Uses the path when the entry is not URI-based and either the API is below 29 or
-                // the entry is not archived; otherwise uses the uri.
-                modelToLoad = !item.usesUri && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !item.usesUri)
+                // the entry is not on the external card; otherwise uses the uri.
+                modelToLoad = !item.usesUri && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !item.isExternalSd)
                         ? item.path : item.uri;
             }
 
