@@ -143,7 +143,7 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
 
             } else {
                 // Uses the path when the entry is not URI-based and either the API is below 29 or
-                // the entry is not on the external card; otherwise uses the uri.
+                // the entry is not archived; otherwise uses the uri.
                 modelToLoad = !item.usesUri && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !item.isExternalSd)
                         ? item.path : item.uri;
             }
