@@ -566,7 +566,7 @@ public final class CameraMapFragment extends Fragment {
                 object.put("stream_url", streamUrl);
                 entry = new WebcamEntry(object);
             } catch (JSONException e) {
-                AppLogger.logError("Cannot create local RTSP camera", e);
+                AppLogger.error("Cannot create local RTSP camera", e);
                 return;
             }
             setPreviewListing(entry);
