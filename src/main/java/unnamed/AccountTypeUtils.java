@@ -28,6 +28,11 @@ public abstract class AccountTypeUtils {
         return values;
     }
 
+    /** The same constants as values(n), under the name the space video screen uses. */
+    public static int[] enumValues(int n) {
+        return values(n);
+    }
+
     /** The ads status handed to the player: the ordinal of a 1-based status; an unset one counts as the first. */
     public static int getAdsStatus(int status) {
         return status > 0 ? status - 1 : 0;

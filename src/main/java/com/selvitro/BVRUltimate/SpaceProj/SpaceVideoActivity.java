@@ -414,7 +414,7 @@ public class SpaceVideoActivity extends BaseActivity {
             int AdsStatus1 = intent.getIntExtra("AdsStatus", NO_VALUE);
             // AdsStatus must be a valid index into this array. When the extra is absent, index 0
             // is used.
-            final int[] arr = AccountTypeUtils.values(4);
+            final int[] arr = AccountTypeUtils.enumValues(4);
             adsStatus = arr[AdsStatus1];
         }
 
