@@ -876,7 +876,7 @@ public final class CameraMapFragment extends Fragment {
                             if (elapsedRealtime - lastFrameTime >= 1200L) {
                                 Bitmap bitmap = decodeSampled(frame.toByteArray());
                                 if (bitmap != null) {
-                                    PlaybackStatusHelper.markAvailable(getContext(), activeListing);
+                                    PlaybackStatusHelper.recordFrame(getContext(), activeListing);
                                     mainHandler.post(new SnapshotUpdateRunnable(this, generation, bitmap));
                                     lastFrameTime = elapsedRealtime;
                                 }

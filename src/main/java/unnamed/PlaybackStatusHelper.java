@@ -19,6 +19,16 @@ public abstract class PlaybackStatusHelper {
                 .putLong(key.concat("_ok"), System.currentTimeMillis()).putInt(key.concat("_fail"), 0).apply();
     }
 
+    /** A preview frame arrived: the listing plays. */
+    public static void recordFrame(Context context, WebcamEntry entry) {
+        markAvailable(context, entry);
+    }
+
+    /** The preview stream connected: the listing plays. */
+    public static void notifyConnected(Context context, WebcamEntry entry) {
+        markAvailable(context, entry);
+    }
+
     public static void markUnavailable(Context context, WebcamEntry entry) {
         String key = PlaybackHealth.healthKey(entry);
         if (context == null || key == null) {

@@ -55,7 +55,7 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
             if (listing != null && "rtsp".equals(listing.streamType)) {
                 view.rtspStarted = true;
                 view.schedulePreviewResize();
-                PlaybackStatusHelper.markAvailable(view.getContext(), view.activeListing);
+                PlaybackStatusHelper.notifyConnected(view.getContext(), view.activeListing);
                 View placeholder = view.placeholderText;
                 if (placeholder != null) {
                     placeholder.setVisibility(View.GONE);
