@@ -188,7 +188,7 @@ public final class BvrObjectDetector implements AutoCloseable {
 		}
 
 		if(this.detector == null) {
-			this.detector = ModelInputSpec.create(options, this.context, "lite-model_efficientdet_lite1_detection_metadata_1.tflite");
+			this.detector = ModelInputSpec.load(options, this.context, "lite-model_efficientdet_lite1_detection_metadata_1.tflite");
 			this.modelName = "lite-model_efficientdet_lite1_detection_metadata_1.tflite";
 		}
 

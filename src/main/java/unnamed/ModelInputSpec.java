@@ -49,6 +49,12 @@ public final class ModelInputSpec {
         }
     }
 
+    /** The same as create, under the name the world camera detector uses. */
+    public static ModelInputSpec load(ObjectDetector.ObjectDetectorOptions options, Context context, String modelFile)
+            throws IOException {
+        return create(options, context, modelFile);
+    }
+
     public List<Detection> runInference(TensorImage image) {
         return detector.detect(image);
     }
