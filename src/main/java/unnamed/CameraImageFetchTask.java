@@ -49,7 +49,7 @@ public final class CameraImageFetchTask implements Runnable {
                     if (item.source.startsWith("Windy") && fetchError.getMessage() != null && fetchError.getMessage().contains("401")) {
                         Context ctx = c.getContext();
                         if (ctx != null) {
-                            String freshUrl = WindyApi.fetchWebcamImage(item.id, PreferencesHelper.getPreferences(ctx).getString("pref_windy_webcams_api_key", "").trim());
+                            String freshUrl = WindyApi.fetchWebcamImage(item.id, PreferencesHelper.get(ctx).getString("pref_windy_webcams_api_key", "").trim());
                             // A refreshed URL is used only if it is public HTTPS. Otherwise the
                             // original error is rethrown.
                             if (freshUrl != null && PublicHttpsUrls.isPublicHttpsUrl(freshUrl)) {
