@@ -28,7 +28,7 @@ public final class BulkShareRunnable implements Runnable {
         BvrMediaBrowserFragment bvrMediaBrowserFragment = this.owner;
         ArrayList<MediaItem> mediaItems = this.items;
         Context context = this.context;
-        ExecutorService executorService = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
+        ExecutorService executorService = BvrMediaBrowserFragment.sharedExecutor;
         ArrayList uris = new ArrayList();
         ArrayList copies = new ArrayList();
         IOException iOException = null;

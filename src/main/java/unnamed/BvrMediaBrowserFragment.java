@@ -65,6 +65,8 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
 
     public static final ExecutorService BACKGROUND_EXECUTOR =
             Executors.newSingleThreadExecutor(new MediaBrowserThreadFactory());
+    /** The same single background thread, under the name the browser's tasks use. */
+    public static final ExecutorService sharedExecutor = BACKGROUND_EXECUTOR;
 
     /**
      * SharedPreferences keeps registered listeners only weakly, so this final field is what keeps

@@ -17,7 +17,7 @@ public final class DelayedFragmentUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ExecutorService executorService = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
+        ExecutorService executorService = BvrMediaBrowserFragment.sharedExecutor;
         BvrMediaBrowserFragment fragment = this.fragment;
         if (fragment.isAdded() && fragment.getView() != null) {
             if (useFirstCounter) {

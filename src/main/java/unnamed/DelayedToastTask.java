@@ -20,7 +20,7 @@ public final class DelayedToastTask implements Runnable {
 
     @Override
     public final void run() {
-        final ExecutorService executor = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
+        final ExecutorService executor = BvrMediaBrowserFragment.sharedExecutor;
         final BvrMediaBrowserFragment fragment = this.fragment;
         // Does nothing once the fragment is detached or its view is gone.
         if (!fragment.isAdded() || fragment.getView() == null) {

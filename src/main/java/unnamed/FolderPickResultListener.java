@@ -24,7 +24,7 @@ public final class FolderPickResultListener
   public void onActivityResult(Object result) {
     BvrMediaBrowserFragment browserFragment = this.fragment;
     Uri obj = (Uri) result;
-    ExecutorService ignored = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
+    ExecutorService ignored = BvrMediaBrowserFragment.sharedExecutor;
     if (obj == null) {
       return;
     }

@@ -34,7 +34,7 @@ public final class MediaInfoLoader implements Runnable {
         MediaItem f = this.file;
         Uri u = this.uri;
         int r = this.requestCode;
-        ExecutorService ignored = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
+        ExecutorService ignored = BvrMediaBrowserFragment.sharedExecutor;
         Handler h = this.fragment.mainHandler;
         try {
             VideoInfo info = MediaInfoFormatter.describeRecording(c, f);

@@ -28,7 +28,7 @@ public final class PendingRestoreTask implements Runnable {
         FileEntry fileEntry = this.entry;
         String str = this.name;
         int i = this.token;
-        ExecutorService executorService = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
+        ExecutorService executorService = BvrMediaBrowserFragment.sharedExecutor;
         try {
             Mp4Recovery2.publishPending(context, fileEntry, str);
             msg = "Restored to gallery: " + fileEntry.label;

@@ -17,7 +17,7 @@ public final class StopTask implements Runnable {
 
     @Override
     public final void run() {
-        ExecutorService executorService = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
+        ExecutorService executorService = BvrMediaBrowserFragment.sharedExecutor;
         owner.onPendingScanResult(this.reason, null);
     }
 }

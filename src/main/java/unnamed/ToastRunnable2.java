@@ -18,7 +18,7 @@ public final class ToastRunnable2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ExecutorService executorService = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
+        ExecutorService executorService = BvrMediaBrowserFragment.sharedExecutor;
         BvrMediaBrowserFragment astroMediaBrowserFragment = this.fragment;
         // Acts only while the fragment is attached and has a view; otherwise both the toast and
         // the reload are skipped.

@@ -17,7 +17,7 @@ public final class TrashCountListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface d, int w) {
-        ExecutorService sharedExecutor = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
+        ExecutorService sharedExecutor = BvrMediaBrowserFragment.sharedExecutor;
         BvrMediaBrowserFragment f = fragment;
         // Every listed item is added to the failed count before the trash state is reset.
         f.trashFailedCount = f.trashFailedCount + items.size();

@@ -23,7 +23,7 @@ public final class TrashItemsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ExecutorService executorService = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
+        ExecutorService executorService = BvrMediaBrowserFragment.sharedExecutor;
         ArrayList trashUris = new ArrayList();
         ArrayList safUris = new ArrayList();
         int successCount = 0;
