@@ -229,7 +229,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
             break;
         }
         if (root == null) {
-            ExceptionThrower.throwIoException("No mapped share cache with sufficient free storage");
+            ExceptionThrower.raise("No mapped share cache with sufficient free storage");
             return null;
         }
 
@@ -250,7 +250,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         // A random folder per share lets two shares of the same display name coexist.
         File dir = new File(root, "share_" + UUID.randomUUID());
         if (!dir.mkdirs()) {
-            ExceptionThrower.throwIoException("Could not create temporary share directory");
+            ExceptionThrower.raise("Could not create temporary share directory");
             return null;
         }
         // Characters outside letters, digits, '.', '_', ' ' and '-' become '_', and leading dots
@@ -272,7 +272,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         File target = new File(dir, sanitized);
         Uri uri = providerUriFor(context, target);
         if (uri == null) {
-            ExceptionThrower.throwIoException("Share cache not mapped in FileProvider");
+            ExceptionThrower.raise("Share cache not mapped in FileProvider");
             return null;
         }
 
@@ -316,7 +316,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         // An empty copy is always rejected. A length mismatch is rejected only when the source
         // size was known.
         if (copied <= 0 || (sourceBytes > 0 && copied != sourceBytes)) {
-            ExceptionThrower.throwIoException(TextJoiner.concat("Incomplete share copy of ", name));
+            ExceptionThrower.raise(TextJoiner.concat("Incomplete share copy of ", name));
             return null;
         }
         return uri;

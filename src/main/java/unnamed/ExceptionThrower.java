@@ -12,6 +12,11 @@ public final class ExceptionThrower {
         }
     }
 
+    // The same, under the name the share copy and the trimmer use.
+    public static void raise(String message) {
+        throwIoException(message);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -643,7 +643,7 @@ public static void copyStream(FileInputStream input, OutputStream output) throws
     }
     output.flush();
     if (totalRead <= 0) {
-        ExceptionThrower.throwIoException("No bytes copied");
+        ExceptionThrower.raise("No bytes copied");
     }
 }
 
