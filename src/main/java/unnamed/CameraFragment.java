@@ -244,7 +244,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
      */
     @AfterPermissionGranted(2996)
     private void CameraFragmentBigButtonStartDetectionWithPermission() {
-        String[] perms = PermissionSets.getBasePermissions(context);
+        String[] perms = PermissionSets.getRecordingPermissions(context);
         boolean preCheckGranted = PermissionHelper2.hasPermissions(context, perms);
         if (preCheckGranted)
             try {
@@ -279,7 +279,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
 
     @AfterPermissionGranted(2993)
     private void PreviewServiceFragmentBigButtonStartWithPermission() {
-        String[] perms = PermissionSets.getCameraNotificationPermissions(requireContext());
+        String[] perms = PermissionSets.getPreviewPermissions(requireContext());
         if (PermissionHelper2.hasPermissions(requireContext(), perms))
             startPreviewService();
         else {
@@ -295,7 +295,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
 
     @AfterPermissionGranted(2995)
     private void SnapshotFragmentBigButtonStartWithPermission() {
-        String[] perms = PermissionSets.getCameraNotificationPermissions(context);
+        String[] perms = PermissionSets.getSnapshotPermissions(context);
         boolean preCheckGranted = PermissionHelper2.hasPermissions(context, perms);
         int i = 0;
         if (preCheckGranted) {
@@ -407,7 +407,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
      */
     @AfterPermissionGranted(2994)
     private void CameraFragmentBigButtonStartWithPermission() {
-        String[] perms = PermissionSets.getBasePermissions(context);
+        String[] perms = PermissionSets.getRecordingPermissions(context);
         boolean preCheckGranted = PermissionHelper2.hasPermissions(context, perms);
         if (preCheckGranted)
             try {
@@ -456,7 +456,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
      */
     @AfterPermissionGranted(2995)
     private void CameraFragmentBigButtonSnapDetectionWithPermission() {
-        String[] perms = PermissionSets.getBasePermissions(context);
+        String[] perms = PermissionSets.getRecordingPermissions(context);
         boolean preCheckGranted = PermissionHelper2.hasPermissions(context, perms);
         if (preCheckGranted)
             startSnapshot();
@@ -478,7 +478,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
      */
     @AfterPermissionGranted(2994)
     private void CameraFragmentBigButtonStartSnapWithPermission() {
-        String[] perms = PermissionSets.getBasePermissions(context);
+        String[] perms = PermissionSets.getRecordingPermissions(context);
         if (PermissionHelper2.hasPermissions(context, perms))
             startSnapshot();
         else {
@@ -1746,7 +1746,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
     @Override
     public final void onPermissionRequestCompleted(int requestCode) {
         if (requestCode == 2993) {
-            String[] perms = PermissionSets.getCameraNotificationPermissions(requireContext());
+            String[] perms = PermissionSets.getPreviewPermissions(requireContext());
             if (PermissionHelper2.hasPermissions(requireContext(), perms)) {
                 startPreviewService();
             }

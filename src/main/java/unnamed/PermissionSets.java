@@ -302,4 +302,19 @@ public abstract class PermissionSets {
         }
         return list.toArray(new String[0]);
     }
+
+    /** What a recording needs: the base set. */
+    public static String[] getRecordingPermissions(Context context) {
+        return getBasePermissions(context);
+    }
+
+    /** What the preview needs: camera and notifications. */
+    public static String[] getPreviewPermissions(Context context) {
+        return getCameraNotificationPermissions(context);
+    }
+
+    /** What a snapshot needs: camera and notifications. */
+    public static String[] getSnapshotPermissions(Context context) {
+        return getCameraNotificationPermissions(context);
+    }
 }
