@@ -219,6 +219,11 @@ public abstract class CameraSettingsManager {
         return true;
     }
 
+    /** The same as detectCameraCapabilities, under the name the settings screens use. */
+    public static void initCameraPreferences(Context context) {
+        detectCameraCapabilities(context);
+    }
+
     // Stores the legacy flag and Camera2 defaults once
     public static void detectCameraCapabilities(Context context) {
         // A null context falls back to the application context.

@@ -93,7 +93,7 @@ public class BabyMonitorMainActivity extends Activity implements PermissionCallb
             context = this;
         }
 
-        CameraSettingsManager.detectCameraCapabilities(context);
+        CameraSettingsManager.initCameraPreferences(context);
 
         if (monitor == null) {
             final boolean isLegacy = prefs.getBoolean("IsLegacy", false);

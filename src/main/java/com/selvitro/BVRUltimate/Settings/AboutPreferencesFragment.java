@@ -184,7 +184,7 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         if (context == null) context = getContext();
         // Runs on every resume, before the camera manager is chosen.
-        CameraSettingsManager.detectCameraCapabilities(context);
+        CameraSettingsManager.initCameraPreferences(context);
 
         CameraSettingsManager controller = this.cameraController;
         // The manager is created once and reused on later resumes. Camera2 is used only when

@@ -225,7 +225,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
             context3 = getContext();
             this.context = context3;
         }
-        CameraSettingsManager.detectCameraCapabilities(context3);
+        CameraSettingsManager.initCameraPreferences(context3);
         createCamera();
         this.camera.reloadCameraCache(false);
         updateAutofocusEntries();
