@@ -264,7 +264,7 @@ public static String formatTime(long millis) {
           if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             if (SecurityExceptionChecks.isRecoverableSecurityException(caught)) {
               pendingDeleteItem = item;
-              RecoverableSecurityException security = RecoverableActionExtractor.asRecoverableSecurityException(caught);
+              RecoverableSecurityException security = RecoverableActionExtractor.toRecoverable(caught);
               launchConsent(security.getUserAction().getActionIntent());
               return;
             }
@@ -336,7 +336,7 @@ public static String formatTime(long millis) {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             intent = MediaStore.createWriteRequest(requireContext().getContentResolver(), Collections.singletonList(item.uri));
           } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && SecurityExceptionChecks.isRecoverableSecurityException(caught)) {
-            RecoverableSecurityException security = RecoverableActionExtractor.asRecoverableSecurityException(caught);
+            RecoverableSecurityException security = RecoverableActionExtractor.toRecoverable(caught);
             intent = security.getUserAction().getActionIntent();
           } else {
             // Rethrown inside this try, so it is logged by the catch below and then ends in the

@@ -938,7 +938,7 @@ public final class CameraMapFragment extends Fragment {
             LinkedHashMap byId = new LinkedHashMap<>();
             // A LinkedHashMap keeps the first insertion position, so a search result that replaces
             // a saved link takes the saved link's place in the list.
-            ArrayList saved = UnlocatedYouTubeStore.loadUnlocatedYouTubeEntries(requireContext());
+            ArrayList saved = UnlocatedYouTubeStore.loadSaved(requireContext());
             for (int i = 0; i < saved.size(); i++) {
                 WebcamEntry entry = (WebcamEntry) saved.get(i);
                 byId.put(entry.id, entry);
@@ -1513,7 +1513,7 @@ public final class CameraMapFragment extends Fragment {
         if (!isAdded()) {
             return;
         }
-        ArrayList links = UnlocatedYouTubeStore.loadUnlocatedYouTubeEntries(requireContext());
+        ArrayList links = UnlocatedYouTubeStore.loadSaved(requireContext());
         if (links.isEmpty()) {
             new AlertDialog.Builder(requireContext()).setTitle("My YouTube links")
                     .setMessage("No saved links yet. Open Videos and tap Add YouTube URL.")
@@ -3055,7 +3055,7 @@ public final class CameraMapFragment extends Fragment {
      */
     public final void updateVideoCount() {
         if (this.videosButton != null && isAdded()) {
-            int savedCount = UnlocatedYouTubeStore.loadUnlocatedYouTubeEntries(requireContext()).size();
+            int savedCount = UnlocatedYouTubeStore.loadSaved(requireContext()).size();
             TextView videos = this.videosButton;
             int liveCount = liveListings.size();
             videos.setText("Videos (" + (recordingListings.size() + liveCount + savedCount) + ")");

@@ -9,4 +9,9 @@ public final class RecoverableActionExtractor {
   public static RecoverableSecurityException asRecoverableSecurityException(Object obj) {
     return (RecoverableSecurityException) obj;
   }
+
+  /** The same cast, under the name the audio gallery uses. */
+  public static RecoverableSecurityException toRecoverable(Object obj) {
+    return asRecoverableSecurityException(obj);
+  }
 }

@@ -85,6 +85,11 @@ public abstract class UnlocatedYouTubeStore {
         }
     }
 
+    /** The same list, under the name the map uses. */
+    public static ArrayList loadSaved(Context context) {
+        return loadUnlocatedYouTubeEntries(context);
+    }
+
     public static ArrayList loadUnlocatedYouTubeEntries(Context context) {
         final JSONArray source = readSavedEntries(context);
         final ArrayList result = new ArrayList();
