@@ -566,7 +566,7 @@ public final class CameraMapFragment extends Fragment {
                 object.put("stream_url", streamUrl);
                 entry = new WebcamEntry(object);
             } catch (JSONException e) {
-                AppLogger.logError("Cannot create local RTSP camera", e);
+                AppLogger.error("Cannot create local RTSP camera", e);
                 return;
             }
             setPreviewListing(entry);
@@ -876,7 +876,7 @@ public final class CameraMapFragment extends Fragment {
                             if (elapsedRealtime - lastFrameTime >= 1200L) {
                                 Bitmap bitmap = decodeSampled(frame.toByteArray());
                                 if (bitmap != null) {
-                                    PlaybackStatusHelper.markAvailable(getContext(), activeListing);
+                                    PlaybackStatusHelper.recordFrame(getContext(), activeListing);
                                     mainHandler.post(new SnapshotUpdateRunnable(this, generation, bitmap));
                                     lastFrameTime = elapsedRealtime;
                                 }
@@ -938,7 +938,7 @@ public final class CameraMapFragment extends Fragment {
             LinkedHashMap byId = new LinkedHashMap<>();
             // A LinkedHashMap keeps the first insertion position, so a search result that replaces
             // a saved link takes the saved link's place in the list.
-            ArrayList saved = UnlocatedYouTubeStore.loadUnlocatedYouTubeEntries(requireContext());
+            ArrayList saved = UnlocatedYouTubeStore.loadSaved(requireContext());
             for (int i = 0; i < saved.size(); i++) {
                 WebcamEntry entry = (WebcamEntry) saved.get(i);
                 byId.put(entry.id, entry);
@@ -1513,7 +1513,7 @@ public final class CameraMapFragment extends Fragment {
         if (!isAdded()) {
             return;
         }
-        ArrayList links = UnlocatedYouTubeStore.loadUnlocatedYouTubeEntries(requireContext());
+        ArrayList links = UnlocatedYouTubeStore.loadSaved(requireContext());
         if (links.isEmpty()) {
             new AlertDialog.Builder(requireContext()).setTitle("My YouTube links")
                     .setMessage("No saved links yet. Open Videos and tap Add YouTube URL.")
@@ -3055,7 +3055,7 @@ public final class CameraMapFragment extends Fragment {
      */
     public final void updateVideoCount() {
         if (this.videosButton != null && isAdded()) {
-            int savedCount = UnlocatedYouTubeStore.loadUnlocatedYouTubeEntries(requireContext()).size();
+            int savedCount = UnlocatedYouTubeStore.loadSaved(requireContext()).size();
             TextView videos = this.videosButton;
             int liveCount = liveListings.size();
             videos.setText("Videos (" + (recordingListings.size() + liveCount + savedCount) + ")");
