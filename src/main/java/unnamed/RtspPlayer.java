@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Surface;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import java.net.URI;
@@ -187,10 +188,10 @@ public final class RtspPlayer {
         // again.
         recordPending = false;
         currentEndpointType();
-        HttpRequestInfoBuilder builder = new HttpRequestInfoBuilder();
+        MediaItem.Builder builder = new MediaItem.Builder();
         builder.setUri(urls[endpointIndex]);
-        builder.mimeType = "application/x-rtsp";
-        HttpRequestInfo item = builder.build();
+        builder.setMimeType("application/x-rtsp");
+        MediaItem item = builder.build();
 
         // Stops the previous item before swapping in the endpoint URL.
         player.stop();

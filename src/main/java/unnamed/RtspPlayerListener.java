@@ -2,7 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
-public final class RtspPlayerListener implements PlayerListener {
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
+public final class RtspPlayerListener implements Player.Listener {
     public final RtspPlayer player;
 
     public RtspPlayerListener(RtspPlayer rtspPlayer) {
@@ -17,7 +20,7 @@ public final class RtspPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackError mediaExoPlaybackException) {
+    public final void onPlayerError(PlaybackException mediaExoPlaybackException) {
         Log.w("", "RTSP stream error at " + this.player.currentEndpointType() + ": "
                 + mediaExoPlaybackException.getClass().getSimpleName() + " code=" + mediaExoPlaybackException.errorCode);
         int n = this.player.currentIndex;

@@ -2,7 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
-public final class RtspPlayerListener2 implements PlayerListener {
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+
+public final class RtspPlayerListener2 implements Player.Listener {
    public final RtspRecorder recorder;
 
    public RtspPlayerListener2(RtspRecorder recorder) {
@@ -10,13 +14,13 @@ public final class RtspPlayerListener2 implements PlayerListener {
    }
 
    @Override
-   public final void onPlayerError(PlaybackError error) {
+   public final void onPlayerError(PlaybackException error) {
       Log.e("", "Recording RTSP decoder failed: " + error.getErrorCodeName(), error);
       this.recorder.encoderError = true;
    }
 
    @Override
-   public final void onVideoSizeChanged(VideoSizeInfo size) {
+   public final void onVideoSizeChanged(VideoSize size) {
       int width = size.width;
       if (width > 0) {
          int height = size.height;

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.HandlerThread;
 import android.util.Log;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 
 public final class RtspStartTask implements Runnable {
@@ -30,10 +31,10 @@ public final class RtspStartTask implements Runnable {
         recorder.player.setVideoSurface(recorder.surface);
         recorder.player.addListener(new RtspPlayerListener2(recorder));
         ExoPlayer player = recorder.player;
-        PlaybackItemBuilder builder = new PlaybackItemBuilder();
-        builder.setSource(recorder.name);
-        builder.contentType = "application/x-rtsp";
-        player.setMediaItem(builder.create());
+        MediaItem.Builder builder = new MediaItem.Builder();
+        builder.setUri(recorder.name);
+        builder.setMimeType("application/x-rtsp");
+        player.setMediaItem(builder.build());
         recorder.player.prepare();
         recorder.player.play();
       } catch (Throwable t) {
