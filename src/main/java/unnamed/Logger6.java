@@ -13,4 +13,8 @@ public final class Logger6 {
     public static void log(String message) {
         Log.w("BvrMp4Recovery", message);
     }
+
+    public static void warn(String message) {
+        Log.w("BVR-RtspHeadless", message);
+    }
 }

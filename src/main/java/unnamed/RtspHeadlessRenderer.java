@@ -331,7 +331,7 @@ public final class RtspHeadlessRenderer {
         this.texMatrix = new float[16];
         this.width = 640;
         this.height = 360;
-        this.cleanupTask = new CleanupRunnable(this);
+        this.cleanupTask = new RtspHeadlessFinalizer(this);
         // Keeps the application context, not the caller's.
         this.context = context.getApplicationContext();
         this.url = url;
@@ -352,7 +352,7 @@ public final class RtspHeadlessRenderer {
         this.texMatrix = new float[16];
         this.width = 640;
         this.height = 360;
-        this.cleanupTask = new CleanupRunnable(this);
+        this.cleanupTask = new RtspHeadlessFinalizer(this);
         this.context = context.getApplicationContext();
         this.url = url;
         this.settings = settings;
