@@ -16,6 +16,7 @@ import livekit.org.webrtc.VideoFrame;
 
 import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.task.vision.detector.Detection;
 
 public final class TensorMotionProcessor implements Runnable {
     public final MainService service;
@@ -343,8 +344,8 @@ public final class TensorMotionProcessor implements Runnable {
                 }
             }
 
-            int inW = local.width;
-            int inH = local.height;
+            int inW = local.inputWidth;
+            int inH = local.inputHeight;
             if (inW <= 0 || inH <= 0) {
                 service.logWarning("MotionProcessWebRTC::Tensor invalid model size " + inW + "x" + inH);
                 clearOverlay();
@@ -374,7 +375,7 @@ public final class TensorMotionProcessor implements Runnable {
                 }
             }
 
-            final List<Detection2> results;
+            final List<Detection> results;
             TensorImage tensorImage = new TensorImage(DataType.UINT8);
             tensorImage.load(bmp);
             long inference0 = SystemClock.elapsedRealtime();
@@ -384,7 +385,7 @@ public final class TensorMotionProcessor implements Runnable {
                 if(service.tensorModel == null || !service.modelLoaded){
                     clearOverlay(); return;
                 }
-                results = service.tensorModel.detect(tensorImage);
+                results = service.tensorModel.runInference(tensorImage);
             }
             long inferenceMs = SystemClock.elapsedRealtime() - inference0;
 
@@ -402,17 +403,17 @@ public final class TensorMotionProcessor implements Runnable {
             float bestEventScore = -1f;
 
             if(results != null){
-                for(Detection2 det : results){
+                for(Detection det : results){
                     try{
-                        if(det == null || det.categories.isEmpty()) continue;
-                        float score = det.categories.get(0).score;
-                        String label = det.categories.get(0).label;
+                        if(det == null || det.getCategories().isEmpty()) continue;
+                        float score = det.getCategories().get(0).getScore();
+                        String label = det.getCategories().get(0).getLabel();
                         if(score < thr){ service.logDebug("WebRTC Tensor skip score:" + label + " " + score); continue; }
                         if(!isAllowedLabel(label)){ service.logDebug("WebRTC Tensor skip label:" + label); continue; }
 
-                        RectF rr = det.boundingBox();
+                        RectF rr = det.getBoundingBox();
                         if(rr.width() <= 0 || rr.height() <= 0) continue;
-                        RectF rf = det.boundingBox();
+                        RectF rf = det.getBoundingBox();
                         if(rf.width() <= 0 || rf.height() <= 0) continue;
                         // Only size-filtered labels must fall inside the configured zone; other
                         // labels pass regardless of zone.

@@ -158,6 +158,7 @@ import unnamed.AudioCapture;
 import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
 import unnamed.WebRtcClient;
+import unnamed.ModelInputSpec;
 import unnamed.WidgetUpdater;
 import unnamed.VoiceCommandDispatcher;
 import unnamed.MediaSessionCallback;
@@ -919,7 +920,7 @@ public class MainService extends Service {
     public AtomicBoolean taskPending = new AtomicBoolean();
     public boolean tensorDebug;
     public Object tensorDetector;
-    public Object tensorModel;
+    public ModelInputSpec tensorModel;
     public TextureView texturePreview;
     public boolean texturePreviewEnabled;
     public TextureView textureView;
