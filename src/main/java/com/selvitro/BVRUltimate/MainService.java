@@ -158,7 +158,6 @@ import unnamed.AudioCapture;
 import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
 import unnamed.WebRtcClient;
-import unnamed.ModelInputSpec;
 import unnamed.WidgetUpdater;
 import unnamed.VoiceCommandDispatcher;
 import unnamed.MediaSessionCallback;
@@ -177,6 +176,7 @@ import unnamed.SceneStory;
 import unnamed.StillCaptureCallback;
 import unnamed.UdpBroadcastSender;
 import unnamed.UdpSender;
+import unnamed.ModelInputSpec;
 
 /**
  * The Camera2 / MediaRecorder engine. A foreground service started with the
