@@ -176,6 +176,7 @@ import unnamed.SceneStory;
 import unnamed.StillCaptureCallback;
 import unnamed.UdpBroadcastSender;
 import unnamed.UdpSender;
+import unnamed.ModelInputSpec;
 
 /**
  * The Camera2 / MediaRecorder engine. A foreground service started with the
@@ -919,7 +920,7 @@ public class MainService extends Service {
     public AtomicBoolean taskPending = new AtomicBoolean();
     public boolean tensorDebug;
     public Object tensorDetector;
-    public Object tensorModel;
+    public ModelInputSpec tensorModel;
     public TextureView texturePreview;
     public boolean texturePreviewEnabled;
     public TextureView textureView;
