@@ -39,12 +39,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
-import unnamed.FakeDrag;
+import unnamed.CameraRenderer;
+import unnamed.PreferencesHelper;
+import unnamed.SurfaceCreatedListener;
 
 import com.selvitro.BVRUltimate.BVRApplication;
-import com.selvitro.BVRUltimate.CameraXService$30;
-import com.selvitro.recorderengine.ScreenRecordService$19;
-import com.selvitro.recorderengine.ScreenRecordService$20;
 import com.google.android.gms.common.util.concurrent.HandlerExecutor;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.segmentation.Segmentation;
@@ -98,7 +97,7 @@ public final class CameraManagerSurface {
 
     public CaptureRequest.Builder mCaptureRequestBuilder;
     public CameraCaptureSession mPreviewSession = null;
-    public final CameraFBORender renderer;
+    public final CameraRenderer renderer;
     public long selectedHdrProfile = 1;
     public int subShader = 0;
 
@@ -109,7 +108,7 @@ public final class CameraManagerSurface {
      */
     public final Semaphore mCameraOpenCloseLock = new Semaphore(1);
 
-    public FakeDrag onSurfaceCreatedListener;
+    public SurfaceCreatedListener onSurfaceCreatedListener;
 
     public final CameraDeviceStateCallback mCameraRearFilterStateCallback = new CameraDeviceStateCallback(this, 1);
     /**
@@ -123,7 +122,7 @@ public final class CameraManagerSurface {
     public Size yuvMotionSize = null;
     public int Rotate = 90;
     public byte[] bytesYUV420 = null;
-    public final CameraXService$30 mOnImageYUVAvailableListener = new CameraXService$30(this, 1);
+    public final RearFilterImageListener mOnImageYUVAvailableListener = new RearFilterImageListener(this);
     public CameraCaptureSession mPreviewRearSession;
     public CameraDevice mCameraRearDevice2;
     public CaptureRequest.Builder mCaptureRearRequestBuilder;
@@ -174,7 +173,7 @@ public final class CameraManagerSurface {
     public PriorityQueue onDualCameraBitmapListener;
     public int camRearFilter = 1;
 
-    public CameraManagerSurface(Context context, CameraFBORender renderer,
+    public CameraManagerSurface(Context context, CameraRenderer renderer,
                                 int subShader) {
         super();
         this.context = context;
@@ -182,7 +181,7 @@ public final class CameraManagerSurface {
         this.subShader = subShader;
 
 
-        mSharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
+        mSharedPreferences = context.getSharedPreferences(PreferencesHelper.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
 
         angle = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -697,8 +696,8 @@ public final class CameraManagerSurface {
                 optionsSelfie = new SelfieSegmenterOptions.Builder().setDetectorMode(1).build();
                 segmenter = Segmentation.getClient(optionsSelfie);
             }
-            segmenter.process(image).addOnSuccessListener(new ScreenRecordService$20(this, 2))
-                    .addOnFailureListener(new ScreenRecordService$19(this, 2));
+            segmenter.process(image).addOnSuccessListener(new RearSegmentationSuccessListener(this))
+                    .addOnFailureListener(new RearSegmentationFailureListener(this));
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
             // Cleared only on a synchronous failure, so the next frame can be submitted.
