@@ -35,4 +35,11 @@ public abstract class StringConcat {
     public static String join(String str, String str2) {
         return new StringBuilder(str).append(str2).toString();
     }
+
+    /**
+     * Starts a builder with two strings, for StringConcatEnd.finish to complete.
+     */
+    public static StringBuilder begin(String str, String str2) {
+        return TextUtilsHelper.join(str, str2);
+    }
 }
