@@ -262,7 +262,7 @@ public final class MainServiceWebRtcListener implements RemoteUiListener {
 
         service.log("WebRTC::RemoteVideoChanged=" + hasRemoteVideo);
 
-        new Handler(Looper.getMainLooper()).post(new RemoteVideoChangedTask(service, hasRemoteVideo));
+        new Handler(Looper.getMainLooper()).post(new BabyVideoLayoutUpdater(service, hasRemoteVideo));
     }
 
     @Override

@@ -157,6 +157,7 @@ import unnamed.CameraRenderer;
 import unnamed.AudioCapture;
 import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
+import unnamed.MainServiceWebRtcListener;
 import unnamed.WebRtcClient;
 import unnamed.WidgetUpdater;
 import unnamed.VoiceCommandDispatcher;
@@ -4936,6 +4937,7 @@ public class MainService extends Service {
         WebRtcClient client = webRtcClient = new WebRtcClient();
         activeClient = client;
         client.callMode = callMode;
+        client.remoteUiListener = new MainServiceWebRtcListener(this, client);
         client.start(null, prefs.getBoolean("IsFCMBabyParent", false), prefs.getString("QRCode", ""), localRenderer, remoteRenderer);
         setStreaming(client.isStarted());
     }
