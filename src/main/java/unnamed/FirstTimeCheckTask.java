@@ -15,7 +15,7 @@ public final class FirstTimeCheckTask implements Runnable {
     @Override
     public final void run() {
         GalleryActivity galleryActivity = this.activity;
-        String[] names = GalleryActivity.NAMES;
+        String[] names = GalleryActivity.PERMISSIONS;
         // Any failure, including Errors, is only logged so run never throws; steps after the
         // failing one are skipped.
         try {

@@ -1,6 +1,7 @@
 package com.selvitro.BVRUltimate;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -36,11 +37,15 @@ import unnamed.SettingsDialogHost;
 import unnamed.AudioGalleryFragment;
 import unnamed.AlarmScheduleFragment;
 import unnamed.BaseActivity;
+import unnamed.Camera1ApiManager;
+import unnamed.Camera2ApiManager;
+import unnamed.CameraSettingsManager;
 import unnamed.BvrMediaBrowserFragment;
 import unnamed.CameraPreviewFragment;
 import unnamed.CameraFragment;
 import unnamed.ConsentUpdateFailureLogger;
 import unnamed.DonateState;
+import unnamed.FirstTimeCheckTask;
 import unnamed.AdInterstitialLoader;
 import unnamed.AdRequest2;
 import unnamed.AdSizeFactory;
@@ -141,6 +146,13 @@ public class GalleryActivity extends BaseActivity {
      */
     public WatchUpdateChecker watchUpdateChecker;
 
+    /**
+     * The context the camera settings are read with, and the camera lists and profiles that
+     * loadGallery makes once the screen has started.
+     */
+    public Context settingsContext;
+    public CameraSettingsManager cameraSettingsManager;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -177,6 +189,8 @@ public class GalleryActivity extends BaseActivity {
                 new StateCallback(this), new PremiumCallback(this));
         mDonateClient.start();
         startWizardOnFirstRun();
+        settingsContext = this;
+        handler.post(new FirstTimeCheckTask(this));
         // On the first start the home screen, RecordFragment, fills main_container.
         if (savedInstanceState == null) {
             handler.post(new NavigateHomeRunnable(this));
@@ -238,6 +252,20 @@ public class GalleryActivity extends BaseActivity {
         if (!prefs.getBoolean("IsWizardCalledEver", false)) {
             prefs.edit().putBoolean("IsWizardCalledEver", true).apply();
             startActivity(new Intent(this, ScreenSlidePagerActivity.class));
+        }
+    }
+
+    /**
+     * Makes the camera settings manager on the first call: Camera2 only when "chkcamera2" is set
+     * and "IsLegacy" is not.
+     */
+    public final void loadGallery() {
+        if (cameraSettingsManager == null) {
+            if (prefs.getBoolean("chkcamera2", false) && !prefs.getBoolean("IsLegacy", false)) {
+                cameraSettingsManager = new Camera2ApiManager(settingsContext);
+            } else {
+                cameraSettingsManager = new Camera1ApiManager(settingsContext);
+            }
         }
     }
 

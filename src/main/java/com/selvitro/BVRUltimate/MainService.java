@@ -151,6 +151,7 @@ import org.tensorflow.lite.support.image.ops.ResizeOp;
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
 import com.selvitro.BVRUltimate.surface.CameraSurfaceView;
+import com.selvitro.BVRUltimate.utils.DriveServiceHelper;
 import com.selvitro.shader.RecordableSurface.RecordableSurfaceView;
 import com.selvitro.shader.gl.VideoRenderer;
 import unnamed.CameraRenderer;
@@ -426,7 +427,7 @@ public class MainService extends Service {
     public int downY;
     public boolean drawLabelsEnabled;
     public GoogleSignInAccount driveAccount;
-    public Object driveHelper;
+    public DriveServiceHelper driveHelper;
     public Drive driveService;
     public boolean dualCameraEnabled;
     public boolean dualCameraPrimary;

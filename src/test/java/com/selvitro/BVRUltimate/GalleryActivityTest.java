@@ -2,10 +2,12 @@ package com.selvitro.BVRUltimate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.CompoundButton;
 
@@ -37,6 +39,17 @@ public class GalleryActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrefMainActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(activity.panel.isOpen());
+    }
+
+    @Test
+    public void firstStartDetectsTheCameraAndMakesTheCameraSettings() {
+        GalleryActivity activity = start();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(activity);
+        assertTrue(prefs.contains("IsLegacy"));
+        assertTrue(prefs.getBoolean("chkcamera2", false));
+        assertNotNull(activity.cameraSettingsManager);
     }
 
     @Test

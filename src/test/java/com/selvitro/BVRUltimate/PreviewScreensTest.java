@@ -115,7 +115,8 @@ public class PreviewScreensTest {
 
     @Test
     public void camera1PreviewZoomAndExposureBarsSetTheCameraAndAreStored() {
-        prefs.edit().putBoolean("chkcamera2", false).commit();
+        // IsLegacy marks the camera detection of the first start as done, so it keeps the choice.
+        prefs.edit().putBoolean("chkcamera2", false).putBoolean("IsLegacy", false).commit();
         Camera camera = Camera.open(0);
         Camera.Parameters parameters = camera.getParameters();
         parameters.set("zoom-supported", "true");

@@ -296,6 +296,19 @@ public final class DriveServiceHelper {
 
     }
 
+    /**
+     * The files of one type created before a time, both written as Drive query literals; a copy
+     * the caller may extend, or null when the listing failed.
+     */
+    public java.util.ArrayList listFilesBefore(String mimeType, String createdBefore) {
+        List files = ListAllDriveImageFiles(mimeType, createdBefore);
+        return files == null ? null : new java.util.ArrayList(files);
+    }
+
+    public boolean deleteFile(String fileId) {
+        return DeleteFileByID(fileId);
+    }
+
     public void saveShortFileVideo(String fileName, String filePath) {
         // The upload runs as queued job work; here an enqueue failure is only logged.
         try { JobService.enqueueWork(mContext, mServiceResultReceiver,mDriveService, fileName, folderID, "action.UPLOAD_VIDEO",filePath);
