@@ -1036,6 +1036,13 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
     }
 
     /**
+     * "Watch live" in the details of a security event: the same as restoring the stream.
+     */
+    public final void onDialogConfirmed() {
+        maybeRestoreStream();
+    }
+
+    /**
      * Viewer only. Without a valid paired room, the user is pointed to pairing. When a room exists
      * and nothing is streaming, a start is scheduled after 400 ms.
      */

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 public final class DismissClickListener implements DialogInterface.OnClickListener {
-    public final CameraFragment owner;
+    public final BabyMonitorFragment owner;
 
-    public DismissClickListener(CameraFragment owner) {
+    public DismissClickListener(BabyMonitorFragment owner) {
         this.owner = owner;
     }
 

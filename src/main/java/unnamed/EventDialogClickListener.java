@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public final class EventDialogClickListener implements DialogInterface.OnClickListener {
-    public final CameraFragment fragment;
+    public final BabyMonitorFragment fragment;
     public final ArrayList events;
 
-    public EventDialogClickListener(CameraFragment cameraFragment, ArrayList arrayList) {
+    public EventDialogClickListener(BabyMonitorFragment cameraFragment, ArrayList arrayList) {
         this.fragment = cameraFragment;
         this.events = arrayList;
     }
@@ -18,11 +18,11 @@ public final class EventDialogClickListener implements DialogInterface.OnClickLi
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         String strReplace = ((JSONObject) this.events.get(i)).optString("type", "Event").replace("BABY_", "").replace('_', ' ');
-        CameraFragment cameraFragment2 = this.fragment;
-        AlertDialogBuilder2 message = new AlertDialogBuilder2(cameraFragment2.requireContext(), 0).setTitle(strReplace);
+        BabyMonitorFragment cameraFragment2 = this.fragment;
+        AlertDialogBuilder message = new AlertDialogBuilder(cameraFragment2.requireContext(), 0).setTitle(strReplace);
         message.params.message = "View the camera live, or open BVR Gallery on the camera phone for saved recordings. This event list contains metadata, not guaranteed playable clips.";
         message.setPositiveButton("Watch live", new DismissClickListener(cameraFragment2));
-        message.setNegativeButton("Filters", new FiltersListener(cameraFragment2));
+        message.setNegativeButton("Filters", new ChangeFilterClickListener(cameraFragment2));
         message.setNeutralButton("Close", null);
         message.show();
     }

@@ -95,7 +95,7 @@ public final class EventFilterDialogListener implements DialogInterface.OnClickL
             .setTitle("Security activity · " + filteredEvents.size() + " events");
         // The clicked index selects from filteredEvents, which relies on labels following its
         // order.
-        builder.setItems(labels, new SecurityEventClickListener(screen, filteredEvents));
+        builder.setItems(labels, new EventDialogClickListener(screen, filteredEvents));
         builder.setNeutralButton("Change filter", new ChangeFilterClickListener(screen));
         builder.setNegativeButton("Close", null);
         builder.show();
