@@ -13,7 +13,7 @@ public final class NavItemListener implements ItemFlagListener {
     @Override // unnamed.ItemFlagListener
     public final void setFlag(int itemId, boolean value) {
         BabyMonitorFragment babyMonitorFragment = this.fragment;
-        if (!babyMonitorFragment.navSelectionLocked && value) {
+        if (!babyMonitorFragment.updatingTabs && value) {
             if (itemId == R.id.bvrUltNavNearby) {
                 babyMonitorFragment.setConnectionMode("nearby");
             } else if (itemId == R.id.bvrUltNavRelay) {

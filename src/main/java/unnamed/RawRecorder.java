@@ -15,6 +15,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -383,7 +384,7 @@ public final class RawRecorder {
      */
     public final boolean enqueueFrame(byte[] data, int length, long sensorTs, long ptsUs,
                                  int srcRowStride, int srcPixelStride,
-                                 TotalCaptureResult r, ArrayBlockingQueue pool) {
+                                 TotalCaptureResult r, Queue pool) {
         // Refuses frames once stop has begun or after the write-failure limit is reached.
         if (!running || stopping || length <= 0) return false;
 
@@ -426,5 +427,35 @@ public final class RawRecorder {
         boolean ok = writeQueue.offer(f);
         if (!ok) { droppedFrames.incrementAndGet(); return false; }
         return true;
+    }
+
+    /**
+     * The name the service's RAW image listener uses: queues the frame like enqueueFrame.
+     */
+    public final boolean writeFrame(byte[] data, int length, long sensorTs, long ptsUs,
+                                    int srcRowStride, int srcPixelStride,
+                                    TotalCaptureResult r, Queue pool) {
+        return enqueueFrame(data, length, sensorTs, ptsUs, srcRowStride, srcPixelStride, r, pool);
+    }
+
+    /**
+     * One RAW frame waiting for the writer: the pooled bytes, where they go back to, and the
+     * capture metadata read from its result.
+     */
+    public static final class PendingFrame {
+        public byte[] data;
+        public int length;
+        public long sensorTimestamp;
+        public long ptsUs;
+        public int rowStride;
+        public int pixelStride;
+        public Queue pool;
+        public int iso;
+        public long exposureNs;
+        public float gainR;
+        public float gainGEven;
+        public float gainGOdd;
+        public float gainB;
+        public float[] colorTransform;
     }
 }

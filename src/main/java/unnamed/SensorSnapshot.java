@@ -14,4 +14,17 @@ public final class SensorSnapshot {
     public float yaw;
     public float magnitude;
     public float[] values;
+    /**
+     * Capture metadata of one RAW frame's result, as RawRecorder writes it to the index.
+     */
+    public long sensorTimestampNs;
+    public int iso;
+    public long exposureNs;
+    public int postRawBoost;
+    public int dynamicWhiteLevel;
+    public float gainR;
+    public float gainGEven;
+    public float gainGOdd;
+    public float gainB;
+    public float[] colorTransform;
 }

@@ -51,6 +51,17 @@ public class BVRApplication extends Application {
     public boolean adsEnabled;
     public boolean showAppOpenAds;
 
+    /**
+     * The device orientation kept by OrientationListener from the accelerometer and magnetometer
+     * (or the rotation vector sensor).
+     */
+    public final float[] rotationMatrix = new float[9];
+    public final float[] accelerometerValues = new float[3];
+    public final float[] magnetometerValues = new float[3];
+    public final float[] orientationAngles = new float[3];
+    public boolean hasAccelerometerValues;
+    public boolean hasMagnetometerValues;
+
     public static Context getAppContext() {
         return appContext;
     }

@@ -155,6 +155,7 @@ import com.selvitro.shader.RecordableSurface.RecordableSurfaceView;
 import com.selvitro.shader.gl.VideoRenderer;
 import unnamed.CameraRenderer;
 import unnamed.AudioCapture;
+import unnamed.RawRecorder;
 import unnamed.AudioFormats;
 import unnamed.VoiceCommandHolder;
 import unnamed.WebRtcClient;
@@ -756,7 +757,7 @@ public class MainService extends Service {
     public boolean rawVideoEnabled;
     public long rawVideoEndTime;
     public boolean rawVideoRecording;
-    public Object rawVideoWriter;
+    public RawRecorder rawVideoWriter;
     public Runnable rawWatchdogRunnable;
     public int rawWidth;
     public boolean readerActive;
