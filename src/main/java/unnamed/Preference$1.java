@@ -43,7 +43,7 @@ public final class Preference$1 implements View.OnClickListener {
             case 5: {
                 // Asks for the app's permissions; FirstFragment handles request 1001.
                 FirstFragment fragment = (FirstFragment) this.owner;
-                fragment.requestPermissions(Utils.GetPermissionStrings(fragment.getContext()), 1001);
+                fragment.requestPermissions(PermissionSets.getBasePermissions(fragment.getContext()), 1001);
                 return;
             }
             case 13:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.wearable.Node;
+
 import com.selvitro.BVRUltimate.MainService;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -46,9 +48,9 @@ public final class WearNodeResolveListener implements OnSuccessListener {
             // fallback node is arbitrary rather than the list's last.
             String nodeId = null;
             while (it.hasNext()) {
-                NearbyNode nearbyNode = (NearbyNode) it.next();
-                boolean nearby = nearbyNode.nearby;
-                nodeId = nearbyNode.nodeId;
+                Node nearbyNode = (Node) it.next();
+                boolean nearby = nearbyNode.isNearby();
+                nodeId = nearbyNode.getId();
                 if (nearby) {
                     break;
                 }
