@@ -44,7 +44,7 @@ public final class DelayedPlayback implements Runnable {
             if (clip == null || playerView == null) return;
             ExoPlayer player = new ExoPlayer.Builder(context).build();
             player.setVolume(0f);
-            player.addListener(new MotionClipEndListener(player, clip, photoView, playerView));
+            player.addListener(new VideoMotionPlayer(player, playerView, photoView));
             playerView.setUseController(false);
             playerView.setPlayer(player);
             playerView.setVisibility(View.VISIBLE);

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.selvitro.BVRUltimate.photoview.PhotoView;
 
-public final class VideoMotionPlayer implements PlayerListener {
+public final class VideoMotionPlayer implements Player.Listener {
 
     public final ExoPlayer player;
 
@@ -50,7 +51,7 @@ public final class VideoMotionPlayer implements PlayerListener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackError playbackError) {
+    public final void onPlayerError(PlaybackException playbackError) {
         Log.e("BVRUltimateTAG", "❌ Motion playback error", playbackError);
         fadeOutAndHide();
     }
