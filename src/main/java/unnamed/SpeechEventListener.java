@@ -53,7 +53,7 @@ public final class SpeechEventListener implements StringEventListener {
     public final void onRename(String str, String str2) {
         // While captions are on, results become captions and voice commands are never processed.
         if (this.owner.service.captionsEnabled) {
-            this.owner.service.captionRetryCount = 0;
+            this.owner.service.captionRetryAttempts = 0;
             // Null parts become empty, e.g. "hello" and null give "hello " before cleaning.
             String str3 = (str == null ? "" : str.trim()) + " " + (str2 != null ? str2.trim() : "");
             CameraXService cameraXService = this.owner.service;

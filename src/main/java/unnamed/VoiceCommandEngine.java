@@ -271,6 +271,13 @@ public final class VoiceCommandEngine implements StringEventListener {
     }
 
     /**
+     * Stops the current listening; the name the caption retry uses.
+     */
+    public void cancelListening() {
+        stop();
+    }
+
+    /**
      * Unlike destroy, this keeps both references, so the next start can destroy the old wrapper
      * and reuse the recognizer.
      */

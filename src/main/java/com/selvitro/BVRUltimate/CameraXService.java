@@ -129,6 +129,10 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.CameraServiceBinder;
+import unnamed.CaptionRestartRunnable;
+import unnamed.SpeechEventListener;
+import unnamed.SpeechRecognizerHost;
+import unnamed.VoiceCommandEngine;
 import unnamed.CarIncidentReporter;
 import unnamed.DualAvailabilityCallback;
 import unnamed.FragmentHolder;
@@ -246,9 +250,14 @@ public class CameraXService extends Service implements LifecycleOwner {
     public Handler captionHandler = new Handler(Looper.getMainLooper());
     public Paint captionOutlinePaint;
     public boolean captionPaused;
-    public Object captionRecognizer;
-    public Runnable captionRestartRunnable;
+    public VoiceCommandEngine captionRecognizer;
+    /** The caption last recognised, and whether it was a final result. */
+    public String captionText;
+    public boolean captionFinal;
+    public CaptionRestartRunnable captionRestartRunnable = new CaptionRestartRunnable(this);
     public int captionRetryAttempts;
+    /** When the last partial caption was shown; partials are throttled against it. */
+    public long lastPartialCaptionTime;
     public boolean captionRetryScheduled;
     public Runnable captionStartRunnable;
     public Paint captionTextPaint;
@@ -664,6 +673,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         serviceState = STATE_IDLE;
         recordState = STATE_IDLE;
         recorderState = STATE_IDLE;
+        startSpeechRecognition();
         log("CameraXService created");
     }
 
@@ -719,6 +729,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         if (motionDetector != null) {
             motionDetector.stop();
         }
+        stopSpeechRecognition();
         lifecycleOwner.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         cameraExecutor.shutdown();
         finalCleanupDone.set(true);
@@ -2752,7 +2763,40 @@ public class CameraXService extends Service implements LifecycleOwner {
     }
 
     public String getCaptionText() {
+        if (isCaptionEnabled() && captionText != null && !captionText.isEmpty()) {
+            return captionText;
+        }
         return healthOverlayText == null ? "" : healthOverlayText;
+    }
+
+    /** Spoken commands are on with the "checkSpeech" setting. */
+    public boolean voiceCommandsEnabled() {
+        return preferences != null && preferences.getBoolean("checkSpeech", false);
+    }
+
+    /**
+     * Starts listening for speech when spoken commands or captions are on; what is heard goes to
+     * SpeechEventListener.
+     */
+    public void startSpeechRecognition() {
+        if (captionRecognizer != null || !(voiceCommandsEnabled() || captionsEnabled)) {
+            return;
+        }
+        try {
+            captionRecognizer = new VoiceCommandEngine(this, new SpeechEventListener(new SpeechRecognizerHost(this)));
+            captionRecognizer.start();
+        } catch (RuntimeException e) {
+            logError("Speech recognition start failed: " + e);
+            captionRecognizer = null;
+        }
+    }
+
+    public void stopSpeechRecognition() {
+        VoiceCommandEngine recognizer = captionRecognizer;
+        captionRecognizer = null;
+        if (recognizer != null) {
+            recognizer.destroy2();
+        }
     }
 
     public void setCaptionTextSize(float size) {

@@ -13,8 +13,10 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.speech.SpeechRecognizer;
 
 import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.ArrayList;
 
 import unnamed.CameraServiceBinder;
 
@@ -196,6 +201,22 @@ public class CameraXServiceTest {
         CameraXService service = createService();
         assertEquals(service, ((CameraXService.MyBinder) service.onBind(null)).getService());
         assertEquals(service, ((CameraServiceBinder) service.onBind(null)).service);
+    }
+
+    // With spoken commands on, the service listens; "detect motion" starts motion detection.
+    @Test
+    public void spokenDetectMotionStartsMotionDetection() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("checkSpeech", true).commit();
+        CameraXService service = createService();
+        shadowOf(Looper.getMainLooper()).idle();
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("Detect motion")));
+        shadowOf(recognizer).triggerOnResults(results);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(service.motionMode);
+        assertTrue(service.detectionEnabled);
     }
 
     // Rules the voice commands and the screens rest on.
