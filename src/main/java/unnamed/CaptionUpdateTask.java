@@ -25,6 +25,5 @@ public final class CaptionUpdateTask implements Runnable {
             return;
         }
         service.captionText = caption;
-        service.captionFinal = isFinal;
     }
 }

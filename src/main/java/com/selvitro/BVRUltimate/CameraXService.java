@@ -251,9 +251,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     public Paint captionOutlinePaint;
     public boolean captionPaused;
     public VoiceCommandEngine captionRecognizer;
-    /** The caption last recognised, and whether it was a final result. */
+    /** The caption last recognised; getCaptionText shows it while captions are on. */
     public String captionText;
-    public boolean captionFinal;
     public CaptionRestartRunnable captionRestartRunnable = new CaptionRestartRunnable(this);
     public int captionRetryAttempts;
     /** When the last partial caption was shown; partials are throttled against it. */
