@@ -14,7 +14,7 @@ public final class DismissCheckRunnable implements Runnable {
     @Override
     public final void run() {
         FabMenu rightMenu = this.fab.rightMenu;
-        if (rightMenu != null && rightMenu.expanded) {
+        if (rightMenu != null && rightMenu.open) {
             rightMenu.setExpanded(false);
         }
     }

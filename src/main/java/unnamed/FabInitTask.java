@@ -19,7 +19,7 @@ public final class FabInitTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!(this.service.isStopping || this.service.isDestroyed)) {
+        if (!(this.service.stopRequested || this.service.isDestroyed)) {
             try {
                 SharedPreferences sharedPreferences;
                 // Preferences are loaded on first use and cached on the service.
@@ -45,16 +45,16 @@ public final class FabInitTask implements Runnable {
                     ScreenRecorderFab fab = this.service.recorderFab;
                     // compareAndSet lets the show task be posted only once while shown stays true,
                     // and never after release.
-                    if (!fab.released && fab.shown.compareAndSet(false, true)) {
-                        fab.runOnMain(new ShowFabTask(fab));
+                    if (!fab.released && fab.showRequest.compareAndSet(false, true)) {
+                        fab.runOnMain(new ScreenRecorderRefresher(fab));
                     }
                     ScreenRecorderFab stateFab = this.service.recorderFab;
-                    boolean fabActiveState = this.service.fabActiveState;
-                    stateFab.runOnMain(new FabStateTask(stateFab, fabActiveState));
+                    boolean fabActiveState = ScreenRecordService.isRecording;
+                    stateFab.runOnMain(new PanelVisibilityTask(stateFab, fabActiveState));
                     ScreenRecorderFab zScreenrecorderFab = this.service.recorderFab;
                     // Only state 30 is passed to the menu as true.
-                    boolean fl3 = this.service.currentState == 30;
-                    zScreenrecorderFab.applyMenuState(fl3, this.service.recordingMode);
+                    boolean fl3 = this.service.recordingState == 30;
+                    zScreenrecorderFab.applyMenuState(fl3, this.service.paused);
                     return;
                 }
                 if (this.service.recorderFab != null) {

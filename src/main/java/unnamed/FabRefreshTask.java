@@ -17,10 +17,10 @@ public final class FabRefreshTask implements Runnable {
             FloatingFab floatingFab = service.floatingFab;
             // The refresh is posted to the view's queue, so the "finished" log means it was
             // queued, not that it ran.
-            floatingFab.post(new FabRefreshAction(floatingFab));
+            floatingFab.mainHandler.post(new FabRefreshAction(floatingFab));
             service.log("FAB_TEST: refresh finished");
         } catch (Throwable t) {
-            FailureLogger.log("FAB_TEST: refresh failed: ", t, service);
+            ErrorLogger5.logError("FAB_TEST: refresh failed: ", t, service);
         }
     }
 }

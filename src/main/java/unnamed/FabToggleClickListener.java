@@ -38,7 +38,7 @@ public final class FabToggleClickListener implements View.OnClickListener {
             fab.restoreAlpha();
             FabMenu wrapper2;
             wrapper2 = fab.menu;
-            boolean expanded = wrapper2.expanded;
+            boolean expanded = wrapper2.open;
             if (expanded) {
                 wrapper2.collapse(true);
                 return;

@@ -95,7 +95,7 @@ public final class FloatingFab {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final MenuCloseTask menuCloseTask = new MenuCloseTask(this);
 
-    public final PositionUpdateRunnable hideTask = new PositionUpdateRunnable(this);
+    public final FabHideAction hideTask = new FabHideAction(this);
     public final DisplayChangeListener displayListener = new DisplayChangeListener(this);
     public final AutoCollapseTask autoCollapseTask = new AutoCollapseTask(this);
 
@@ -203,7 +203,7 @@ public final class FloatingFab {
 
 
     public void refreshOnMain() {
-        runOnMainThread(new RefreshTask(this));
+        runOnMainThread(new FabRefreshAction(this));
     }
 
     public void collapseMenu() {
@@ -286,7 +286,7 @@ public final class FloatingFab {
         // the five menu items
         ImageView topIv = createMenuIcon(R.drawable.ic_record, 0xFFFF0000);
         FrameLayout.LayoutParams topLp = new FrameLayout.LayoutParams(dp(68), dp(68));
-        ActionButtonBuilder topBuilder = new ActionButtonBuilder(context);
+        ImageViewBuilder topBuilder = new ImageViewBuilder(context);
         topBuilder.layoutParams = topLp;
         topBuilder.imageView = topIv;
         menuItemTop = topBuilder.build();
@@ -294,7 +294,7 @@ public final class FloatingFab {
 
         ImageView rightIv = createMenuIcon(R.drawable.ic_stop, 0xFFFFFFFF);
         FrameLayout.LayoutParams rightLp = new FrameLayout.LayoutParams(dp(68), dp(68));
-        ActionButtonBuilder rightBuilder = new ActionButtonBuilder(context);
+        ImageViewBuilder rightBuilder = new ImageViewBuilder(context);
         rightBuilder.layoutParams = rightLp;
         rightBuilder.imageView = rightIv;
         menuItemRight = rightBuilder.build();
@@ -302,7 +302,7 @@ public final class FloatingFab {
 
         ImageView centerIv = createMenuIcon(R.drawable.ic_voice48, 0xFFFFFFFF);
         FrameLayout.LayoutParams centerLp = new FrameLayout.LayoutParams(dp(68), dp(68));
-        ActionButtonBuilder centerBuilder = new ActionButtonBuilder(context);
+        ImageViewBuilder centerBuilder = new ImageViewBuilder(context);
         centerBuilder.layoutParams = centerLp;
         centerBuilder.imageView = centerIv;
         menuItemCenter = centerBuilder.build();
@@ -310,7 +310,7 @@ public final class FloatingFab {
 
         ImageView leftIv = createMenuIcon(R.drawable.ic_pause_36, 0xFFFF0000);
         FrameLayout.LayoutParams leftLp = new FrameLayout.LayoutParams(dp(68), dp(68));
-        ActionButtonBuilder leftBuilder = new ActionButtonBuilder(context);
+        ImageViewBuilder leftBuilder = new ImageViewBuilder(context);
         leftBuilder.layoutParams = leftLp;
         leftBuilder.imageView = leftIv;
         menuItemLeft = leftBuilder.build();
@@ -318,7 +318,7 @@ public final class FloatingFab {
 
         ImageView bottomIv = createMenuIcon(R.drawable.ic_play_circle, 0xFFFFFFFF);
         FrameLayout.LayoutParams bottomLp = new FrameLayout.LayoutParams(dp(68), dp(68));
-        ActionButtonBuilder bottomBuilder = new ActionButtonBuilder(context);
+        ImageViewBuilder bottomBuilder = new ImageViewBuilder(context);
         bottomBuilder.layoutParams = bottomLp;
         bottomBuilder.imageView = bottomIv;
         menuItemBottom = bottomBuilder.build();
@@ -335,8 +335,8 @@ public final class FloatingFab {
         // uses the same values.
         menuBuilder.startAngle = edgeRight ? 100 : -80;
         menuBuilder.endAngle = edgeRight ? (short) 260 : (short) 80;
-        menuBuilder.anchor = mainFab;
-        menuBuilder.listener = new MenuEventListener(this);
+        menuBuilder.actionView = mainFab;
+        menuBuilder.stateChangeListener = new MenuEventListener(this);
         menu = menuBuilder.build();
     }
 
@@ -568,7 +568,7 @@ public final class FloatingFab {
             menuItemLeft.setOnClickListener(new FabClickListener(this));
             menuItemBottom.setOnClickListener(new BottomMenuItemClickListener(this));
             mainFab.setOnClickListener(new FabToggleClickListener(this));
-            mainFab.setOnTouchListener(new FloatingViewTouchListener(this));
+            mainFab.setOnTouchListener(dragTask);
 
             // Registered at most once; destroy clears the flag when it unregisters.
             if (displayManager != null && !displayListenerRegistered) {

@@ -22,7 +22,7 @@ public final class PanelToggleClickListener implements View.OnClickListener {
         // Shows the handle fully and cancels any pending dim before toggling, so it is not faded
         // mid-action.
         this.fab.mainHandler.removeCallbacks(this.fab.dimRunnable);
-        if (this.fab.leftMenu.isOpen) {
+        if (this.fab.leftMenu.open) {
             this.fab.leftMenu.close(true);
             // After closing, dimming is rescheduled only when the menus are not shown.
             if (this.fab.menusVisible) {
@@ -32,7 +32,7 @@ public final class PanelToggleClickListener implements View.OnClickListener {
             return;
         }
         // Closes the right menu without animation first, so both sides are not open together.
-        if (!this.fab.menusVisible && this.fab.rightMenu != null && this.fab.rightMenu.isOpen) {
+        if (!this.fab.menusVisible && this.fab.rightMenu != null && this.fab.rightMenu.open) {
             this.fab.rightMenu.close(false);
         }
         this.fab.leftMenu.open(true);

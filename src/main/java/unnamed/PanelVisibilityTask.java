@@ -25,10 +25,10 @@ public final class PanelVisibilityTask implements Runnable {
             p.leftHandle.setVisibility(View.VISIBLE);
             p.leftHandle.setAlpha(1f);
             p.leftHandle.setTranslationX(0f);
-            if (p.leftMenu != null && !p.leftMenu.shown) {
+            if (p.leftMenu != null && !p.leftMenu.open) {
                 // When menus aren't pinned visible, the right menu closes before the left opens,
                 // so only one is shown.
-                if (!p.menusVisible && p.rightMenu != null && p.rightMenu.shown) {
+                if (!p.menusVisible && p.rightMenu != null && p.rightMenu.open) {
                     p.rightMenu.hide(false);
                 }
                 p.leftMenu.show(true);

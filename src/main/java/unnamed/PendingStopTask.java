@@ -14,7 +14,7 @@ public final class PendingStopTask implements Runnable {
    public final void run() {
       FabMenu menu = this.owner.leftMenu;
       // Does nothing when the menu is missing or already hidden.
-      if (menu != null && menu.visible) {
+      if (menu != null && menu.open) {
          menu.setVisible(false);
       }
    }

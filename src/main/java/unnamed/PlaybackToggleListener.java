@@ -24,12 +24,12 @@ public final class PlaybackToggleListener implements View.OnClickListener {
         }
         fab.collapsing = false;
         // Tapping while the right menu is open closes it and leaves the left menu as it is.
-        if (fab.rightMenu.isOpen) {
+        if (fab.rightMenu.open) {
             fab.rightMenu.close(true);
             return;
         }
         FabMenu fabMenu = fab.leftMenu;
-        if (fabMenu != null && fabMenu.isOpen) {
+        if (fabMenu != null && fabMenu.open) {
             fab.leftMenu.close(false);
         }
         fab.rightMenu.open(true);

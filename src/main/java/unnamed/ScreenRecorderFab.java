@@ -89,6 +89,12 @@ public final class ScreenRecorderFab {
     public final AtomicBoolean textPending = new AtomicBoolean(false);
     public final AtomicReference<String> pendingText = new AtomicReference<>("");
     public boolean wasRecording;
+    /** Both menus are held open, as at start-up; auto-close and dimming wait meanwhile. */
+    public boolean menusVisible;
+    /** A handle is being dragged, so its touches are no taps. */
+    public boolean dragging;
+    /** Taps on the handles and the menus are ignored while set. */
+    public boolean locked;
     public boolean recordingPaused;
     public final int touchSlop;
     public String displayMode;
@@ -278,10 +284,10 @@ public final class ScreenRecorderFab {
             leftMenu = recordingToolbar.build();
 
             // --- Click listeners ---
-            rightHandle.setOnClickListener(new PanelToggleClickListener(this));
+            rightHandle.setOnClickListener(new PlaybackToggleListener(this));
             rightHandle.setOnLongClickListener(new HandleLongClickListener(this));
             rightHandle.setOnTouchListener(new HandleTouchListener(this, true, rightHandle, mainParams));
-            leftHandle.setOnClickListener(new SecondaryHandleClickListener(this));
+            leftHandle.setOnClickListener(new PanelToggleClickListener(this));
             leftHandle.setOnTouchListener(new HandleTouchListener(this, false, leftHandle, secondaryParams));
 
             setClickAction(startButton, listener::startRecordingFlow, false);
@@ -578,7 +584,7 @@ public final class ScreenRecorderFab {
     public final ActionButton wrapButton(ImageView icon) {
         ImageViewBuilder builder = new ImageViewBuilder(context);
         builder.layoutParams = new FrameLayout.LayoutParams(dpToPx(SIZE_MAIN), dpToPx(SIZE_MAIN));
-        builder.contentView = icon;
+        builder.imageView = icon;
         ActionButton button = builder.build();
         button.setBackgroundColor(Color.TRANSPARENT);
         return button;

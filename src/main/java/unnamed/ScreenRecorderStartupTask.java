@@ -26,7 +26,7 @@ public final class ScreenRecorderStartupTask implements Runnable {
                 // The width check is in pixels, so 350 dp is converted first.
                 if (s.x >= fab.dpToPx(350)) {
                     FabMenu r = fab.rightMenu;
-                    if (r != null && !r.isOpen) r.setOpen(true);
+                    if (r != null && !r.open) r.setOpen(true);
                 }
             }
         } catch (Throwable t) {
@@ -35,7 +35,7 @@ public final class ScreenRecorderStartupTask implements Runnable {
         // Separate try blocks let the left menu open even when opening the right menu fails.
         try {
             FabMenu left = fab.leftMenu;
-            if (left != null && !left.isOpen) left.setOpen(true);
+            if (left != null && !left.open) left.setOpen(true);
         } catch (Throwable t) {
             Log.e("ScreenRecorderFAB", "startup left menu open failed", t);
         }

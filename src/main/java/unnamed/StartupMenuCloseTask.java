@@ -16,8 +16,8 @@ public final class StartupMenuCloseTask implements Runnable {
         fab.menusVisible = false;
         fab.collapsing = true;
         try {
-            if (fab.rightMenu != null && fab.rightMenu.isOpen) fab.rightMenu.close(true);
-            if (fab.leftMenu != null && fab.leftMenu.isOpen) fab.leftMenu.close(false);
+            if (fab.rightMenu != null && fab.rightMenu.open) fab.rightMenu.close(true);
+            if (fab.leftMenu != null && fab.leftMenu.open) fab.leftMenu.close(false);
         } catch (Throwable t) { Log.w("ScreenRecorderFAB", "startup menu close failed", t); }
         fab.mainHandler.removeCallbacks(fab.dimRunnable);
         fab.dimRunnable.run();

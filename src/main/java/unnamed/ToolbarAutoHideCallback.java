@@ -14,11 +14,11 @@ public final class ToolbarAutoHideCallback implements AutoHideTarget {
         ScreenRecorderFab screenRecorderFab = this.fab;
         // A touch makes the button fully visible at its home position and cancels both pending
         // fades.
-        screenRecorderFab.buttonView.animate().cancel();
-        screenRecorderFab.buttonView.setAlpha(1.0F);
-        screenRecorderFab.buttonView.setTranslationX(0.0F);
+        screenRecorderFab.rightHandle.animate().cancel();
+        screenRecorderFab.rightHandle.setAlpha(1.0F);
+        screenRecorderFab.rightHandle.setTranslationX(0.0F);
         Handler handler = screenRecorderFab.mainHandler;
-        handler.removeCallbacks(screenRecorderFab.fadeOutRunnable);
+        handler.removeCallbacks(screenRecorderFab.autoHideRunnable);
         Runnable fadeInRunnable = screenRecorderFab.fadeInRunnable;
         handler.removeCallbacks(fadeInRunnable);
         // With the menus hidden, collapsing is reset and fadeIn runs again in 4 s.

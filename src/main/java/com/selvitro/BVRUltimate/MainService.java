@@ -167,6 +167,9 @@ import unnamed.AudioRecordingTask;
 import unnamed.CameraStateCallback3;
 import unnamed.DeviceInfo;
 import unnamed.FileLock;
+import unnamed.FloatingBubblePrefListener;
+import unnamed.FloatingFab;
+import unnamed.MainServiceControlHandler;
 import unnamed.ImageSaverYuv;
 import unnamed.PreferencesHelper;
 import unnamed.RecorderHolder;
@@ -444,7 +447,8 @@ public class MainService extends Service {
     public boolean faceFrameHandlingEnabled;
     public Handler faceHandler;
     public int fallbackKeyAction;
-    public Object floatingFab;
+    public FloatingFab floatingFab;
+    public final FloatingBubblePrefListener floatingBubbleListener = new FloatingBubblePrefListener(this);
     public WindowManager.LayoutParams floatingParams;
     public View floatingView;
     public boolean forcePreview;
@@ -1099,6 +1103,8 @@ public class MainService extends Service {
         initializeManagers();
         initialized = true;
         isServiceReady = true;
+        prefs.registerOnSharedPreferenceChangeListener(floatingBubbleListener);
+        updateFloatingFabPref();
         log("MainService::onCreate");
     }
 
@@ -1145,6 +1151,12 @@ public class MainService extends Service {
         releaseResources(true);
         if (voiceEngine != null) {
             voiceEngine.destroy();
+        }
+        prefs.unregisterOnSharedPreferenceChangeListener(floatingBubbleListener);
+        if (floatingFab != null) {
+            floatingFab.shown = false;
+            floatingFab.destroy();
+            floatingFab = null;
         }
         isDestroyed = true;
         serviceDestroyed = true;
@@ -5568,8 +5580,16 @@ public class MainService extends Service {
         prepareOverlay();
     }
 
+    /** Shows the floating record button while its setting is on; show() checks the overlay permission. */
     public void updateFloatingFabPref() {
-        prefs.edit().putBoolean("pref_floating_fab", floatingFab != null).apply();
+        boolean enabled = prefs.getBoolean("floating_bubble_enabled", false);
+        if (enabled && floatingFab == null) {
+            floatingFab = new FloatingFab(this, new MainServiceControlHandler(this));
+        }
+        if (floatingFab != null) {
+            floatingFab.shown = enabled;
+            floatingFab.refreshOnMain();
+        }
     }
 
     public void updateColorButton(Button button) {

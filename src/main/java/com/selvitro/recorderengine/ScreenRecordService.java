@@ -85,6 +85,8 @@ import unnamed.AudioSourceType;
 import unnamed.CameraStateCallback2;
 import unnamed.DoubleTapListener2;
 import unnamed.DragTouchListener;
+import unnamed.FabInitTask;
+import unnamed.FabPreferenceListener;
 import unnamed.FolderPickerClickListener;
 import unnamed.NotificationUpdater;
 import unnamed.PreferencesHelper;
@@ -98,6 +100,7 @@ import unnamed.ScreenCaptureReceiver;
 import unnamed.ScreenRecordStartTask;
 import unnamed.ScreenRecordStarter;
 import unnamed.ScreenRecordTask;
+import unnamed.ScreenRecorderFab;
 import unnamed.SetTransformTask;
 
 /**
@@ -241,6 +244,14 @@ public class ScreenRecordService extends Service {
     /** 10 while the bubble shows the rear camera. */
     public int secondCameraState;
     public String cameraId;
+    /** The floating record handles and their menus; null until FabInitTask shows them. */
+    public ScreenRecorderFab recorderFab;
+    /** The handles may show; their setting and the overlay permission are checked as well. */
+    public boolean fabsAllowed = true;
+    public boolean preferenceListenerRegistered;
+    public final SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener = new FabPreferenceListener(this);
+    /** Set by the handles' delete button: the stopped recording is removed instead of kept. */
+    public boolean discardRecording;
 
     public static void log(String message) {
         Log.d(TAG, message);
@@ -463,6 +474,12 @@ public class ScreenRecordService extends Service {
         if (this.overlay != null) {
             this.overlay.refresh();
         }
+        if (this.recorderFab != null) {
+            long seconds = (SystemClock.elapsedRealtime() - this.recordingStartedAt) / 1000L;
+            this.recorderFab.showText(seconds >= 3600
+                    ? String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                    : String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
+        }
         new NotificationUpdater(this).run();
         this.timerHandler.postDelayed(this.timerRunnable, 1000L);
     }
@@ -674,8 +691,12 @@ public class ScreenRecordService extends Service {
             }
             this.outputDescriptor = null;
         }
+        boolean discard = this.discardRecording;
+        this.discardRecording = false;
         try {
-            if (this.mUri != null && "media".equals(this.mUri.getAuthority()) && Build.VERSION.SDK_INT >= 29) {
+            if (discard) {
+                closeOutput(null);
+            } else if (this.mUri != null && "media".equals(this.mUri.getAuthority()) && Build.VERSION.SDK_INT >= 29) {
                 ContentValues values = new ContentValues();
                 // Clearing is_pending publishes the finished file to the gallery.
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -694,7 +715,7 @@ public class ScreenRecordService extends Service {
         this.paused = false;
         this.busy = false;
         this.isStartPending = false;
-        if (wasRecording) {
+        if (wasRecording && !discard) {
             sendToReceiver("onComplete", this.mUri != null ? this.mUri.toString() : String.valueOf(this.outputFile));
         }
         // The next recording from the controls gets a name of its own.
@@ -824,6 +845,9 @@ public class ScreenRecordService extends Service {
         if (this.overlay != null) {
             this.overlay.updateButtons(this.recordingState == 30, this.paused);
         }
+        if (this.recorderFab != null) {
+            new FabInitTask(this).run();
+        }
         updateNotification();
     }
 
@@ -841,6 +865,7 @@ public class ScreenRecordService extends Service {
             this.overlay = new RecordingServiceOverlay(this);
             this.overlay.show();
         }
+        new FabInitTask(this).run();
         if (this.previewView == null && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             showPreview();
         }
@@ -1185,6 +1210,15 @@ public class ScreenRecordService extends Service {
 
     /** Removes the dialogs, the controls and every overlay the user added. */
     public void removeOverlays() {
+        if (this.recorderFab != null) {
+            this.recorderFab.destroying = true;
+            this.recorderFab.release();
+            this.recorderFab = null;
+        }
+        if (this.preferenceListenerRegistered) {
+            this.preferences.unregisterOnSharedPreferenceChangeListener(this.preferenceChangeListener);
+            this.preferenceListenerRegistered = false;
+        }
         if (this.dialog != null) {
             this.dialog.dismiss();
             this.dialog = null;
