@@ -22,8 +22,8 @@ public final class CameraServiceConnection3 implements ServiceConnection {
             ServiceConnection.super.onBindingDied(name);
             Log.e("BVRUltimateTAG", "CameraFragment::onBindingDied");
             CameraFragment f = owner;
-            f.serviceBinder = null;
-            AtomicBoolean a = f.connected;
+            f.cameraService = null;
+            AtomicBoolean a = f.serviceBound;
             if (a != null) {
                 a.set(false);
             }
@@ -39,16 +39,16 @@ public final class CameraServiceConnection3 implements ServiceConnection {
         try {
             CameraXService cameraService = ((CameraServiceBinder) service).service;
             f.cameraService = cameraService;
-            f.connected.set(true);
+            f.serviceBound.set(true);
             Intent intent = new Intent(BVRApplication.appContext, CameraXService.class);
             intent.setAction("com.selvitro.BVRUltimate.action.startMotionCameraX");
             f.cameraService.onBound();
             CameraXService.instance.handleIntent(intent);
             Handler h = f.handler;
             if (h != null) {
-                h.removeCallbacks(f.postTask);
+                h.removeCallbacks(f.previewHelper);
             }
-            h.post(f.postTask = new CameraBindingTask(f));
+            h.post(f.previewHelper = new PreviewUpdateTask(f));
         } catch (Exception e) {
             String tmp = "BVRUltimateTAG";
             Log.e(tmp, e.toString());
@@ -59,8 +59,8 @@ public final class CameraServiceConnection3 implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name){
         try {
             CameraFragment f = owner;
-            f.serviceBinder = null;
-            AtomicBoolean a = f.connected;
+            f.cameraService = null;
+            AtomicBoolean a = f.serviceBound;
             if (a != null) {
                 a.set(false);
             }

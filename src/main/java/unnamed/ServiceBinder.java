@@ -4,7 +4,7 @@ import android.os.Binder;
 
 import com.selvitro.BVRUltimate.MainService;
 
-public final class ServiceBinder extends Binder {
+public class ServiceBinder extends Binder {
 
     public final MainService service;
 

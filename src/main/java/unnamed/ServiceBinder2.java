@@ -4,10 +4,11 @@ import android.os.Binder;
 
 import com.selvitro.BVRUltimate.MainService;
 
-public final class ServiceBinder2 extends Binder {
+public class ServiceBinder2 extends ServiceBinder {
     public final MainService service;
 
     public ServiceBinder2(MainService mainService) {
+        super(mainService);
         this.service = mainService;
     }
 }

@@ -170,6 +170,7 @@ import unnamed.FileLock;
 import unnamed.FloatingBubblePrefListener;
 import unnamed.FloatingFab;
 import unnamed.MainServiceControlHandler;
+import unnamed.ServiceBinder2;
 import unnamed.ImageSaverYuv;
 import unnamed.PreferencesHelper;
 import unnamed.RecorderHolder;
@@ -1021,8 +1022,13 @@ public class MainService extends Service {
     public int bigPreviewCodec;
 
     /** The screens bind with StartAndBind and get the service through this binder. */
-    public class MyBinder extends Binder {
+    /** Also the ServiceBinder and ServiceBinder2 that the older screens' connections cast to. */
+    public class MyBinder extends ServiceBinder2 {
         public final MainService this$0 = MainService.this;
+
+        public MyBinder() {
+            super(MainService.this);
+        }
 
         public MainService getService() {
             return MainService.this;
