@@ -17,6 +17,9 @@ public final class ServiceStartRunnable implements Runnable {
         if (this.service.overlay != null) {
             this.service.overlay.updateButtons(true, false);
         }
+        if (this.service.recorderFab != null) {
+            new FabInitTask(this.service).run();
+        }
         this.service.updateNotification();
     }
 }
