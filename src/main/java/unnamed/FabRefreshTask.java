@@ -15,7 +15,7 @@ public final class FabRefreshTask implements Runnable {
             if (service.floatingFab == null) return;
             service.log("FAB_TEST: calling refresh");
             FloatingFab floatingFab = service.floatingFab;
-            // The refresh is posted to the view's queue, so the "finished" log means it was
+            // The refresh is posted to the main thread's queue, so the "finished" log means it was
             // queued, not that it ran.
             floatingFab.mainHandler.post(new FabRefreshAction(floatingFab));
             service.log("FAB_TEST: refresh finished");
