@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * A menu whose items open on an arc around a floating handle. The items sit in one overlay window
- * that exists only while the menu is open.
+ * that exists while the menu is open or closing.
  */
 public final class FabMenu {
     private static final String TAG = "FloatingActionMenu";
@@ -31,8 +31,9 @@ public final class FabMenu {
     public int endAngle;
     public int radius;
     public boolean open;
-    /** The overlay window holding the items while the menu is open. */
+    /** The overlay window holding the items while the menu is open or closing. */
     public FrameLayout container;
+    public final FabMenuAnimator animator = new FabMenuAnimator(this);
 
     public FabMenu(Context context, View actionView, int startAngle, int endAngle, int radius,
                    List<PositionedView> items, AutoHideTarget stateChangeListener) {
@@ -87,6 +88,8 @@ public final class FabMenu {
         if (this.open) {
             return;
         }
+        // Items still shrinking from an earlier close are taken back first.
+        clearItems();
         Point center = getCenter();
         layoutItems(center);
         int left = Integer.MAX_VALUE;
@@ -128,6 +131,9 @@ public final class FabMenu {
         this.container.setLayoutParams(windowParams);
         this.windowManager.addView(this.container, windowParams);
         this.open = true;
+        if (animated) {
+            this.animator.animateOpen(center);
+        }
         if (this.stateChangeListener != null) {
             this.stateChangeListener.onTouchStart();
         }
@@ -138,13 +144,29 @@ public final class FabMenu {
             return;
         }
         this.open = false;
-        for (PositionedView item : this.items) {
-            detachView(item.view);
+        // Animated, the items leave the overlay as their animations end (MenuAnimationListener).
+        if (animated && this.container != null) {
+            this.animator.animateClose(getCenter());
+        } else {
+            clearItems();
         }
-        removeOverlay();
         if (this.stateChangeListener != null) {
             this.stateChangeListener.onTouchEnd();
         }
+    }
+
+    /** Stops any animation and takes the items and the overlay off the screen at once. */
+    public void clearItems() {
+        this.animator.cancel();
+        for (PositionedView item : this.items) {
+            detachView(item.view);
+            item.view.setTranslationX(0f);
+            item.view.setTranslationY(0f);
+            item.view.setScaleX(1f);
+            item.view.setScaleY(1f);
+            item.view.setAlpha(1f);
+        }
+        removeOverlay();
     }
 
     public void toggle(boolean animated) {
