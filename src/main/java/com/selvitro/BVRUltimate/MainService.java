@@ -170,6 +170,10 @@ import unnamed.AudioRecordingTask;
 import unnamed.CameraStateCallback3;
 import unnamed.DeviceInfo;
 import unnamed.FileLock;
+import unnamed.FloatingBubblePrefListener;
+import unnamed.FloatingFab;
+import unnamed.MainServiceControlHandler;
+import unnamed.ServiceBinder2;
 import unnamed.ImageSaverYuv;
 import unnamed.PreferencesHelper;
 import unnamed.RecorderHolder;
@@ -448,7 +452,8 @@ public class MainService extends Service {
     public boolean faceFrameHandlingEnabled;
     public Handler faceHandler;
     public int fallbackKeyAction;
-    public Object floatingFab;
+    public FloatingFab floatingFab;
+    public final FloatingBubblePrefListener floatingBubbleListener = new FloatingBubblePrefListener(this);
     public WindowManager.LayoutParams floatingParams;
     public View floatingView;
     public boolean forcePreview;
@@ -1021,8 +1026,13 @@ public class MainService extends Service {
     public int bigPreviewCodec;
 
     /** The screens bind with StartAndBind and get the service through this binder. */
-    public class MyBinder extends Binder {
+    /** Also the ServiceBinder and ServiceBinder2 that the older screens' connections cast to. */
+    public class MyBinder extends ServiceBinder2 {
         public final MainService this$0 = MainService.this;
+
+        public MyBinder() {
+            super(MainService.this);
+        }
 
         public MainService getService() {
             return MainService.this;
@@ -1103,6 +1113,8 @@ public class MainService extends Service {
         initializeManagers();
         initialized = true;
         isServiceReady = true;
+        prefs.registerOnSharedPreferenceChangeListener(floatingBubbleListener);
+        updateFloatingFabPref();
         log("MainService::onCreate");
     }
 
@@ -1149,6 +1161,12 @@ public class MainService extends Service {
         releaseResources(true);
         if (voiceEngine != null) {
             voiceEngine.destroy();
+        }
+        prefs.unregisterOnSharedPreferenceChangeListener(floatingBubbleListener);
+        if (floatingFab != null) {
+            floatingFab.shown = false;
+            floatingFab.destroy();
+            floatingFab = null;
         }
         isDestroyed = true;
         serviceDestroyed = true;
@@ -5573,8 +5591,16 @@ public class MainService extends Service {
         prepareOverlay();
     }
 
+    /** Shows the floating record button while its setting is on; show() checks the overlay permission. */
     public void updateFloatingFabPref() {
-        prefs.edit().putBoolean("pref_floating_fab", floatingFab != null).apply();
+        boolean enabled = prefs.getBoolean("floating_bubble_enabled", false);
+        if (enabled && floatingFab == null) {
+            floatingFab = new FloatingFab(this, new MainServiceControlHandler(this));
+        }
+        if (floatingFab != null) {
+            floatingFab.shown = enabled;
+            floatingFab.refreshOnMain();
+        }
     }
 
     public void updateColorButton(Button button) {
