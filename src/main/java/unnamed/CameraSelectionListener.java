@@ -8,11 +8,11 @@ import android.util.Log;
 import com.selvitro.BVRUltimate.MainService;
 
 public final class CameraSelectionListener implements DialogInterface.OnClickListener {
-   public final MotionDetectionFragment motionFragment;
-   public final CameraSettings settings;
+   public final SettingsDialogHost motionFragment;
+   public final Camera2ApiManager settings;
    public final CharSequence[] items;
 
-   public CameraSelectionListener(MotionDetectionFragment motionFragment, CameraSettings settings, CharSequence[] items) {
+   public CameraSelectionListener(SettingsDialogHost motionFragment, Camera2ApiManager settings, CharSequence[] items) {
       this.motionFragment = motionFragment;
       this.settings = settings;
       this.items = items;

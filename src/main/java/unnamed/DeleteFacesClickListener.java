@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.selvitro.BVRUltimate.MainService;
 
 public final class DeleteFacesClickListener implements View.OnClickListener {
-    public final MotionDetectionFragment host;
+    public final SettingsDialogHost host;
 
-    public DeleteFacesClickListener(MotionDetectionFragment host) {
+    public DeleteFacesClickListener(SettingsDialogHost host) {
         this.host = host;
     }
 
@@ -21,7 +21,7 @@ public final class DeleteFacesClickListener implements View.OnClickListener {
         // Acts only when face detection is on, recording is active and a service is bound;
         // otherwise the click does nothing.
         if (MainService.faceDetectionEnabled) {
-            MotionDetectionFragment f = host;
+            SettingsDialogHost f = host;
             if (f.isRecordingActive.get() && f.mainService != null) {
                 try {
                     FragmentActivity activity = f.mainService.activity;

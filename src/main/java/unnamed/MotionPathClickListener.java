@@ -9,15 +9,15 @@ import android.view.View;
  */
 public final class MotionPathClickListener implements View.OnClickListener {
 
-    public final MotionDetectionFragment owner;
+    public final SettingsDialogHost owner;
 
-    public MotionPathClickListener(MotionDetectionFragment owner) {
+    public MotionPathClickListener(SettingsDialogHost owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        MotionDetectionFragment owner = this.owner;
+        SettingsDialogHost owner = this.owner;
         try {
             // Flipped before saving so the stored preference and the overlay both see the new
             // value.

@@ -8,10 +8,10 @@ import android.util.Log;
 import com.selvitro.BVRUltimate.MainService;
 
 public final class OrientationDialogListener implements DialogInterface.OnClickListener {
-    public final MotionDetectionFragment fragment;
+    public final SettingsDialogHost fragment;
     public final String[] values;
 
-    public OrientationDialogListener(MotionDetectionFragment fragment, String[] values) {
+    public OrientationDialogListener(SettingsDialogHost fragment, String[] values) {
         this.fragment = fragment;
         this.values = values;
     }
@@ -19,7 +19,7 @@ public final class OrientationDialogListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         String selected = this.values[i];
-        MotionDetectionFragment motionDetectionFragment = this.fragment;
+        SettingsDialogHost motionDetectionFragment = this.fragment;
         // i indexes values. commit writes synchronously, so applyPreferences sees the new
         // orientation.
         motionDetectionFragment.preferences.edit().putString("listprefOrientation", selected).commit();

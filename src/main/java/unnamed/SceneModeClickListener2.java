@@ -9,20 +9,20 @@ import android.util.Log;
 import java.util.Arrays;
 
 public final class SceneModeClickListener2 implements DialogInterface.OnClickListener {
-    public final MotionDetectionFragment host;
+    public final SettingsDialogHost host;
 
-    public SceneModeClickListener2(MotionDetectionFragment host) {
+    public SceneModeClickListener2(SettingsDialogHost host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        MotionDetectionFragment f = host;
+        SettingsDialogHost f = host;
 
         try {
             // which is a position in sceneModeNames; the chosen name is matched back to a numeric
             // scene mode below.
-            String sceneStr = (String)f.sceneModeNames.get(which);
+            String sceneStr = (String)f.sceneModeItems.get(which);
 
             int[] scenesTab = f.mainService.cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES);
             // Sorting ascending means that if several modes share a name, the highest value wins.

@@ -1062,6 +1062,10 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       }
    }
 
+   public final void applyMotionPathOverlay() {
+      this.applyMotionPathOverlayState();
+   }
+
    public final void setMediaCodecDetailBoost(boolean enabled) {
       MainService service = this.mainService;
       if (service == null) {

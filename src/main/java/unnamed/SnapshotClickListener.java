@@ -8,19 +8,19 @@ import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.MainService;
 
 public final class SnapshotClickListener implements View.OnClickListener {
-    public final MotionDetectionFragment fragment;
+    public final SettingsDialogHost fragment;
 
-    public SnapshotClickListener(MotionDetectionFragment motionDetectionFragment) {
+    public SnapshotClickListener(SettingsDialogHost motionDetectionFragment) {
         this.fragment = motionDetectionFragment;
     }
 
     @Override
     public final void onClick(View view) {
         if (MainService.isRunning) {
-            MotionDetectionFragment motionDetectionFragment = this.fragment;
+            SettingsDialogHost motionDetectionFragment = this.fragment;
             if (motionDetectionFragment.isRecordingActive.get()) {
                 int i = motionDetectionFragment.serviceState.state;
-                if (motionDetectionFragment.detectionMode != 1 || motionDetectionFragment.faceMode != 14 || i == 13) {
+                if (motionDetectionFragment.detectionMode != 1 || motionDetectionFragment.detectionAlgorithm != 14 || i == 13) {
                     if (i == 13 || i == 14 || i == 18 || i == 9 || i == 3) {
                         Intent intent = new Intent(BVRApplication.appContext, MainService.class);
                         intent.setAction("com.selvitro.BVRUltimate.action.MakeSnapshotFromCameraFragment");

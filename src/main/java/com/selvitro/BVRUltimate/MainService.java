@@ -93,6 +93,7 @@ import androidx.core.app.ServiceCompat;
 import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.button.MaterialButton;
@@ -263,6 +264,7 @@ public class MainService extends Service {
     public SurfaceTexture activeSurfaceTexture;
     public AtomicInteger activeToken = new AtomicInteger();
     public CameraQualityItem activeVideoProfile;
+    public FragmentActivity activity;
     public boolean aiDetectionEnabled;
     public MediaPlayer alarmPlayer;
     public String alarmSound;
@@ -2310,6 +2312,10 @@ public class MainService extends Service {
         if (previewRequestBuilder != null && captureSession != null) {
             applyPreviewRequest(captureSession, previewRequestBuilder, true);
         }
+    }
+
+    public void refreshCameraSettings() {
+        applyPreviewSettings();
     }
 
     public void removePreviewOnGui() {
