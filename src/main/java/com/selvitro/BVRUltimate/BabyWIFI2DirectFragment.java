@@ -36,10 +36,10 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
-import unnamed.FakeDrag;
+import unnamed.BabyMonitorPrefs;
 import unnamed.FileLock;
 
-import com.android.billingclient.api.MainServiceConnection;
+import unnamed.zzcu;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.Utils;
+import unnamed.PermissionSets;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -85,7 +85,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
 
     /**
@@ -104,7 +104,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
      * NotConneted instance on unbind, and when the service is not running at start.
      */
     public FileLock mainServiceState;
-    public final MainServiceConnection mServiceConnection = new MainServiceConnection(this, 2);
+    public final zzcu mServiceConnection = new zzcu(this, 2);
     public View rootView = null;
 
     /**
@@ -133,13 +133,13 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
     public Intent startIntent = null;
 
     public SharedPreferences mSharedPreferences;
-    public FakeDrag utils;
+    public BabyMonitorPrefs utils;
 
 
     //camera function need audio permissions
     @AfterPermissionGranted(1990)
     final void CameraFragmentBigButtonStartWithPermission() {
-        String[] perms = Utils.GetPermissionStringsBaby(mContext);
+        String[] perms = PermissionSets.getWebRtcPermissions(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             try {
                 // Opens the battery optimization exemption screen and aborts. The user has to tap
@@ -229,7 +229,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
      */
     @AfterPermissionGranted(1997)
     private void CameraFragmentReadQRCodeWithPermission() {
-        String[] perms = Utils.GetPermissionStringsBabyQR(mContext);
+        String[] perms = PermissionSets.getCameraPermissions(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             // Nothing to do once the permissions are granted
         } else {
@@ -247,7 +247,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
      */
     @AfterPermissionGranted(2999)
     final void CameraFragmentSearchClientsWithPermission() {
-        String[] perms = Utils.GetPermissionStringsBabyWifiDirect(mContext);
+        String[] perms = PermissionSets.getBabyMonitorPermissions(mContext);
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             try {
                 Intent intent = new Intent(getActivity(), MainActivitywifi2.class);
@@ -710,7 +710,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
 
         TextView txtRecording = (TextView) view.findViewById(R.id.txtCamera);
         if (utils == null) {
-            utils = new FakeDrag(mContext, 22);
+            utils = new BabyMonitorPrefs(mContext);
         }
 
         btnCameraSnapshot = (ImageButton) view.findViewById(R.id.btnCameraSnapshot);
