@@ -30,7 +30,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.MainActivitywifi2;
@@ -46,11 +48,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import me.drakeet.support.toast.ToastCompat;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+
 /**
  * Screen for the direct Wi-Fi parent/baby unit. The button and panels follow the integer state
  * codes passed to updateUiState, and the fragment binds to MainService while started.
  */
-public class CameraFragment3 extends Fragment implements bv4 {
+public class CameraFragment3 extends Fragment implements PermissionCallbacks {
     public Context context = null;
     public SharedPreferences prefs;
 
@@ -126,7 +132,7 @@ public class CameraFragment3 extends Fragment implements bv4 {
             context = getContext();
         }
 
-        prefs = pua.a(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         // onStart replaces this with state 2 when the service is not running.
         connectionState = new DeviceInfo("", 1);
@@ -288,7 +294,7 @@ public class CameraFragment3 extends Fragment implements bv4 {
         );
 
         flashButton.setOnClickListener(
-                new FlashClickListener(this)
+                new FlashClickListener3(this)
         );
 
         switchCameraButton.setOnClickListener(
@@ -306,7 +312,7 @@ public class CameraFragment3 extends Fragment implements bv4 {
                 rootView.findViewById(R.id.RecordingZoomOutButton);
 
         btnZoomOut.setOnClickListener(
-                new ZoomOutClickListener(this)
+                new ZoomOutClickListener3(this)
         );
 
         ImageButton btnPanLeft =
@@ -381,16 +387,16 @@ public class CameraFragment3 extends Fragment implements bv4 {
         // An empty WifiOtheUnit means no other unit is stored yet, so the discovery prompt is
         // offered.
         if (prefs.getString("WifiOtheUnit", "").equals("")) {
-            vi alertDialogBuilder =
-                    new vi(getActivity());
+            AlertDialog.Builder alertDialogBuilder =
+                    new AlertDialog.Builder(getActivity());
 
             alertDialogBuilder
                     .setTitle("Wi-fi discovery")
-                    .e("Discover wifi devices, open on both devices")
-                    .i("OK", new WifiDiscoverClickListener(this))
-                    .g("Cancel", new DialogCancelListener());
+                    .setMessage("Discover wifi devices, open on both devices")
+                    .setPositiveButton("OK", new WifiDiscoverClickListener(this))
+                    .setNegativeButton("Cancel", new CancelClickListener());
 
-            alertDialogBuilder.l();
+            alertDialogBuilder.show();
         }
     }
 
@@ -459,12 +465,12 @@ public class CameraFragment3 extends Fragment implements bv4 {
      * The request code 1990 used below for this method's permission requests is the same value as
      * this annotation.
      */
-    @nh(1990)
+    @AfterPermissionGranted(1990)
     private void CameraFragmentBigButtonStartWithPermission() {
 
-        String[] perms = RequiredPermissions.forBabyCamera(context);
+        String[] perms = PermissionSets.getWebRtcPermissions(context);
 
-        if (cv4.a(context, perms)) {
+        if (PermissionHelper2.hasPermissions(context, perms)) {
 
             try {
 
@@ -589,19 +595,19 @@ public class CameraFragment3 extends Fragment implements bv4 {
                             ? "Camera and audio to access camera and notifications permissions needed"
                             : "Camera and audio to access camera and location to find nearby wifi permissions needed";
 
-            zed permissionHelper =
-                    new zed(this);
+            PermissionRequester2 permissionHelper =
+                    new PermissionRequester2(this);
 
             String positive =
-                    permissionHelper.b().getString(android.R.string.ok);
+                    permissionHelper.getContext().getString(android.R.string.ok);
 
             String negative =
-                    permissionHelper.b().getString(android.R.string.cancel);
+                    permissionHelper.getContext().getString(android.R.string.cancel);
 
             String[] permsx = perms.clone();
 
-            if (!cv4.a(
-                    permissionHelper.b(),
+            if (!PermissionHelper2.hasPermissions(
+                    permissionHelper.getContext(),
                     permsx.clone())) {
 
                 String[] permissions = permsx.clone();
@@ -611,11 +617,11 @@ public class CameraFragment3 extends Fragment implements bv4 {
                 for (String permission : permissions) {
 
                     boolean showRationale =
-                            permissionHelper.d(permission);
+                            permissionHelper.shouldShowRationale(permission);
 
                     if (showRationale) {
 
-                        permissionHelper.e(
+                        permissionHelper.showRationale(
                                 rationale,
                                 positive,
                                 negative,
@@ -629,16 +635,16 @@ public class CameraFragment3 extends Fragment implements bv4 {
                 }
 
                 // No entry needs a rationale, so the request goes out directly with code 1990.
-                permissionHelper.a(
+                permissionHelper.requestPermissions(
                         1990,
                         permissions
                 );
 
             } else {
 
-                // Taken when the cv4.a check on permissionHelper.b() passes. Every entry gets
-                // PERMISSION_GRANTED, and the results go to cv4.b with code 1990 without a system
-                // request.
+                // Taken when the hasPermissions check on the helper's context passes. Every entry
+                // gets PERMISSION_GRANTED, and the results go to onRequestPermissionsResult with
+                // code 1990 without a system request.
                 String[] permissionsx = permsx.clone();
 
                 int[] grantResults =
@@ -649,11 +655,11 @@ public class CameraFragment3 extends Fragment implements bv4 {
                     grantResults[i] = PackageManager.PERMISSION_GRANTED;
                 }
 
-                cv4.b(
+                PermissionHelper2.onRequestPermissionsResult(
                         1990,
                         permissionsx,
                         grantResults,
-                        permissionHelper.a
+                        permissionHelper.host
                 );
             }
         }
@@ -665,19 +671,19 @@ public class CameraFragment3 extends Fragment implements bv4 {
             @NonNull int[] grantResults) {
 
         // Every request code is forwarded, including 1990, 1997 and 2999 used in this class.
-        cv4.b(
+        PermissionHelper2.onRequestPermissionsResult(
                 requestCode,
                 permissions,
                 grantResults,
                 this
         );
     }
-    @nh(1997)
+    @AfterPermissionGranted(1997)
     private void CameraFragmentReadQRCodeWithPermission() {
 
-        String[] perms = RequiredPermissions.forQrCode(context);
+        String[] perms = PermissionSets.getCameraPermissions(context);
 
-        if (cv4.a(context, perms)) {
+        if (PermissionHelper2.hasPermissions(context, perms)) {
             return;
         }
 
@@ -685,7 +691,7 @@ public class CameraFragment3 extends Fragment implements bv4 {
                 getString(R.string.qr_code_permission_message);
 
         // Uses code 1997, the same value as this method's annotation.
-        cv4.e(
+        PermissionHelper2.requestPermissions(
                 this,
                 requiredPermission,
                 1997,
@@ -693,12 +699,12 @@ public class CameraFragment3 extends Fragment implements bv4 {
         );
     }
 
-    @nh(2999)
+    @AfterPermissionGranted(2999)
     private void CameraFragmentSearchClientsWithPermission() {
 
-        String[] perms = RequiredPermissions.forClientSearch(context);
+        String[] perms = PermissionSets.getBabyMonitorPermissions(context);
 
-        if (cv4.a(context, perms)) {
+        if (PermissionHelper2.hasPermissions(context, perms)) {
 
             try {
 
@@ -730,19 +736,19 @@ public class CameraFragment3 extends Fragment implements bv4 {
                             ? "Camera and audio to access camera and notifications permissions needed"
                             : "Camera and audio to access camera and location to find nearby wifi permissions needed";
 
-            cia permissionHelper =
-                    new zed(this);
+            PermissionRequester2 permissionHelper =
+                    new PermissionRequester2(this);
 
             String titleText =
-                    permissionHelper.b().getString(android.R.string.ok);
+                    permissionHelper.getContext().getString(android.R.string.ok);
 
             String cancelText =
-                    permissionHelper.b().getString(android.R.string.cancel);
+                    permissionHelper.getContext().getString(android.R.string.cancel);
 
             // Code 2999 matches this method's annotation.
-            cv4.c(
-                    new dia(
-                            permissionHelper,
+            PermissionHelper2.requestPermissions(
+                    new PermissionRequest(
+                            permissionHelper.helper,
                             perms,
                             2999,
                             rationale,
@@ -755,25 +761,24 @@ public class CameraFragment3 extends Fragment implements bv4 {
     }
 
     @Override
-    public final void b(int requestCode, List<String> perms) {
-        if (cv4.g(this, perms)) {
+    public final void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (PermissionHelper2.somePermissionPermanentlyDenied(this, perms)) {
             Context context = getContext();
-            new mv(
-                    this,
-                    context.getString(
+            new AppSettingsDialog.Builder(this)
+                    .setTitle(context.getString(
                             R.string.permission_rationale_title
-                    ),
-                    context.getString(
+                    ))
+                    .setRationale(context.getString(
                             R.string.permission_rationale_message
-                    ),
-                    context.getString(android.R.string.ok),
-                    context.getString(android.R.string.cancel)
-            ).b();
+                    ))
+                    .setPositiveButton(context.getString(android.R.string.ok))
+                    .setNegativeButton(context.getString(android.R.string.cancel))
+                    .build().show();
         }
     }
 
     @Override
-    public final void e(int requestCode) {
+    public final void onPermissionsGranted(int requestCode) {
     }
 
     /**
@@ -860,19 +865,19 @@ public class CameraFragment3 extends Fragment implements bv4 {
 
             int sdkInt = Build.VERSION.SDK_INT;
 
-            // Only API 25 (N_MR1) goes through sxd with a ToastBadTokenListener; on that release a
-            // toast can throw BadTokenException when its window token is gone. Other levels use a
-            // plain Toast.
+            // Only API 25 (N_MR1) goes through ToastCompat with a ToastBadTokenListener; on that
+            // release a toast can throw BadTokenException when its window token is gone. Other
+            // levels use a plain Toast.
             if (sdkInt == Build.VERSION_CODES.N_MR1) {
 
-                sxd toast =
-                        sxd.a(
+                ToastCompat toast =
+                        ToastCompat.makeText(
                                 context,
                                 message,
                                 Toast.LENGTH_LONG
                         );
 
-                toast.b(new ToastBadTokenListener(message));
+                toast.setBadTokenListener(new ToastBadTokenListener(message));
 
                 toast.show();
 
@@ -984,7 +989,7 @@ public class CameraFragment3 extends Fragment implements bv4 {
         if (newState == 3
                 || newState == 17) {
 
-            if (state.name.equals("")) {
+            if (state.recordingTime.equals("")) {
 
                 retryCount++;
 
@@ -1106,8 +1111,8 @@ public class CameraFragment3 extends Fragment implements bv4 {
 
                     for (int i = 0; i < mainService.connectedClients.size(); i++) {
 
-                        ClientInfo client =
-                                (ClientInfo) mainService.connectedClients.get(i);
+                        Object client =
+                                mainService.connectedClients.get(i);
 
                         newList.add(null);
                     }

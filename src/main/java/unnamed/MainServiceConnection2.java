@@ -38,7 +38,7 @@ public final class MainServiceConnection2 implements ServiceConnection {
         CameraFragment3 fragment = this.host;
         // Monitor wiring runs only when the fragment has both an intent and a context. Otherwise
         // only the preference and UI steps below run.
-        if (fragment.serviceIntent != null && fragment.context != null) {
+        if (fragment.startIntent != null && fragment.context != null) {
             MainService mainService = fragment.mainService;
             ImageView indicatorTop = fragment.indicatorTop;
             ImageView indicatorMiddle = fragment.indicatorMiddle;
@@ -52,7 +52,7 @@ public final class MainServiceConnection2 implements ServiceConnection {
             mainService.monitorThreshold = 150;
             mainService.audioRecordView = fragment.audioVisualizer;
             mainService.monitorTextureView = textureView;
-            textureView.setSurfaceTextureListener(new PreviewSurfaceListener(mainService));
+            textureView.setSurfaceTextureListener(new MainServiceSurfaceListener(mainService));
             mainService.monitorPlaceholder = placeholder;
             mainService.indicatorTop = indicatorTop;
             mainService.indicatorMiddle = indicatorMiddle;
@@ -76,7 +76,7 @@ public final class MainServiceConnection2 implements ServiceConnection {
             // Runs after every monitor field above is set and before the intent is handled.
             this.host.mainService.prepareMonitor();
             CameraFragment3 owner = this.host;
-            owner.mainService.handleServiceIntent(owner.serviceIntent);
+            owner.mainService.handleIntent(owner.startIntent);
             try {
                 // Wi-Fi is switched on only when a fragment manager exists. Failures are logged
                 // and never abort the connect.
