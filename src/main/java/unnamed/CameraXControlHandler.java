@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.camera.core.ImageCapture;
+
 import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.MainActivity;
 
@@ -21,9 +23,9 @@ public final class CameraXControlHandler implements PlaybackCallbacks {
     public final void onStart() {
         CameraXService cameraXService = this.service;
         CameraXService companion = CameraXService.companion;
-        // With CameraXFeature registered, a still picture is requested; otherwise the red-button
+        // With ImageCapture registered, a still picture is requested; otherwise the red-button
         // snapshot action is sent.
-        if (cameraXService.features.get(CameraXFeature.class) != null) {
+        if (cameraXService.features.get(ImageCapture.class) != null) {
             cameraXService.performAction("androidx.camera.integration.core.intent.action.TAKE_PICTURE");
         } else {
             cameraXService.performAction("com.selvitro.BVRUltimate.action.startSNAPCameraXRedButton");
