@@ -16,7 +16,7 @@ public final class MediaCodecFilterListener implements PreferenceClickListener {
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final void onPreferenceClicked(Preference preference) {
         String[] copiedNames;
         Camera2PreferencesFragment camera2PreferencesFragment = fragment;
         Activity activity = camera2PreferencesFragment.getActivity();
@@ -28,7 +28,7 @@ public final class MediaCodecFilterListener implements PreferenceClickListener {
                 return;
             }
             int min = Math.min(filterNames.length, filterValues.length);
-            String string = camera2PreferencesFragment.preferences.getString("listprefMediaCodecFilter", "0");
+            String string = camera2PreferencesFragment.prefs.getString("listprefMediaCodecFilter", "0");
             int copyIndex = 0;
             int selectedIndex = 0;
             while (true) {
@@ -57,7 +57,7 @@ public final class MediaCodecFilterListener implements PreferenceClickListener {
                 }
                 labels = copiedNames;
             }
-            dialogBuilder.setItems(labels, selectedIndex, new FilterSelectionListener(camera2PreferencesFragment, min, filterValues, labels));
+            dialogBuilder.setItems(labels, selectedIndex, new MediaCodecFilterChoiceListener(camera2PreferencesFragment, min, filterValues, labels));
             dialogBuilder.show();
         }
     }

@@ -32,7 +32,7 @@ import me.drakeet.support.toast.ToastCompat;
 import unnamed.ErrorLog;
 import unnamed.HdrClickListener;
 import unnamed.HdrProfileOption;
-import unnamed.MediaCodecFilterClickListener;
+import unnamed.MediaCodecFilterListener;
 import unnamed.Camera1ApiManager;
 import unnamed.Camera2ApiManager;
 import unnamed.CameraSettingsManager;
@@ -496,7 +496,7 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
         if (btnMediaCodecFilter != null) {
             btnMediaCodecFilter.setVisible(showMediaCodecFilter);
             if (showMediaCodecFilter) {
-                btnMediaCodecFilter.setOnPreferenceClickListener(new MediaCodecFilterClickListener(this));
+                btnMediaCodecFilter.setOnPreferenceClickListener(new MediaCodecFilterListener(this));
             }
         }
         refreshSummaries();

@@ -354,6 +354,20 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void mediaCodecFilterIsPickedFromItsList() throws Exception {
+        Camera2PreferencesFragment fragment = open(new Camera2PreferencesFragment());
+
+        click(fragment, "btnMediaCodecFilter");
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(2);
+        idle();
+
+        assertEquals("2", prefs().getString("listprefMediaCodecFilter", null));
+        assertEquals("HLG", summary(fragment, "btnMediaCodecFilter"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void snapshotSettingsShowTheStoredChoices() throws Exception {
         prefs().edit().putString("listprefJpegQuality", "75").commit();
 
