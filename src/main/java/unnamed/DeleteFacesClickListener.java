@@ -32,7 +32,7 @@ public final class DeleteFacesClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    AlertDialogBuilder2 builder = new AlertDialogBuilder2(activity);
+                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                     builder.setTitle("Delete faces");
                     final EditText input = new EditText(f.mainService.activity);
                     input.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -41,9 +41,9 @@ public final class DeleteFacesClickListener implements View.OnClickListener {
 
                     MainService svc = f.mainService;
                     // The positive button receives only the service, not the text field.
-                    builder.addPositiveButton("Delete", new ForgetFacesListener(svc));
-                    builder.addNegativeButton("Cancel", new CancelClickListener());
-                    builder.showDialog();
+                    builder.setPositiveButton("Delete", new ForgetFacesListener(svc));
+                    builder.setNegativeButton("Cancel", new CancelClickListener());
+                    builder.show();
                 } catch (Exception e) {
                     e.toString();
                 }

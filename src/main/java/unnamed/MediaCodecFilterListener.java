@@ -41,7 +41,7 @@ public final class MediaCodecFilterListener implements PreferenceClickListener {
                     selectedIndex++;
                 }
             }
-            AlertDialogBuilder2 dialogBuilder = new AlertDialogBuilder2(activity, 2132018882);
+            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity, 2132018882);
             dialogBuilder.setTitle("Select filter");
             String[] labels = filterNames;
             // Only offer names that have a matching value
@@ -57,7 +57,7 @@ public final class MediaCodecFilterListener implements PreferenceClickListener {
                 }
                 labels = copiedNames;
             }
-            dialogBuilder.setItems(labels, selectedIndex, new MediaCodecFilterChoiceListener(camera2PreferencesFragment, min, filterValues, labels));
+            dialogBuilder.setSingleChoiceItems(labels, selectedIndex, new MediaCodecFilterChoiceListener(camera2PreferencesFragment, min, filterValues, labels));
             dialogBuilder.show();
         }
     }

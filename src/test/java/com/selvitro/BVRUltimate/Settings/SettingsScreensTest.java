@@ -98,6 +98,22 @@ public class SettingsScreensTest {
         return null;
     }
 
+    private static android.widget.ListView findListView(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.ListView found = findListView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static String summary(PreferenceFragmentCompat fragment, String key) {
         return String.valueOf(fragment.findPreference(key).getSummary());
     }
@@ -358,8 +374,8 @@ public class SettingsScreensTest {
         Camera2PreferencesFragment fragment = open(new Camera2PreferencesFragment());
 
         click(fragment, "btnMediaCodecFilter");
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog.getListView()).performItemClick(2);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(findListView(dialog.getWindow().getDecorView())).performItemClick(2);
         idle();
 
         assertEquals("2", prefs().getString("listprefMediaCodecFilter", null));
