@@ -9,12 +9,12 @@ import com.selvitro.BVRUltimate.Settings.SpecialPreferencesFragment;
 
 import java.io.File;
 
-public final class DeleteNoMediaClickListener implements PreferenceAction {
+public final class DeleteNoMediaClickListener implements PreferenceClickListener {
 
     public final SpecialPreferencesFragment fragment;
 
     @Override
-    public final void perform(final Preference preference) {
+    public final void onPreferenceClicked(final Preference preference) {
         SpecialPreferencesFragment fragment = this.fragment;
         boolean deleted =  false;
 
@@ -45,7 +45,7 @@ public final class DeleteNoMediaClickListener implements PreferenceAction {
                 AlertDialogBuilder titled = builder.setTitle("Delete NoMedia File");
                 titled.params.message = "This will delete the NoMedia File, this file prevent gallery reaf permission to old files";
                 titled.setPositiveButton("Proceed", new DeleteNoMediaConfirmListener(fragment));
-                titled.setNegativeButton("Cancel", new DialogCancelListener(fragment));
+                titled.setNegativeButton("Cancel", new NoMediaCancelListener(fragment));
                 titled.show();
             } catch ( final Exception err) {
                 Log.e("BVRUltimateTAG", err.toString());

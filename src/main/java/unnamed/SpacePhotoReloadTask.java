@@ -14,6 +14,6 @@ public final class SpacePhotoReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        SpacePhotoActivity.displayPhoto(this.activity.currentPhoto);
+        SpacePhotoActivity.updatePlayback(this.activity.viewPager);
     }
 }

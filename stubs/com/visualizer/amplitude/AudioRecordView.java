@@ -14,4 +14,8 @@ public class AudioRecordView extends View {
     public AudioRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Adds one amplitude bar; the stand-in draws nothing. */
+    public void update(int fft) {
+    }
 }

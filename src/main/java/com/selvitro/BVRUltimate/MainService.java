@@ -330,7 +330,7 @@ public class MainService extends Service {
     public boolean autoStartOnPreview;
     public Runnable autoStopRunnable;
     public Runnable autoStopTask;
-    public TextureView autoTexture;
+    public com.selvitro.BVRUltimate.Camera.AutoFitTextureView autoTexture;
     public TextureView autoTexturePreview;
     public TextureView autoTextureView;
     public Object babyMonitor;
@@ -956,7 +956,7 @@ public class MainService extends Service {
     public int videoWidth;
     public boolean viewerMode;
     public boolean viewerSession;
-    public Object visualizer;
+    public com.visualizer.amplitude.AudioRecordView visualizer;
     public boolean voiceCommandAnnounced;
     public Object voiceCommandLock = new Object();
     public boolean voiceCommandRunning;

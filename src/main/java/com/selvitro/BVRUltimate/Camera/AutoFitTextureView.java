@@ -48,6 +48,11 @@ public class AutoFitTextureView extends TextureView {
         requestLayout();
     }
 
+    /** The service's name for setAspectRatio. */
+    public final void setSize(int width, int height) {
+        setAspectRatio(width, height);
+    }
+
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
