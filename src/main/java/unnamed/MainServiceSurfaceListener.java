@@ -67,7 +67,7 @@ public final class MainServiceSurfaceListener implements TextureView.SurfaceText
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         MainService mainService = this.service;
-        LogHelper.appendAndLog(new StringBuilder("MainService::SurfaceTextureListener::Surface destroyed: "), this.service.recordMode, mainService);
+        LogHelper3.appendAndLog(new StringBuilder("MainService::SurfaceTextureListener::Surface destroyed: "), this.service.recordMode, mainService);
         if (this.service.rtspTextureView != null && this.service.rtspTextureView.getSurfaceTexture() == surfaceTexture) {
             this.service.releasePreviewSurface();
             MainService mainService2 = this.service;
@@ -111,7 +111,7 @@ public final class MainServiceSurfaceListener implements TextureView.SurfaceText
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
-        String message = TextUtil.concat(i, i2, "MainService::SurfaceTextureListener::Surface size changed:w:", "");
+        String message = SizeLabel.format(i, i2, "MainService::SurfaceTextureListener::Surface size changed:w:", "");
         this.service.log(message);
         this.service.surfaceWidth = i;
         this.service.surfaceHeight = i2;

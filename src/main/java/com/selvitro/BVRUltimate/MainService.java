@@ -156,6 +156,7 @@ import com.selvitro.BVRUltimate.utils.DriveServiceHelper;
 import com.selvitro.shader.RecordableSurface.RecordableSurfaceView;
 import com.selvitro.shader.gl.VideoRenderer;
 import unnamed.CameraRenderer;
+import unnamed.RtspPlayer;
 import unnamed.AudioCapture;
 import unnamed.RawRecorder;
 import unnamed.AudioFormats;
@@ -682,7 +683,7 @@ public class MainService extends Service {
     public boolean pendingWidgetFlag;
     public int pendingWidgetState;
     public String pendingWidgetText;
-    public Object personDetector;
+    public RtspPersonDetector personDetector;
     public Camera.PictureCallback pictureCallback;
     public Object pipComponent;
     public Object playerLock = new Object();
@@ -847,7 +848,7 @@ public class MainService extends Service {
     public int rotationDegrees;
     public boolean rtspActive;
     public TextView rtspStatusView;
-    public Object rtspStreamer;
+    public RtspPlayer rtspStreamer;
     public TextureView rtspTextureView;
     public float samsungTransparency;
     public ViewGroup.LayoutParams savedLocalLayoutParams;
