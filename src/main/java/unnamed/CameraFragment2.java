@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import livekit.org.webrtc.SurfaceViewRenderer;
+import me.drakeet.support.toast.ToastCompat;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Main camera screen. It binds MainService between onStart and onStop, and sets the start button,
@@ -105,7 +107,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
         snapshotbutton = view.findViewById(2131362072 /*btnSnapShot*/);
         flipbutton = view.findViewById(2131362084 /*btn_flip*/);
         switch_camera = view.findViewById(2131362122 /*btnSwitchCamera*/);
-        switch_camera.setOnClickListener(new SwitchCameraClickListener(this));
+        switch_camera.setOnClickListener(new CaptureButtonClickListener(this));
         modeSwitch = view.findViewById(2131363286 /*switch_mode*/);
         // The switch state, its label and the parent panel follow the stored chkConfig flag, not
         // the switch's previous state.
@@ -117,11 +119,11 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
             modeSwitch.setChecked(false);
             modeSwitch.setText("Baby");
         }
-        modeSwitch.setOnCheckedChangeListener(new ModeSwitchListener(this));
+        modeSwitch.setOnCheckedChangeListener(new ParentModeListener(this));
         ImageButton flashToggleButton = view.findViewById(2131362123 /*btn_flash*/);
-        flashToggleButton.setOnClickListener(new FlashClickListener(this));
+        flashToggleButton.setOnClickListener(new ZoomInClickListener(this));
         recordbutton = view.findViewById(2131362121 /*btn_record*/);
-        recordbutton.setOnClickListener(new RecordClickListener(this));
+        recordbutton.setOnClickListener(new RecordButtonListener(this));
         statusText = view.findViewById(2131363468 /*txt_status*/);
         // onStart calls readFlag on settingsHelper, so it must exist once the view is created.
         if (settingsHelper == null) {
@@ -130,13 +132,13 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
         stopbutton = view.findViewById(2131362054 /*btn_stop*/);
         stopbutton.setOnClickListener(new StopClickListener(this));
         snapshotbutton.setOnClickListener(new SnapshotClickListener(this));
-        flipbutton.setOnClickListener(new FlipClickListener(this));
+        flipbutton.setOnClickListener(new FlipCameraClickListener(this));
         ImageButton get_friends = view.findViewById(2131362127 /*btn_getfriends*/);
         get_friends.setOnClickListener(new GetFriendsClickListener(this));
         ImageButton reloadcamera = view.findViewById(2131362128 /*btn_reload*/);
         reloadcamera.setOnClickListener(new ReloadClickListener(this));
         ImageButton file_manager = view.findViewById(2131362124 /*btn_file_manager*/);
-        file_manager.setOnClickListener(new FileManagerClickListener(this));
+        file_manager.setOnClickListener(new ZoomOutClickListener2(this));
         mainbutton.setOnClickListener(new MainButtonClickListener(this));
         overlay_image = view.findViewById(2131362612 /*play_wallpaper*/);
         thumbnail = view.findViewById(2131362613 /*play_wallpaper_next*/);
@@ -221,7 +223,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
      * Starts baby monitoring if the baby-monitor permissions are held. Otherwise it requests them
      * with code 1990, the same value as this method's annotation.
      */
-    @RunAfterPermissions(1990)
+    @AfterPermissionGranted(1990)
     private void CameraFragmentBigButtonStartWithPermission() {
         String[] perms = PermissionSets.getBabyMonitorPermissions(appContext);
 
@@ -283,11 +285,11 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
                     if (requester.shouldShowRationale(pending[i])) {
                         // Stops at the first permission that needs a rationale. The dialog still
                         // carries the whole pending array.
-                        requester.showRationaleDialog(rationale, okText, cancelText, 2132018336, 1990, pending);
+                        requester.showRationale(rationale, okText, cancelText, 2132018336, 1990, pending);
                         return;
                     }
                 }
-                requester.directRequestPermissions(1990, pending);
+                requester.requestPermissions(1990, pending);
                 return;
             }
             // Already granted: report every permission as granted
@@ -312,7 +314,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
      * Only requests the permissions when they are missing. When they are all held, nothing else
      * happens here.
      */
-    @RunAfterPermissions(1997)
+    @AfterPermissionGranted(1997)
     private void CameraFragmentReadQRCodeWithPermission() {
         String[] perms = PermissionSets.getCameraPermissions(appContext);
 
@@ -424,8 +426,8 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
             }
             // On API 25 the custom toast wrapper is used
             if (Build.VERSION.SDK_INT == 25) {
-                CustomToast toast = CustomToast.makeText(appContext, toastMessage, Toast.LENGTH_LONG);
-                toast.setCallback(new CustomToastCallback(toastMessage));
+                ToastCompat toast = ToastCompat.makeText(appContext, toastMessage, Toast.LENGTH_LONG);
+                toast.setBadTokenListener(new ToastBadTokenListener(toastMessage));
                 toast.show();
             } else {
                 Toast.makeText(appContext, toastMessage, Toast.LENGTH_LONG).show();
@@ -439,7 +441,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
         try {
             // Code 19 belongs to the active group in updateStatus. The button stays disabled with
             // "..." until an update re-enables it.
-            status.code = 19;
+            status.state = 19;
             mainbutton.setText("...");
             mainbutton.setPressed(true);
             statusText.setText("");
@@ -505,10 +507,10 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
      * status text.
      */
     public final void updateStatus(DeviceInfo status) {
-        final String message = (status == null) ? "" : status.message;
-        int code = status.code;
+        final String message = (status == null) ? "" : status.recordingTime;
+        int code = status.state;
         DeviceInfo current = this.status;
-        int currentCode = current.code;
+        int currentCode = current.state;
         // Codes 16 and 4, plus 2 or 8 while the stored code is 4, are not stored. They are counted
         // and shown as the stored code.
         if ((currentCode == 4 && (code == 2 || code == 8))
@@ -526,19 +528,19 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
             code = currentCode;
         } else {
             // Any other code replaces the stored one.
-            current.code = code;
+            current.state = code;
         }
         // Codes 3 and 17 with an empty message also add to retryCount, and a reset happens once it
         // passes 8. Only code 3 shows the message text.
         if (code == 3 || code == 17) {
-            if (status.message.equals("") && ++retryCount > 8) {
+            if (status.recordingTime.equals("") && ++retryCount > 8) {
                 resetService();
             }
             if (code == 3) {
                 statusText.setText(message);
             }
         } else {
-            if (this.status.code == 9) {
+            if (this.status.state == 9) {
                 statusText.setText("");
             } else {
                 statusText.setText("");

@@ -22,7 +22,7 @@ public final class ParentModeListener implements CompoundButton.OnCheckedChangeL
         if (isChecked) {
             textView.setText("Parent");
             cameraFragment.parentPanel.setVisibility(View.VISIBLE);
-            cameraFragment.titleView.setText("Parents Viewer");
+            cameraFragment.titel_text_view.setText("Parents Viewer");
             PrefWriter.putBoolean(cameraFragment.prefs, "chkConfig", true);
             cameraFragment.isParentConfig = true;
             return;
@@ -32,7 +32,7 @@ public final class ParentModeListener implements CompoundButton.OnCheckedChangeL
         // Baby mode hides both panels. Parent mode shows only parentPanel and leaves babyPanel
         // untouched.
         cameraFragment.babyPanel.setVisibility(View.INVISIBLE);
-        cameraFragment.titleView.setText("Baby Camera");
+        cameraFragment.titel_text_view.setText("Baby Camera");
         PrefWriter.putBoolean(cameraFragment.prefs, "chkConfig", false);
         cameraFragment.isParentConfig = false;
     }

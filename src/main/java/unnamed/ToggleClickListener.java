@@ -14,6 +14,6 @@ public final class ToggleClickListener implements View.OnClickListener {
         CameraFragment2 fragment = this.fragment;
         fragment.babyPanel.setVisibility(View.INVISIBLE);
         fragment.parentPanel.setVisibility(View.VISIBLE);
-        fragment.parentMode = false;
+        fragment.isParentMode = false;
     }
 }
