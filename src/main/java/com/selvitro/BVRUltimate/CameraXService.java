@@ -128,13 +128,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
+import unnamed.BubblePrefListener;
 import unnamed.CameraServiceBinder;
+import unnamed.CameraXControlHandler;
 import unnamed.CaptionRestartRunnable;
 import unnamed.SpeechEventListener;
 import unnamed.SpeechRecognizerHost;
 import unnamed.VoiceCommandEngine;
 import unnamed.CarIncidentReporter;
 import unnamed.DualAvailabilityCallback;
+import unnamed.FloatingFab;
 import unnamed.FragmentHolder;
 import unnamed.MotionDetector;
 import unnamed.RecordingInfo;
@@ -228,7 +231,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     public Paint borderPaint;
     public List boundUseCases;
     public Paint[] boxPaints;
-    public Runnable bubbleUpdate;
+    public Runnable bubbleUpdate = this::updateFloatingBubble;
+    public final BubblePrefListener bubblePrefListener = new BubblePrefListener(this);
     public long bytesRecorded;
     public static Boolean cachedDualAvailability;
     public ProcessCameraProvider cameraBinder;
@@ -339,6 +343,7 @@ public class CameraXService extends Service implements LifecycleOwner {
     public String fallbackOutputSource;
     public PreviewView fallbackPreviewView;
     public View fallbackView;
+    public FloatingFab floatingFab;
     public final HashMap<Class<?>,Object> features = new HashMap<>();
     public final AtomicInteger filterGeneration = new AtomicInteger();
     public boolean filterPreviewActive;
@@ -673,6 +678,8 @@ public class CameraXService extends Service implements LifecycleOwner {
         recordState = STATE_IDLE;
         recorderState = STATE_IDLE;
         startSpeechRecognition();
+        prefs.registerOnSharedPreferenceChangeListener(bubblePrefListener);
+        handler.post(bubbleUpdate);
         log("CameraXService created");
     }
 
@@ -729,6 +736,13 @@ public class CameraXService extends Service implements LifecycleOwner {
             motionDetector.stop();
         }
         stopSpeechRecognition();
+        prefs.unregisterOnSharedPreferenceChangeListener(bubblePrefListener);
+        handler.removeCallbacks(bubbleUpdate);
+        if (floatingFab != null) {
+            floatingFab.shown = false;
+            floatingFab.destroy();
+            floatingFab = null;
+        }
         lifecycleOwner.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         cameraExecutor.shutdown();
         finalCleanupDone.set(true);
@@ -741,6 +755,22 @@ public class CameraXService extends Service implements LifecycleOwner {
         sInstance = null;
         companion = null;
         super.onDestroy();
+    }
+
+    /** Shows the floating button while its setting is on; show() checks the overlay permission. */
+    public void updateFloatingBubble() {
+        try {
+            boolean enabled = prefs.getBoolean("floating_bubble_enabled", false);
+            if (enabled && floatingFab == null) {
+                floatingFab = new FloatingFab(this, new CameraXControlHandler(this));
+            }
+            if (floatingFab != null) {
+                floatingFab.shown = enabled;
+                floatingFab.refreshOnMain();
+            }
+        } catch (Throwable e) {
+            logError("Floating bubble update failed: " + e);
+        }
     }
 
     @NonNull
@@ -821,6 +851,9 @@ public class CameraXService extends Service implements LifecycleOwner {
                 isRunning = true;
                 snapshotMode = true;
                 startCameraX();
+                CaptureImage();
+                break;
+            case "androidx.camera.integration.core.intent.action.TAKE_PICTURE":
                 CaptureImage();
                 break;
             case "FlipAndSnapshotListenerAndCapture":
@@ -907,9 +940,10 @@ public class CameraXService extends Service implements LifecycleOwner {
     }
 
     /**
-     * Runs a short command name (voice, Wear and the control handler send these): StartRecording,
-     * StopRecording, CaptureImage, Preview, MotionDetect, ZoomIn, ZoomOut, FlipCamera, FlipFlash and
-     * StopAndKill.
+     * Runs a short command name (voice and Wear send these): StartRecording, StopRecording,
+     * CaptureImage, Preview, MotionDetect, ZoomIn, ZoomOut, FlipCamera, FlipFlash and StopAndKill.
+     * A full intent action (the floating button's handler and the shake sensor send these) goes
+     * through handleCommand.
      */
     public void performAction(String command) {
         if (command == null) {
@@ -950,6 +984,10 @@ public class CameraXService extends Service implements LifecycleOwner {
                 stopCameraService();
                 break;
             default:
+                if (command.indexOf('.') >= 0) {
+                    handleCommand(new Intent(command));
+                    break;
+                }
                 logWarning("performAction: unknown command " + command);
                 break;
         }

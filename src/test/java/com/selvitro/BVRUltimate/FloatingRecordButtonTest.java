@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,5 +49,24 @@ public class FloatingRecordButtonTest {
         assertNull(fab.mainFab);
         assertFalse(button.isAttachedToWindow());
         controller.destroy();
+    }
+
+    @Test
+    public void cameraXServiceShowsTheFloatingButtonWhoseRecordItemStartsARecording() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("floating_bubble_enabled", true).commit();
+        ServiceController<CameraXService> controller = Robolectric.buildService(CameraXService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FloatingFab fab = controller.get().floatingFab;
+        assertNotNull(fab);
+        fab.mainFab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        fab.menuItemTop.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.selvitro.BVRUltimate.action.startRecordCameraX", controller.get().lastAction);
+        controller.destroy();
+        assertNull(fab.mainFab);
     }
 }
