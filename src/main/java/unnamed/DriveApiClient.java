@@ -45,6 +45,16 @@ public final class DriveApiClient {
         return Tasks.call(this.executor, new DriveAccessCheck(this.drive));
     }
 
+    /** Same as checkAccess; the snapshot viewer calls it after a sign-in. */
+    public final Task<Boolean> connect() {
+        return checkAccess();
+    }
+
+    /** Same as checkAccess; the snapshot viewer calls it after an authorization. */
+    public final Task<Boolean> initialize() {
+        return checkAccess();
+    }
+
     /**
      * The newest snapshot whose name contains label (such as "Camera2"), as a list of at most one
      * Drive file; null when the listing fails.

@@ -3,7 +3,11 @@ package unnamed;
 import android.app.PendingIntent;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 
 public final class GoogleDriveAuthListener implements OnSuccessListener {
     public final GoogleDriveViewerFragment contd;
@@ -13,21 +17,21 @@ public final class GoogleDriveAuthListener implements OnSuccessListener {
     @Override
     public void onSuccess(Object obj) {
         GoogleDriveViewerFragment fragment = contd;
-        AuthTokenResult authTokenResult = (AuthTokenResult) obj;
+        AuthorizationResult authTokenResult = (AuthorizationResult) obj;
         String str;
         try {
             // No resolution needed: build the Drive client from the access token; a null token
             // stops before any client exists.
             if (!authTokenResult.hasResolution()) {
-                str = authTokenResult.accessToken;
+                str = authTokenResult.getAccessToken();
                 if (str == null) {
                     Log.e("BVRUltimateTAG", "InitGoogleDrive: access token is null");
                     return;
                 }
-                BearerTokenInitializer provider = new BearerTokenInitializer(str);
-                DriveBuilder optionsBuilder = new DriveBuilder(new HttpTransportImpl(), new JsonFactoryImpl(), provider);
-                optionsBuilder.applicationName = fragment.context.getString(2131951730);
-                CloudCredential cloudCredential = new CloudCredential(optionsBuilder);
+                BearerAuthInterceptor provider = new BearerAuthInterceptor(str);
+                Drive.Builder optionsBuilder = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), provider);
+                optionsBuilder.setApplicationName(fragment.context.getString(2131951730));
+                Drive cloudCredential = optionsBuilder.build();
                 // Both fields are set before initialize, so its listeners see this client.
                 fragment.driveOptions = cloudCredential;
                 fragment.driveClient = new DriveApiClient(cloudCredential);
@@ -40,7 +44,7 @@ public final class GoogleDriveAuthListener implements OnSuccessListener {
             }
             // A needed resolution sends the pending intent; a null intent does nothing, and send
             // errors end the call without logging.
-            PendingIntent pendingIntent = authTokenResult.pendingIntent;
+            PendingIntent pendingIntent = authTokenResult.getPendingIntent();
             if (pendingIntent != null) {
                 try {
                     pendingIntent.send();

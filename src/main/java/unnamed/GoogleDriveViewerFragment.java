@@ -20,10 +20,15 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.work.WorkManager;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.auth.api.identity.Identity;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 import com.selvitro.BVRUltimate.R;
 
 import java.util.Collections;
@@ -61,7 +66,7 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
     public android.view.View rootView;
 
     // Google Drive
-    public CloudCredential driveOptions = null;
+    public Drive driveOptions = null;
     public CloudRecentFilesPanel viewerController;
     public DriveApiClient driveClient;
 
@@ -100,6 +105,8 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
     }
 
     public boolean playbackBlocked = false;
+    /** Corner radius of the tile images, in pixels; set in onCreate. */
+    public int cornerRadius;
     public long lastSoundTime = 0;
 
     /**
@@ -117,20 +124,20 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
             return;
         }
         try {
-            AuthorizationClients.get(context);
-            String accessToken = AuthorizationResults.fromIntent(data).accessToken;
+            Identity.getAuthorizationClient(context);
+            String accessToken = Identity.getAuthorizationClient(context).getAuthorizationResultFromIntent(data).getAccessToken();
             // Without a token no Drive client is built, so restartAdapter keeps returning early.
             if (accessToken == null) {
                 Log.e("BVRUltimateTAG", "handleSignInResult: Google Drive access token is null");
                 showToast(getString(2131952544));
                 return;
             }
-            AccessTokenCredential credential = new AccessTokenCredential(accessToken);
-            DriveServiceBuilder builder = new DriveServiceBuilder(new DefaultHttpTransport(), new DefaultJsonFactory(), credential);
-            builder.applicationName = context.getString(2131951730);
+            BearerAuthInterceptor credential = new BearerAuthInterceptor(accessToken);
+            Drive.Builder builder = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential);
+            builder.setApplicationName(context.getString(2131951730));
             // driveOptions and driveClient are both assigned here. restartAdapter does nothing
             // until both are non-null.
-            CloudCredential service = driveOptions = new CloudCredential(builder);
+            Drive service = driveOptions = builder.build();
             (driveClient = new DriveApiClient(service)).connect()
                     .addOnSuccessListener(new DriveConnectedListener(this))
                     .addOnFailureListener(new DriveConnectFailureListener());
@@ -188,7 +195,7 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
         fabPrevious.setAlpha(0.7f);
         fabPrevious.setRippleColor(getResources().getColor(R.color.viewerButtonGoogleRipple));
         if(fabPrevious != null)
-            fabPrevious.setOnClickListener(new PreviousClickListener(this));
+            fabPrevious.setOnClickListener(new DriveViewerRefreshClickListener(this));
 
         fabNext = (FloatingActionButton) rootView.findViewById(R.id.fabNext);
         fabNext.setAlpha(0.7f);
@@ -221,6 +228,7 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
         }
         // Fetch SharedPreferences
         prefs = PreferencesHelper.getPreferences(context);
+        cornerRadius = Math.round(8 * context.getResources().getDisplayMetrics().density);
 
         adapterRestarting = new AtomicBoolean(false);
         this.setHasOptionsMenu(true);
@@ -385,13 +393,13 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
             try {
 
                 AuthorizationRequest.Builder requestBuilder = AuthorizationRequest.builder();
-                java.util.List<Scope> requestedScopes = Collections.singletonList(new Scope(1, com.google.api.services.drive.DriveScopes.DRIVE_FILE));
+                java.util.List<Scope> requestedScopes = Collections.singletonList(new Scope(com.google.api.services.drive.DriveScopes.DRIVE_FILE));
 
                 // Request authorization to save files to Drive.
                 AuthorizationRequest authorizationRequest =
                         requestBuilder.setRequestedScopes(requestedScopes).build();
 
-                AuthorizationClients.get(this.context)
+                Identity.getAuthorizationClient(this.context)
                         .authorize(authorizationRequest)
                         .addOnSuccessListener(new GoogleDriveAuthListener(this)
                         )
@@ -456,15 +464,15 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
         CloudRecentFilesPanel panel = viewerController;
         panel.rootView.findViewById(2131362186).setOnClickListener(new PanelClickListener(panel));
         panel.primaryButton.setOnClickListener(new PrimaryButtonClickListener(panel));
-        panel.secondaryButton.setOnClickListener(new SecondaryButtonClickListener(panel));
+        panel.secondaryButton.setOnClickListener(new PanelSecondaryClickListener(panel));
         panel.resetViews();
 
         // Follow the upload work so the panel stays up to date
-        WorkRunnerImpl workRunner = WorkRunner.getInstance(panel.context);
+        WorkManager workRunner = WorkManager.getInstance(panel.context);
         androidx.fragment.app.Fragment owner = panel.fragment;
-        workRunner.getUniqueWorkInfos("bvr_google_drive_upload").observe(owner.getViewLifecycleOwner(), new DriveUploadObserver(panel));
-        workRunner.getUniqueWorkInfos("bvr_onedrive_video").observe(owner.getViewLifecycleOwner(), new OneDriveVideoObserver(panel));
-        workRunner.getUniqueWorkInfos("bvr_onedrive_image").observe(owner.getViewLifecycleOwner(), new OneDriveImageObserver(panel));
+        workRunner.getWorkInfosByTagLiveData("bvr_google_drive_upload").observe(owner.getViewLifecycleOwner(), new DriveUploadObserver(panel));
+        workRunner.getWorkInfosByTagLiveData("bvr_onedrive_video").observe(owner.getViewLifecycleOwner(), new OneDriveVideoObserver(panel));
+        workRunner.getWorkInfosByTagLiveData("bvr_onedrive_image").observe(owner.getViewLifecycleOwner(), new OneDriveImageObserver(panel));
         panel.updateLabels();
         panel.loadRecentFiles();
 

@@ -4,20 +4,23 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
 
 /** Загрузка миниатюры из кэша и отображение (Tasks API callback). */
 public final class ThumbnailLoadListener implements OnSuccessListener {
-   public final ThumbnailOwner owner;
+   public final GoogleDriveViewerFragment owner;
    public final File file;
    public final String name;
    public final String cacheKey;
    public final ImageView imageView;
    public final TextView titleView;
 
-   public ThumbnailLoadListener(ThumbnailOwner owner, File file, String name, String cacheKey, ImageView imageView, TextView titleView) {
+   public ThumbnailLoadListener(GoogleDriveViewerFragment owner, File file, String name, String cacheKey, ImageView imageView, TextView titleView) {
       this.owner = owner;
       this.file = file;
       this.name = name;
@@ -45,10 +48,9 @@ public final class ThumbnailLoadListener implements OnSuccessListener {
 
             // Both caches are bypassed so the file at cacheKey is read fresh each time, even if it
             // was rewritten under the same name.
-            ImageRequestOptions options = (ImageRequest)((ImageRequest)com.bumptech.glide.Glide.with(this.owner.context).load(cached.getAbsolutePath().toString()).diskCacheStrategy(DiskCachePolicy.NONE)).skipMemoryCache(true);
-            CornerTransformation transformation = new CornerTransformation();
-            transformation.radius = this.owner.cornerRadius;
-            ((ImageRequest)options.transform(transformation)).into(this.imageView);
+            RequestBuilder options = (RequestBuilder)((RequestBuilder)com.bumptech.glide.Glide.with(this.owner.context).load(cached.getAbsolutePath().toString()).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true);
+            RoundedCorners transformation = new RoundedCorners(this.owner.cornerRadius);
+            ((RequestBuilder)options.transform(transformation)).into(this.imageView);
          }
       } catch (Exception e) {
          Log.e("BVRUltimateTAG", e.toString());
