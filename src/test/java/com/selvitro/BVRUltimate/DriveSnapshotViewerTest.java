@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,8 +15,16 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.preference.PreferenceManager;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.api.client.http.LowLevelHttpRequest;
+import com.google.api.client.http.LowLevelHttpResponse;
+import com.google.api.client.testing.http.MockHttpTransport;
+import com.google.api.client.testing.http.MockLowLevelHttpRequest;
+import com.google.api.client.testing.http.MockLowLevelHttpResponse;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
@@ -27,6 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DriveApiClient;
+import unnamed.GoogleDriveViewerFragment;
 
 /**
  * The remote snapshot viewers (job 29): they lay out the number of tiles chosen in the
@@ -94,5 +110,52 @@ public class DriveSnapshotViewerTest {
         Intent signIn = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
                 signIn.getComponent().getClassName());
+    }
+
+    @Test
+    public void driveViewerShowsTheNewestSnapshotOfEachCameraInItsTiles() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("settings_drive_grid_number", "2").commit();
+        // On a device the startup provider initializes WorkManager, whose uploads the viewer's panel lists.
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        FragmentActivity activity = controller.setup().get();
+        GoogleDriveViewerFragment viewer = new GoogleDriveViewerFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewer).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Drive answers every listing with one snapshot and every download with its bytes.
+        List<String> urls = new ArrayList<>();
+        MockHttpTransport drive = new MockHttpTransport() {
+            @Override
+            public LowLevelHttpRequest buildRequest(String method, String url) {
+                urls.add(url);
+                return new MockLowLevelHttpRequest(url) {
+                    @Override
+                    public LowLevelHttpResponse execute() {
+                        MockLowLevelHttpResponse response = new MockLowLevelHttpResponse();
+                        return url.contains("alt=media") ? response.setContent(new byte[] {1, 2, 3})
+                                : response.setContentType("application/json")
+                                        .setContent("{\"files\":[{\"id\":\"f1\",\"name\":\"Camera1_front.jpg\"}]}");
+                    }
+                };
+            }
+        };
+        viewer.driveOptions = new Drive.Builder(drive, new GsonFactory(), null).setApplicationName("test").build();
+        viewer.driveClient = new DriveApiClient(viewer.driveOptions);
+        viewer.requireView().findViewById(R.id.fabPrevious).performClick();
+        for (int i = 0; i < 500 && !"front.jpg".equals(String.valueOf(viewer.caption2.getText())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("front.jpg", viewer.caption1.getText().toString());
+        assertEquals("front.jpg", viewer.caption2.getText().toString());
+        assertEquals("f1", viewer.lastId1);
+        assertEquals(3, new File(activity.getCacheDir(), "lastImg2Tiles.jpg").length());
+        assertTrue(urls.stream().anyMatch(u -> u.contains("Camera2")));
+        assertEquals(View.VISIBLE, viewer.requireView().findViewById(R.id.cloud_panel).getVisibility());
     }
 }
