@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.ML.PolyRecordingGraphic;
 import com.google.mlkit.vision.common.InputImage;
 
 import java.util.List;
@@ -109,7 +110,7 @@ public final class FrameDetectionTask implements Runnable {
                         if (service.graphicOverlay != null) {
                             service.graphicOverlay.clear();
                             if (service.myPointMotion != null && service.isDrawMotionPath) {
-                                service.graphicOverlay.add(new MotionPathDrawer(service.graphicOverlay, service.myPointMotion));
+                                service.graphicOverlay.add(new PolyRecordingGraphic(service.graphicOverlay, service.myPointMotion));
                             }
                         }
                         Log.e("BVRUltimateTAG", "MainService:loadTesnsor::tensor model loaded::8:no results");
@@ -136,7 +137,7 @@ public final class FrameDetectionTask implements Runnable {
                             if (service.graphicOverlay != null) {
                                 service.graphicOverlay.clear();
                                 if (service.myPointMotion != null && service.isDrawMotionPath) {
-                                    service.graphicOverlay.add(new MotionPathDrawer(service.graphicOverlay, service.myPointMotion));
+                                    service.graphicOverlay.add(new PolyRecordingGraphic(service.graphicOverlay, service.myPointMotion));
                                 }
                             }
                             service.showDetectionResults(result, service.detectionFrame);

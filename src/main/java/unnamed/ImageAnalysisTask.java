@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.ML.PolyRecordingGraphic;
 import com.google.mlkit.vision.common.InputImage;
 
 import java.nio.Buffer;
@@ -422,7 +423,7 @@ public final class ImageAnalysisTask implements Runnable {
                                     if (this.service.graphicOverlay != null) {
                                         this.service.graphicOverlay.clear();
                                         if (this.service.myPointMotion != null && this.service.isDrawMotionPath) {
-                                            this.service.graphicOverlay.add(new MotionPathDrawer(this.service.graphicOverlay, this.service.myPointMotion));
+                                            this.service.graphicOverlay.add(new PolyRecordingGraphic(this.service.graphicOverlay, this.service.myPointMotion));
                                         }
                                     }
                                     Log.e("BVRUltimateTAG", "MainService:loadTesnsor::tensor model loaded::8:no results");
@@ -436,7 +437,7 @@ public final class ImageAnalysisTask implements Runnable {
                                     if (this.service.graphicOverlay != null) {
                                         this.service.graphicOverlay.clear();
                                         if (this.service.myPointMotion != null && this.service.isDrawMotionPath) {
-                                            this.service.graphicOverlay.add(new MotionPathDrawer(this.service.graphicOverlay, this.service.myPointMotion));
+                                            this.service.graphicOverlay.add(new PolyRecordingGraphic(this.service.graphicOverlay, this.service.myPointMotion));
                                         }
                                     }
                                     this.service.handleDetections(results, this.bitmap);

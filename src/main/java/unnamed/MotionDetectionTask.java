@@ -18,24 +18,24 @@ public final class MotionDetectionTask implements Runnable {
 
     @Override
     public final void run() {
-        if (service.H6 == 130 || service.H6 == 100 || service.H6 == 90 || service.H6 == 140) {
+        if (service.serviceState == 130 || service.serviceState == 100 || service.serviceState == 90 || service.serviceState == 140) {
             try {
-                int changed = service.v8(mask.getBuffer(), mask.getHeight(), mask.getWidth());
+                int changed = service.countMaskChanges(mask.getBuffer(), mask.getHeight(), mask.getWidth());
 
-                service.e("motionSensetivityOpenCV : " + (5 * service.Ka) + " detected " + changed + "" + (Looper.getMainLooper().getThread() == Thread.currentThread()));
-                service.S8(changed > 5 * service.Ka);
+                service.e("motionSensetivityOpenCV : " + (5 * service.motionSensitivity) + " detected " + changed + "" + (Looper.getMainLooper().getThread() == Thread.currentThread()));
+                service.S8(changed > 5 * service.motionSensitivity);
                 SystemClock.elapsedRealtime();
             } catch (Exception ex) {
 
                 service.f(ex.toString());
             } finally {
 
-                service.Ua.set(false);
+                service.isMotionDetectionRunning.set(false);
             }
 
         } else {
-            service.f("ImageMotionDetectionYUV:5:ServiceState::" + (int) service.H6);
-            service.Ua.set(false);
+            service.f("ImageMotionDetectionYUV:5:ServiceState::" + (int) service.serviceState);
+            service.isMotionDetectionRunning.set(false);
         }
 
     }

@@ -62,13 +62,13 @@ public final class VideoDrainThread extends Thread {
         }
         long lastTimestamp = -1;
         while (!this.pendingFrames.isEmpty()) {
-            PendingFrame frame = (PendingFrame) this.pendingFrames.pollFirst();
+            EncodedFrame frame = (EncodedFrame) this.pendingFrames.pollFirst();
             // The frame is removed before writing, so a failed write drops it rather than retrying
             // it.
             this.pendingBytes -= frame.data.length;
             try {
-                this.muxer.writeSampleData(this.videoTrackIndex, ByteBuffer.wrap(frame.data), frame.info);
-                lastTimestamp = frame.info.presentationTimeUs;
+                this.muxer.writeSampleData(this.videoTrackIndex, ByteBuffer.wrap(frame.data), frame.bufferInfo);
+                lastTimestamp = frame.bufferInfo.presentationTimeUs;
             } catch (Throwable t) {
                 Log.w("BVRUltimateTAG", "Video pending write failed", t);
                 break;
@@ -116,12 +116,12 @@ public final class VideoDrainThread extends Thread {
             return;
         }
         while (!this.pendingFrames.isEmpty() && (this.pendingFrames.size() >= 120 || this.pendingBytes + frameSize > 64 * 1024 * 1024)) {
-            PendingFrame dropped = (PendingFrame) this.pendingFrames.pollFirst();
+            EncodedFrame dropped = (EncodedFrame) this.pendingFrames.pollFirst();
             if (dropped != null) this.pendingBytes -= dropped.data.length;
         }
         // The cache must begin with a key frame (flag 1), so leading non-key frames are dropped.
-        while (!this.pendingFrames.isEmpty() && (((PendingFrame) this.pendingFrames.peekFirst()).info.flags & 1) == 0) {
-            PendingFrame dropped = (PendingFrame) this.pendingFrames.pollFirst();
+        while (!this.pendingFrames.isEmpty() && (((EncodedFrame) this.pendingFrames.peekFirst()).bufferInfo.flags & 1) == 0) {
+            EncodedFrame dropped = (EncodedFrame) this.pendingFrames.pollFirst();
             if (dropped != null) this.pendingBytes -= dropped.data.length;
         }
         byte[] frameBytes = new byte[frameSize];
@@ -129,7 +129,7 @@ public final class VideoDrainThread extends Thread {
         byteBuffer.get(frameBytes);
         MediaCodec.BufferInfo frameInfo = new MediaCodec.BufferInfo();
         frameInfo.set(0, frameSize, startupPts, this.bufferInfo.flags);
-        this.pendingFrames.addLast(new PendingFrame(frameBytes, frameInfo));
+        this.pendingFrames.addLast(new EncodedFrame(frameBytes, frameInfo));
         this.pendingBytes += frameSize;
     }
 

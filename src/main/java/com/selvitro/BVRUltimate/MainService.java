@@ -635,6 +635,7 @@ public class MainService extends Service {
     public boolean motionRecording;
     public boolean motionSaveToLocal;
     public int motionSensitivity;
+    public boolean[] lastMotionMask;
     public AtomicBoolean motionSnapRunning = new AtomicBoolean();
     public int motionStartAttempts;
     public int motionThreshold;
@@ -929,7 +930,7 @@ public class MainService extends Service {
     public boolean tapHidden;
     public AtomicBoolean taskPending = new AtomicBoolean();
     public boolean tensorDebug;
-    public Object tensorDetector;
+    public org.tensorflow.lite.task.vision.detector.ObjectDetector tensorDetector;
     public ModelInputSpec tensorModel;
     public TextureView texturePreview;
     public boolean texturePreviewEnabled;
@@ -3671,6 +3672,26 @@ public class MainService extends Service {
         S8(detector.process());
     }
 
+    /**
+     * The number of pixels whose person/background state in a segmentation mask (one float
+     * confidence per pixel) differs from the previous mask; the first mask counts none.
+     */
+    public int countMaskChanges(ByteBuffer mask, int height, int width) {
+        int size = width * height;
+        boolean[] previous = lastMotionMask;
+        boolean[] current = new boolean[size];
+        int changed = 0;
+        mask.rewind();
+        for (int i = 0; i < size && mask.remaining() >= 4; i++) {
+            current[i] = mask.getFloat() > 0.5f;
+            if (previous != null && previous.length == size && previous[i] != current[i]) {
+                changed++;
+            }
+        }
+        lastMotionMask = current;
+        return changed;
+    }
+
     /** The detector's verdict for one frame. */
     public void S8(boolean motion) {
         motionFrameFlag = motion;
@@ -5848,6 +5869,13 @@ public class MainService extends Service {
 
     public void loadTensorModel() {
         loadDetectionModel();
+        if (modelLoaded && tensorDetector == null) {
+            try {
+                tensorDetector = org.tensorflow.lite.task.vision.detector.ObjectDetector.createFromFile(new File(getFilesDir(), modelFileName));
+            } catch (IOException | RuntimeException | LinkageError e) {
+                logError("loadTensorModel: " + e);
+            }
+        }
         isTensorModelLoaded = modelLoaded && tensorDetector != null;
     }
 
