@@ -37,6 +37,13 @@ public abstract class StringConcat {
     }
 
     /**
+     * Starts a builder with three strings in order, for the caller to append the rest.
+     */
+    public static StringBuilder builder(String str, String str2, String str3) {
+        return new StringBuilder(str).append(str2).append(str3);
+    }
+
+    /**
      * Starts a builder with two strings, for StringConcatEnd.finish to complete.
      */
     public static StringBuilder begin(String str, String str2) {

@@ -185,6 +185,7 @@ import unnamed.StillCaptureCallback;
 import unnamed.UdpBroadcastSender;
 import unnamed.UdpSender;
 import unnamed.ModelInputSpec;
+import unnamed.RecordingStartState;
 
 /**
  * The Camera2 / MediaRecorder engine. A foreground service started with the
@@ -687,6 +688,7 @@ public class MainService extends Service {
     public Camera.PictureCallback pictureCallback;
     public Object pipComponent;
     public Object playerLock = new Object();
+    public final RecordingStartState recordingStartState = new RecordingStartState();
     public AtomicReference<Object> playerState = new AtomicReference<>();
     public int playPauseKeyAction;
     public boolean poseDetectionEnabled;
@@ -4769,8 +4771,8 @@ public class MainService extends Service {
         return getState();
     }
 
-    public Object getRecordingStartState() {
-        return getState();
+    public RecordingStartState getRecordingStartState() {
+        return recordingStartState;
     }
 
     public boolean isArmed() {
