@@ -18,7 +18,7 @@ public final class FrameImageListener implements ImageReader.OnImageAvailableLis
 
     @Override
     public final void onImageAvailable(ImageReader imReader) {
-        if ((this.service.processingState != 150 && this.service.processingState != 30) || (!MainService.sharedReaderActive && !this.service.readerActive)) {
+        if ((this.service.serviceState != 150 && this.service.serviceState != 30) || (!MainService.sharedReaderActive && !this.service.readerActive)) {
             if (imReader != null) {
                 Image image = null;
                 try {
@@ -26,23 +26,23 @@ public final class FrameImageListener implements ImageReader.OnImageAvailableLis
 
                     if (image == null)
                         return;
-                    if (this.service.processingState != 90 && this.service.processingState != 130 && this.service.processingState != 100) {
+                    if (this.service.serviceState != 90 && this.service.serviceState != 130 && this.service.serviceState != 100) {
                         image.close();
                         return;
                     }
 
                     // Drop frames that arrive sooner than the interval for the current detection type.
-                    if (this.service.detectionType == 1) {
+                    if (this.service.openCvDetectionMode == 1) {
                         if (SystemClock.elapsedRealtime() - this.service.lastFrameTime < this.service.frameInterval) {
                             image.close();
                             return;
                         }
-                    } else if (this.service.detectionType == 0) {
+                    } else if (this.service.openCvDetectionMode == 0) {
                         if (SystemClock.elapsedRealtime() - this.service.lastFrameTime < this.service.frameInterval) {
                             image.close();
                             return;
                         }
-                    } else if (this.service.detectionType == 7) {
+                    } else if (this.service.openCvDetectionMode == 7) {
                         if (SystemClock.elapsedRealtime() - this.service.lastFrameTime < 1000) {
                             image.close();
                             return;

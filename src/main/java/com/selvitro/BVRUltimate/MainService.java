@@ -186,6 +186,12 @@ import unnamed.UdpBroadcastSender;
 import unnamed.UdpSender;
 import unnamed.ModelInputSpec;
 import unnamed.RecordingStartState;
+import unnamed.FrameImageListener;
+import unnamed.MaskSuccessListener;
+import unnamed.MaskFailureListener;
+import com.google.mlkit.vision.segmentation.Segmentation;
+import com.google.mlkit.vision.segmentation.Segmenter;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 
 /**
  * The Camera2 / MediaRecorder engine. A foreground service started with the
@@ -531,7 +537,8 @@ public class MainService extends Service {
     public boolean isMonitorPreviewEnabled;
     public boolean isMonitorRunning;
     public boolean isMotionDetectionOn;
-    public AtomicBoolean isMotionDetectionRunning = new AtomicBoolean();
+    /** The detection in flight: the same flag as frameInProgress and isProcessingFrame. */
+    public AtomicBoolean isMotionDetectionRunning = frameInProgress;
     public boolean isObjectDetectorClosed;
     public AtomicBoolean isOpenCvInitialized = new AtomicBoolean();
     public boolean isOverlayShown;
@@ -539,7 +546,7 @@ public class MainService extends Service {
     public boolean isPaused;
     public boolean isPreviewRequested;
     public boolean isProcessing;
-    public AtomicBoolean isProcessingFrame = new AtomicBoolean();
+    public AtomicBoolean isProcessingFrame = frameInProgress;
     public boolean isRawRecording;
     public AtomicBoolean isRearRotating = new AtomicBoolean();
     public boolean isRecordingRequested;
@@ -653,6 +660,7 @@ public class MainService extends Service {
     public TensorImage objectTensorImage;
     public AtomicInteger openCounter = new AtomicInteger();
     public int openCvDetectionMode;
+    public Segmenter selfieSegmenter;
     public Mat openCvFrameMat;
     public AtomicBoolean openCvInitStarted = new AtomicBoolean();
     public AtomicBoolean openCvLoaded = new AtomicBoolean();
@@ -1858,6 +1866,8 @@ public class MainService extends Service {
         useDownloads = saveToDownloads;
         internalStorage = p.getBoolean("checkBoxSaveOnHiddenInternal", false);
         motionSensitivity = p.getInt("settings_motionSensetivity", 15000);
+        openCvDetectionMode = parseInt(p.getString("listOpenCVDetectionMode7", "0"), 0);
+        detectionMode = openCvDetectionMode;
         motionThreshold = motionSensitivity;
         recordOnMotion = p.getBoolean("chkmotionrecordvideo", false);
         saveMotionImages = p.getBoolean("chkmotionimagecapture", true);
@@ -2156,13 +2166,7 @@ public class MainService extends Service {
             surfaces.add(preview);
             builder.addTarget(preview);
             if (serviceState == 90 || serviceState == 130) {
-                motionImageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.YUV_420_888, 2);
-                motionImageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
-                    @Override
-                    public void onImageAvailable(ImageReader reader) {
-                        processImageReader(reader);
-                    }
-                }, frameHandler);
+                motionImageReader = newMotionImageReader(size);
                 analysisImageReader = motionImageReader;
                 surfaces.add(motionImageReader.getSurface());
                 builder.addTarget(motionImageReader.getSurface());
@@ -2795,13 +2799,7 @@ public class MainService extends Service {
             captureRequestBuilder = device.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
             captureRequestBuilder.addTarget(recordingSurface);
             if (serviceState == 130 && motionImageReader == null && previewSize != null) {
-                motionImageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, 2);
-                motionImageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
-                    @Override
-                    public void onImageAvailable(ImageReader reader) {
-                        processImageReader(reader);
-                    }
-                }, frameHandler);
+                motionImageReader = newMotionImageReader(previewSize);
             }
             if (serviceState == 130 && motionImageReader != null) {
                 surfaces.add(motionImageReader.getSurface());
@@ -3633,6 +3631,26 @@ public class MainService extends Service {
         int blur2 = parseInt(p.getString("listOpenCVGaussianBlurSize", "3"), 3);
         int blur3 = parseInt(p.getString("listOpenCVDialationRep", "3"), 3);
         return new MotionDetectionOptimized(threshold, all[index], true, blur2, blur3, pixelThreshold, p.getBoolean("chkmotiondrawOnMotion", false));
+    }
+
+    /**
+     * The motion reader: YUV frames to the frame-difference detector, or, with an AI detection
+     * mode (above 1), JPEG frames to FrameImageListener, which hands them to FrameDetectionTask.
+     */
+    public ImageReader newMotionImageReader(Size size) {
+        if (openCvDetectionMode > 1) {
+            ImageReader reader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 2);
+            reader.setOnImageAvailableListener(new FrameImageListener(this), frameHandler);
+            return reader;
+        }
+        ImageReader reader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.YUV_420_888, 2);
+        reader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
+            @Override
+            public void onImageAvailable(ImageReader reader) {
+                processImageReader(reader);
+            }
+        }, frameHandler);
+        return reader;
     }
 
     /** One frame from the motion reader: its luma goes to the detector, the result to S8. */
@@ -5369,9 +5387,12 @@ public class MainService extends Service {
         postSnapshot(bitmap);
     }
 
+    /** A frame for the selfie segmenter; its mask goes to MaskSuccessListener. */
     public void processMotionImage(InputImage image) {
-        Bitmap bitmap = image == null ? null : image.getBitmapInternal();
-        processBitmap(bitmap);
+        if (selfieSegmenter == null) {
+            selfieSegmenter = Segmentation.getClient(new SelfieSegmenterOptions.Builder().setDetectorMode(SelfieSegmenterOptions.STREAM_MODE).build());
+        }
+        selfieSegmenter.process(image).addOnSuccessListener(new MaskSuccessListener(this)).addOnFailureListener(new MaskFailureListener(this));
     }
 
     public void processFrameImage(InputImage image) {
