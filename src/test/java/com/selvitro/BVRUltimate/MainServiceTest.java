@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaRecorder;
@@ -26,6 +27,7 @@ import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceS
 import com.selvitro.BVRUltimate.Receivers.AlarmReceiver;
 import com.selvitro.BVRUltimate.Receivers.NotificationReceiver;
 import com.selvitro.bvrmotiondetection.Constants;
+import com.google.mlkit.vision.segmentation.SegmentationMask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +42,12 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 
+import unnamed.MaskSuccessListener;
 import unnamed.PreferencesHelper;
 
 /** MainService started the way the screens, notification and alarms start it, with a fake camera. */
@@ -194,6 +198,30 @@ public class MainServiceTest {
         assertEquals(0, service.recordingState);
         assertEquals(90, service.serviceState);
         assertEquals(1, service.recordedFiles.size());
+    }
+
+    @Test
+    public void theSegmentationModeSeesMotionWhenEnoughMaskPixelsChange() {
+        prefs.edit().putString("listOpenCVDetectionMode7", "7").putInt("settings_motionSensetivity", 100)
+                .putBoolean("chkmotionrecordvideo", true).putBoolean("chkmotionimagecapture", false).commit();
+        MainService service = start("StartMotionDetection");
+
+        assertEquals(ImageFormat.JPEG, service.motionImageReader.getImageFormat());
+        ByteBuffer still = ByteBuffer.allocate(128 * 128 * 4);
+        ByteBuffer moved = ByteBuffer.allocate(128 * 128 * 4);
+        for (int i = 0; i < 128 * 128; i++) {
+            moved.putFloat(i < 600 ? 1f : 0f);
+        }
+        service.isMotionDetectionRunning.set(true);
+        new MaskSuccessListener(service).onSuccess(new SegmentationMask(still, 128, 128));
+        settle();
+        assertEquals(0, service.motionCount);
+        assertFalse(service.isProcessingFrame.get());
+
+        new MaskSuccessListener(service).onSuccess(new SegmentationMask(moved, 128, 128));
+        settle();
+        assertEquals(1, service.motionCount);
+        assertEquals(130, service.serviceState);
     }
 
     @Test
