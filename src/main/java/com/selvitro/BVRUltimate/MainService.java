@@ -5405,6 +5405,7 @@ public class MainService extends Service {
 
     public void detectFaces(Bitmap bitmap) {
         currentFrame = bitmap;
+        isProcessingFrame.set(false);
     }
 
     public void handleFaceFrame(Bitmap bitmap) {
@@ -5855,9 +5856,11 @@ public class MainService extends Service {
         }
     }
 
+    /** The end of a detection frame's path: the in-flight flag is released for the next frame. */
     public void detectOnOpenCvFrame(byte[] nv21, Mat frame) {
         Size size = previewSize != null ? previewSize : new Size(640, 480);
         processRawFrame(nv21, size.getWidth(), size.getHeight());
+        isProcessingFrame.set(false);
     }
 
     public void maskColors(Bitmap bitmap, boolean save) {
