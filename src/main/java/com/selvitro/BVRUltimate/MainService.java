@@ -435,7 +435,6 @@ public class MainService extends Service {
     public Object detectionListener;
     public int detectionMode;
     public int detectionState;
-    public int detectionType;
     public Object detectorLock = new Object();
     public int detectorState;
     public String downloadingModelName;
@@ -737,7 +736,6 @@ public class MainService extends Service {
     public View previewView;
     public AtomicBoolean processing = new AtomicBoolean();
     public int processingMode;
-    public int processingState;
     public boolean processLocalFrames;
     public boolean processRemoteFrames;
     public CameraQualityItem profile;
