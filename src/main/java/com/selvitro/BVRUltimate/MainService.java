@@ -186,6 +186,13 @@ import unnamed.StillCaptureCallback;
 import unnamed.UdpBroadcastSender;
 import unnamed.UdpSender;
 import unnamed.ModelInputSpec;
+import unnamed.RecordingStartState;
+import unnamed.FrameImageListener;
+import unnamed.MaskSuccessListener;
+import unnamed.MaskFailureListener;
+import com.google.mlkit.vision.segmentation.Segmentation;
+import com.google.mlkit.vision.segmentation.Segmenter;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 
 /**
  * The Camera2 / MediaRecorder engine. A foreground service started with the
@@ -429,7 +436,6 @@ public class MainService extends Service {
     public Object detectionListener;
     public int detectionMode;
     public int detectionState;
-    public int detectionType;
     public Object detectorLock = new Object();
     public int detectorState;
     public String downloadingModelName;
@@ -531,7 +537,8 @@ public class MainService extends Service {
     public boolean isMonitorPreviewEnabled;
     public boolean isMonitorRunning;
     public boolean isMotionDetectionOn;
-    public AtomicBoolean isMotionDetectionRunning = new AtomicBoolean();
+    /** The detection in flight: the same flag as frameInProgress and isProcessingFrame. */
+    public AtomicBoolean isMotionDetectionRunning = frameInProgress;
     public boolean isObjectDetectorClosed;
     public AtomicBoolean isOpenCvInitialized = new AtomicBoolean();
     public boolean isOverlayShown;
@@ -539,7 +546,7 @@ public class MainService extends Service {
     public boolean isPaused;
     public boolean isPreviewRequested;
     public boolean isProcessing;
-    public AtomicBoolean isProcessingFrame = new AtomicBoolean();
+    public AtomicBoolean isProcessingFrame = frameInProgress;
     public boolean isRawRecording;
     public AtomicBoolean isRearRotating = new AtomicBoolean();
     public boolean isRecordingRequested;
@@ -636,6 +643,7 @@ public class MainService extends Service {
     public boolean motionRecording;
     public boolean motionSaveToLocal;
     public int motionSensitivity;
+    public boolean[] lastMotionMask;
     public AtomicBoolean motionSnapRunning = new AtomicBoolean();
     public int motionStartAttempts;
     public int motionThreshold;
@@ -652,6 +660,7 @@ public class MainService extends Service {
     public TensorImage objectTensorImage;
     public AtomicInteger openCounter = new AtomicInteger();
     public int openCvDetectionMode;
+    public Segmenter selfieSegmenter;
     public Mat openCvFrameMat;
     public AtomicBoolean openCvInitStarted = new AtomicBoolean();
     public AtomicBoolean openCvLoaded = new AtomicBoolean();
@@ -687,6 +696,7 @@ public class MainService extends Service {
     public Camera.PictureCallback pictureCallback;
     public Object pipComponent;
     public Object playerLock = new Object();
+    public final RecordingStartState recordingStartState = new RecordingStartState();
     public AtomicReference<Object> playerState = new AtomicReference<>();
     public int playPauseKeyAction;
     public boolean poseDetectionEnabled;
@@ -727,7 +737,6 @@ public class MainService extends Service {
     public View previewView;
     public AtomicBoolean processing = new AtomicBoolean();
     public int processingMode;
-    public int processingState;
     public boolean processLocalFrames;
     public boolean processRemoteFrames;
     public CameraQualityItem profile;
@@ -930,7 +939,7 @@ public class MainService extends Service {
     public boolean tapHidden;
     public AtomicBoolean taskPending = new AtomicBoolean();
     public boolean tensorDebug;
-    public Object tensorDetector;
+    public org.tensorflow.lite.task.vision.detector.ObjectDetector tensorDetector;
     public ModelInputSpec tensorModel;
     public TextureView texturePreview;
     public boolean texturePreviewEnabled;
@@ -1856,6 +1865,8 @@ public class MainService extends Service {
         useDownloads = saveToDownloads;
         internalStorage = p.getBoolean("checkBoxSaveOnHiddenInternal", false);
         motionSensitivity = p.getInt("settings_motionSensetivity", 15000);
+        openCvDetectionMode = parseInt(p.getString("listOpenCVDetectionMode7", "0"), 0);
+        detectionMode = openCvDetectionMode;
         motionThreshold = motionSensitivity;
         recordOnMotion = p.getBoolean("chkmotionrecordvideo", false);
         saveMotionImages = p.getBoolean("chkmotionimagecapture", true);
@@ -2154,13 +2165,7 @@ public class MainService extends Service {
             surfaces.add(preview);
             builder.addTarget(preview);
             if (serviceState == 90 || serviceState == 130) {
-                motionImageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.YUV_420_888, 2);
-                motionImageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
-                    @Override
-                    public void onImageAvailable(ImageReader reader) {
-                        processImageReader(reader);
-                    }
-                }, frameHandler);
+                motionImageReader = newMotionImageReader(size);
                 analysisImageReader = motionImageReader;
                 surfaces.add(motionImageReader.getSurface());
                 builder.addTarget(motionImageReader.getSurface());
@@ -2793,13 +2798,7 @@ public class MainService extends Service {
             captureRequestBuilder = device.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
             captureRequestBuilder.addTarget(recordingSurface);
             if (serviceState == 130 && motionImageReader == null && previewSize != null) {
-                motionImageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, 2);
-                motionImageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
-                    @Override
-                    public void onImageAvailable(ImageReader reader) {
-                        processImageReader(reader);
-                    }
-                }, frameHandler);
+                motionImageReader = newMotionImageReader(previewSize);
             }
             if (serviceState == 130 && motionImageReader != null) {
                 surfaces.add(motionImageReader.getSurface());
@@ -3633,6 +3632,26 @@ public class MainService extends Service {
         return new MotionDetectionOptimized(threshold, all[index], true, blur2, blur3, pixelThreshold, p.getBoolean("chkmotiondrawOnMotion", false));
     }
 
+    /**
+     * The motion reader: YUV frames to the frame-difference detector, or, with an AI detection
+     * mode (above 1), JPEG frames to FrameImageListener, which hands them to FrameDetectionTask.
+     */
+    public ImageReader newMotionImageReader(Size size) {
+        if (openCvDetectionMode > 1) {
+            ImageReader reader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 2);
+            reader.setOnImageAvailableListener(new FrameImageListener(this), frameHandler);
+            return reader;
+        }
+        ImageReader reader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.YUV_420_888, 2);
+        reader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
+            @Override
+            public void onImageAvailable(ImageReader reader) {
+                processImageReader(reader);
+            }
+        }, frameHandler);
+        return reader;
+    }
+
     /** One frame from the motion reader: its luma goes to the detector, the result to S8. */
     public void processImageReader(ImageReader reader) {
         Image image;
@@ -3670,6 +3689,26 @@ public class MainService extends Service {
         motionDetectionReady = true;
         detector.consume(width, height, frame);
         S8(detector.process());
+    }
+
+    /**
+     * The number of pixels whose person/background state in a segmentation mask (one float
+     * confidence per pixel) differs from the previous mask; the first mask counts none.
+     */
+    public int countMaskChanges(ByteBuffer mask, int height, int width) {
+        int size = width * height;
+        boolean[] previous = lastMotionMask;
+        boolean[] current = new boolean[size];
+        int changed = 0;
+        mask.rewind();
+        for (int i = 0; i < size && mask.remaining() >= 4; i++) {
+            current[i] = mask.getFloat() > 0.5f;
+            if (previous != null && previous.length == size && previous[i] != current[i]) {
+                changed++;
+            }
+        }
+        lastMotionMask = current;
+        return changed;
     }
 
     /** The detector's verdict for one frame. */
@@ -4749,8 +4788,8 @@ public class MainService extends Service {
         return getState();
     }
 
-    public Object getRecordingStartState() {
-        return getState();
+    public RecordingStartState getRecordingStartState() {
+        return recordingStartState;
     }
 
     public boolean isArmed() {
@@ -5347,9 +5386,12 @@ public class MainService extends Service {
         postSnapshot(bitmap);
     }
 
+    /** A frame for the selfie segmenter; its mask goes to MaskSuccessListener. */
     public void processMotionImage(InputImage image) {
-        Bitmap bitmap = image == null ? null : image.getBitmapInternal();
-        processBitmap(bitmap);
+        if (selfieSegmenter == null) {
+            selfieSegmenter = Segmentation.getClient(new SelfieSegmenterOptions.Builder().setDetectorMode(SelfieSegmenterOptions.STREAM_MODE).build());
+        }
+        selfieSegmenter.process(image).addOnSuccessListener(new MaskSuccessListener(this)).addOnFailureListener(new MaskFailureListener(this));
     }
 
     public void processFrameImage(InputImage image) {
@@ -5362,6 +5404,7 @@ public class MainService extends Service {
 
     public void detectFaces(Bitmap bitmap) {
         currentFrame = bitmap;
+        isProcessingFrame.set(false);
     }
 
     public void handleFaceFrame(Bitmap bitmap) {
@@ -5812,9 +5855,11 @@ public class MainService extends Service {
         }
     }
 
+    /** The end of a detection frame's path: the in-flight flag is released for the next frame. */
     public void detectOnOpenCvFrame(byte[] nv21, Mat frame) {
         Size size = previewSize != null ? previewSize : new Size(640, 480);
         processRawFrame(nv21, size.getWidth(), size.getHeight());
+        isProcessingFrame.set(false);
     }
 
     public void maskColors(Bitmap bitmap, boolean save) {
@@ -5849,6 +5894,13 @@ public class MainService extends Service {
 
     public void loadTensorModel() {
         loadDetectionModel();
+        if (modelLoaded && tensorDetector == null) {
+            try {
+                tensorDetector = org.tensorflow.lite.task.vision.detector.ObjectDetector.createFromFile(new File(getFilesDir(), modelFileName));
+            } catch (IOException | RuntimeException | LinkageError e) {
+                logError("loadTensorModel: " + e);
+            }
+        }
         isTensorModelLoaded = modelLoaded && tensorDetector != null;
     }
 
