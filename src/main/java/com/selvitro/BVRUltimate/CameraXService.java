@@ -2844,7 +2844,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         captionTextPaint.setTextSize(size);
     }
 
-    /** Runs a recognised phrase as a command; false when it names none. */
+    /** Runs a recognised phrase as a command; false when it names none. The caller acknowledges it. */
     public boolean tryHandleVoiceCommand(String command) {
         String text = normalizeVoiceCommand(command, "");
         String action = null;
@@ -2869,7 +2869,6 @@ public class CameraXService extends Service implements LifecycleOwner {
         lastVoiceCommand = text;
         lastVoiceCommandTime = SystemClock.elapsedRealtime();
         sendCommand(action);
-        acknowledgeVoiceCommand(text);
         return true;
     }
 

@@ -3633,8 +3633,9 @@ public class MainService extends Service {
     }
 
     /**
-     * The motion reader: YUV frames to the frame-difference detector, or, with an AI detection
-     * mode (above 1), JPEG frames to FrameImageListener, which hands them to FrameDetectionTask.
+     * The motion reader: YUV frames to the frame-difference detector, or, with a model or
+     * segmentation detection mode (above 1), JPEG frames to FrameImageListener, which hands them
+     * to FrameDetectionTask.
      */
     public ImageReader newMotionImageReader(Size size) {
         if (openCvDetectionMode > 1) {

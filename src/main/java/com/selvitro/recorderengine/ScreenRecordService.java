@@ -861,11 +861,12 @@ public class ScreenRecordService extends Service {
             logMessage("No overlay permission: no controls and no camera bubble");
             return;
         }
-        if (this.overlay == null) {
+        // The floating handles are the controls; the control bar stands in while they are off.
+        new FabInitTask(this).run();
+        if (this.overlay == null && this.recorderFab == null) {
             this.overlay = new RecordingServiceOverlay(this);
             this.overlay.show();
         }
-        new FabInitTask(this).run();
         if (this.previewView == null && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             showPreview();
         }

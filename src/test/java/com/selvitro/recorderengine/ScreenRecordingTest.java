@@ -209,7 +209,7 @@ public class ScreenRecordingTest {
         assertTrue(recorder.isRecording());
         assertEquals(2, service.shapeMode);
         assertEquals(25, service.recordingState);
-        assertNotNull(service.overlay);
+        assertNotNull(service.recorderFab);
         Intent ask = shadowOf(app).getNextStartedActivity();
         assertEquals(ScreenRecorderTileCaptureActivity.class.getName(), ask.getComponent().getClassName());
         assertTrue(ask.getBooleanExtra(ScreenRecorderTileCaptureActivity.EXTRA_FROM_SERVICE, false));
@@ -221,7 +221,7 @@ public class ScreenRecordingTest {
         services.get(0).destroy();
         idle();
         assertFalse(recorder.isRecording());
-        assertNull(service.overlay);
+        assertNull(service.recorderFab);
     }
 
     @Test
