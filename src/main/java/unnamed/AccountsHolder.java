@@ -32,7 +32,7 @@ public final class AccountsHolder {
         }
     }
 
-    /** Google Drive counts as connected once the Cloud settings stored a successful sign-in. */
+    /** A provider counts as connected once its sign-in stored a success in the Cloud settings. */
     public boolean isConnected() {
         Context context = fragment.getContext();
         if (context == null) {
@@ -41,6 +41,6 @@ public final class AccountsHolder {
         if ("google".equals(provider())) {
             return PreferencesHelper.get(context).getBoolean("internal_google_drive_connected", false);
         }
-        return true;
+        return PreferencesHelper.get(context).getBoolean("internal_" + provider() + "_connected", false);
     }
 }
