@@ -107,7 +107,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
         snapshotbutton = view.findViewById(2131362072 /*btnSnapShot*/);
         flipbutton = view.findViewById(2131362084 /*btn_flip*/);
         switch_camera = view.findViewById(2131362122 /*btnSwitchCamera*/);
-        switch_camera.setOnClickListener(new CaptureButtonClickListener(this));
+        switch_camera.setOnClickListener(new SwitchCameraClickListener(this));
         modeSwitch = view.findViewById(2131363286 /*switch_mode*/);
         // The switch state, its label and the parent panel follow the stored chkConfig flag, not
         // the switch's previous state.
@@ -121,7 +121,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
         }
         modeSwitch.setOnCheckedChangeListener(new ParentModeListener(this));
         ImageButton flashToggleButton = view.findViewById(2131362123 /*btn_flash*/);
-        flashToggleButton.setOnClickListener(new ZoomInClickListener(this));
+        flashToggleButton.setOnClickListener(new FlashClickListener(this));
         recordbutton = view.findViewById(2131362121 /*btn_record*/);
         recordbutton.setOnClickListener(new RecordButtonListener(this));
         statusText = view.findViewById(2131363468 /*txt_status*/);
@@ -138,7 +138,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
         ImageButton reloadcamera = view.findViewById(2131362128 /*btn_reload*/);
         reloadcamera.setOnClickListener(new ReloadClickListener(this));
         ImageButton file_manager = view.findViewById(2131362124 /*btn_file_manager*/);
-        file_manager.setOnClickListener(new ZoomOutClickListener2(this));
+        file_manager.setOnClickListener(new FileManagerClickListener(this));
         mainbutton.setOnClickListener(new MainButtonClickListener(this));
         overlay_image = view.findViewById(2131362612 /*play_wallpaper*/);
         thumbnail = view.findViewById(2131362613 /*play_wallpaper_next*/);
