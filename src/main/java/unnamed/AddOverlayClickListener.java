@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public final class AddOverlayClickListener implements View.OnClickListener {
-    public final ViewController fragment;
+    public final CameraFragment fragment;
 
-    public AddOverlayClickListener(ViewController viewController) {
+    public AddOverlayClickListener(CameraFragment viewController) {
         this.fragment = viewController;
     }
 
