@@ -96,20 +96,6 @@ public final class RtspRecorder {
         this.vertexBuffer.put(QUAD).position(0);
     }
 
-    private static int compileShader(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        int[] status = new int[1];
-        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
-        if (status[0] == 0) {
-            String log = GLES20.glGetShaderInfoLog(shader);
-            GLES20.glDeleteShader(shader);
-            throw new IllegalStateException("Recording shader: " + log);
-        }
-        return shader;
-    }
-
     /** Starts the GL thread; setup and playback run there in RtspStartTask. */
     public final void startRecording() {
         glThread = new HandlerThread("BVR-RTSP-Recorder-GL");
@@ -175,8 +161,8 @@ public final class RtspRecorder {
                 || !EGL14.eglMakeCurrent(eglDisplay, eglPbufferSurface, eglPbufferSurface, eglContext)) {
             throw new IllegalStateException("Cannot create recording GLES context");
         }
-        int vs = compileShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
-        int fs = compileShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
+        int vs = RtspHeadlessRenderer.compileShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
+        int fs = RtspHeadlessRenderer.compileShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
         programId = GLES20.glCreateProgram();
         GLES20.glAttachShader(programId, vs);
         GLES20.glAttachShader(programId, fs);
