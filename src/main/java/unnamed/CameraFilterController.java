@@ -36,11 +36,15 @@ import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.selvitro.BVRUltimate.BVRApplication;
+import com.google.android.gms.common.util.concurrent.HandlerExecutor;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.segmentation.Segmentation;
 import com.google.mlkit.vision.segmentation.Segmenter;
 import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
+import com.selvitro.shader.gl.VideoRenderer;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.Buffer;
@@ -56,6 +60,8 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import me.drakeet.support.toast.ToastCompat;
+
 /**
  * Camera2 controller that drives the main preview surface and a second camera
  * feeding an ImageReader for the filter overlay.
@@ -64,7 +70,6 @@ public final class CameraFilterController {
 
     private static final String TAG = "BVRUltimateTAG";
 
-    public FilterState filterState;
     public CaptureRequest.Builder previewRequest;
     public CameraCharacteristics cameraCharacteristics;
     public Size previewSize;
@@ -88,7 +93,9 @@ public final class CameraFilterController {
     public HandlerThread filterThread;
     public Handler filterHandler;
     public int state = 0;
-    public final CameraControllerCallback controllerCallback = new CameraControllerCallback(this);
+    public final CaptureLogCallback2 controllerCallback = new CaptureLogCallback2(this);
+    /** Completed captures of the preview session, counted by controllerCallback. */
+    public int pendingState;
     public int displayRotation;
     public int targetFps;
     public SharedPreferences prefs;
@@ -150,11 +157,11 @@ public final class CameraFilterController {
     public int rearCameraId;
     public CameraCharacteristics rearCharacteristics;
     public final Context context;
-    public final CameraFboRenderer settings;
+    public final VideoRenderer settings;
     public final int configuredWidth;
     public final int configuredHeight;
 
-    public CameraFilterController(Context context, CameraFboRenderer settings, int filterMode) {
+    public CameraFilterController(Context context, VideoRenderer settings, int filterMode) {
         displayRotation = 0;
         targetFps = 30;
         prefs = null;
@@ -578,7 +585,7 @@ public final class CameraFilterController {
                 segmenter = localSegmenter;
             }
             localSegmenter.process(image).addOnSuccessListener(new SegmentationSuccessListener(this))
-                    .addOnFailureListener(new SegmentationFailureListener(this));
+                    .addOnFailureListener(new PoseFailureListener2(this));
         } catch (Exception e) {
             Log.e(TAG, e.toString());
             segmentationBusy.set(false);
@@ -696,15 +703,15 @@ public final class CameraFilterController {
     /** Shows a toast, at most once every two seconds. */
     public final void showToast(int duration, String text) {
         // lastToastTime is set before showing, so a toast that fails still counts toward the 2 s
-        // throttle. API 25 goes through SafeToast with an error listener.
+        // throttle. API 25 goes through ToastCompat with a bad-token listener.
         if (SystemClock.elapsedRealtime() - lastToastTime < 2000L) {
             return;
         }
         lastToastTime = SystemClock.elapsedRealtime();
         try {
             if (Build.VERSION.SDK_INT == 25) {
-                SafeToast toast = SafeToast.makeText(BVRApplication.appContext, text, duration);
-                toast.setErrorListener(new ToastErrorListener(text));
+                ToastCompat toast = ToastCompat.makeText(BVRApplication.appContext, text, duration);
+                toast.setBadTokenListener(new ToastCallback(text));
                 toast.show();
                 return;
             }
@@ -734,8 +741,8 @@ public final class CameraFilterController {
                     manager.openCamera(id, deviceStateCallback, mainHandler);
                     return;
                 }
-                if (PermissionHelper.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
-                    manager.openCamera(cameraId, new LooperExecutor(mainHandler.getLooper()), deviceStateCallback);
+                if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
+                    manager.openCamera(cameraId, new HandlerExecutor(mainHandler.getLooper()), deviceStateCallback);
                     return;
                 }
             } catch (Exception e) {
@@ -746,6 +753,18 @@ public final class CameraFilterController {
             e.toString();
             onCameraFailure(null, -1009, "startCamera2 failed: " + e);
         }
+    }
+
+    /** The thread the main camera opens on and its session calls back on; a live one is reused. */
+    public final synchronized void startMainThread() {
+        Thread thread = this.mainThread;
+        if (thread != null && thread.isAlive() && mainHandler != null) {
+            return;
+        }
+        HandlerThread newThread = new HandlerThread("FilterCameraThread");
+        this.mainThread = newThread;
+        newThread.start();
+        mainHandler = new Handler(newThread.getLooper());
     }
 
     public final synchronized void startFilterThread() {
@@ -954,7 +973,7 @@ public final class CameraFilterController {
                 throw new RuntimeException("Time out waiting to lock rear camera opening.");
             }
             try {
-                if (PermissionHelper.checkSelfPermission(BVRApplication.appContext, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(BVRApplication.appContext, "android.permission.CAMERA") == 0) {
                     manager.openCamera(String.valueOf(rearCameraId), rearDeviceCallback, rearHandler);
                 }
             } catch (Exception e) {
@@ -1052,7 +1071,7 @@ public final class CameraFilterController {
                         }
                     }
                 }
-                // One-element arrays carry the chosen options to PreviewSessionCallback.
+                // One-element arrays carry the chosen options to PreviewSessionCallback2.
                 boolean[] useStreamUseCase = {false};
                 // The VIDEO_RECORD stream use case (3) is set only for SDR, and only when the
                 // device advertises it.
@@ -1077,7 +1096,7 @@ public final class CameraFilterController {
                 surfaces.add(config);
                 previewRequest.addTarget(surface);
                 mainCameraDevice.createCaptureSessionByOutputConfigurations(surfaces,
-                        new PreviewSessionCallback(this, useStreamUseCase, physicalSelected, surface), mainHandler);
+                        new PreviewSessionCallback2(this, useStreamUseCase, physicalSelected, surface), mainHandler);
             }
         } catch (Exception e) {
             logError("CameraManager::StartPreviewNew::" + e);
@@ -1097,7 +1116,7 @@ public final class CameraFilterController {
             Surface readerSurface = imageReader.getSurface();
             surfaces.add(new OutputConfiguration(readerSurface));
             rearRequestBuilder.addTarget(imageReader.getSurface());
-            rearCameraDevice.createCaptureSessionByOutputConfigurations(surfaces, new CameraSessionCallback(this), rearHandler);
+            rearCameraDevice.createCaptureSessionByOutputConfigurations(surfaces, new CameraSessionCallback2(this), rearHandler);
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("CameraFragment::StartPreviewRearNew:Filter::"), TAG);
         }
@@ -1361,9 +1380,9 @@ public final class CameraFilterController {
                 Log.w(TAG, "Camera2 device.close during ".concat(reason), t);
             }
             if (surface != null) {
-                // The surface is not released right away. DeferredSurfaceRelease runs on the main
+                // The surface is not released right away. CameraCloseTimeoutTask runs on the main
                 // looper 3500 ms later for this device.
-                new Handler(Looper.getMainLooper()).postDelayed(new DeferredSurfaceRelease(this, device, reason), 3500L);
+                new Handler(Looper.getMainLooper()).postDelayed(new CameraCloseTimeoutTask(this, device, reason), 3500L);
             }
         } else if (surface != null) {
             try {

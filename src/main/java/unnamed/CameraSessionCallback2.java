@@ -18,7 +18,7 @@ public final class CameraSessionCallback2 extends CameraCaptureSession.StateCall
     public final void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
         Log.e("BVRUltimateTAG", "CameraFragment::onConfigureFailed:Filter:rear");
         CameraFilterController cameraFilterController = this.fragment;
-        cameraFilterController.cameraOpenLock.release();
+        cameraFilterController.rearCameraOpenLock.release();
         // The session is stored even though configuration failed.
         cameraFilterController.captureSession = cameraCaptureSession;
         Log.e("BVRUltimateTAG", "CameraFragment::Preview:Filter::On Configured Failed");
@@ -29,7 +29,7 @@ public final class CameraSessionCallback2 extends CameraCaptureSession.StateCall
         CameraFilterController cameraFilterController = this.fragment;
         // The lock is released before the device check, so the early return for a closed rear
         // camera still frees it.
-        cameraFilterController.cameraOpenLock.release();
+        cameraFilterController.rearCameraOpenLock.release();
         try {
             if (cameraFilterController.rearCameraDevice == null) {
                 return;

@@ -101,8 +101,8 @@ public final class PreviewSessionCallback2 extends CameraCaptureSession.StateCal
         }
         try {
             CaptureRequest.Builder fullRequestBuilder = controller.previewRequest;
-            controller.setup3AControls(controller.cameraCharacteristics, fullRequestBuilder, false);
-            controller.applyNoiseEdgeModes(controller.previewRequest, controller.cameraCharacteristics);
+            controller.setup3AControlsLocked(controller.cameraCharacteristics, fullRequestBuilder, false);
+            controller.applySdrOptions(controller.previewRequest, controller.cameraCharacteristics);
             controller.getClass();
             controller.pendingState = 0;
             // Diagnostics default to on. The capture listener is attached only when they are on.
@@ -110,10 +110,10 @@ public final class PreviewSessionCallback2 extends CameraCaptureSession.StateCal
             Objects.toString(controller.previewRequest.get(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE));
             int rearFps = controller.targetFps;
             controller.getClass();
-            controller.previewSession.setRepeatingRequest(controller.previewRequest.build(), logCadence ? controller.listenerAdapter : null, controller.mainHandler);
+            controller.previewSession.setRepeatingRequest(controller.previewRequest.build(), logCadence ? controller.controllerCallback : null, controller.mainHandler);
             // onReady is raised only if the camera reports ready and a callback is set.
-            if (controller.isCameraReady() && controller.stateCallback != null) {
-                controller.stateCallback.onReady();
+            if (controller.isPreviewActive() && controller.previewListener != null) {
+                controller.previewListener.onReady();
             }
         } catch (CameraAccessException cameraError) {
             controller.getClass();

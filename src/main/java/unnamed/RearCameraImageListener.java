@@ -3,13 +3,14 @@ package unnamed;
 import android.media.ImageReader;
 
 import com.google.mlkit.vision.common.InputImage;
+import com.selvitro.shader.gl.VideoRenderer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Handles each rear camera frame and renders it according to maskMode. The result goes to settings
- * and then to frameListener. frameBusy lets only one frame be processed at a time, and frames that
- * arrive meanwhile are dropped.
+ * Handles each rear camera frame and renders it according to the filter mode. The result goes to
+ * settings, the filter camera's renderer. frameBusy lets only one frame be processed at a time,
+ * and frames that arrive meanwhile are dropped.
  */
 public final class RearCameraImageListener implements ImageReader.OnImageAvailableListener {
     public final CameraFilterController processor;
@@ -23,8 +24,8 @@ public final class RearCameraImageListener implements ImageReader.OnImageAvailab
         CameraFilterController processor = this.processor;
         AtomicBoolean segmentationBusy = processor.segmentationBusy;
         int displayRotation = processor.displayRotation;
-        AtomicBoolean frameBusy = processor.frameBusy;
-        CameraFboRenderer settings = processor.settings;
+        AtomicBoolean frameBusy = processor.renderBusy;
+        VideoRenderer settings = processor.settings;
 
         android.graphics.Bitmap overlayZoomed = null;
         android.graphics.Bitmap modeBitmap = null;
@@ -42,23 +43,23 @@ public final class RearCameraImageListener implements ImageReader.OnImageAvailab
                 if (acquired) {
                     // The frame data is taken out of the image before it is closed. Nulling the
                     // image keeps the finally block from closing it a second time.
-                    processor.frameBuffer = CameraFilterController.yuvFromImage(image);
+                    processor.yuvBytes = CameraFilterController.imageToByteArray(image);
                     image.close();
                     image = null;
-                    if (processor.maskMode == 0) {
+                    if (processor.filterMode == 0) {
                         // Mode 0 decodes the frame with orientation 0 and passes decodedBitmap on
                         // unchanged.
                         processor.sensorOrientation = 0;
                         processor.decodeYuvToBitmap();
-                        if (settings != null) settings.setBitmap(processor.decodedBitmap, processor.maskMode);
+                        if (settings != null) settings.setBitmap(processor.decodedBitmap, processor.filterMode);
 
-                    } else if (processor.maskMode == 1) {
+                    } else if (processor.filterMode == 1) {
                         processor.sensorOrientation = 270;
                         processor.decodeYuvToBitmap();
                         
                         // The circle mask is rebuilt when none exists yet or whenever maskReady is
                         // set.
-                        if (processor.circleMask == null || processor.maskReady) {
+                        if (processor.circleMaskBitmap == null || processor.maskReady) {
                             processor.createCircleMask(processor.decodedBitmap);
                         }
                         
@@ -71,12 +72,12 @@ public final class RearCameraImageListener implements ImageReader.OnImageAvailab
                         overlayCanvas.drawBitmap(processor.decodedBitmap, 0, 0, null);
                         // maskPaint decides how the circle mask combines with the frame drawn just
                         // before it.
-                        overlayCanvas.drawBitmap(processor.circleMask, 0, 0, processor.maskPaint);
+                        overlayCanvas.drawBitmap(processor.circleMaskBitmap, 0, 0, processor.maskPaint);
                         // The overlay is turned 90 degrees. Both settings and the listener receive
                         // this rotated bitmap.
                         overlayZoomed = CameraFilterController.rotateBitmap(overlay, 90);
-                        if (settings != null) settings.setBitmap(overlayZoomed, processor.maskMode);
-                    } else if (processor.maskMode == 3) {
+                        if (settings != null) settings.setBitmap(overlayZoomed, processor.filterMode);
+                    } else if (processor.filterMode == 3) {
                         processor.sensorOrientation = 270;
                         // With the display at ROTATION_90 the frame is decoded at orientation 0
                         // instead of 270.
@@ -87,9 +88,9 @@ public final class RearCameraImageListener implements ImageReader.OnImageAvailab
                         if (segmentationBusy.compareAndSet(false, true)) {
                             processor.processSegmentation(InputImage.fromBitmap(processor.decodedBitmap, 0));
                         }
-                        // Mode 3 draws nothing until segmentationMask is set, so early frames
+                        // Mode 3 draws nothing until savedMaskColors is set, so early frames
                         // reach neither settings nor the listener.
-                        if (processor.segmentationMask != null) {
+                        if (processor.savedMaskColors != null) {
                             modeBitmap = android.graphics.Bitmap.createBitmap(
                                     processor.decodedBitmap.getWidth(),
                                     processor.decodedBitmap.getHeight(),
@@ -111,36 +112,35 @@ public final class RearCameraImageListener implements ImageReader.OnImageAvailab
                                 android.graphics.PorterDuff.Mode.DST_OUT));
                             effectCanvas.drawBitmap(processor.decodedBitmap,
                                 new android.graphics.Matrix(), null);
-                            // initMask takes the height first, then the width.
-                            processor.initMask(processor.decodedBitmap.getHeight(),
-                                processor.decodedBitmap.getWidth());
-                            // In Bitmap.createBitmap(int[], width, height, config), frameCounter
-                            // is the width and pendingFrames the height of the mask bitmap.
+                            processor.initOverlay(processor.decodedBitmap.getWidth(),
+                                processor.decodedBitmap.getHeight());
+                            // In Bitmap.createBitmap(int[], width, height, config), maskWidth
+                            // is the width and maskHeight the height of the mask bitmap.
                             effectCanvas.drawBitmap(android.graphics.Bitmap.createBitmap(
-                                processor.maskColorsCache,
-                                processor.frameCounter,
-                                processor.pendingFrames,
+                                processor.maskColors,
+                                processor.maskWidth,
+                                processor.maskHeight,
                                 processor.decodedBitmap.getConfig()),
                                 new android.graphics.Matrix(),
                                 maskPaintLocal);
-                            processor.drawMatrixText(effectCanvas);
+                            processor.drawMatrixRain(effectCanvas);
                             if (settings != null) {
                                 // Only ROTATION_0 gets the 90 degree turn. In every other rotation
                                 // the bitmap is passed on as drawn.
                                 if (displayRotation == android.view.Surface.ROTATION_0)
                                     modeBitmap = CameraFilterController.rotateBitmap(modeBitmap, 90);
-                                settings.setBitmap(modeBitmap, processor.maskMode);
+                                settings.setBitmap(modeBitmap, processor.filterMode);
                             }
                         }
-                    } else if (processor.maskMode == 2) {
+                    } else if (processor.filterMode == 2) {
                         processor.sensorOrientation = 270;
                         if (displayRotation == android.view.Surface.ROTATION_90) processor.sensorOrientation = 0;
                         processor.decodeYuvToBitmap();
                         if (segmentationBusy.compareAndSet(false, true)) {
                             processor.processSegmentation(InputImage.fromBitmap(processor.decodedBitmap, 0));
                         }
-                        // Mode 2 waits for maskColorsCache instead of segmentationMask.
-                        if (processor.maskColorsCache != null) {
+                        // Mode 2 waits for maskColors instead of savedMaskColors.
+                        if (processor.maskColors != null) {
                             modeBitmap = android.graphics.Bitmap.createBitmap(
                                 processor.decodedBitmap.getWidth(),
                                 processor.decodedBitmap.getHeight(),
@@ -151,29 +151,15 @@ public final class RearCameraImageListener implements ImageReader.OnImageAvailab
                             paintD.setXfermode(new android.graphics.PorterDuffXfermode(
                                 android.graphics.PorterDuff.Mode.DST_OUT));
                             c.drawBitmap(processor.decodedBitmap, new android.graphics.Matrix(), null);
-                            c.drawBitmap(android.graphics.Bitmap.createBitmap(processor.maskColorsCache,
-                                processor.frameCounter, processor.pendingFrames,
+                            c.drawBitmap(android.graphics.Bitmap.createBitmap(processor.maskColors,
+                                processor.maskWidth, processor.maskHeight,
                                 processor.decodedBitmap.getConfig()),
                                 new android.graphics.Matrix(), paintD);
                             if (settings != null) {
                                 if (displayRotation == android.view.Surface.ROTATION_0)
                                     modeBitmap = CameraFilterController.rotateBitmap(modeBitmap, 90);
-                                settings.setBitmap(modeBitmap, processor.maskMode);
+                                settings.setBitmap(modeBitmap, processor.filterMode);
                             }
-                        }
-                    }
-                    // The listener gets the same bitmap that settings received for the current
-                    // mode. Nothing is sent when that mode produced no bitmap.
-                    FrameBitmapListener listener = processor.frameListener;
-                    if (listener != null) {
-                        if (processor.maskMode == 0) {
-                            listener.onFrame(processor.decodedBitmap);
-                        } else if (processor.maskMode == 1 && overlayZoomed != null) {
-                            listener.onFrame(overlayZoomed);
-                        } else if (processor.maskMode == 2 && modeBitmap != null) {
-                            listener.onFrame(modeBitmap);
-                        } else if (processor.maskMode == 3 && modeBitmap != null) {
-                            listener.onFrame(modeBitmap);
                         }
                     }
                     // The gate is released here on success. The finally block releases it again,
@@ -185,7 +171,7 @@ public final class RearCameraImageListener implements ImageReader.OnImageAvailab
                         image.close();
                         image = null;
                     } catch (Exception closeError) {
-                        CameraFilterController.logMessage(closeError.toString());
+                        CameraFilterController.logError(closeError.toString());
                     }
                 }
             } else {

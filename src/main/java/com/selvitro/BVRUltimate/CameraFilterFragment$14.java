@@ -36,16 +36,14 @@ public final class CameraFilterFragment$14 implements videoeditor_opengl_arrayad
                     case 13:
                         // Weights of 0.5 each give gray = 0.5 × (r+g+b), which brightens the
                         // image. For example, (0.4, 0.4, 0.4) becomes 0.6.
-                        fragment.selectedfilter = new GlSepiaFilter("attribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n",
-                                "#extension GL_OES_EGL_image_external : require\nprecision mediump float;uniform samplerExternalOES camTexture;\n varying vec2 v_CamTexCoordinate;\nconst highp vec3 weight = vec3(0.5, 0.5, 0.5);void main() {float luminance = dot(texture2D(camTexture, v_CamTexCoordinate).rgb, weight);gl_FragColor = vec4(vec3(luminance), 1.0);}");
+                        fragment.selectedfilter = CameraFilterItemClickListener.createFilter(13, 0.0f);
                         storedType = 13;
                         break;
                     case 14:
                         // Where the channel average is ≤ 0.2 the pixel turns white, and above 0.8
                         // it turns black. Values in between become luminance with weights 0.2125,
                         // 0.7154 and 0.0721.
-                        fragment.selectedfilter = new GlSepiaFilter("attribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n",
-                                "#extension GL_OES_EGL_image_external : require\nprecision mediump float;uniform samplerExternalOES camTexture;\n varying vec2 v_CamTexCoordinate;\nconst highp vec3 weight = vec3(0.2125, 0.7154, 0.0721);void main() {     lowp vec4 textureColor = texture2D(camTexture, v_CamTexCoordinate);\n float average = (textureColor.r + textureColor.g + textureColor.b)/3.0;\n if (average <= 0.2){gl_FragColor =  vec4(1, 1, 1, 1);} else if (average <= 0.8){float luminance = dot(texture2D(camTexture, v_CamTexCoordinate).rgb, weight);gl_FragColor = vec4(vec3(luminance), 1.0);} else {gl_FragColor =  vec4(0, 0, 0, 1);}}");
+                        fragment.selectedfilter = CameraFilterItemClickListener.createFilter(14, 0.0f);
                         storedType = 14;
                         break;
                     default:

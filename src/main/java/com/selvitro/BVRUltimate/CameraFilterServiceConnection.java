@@ -6,9 +6,9 @@ import android.os.IBinder;
 import android.util.Log;
 
 /**
- * The filter screen's bind to MainService. On connection a pending start intent goes to the
- * service and the state poll starts; a lost service clears the bind flag so the next start binds
- * again.
+ * The filter screen's bind to MainService. On connection the screen's recordable surface and a
+ * pending start intent go to the service and the state poll starts; a lost service clears the bind
+ * flag so the next start binds again.
  */
 public final class CameraFilterServiceConnection implements ServiceConnection {
     public final CameraFilterFragment owner;
@@ -22,6 +22,11 @@ public final class CameraFilterServiceConnection implements ServiceConnection {
         CameraFilterFragment fragment = this.owner;
         try {
             fragment.mBoundService = ((MainService.MyBinder) service).getService();
+            // The screen's recordable surface goes to the service, which draws the filter camera
+            // there with the chosen filter and records from it.
+            if (fragment.mRecordableSurfaceView != null) {
+                fragment.mBoundService.attachFilterSurface(fragment.mRecordableSurfaceView);
+            }
             // startIntent is null after onStart with a running service, so a rebind does not
             // restart the preview.
             if (fragment.startIntent != null && fragment.mContext != null) {

@@ -1522,6 +1522,7 @@ public class MainService extends Service {
         stopDetection();
         stopStreaming();
         closeCamera();
+        releaseFilterCamera();
         serviceState = 0;
         cameraMode = 0;
         isListening = false;
@@ -2994,6 +2995,10 @@ public class MainService extends Service {
             log("MainService::already recording");
             return;
         }
+        if (prefs.getBoolean("chkFilterCamera", false)) {
+            startFilterRecording(foreground);
+            return;
+        }
         if (mediaCodec && !isStopping) {
             startMediaCodecRecording(false, false);
             return;
@@ -3136,6 +3141,9 @@ public class MainService extends Service {
         }
         if (videoEncoder != null || mediaCodec3Running) {
             stopCodecRecording();
+        }
+        if (mRecordableSurfaceView != null) {
+            mRecordableSurfaceView.stopRecording();
         }
         endRecorder();
         if (camera != null) {
@@ -5680,20 +5688,141 @@ public class MainService extends Service {
         startPreview();
     }
 
-    // ---- Filters of the filter camera (the renderer belongs to the filter screen)
+    // ---- Filters of the filter camera: the filter screen's recordable surface (or the service's
+    // own, for the shortcut) with its VideoRenderer, fed by a CameraFilterController
+
+    /** The camera of the filter camera, opened into mVideoRenderer's texture. */
+    public unnamed.CameraFilterController filterCameraController;
 
     public void SetColorCharacter(float x, float y, float strength) {
         prefs.edit().putFloat("FilterColorX", x).putFloat("FilterColorY", y).putFloat("FilterColorStrength", strength).apply();
     }
 
-    public void CaptureFilterFlip180PlusInt(int degrees) {
-        prefs.edit().putBoolean("chkFilterFlip180", degrees % 360 == 180).apply();
+    /** The filter screen's plus and minus buttons: the picture turns a quarter turn each step. */
+    public void CaptureFilterFlip180PlusInt(int step) {
+        int rotation = Math.floorMod(prefs.getInt("FilterRotation", 0) + 90 * step, 360);
+        prefs.edit().putInt("FilterRotation", rotation).apply();
+        if (mVideoRenderer != null) {
+            mVideoRenderer.rotation = rotation;
+        }
     }
 
+    /**
+     * Hands the chosen filter (selectedFilterType at the opengl_progress strength, as the filter
+     * row builds it) to the filter camera's renderer. reload restarts a running filter camera
+     * preview, so a dual filter's second camera starts or stops with it.
+     */
     public void SetShaderAndVertexCode(boolean reload) {
-        if (reload) {
-            restartPreview();
+        VideoRenderer renderer = mVideoRenderer;
+        if (renderer == null) {
+            return;
         }
+        float strength = (int) (prefs.getFloat("opengl_progress", 0.35f) * 100.0f) / 100.0f;
+        renderer.setFilter(CameraFilterItemClickListener.createFilter(prefs.getInt("selectedFilterType", 0), strength));
+        unnamed.CameraFilterController camera = filterCameraController;
+        if (reload && camera != null && camera.isPreviewActive()) {
+            camera.closeCameraResources();
+            camera.startPreview();
+        }
+    }
+
+    /** The filter screen's connection hands its recordable surface; the filter camera draws there. */
+    public void attachFilterSurface(RecordableSurfaceView view) {
+        if (view == mRecordableSurfaceView || recordingState != 0) {
+            // A running recording keeps the surface it records from.
+            return;
+        }
+        releaseFilterCamera();
+        mRecordableSurfaceView = view;
+        mVideoRenderer = null;
+        startFilterCamera();
+    }
+
+    /**
+     * Sets a renderer with the chosen filter and the stored turn on the recordable surface (the
+     * service's own when no screen handed one) and starts its drawing; the camera opens once the
+     * renderer's texture is there.
+     */
+    public void startFilterCamera() {
+        if (mRecordableSurfaceView == null) {
+            mRecordableSurfaceView = new RecordableSurfaceView(this);
+        }
+        if (mVideoRenderer == null) {
+            CameraQualityItem quality = selectQuality(activeCameraId);
+            mVideoRenderer = new VideoRenderer(quality.Width, quality.Height);
+        }
+        final VideoRenderer renderer = mVideoRenderer;
+        renderer.isFlip180 = prefs.getBoolean("chkFilterFlip180", false);
+        renderer.rotation = prefs.getInt("FilterRotation", 0);
+        SetShaderAndVertexCode(false);
+        renderer.surfaceListener = new unnamed.SurfaceCreatedListener() {
+            @Override
+            public void onSurfaceCreatedListener() {
+                openFilterCamera(renderer);
+            }
+        };
+        mRecordableSurfaceView.renderer = renderer;
+        mRecordableSurfaceView.setRendererCallbacks(renderer);
+        mRecordableSurfaceView.startRenderThread();
+    }
+
+    /** On the render thread, once the renderer's texture exists: the camera opens into it. */
+    public void openFilterCamera(VideoRenderer renderer) {
+        unnamed.CameraFilterController camera = new unnamed.CameraFilterController(this, renderer, prefs.getInt("selectedFilterTransparentFilter", 0));
+        camera.surfaceTexture = renderer.surfaceTexture;
+        camera.startMainThread();
+        camera.startCamera(parseInt(prefs.getString("listprefCamera", "0"), 0));
+        filterCameraController = camera;
+    }
+
+    public void releaseFilterCamera() {
+        unnamed.CameraFilterController camera = filterCameraController;
+        filterCameraController = null;
+        if (camera != null) {
+            camera.stopCamera(true);
+        }
+        if (mRecordableSurfaceView != null) {
+            mRecordableSurfaceView.stopRecording();
+            mRecordableSurfaceView.stopRenderThread();
+        }
+    }
+
+    /**
+     * Records through the filter camera: the recordable surface's recorder takes what the renderer
+     * draws with the chosen filter. Without a codec input surface nothing is recorded.
+     */
+    public void startFilterRecording(boolean foreground) {
+        if (serviceState != 90 && serviceState != 130) {
+            serviceState = 20;
+        }
+        stopRequested = false;
+        recordingRequested = true;
+        recordingState = 20;
+        recordState = 20;
+        loadPreferences();
+        if (foreground) {
+            StartNotifications();
+        }
+        startFilterCamera();
+        qualityItem = selectQuality(activeCameraId);
+        String fileName = mRecordableSurfaceView.prepareRecorder(this, qualityItem.Width, qualityItem.Height, orientationHint(),
+                MediaRecorder.AudioSource.CAMCORDER, qualityItem.UseHevc ? MediaRecorder.VideoEncoder.HEVC : MediaRecorder.VideoEncoder.H264,
+                qualityItem.VideoFrameRate, System.currentTimeMillis(), storageLocation() == 1);
+        if (!fileName.isEmpty()) {
+            mRecordableSurfaceView.startRecording();
+        }
+        if (!mRecordableSurfaceView.recordingStarted.get()) {
+            onRecordingSessionFailed("Filter camera recording failed");
+            return;
+        }
+        recordingState = 30;
+        recordState = 30;
+        isRecording = true;
+        recordingRequested = false;
+        recordingStartMs = SystemClock.elapsedRealtime();
+        recordingStartTime = new Date();
+        updateNotification(notificationText());
+        refreshCameraState();
     }
 
     // ---- Camera helpers for the callbacks
@@ -6226,6 +6355,7 @@ public class MainService extends Service {
         stopDetection();
         stopStreaming();
         closeCamera();
+        releaseFilterCamera();
         releaseSilencePlayer(silencePlayer);
         releasePlayer(alarmPlayer);
         alarmPlayer = null;

@@ -1,6 +1,8 @@
 package com.selvitro.BVRUltimate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +17,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
-import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
+import com.selvitro.BVRUltimate.filterOES.GlOESGammaFilter;
+import com.selvitro.shader.gl.VideoRenderer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,23 +92,28 @@ public class FilterCameraTest {
         }
     }
 
-    // The big button records through the filter camera (chkFilterCamera), a second tap stops it,
-    // and leaving the screen while it stops tells the service StopAndKill.
+    // The big button records through the filter camera (chkFilterCamera): the screen's recordable
+    // surface records what its renderer draws with the chosen filter's shader, not the plain
+    // camera. Without a codec input surface the recording stops there.
     @Test
-    public void bigButtonRecordsWithTheFilterCameraAndLeavingStopsTheService() {
+    public void bigButtonRecordsTheScreensSurfaceWithTheChosenFilter() {
         CameraFilterFragment fragment = openFilterCamera();
-        assertEquals(MainServiceTimeStampEnum$MainServiceState.Listening, fragment.mainServiceState.lockChannel);
+        MainService service = controller.get();
+        assertSame(fragment.mRecordableSurfaceView, service.mRecordableSurfaceView);
+        VideoRenderer renderer = service.mVideoRenderer;
+        assertSame(renderer, fragment.mRecordableSurfaceView.getRendererCallbacks());
+        videoeditor_arrayadapter adapter = (videoeditor_arrayadapter) fragment.recyclerView.getAdapter();
+        adapter.onClickListener.onItemClick(adapter.items.get(14), 14);
+        assertEquals(new GlOESGammaFilter().getFragmentShaderSource(), renderer.filter.getFragmentShaderSource());
 
         fragment.btnRecordCamera.performClick();
         idle();
         assertTrue(prefs.getBoolean("chkFilterCamera", false));
-        assertEquals(30, controller.get().recordingState);
-        assertEquals(MainServiceTimeStampEnum$MainServiceState.Recording, fragment.mainServiceState.lockChannel);
-
-        fragment.btnRecordCamera.performClick();
-        assertEquals(MainServiceTimeStampEnum$MainServiceState.Recording_Stopping, fragment.mainServiceState.lockChannel);
-        activity.pause().stop();
-        assertEquals(ACTION + "StopAndKill", shadowOf(app).getNextStartedService().getAction());
+        assertSame(renderer, fragment.mRecordableSurfaceView.renderer);
+        assertEquals(0.35f, ((GlOESGammaFilter) renderer.filter).gamma, 0.0001f);
+        assertNull(service.mediaRecorder);
+        assertEquals("Filter camera recording failed", service.lastError);
+        assertEquals(0, service.recordingState);
     }
 
     // Choosing a filter in the row stores it and shows the strength bar for filters that have one.

@@ -3,6 +3,7 @@ package com.selvitro.shader.RecordableSurface;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.media.MediaCodec;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.opengl.GLES20;
@@ -353,6 +354,45 @@ public class RecordableSurfaceView extends SurfaceView {
         }
     }
 
+
+    /**
+     * Makes the recorder's input surface once and starts the render thread with the renderer
+     * callbacks set; the view's own surface is drawn while it is on screen.
+     */
+    public final void startRenderThread() {
+        if (mARRenderThread != null && mARRenderThread.isAlive()) {
+            return;
+        }
+        if (surface == null) {
+            surface = MediaCodec.createPersistentInputSurface();
+        }
+        if (surface == null) {
+            // No codec to take the recording: nothing is drawn.
+            Log.e("BVRUltimateTAG", "RecordableSurfaceView: no recorder input surface");
+            return;
+        }
+        ARRenderThread thread = new ARRenderThread(this);
+        // Without a window (the service records alone) nothing is on screen.
+        thread.lostDisplay = getWindowToken() == null;
+        getHolder().addCallback(thread);
+        if (getHolder().getSurface() != null && getHolder().getSurface().isValid()) {
+            thread.surfaceCreated(getHolder());
+            thread.surfaceChanged(getHolder(), 0, getWidth(), getHeight());
+        }
+        mARRenderThread = thread;
+        thread.start();
+    }
+
+    /** Ends the render thread; the renderer's GL objects go with its context. */
+    public final void stopRenderThread() {
+        ARRenderThread thread = mARRenderThread;
+        mARRenderThread = null;
+        if (thread != null) {
+            getHolder().removeCallback(thread);
+            thread.exitRequested = true;
+            thread.interrupt();
+        }
+    }
 
     public boolean getBufferMode() {
         return bufferMode.get();

@@ -33,6 +33,20 @@ public class GlFilter {
             + "gl_FragColor = texture2D(sTexture, vTextureCoord);\n"
             + "}\n";
 
+    /**
+     * The filter camera's own shaders read the frame as camTexture at v_CamTexCoordinate; this
+     * vertex shader hands the coordinate on under both names.
+     */
+    public static final String CAMERA_VERTEX_SHADER = "attribute highp vec4 aPosition;\n"
+            + "attribute highp vec4 aTextureCoord;\n"
+            + "varying highp vec2 vTextureCoord;\n"
+            + "varying highp vec2 v_CamTexCoordinate;\n"
+            + "void main() {\n"
+            + "gl_Position = aPosition;\n"
+            + "vTextureCoord = aTextureCoord.xy;\n"
+            + "v_CamTexCoordinate = aTextureCoord.xy;\n"
+            + "}\n";
+
     // x, y, s, t of the four corners, drawn as a triangle strip.
     private static final float[] VERTICES = {
             -1.0f, 1.0f, 0.0f, 1.0f,
@@ -50,13 +64,16 @@ public class GlFilter {
     private int fragmentShader;
     protected int frameWidth;
     protected int frameHeight;
+    /** The strength of the shaders that read an offsetR uniform. */
+    public float offsetR = 1.0f;
+    private int rotation;
 
     public GlFilter() {
         this(DEFAULT_VERTEX_SHADER, DEFAULT_FRAGMENT_SHADER);
     }
 
     public GlFilter(String vertexShaderSource, String fragmentShaderSource) {
-        this.vertexShaderSource = vertexShaderSource;
+        this.vertexShaderSource = fragmentShaderSource.contains("v_CamTexCoordinate") ? CAMERA_VERTEX_SHADER : vertexShaderSource;
         this.fragmentShaderSource = fragmentShaderSource;
         vertices = ByteBuffer.allocateDirect(VERTICES.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         vertices.put(VERTICES).position(0);
@@ -89,6 +106,26 @@ public class GlFilter {
         frameHeight = height;
     }
 
+    /** Turns the picture by degrees (a multiple of 90) by turning the corners' texture coordinates. */
+    public void setRotation(int degrees) {
+        int turns = Math.floorMod(degrees / 90, 4);
+        if (turns == rotation) {
+            return;
+        }
+        rotation = turns;
+        for (int corner = 0; corner < 4; corner++) {
+            float s = VERTICES[corner * 4 + 2] - 0.5f;
+            float t = VERTICES[corner * 4 + 3] - 0.5f;
+            for (int i = 0; i < turns; i++) {
+                float turned = -t;
+                t = s;
+                s = turned;
+            }
+            vertices.put(corner * 4 + 2, s + 0.5f);
+            vertices.put(corner * 4 + 3, t + 0.5f);
+        }
+    }
+
     public void release() {
         if (program != 0) {
             GLES20.glDeleteProgram(program);
@@ -119,6 +156,8 @@ public class GlFilter {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, texName);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program, DEFAULT_UNIFORM_SAMPLER), 0);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "camTexture"), 0);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "offsetR"), offsetR);
         onDraw();
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(position);
