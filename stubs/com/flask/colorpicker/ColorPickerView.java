@@ -15,10 +15,14 @@ import com.flask.colorpicker.slider.LightnessSlider;
 
 import java.util.ArrayList;
 
+import unnamed.ColorPickerRenderer;
+
 public class ColorPickerView extends View {
     public Integer[] f = {null, null, null, null, null};
     public int g;
     private int density = 10;
+    // 0 draws dots of one size; any other wheel type draws dots that grow towards the rim
+    private int wheelType;
     private float hue;
     private float saturation;
     private float lightness = 1f;
@@ -26,7 +30,7 @@ public class ColorPickerView extends View {
     private LightnessSlider lightnessSlider;
     private AlphaSlider alphaSlider;
     private Bitmap wheel;
-    // x, y, hue and saturation of each dot of the wheel
+    // x, y, hue, saturation and radius of each dot of the wheel
     private final ArrayList<float[]> dots = new ArrayList<>();
     private float step;
     private float dotRadius;
@@ -70,14 +74,16 @@ public class ColorPickerView extends View {
             float radius = ring * step;
             float ringSaturation = density > 1 ? ring / (float) (density - 1) : 0f;
             int count = ring == 0 ? 1 : (int) (2 * Math.PI * radius / (2 * step));
+            float ringDotRadius = wheelType == 0 || density < 2 ? dotRadius
+                    : step * (0.2f + 0.35f * ring / (density - 1));
             for (int i = 0; i < count; i++) {
                 double angle = 2 * Math.PI * i / count;
                 float x = cx + (float) (radius * Math.cos(angle));
                 float y = cy - (float) (radius * Math.sin(angle));
                 float dotHue = (float) Math.toDegrees(angle);
                 paint.setColor(Color.HSVToColor((int) (alpha * 255), new float[]{dotHue, ringSaturation, lightness}));
-                canvas.drawCircle(x, y, dotRadius, paint);
-                dots.add(new float[]{x, y, dotHue, ringSaturation});
+                canvas.drawCircle(x, y, ringDotRadius, paint);
+                dots.add(new float[]{x, y, dotHue, ringSaturation, ringDotRadius});
             }
         }
     }
@@ -87,6 +93,8 @@ public class ColorPickerView extends View {
     }
 
     public void setRenderer(ColorWheelRenderer renderer) {
+        wheelType = renderer instanceof ColorPickerRenderer ? ((ColorPickerRenderer) renderer).wheelType : 0;
+        e();
         invalidate();
     }
 
@@ -143,9 +151,9 @@ public class ColorPickerView extends View {
                 getHeight() / 2f - (float) (radius * Math.sin(angle)));
         if (nearest != null) {
             paint.setColor(Color.WHITE);
-            canvas.drawCircle(nearest[0], nearest[1], dotRadius * 1.4f, paint);
+            canvas.drawCircle(nearest[0], nearest[1], nearest[4] * 1.4f, paint);
             paint.setColor(getSelectedColor() | 0xff000000);
-            canvas.drawCircle(nearest[0], nearest[1], dotRadius, paint);
+            canvas.drawCircle(nearest[0], nearest[1], nearest[4], paint);
         }
     }
 

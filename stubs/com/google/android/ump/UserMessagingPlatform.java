@@ -50,6 +50,8 @@ public final class UserMessagingPlatform {
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
             OnConsentFormLoadFailureListener onFailure) {
+        // consent is never required, so there is no form to load
+        onFailure.onConsentFormLoadFailure(new FormError("No consent form available"));
     }
 
     public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
