@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -35,6 +37,11 @@ import unnamed.NotificationRouteTask;
 import unnamed.AdPreloadRunnable;
 import unnamed.SettingsDialogHost;
 import unnamed.AudioGalleryFragment;
+import unnamed.AudioRecordFragment;
+import unnamed.CameraMapFragment;
+import unnamed.GoogleDriveViewerFragment;
+import unnamed.PurchaseResultCallback;
+import unnamed.StoryGalleryFragment;
 import unnamed.AlarmScheduleFragment;
 import unnamed.BaseActivity;
 import unnamed.Camera1ApiManager;
@@ -135,6 +142,11 @@ public class GalleryActivity extends BaseActivity {
      * Billing for the lifetime purchase and the subscription; it stores Is_ExPrime and Is_ExSUB.
      */
     public PlayDonateClient mDonateClient;
+    /**
+     * Opens the purchase picker; its answer starts the lifetime purchase or the subscription.
+     */
+    public final ActivityResultLauncher<Intent> purchaseLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new PurchaseResultCallback(this));
     public DonateState donateState = DonateState.IDLE;
     /**
      * The last premium state the billing client reported; null until the first one.
@@ -350,6 +362,22 @@ public class GalleryActivity extends BaseActivity {
         }
         if (itemId == R.id.nav_video_gallery) {
             applyFragmentManager(new GalleryFragment());
+            return;
+        }
+        if (itemId == R.id.nav_audio_record) {
+            applyFragmentManager(new AudioRecordFragment());
+            return;
+        }
+        if (itemId == R.id.nav_stories) {
+            applyFragmentManager(new StoryGalleryFragment());
+            return;
+        }
+        if (itemId == R.id.nav_drive_viewer) {
+            applyFragmentManager(new GoogleDriveViewerFragment());
+            return;
+        }
+        if (itemId == R.id.nav_camera_map) {
+            applyFragmentManager(new CameraMapFragment());
             return;
         }
         Fragment fragment = null;

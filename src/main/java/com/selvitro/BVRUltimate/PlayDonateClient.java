@@ -785,6 +785,20 @@ public final class PlayDonateClient
         }
     }
 
+    /**
+     * The one-time purchase under the name the purchase picker's answer calls it by.
+     */
+    public void launchPurchaseFlow() {
+        launchInAppPurchase();
+    }
+
+    /**
+     * The subscription purchase under the name the purchase picker's answer calls it by.
+     */
+    public void launchPurchaseSUBFlow() {
+        launchSubPurchase();
+    }
+
     // =========================================================
     // BillingListeners
     // =========================================================
