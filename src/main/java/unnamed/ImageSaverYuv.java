@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
@@ -14,7 +15,10 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.ContextCompat;
+
 import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.SuperResolutionService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -191,6 +195,7 @@ public final class ImageSaverYuv implements Runnable {
                     // The two angles are summed, for example 90 + 180 = 270. postRotate accepts
                     // any angle, so a sum of 360 or more wraps.
                     int rotation = mainService.cameraRotation + mainService.extraRotation;
+                    requestSuperResolution(mainService, rawJPEG, rotation);
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotation);
 
@@ -230,6 +235,7 @@ public final class ImageSaverYuv implements Runnable {
                             return;
                         }
 
+                        requestSuperResolution(mainService, rawJPEG, SuperResolutionService.NO_ROTATION);
                         fileOutputStream.write(rawJPEG);
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -274,6 +280,30 @@ public final class ImageSaverYuv implements Runnable {
             try {
                 imageToClose.close();
             } catch (Throwable ignored) {}
+        }
+    }
+
+    /**
+     * With the snapshot settings' super-resolution switch on ("enabled on zoom"), a still taken
+     * while the camera is zoomed in also goes to SuperResolutionService as a copy in the cache,
+     * with the rotation it still needs; the service saves the upscaled centre as a new picture and
+     * deletes the copy.
+     */
+    public static void requestSuperResolution(MainService service, byte[] jpeg, int rotation) {
+        if (service.currentZoom <= 1f || !service.prefs.getBoolean("chkSuperResolution", false)) {
+            return;
+        }
+        try {
+            File input = File.createTempFile("sr_", ".jpg", service.getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(input)) {
+                out.write(jpeg);
+            }
+            Intent intent = new Intent(service, SuperResolutionService.class);
+            intent.putExtra("input_path", input.getAbsolutePath());
+            intent.putExtra("rotation", rotation);
+            ContextCompat.startForegroundService(service, intent);
+        } catch (Exception e) {
+            service.log("ImageSaverYUV super resolution request failed: " + e);
         }
     }
 }
