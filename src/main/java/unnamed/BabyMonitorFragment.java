@@ -3433,7 +3433,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     } else {
                         Toast toast = Toast.makeText(context, message, 0);
                         toast.show();
-                        new Handler().postDelayed(new ToastDismissTask(toast), 1000L);
+                        new Handler().postDelayed(new ToastCanceler2(toast), 1000L);
                     }
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", e.toString());

@@ -3,15 +3,15 @@ package unnamed;
 import android.content.DialogInterface;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {
-    public final ResultCallback listener;
+    public final PairCallback listener;
 
-    public CancelListener(ResultCallback listener) {
+    public CancelListener(PairCallback listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         // Cancelling the dialog is reported as a null result.
-        this.listener.onResult(null);
+        this.listener.respond(null);
     }
 }

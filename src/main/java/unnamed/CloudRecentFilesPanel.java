@@ -48,6 +48,8 @@ public final class CloudRecentFilesPanel {
     /** Set when the view goes away; loads still running then post nothing. */
     public volatile boolean released;
     public boolean expanded = true;
+    /** Whether the panel is on screen; the header does nothing while it is not. */
+    public boolean shown;
 
     public CloudRecentFilesPanel(Fragment fragment, View rootView, AccountsHolder accounts) {
         this.fragment = fragment;
@@ -70,12 +72,12 @@ public final class CloudRecentFilesPanel {
     }
 
     public void setShown(boolean shown) {
+        this.shown = shown;
         panelView.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
-    /** Opens or closes the list under the header. */
-    public void toggleExpanded() {
-        expanded = !expanded;
+    /** Shows the list under the header while it is expanded. */
+    public void updateVisibility() {
         listView.setVisibility(expanded ? View.VISIBLE : View.GONE);
     }
 

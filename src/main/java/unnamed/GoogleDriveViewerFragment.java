@@ -462,7 +462,7 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
         // owner, so they stop when the view is destroyed.
         viewerController = new CloudRecentFilesPanel(this, view, new AccountsHolder(this));
         CloudRecentFilesPanel panel = viewerController;
-        panel.rootView.findViewById(2131362186).setOnClickListener(new PanelClickListener(panel));
+        panel.rootView.findViewById(2131362186).setOnClickListener(new ToggleClickListener3(panel));
         panel.primaryButton.setOnClickListener(new PrimaryButtonClickListener(panel));
         panel.secondaryButton.setOnClickListener(new PanelSecondaryClickListener(panel));
         panel.resetViews();

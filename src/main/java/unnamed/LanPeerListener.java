@@ -58,7 +58,7 @@ public final class LanPeerListener implements DiscoveryListener {
             dialog.params.message = message;
             dialog.setPositiveButton("Allow", new AllowPairListener(this, callback));
             dialog.setNegativeButton("Deny", new DenyPairListener(callback));
-            PairCancelListener cancelListener = new PairCancelListener(callback);
+            CancelListener cancelListener = new CancelListener(callback);
             dialog.params.onCancelListener = cancelListener;
             // Each dialog outcome, including cancel, answers the callback.
             dialog.show();

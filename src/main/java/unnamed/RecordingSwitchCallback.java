@@ -4,7 +4,7 @@ import android.util.Log;
 
 public final class RecordingSwitchCallback implements ActionCallback {
     @Override
-    public final void onSwitchToRecording() {
+    public final void logFailure() {
         // Only logs the switch; this callback takes no other action.
         Log.e( "failed toast", "Switching from baby monitoring to recording");
     }

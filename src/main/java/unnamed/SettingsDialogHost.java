@@ -2473,7 +2473,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       this.startButton = (MaterialButton) this.rootView.findViewById(2131362072);
       this.startButton.setOnClickListener(new PanelStartClickListener(this));
       this.pathButton = (MaterialButton) this.rootView.findViewById(2131362121);
-      this.pathButton.setOnClickListener(new PathClickListener(this));
+      this.pathButton.setOnClickListener(new MotionPathClickListener(this));
       this.pictureButton = (MaterialButton) this.rootView.findViewById(2131362102);
       this.mediaCodecTest = this.preferences.getBoolean("pref_test_mediacodec", false);
       if (this.mediaCodecTest) {

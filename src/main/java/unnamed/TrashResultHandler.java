@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import com.selvitro.BVRUltimate.gallery.BvrTrashActivity;
 
 import java.util.ArrayList;
@@ -16,23 +18,23 @@ public final class TrashResultHandler implements ActivityResultListener {
 
     @Override
     public final void onActivityResult(Object obj) {
-        ActivityResultData result = (ActivityResultData) obj;
-        int i = BvrTrashActivity.instanceCount;
+        ActivityResult result = (ActivityResult) obj;
+        int i = BvrTrashActivity.DEFAULT_VALUE;
         BvrTrashActivity activity = this.activity;
 
         ArrayList uris = activity.pendingUris;
         // resultCode -1 (RESULT_OK) counts every pending uri as deleted; any other code counts
         // them all as failed.
-        int i2 = result.resultCode == -1 ? uris.size() : 0;
-        int i3 = result.resultCode == -1 ? 0 : uris.size();
-        activity.showDeleteSummary(activity.deletedCount + i2, activity.failedCount + i3, activity.batchMode);
+        int i2 = result.getResultCode() == -1 ? uris.size() : 0;
+        int i3 = result.getResultCode() == -1 ? 0 : uris.size();
+        activity.showResult(activity.restoredCount + i2, activity.failedCount + i3, activity.restoring);
 
         // Reset after the summary is shown, so the next request starts from empty uris and zero
         // counts.
         uris.clear();
         activity.failedCount = 0;
-        activity.deletedCount = 0;
-        activity.batchMode = false;
+        activity.restoredCount = 0;
+        activity.restoring = false;
     }
 
 }

@@ -34,7 +34,7 @@ import unnamed.ToastCallback;
 import unnamed.LegacyRecorder;
 import unnamed.Camera2Recorder;
 import unnamed.RecordNowServiceConnection;
-import unnamed.ToastDismissTask;
+import unnamed.ToastCanceler2;
 import unnamed.ToastCancelTask;
 import unnamed.ToastDismissRunnable;
 import unnamed.RecorderEngine;
@@ -382,7 +382,7 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
                     toastCompat.setBadTokenListener(new ToastCallback(toastMessage));
                     toastCompat.show();
                     final Handler toastHandler = new Handler();
-                    toastHandler.postDelayed(new ToastDismissTask(toastCompat), 1000);
+                    toastHandler.postDelayed(new ToastCanceler2(toastCompat), 1000);
                 } else {
                     final Toast t = Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT);
                     t.show();

@@ -44,7 +44,7 @@ import unnamed.ConsentFormLoadListener;
 import unnamed.ConsentFormFailureListener;
 import unnamed.PrivacyPolicyClickListener;
 import unnamed.NoOpPreferenceCallback;
-import unnamed.ConsentPreferenceClickListener;
+import unnamed.AboutPreferenceClickListener;
 import unnamed.BasePreferenceFragment;
 import unnamed.OptimizerFixClickListener;
 import unnamed.PrefIniExportListener;
@@ -110,7 +110,7 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
 
             findPreference("permission_privacy_declaration").setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
             findPreference("test_adb").setOnPreferenceClickListener(new NoOpPreferenceCallback());
-            findPreference("permission_consent").setOnPreferenceClickListener(new ConsentPreferenceClickListener(this));
+            findPreference("permission_consent").setOnPreferenceClickListener(new AboutPreferenceClickListener(this));
 
             findPreference("pref_test_optimizer_fix").setOnPreferenceClickListener(new OptimizerFixClickListener(this));
 

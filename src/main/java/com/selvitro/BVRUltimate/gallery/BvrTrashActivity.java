@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.ConfirmClickListener;
-import unnamed.DeleteResultCallback;
+import unnamed.TrashResultHandler;
 import unnamed.AlertDialogBuilder;
 import unnamed.MediaItem;
 import unnamed.TrashCloseListener;
@@ -146,7 +146,7 @@ public class BvrTrashActivity extends BaseActivity implements TrashAdapterListen
         refreshMenu();
 
         // Register for IntentSender delete/restore results (Android 11+ flow)
-        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new DeleteResultCallback(this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new TrashResultHandler(this));
 
         startScan();
     }
@@ -254,7 +254,7 @@ public class BvrTrashActivity extends BaseActivity implements TrashAdapterListen
         this.restoring = restore;
 
         // From API 30 the system asks the user to confirm. The stored counts wait for
-        // DeleteResultCallback.
+        // TrashResultHandler.
         if (Build.VERSION.SDK_INT >= 30) {
             try {
                 // For a trash request, false asks MediaStore to take the items out of the trash.

@@ -38,7 +38,7 @@ import com.selvitro.BVRUltimate.MainService.MyBinder;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 import com.selvitro.videoeditor.filter.GlFilter;
-import com.bumptech.glide.Glide$$ExternalSyntheticBUOutline0;
+import unnamed.RecordingSwitchCallback;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
@@ -463,7 +463,7 @@ public class TestCameraFragment extends Fragment implements EasyPermissions.Perm
                 // because toast windows there can throw BadTokenException.
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     ToastCompat toastCompat = ToastCompat.makeText(mContext, "Switching from baby monitoring to recording", Toast.LENGTH_SHORT);
-                    toastCompat.setBadTokenListener(new Glide$$ExternalSyntheticBUOutline0(12));
+                    toastCompat.setBadTokenListener(new RecordingSwitchCallback());
                     toastCompat.show();
 
                     Handler mHandler = new Handler();
