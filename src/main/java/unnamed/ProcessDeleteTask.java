@@ -46,7 +46,7 @@ public final class ProcessDeleteTask extends AsyncTask {
                         this.fragment.showToast(this.message);
                     }
                     if (this.fragment.galleryAdapter != null) {
-                        this.fragment.galleryAdapter.refresh();
+                        this.fragment.galleryAdapter.notifyDataSetChanged();
                     }
                     if (this.fragment.actionMode != null) {
                         this.fragment.actionMode.finish();
@@ -55,7 +55,7 @@ public final class ProcessDeleteTask extends AsyncTask {
                     // The adapter is restarted only below API 30 or when hideFromGalleryAlt is
                     // set.
                     if (Build.VERSION.SDK_INT < 30 || this.fragment.hideFromGalleryAlt) {
-                        this.fragment.restartAdapterOnThread();
+                        this.fragment.RestartAdapterOnThread();
                     }
                 }
             }

@@ -22,7 +22,7 @@ public final class RepeatPreferencesResetListener implements Preference.OnPrefer
         }
         ListPreference listPreference = repeatPreferencesFragment.splitTimeList;
         if (listPreference != null) {
-            listPreference.setValue("");
+            listPreference.setValue("600000");
         }
         TwoStatePreference twoStatePreference2 = repeatPreferencesFragment.maxTimeSwitch;
         if (twoStatePreference2 != null) {

@@ -7,8 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Confirm in the video grid's delete question: the chosen videos are deleted, the result is told
- * and the grid reloads. Videos the system asks about are reloaded once it has deleted them.
+ * Confirm in the video grid's delete question: the chosen videos are deleted in the background,
+ * then the result is told and the grid reloads. Videos the system asks about are reloaded once it
+ * has deleted them.
  */
 public final class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final GalleryActionModeCallback callback;
@@ -25,9 +26,6 @@ public final class VideoDeleteConfirmListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        GalleryFragment fragment = callback.fragment;
-        String message = fragment.deleteSelectedFiles(new ArrayList<>(positions), items);
-        if (message != null && !message.isEmpty()) fragment.showToast(message);
-        fragment.RestartAdapterOnThread();
+        new ProcessDeleteTask(callback.fragment).execute(new ListPair[]{new ListPair(new ArrayList<>(positions), items)});
     }
 }

@@ -5,12 +5,16 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.selvitro.BVRUltimate.R;
 
 import unnamed.BasePreferenceFragment;
+import unnamed.CameraXDualStateUpdater;
 import unnamed.FrameColorPreferenceListener;
 import unnamed.PreferencesHelper;
 
@@ -68,6 +72,12 @@ public final class CameraXPreferencesFragment extends BasePreferenceFragment
         Preference frameColor = findPreference("btnFrameColor");
         if (frameColor != null) {
             frameColor.setOnPreferenceClickListener(new FrameColorPreferenceListener(this));
+        }
+        // The dual switch is turned off where the device has no pair of cameras that run together.
+        SwitchPreferenceCompat dual = findPreference("cameraxDual");
+        if (dual != null) {
+            ListenableFuture<ProcessCameraProvider> provider = ProcessCameraProvider.getInstance(context);
+            provider.addListener(new CameraXDualStateUpdater(this, provider, dual), ContextCompat.getMainExecutor(context));
         }
         updateSummaries();
     }

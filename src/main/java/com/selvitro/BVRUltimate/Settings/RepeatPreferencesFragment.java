@@ -9,12 +9,12 @@ import androidx.preference.SwitchPreferenceCompat;
 import unnamed.BasePreferenceFragment;
 import unnamed.ChangeStoreSummaryProvider;
 import unnamed.DeleteOldestSummaryProvider;
-import unnamed.EndlessRecordingClickListener;
 import unnamed.ListSummaryProvider;
 import unnamed.LockedChangeStoreSummaryProvider;
 import unnamed.MaxTimeChangeListener;
 import unnamed.MaxTimeSummaryProvider;
 import unnamed.PreferencesHelper;
+import unnamed.RepeatPreferencesResetListener;
 import unnamed.SplitTimeChangeListener;
 import unnamed.SplitTimeSummaryProvider;
 import unnamed.UnlockedChangeStoreSummaryProvider;
@@ -52,7 +52,7 @@ public final class RepeatPreferencesFragment extends BasePreferenceFragment {
 
         Preference endlessRecordingPreference = findPreference("btnSetEndlessRecording");
         if (endlessRecordingPreference != null) {
-            endlessRecordingPreference.setOnPreferenceClickListener(new EndlessRecordingClickListener(this));
+            endlessRecordingPreference.setOnPreferenceClickListener(new RepeatPreferencesResetListener(this));
         }
         if (splitTimeSwitch != null) {
             splitTimeSwitch.setOnPreferenceChangeListener(new SplitTimeChangeListener(this));

@@ -5,16 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.R;
 
 import unnamed.BasePreferenceFragment;
+import unnamed.DeleteNoMediaClickListener;
+import unnamed.ImportCancelListener2;
 import unnamed.LockSettingsClickListener;
+import unnamed.NoMediaFileDeleteListener;
+import unnamed.VideoFileUtils;
 
 /**
- * Special settings: the lock pattern that protects the app. Drawing a new pattern comes back
- * under request code 244.
+ * Special settings: the lock pattern that protects the app (drawing a new pattern comes back
+ * under request code 244), and bringing the files of the old storage folder into the gallery:
+ * the .nomedia files that hide the video and picture folders go, then the import runs.
  */
 public final class SpecialPreferencesFragment extends BasePreferenceFragment {
 
@@ -42,6 +48,33 @@ public final class SpecialPreferencesFragment extends BasePreferenceFragment {
         if (lockPattern != null) {
             lockPattern.setOnPreferenceClickListener(new LockSettingsClickListener(this));
         }
+        Preference noMediaVideos = findPreference("pref_delete_nomedia_videos");
+        if (noMediaVideos != null) {
+            noMediaVideos.setOnPreferenceClickListener(new DeleteNoMediaClickListener(this));
+        }
+        Preference noMediaPictures = findPreference("pref_delete_nomedia_pictures");
+        if (noMediaPictures != null) {
+            noMediaPictures.setOnPreferenceClickListener(new NoMediaFileDeleteListener(this));
+        }
+        Preference importFiles = findPreference("pref_import_old_files");
+        if (importFiles != null) {
+            importFiles.setOnPreferenceClickListener(preference -> {
+                showImportDialog();
+                return true;
+            });
+        }
+    }
+
+    /**
+     * Asks before the files of the old storage folder are imported into the gallery.
+     */
+    public final void showImportDialog() {
+        new AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.import_old_files_title)
+                .setMessage(R.string.import_old_files_message)
+                .setPositiveButton("Import", (dialog, which) -> VideoFileUtils.startFileUtilService(context))
+                .setNegativeButton("Cancel", new ImportCancelListener2(this))
+                .show();
     }
 
     @Override
