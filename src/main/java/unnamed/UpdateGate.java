@@ -15,7 +15,7 @@ public abstract class UpdateGate {
 
     /**
      * The lowest phone app version code allowed to run; 0 or less while no policy sets one. It comes
-     * with the update policy of the remote configuration fetch, which is not in this build.
+     * with the update policy of the remote configuration fetch (PolicyLogger.applyPolicy).
      */
     public static volatile long minVersion;
 

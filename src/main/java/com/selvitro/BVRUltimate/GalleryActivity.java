@@ -58,6 +58,7 @@ import unnamed.GalleryMenuListener2;
 import unnamed.GalleryPostRunnable;
 import unnamed.NavigateHomeRunnable;
 import unnamed.NavigationModeSwitchListener;
+import unnamed.PolicyLogger;
 import unnamed.PreferencesHelper;
 import unnamed.PremiumCallback;
 import unnamed.PrivacyFormRunnable;
@@ -156,6 +157,7 @@ public class GalleryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PolicyLogger.refresh(this, false);
         // While an update is required this screen gives way to the update screen, unless a
         // capture service runs: its controls stay reachable then.
         if (UpdateGate.isUpdateRequired(this) && !UpdateGate.isCaptureServiceRunning()) {
