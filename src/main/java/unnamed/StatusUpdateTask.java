@@ -4,8 +4,7 @@ import com.selvitro.BVRUltimate.CameraXService;
 
 /**
  * Polls the bound service once a second and mirrors its state on SnapshotFragment's buttons.
- * MainService reports a running snapshot listener as 10, which this screen shows as 16, its
- * listening state; a CameraX snapshot session shows the same way.
+ * MainService reports a running snapshot listener as 9; a CameraX snapshot session shows as 16.
  */
 public final class StatusUpdateTask implements Runnable {
     public final SnapshotFragment fragment;
@@ -28,9 +27,6 @@ public final class StatusUpdateTask implements Runnable {
             }
         } else if (fragment.isBound.get() && fragment.service != null) {
             state = fragment.service.getState();
-            if (state.state == 10) {
-                state = new DeviceInfo(state.recordingTime, 16);
-            }
         }
         fragment.updateUiState(state);
         fragment.handler.postDelayed(this, 1000L);

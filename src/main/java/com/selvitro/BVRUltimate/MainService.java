@@ -4750,7 +4750,7 @@ public class MainService extends Service {
             if (paused) {
                 return 17;
             }
-            return serviceState == 130 ? 13 : 3;
+            return serviceState == 130 ? 18 : 3;
         }
         if (lastError != null && cameraDevice == null && serviceState != 0 && serviceState != 50) {
             return 6;
@@ -4759,11 +4759,11 @@ public class MainService extends Service {
             case 50:
                 return audioRecording ? 18 : 4;
             case 55:
-                return 10;
-            case 90:
                 return 9;
+            case 90:
+                return 13;
             case 140:
-                return 7;
+                return 20;
             case 150:
                 return 19;
             default:
