@@ -99,6 +99,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.button.MaterialButton;
 import com.google.api.services.drive.Drive;
 import com.google.mlkit.vision.common.InputImage;
+import com.selvitro.BVRUltimate.Camera.CameraPictureQualityItem;
 import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.BVRUltimate.ML.MyPointFloat;
@@ -167,6 +168,8 @@ import unnamed.WidgetUpdater;
 import unnamed.VoiceCommandDispatcher;
 import unnamed.MediaSessionCallback;
 import unnamed.CameraSettingsManager;
+import unnamed.Camera1ApiManager;
+import unnamed.Camera2ApiManager;
 import unnamed.MotionStoryTracker;
 import unnamed.AudioRecordingTask;
 import unnamed.CameraStateCallback3;
@@ -2145,6 +2148,30 @@ public class MainService extends Service {
     }
 
     /**
+     * The reader the snapshots are taken into, at the picture size the snapshot settings chose for
+     * the camera ("SelectedCameraProfilesPictureListKey"), else at the given size.
+     */
+    public ImageReader newSnapshotImageReader(Size size) {
+        CameraSettingsManager settings = cameraSettings(activeCameraId);
+        String chosen = prefs.getString(settings.buildPrefKey("SelectedCameraProfilesPictureListKey"), "");
+        CameraPictureQualityItem picture = chosen.isEmpty() ? null : settings.getPictureQualityItem(parseInt(chosen, 0), activeCameraId);
+        if (picture != null) {
+            size = new Size(picture.Width, picture.Height);
+        }
+        ImageReader reader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.YUV_420_888, 2);
+        reader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
+            @Override
+            public void onImageAvailable(ImageReader reader) {
+                Image image = reader.acquireLatestImage();
+                if (image != null) {
+                    new ImageSaverYuv(MainService.this, image).run();
+                }
+            }
+        }, frameHandler);
+        return reader;
+    }
+
+    /**
      * Preview session for motion detection (YUV frames to the detector), the snapshot listener
      * (YUV frames saved as JPEG on request) and the preview service.
      */
@@ -2171,16 +2198,7 @@ public class MainService extends Service {
                 builder.addTarget(motionImageReader.getSurface());
             }
             if (serviceState == 55 || serviceState == 90 || serviceState == 130) {
-                snapshotImageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.YUV_420_888, 2);
-                snapshotImageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
-                    @Override
-                    public void onImageAvailable(ImageReader reader) {
-                        Image image = reader.acquireLatestImage();
-                        if (image != null) {
-                            new ImageSaverYuv(MainService.this, image).run();
-                        }
-                    }
-                }, frameHandler);
+                snapshotImageReader = newSnapshotImageReader(size);
                 imageReader = snapshotImageReader;
                 surfaces.add(snapshotImageReader.getSurface());
             }
@@ -2644,9 +2662,19 @@ public class MainService extends Service {
 
     // ---- Recording
 
+    /** The camera settings the settings screens use (by "chkcamera2"), for one camera. */
+    public CameraSettingsManager cameraSettings(int camera) {
+        CameraSettingsManager settings = prefs.getBoolean("chkcamera2", false) && !prefs.getBoolean("IsLegacy", false)
+                ? new Camera2ApiManager(this) : new Camera1ApiManager(this);
+        settings.cameraId = camera;
+        settings.selectedCameraId = String.valueOf(camera);
+        return settings;
+    }
+
     /**
-     * The profile for the camera: "listprefResolutions" is a CamcorderProfile quality (720p by
-     * default), "listFPS" and "listBitrate" replace its frame and bit rate when set.
+     * The profile for the camera: the one the resolution screens chose for it
+     * ("SelectedCameraProfilesListKey"), else "listprefResolutions" as a CamcorderProfile quality
+     * (720p by default); "listFPS" and "listBitrate" replace its frame and bit rate when set.
      */
     public CameraQualityItem selectQuality(int camera) {
         int quality = parseInt(prefs.getString("listprefResolutions", "5"), CamcorderProfile.QUALITY_720P);
@@ -2663,6 +2691,12 @@ public class MainService extends Service {
         CameraQualityItem item = profile != null
                 ? new CameraQualityItem(quality, "", profile.videoFrameHeight, profile.videoFrameWidth, profile.videoFrameRate, profile.videoBitRate, profile.audioSampleRate, profile.audioBitRate, "")
                 : new CameraQualityItem(quality, "", 720, 1280, 30, 8000000, 44100, 128000, "");
+        CameraSettingsManager settings = cameraSettings(camera);
+        String chosen = prefs.getString(settings.buildPrefKey("SelectedCameraProfilesListKey"), "");
+        CameraQualityItem picked = chosen.isEmpty() ? null : settings.getQualityItem(parseInt(chosen, 0), camera);
+        if (picked != null) {
+            item = picked;
+        }
         int fps = parseInt(prefs.getString("listFPS", "30"), 0);
         if (fps > 0) {
             item.VideoFrameRate = fps;
@@ -2804,9 +2838,10 @@ public class MainService extends Service {
                 surfaces.add(motionImageReader.getSurface());
                 captureRequestBuilder.addTarget(motionImageReader.getSurface());
             }
-            if (serviceState == 130 && snapshotImageReader != null) {
-                surfaces.add(snapshotImageReader.getSurface());
+            if (snapshotImageReader == null) {
+                snapshotImageReader = newSnapshotImageReader(new Size(videoWidth, videoHeight));
             }
+            surfaces.add(snapshotImageReader.getSurface());
             if (previewTextureView != null && previewTextureView.isAvailable()) {
                 Surface preview = previewTargetSurface(new Size(videoWidth, videoHeight));
                 surfaces.add(preview);
@@ -3218,7 +3253,7 @@ public class MainService extends Service {
     // ---- MediaCodec recording ("pref_test_mediacodec" and the startRecordCodec actions)
 
     public boolean isMediaCodec3Enabled() {
-        return mediaCodecDirect;
+        return mediaCodecDirect || mediaCodec3Running;
     }
 
     /**
