@@ -125,6 +125,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -1155,6 +1156,7 @@ public class MainService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         log("MainService::onUnbind");
+        IS_ACTIVITY_RUNNING = false;
         boundFragment = null;
         boundPreview = null;
         boundStatusView = null;
@@ -1228,6 +1230,11 @@ public class MainService extends Service {
             isWearableConnectedEver = true;
             lastWearActivityAtMs.set(SystemClock.elapsedRealtime());
         }
+        if (intent.getBooleanExtra("com.selvitro.BVRUltimate.extra.NORMAL_BATTERY_FROM_MAIN_ACTIVITY", false)) {
+            // A start from Record Now: the service follows the battery mode it chose.
+            mainActivityRecEvent = true;
+            refreshBatteryMode();
+        }
         if (intent.hasExtra("EXTRA_GOOGLE_HOME_MODE")) {
             // A stream start from the baby monitor screen or a stream widget: the widgets show
             // which of the two streams runs.
@@ -1249,8 +1256,18 @@ public class MainService extends Service {
                 break;
             case "StartAndRecord":
             case "AlarmStartAndRecord":
-            case "startAlarmCameraX":
                 startRecording();
+                break;
+            case "startAlarmCameraX":
+                // The schedule editor's record type: 0 audio only, 1 video without sound, 2 video
+                // and audio.
+                int scheduleType = intent.getIntExtra("type", 2);
+                audioMutedPreference = scheduleType == 1;
+                if (scheduleType == 0) {
+                    startAudioOnly(null);
+                } else {
+                    startRecording();
+                }
                 break;
             case "StopRecord":
                 stopRecording();
@@ -1282,6 +1299,7 @@ public class MainService extends Service {
                 babyMonitorActive = true;
                 babyMonitorMode = true;
                 startPreview();
+                startWebRtcClient(1);
                 break;
             case "FlipBabyMonitorWearOS":
                 if (babyMonitorActive && serviceState == 150) {
@@ -1291,6 +1309,7 @@ public class MainService extends Service {
                     babyMonitorActive = true;
                     babyMonitorMode = true;
                     startPreview();
+                    startWebRtcClient(1);
                 }
                 break;
             case "camera2DetachBabyMonitor":
@@ -1327,6 +1346,14 @@ public class MainService extends Service {
             case "Flip":
             case "FlipFlash":
                 flipFlash();
+                break;
+            case "FlipCamera":
+                flipCamera();
+                break;
+            case "ZoomIn":
+            case "ZoomOut":
+                currentZoom = clamp(currentZoom + ("ZoomIn".equals(command) ? 0.5f : -0.5f), Math.max(1f, minZoom), Math.max(1f, maxZoom));
+                applyPreviewZoom();
                 break;
             case "AUDIO_ONLY_START":
                 startAudioOnly(intent.getStringExtra("bvr_audio_format"));
@@ -1839,6 +1866,7 @@ public class MainService extends Service {
         try {
             mediaSession = new MediaSession(this, "BVRUltimate");
             mediaSession.setCallback(new MediaSessionCallback(this));
+            mediaSession.setActive(true);
         } catch (RuntimeException e) {
             logError("MediaSession: " + e);
         }
@@ -1853,7 +1881,7 @@ public class MainService extends Service {
         cameraId = p.getString("listprefCamera", "0");
         useCamera2 = !p.getBoolean("IsLegacy", false);
         isCamera2 = useCamera2;
-        audioEnabled = !p.getBoolean("chknoaudio", false);
+        audioEnabled = !p.getBoolean("chknoaudio", false) && !audioMutedPreference;
         mediaCodec = p.getBoolean("pref_test_mediacodec", false);
         mediaCodecDirect = p.getBoolean("pref_test_mediacodec3", false);
         secondRecorder = p.getBoolean("pref_test_doublecamera", false);
@@ -2338,6 +2366,21 @@ public class MainService extends Service {
             } catch (Exception e) {
                 logError("setTorchMode: " + e);
             }
+        }
+    }
+
+    /** FlipCamera: the device's next camera becomes the chosen one; an open camera reopens on it. */
+    public void flipCamera() {
+        try {
+            List<String> ids = Arrays.asList(cameraManager().getCameraIdList());
+            String next = ids.get((ids.indexOf(selectCameraId()) + 1) % ids.size());
+            prefs.edit().putString("listprefCamera", next).commit();
+        } catch (Exception e) {
+            logError("flipCamera: " + e);
+            return;
+        }
+        if (cameraDevice != null && recordingState == 0) {
+            restartPreview();
         }
     }
 
@@ -3187,6 +3230,7 @@ public class MainService extends Service {
         isRecording = false;
         cameraMode = 0;
         timedMaxRecording = false;
+        audioMutedPreference = false;
         recordingStartMs = -1L;
         if (notify) {
             updateNotification(notificationText());
@@ -4855,7 +4899,7 @@ public class MainService extends Service {
     }
 
     public void refreshBatteryMode() {
-        lowResourceMode = "5".equals(prefs.getString("listprefBatteryOptimization", "2"));
+        lowResourceMode = "4".equals(prefs.getString("listprefBatteryOptimization", "2"));
     }
 
     // ---- The local-network link to the other unit (UDP port 2417, commands on 9881)
