@@ -182,6 +182,7 @@ import unnamed.MainServiceControlHandler;
 import unnamed.ServiceBinder2;
 import unnamed.ImageSaverYuv;
 import unnamed.PreferencesHelper;
+import unnamed.ProtectedRecordingChecker;
 import unnamed.RecorderHolder;
 import unnamed.RecordingSession2;
 import unnamed.RecordingSessionCallback;
@@ -2630,14 +2631,14 @@ public class MainService extends Service {
 
     /**
      * Loop recording: with "chkDeleteOldestFile" on, recordings older than "listDeleteOldesttime"
-     * (milliseconds, 0 = no age limit) go first, then the oldest ones until the reserve is free.
+     * (days, 0 = no age limit) go first, then the oldest ones until the reserve is free.
      * The file being written is never deleted. With deleting off, low space switches to the
      * app's own folder ("chkChangeStoreOnLowSpace") and vibrates ("chkVibrateOnLowSpace").
      */
     public void applyLoopRecording() {
         File folder = getStorageFolder(true);
         if (prefs.getBoolean("chkDeleteOldestFile", false)) {
-            long maxAge = parseLong(prefs.getString("listDeleteOldesttime", "0"), 0L);
+            long maxAge = parseLong(prefs.getString("listDeleteOldesttime", "0"), 0L) * 86_400_000L;
             deleteOldestRecordings(folder, maxAge, reserveBytes(), outputPath, System.currentTimeMillis());
             return;
         }
@@ -2658,11 +2659,12 @@ public class MainService extends Service {
 
     /**
      * Deletes recordings (KVR-*) in the folder: those older than maxAgeMs when it is above 0, then
-     * the oldest until reserveBytes are free. Returns how many were deleted.
+     * the oldest until reserveBytes are free. Returns how many were deleted. While a recording is
+     * protected nothing is deleted, as in the car mode cleanup.
      */
     public int deleteOldestRecordings(File folder, long maxAgeMs, long reserveBytes, String currentPath, long now) {
         File[] files = folder.listFiles();
-        if (files == null) {
+        if (files == null || prefs.getBoolean("bvr_feature_protected_recordings", true) && ProtectedRecordingChecker.isActive(this)) {
             return 0;
         }
         ArrayList<File> recordings = new ArrayList<>();
@@ -3035,6 +3037,13 @@ public class MainService extends Service {
         segmentCount++;
         endRecorder();
         recordingState = 20;
+        if (camera != null) {
+            // The legacy camera stays open; its next recorder takes it again.
+            if (!startCamera1Recording()) {
+                onRecordingSessionFailed("Next segment could not start");
+            }
+            return;
+        }
         prepareRecording();
         if (!createNewRecordingRepeatingRequest()) {
             onRecordingSessionFailed("Next segment could not start");
@@ -3118,7 +3127,12 @@ public class MainService extends Service {
     public boolean startCamera1Recording() {
         try {
             int id = parseInt(prefs.getString("listprefCamera", "0"), 0);
-            camera = Camera.open(id);
+            if (camera == null) {
+                camera = Camera.open(id);
+            } else {
+                // The next segment: the camera comes back from the last recorder first.
+                camera.lock();
+            }
             camera.unlock();
             qualityItem = selectQuality(id);
             openRecordingOutput();
@@ -3142,6 +3156,17 @@ public class MainService extends Service {
                 recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             }
             recorder.setOrientationHint(orientationHint());
+            if (splitTimeMs > 0) {
+                recorder.setMaxDuration((int) splitTimeMs);
+                recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
+                    @Override
+                    public void onInfo(MediaRecorder mr, int what, int extra) {
+                        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && mr == mediaRecorder) {
+                            splitRecording();
+                        }
+                    }
+                });
+            }
             recorder.prepare();
             mediaRecorder = recorder;
             updateRecordingState(true);
@@ -3920,7 +3945,8 @@ public class MainService extends Service {
     public void startAudioSensor() {
         serviceState = 140;
         audioMonitoring = true;
-        audioThreshold = prefs.getInt("settings_audio_sensor_threshold", 20000);
+        // The screen offers 50, 65 and 80 dB; the recorder's amplitude reaches 32767 (about 90 dB).
+        audioThreshold = Math.pow(10, parseInt(prefs.getString("settings_audio_sensor_threshold", "65"), 65) / 20.0);
         StartNotifications();
         if (!hasMicPermission()) {
             notifyError("Microphone permission not granted");
@@ -3971,7 +3997,7 @@ public class MainService extends Service {
     public void onLoudNoiseDetected() {
         log("MainService::loud sound " + audioLevel);
         startedByAudio = true;
-        if (prefs.getBoolean("record_alarm", true)) {
+        if (prefs.getBoolean("chkaudiosensorvideoondetection", true)) {
             stopAudioSensorRecorder();
             audioMonitoring = false;
             startRecording();

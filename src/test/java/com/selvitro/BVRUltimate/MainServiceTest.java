@@ -238,11 +238,11 @@ public class MainServiceTest {
 
     @Test
     public void audioSensorListensOnTheMicrophoneAndALoudSoundStartsARecording() {
-        prefs.edit().putInt("settings_audio_sensor_threshold", 12000).commit();
+        prefs.edit().putString("settings_audio_sensor_threshold", "80").commit();
         MainService service = start("StartAudioSensorService");
 
         assertEquals(140, service.serviceState);
-        assertEquals(12000, service.audioThreshold, 0);
+        assertEquals(10000, service.audioThreshold, 0.5);
         assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(service.audioRecorder).getAudioSource());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertFalse(MainService.isRecording);
