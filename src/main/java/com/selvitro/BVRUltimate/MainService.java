@@ -99,6 +99,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.button.MaterialButton;
 import com.google.api.services.drive.Drive;
 import com.google.mlkit.vision.common.InputImage;
+import com.selvitro.BVRUltimate.Camera.CameraPictureQualityItem;
 import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.BVRUltimate.ML.MyPointFloat;
@@ -124,6 +125,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -167,6 +169,8 @@ import unnamed.WidgetUpdater;
 import unnamed.VoiceCommandDispatcher;
 import unnamed.MediaSessionCallback;
 import unnamed.CameraSettingsManager;
+import unnamed.Camera1ApiManager;
+import unnamed.Camera2ApiManager;
 import unnamed.MotionStoryTracker;
 import unnamed.AudioRecordingTask;
 import unnamed.CameraStateCallback3;
@@ -178,6 +182,7 @@ import unnamed.MainServiceControlHandler;
 import unnamed.ServiceBinder2;
 import unnamed.ImageSaverYuv;
 import unnamed.PreferencesHelper;
+import unnamed.ProtectedRecordingChecker;
 import unnamed.RecorderHolder;
 import unnamed.RecordingSession2;
 import unnamed.RecordingSessionCallback;
@@ -1152,6 +1157,7 @@ public class MainService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         log("MainService::onUnbind");
+        IS_ACTIVITY_RUNNING = false;
         boundFragment = null;
         boundPreview = null;
         boundStatusView = null;
@@ -1225,6 +1231,11 @@ public class MainService extends Service {
             isWearableConnectedEver = true;
             lastWearActivityAtMs.set(SystemClock.elapsedRealtime());
         }
+        if (intent.getBooleanExtra("com.selvitro.BVRUltimate.extra.NORMAL_BATTERY_FROM_MAIN_ACTIVITY", false)) {
+            // A start from Record Now: the service follows the battery mode it chose.
+            mainActivityRecEvent = true;
+            refreshBatteryMode();
+        }
         if (intent.hasExtra("EXTRA_GOOGLE_HOME_MODE")) {
             // A stream start from the baby monitor screen or a stream widget: the widgets show
             // which of the two streams runs.
@@ -1246,8 +1257,18 @@ public class MainService extends Service {
                 break;
             case "StartAndRecord":
             case "AlarmStartAndRecord":
-            case "startAlarmCameraX":
                 startRecording();
+                break;
+            case "startAlarmCameraX":
+                // The schedule editor's record type: 0 audio only, 1 video without sound, 2 video
+                // and audio.
+                int scheduleType = intent.getIntExtra("type", 2);
+                audioMutedPreference = scheduleType == 1;
+                if (scheduleType == 0) {
+                    startAudioOnly(null);
+                } else {
+                    startRecording();
+                }
                 break;
             case "StopRecord":
                 stopRecording();
@@ -1279,6 +1300,7 @@ public class MainService extends Service {
                 babyMonitorActive = true;
                 babyMonitorMode = true;
                 startPreview();
+                startWebRtcClient(1);
                 break;
             case "FlipBabyMonitorWearOS":
                 if (babyMonitorActive && serviceState == 150) {
@@ -1288,6 +1310,7 @@ public class MainService extends Service {
                     babyMonitorActive = true;
                     babyMonitorMode = true;
                     startPreview();
+                    startWebRtcClient(1);
                 }
                 break;
             case "camera2DetachBabyMonitor":
@@ -1324,6 +1347,14 @@ public class MainService extends Service {
             case "Flip":
             case "FlipFlash":
                 flipFlash();
+                break;
+            case "FlipCamera":
+                flipCamera();
+                break;
+            case "ZoomIn":
+            case "ZoomOut":
+                currentZoom = clamp(currentZoom + ("ZoomIn".equals(command) ? 0.5f : -0.5f), Math.max(1f, minZoom), Math.max(1f, maxZoom));
+                applyPreviewZoom();
                 break;
             case "AUDIO_ONLY_START":
                 startAudioOnly(intent.getStringExtra("bvr_audio_format"));
@@ -1837,6 +1868,7 @@ public class MainService extends Service {
         try {
             mediaSession = new MediaSession(this, "BVRUltimate");
             mediaSession.setCallback(new MediaSessionCallback(this));
+            mediaSession.setActive(true);
         } catch (RuntimeException e) {
             logError("MediaSession: " + e);
         }
@@ -1851,7 +1883,7 @@ public class MainService extends Service {
         cameraId = p.getString("listprefCamera", "0");
         useCamera2 = !p.getBoolean("IsLegacy", false);
         isCamera2 = useCamera2;
-        audioEnabled = !p.getBoolean("chknoaudio", false);
+        audioEnabled = !p.getBoolean("chknoaudio", false) && !audioMutedPreference;
         mediaCodec = p.getBoolean("pref_test_mediacodec", false);
         mediaCodecDirect = p.getBoolean("pref_test_mediacodec3", false);
         secondRecorder = p.getBoolean("pref_test_doublecamera", false);
@@ -2146,6 +2178,30 @@ public class MainService extends Service {
     }
 
     /**
+     * The reader the snapshots are taken into, at the picture size the snapshot settings chose for
+     * the camera ("SelectedCameraProfilesPictureListKey"), else at the given size.
+     */
+    public ImageReader newSnapshotImageReader(Size size) {
+        CameraSettingsManager settings = cameraSettings(activeCameraId);
+        String chosen = prefs.getString(settings.buildPrefKey("SelectedCameraProfilesPictureListKey"), "");
+        CameraPictureQualityItem picture = chosen.isEmpty() ? null : settings.getPictureQualityItem(parseInt(chosen, 0), activeCameraId);
+        if (picture != null) {
+            size = new Size(picture.Width, picture.Height);
+        }
+        ImageReader reader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.YUV_420_888, 2);
+        reader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
+            @Override
+            public void onImageAvailable(ImageReader reader) {
+                Image image = reader.acquireLatestImage();
+                if (image != null) {
+                    new ImageSaverYuv(MainService.this, image).run();
+                }
+            }
+        }, frameHandler);
+        return reader;
+    }
+
+    /**
      * Preview session for motion detection (YUV frames to the detector), the snapshot listener
      * (YUV frames saved as JPEG on request) and the preview service.
      */
@@ -2172,16 +2228,7 @@ public class MainService extends Service {
                 builder.addTarget(motionImageReader.getSurface());
             }
             if (serviceState == 55 || serviceState == 90 || serviceState == 130) {
-                snapshotImageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.YUV_420_888, 2);
-                snapshotImageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
-                    @Override
-                    public void onImageAvailable(ImageReader reader) {
-                        Image image = reader.acquireLatestImage();
-                        if (image != null) {
-                            new ImageSaverYuv(MainService.this, image).run();
-                        }
-                    }
-                }, frameHandler);
+                snapshotImageReader = newSnapshotImageReader(size);
                 imageReader = snapshotImageReader;
                 surfaces.add(snapshotImageReader.getSurface());
             }
@@ -2321,6 +2368,21 @@ public class MainService extends Service {
             } catch (Exception e) {
                 logError("setTorchMode: " + e);
             }
+        }
+    }
+
+    /** FlipCamera: the device's next camera becomes the chosen one; an open camera reopens on it. */
+    public void flipCamera() {
+        try {
+            List<String> ids = Arrays.asList(cameraManager().getCameraIdList());
+            String next = ids.get((ids.indexOf(selectCameraId()) + 1) % ids.size());
+            prefs.edit().putString("listprefCamera", next).commit();
+        } catch (Exception e) {
+            logError("flipCamera: " + e);
+            return;
+        }
+        if (cameraDevice != null && recordingState == 0) {
+            restartPreview();
         }
     }
 
@@ -2570,14 +2632,14 @@ public class MainService extends Service {
 
     /**
      * Loop recording: with "chkDeleteOldestFile" on, recordings older than "listDeleteOldesttime"
-     * (milliseconds, 0 = no age limit) go first, then the oldest ones until the reserve is free.
+     * (days, 0 = no age limit) go first, then the oldest ones until the reserve is free.
      * The file being written is never deleted. With deleting off, low space switches to the
      * app's own folder ("chkChangeStoreOnLowSpace") and vibrates ("chkVibrateOnLowSpace").
      */
     public void applyLoopRecording() {
         File folder = getStorageFolder(true);
         if (prefs.getBoolean("chkDeleteOldestFile", false)) {
-            long maxAge = parseLong(prefs.getString("listDeleteOldesttime", "0"), 0L);
+            long maxAge = parseLong(prefs.getString("listDeleteOldesttime", "0"), 0L) * 86_400_000L;
             deleteOldestRecordings(folder, maxAge, reserveBytes(), outputPath, System.currentTimeMillis());
             return;
         }
@@ -2598,11 +2660,12 @@ public class MainService extends Service {
 
     /**
      * Deletes recordings (KVR-*) in the folder: those older than maxAgeMs when it is above 0, then
-     * the oldest until reserveBytes are free. Returns how many were deleted.
+     * the oldest until reserveBytes are free. Returns how many were deleted. While a recording is
+     * protected nothing is deleted, as in the car mode cleanup.
      */
     public int deleteOldestRecordings(File folder, long maxAgeMs, long reserveBytes, String currentPath, long now) {
         File[] files = folder.listFiles();
-        if (files == null) {
+        if (files == null || prefs.getBoolean("bvr_feature_protected_recordings", true) && ProtectedRecordingChecker.isActive(this)) {
             return 0;
         }
         ArrayList<File> recordings = new ArrayList<>();
@@ -2645,9 +2708,19 @@ public class MainService extends Service {
 
     // ---- Recording
 
+    /** The camera settings the settings screens use (by "chkcamera2"), for one camera. */
+    public CameraSettingsManager cameraSettings(int camera) {
+        CameraSettingsManager settings = prefs.getBoolean("chkcamera2", false) && !prefs.getBoolean("IsLegacy", false)
+                ? new Camera2ApiManager(this) : new Camera1ApiManager(this);
+        settings.cameraId = camera;
+        settings.selectedCameraId = String.valueOf(camera);
+        return settings;
+    }
+
     /**
-     * The profile for the camera: "listprefResolutions" is a CamcorderProfile quality (720p by
-     * default), "listFPS" and "listBitrate" replace its frame and bit rate when set.
+     * The profile for the camera: the one the resolution screens chose for it
+     * ("SelectedCameraProfilesListKey"), else "listprefResolutions" as a CamcorderProfile quality
+     * (720p by default); "listFPS" and "listBitrate" replace its frame and bit rate when set.
      */
     public CameraQualityItem selectQuality(int camera) {
         int quality = parseInt(prefs.getString("listprefResolutions", "5"), CamcorderProfile.QUALITY_720P);
@@ -2664,6 +2737,12 @@ public class MainService extends Service {
         CameraQualityItem item = profile != null
                 ? new CameraQualityItem(quality, "", profile.videoFrameHeight, profile.videoFrameWidth, profile.videoFrameRate, profile.videoBitRate, profile.audioSampleRate, profile.audioBitRate, "")
                 : new CameraQualityItem(quality, "", 720, 1280, 30, 8000000, 44100, 128000, "");
+        CameraSettingsManager settings = cameraSettings(camera);
+        String chosen = prefs.getString(settings.buildPrefKey("SelectedCameraProfilesListKey"), "");
+        CameraQualityItem picked = chosen.isEmpty() ? null : settings.getQualityItem(parseInt(chosen, 0), camera);
+        if (picked != null) {
+            item = picked;
+        }
         int fps = parseInt(prefs.getString("listFPS", "30"), 0);
         if (fps > 0) {
             item.VideoFrameRate = fps;
@@ -2805,9 +2884,10 @@ public class MainService extends Service {
                 surfaces.add(motionImageReader.getSurface());
                 captureRequestBuilder.addTarget(motionImageReader.getSurface());
             }
-            if (serviceState == 130 && snapshotImageReader != null) {
-                surfaces.add(snapshotImageReader.getSurface());
+            if (snapshotImageReader == null) {
+                snapshotImageReader = newSnapshotImageReader(new Size(videoWidth, videoHeight));
             }
+            surfaces.add(snapshotImageReader.getSurface());
             if (previewTextureView != null && previewTextureView.isAvailable()) {
                 Surface preview = previewTargetSurface(new Size(videoWidth, videoHeight));
                 surfaces.add(preview);
@@ -2958,6 +3038,13 @@ public class MainService extends Service {
         segmentCount++;
         endRecorder();
         recordingState = 20;
+        if (camera != null) {
+            // The legacy camera stays open; its next recorder takes it again.
+            if (!startCamera1Recording()) {
+                onRecordingSessionFailed("Next segment could not start");
+            }
+            return;
+        }
         prepareRecording();
         if (!createNewRecordingRepeatingRequest()) {
             onRecordingSessionFailed("Next segment could not start");
@@ -3045,7 +3132,12 @@ public class MainService extends Service {
     public boolean startCamera1Recording() {
         try {
             int id = parseInt(prefs.getString("listprefCamera", "0"), 0);
-            camera = Camera.open(id);
+            if (camera == null) {
+                camera = Camera.open(id);
+            } else {
+                // The next segment: the camera comes back from the last recorder first.
+                camera.lock();
+            }
             camera.unlock();
             qualityItem = selectQuality(id);
             openRecordingOutput();
@@ -3069,6 +3161,17 @@ public class MainService extends Service {
                 recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             }
             recorder.setOrientationHint(orientationHint());
+            if (splitTimeMs > 0) {
+                recorder.setMaxDuration((int) splitTimeMs);
+                recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
+                    @Override
+                    public void onInfo(MediaRecorder mr, int what, int extra) {
+                        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && mr == mediaRecorder) {
+                            splitRecording();
+                        }
+                    }
+                });
+            }
             recorder.prepare();
             mediaRecorder = recorder;
             updateRecordingState(true);
@@ -3160,6 +3263,7 @@ public class MainService extends Service {
         isRecording = false;
         cameraMode = 0;
         timedMaxRecording = false;
+        audioMutedPreference = false;
         recordingStartMs = -1L;
         if (notify) {
             updateNotification(notificationText());
@@ -3226,7 +3330,7 @@ public class MainService extends Service {
     // ---- MediaCodec recording ("pref_test_mediacodec" and the startRecordCodec actions)
 
     public boolean isMediaCodec3Enabled() {
-        return mediaCodecDirect;
+        return mediaCodecDirect || mediaCodec3Running;
     }
 
     /**
@@ -3849,7 +3953,8 @@ public class MainService extends Service {
     public void startAudioSensor() {
         serviceState = 140;
         audioMonitoring = true;
-        audioThreshold = prefs.getInt("settings_audio_sensor_threshold", 20000);
+        // The screen offers 50, 65 and 80 dB; the recorder's amplitude reaches 32767 (about 90 dB).
+        audioThreshold = Math.pow(10, parseInt(prefs.getString("settings_audio_sensor_threshold", "65"), 65) / 20.0);
         StartNotifications();
         if (!hasMicPermission()) {
             notifyError("Microphone permission not granted");
@@ -3900,7 +4005,7 @@ public class MainService extends Service {
     public void onLoudNoiseDetected() {
         log("MainService::loud sound " + audioLevel);
         startedByAudio = true;
-        if (prefs.getBoolean("record_alarm", true)) {
+        if (prefs.getBoolean("chkaudiosensorvideoondetection", true)) {
             stopAudioSensorRecorder();
             audioMonitoring = false;
             startRecording();
@@ -4758,7 +4863,7 @@ public class MainService extends Service {
             if (paused) {
                 return 17;
             }
-            return serviceState == 130 ? 13 : 3;
+            return serviceState == 130 ? 18 : 3;
         }
         if (lastError != null && cameraDevice == null && serviceState != 0 && serviceState != 50) {
             return 6;
@@ -4767,11 +4872,11 @@ public class MainService extends Service {
             case 50:
                 return audioRecording ? 18 : 4;
             case 55:
-                return 10;
-            case 90:
                 return 9;
+            case 90:
+                return 13;
             case 140:
-                return 7;
+                return 20;
             case 150:
                 return 19;
             default:
@@ -4828,7 +4933,7 @@ public class MainService extends Service {
     }
 
     public void refreshBatteryMode() {
-        lowResourceMode = "5".equals(prefs.getString("listprefBatteryOptimization", "2"));
+        lowResourceMode = "4".equals(prefs.getString("listprefBatteryOptimization", "2"));
     }
 
     // ---- The local-network link to the other unit (UDP port 2417, commands on 9881)
