@@ -23,7 +23,7 @@ public final class AggregateLumaMotionDetection implements IMotionDetection {
 	private int[] mPreviousBoxes;
 	public boolean IsResetWasSet;
 	public boolean isMotionOnPreview;
-	// Motion is reported when more boxes than this have changed.
+	// Motion is reported when the changed boxes cover more pixels than this (the sensitivity).
 	public int mThreshold;
 
 	@Override
@@ -55,10 +55,12 @@ public final class AggregateLumaMotionDetection implements IMotionDetection {
 
 		boolean[] changed = new boolean[boxes.length];
 		int changedBoxes = 0;
+		long changedPixels = 0;
 		for (int i = 0; i < boxes.length; i++) {
 			if (Math.abs(boxes[i] - mPreviousBoxes[i]) >= BOX_PIXEL_THRESHOLD) {
 				changed[i] = true;
 				changedBoxes++;
+				changedPixels += boxPixels(i, width, height);
 			}
 		}
 		store(width, rgb, height, boxes);
@@ -72,7 +74,16 @@ public final class AggregateLumaMotionDetection implements IMotionDetection {
 				}
 			}
 		}
-		return changedBoxes > mThreshold;
+		return changedPixels > mThreshold;
+	}
+
+	// The pixels of box i: its share of the columns times its share of the rows.
+	private static int boxPixels(int box, int width, int height) {
+		int column = box % BOXES;
+		int row = box / BOXES;
+		int columns = ((column + 1) * width + BOXES - 1) / BOXES - (column * width + BOXES - 1) / BOXES;
+		int rows = ((row + 1) * height + BOXES - 1) / BOXES - (row * height + BOXES - 1) / BOXES;
+		return columns * rows;
 	}
 
 	private void store(int width, int[] rgb, int height, int[] boxes) {

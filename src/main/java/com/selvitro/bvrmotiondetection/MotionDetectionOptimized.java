@@ -76,10 +76,11 @@ public final class MotionDetectionOptimized
 				}
 				detector = lumaMotionDetection;
 				break;
-			// Only isMotionOnPreview reaches this detector. threshold, pixelThreshold and
+			// The threshold and isMotionOnPreview reach this detector; pixelThreshold and
 			// saveMotionBMP are not passed to it.
 			case Luma_Fast:
 				AggregateLumaMotionDetection motionDetectionFast = new AggregateLumaMotionDetection();
+				motionDetectionFast.SetThreshold(threshold);
 				motionDetectionFast.isMotionOnPreview = isMotionOnPreview;
 				detector = motionDetectionFast;
 				break;

@@ -70,18 +70,13 @@ public class MotionDetectionTest {
     }
 
     @Test
-    public void aChangeUnderTheThresholdIsNoMotionExceptForTheFastLumaDetector() {
+    public void aChangeUnderTheThresholdIsNoMotion() {
         for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
             MotionDetectionOptimized d = detection(algo, 1_000_000);
             d.consume(W, H, frame());
             d.process();
             d.consume(W, H, frameWithBlock());
-            // The threshold never reaches the fast luma detector.
-            if (algo == MotionDetectionAlgorithm.Luma_Fast) {
-                assertTrue(algo.toString(), d.process());
-            } else {
-                assertFalse(algo.toString(), d.process());
-            }
+            assertFalse(algo.toString(), d.process());
         }
     }
 }
