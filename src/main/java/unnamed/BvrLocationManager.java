@@ -143,6 +143,11 @@ public final class BvrLocationManager {
         return -1.0f;
     }
 
+    /** The same as stopTracking, under the name the Camera2 panel calls. */
+    public final void stop() {
+        stopTracking();
+    }
+
     /**
      * Parts are stopped one by one, so a failure in one does not leave the others running.
      */

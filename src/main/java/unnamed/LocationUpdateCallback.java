@@ -2,6 +2,7 @@ package unnamed;
 
 import android.location.Location;
 
+import com.selvitro.BVRUltimate.CameraXService;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationResult;
 
@@ -12,7 +13,8 @@ extends com.google.android.gms.location.LocationCallback {
     public final FusedLocationProviderClient client;
 
     /**
-     * Continuous updates: each result only replaces lastLocation, and the registration stays.
+     * Continuous updates: each result replaces lastLocation and goes to car mode's braking watch,
+     * and the registration stays.
      */
     public LocationUpdateCallback(BvrLocationManager bvrLocationManager) {
         this(bvrLocationManager, null, null);
@@ -31,6 +33,11 @@ extends com.google.android.gms.location.LocationCallback {
         // Stored before the consumer is called, so the consumer can read it from lastLocation.
         bvrLocationManager.lastLocation = location;
         if (this.consumer == null) {
+            CameraXService camera = CameraXService.instance;
+            MotionDetector detector = camera != null ? camera.motionDetector : null;
+            if (detector != null) {
+                detector.onLocationUpdate(location);
+            }
             return;
         }
         this.consumer.onLocationChanged(location);

@@ -2405,8 +2405,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       this.resetButtonStates();
 
       try {
-         // BvrLocationManager.getInstance().stopTracking() belongs here once the location manager
-         // builds; nothing on this panel starts it.
+         BvrLocationManager.getInstance().stop();
          if (this.previeSettingsState != null) {
             this.previeSettingsState = null;
          }

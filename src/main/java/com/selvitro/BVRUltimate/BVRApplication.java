@@ -10,6 +10,7 @@ import android.widget.Toast;
 import me.drakeet.support.toast.BadTokenListener;
 
 import unnamed.AppOpenAdLoader;
+import unnamed.BvrLocationManager;
 import unnamed.CrashHandler;
 import unnamed.PreferencesHelper;
 
@@ -80,9 +81,14 @@ public class BVRApplication extends Application {
 
     /**
      * Called once the location permission is granted: starts the location updates that tag the
-     * recordings when checkBoxAddLocation is set. The location manager is not in this build yet.
+     * recordings (and feed car mode) when checkBoxAddLocation is set.
      */
     public final void maybeStartLocationManager() {
+        if (!PreferencesHelper.getDefaultSharedPreferences(this).getBoolean("checkBoxAddLocation", false)) {
+            return;
+        }
+        BvrLocationManager.appContext = getApplicationContext();
+        BvrLocationManager.getInstance().startCoarseUpdates();
     }
 
     /**
