@@ -25,7 +25,9 @@ import androidx.work.WorkRequest;
 import com.selvitro.BVRUltimate.BvrFindPhoneFcm;
 import com.selvitro.BVRUltimate.BvrFirebaseMessagingService;
 import com.selvitro.BVRUltimate.R;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.wearable.Wearable;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
@@ -178,6 +180,31 @@ public abstract class FindPhoneAlarm {
         } catch (Exception sendException) {
             // Best effort: a reply that cannot be sent is ignored.
         }
+    }
+    /**
+     * A pairing request from the watch: a new id and key wait, with the watch node, for the verify
+     * message (for 2 minutes); the alarm service gets the id with this phone's push token, which
+     * it sends the verify message to.
+     */
+    public static void startPairing(Context context, String watchNode) {
+        String id = randomHex(16);
+        SharedPreferences preferences = context.getSharedPreferences("bvr_find_phone_v1", 0);
+        preferences.edit().putString("pending_id", id).putString("pending_key", randomHex(32))
+                .putString("pending_node", watchNode).putLong("pending_at", System.currentTimeMillis())
+                .remove("pending_token").commit();
+        Context appContext = context.getApplicationContext();
+        executor.execute(() -> {
+            try {
+                String token = Tasks.await(FirebaseMessaging.getInstance().getToken(), 10, TimeUnit.SECONDS);
+                preferences.edit().putString("pending_token", token).commit();
+                int status = postToServer("register", new JSONObject().put("id", id).put("token", token));
+                if (status != 200) {
+                    sendErrorReply(appContext, watchNode, "Phone registration failed: " + status);
+                }
+            } catch (Exception exception) {
+                sendErrorReply(appContext, watchNode, "Phone registration failed.");
+            }
+        });
     }
     /**
      * Returns false only for message types other than verify and ring. Every find message counts

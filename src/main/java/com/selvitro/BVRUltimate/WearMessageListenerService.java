@@ -12,8 +12,8 @@ public class WearMessageListenerService extends WearableListenerService {
 
 
     /**
-     * Reads the event fields without using them. Any Throwable is logged and swallowed, so nothing
-     * propagates out of the listener callback.
+     * A find-my-phone pairing request starts the pairing; other messages are only read. Any
+     * Throwable is logged and swallowed, so nothing propagates out of the listener callback.
      */
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
@@ -23,6 +23,9 @@ public class WearMessageListenerService extends WearableListenerService {
             messageEvent.getPath();
             messageEvent.getData();
             messageEvent.getSourceNodeId();
+            if ("/bvr/find/pair/v1".equals(messageEvent.getPath())) {
+                unnamed.FindPhoneAlarm.startPairing(this, messageEvent.getSourceNodeId());
+            }
 
             MainService.getInstance();
         }
