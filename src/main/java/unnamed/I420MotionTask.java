@@ -24,6 +24,12 @@ public final class I420MotionTask implements Runnable {
     @Override
     public final void run() {
         try {
+            if (service.usesTensorDetector()) {
+                // The processor releases a reference of its own; this task's goes in the finally.
+                buffer.retain();
+                new TensorMotionProcessor(service, buffer, rotation).run();
+                return;
+            }
             Bitmap bitmap = service.i420ToBitmap(buffer);
             if (bitmap != null && !bitmap.isRecycled()) {
                 service.processFrameBitmap(bitmap, rotation);

@@ -42,6 +42,7 @@ public final class MainServiceWebRtcListener implements RemoteUiListener {
         service.log("BVR_CRY AI detected confidence=" + confidence);
         service.setLastEventType("");
         service.notifyAlert("Baby crying");
+        service.sendSoundAlert("BABY_CRY", "BABY_CRY");
 
         if (service.recordOnCry) {
             service.startEventRecording(true, true);
@@ -74,6 +75,7 @@ public final class MainServiceWebRtcListener implements RemoteUiListener {
         service.lastFrameTime = now;
 
         try {
+            service.answerFrameRequest(frameI420);
             service.log("OnStreamI420Listener::Motion remote=" + isRemote);
 
             service.motionFrameFlag = false;
@@ -309,6 +311,7 @@ public final class MainServiceWebRtcListener implements RemoteUiListener {
         service.log("BVR_SOUND: local sound event level=" + amplitude);
         service.setLastEventType("LOUD_SOUND");
         service.notifyAlert("Loud sound");
+        service.sendSoundAlert("LOUD_SOUND", "BABY_SOUND");
 
         if (service.recordOnSound) {
             service.startEventRecording(true, true);

@@ -55,6 +55,24 @@ public final class ModelInputSpec {
         return create(options, context, modelFile);
     }
 
+    /** The same for a model the service downloaded into its files. */
+    public static ModelInputSpec fromFile(java.io.File modelFile) throws IOException {
+        ObjectDetector detector = ObjectDetector.createFromFile(modelFile);
+        Interpreter interpreter = null;
+        try {
+            interpreter = new Interpreter(modelFile);
+            int[] shape = interpreter.getInputTensor(0).shape();
+            return new ModelInputSpec(detector, shape[2], shape[1]);
+        } catch (RuntimeException | LinkageError e) {
+            detector.close();
+            throw e;
+        } finally {
+            if (interpreter != null) {
+                interpreter.close();
+            }
+        }
+    }
+
     public List<Detection> runInference(TensorImage image) {
         return detector.detect(image);
     }

@@ -273,6 +273,7 @@ public class MainService extends Service {
 
     public int activeCameraId;
     public int activeCameraIndex;
+    public unnamed.ActivityZoneConfig activityZones;
     public Object activeClient;
     public int activeCount;
     public Socket activeLanSession;
@@ -314,6 +315,7 @@ public class MainService extends Service {
     public FileOutputStream audioOutputStream;
     public AudioRecord audioRecord;
     public MediaRecorder audioRecorder;
+    public final com.selvitro.BVRUltimate.utils.SoundMeter soundMeter = new com.selvitro.BVRUltimate.utils.SoundMeter();
     public Object audioRecorderLock = new Object();
     public boolean audioRecording;
     public Object audioRecordView;
@@ -457,7 +459,7 @@ public class MainService extends Service {
     public AtomicBoolean faceCaptureInProgress = new AtomicBoolean();
     public long faceCaptureIntervalMs;
     public AtomicBoolean faceContourBusy = new AtomicBoolean();
-    public Object faceDetector;
+    public com.google.mlkit.vision.face.FaceDetector faceDetector;
     public boolean faceFrameHandlingEnabled;
     public Handler faceHandler;
     public int fallbackKeyAction;
@@ -778,6 +780,8 @@ public class MainService extends Service {
     public long rawVideoEndTime;
     public boolean rawVideoRecording;
     public RawRecorder rawVideoWriter;
+    public ImageReader rawImageReader;
+    public final java.util.concurrent.ConcurrentSkipListMap<Long, TotalCaptureResult> rawCaptureResults = new java.util.concurrent.ConcurrentSkipListMap<>();
     public Runnable rawWatchdogRunnable;
     public int rawWidth;
     public boolean readerActive;
@@ -1002,7 +1006,6 @@ public class MainService extends Service {
     public final Object logLock = new Object();
     public long lastErrorTime;
     public String lastStatus;
-    public final ArrayList<String> pendingUploads = new ArrayList<>();
     public UDPSocket udpSocket;
     public String lastEventType;
     public String lastDetectedLabel;
@@ -1121,8 +1124,9 @@ public class MainService extends Service {
         serviceDestroyed = false;
         initializeHandlers();
         initializeDefaults();
-        loadPreferences();
-        initializeManagers();
+        // The settings, managers and the story tracker's link back to this service.
+        serviceLink = new MotionStoryTracker();
+        new unnamed.BackgroundInitTask(this).run();
         initialized = true;
         isServiceReady = true;
         prefs.registerOnSharedPreferenceChangeListener(floatingBubbleListener);
@@ -1484,6 +1488,9 @@ public class MainService extends Service {
             previewPending = false;
             startPreviewSession();
         }
+        if (rawStarting && cameraDevice != null) {
+            startRawRecording();
+        }
     }
 
     public void StopServiceFromFragment() {
@@ -1801,6 +1808,10 @@ public class MainService extends Service {
     }
 
     public void initializeDefaults() {
+        // Once: a second run would reset what loadPreferences read since.
+        if (initialized || serviceLink != null) {
+            return;
+        }
         hdrImageCount = 3;
         hdrDarkTag = 1L;
         hdrNormalTag = 2L;
@@ -1903,6 +1914,11 @@ public class MainService extends Service {
         rearOverlayFloatingW = p.getFloat("rearOverlayFloatingW", rearOverlayFloatingW);
         rearOverlayFloatingH = p.getFloat("rearOverlayFloatingH", rearOverlayFloatingH);
         rearOverlayFloatingRotation = p.getFloat("rearOverlayFloatingRotation", rearOverlayFloatingRotation);
+        // The stream detector reads the detection mode as modelType and the sensitivity under its
+        // own name.
+        modelType = detectionMode;
+        sensitivity = motionSensitivity;
+        reloadActivityZones();
     }
 
     public void reloadSettings() {
@@ -1981,6 +1997,8 @@ public class MainService extends Service {
         cameraId = id;
         activeCameraId = parseInt(id, 0);
         cameraIndex = activeCameraId;
+        activeCameraIndex = activeCameraId;
+        reloadActivityZones();
         try {
             cameraCharacteristics = cameraManager().getCameraCharacteristics(id);
             characteristics = cameraCharacteristics;
@@ -2998,6 +3016,10 @@ public class MainService extends Service {
             startMediaCodecRecording(false, false);
             return;
         }
+        if (useCamera2 && prefs.getBoolean("chkRawRecording", false) && rawSize(rawCharacteristics()) != null) {
+            startRawRecording();
+            return;
+        }
         if (serviceState != 90 && serviceState != 130) {
             serviceState = 20;
         }
@@ -3136,6 +3158,9 @@ public class MainService extends Service {
         }
         if (videoEncoder != null || mediaCodec3Running) {
             stopCodecRecording();
+        }
+        if (isRawRecording) {
+            finishRawRecording();
         }
         endRecorder();
         if (camera != null) {
@@ -3583,10 +3608,50 @@ public class MainService extends Service {
     /** A file was written: the list the gallery reads and the cloud upload hear of it. */
     public void onMediaSaved(String location, String mimeType) {
         log("MainService::saved " + location);
-        if ("image/jpeg".equals(mimeType)) {
+        boolean image = "image/jpeg".equals(mimeType);
+        if (image) {
             snapshotFiles.add(location);
         }
         lastCaptureTime = SystemClock.elapsedRealtime();
+        if (!image && prefs.getBoolean("pref_post_processing_compression", false)) {
+            compressRecording(location);
+        } else {
+            backUp(location, image);
+        }
+    }
+
+    /** Whether the cloud backup settings back up this kind of file, with their cloud signed in. */
+    public boolean isBackupOn(boolean image) {
+        String provider = unnamed.ProviderPrefs.getCloudProvider(this);
+        String connected = "google".equals(provider) ? "internal_google_drive_connected" : "internal_" + provider + "_connected";
+        return prefs.getBoolean(connected, false)
+                && prefs.getBoolean(image ? "checkBoxBackupGoogleDriveImages" : "checkBoxBackupGoogleDriveVideos", !image);
+    }
+
+    /** Hands a saved file to the cloud upload with the action for its kind and location. */
+    public void backUp(String location, boolean image) {
+        if (location == null || !isBackupOn(image)) {
+            return;
+        }
+        String action = (image ? "action.UPLOAD_DATA" : "action.UPLOAD_VIDEO") + (location.startsWith("content://") ? "_URI" : "");
+        try {
+            DriveUploadIntentService.enqueueUpload(this, null, null, location, "", action, prefs.getString("settings_drive_camera", "0"));
+        } catch (Exception e) {
+            logError("cloud backup: " + e);
+        }
+    }
+
+    /**
+     * Post-processing: the finished recording goes to the compression service, which backs up the
+     * smaller copy and deletes the original as the settings say.
+     */
+    public void compressRecording(String location) {
+        Uri uri = location.startsWith("content://") ? Uri.parse(location) : null;
+        int locationType = uri == null ? 1 : storageLocation() == 2 ? 3 : 2;
+        String dir = prefs.getString("UriDir", "");
+        VideoCompressionService.startCompression(this, uri, uri == null ? location : null, uri == null ? new File(location).getName() : null,
+                isBackupOn(false), prefs.getBoolean("pref_post_processing_delete_original", false), locationType,
+                locationType == 3 && !dir.isEmpty() ? Uri.parse(dir) : null);
     }
 
     // ---- Motion detection
@@ -3782,6 +3847,9 @@ public class MainService extends Service {
     }
 
     public void stopDetection() {
+        if (serviceLink != null) {
+            serviceLink.finishAllTracks();
+        }
         motionDetectionEnabled = false;
         isMotionDetectionOn = false;
         monitoringActive = false;
@@ -3830,9 +3898,50 @@ public class MainService extends Service {
         setMotionPath(path);
     }
 
-    /** Whether a point lies in the rectangle of an activity zone (all in 0..1 of the frame). */
-    public boolean isWithinZone(float x, float y, float width, float height) {
-        return x >= 0f && y >= 0f && x <= width && y <= height;
+    /**
+     * Whether a detection box (left, top, right, bottom in 0..1 of the frame) overlaps one of the
+     * activity zones of the camera; with the zones off, or none stored, the whole frame counts.
+     */
+    public boolean isWithinZone(float left, float top, float right, float bottom) {
+        unnamed.ActivityZoneConfig config = activityZones;
+        if (config == null || !config.enabled || config.zones.isEmpty()) {
+            return true;
+        }
+        for (RectF zone : config.zones) {
+            if (zone.left < right && left < zone.right && zone.top < bottom && top < zone.bottom) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The activity zone editor asked for a picture: this analysed stream frame answers it, turned
+     * upright and at most 640 pixels long, as the detector's snapshots are.
+     */
+    public void answerFrameRequest(VideoFrame frame) {
+        if (!captureFrameRequested) {
+            return;
+        }
+        int rotation = frame.getRotation();
+        boolean turned = rotation == 90 || rotation == 270;
+        Bitmap bitmap;
+        VideoFrame.I420Buffer buffer = frame.getBuffer().toI420();
+        try {
+            int w = turned ? buffer.getHeight() : buffer.getWidth();
+            int h = turned ? buffer.getWidth() : buffer.getHeight();
+            float scale = Math.min(1f, 640f / Math.max(w, h));
+            bitmap = new unnamed.TensorMotionProcessor(this, buffer, rotation).createTensorBitmap(buffer, rotation,
+                    Math.max(2, Math.round(w * scale)), Math.max(2, Math.round(h * scale)));
+        } finally {
+            buffer.release();
+        }
+        synchronized (this) {
+            if (captureFrameRequested && bitmap != null) {
+                capturedFrame = bitmap;
+                captureFrameRequested = false;
+            }
+        }
     }
 
     // ---- Audio sensor
@@ -3848,13 +3957,7 @@ public class MainService extends Service {
             return;
         }
         try {
-            MediaRecorder recorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(this) : new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(new File(getCacheDir(), "sensor.3gp").getAbsolutePath());
-            recorder.prepare();
-            recorder.start();
+            MediaRecorder recorder = soundMeter.start(this, new File(getCacheDir(), "sensor.3gp"));
             synchronized (audioRecorderLock) {
                 audioRecorder = recorder;
             }
@@ -3881,6 +3984,7 @@ public class MainService extends Service {
                 audioLevel = level;
                 audioLevelTime = SystemClock.elapsedRealtime();
                 if (level > audioThreshold) {
+                    sendSoundAlert("LOUD_SOUND", "BABY_SOUND");
                     onLoudNoiseDetected();
                 }
                 mainHandler.postDelayed(this, 300L);
@@ -5018,10 +5122,35 @@ public class MainService extends Service {
         webRtcStarting = true;
     }
 
+    /**
+     * The high-speed recording session: the recorder surface in a constrained high-speed session
+     * at the selected fast frame rate, which RecordingSessionCallback2 starts as a repeating burst.
+     */
     public void startSession() {
         sessionActive = true;
         sessionToken++;
-        setStreaming(true);
+        CameraDevice device = cameraDevice;
+        if (device == null) {
+            return;
+        }
+        if (mediaRecorder == null) {
+            prepareRecording();
+        }
+        if (recordingSurface == null) {
+            notifyError("High-speed session: no recorder surface");
+            return;
+        }
+        try {
+            previewRequestBuilder = device.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
+            previewRequestBuilder.addTarget(recordingSurface);
+            if (selectedFastFps > 0) {
+                previewRequestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, new android.util.Range<>(selectedFastFps, selectedFastFps));
+            }
+            sessionMode = 1;
+            device.createConstrainedHighSpeedCaptureSession(Collections.singletonList(recordingSurface), new unnamed.RecordingSessionCallback2(this), backgroundHandler);
+        } catch (Exception e) {
+            notifyError("High-speed session: " + e);
+        }
     }
 
     public void prepareSession() {
@@ -5044,8 +5173,17 @@ public class MainService extends Service {
         stopSession(false);
     }
 
+    /** Builds the high-speed session again after it failed to configure. */
     public void restartSession() {
-        stopSession(false);
+        CameraConstrainedHighSpeedCaptureSession old = highSpeedSession;
+        highSpeedSession = null;
+        if (old != null) {
+            try {
+                old.close();
+            } catch (RuntimeException e) {
+                logWarning("high-speed session close: " + e);
+            }
+        }
         startSession();
     }
 
@@ -5103,6 +5241,24 @@ public class MainService extends Service {
 
     public void setLastEventType(String type) {
         lastEventType = type;
+    }
+
+    /** A sound or cry on the baby camera: the push alert of the paired viewers, when it is on. */
+    public void sendSoundAlert(String event, String type) {
+        if (unnamed.BabyMonitorAlerts.getInstance(this).isEventEnabled(event)) {
+            unnamed.SignallingManager.getInstance().emitBabyAlert(type);
+        }
+    }
+
+    /** The detection modes whose frames go to the TensorFlow Lite detector (FrameDetectionTask's list). */
+    public boolean usesTensorDetector() {
+        switch (openCvDetectionMode) {
+            case 3: case 4: case 5: case 6: case 8: case 9: case 10: case 11:
+            case 16: case 17: case 18: case 19: case 20:
+                return true;
+            default:
+                return false;
+        }
     }
 
     /** The health line for a viewer: battery, charging, free space and temperature. */
@@ -5195,13 +5351,10 @@ public class MainService extends Service {
         SendTextCommand("BVR_SECURITY_ACK|" + id + "|" + result);
     }
 
-    /**
-     * A saved file for the cloud backup. The upload itself belongs to the Drive upload service;
-     * until it runs here the file waits in pendingUploads.
-     */
+    /** A file the legacy camera saved, for the cloud backup. */
     public void uploadFile(String path, String name) {
         log("MainService::upload queued " + name);
-        pendingUploads.add(path);
+        backUp(path, name == null || !name.toLowerCase(Locale.US).endsWith(".mp4"));
     }
 
     // ---- Wear OS
@@ -5211,11 +5364,24 @@ public class MainService extends Service {
         isWearableConnectedEver = true;
     }
 
+    /**
+     * A frame for the watch: a JPEG, 320 pixels wide unless the full frame is asked for, sent to
+     * the Wear node on "/WearableSetImage" beside the text of "/WearableSetString".
+     */
     public void sendFrameToWear(Bitmap bitmap, boolean full) {
-        if (wearNodeId == null || bitmap == null) {
+        if (wearNodeId == null || bitmap == null || bitmap.isRecycled()) {
             return;
         }
         lastWearActivityAtMs.set(SystemClock.elapsedRealtime());
+        Bitmap frame = full || bitmap.getWidth() <= 320 ? bitmap
+                : Bitmap.createScaledBitmap(bitmap, 320, Math.max(1, Math.round(bitmap.getHeight() * 320f / bitmap.getWidth())), true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 60, out);
+        try {
+            com.google.android.gms.wearable.Wearable.getMessageClient(this).sendMessage(wearNodeId, "/WearableSetImage", out.toByteArray());
+        } catch (RuntimeException e) {
+            logError("sendFrameToWear: " + e);
+        }
     }
 
     public void handleWearMessage(String path, String text, String nodeId) {
@@ -5245,6 +5411,41 @@ public class MainService extends Service {
             if (frame != null && shouldSaveSnapshot(null)) {
                 postSnapshot(frame);
             }
+            trackStory(detections, frame);
+        }
+    }
+
+    /**
+     * The model's boxes go to the story tracker in 0..1 of the frame (the analysed frame, else the
+     * preview size); it writes a story once the scene ends.
+     */
+    public void trackStory(List detections, Bitmap frame) {
+        MotionStoryTracker tracker = serviceLink;
+        if (tracker == null) {
+            return;
+        }
+        Size size = previewSize != null ? previewSize : new Size(640, 480);
+        int width = frame != null ? frame.getWidth() : size.getWidth();
+        int height = frame != null ? frame.getHeight() : size.getHeight();
+        ArrayList<unnamed.StoryDetection> boxes = new ArrayList<>();
+        for (Object item : detections) {
+            if (!(item instanceof org.tensorflow.lite.task.vision.detector.Detection)) {
+                continue;
+            }
+            org.tensorflow.lite.task.vision.detector.Detection detection = (org.tensorflow.lite.task.vision.detector.Detection) item;
+            if (detection.getCategories().isEmpty()) {
+                continue;
+            }
+            RectF box = new RectF(detection.getBoundingBox());
+            if (box.right > 1.01f || box.bottom > 1.01f) {
+                box.set(box.left / width, box.top / height, box.right / width, box.bottom / height);
+            }
+            org.tensorflow.lite.support.label.Category category = detection.getCategories().get(0);
+            boxes.add(new unnamed.StoryDetection(box, category.getLabel(), category.getScore()));
+        }
+        tracker.onDetections(boxes, width, height);
+        for (unnamed.StoryDetection box : boxes) {
+            tracker.addSceneLabel(box.label);
         }
     }
 
@@ -5300,7 +5501,13 @@ public class MainService extends Service {
         }
     }
 
+    /** Whether a face crop is one of the recorded faces (nothing in the app records one yet). */
     public boolean isKnownFace(Bitmap face) {
+        for (Object known : knownFaces) {
+            if (face != null && known instanceof Bitmap && face.sameAs((Bitmap) known)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -5403,9 +5610,28 @@ public class MainService extends Service {
         processMotionImage(image);
     }
 
+    /**
+     * Face detection on a frame: the faces go to FaceDetectionSuccessListener2 (overlay, the Wear
+     * copy and the face captures); the frame gate opens when the detector is done.
+     */
     public void detectFaces(Bitmap bitmap) {
         currentFrame = bitmap;
-        isProcessingFrame.set(false);
+        lastFrame = bitmap;
+        if (faceDetector == null) {
+            faceDetector = com.google.mlkit.vision.face.FaceDetection.getClient(new com.google.mlkit.vision.face.FaceDetectorOptions.Builder()
+                    .setContourMode(com.google.mlkit.vision.face.FaceDetectorOptions.CONTOUR_MODE_ALL).build());
+        }
+        faceDetector.process(InputImage.fromBitmap(bitmap, 0))
+                .addOnSuccessListener(new unnamed.FaceDetectionSuccessListener2(this, bitmap))
+                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<List<com.google.mlkit.vision.face.Face>>() {
+                    @Override
+                    public void onComplete(com.google.android.gms.tasks.Task<List<com.google.mlkit.vision.face.Face>> task) {
+                        if (!task.isSuccessful()) {
+                            logError("Face detection: " + task.getException());
+                        }
+                        isProcessingFrame.set(false);
+                    }
+                });
     }
 
     public void handleFaceFrame(Bitmap bitmap) {
@@ -5671,8 +5897,14 @@ public class MainService extends Service {
         }
     }
 
+    /** The second camera's picture-in-picture, placed as the rear overlay settings say. */
     public void createPipComponent() {
         secondCameraBorderColor = rearOverlayBorderColor;
+        com.selvitro.BVRUltimate.CameraX2.OverlayState pip = new com.selvitro.BVRUltimate.CameraX2.OverlayState(com.selvitro.BVRUltimate.CameraX2.OverlayState.Role.CUSTOM_BITMAP);
+        pip.setViewport(rearOverlayNormX + rearOverlayNormW / 2f, rearOverlayNormY + rearOverlayNormH / 2f);
+        pip.setScale(rearOverlayNormW, rearOverlayNormH);
+        pip.setRotationDeg(rearOverlayRotation);
+        pipComponent = pip;
     }
 
     public void startRearPreview() {
@@ -5740,8 +5972,9 @@ public class MainService extends Service {
         }
     }
 
+    /** The capture result of a RAW frame, by its sensor timestamp. */
     public TotalCaptureResult findCaptureResult(long timestamp) {
-        return null;
+        return rawCaptureResults.get(timestamp);
     }
 
     public void finishDepthCapture() {
@@ -5890,6 +6123,9 @@ public class MainService extends Service {
         isModelReady = modelLoaded && tfliteDetector != null;
         if (!model.exists()) {
             modelDownloadRequested = true;
+            if (modelDownloading.compareAndSet(false, true)) {
+                new Thread(new unnamed.ModelDownloadTask2(this, getFilesDir(), model), "ModelDownload").start();
+            }
         }
     }
 
@@ -5897,7 +6133,10 @@ public class MainService extends Service {
         loadDetectionModel();
         if (modelLoaded && tensorDetector == null) {
             try {
-                tensorDetector = org.tensorflow.lite.task.vision.detector.ObjectDetector.createFromFile(new File(getFilesDir(), modelFileName));
+                synchronized (detectorLock) {
+                    tensorModel = ModelInputSpec.fromFile(new File(getFilesDir(), modelFileName));
+                    tensorDetector = tensorModel.detector;
+                }
             } catch (IOException | RuntimeException | LinkageError e) {
                 logError("loadTensorModel: " + e);
             }
@@ -5940,21 +6179,188 @@ public class MainService extends Service {
         isEncoding = false;
     }
 
-    // ---- RAW recording ("chkRawRecording") needs the RAW writer of the RAW tasks
+    // ---- RAW recording ("chkRawRecording"): the sensor frames into a .bvrraw clip (RawRecorder)
 
+    /** The RAW size of a camera that offers RAW capture, else null. */
+    public static Size rawSize(CameraCharacteristics chars) {
+        int[] capabilities = chars == null ? null : chars.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+        boolean raw = false;
+        for (int i = 0; capabilities != null && i < capabilities.length; i++) {
+            raw |= capabilities[i] == CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_RAW;
+        }
+        if (!raw) {
+            return null;
+        }
+        android.hardware.camera2.params.StreamConfigurationMap map = chars.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        Size[] sizes = map == null ? null : map.getOutputSizes(ImageFormat.RAW_SENSOR);
+        return sizes != null && sizes.length > 0 ? sizes[0] : chars.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE);
+    }
+
+    /** The characteristics of the open camera, else of the one the settings select. */
+    public CameraCharacteristics rawCharacteristics() {
+        if (cameraDevice != null) {
+            return cameraCharacteristics;
+        }
+        try {
+            String id = selectCameraId();
+            return id == null ? null : cameraManager().getCameraCharacteristics(id);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Records the RAW_SENSOR frames (RawImageListener hands them to RawRecorder) into the
+     * recordings folder, with the preview; a camera without RAW records MP4 instead. When the
+     * camera is not open yet, the preview opens it and the recording starts from there.
+     */
     public void startRawRecording() {
-        logWarning("RAW recording is not available; recording MP4 instead");
-        startRecording();
+        if (isRawRecording) {
+            return;
+        }
+        CameraDevice device = cameraDevice;
+        if (device == null) {
+            rawStarting = true;
+            startCamera();
+            return;
+        }
+        rawStarting = false;
+        CameraCharacteristics chars = cameraCharacteristics;
+        Size size = rawSize(chars);
+        if (size == null) {
+            logWarning("RAW recording is not available; recording MP4 instead");
+            startRecording();
+            return;
+        }
+        try {
+            rawWidth = size.getWidth();
+            rawHeight = size.getHeight();
+            Integer white = chars.get(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL);
+            int whiteLevel = white != null ? white : 1023;
+            android.hardware.camera2.params.BlackLevelPattern black = chars.get(CameraCharacteristics.SENSOR_BLACK_LEVEL_PATTERN);
+            Integer cfa = chars.get(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT);
+            RawRecorder recorder = new RawRecorder();
+            if (!recorder.start(getStorageFolder(true), rawWidth, rawHeight, 32 - Integer.numberOfLeadingZeros(whiteLevel), whiteLevel,
+                    black != null ? black.getOffsetForIndex(0, 0) : 64, black != null ? black.getOffsetForIndex(1, 0) : 64,
+                    black != null ? black.getOffsetForIndex(0, 1) : 64, black != null ? black.getOffsetForIndex(1, 1) : 64,
+                    cfa != null ? cfa : 0)) {
+                notifyError("RAW recorder start failed");
+                return;
+            }
+            rawRecorder = recorder;
+            rawVideoWriter = recorder;
+            rawPoolBufferSize = rawWidth * rawHeight * 2;
+            rawBufferPool.clear();
+            for (int i = 0; i < 4; i++) {
+                rawBufferPool.offer(new byte[rawPoolBufferSize]);
+            }
+            rawStartNs = -1L;
+            rawNextFrameNs = -1L;
+            rawRowStride = 0;
+            rawFrameCount = 0;
+            rawFrameSkip = 1;
+            rawDroppedFrames = 0;
+            rawMissingResultCount = 0;
+            rawVideoEndTime = Long.MAX_VALUE;
+            rawCaptureResults.clear();
+            rawImageReader = ImageReader.newInstance(rawWidth, rawHeight, ImageFormat.RAW_SENSOR, 4);
+            rawImageReader.setOnImageAvailableListener(new unnamed.RawImageListener(this), backgroundHandler);
+            if (captureSession != null) {
+                captureSession.close();
+                captureSession = null;
+            }
+            ArrayList<Surface> surfaces = new ArrayList<>();
+            CaptureRequest.Builder builder = device.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
+            surfaces.add(rawImageReader.getSurface());
+            builder.addTarget(rawImageReader.getSurface());
+            if (previewTextureView != null && previewTextureView.isAvailable()) {
+                Surface preview = previewTargetSurface(previewSize != null ? previewSize : new Size(640, 480));
+                surfaces.add(preview);
+                builder.addTarget(preview);
+            }
+            isRawRecording = true;
+            rawVideoEnabled = true;
+            rawVideoRecording = true;
+            recordingState = 30;
+            recordState = 30;
+            isRecording = true;
+            device.createCaptureSession(surfaces, new CameraCaptureSession.StateCallback() {
+                @Override
+                public void onConfigured(CameraCaptureSession session) {
+                    captureSession = session;
+                    try {
+                        session.setRepeatingRequest(builder.build(), new CameraCaptureSession.CaptureCallback() {
+                            @Override
+                            public void onCaptureCompleted(CameraCaptureSession s, CaptureRequest request, TotalCaptureResult result) {
+                                Long timestamp = result.get(CaptureResult.SENSOR_TIMESTAMP);
+                                if (timestamp != null) {
+                                    rawCaptureResults.put(timestamp, result);
+                                    while (rawCaptureResults.size() > 64) {
+                                        rawCaptureResults.pollFirstEntry();
+                                    }
+                                }
+                            }
+                        }, backgroundHandler);
+                    } catch (Exception e) {
+                        stopRawRecording("RAW repeating request: " + e);
+                        return;
+                    }
+                    updateNotification(notificationText());
+                }
+
+                @Override
+                public void onConfigureFailed(CameraCaptureSession session) {
+                    session.close();
+                    stopRawRecording("RAW session failed");
+                }
+            }, backgroundHandler);
+        } catch (Exception e) {
+            notifyError("RAW recording: " + e);
+            finishRawRecording();
+            recordingState = 0;
+            recordState = 0;
+            isRecording = false;
+        }
     }
 
     public void stopRawRecording(String reason) {
-        isRawRecording = false;
-        rawVideoRecording = false;
+        log("MainService::RAW stop " + reason);
         stopRecording();
     }
 
+    /**
+     * Closes the RAW clip (RawRecorder writes its JSON index) and hands it to BvrRawExportService,
+     * which converts it to MP4.
+     */
+    public void finishRawRecording() {
+        isRawRecording = false;
+        rawVideoRecording = false;
+        RawRecorder recorder = rawVideoWriter;
+        rawVideoWriter = null;
+        releaseRawRecorder(recorder);
+        if (rawImageReader != null) {
+            rawImageReader.close();
+            rawImageReader = null;
+        }
+        if (recorder == null) {
+            return;
+        }
+        recorder.stop();
+        if (recorder.indexFile != null && recorder.indexFile.exists()) {
+            Intent export = new Intent(this, BvrRawExportService.class).putExtra("RAW_JSON_PATH", recorder.indexFile.getAbsolutePath());
+            try {
+                ContextCompat.startForegroundService(this, export);
+            } catch (RuntimeException e) {
+                logError("RAW export: " + e);
+            }
+        }
+    }
+
+    /** The thread RawImageListener saves RAW snapshots on. */
     public void startRawSaveThread() {
-        rawStarting = false;
+        HandlerThread thread = new HandlerThread("RawSave");
+        thread.start();
+        rawSaveHandler = new Handler(thread.getLooper());
     }
 
     public void releaseRawRecorder(Object recorder) {
@@ -5999,15 +6405,40 @@ public class MainService extends Service {
         superResolutionActive = false;
     }
 
-    // ---- RTSP preview (the player runs in the RTSP screen)
+    // ---- RTSP preview (the player plays into the RTSP screen's texture)
 
+    /**
+     * The network camera ("pref_rtsp_url") plays into the RTSP preview texture, and people
+     * detection (RtspPersonDetector) watches that preview.
+     */
     public void startRtspPreview() {
         rtspActive = true;
         recordMode = 150;
+        TextureView view = rtspTextureView;
+        String url = prefs.getString("pref_rtsp_url", "");
+        if (view == null || view.getSurfaceTexture() == null) {
+            return;
+        }
+        if (rtspStreamer == null && url != null && !url.trim().isEmpty()) {
+            try {
+                rtspStreamer = new RtspPlayer(this, url.trim());
+                rtspStreamer.setPreviewTexture(view.getSurfaceTexture());
+            } catch (RuntimeException e) {
+                logError("RTSP player: " + e);
+            }
+        }
+        if (personDetector == null || personDetector.destroyed) {
+            personDetector = new RtspPersonDetector(this);
+        }
+        personDetector.start(view, false);
     }
 
     public void stopRtsp(String reason) {
         rtspActive = false;
+        if (personDetector != null) {
+            personDetector.stop();
+            personDetector = null;
+        }
         log("MainService::RTSP stopped: " + reason);
     }
 
@@ -6168,8 +6599,9 @@ public class MainService extends Service {
         alertMode = alarmSound;
     }
 
+    /** The activity zones stored for the running camera (ZoneSaveClickListener writes them). */
     public void reloadActivityZones() {
-        loadPreferences();
+        activityZones = unnamed.ZoneConfigs.loadZoneConfig(prefs, activeCameraIndex);
     }
 
     public boolean isCurrentWatchdog(Handler h) {

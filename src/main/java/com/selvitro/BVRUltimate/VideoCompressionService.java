@@ -53,15 +53,27 @@ public class VideoCompressionService extends Service {
     private static final int LOCATION_MEDIASTORE = 2;
     private static final int LOCATION_SAF = 3;
 
+    /** A compression job that keeps the source. */
+    public static void startCompression(@Nullable Context context,
+                                        @Nullable Uri sourceUri,
+                                        @Nullable String sourceFilePath,
+                                        @Nullable String sourceShortFileName,
+                                        boolean uploadToDrive,
+                                        int locationType,
+                                        @Nullable Uri safDirectoryUri) {
+        startCompression(context, sourceUri, sourceFilePath, sourceShortFileName, uploadToDrive, false, locationType, safDirectoryUri);
+    }
+
     /**
      * Entry point for a compression job. A null context starts nothing. Bitrate is always sent as
-     * auto and deleting the source is always off, so only the other arguments vary per call.
+     * auto, so only the other arguments vary per call.
      */
     public static void startCompression(@Nullable Context context,
                                         @Nullable Uri sourceUri,
                                         @Nullable String sourceFilePath,
                                         @Nullable String sourceShortFileName,
                                         boolean uploadToDrive,
+                                        boolean deleteSource,
                                         int locationType,
                                         @Nullable Uri safDirectoryUri) {
         if (context == null) return;
@@ -91,7 +103,7 @@ public class VideoCompressionService extends Service {
         intent.putExtra(
                 "video_bitrate",
                 VIDEO_BITRATE_AUTO);
-        intent.putExtra("delete_source", false);
+        intent.putExtra("delete_source", deleteSource);
         intent.putExtra("upload_to_drive", uploadToDrive);
         intent.putExtra("location_type", locationType);
 
