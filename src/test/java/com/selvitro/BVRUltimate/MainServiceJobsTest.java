@@ -1,0 +1,487 @@
+package com.selvitro.BVRUltimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
+import android.location.Location;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Size;
+import android.view.TextureView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.wearable.MessageEvent;
+import com.selvitro.BVRUltimate.PermissionsProj.FourthFragment;
+import com.selvitro.bvrmotiondetection.Constants;
+import com.selvitro.bvrmotiondetection.MotionDetectionOptimized;
+
+import io.socket.client.Manager;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
+import livekit.org.webrtc.JavaI420Buffer;
+import livekit.org.webrtc.VideoFrame;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.tensorflow.lite.support.label.Category;
+import org.tensorflow.lite.task.vision.detector.Detection;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import unnamed.BvrLocationManager;
+import unnamed.FindPhoneAlarm;
+import unnamed.MainServiceWebRtcListener;
+import unnamed.PreferencesHelper;
+import unnamed.RecordingSessionCallback2;
+import unnamed.SignallingManager;
+
+/**
+ * The MainService jobs that hand their result to another part: the cloud backup, the compression,
+ * the activity zones, detection and its stories, face and RAW recording, the high-speed session,
+ * the RTSP preview, location for car mode and the find-my-phone pairing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainServiceJobsTest {
+    private static final String ACTION = "com.selvitro.BVRUltimate.action.";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(app);
+    private ServiceController<MainService> controller;
+
+    @Before
+    public void setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+    }
+
+    @After
+    public void tearDown() {
+        if (MainService.instance != null) {
+            controller.destroy();
+        }
+    }
+
+    private MainService start(String action) {
+        controller = Robolectric.buildService(MainService.class, new Intent(ACTION + action)).create().startCommand(0, 1);
+        settle();
+        return controller.get();
+    }
+
+    private MainService create() {
+        controller = Robolectric.buildService(MainService.class).create();
+        return controller.get();
+    }
+
+    private void settle() {
+        MainService service = controller.get();
+        for (int i = 0; i < 3; i++) {
+            if (service.backgroundThread != null) {
+                shadowOf(service.backgroundThread.getLooper()).idle();
+            }
+            if (service.frameThread != null) {
+                shadowOf(service.frameThread.getLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Intent startedService(Class<?> type) {
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** A grey I420 stream frame; released counts the releases of its buffer. */
+    private static VideoFrame streamFrame(int width, int height, AtomicInteger released) {
+        ByteBuffer y = ByteBuffer.allocateDirect(width * height);
+        ByteBuffer u = ByteBuffer.allocateDirect(width * height / 4);
+        ByteBuffer v = ByteBuffer.allocateDirect(width * height / 4);
+        for (int i = 0; i < width * height; i++) {
+            y.put(i, (byte) 128);
+        }
+        return new VideoFrame(JavaI420Buffer.wrap(width, height, y, width, u, width / 2, v, width / 2, released::incrementAndGet), 0, 0L);
+    }
+
+    /** The baby camera analysing its own stream, with a listener as the stream client has. */
+    private MainServiceWebRtcListener babyCamera(MainService service) {
+        service.localMotionDetection = true;
+        service.monitoring = true;
+        service.viewerMode = false;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        return new MainServiceWebRtcListener(service, null);
+    }
+
+    @Test
+    public void aFinishedRecordingIsQueuedForTheSignedInCloudAndASnapshotOnlyWhenSwitchedOn() throws Exception {
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        prefs.edit().putString("pref_cloud_provider", "google").putBoolean("internal_google_drive_connected", true).commit();
+        MainService service = start("StartAndRecord");
+        String recording = service.outputUri.toString();
+
+        service.saveImage(new byte[]{1, 2, 3});
+        service.handleIntent(new Intent(ACTION + "StopRecord"));
+
+        List<WorkInfo> uploads = WorkManager.getInstance(app).getWorkInfosByTag("bvr_google_drive_upload").get(10, TimeUnit.SECONDS);
+        assertEquals(1, uploads.size());
+        assertTrue(uploads.get(0).getTags().contains("bvr_name:" + recording.substring(recording.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void aFinishedRecordingIsCompressedWithTheDeleteOriginalChoice() {
+        prefs.edit().putBoolean("pref_post_processing_compression", true).putBoolean("pref_post_processing_delete_original", true).commit();
+        MainService service = start("StartAndRecord");
+        String recording = service.outputUri.toString();
+
+        service.handleIntent(new Intent(ACTION + "StopRecord"));
+
+        Intent compression = startedService(VideoCompressionService.class);
+        assertNotNull(compression);
+        assertEquals("com.selvitro.BVRUltimate.action.COMPRESS_VIDEO", compression.getAction());
+        assertEquals(recording, compression.getStringExtra("input_uri"));
+        assertTrue(compression.getBooleanExtra("delete_source", false));
+        assertEquals(2, compression.getIntExtra("location_type", 0));
+        assertFalse(compression.getBooleanExtra("upload_to_drive", true));
+    }
+
+    @Test
+    public void theZoneEditorGetsAStreamFrameAndOnlyBoxesOverlappingAZoneCount() {
+        MainService service = create();
+        MainServiceWebRtcListener listener = babyCamera(service);
+        // The editor's request, as the Activity zones dialog makes it.
+        service.captureFrameRequested = true;
+
+        listener.onStreamI420Frame(streamFrame(64, 48, new AtomicInteger()), false);
+
+        assertFalse(service.captureFrameRequested);
+        assertEquals(64, service.capturedFrame.getWidth());
+        assertEquals(48, service.capturedFrame.getHeight());
+
+        // The editor saves one zone in the left half and tells the running service.
+        prefs.edit().putString("bvr_activity_zones_v1_camera_0", "{\"version\":1,\"enabled\":true,\"rects\":[[0.0,0.0,0.5,1.0]]}").commit();
+        service.reloadActivityZones();
+        assertTrue(service.isWithinZone(0.3f, 0.2f, 0.6f, 0.8f));
+        assertFalse(service.isWithinZone(0.6f, 0.2f, 0.9f, 0.8f));
+
+        prefs.edit().putString("bvr_activity_zones_v1_camera_0", "{\"version\":1,\"enabled\":false,\"rects\":[[0.0,0.0,0.5,1.0]]}").commit();
+        service.reloadActivityZones();
+        assertTrue(service.isWithinZone(0.6f, 0.2f, 0.9f, 0.8f));
+    }
+
+    @Test
+    public void aStreamFrameInAModelModeGoesToTheTensorDetectorWhichDownloadsItsMissingModel() throws Exception {
+        prefs.edit().putString("listOpenCVDetectionMode7", "3").commit();
+        MainService service = create();
+        MainServiceWebRtcListener listener = babyCamera(service);
+        AtomicInteger released = new AtomicInteger();
+
+        VideoFrame frame = streamFrame(64, 48, released);
+        listener.onStreamI420Frame(frame, false);
+        // The capturer lets go of the frame once its sinks have it.
+        frame.release();
+        shadowOf(service.frameThread.getLooper()).idle();
+
+        assertEquals(3, service.modelType);
+        assertTrue(service.modelDownloadRequested);
+        assertEquals(1, released.get());
+        assertFalse(service.frameBusy.get());
+        // The download has nowhere to come from here and reports its failure.
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(service.modelDownloading.get());
+        assertEquals("Model download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(app.getFilesDir(), "pose.tflite").exists());
+    }
+
+    @Test
+    public void detectionsOfAPersonBecomeAStoryWhenDetectionStops() throws Exception {
+        MainService service = start("StartMotionDetection");
+        for (int i = 0; i < 20; i++) {
+            float x = 64 + 20 * i;
+            service.showDetectionResults(Collections.singletonList(Detection.create(new RectF(x, 100, x + 120, 400),
+                    Collections.singletonList(Category.create("person", "person", 0.8f)))), null);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+        }
+
+        service.handleIntent(new Intent(ACTION + "StopAndKill"));
+
+        File[] stories = new File(service.getExternalFilesDir(null), "stories").listFiles();
+        assertEquals(1, stories.length);
+        JSONObject story = new JSONObject(new String(Files.readAllBytes(stories[0].toPath()), "UTF-8"));
+        assertEquals("person", story.getString("label"));
+        assertTrue(story.getLong("durationMs") >= 3_800);
+    }
+
+    @Test
+    public void aLoudSoundAndACryOnTheBabyCameraSendTheirPushAlerts() throws Exception {
+        ArrayList<String> alerts = new ArrayList<>();
+        SignallingManager signalling = SignallingManager.getInstance();
+        signalling.room = "bvr-0f8fad5b-d9cb-469f-a165-70867728950e";
+        signalling.socket = new Socket(new Manager(URI.create("http://localhost/")), "/", new Manager.Options()) {
+            @Override
+            public boolean connected() {
+                return true;
+            }
+
+            @Override
+            public Emitter emit(String event, Object... args) {
+                alerts.add(event + " " + ((JSONObject) args[0]).optString("type"));
+                return this;
+            }
+        };
+        try {
+            MainService service = create();
+            MainServiceWebRtcListener listener = babyCamera(service);
+            service.soundDetectionEnabled = true;
+            service.cryDetectionEnabled = true;
+
+            listener.onLocalSoundEvent(70, true);
+            listener.onCryConfidence(0.9f);
+
+            assertEquals(Arrays.asList("bvr fcm alert BABY_SOUND", "bvr fcm alert BABY_CRY"), alerts);
+        } finally {
+            signalling.socket = null;
+        }
+    }
+
+    @Test
+    public void aFaceModeFrameGoesToTheFaceDetector() {
+        prefs.edit().putString("listOpenCVDetectionMode7", "2").commit();
+        MainService service = start("StartMotionDetection");
+        Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        service.isProcessingFrame.set(true);
+
+        new unnamed.FrameDetectionTask(service, jpeg.toByteArray()).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(service.faceDetector);
+        assertSame(service.currentFrame, service.lastFrame);
+        assertNotNull(service.currentFrame);
+        // The face model is not available here, so the detector fails and the next frame may come.
+        assertFalse(service.isProcessingFrame.get());
+    }
+
+    @Test
+    public void rawRecordingWritesABvrrawClipAndHandsItToTheExport() throws Exception {
+        CameraCharacteristics raw = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(raw).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_RAW});
+        shadowOf(raw).set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(64, 48));
+        shadowOf(raw).set(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL, 1023);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("1", raw);
+        prefs.edit().putString("listprefCamera", "1").putBoolean("chkRawRecording", true).commit();
+
+        MainService service = start("StartAndRecord");
+
+        assertTrue(service.isRawRecording);
+        assertNull(service.mediaRecorder);
+        File clip = service.rawVideoWriter.rawFile;
+        assertEquals(64, service.rawImageReader.getWidth());
+
+        service.handleIntent(new Intent(ACTION + "StopRecord"));
+
+        assertFalse(service.isRawRecording);
+        byte[] header = new byte[6];
+        try (FileInputStream in = new FileInputStream(clip)) {
+            assertEquals(6, in.read(header));
+        }
+        assertEquals("BVRRAW", new String(header, "US-ASCII"));
+        Intent export = startedService(BvrRawExportService.class);
+        assertNotNull(export);
+        File index = new File(export.getStringExtra("RAW_JSON_PATH"));
+        assertEquals(clip.getParentFile(), index.getParentFile());
+        assertTrue(index.exists());
+    }
+
+    @Test
+    public void aHighSpeedSessionThatFailedIsAskedOfTheCameraAgain() {
+        MainService service = start("StartAndRecord");
+        MainService.restartOnSessionFailure = true;
+        service.sessionMode = 1;
+        int token = service.sessionToken;
+        try {
+            new RecordingSessionCallback2(service).onConfigureFailed(null);
+        } finally {
+            MainService.restartOnSessionFailure = false;
+        }
+
+        assertEquals(token + 1, service.sessionToken);
+        assertEquals(1, service.sessionMode);
+        // The camera of the JVM has no high-speed sizes, so the camera refuses the session.
+        assertTrue(service.lastError, service.lastError.startsWith("High-speed session: "));
+    }
+
+    @Test
+    public void theRtspPreviewPlaysTheNetworkCameraAndWatchesItForPeople() {
+        prefs.edit().putBoolean("pref_enable_rtsp", true).putString("pref_rtsp_url", "rtsp://localhost:8554/cam").commit();
+        MainService service = create();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextureView preview = new TextureView(activity);
+        activity.setContentView(preview);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        preview.setSurfaceTexture(texture);
+        service.rtspTextureView = preview;
+        unnamed.MainServiceSurfaceListener listener = new unnamed.MainServiceSurfaceListener(service);
+
+        listener.onSurfaceTextureAvailable(texture, 640, 360);
+
+        assertTrue(service.rtspActive);
+        assertNotNull(service.rtspStreamer);
+        assertEquals("rtsp://localhost:8554/cam", service.rtspStreamer.sourceUrl);
+        assertTrue(service.personDetector.active);
+        assertSame(preview, service.personDetector.previewView);
+
+        listener.onSurfaceTextureDestroyed(texture);
+        assertNull(service.personDetector);
+        assertNull(service.rtspStreamer);
+    }
+
+    @Test
+    public void theFastLumaDetectorHonoursTheSensitivity() {
+        byte[] still = new byte[128 * 128];
+        Arrays.fill(still, (byte) 128);
+        byte[] moved = still.clone();
+        // A 20 x 20 square: about 400 pixels of changed boxes.
+        for (int y = 40; y < 60; y++) {
+            Arrays.fill(moved, y * 128 + 40, y * 128 + 60, (byte) 255);
+        }
+        for (int sensitivity : new int[]{100, 5000}) {
+            prefs.edit().putString("settings_motion_algorithm", String.valueOf(Constants.MotionDetectionAlgorithm.Luma_Fast.ordinal()))
+                    .putInt("settings_motionSensetivity", sensitivity).commit();
+            MotionDetectionOptimized detector = MainService.createMotionDetector(prefs);
+            detector.consume(128, 128, still);
+            detector.process();
+            detector.consume(128, 128, moved);
+            assertEquals("sensitivity " + sensitivity, sensitivity == 100, detector.process());
+        }
+    }
+
+    @Test
+    public void grantedLocationStartsUpdatesThatTellCarModeOfHardBraking() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        FourthFragment page = new FourthFragment();
+        ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(page, "location").commitNow();
+
+        page.onRequestPermissionsResult(1055,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+
+        BvrLocationManager manager = BvrLocationManager.getInstance();
+        assertTrue(manager.locationStarted.get());
+        assertNotNull(manager.locationUpdateCallback);
+
+        // Car mode watches a linear acceleration sensor and the location speed.
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION));
+        CameraXService camera = Robolectric.buildService(CameraXService.class).create().get();
+        try {
+            camera.setCarModeEnabled(true);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
+            manager.locationUpdateCallback.onLocationResult(LocationResult.create(Collections.singletonList(fix(20f))));
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            manager.locationUpdateCallback.onLocationResult(LocationResult.create(Collections.singletonList(fix(13f))));
+
+            assertEquals(13f, manager.lastLocation.getSpeed(), 0f);
+            assertEquals(13f, camera.motionDetector.lastSpeed, 0f);
+            assertTrue(camera.motionDetector.lastBrakeTime > 0);
+        } finally {
+            manager.stop();
+            camera.setCarModeEnabled(false);
+        }
+        assertFalse(manager.locationStarted.get());
+    }
+
+    private static Location fix(float speed) {
+        Location location = new Location("fused");
+        location.setSpeed(speed);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    @Test
+    public void aPairingRequestFromTheWatchIsStoredForItsVerifyMessage() throws Exception {
+        MessageEvent request = new MessageEvent() {
+            @Override
+            public int getRequestId() {
+                return 1;
+            }
+
+            @Override
+            public String getPath() {
+                return "/bvr/find/pair/v1";
+            }
+
+            @Override
+            public byte[] getData() {
+                return new byte[0];
+            }
+
+            @Override
+            public String getSourceNodeId() {
+                return "watch-node";
+            }
+        };
+
+        Robolectric.buildService(WearMessageListenerService.class).create().get().onMessageReceived(request);
+        FindPhoneAlarm.executor.submit(() -> { }).get(30, TimeUnit.SECONDS);
+
+        SharedPreferences pairing = app.getSharedPreferences("bvr_find_phone_v1", 0);
+        assertTrue(pairing.getString("pending_id", "").matches("[0-9a-f]{32}"));
+        assertTrue(pairing.getString("pending_key", "").matches("[0-9a-f]{64}"));
+        assertEquals("watch-node", pairing.getString("pending_node", ""));
+        assertTrue(System.currentTimeMillis() - pairing.getLong("pending_at", 0) < 120000);
+    }
+}
