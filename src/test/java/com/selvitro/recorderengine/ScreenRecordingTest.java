@@ -157,11 +157,15 @@ public class ScreenRecordingTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         for (ServiceController<ScreenRecordService> controller : services) {
-            if (!controller.get().isDestroyed) {
+            ScreenRecordService service = controller.get();
+            if (!service.isDestroyed) {
                 controller.destroy();
             }
+            // What the shutdown thread still posts belongs to this test, not the next one.
+            service.executor.shutdown();
+            service.executor.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
         }
         idle();
     }
