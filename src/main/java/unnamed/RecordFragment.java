@@ -219,6 +219,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
             overlayLayer.setVisibility(View.GONE);
         }
         this.prefs = this.prefs != null ? this.prefs : PreferencesHelper.getPreferences(this.appContext);
+        this.snapshotEnabled = this.prefs.getBoolean("chkallowsnapshot", false);
         MaterialCardView materialCardView = this.snapshotCard;
         if (materialCardView != null) {
             // The snapshot card starts hidden. updateGui shows it only while recording with a

@@ -2426,6 +2426,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       this.statusTextView = (TextView) this.rootView.findViewById(2131363486);
+      // Recording shows its status in the same text as motion detection.
+      this.recordingStatusText = this.statusTextView;
       DisplayMetrics metrics = new DisplayMetrics();
       ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
       try {
