@@ -523,7 +523,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             btnImport.setOnClickListener(new ImportDialogClickListener(this));
         }
         if (Build.VERSION.SDK_INT >= 30) {
-            if (!bImportPressedAndroid11) {
+            if (bImportPressedAndroid11) {
                 fabImport.setVisibility(8);
             }
         }

@@ -329,7 +329,10 @@ public class GalleryActivity extends BaseActivity {
             return;
         }
         if (itemId == R.id.nav_gallery) {
-            applyFragmentManager(new BvrMediaBrowserFragment());
+            // Arguments, even empty, make the browser open the SAF folder chosen last time.
+            Fragment browser = new BvrMediaBrowserFragment();
+            browser.setArguments(new Bundle());
+            applyFragmentManager(browser);
             return;
         }
         if (itemId == R.id.nav_audio_gallery) {
@@ -369,7 +372,7 @@ public class GalleryActivity extends BaseActivity {
             fragment = new BabyMonitorFragment();
         }
         if (fragment == null) {
-            // The fragments of the other items are not in this build yet.
+            // Any other item opens no screen; it is only logged.
             Log.w("BVRUltimateTAG", "selectItem: no screen for " + getResources().getResourceEntryName(itemId));
             return;
         }

@@ -24,12 +24,23 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.selvitro.BVRUltimate.BVRApplication;
+import com.selvitro.BVRUltimate.GalleryActivity;
 import com.selvitro.BVRUltimate.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 
+import unnamed.AdListener2;
+import unnamed.AdLoadError;
+import unnamed.AdRequest2;
+import unnamed.AdSizeFactory;
+import unnamed.AdSizeLists;
 import unnamed.BaseActivity;
 import unnamed.BvrMediaBrowserFragment;
 import unnamed.DeleteConfirmListener;
@@ -40,6 +51,7 @@ import unnamed.MediaScanner;
 import unnamed.MediaViewerShareClickListener;
 import unnamed.PreferenceChangeListener;
 import unnamed.PreferencesHelper;
+import unnamed.ProtectedRecordingChecker;
 import unnamed.TimestampDescComparator;
 import unnamed.TrashConfirmResultCallback;
 import unnamed.TrashManager;
@@ -49,6 +61,7 @@ import unnamed.VideoLoaderCallback;
 import unnamed.VideoTrimClickListener;
 import unnamed.ViewerPageAdapter;
 import unnamed.ViewerPageCallback;
+import unnamed.ha;
 
 /**
  * Shows the recordings of the media browser one page at a time, starting at the one the browser
@@ -330,13 +343,32 @@ public class BvrMediaViewerActivity extends BaseActivity {
     };
 
     /**
-     * Ads are not part of this build, so the banner space stays empty and hidden.
+     * Puts a fresh banner into the banner space and asks for an ad for it, as the main screen
+     * does. The space shows once an ad has loaded; an ad-free user gets no banner.
      */
     public final void loadViewerBanner() {
-        if (bannerContainer != null) {
-            bannerContainer.removeAllViews();
-            bannerContainer.setVisibility(View.GONE);
-        }
+        if (bannerContainer == null) return;
+        bannerContainer.removeAllViews();
+        bannerContainer.setVisibility(View.GONE);
+        if (((BVRApplication) getApplication()).isAdFree()) return;
+        AdView banner = new AdView(this);
+        bannerContainer.addView(banner);
+        int widthDp = (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density);
+        ha size = AdSizeFactory.forWidth(this, widthDp, getResources().getConfiguration().orientation);
+        AdRequest2 request = new AdRequest2(GalleryActivity.BANNER_AD_UNIT_ID, new LinkedHashSet(), null, new LinkedHashMap(),
+                new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null, size,
+                AdSizeLists.of(size), null, false);
+        banner.loadAd(request, new AdListener2() {
+            @Override
+            public void onAdLoaded(Object ad) {
+                if (banner.getParent() == bannerContainer) bannerContainer.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(AdLoadError error) {
+                Log.e("BVRUltimateTAG", "Viewer banner failed: " + error);
+            }
+        });
     }
 
     /**
@@ -453,6 +485,12 @@ public class BvrMediaViewerActivity extends BaseActivity {
         unnamed.MediaItem item = getCurrentItem();
         if (item == null) {
             showToast("No video selected");
+            return;
+        }
+        // A protected recording is refused, as in the browser.
+        if (prefs.getBoolean("bvr_feature_protected_recordings", true)
+                && ProtectedRecordingChecker.isProtected(this, item.getKey())) {
+            showToast("Unprotect the selected recordings before deleting");
             return;
         }
         unnamed.AlertDialogBuilder builder = new unnamed.AlertDialogBuilder(this, 0).setTitle("Move to Trash");
