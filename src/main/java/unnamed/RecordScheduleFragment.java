@@ -388,13 +388,13 @@ public class RecordScheduleFragment extends Fragment {
                 Intent intent = new Intent(appContext, CameraXService.class);
                 intent.setAction("com.selvitro.BVRUltimate.action.startListenCameraX");
                 appContext.startForegroundService(intent);
-                return getString(R.string.clock_starting_listener);
+                return appContext.getString(R.string.clock_starting_listener);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !MainService.isListening) {
             Intent intent = new Intent(appContext, MainService.class);
             intent.setAction("com.selvitro.BVRUltimate.action.startListenCameraX");
             appContext.startForegroundService(intent);
-            return getString(R.string.clock_starting_listener);
+            return appContext.getString(R.string.clock_starting_listener);
         }
         return "";
     }

@@ -16,8 +16,8 @@ import unnamed.PreferencesHelper;
 /**
  * The alarms of the daily recording window. The start alarm (code 5001) and the wake alarm
  * (5003, StartListening) start MainService with their action; the stop alarm (5002,
- * AlarmStopAndKill) ends it and, with a repeat interval ("RescheduleAlarm", ms) set, arms the
- * next window that far later.
+ * AlarmStopAndKill) ends it and arms the next window a repeat interval ("RescheduleAlarm", ms)
+ * later, or a day later when none is set.
  */
 public class AlarmReceiver extends BroadcastReceiver {
     public static final String ACTION = "com.selvitro.BVRUltimate.action.";
@@ -105,7 +105,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public static void rescheduleAfterStop(Context context, long now) {
         SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(context);
-        long[] next = nextWindow(prefs, now, prefs.getInt("RescheduleAlarm", 0));
+        // Without a repeat interval the window comes back a day later, as after a reboot.
+        int interval = prefs.getInt("RescheduleAlarm", 0);
+        long[] next = nextWindow(prefs, now, interval > 0 ? interval : 86400000L);
         if (next != null) {
             schedule(context, next[0], next[1], prefs.getInt("clockSpinnerType", 0));
         }
