@@ -5,13 +5,31 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.Log;
+import android.widget.RemoteViews;
+
+import androidx.core.graphics.ColorUtils;
+
+import com.selvitro.BVRUltimate.R;
+
+import java.util.ArrayList;
+
+import unnamed.MediaEntry;
+import unnamed.PreferencesHelper;
+import unnamed.VideoFileUtils;
 
 /**
  * Home-screen widget for the last finished recording. A widget style change from the settings, or
- * an app update, redraws every placed instance.
+ * an app update, redraws every placed instance; the style change reaches the flash and motion
+ * widgets too.
  */
 public class WidgetRecordingCompleteProvider extends AppWidgetProvider {
+
+    /** Background and text colour of styles 0 to 6, those of the flash and motion widgets. */
+    private static final int[] BACKGROUNDS = {0xFF000000, 0xFF000000, 0xFFFFFFFF, 0xFF000000, 0xFF373737, 0xFF142D4B, 0xFF370A0A};
+    private static final int[] TEXTS = {Color.WHITE, 0xFF5A5A5A, 0xFF2D2D2D, 0xFFD2D2D2, 0xFFE1E1E1, 0xFFDCEBFF, 0xFFEBD7D7};
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -23,6 +41,35 @@ public class WidgetRecordingCompleteProvider extends AppWidgetProvider {
         if ("com.selvitro.BVRUltimate.ACTION_WIDGET_STYLE_CHANGED".equals(action)
                 || Intent.ACTION_MY_PACKAGE_REPLACED.equals(action)) {
             refreshWidget(context);
+            WidgetFlashProvider.refreshWidget(context);
+            WidgetMotionProvider.refreshWidget(context);
+        }
+    }
+
+    /**
+     * Shows the newest recording of the Videos list with its time, or the label alone while there
+     * is none. Style 7 takes the custom background and text colours; the background takes the
+     * chosen alpha.
+     */
+    @Override
+    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        SharedPreferences prefs = PreferencesHelper.getPreferences(context);
+        int style = WidgetFlashProvider.readColorOrInt(prefs, "widget_style", 0);
+        int preset = style >= 0 && style < BACKGROUNDS.length ? style : 0;
+        int background = style == 7 ? WidgetFlashProvider.readColorOrInt(prefs, "widget_bg_color", 0xFF000000) : BACKGROUNDS[preset];
+        int textColor = style == 7 ? WidgetFlashProvider.readColorOrInt(prefs, "widget_text_color", Color.WHITE) : TEXTS[preset];
+        int alpha = Math.max(0, Math.min(255, WidgetFlashProvider.readColorOrInt(prefs, "widget_bg_alpha", 255)));
+        String text = context.getString(R.string.widget_recording_complete_label);
+        ArrayList<MediaEntry> recordings = VideoFileUtils.findVideoFiles(new String[]{"mp4"}, context, 1);
+        if (!recordings.isEmpty()) {
+            text = text + "\n" + recordings.get(0).name + "\n" + recordings.get(0).dateText;
+        }
+        for (int id : appWidgetIds) {
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_recording_complete_layout);
+            views.setTextViewText(R.id.widget_recording_text, text);
+            views.setTextColor(R.id.widget_recording_text, textColor);
+            views.setInt(R.id.widget_recording_root, "setBackgroundColor", ColorUtils.setAlphaComponent(background, alpha));
+            appWidgetManager.updateAppWidget(id, views);
         }
     }
 
