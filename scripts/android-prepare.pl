@@ -168,6 +168,7 @@ write_file($aaptManifest, $manifestText);
 my @cmd = ('aapt', 'package', '-f', '-m', '--auto-add-overlay',
     '-M', $aaptManifest, '-I', $framework, '-J', $gen, '-F', $apk, '-S', "$base/src/main/res");
 push @cmd, map { ('-S', $_) } @resDirs;
+push @cmd, ('-A', "$base/src/main/assets") if -d "$base/src/main/assets";
 remove_tree($gen);
 make_path($gen);
 system(@cmd) == 0 or die "aapt failed\n";

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import me.drakeet.support.toast.BadTokenListener;
 
 import unnamed.AppOpenAdLoader;
+import unnamed.AppUtils;
 import unnamed.CrashHandler;
 import unnamed.PreferencesHelper;
 
@@ -42,8 +43,7 @@ public class BVRApplication extends Application {
 
     /**
      * App-open ads: the loader that keeps one, the activity in front and the one it would show
-     * over, and the switches that allow them. The activity tracking and the ad timer that set
-     * these are not in this build, so no app-open ad is asked for.
+     * over, and the switches that allow them. Nothing sets them, so no app-open ad is asked for.
      */
     public AppOpenAdLoader appOpenAdLoader;
     public Activity foregroundActivity;
@@ -76,11 +76,12 @@ public class BVRApplication extends Application {
         y = appContext;
         defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        // The language chosen in the settings holds from the start.
+        AppUtils.setAppLocale(this, PreferencesHelper.getDefaultSharedPreferences(this).getString("listprefLanguages", "system"));
     }
 
     /**
-     * Called once the location permission is granted: starts the location updates that tag the
-     * recordings when checkBoxAddLocation is set. The location manager is not in this build yet.
+     * Called once the location permission is granted. It starts no location updates.
      */
     public final void maybeStartLocationManager() {
     }
