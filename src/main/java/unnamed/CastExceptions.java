@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Where a list's element would be cast to a type this build no longer has, the next element is
- * taken and the cast's ClassCastException is returned for the caller to throw.
+ * For a list that must be empty: takes its next element and returns a ClassCastException naming
+ * the element's class, for the caller to throw.
  */
 public abstract class CastExceptions {
 

@@ -12,7 +12,7 @@ public final class Cookie$Companion {
     private Cookie$Companion() {
     }
 
-    /** Marks a debug point under tag; the build keeps no message text for it. */
+    /** Logs an empty debug message under tag. */
     public static void d(String tag) {
         Logger.d(tag, "");
     }

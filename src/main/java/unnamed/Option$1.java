@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Placeholder object that only marks a slot as set: the video composer's logger (classId 6),
- * whose messages this build does not keep, and a billing flow's update parameters (classId 17).
+ * Object that only marks a slot as set: the video composer's logger (classId 6), which logs
+ * nothing, and a billing flow's update parameters (classId 17).
  */
 public final class Option$1 {
     public final int classId;

@@ -27,8 +27,7 @@ public abstract class PolicyLogger {
     }
 
     /**
-     * Asks for a newer policy. The remote configuration fetch that answers it (PhoneUpdatePolicy)
-     * is not in this build, so the policy held stays in effect.
+     * Asks for a newer policy. Nothing answers it, so the policy held stays in effect.
      */
     public static void refresh(Context context, boolean force) {
     }

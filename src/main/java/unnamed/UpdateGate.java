@@ -14,8 +14,8 @@ import com.selvitro.recorderengine.ScreenRecordService;
 public abstract class UpdateGate {
 
     /**
-     * The lowest phone app version code allowed to run; 0 or less while no policy sets one. It comes
-     * with the update policy of the remote configuration fetch, which is not in this build.
+     * The lowest phone app version code allowed to run; 0 or less while no policy sets one, and
+     * then no update is required.
      */
     public static volatile long minVersion;
 

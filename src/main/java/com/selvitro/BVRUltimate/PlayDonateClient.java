@@ -1827,7 +1827,7 @@ public final class PlayDonateClient
                     + purchase.getProducts()
             );
 
-            // A raw state of 4 means the purchase is still pending.
+            // A pending purchase does not count as owned yet.
             boolean active =
                 purchase.getPurchaseState()
                     != Purchase.PurchaseState.PENDING;
@@ -1867,7 +1867,7 @@ public final class PlayDonateClient
                 );
             }
 
-            // A missing "acknowledged" field counts as acknowledged, so nothing is sent for it.
+            // An acknowledged purchase needs nothing more.
             boolean acknowledged =
                 purchase.isAcknowledged();
 
@@ -2197,7 +2197,7 @@ public final class PlayDonateClient
                 continue;
             }
             int purchaseState = purchase.getPurchaseState();
-            // A raw state of 4 means the purchase is still pending.
+            // A pending purchase is skipped until it completes.
             if (purchaseState == Purchase.PurchaseState.PENDING) {
                 continue;
             }
@@ -2229,8 +2229,7 @@ public final class PlayDonateClient
         if (client == null) {
             return;
         }
-        // The token is read from "token" and falls back to "purchaseToken" when that field is
-        // absent.
+        // A purchase without a token cannot be acknowledged and is only logged.
         String token =
             purchase.getPurchaseToken();
 
