@@ -64,7 +64,8 @@ public class WidgetRecordingCompleteProvider extends AppWidgetProvider {
         if (!recordings.isEmpty()) {
             text = text + "\n" + recordings.get(0).name + "\n" + recordings.get(0).dateText;
         }
-        for (int id : appWidgetIds) {
+        // Every placed instance of this widget is drawn, whichever ids the update names.
+        for (int id : appWidgetManager.getAppWidgetIds(new ComponentName(context, WidgetRecordingCompleteProvider.class))) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_recording_complete_layout);
             views.setTextViewText(R.id.widget_recording_text, text);
             views.setTextColor(R.id.widget_recording_text, textColor);
