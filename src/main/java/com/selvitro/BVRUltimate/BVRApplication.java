@@ -11,6 +11,7 @@ import me.drakeet.support.toast.BadTokenListener;
 
 import unnamed.AppOpenAdLoader;
 import unnamed.BvrLocationManager;
+import unnamed.AppUtils;
 import unnamed.CrashHandler;
 import unnamed.PreferencesHelper;
 
@@ -43,8 +44,7 @@ public class BVRApplication extends Application {
 
     /**
      * App-open ads: the loader that keeps one, the activity in front and the one it would show
-     * over, and the switches that allow them. The activity tracking and the ad timer that set
-     * these are not in this build, so no app-open ad is asked for.
+     * over, and the switches that allow them. Nothing sets them, so no app-open ad is asked for.
      */
     public AppOpenAdLoader appOpenAdLoader;
     public Activity foregroundActivity;
@@ -77,6 +77,8 @@ public class BVRApplication extends Application {
         y = appContext;
         defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        // The language chosen in the settings holds from the start.
+        AppUtils.setAppLocale(this, PreferencesHelper.getDefaultSharedPreferences(this).getString("listprefLanguages", "system"));
     }
 
     /**
