@@ -2459,7 +2459,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
     public final void onActionButtonClicked() {
         if (CameraXService.isRunning && serviceBound.get() && cameraService != null) {
             Intent intent = new Intent(BVRApplication.appContext, CameraXService.class);
-            intent.setAction("com.selvitro.BVRUltimate.action.Flip");
+            intent.setAction("com.selvitro.BVRUltimate.action.FlipCameraDirectionWidget");
             cameraService.handleIntent(intent);
         }
     }

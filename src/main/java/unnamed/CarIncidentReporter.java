@@ -4,8 +4,8 @@ import com.selvitro.BVRUltimate.CameraXService;
 
 /**
  * What the CameraX service does with a Car Mode incident: if the incident's sensor is on in the
- * Car Mode settings, it is written to the incident list (with the clip being recorded), and the
- * clip is kept as an incident clip.
+ * Car Mode settings, it is written to the incident list; while recording, the clip is marked as an
+ * incident clip and the incident is written with it once it is finalized.
  */
 public final class CarIncidentReporter implements Reporter {
     public final CameraXService service;
@@ -25,11 +25,13 @@ public final class CarIncidentReporter implements Reporter {
         if (!service.prefs.getBoolean(key, true)) {
             return;
         }
-        boolean recording = service.isRecording();
-        detector.logEvent(type, value, null, null, recording && service.recordingUri != null ? service.recordingUri.toString() : null);
-        if (recording) {
+        if (service.isRecording()) {
+            // Written once the clip being recorded is finalized, with that clip's video.
             service.pendingIncidentLabel = type;
+            service.incidentValue = value;
             service.startDashcamEvent();
+        } else {
+            detector.logEvent(type, value, null, null, null);
         }
     }
 }

@@ -107,7 +107,6 @@ import com.selvitro.BVRUltimate.CameraX.UnSharpenSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX2.OverlayState;
 import com.selvitro.BVRUltimate.Receivers.NotificationCameraXReceiver;
 import com.selvitro.BVRUltimate.utils.ServiceLifeCycleOwner;
-import com.selvitro.bvrmotiondetection.Constants;
 import com.selvitro.bvrmotiondetection.MotionDetectionOptimized;
 
 import java.io.ByteArrayOutputStream;
@@ -386,6 +385,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     public int imageHeight;
     public final AtomicBoolean incidentClipPending = new AtomicBoolean();
     public String incidentLabel;
+    /** The sensor value of the incident that marked the clip being recorded. */
+    public float incidentValue;
     public Object incidentReporter;
     public float innerRingAngle;
     public boolean isBackCamera;
@@ -794,6 +795,19 @@ public class CameraXService extends Service implements LifecycleOwner {
         String name = action.startsWith(ACTION_PREFIX) ? action.substring(ACTION_PREFIX.length()) : action;
         switch (name) {
             case "startPreviewCameraX":
+                // The CameraX screen stops a running mode with this action: motion detection,
+                // snapshots and a recording end, and the preview stays.
+                motionMode = false;
+                snapshotMode = false;
+                motionDetection = null;
+                updateDetection();
+                if (stopRecording(true)) {
+                    break;
+                }
+                isRunning = true;
+                previewEnabled = true;
+                startCameraX();
+                break;
             case "StartPreviewService":
             case "StartPreviewServiceWidget":
             case "flipOneClickCameraX":
@@ -863,6 +877,9 @@ public class CameraXService extends Service implements LifecycleOwner {
                 CaptureImage();
                 break;
             case "Flip":
+                // The flash widget's action: the torch goes on or off.
+                toggle();
+                break;
             case "FlipCameraDirectionWidget":
                 flipCamera();
                 break;
@@ -879,17 +896,17 @@ public class CameraXService extends Service implements LifecycleOwner {
                 zoomBy(-0.5f);
                 break;
             case "startAlarmCameraX":
+                // A schedule's start time: the scheduled recording starts.
+                isRunning = true;
                 alarmActive = true;
-                alertEnabled = true;
-                triggerAlert();
+                if (!isRecording()) {
+                    startRecording();
+                }
                 break;
             case "stopAlarmCameraX2":
+                // The schedule's end time: the recording is finished and the service stops.
                 alarmActive = false;
-                alertEnabled = false;
-                if (silencePlayer != null) {
-                    silencePlayer.stop();
-                }
-                updateNotification();
+                stopCameraService();
                 break;
             case "startListenCameraX":
             case "START_LISTENING_CAMERAX":
@@ -922,8 +939,16 @@ public class CameraXService extends Service implements LifecycleOwner {
         handleCommand(intent);
     }
 
+    /**
+     * The CameraX screen hands over its preview action (startPreviewCameraX, or
+     * startPreviewRebindCameraX when the service already ran) once its PreviewView is bound; the
+     * action runs then.
+     */
     public void setRebindIntent(Intent intent) {
         rebindIntent = intent;
+        if (intent != null) {
+            handleCommand(intent);
+        }
     }
 
     public void onBound() {
@@ -1334,6 +1359,8 @@ public class CameraXService extends Service implements LifecycleOwner {
         startupActive.set(false);
         controlsReady = true;
         updateNotification();
+        // A record or snapshot that waited for the camera runs now that the use cases are bound.
+        performDeferredAction();
     }
 
     public void onSessionReady() {
@@ -1689,8 +1716,12 @@ public class CameraXService extends Service implements LifecycleOwner {
             finalizeCount++;
             recordingFinalized.set(true);
             logRecordingEvent("FINALIZE error=" + finalize.getError(), recordingUri, recordingPath, recordingName);
-            if (!finalize.hasError() || finalize.getError() == VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE) {
+            boolean kept = !finalize.hasError() || finalize.getError() == VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE;
+            if (kept) {
                 publishRecordedFile(recordingPath);
+            }
+            if (incidentClipPending.getAndSet(false)) {
+                logIncidentClip(kept);
             }
             onRecordingStopped(finalize.hasError(), stopAfterFinalize);
         }
@@ -1698,6 +1729,14 @@ public class CameraXService extends Service implements LifecycleOwner {
 
     public void onRecordingStopped(boolean failed, boolean stopService) {
         clearRecordingState();
+        if (carModeExitPending) {
+            // Car mode was turned off while recording: it goes off now the clip is finalized.
+            carModeExitPending = false;
+            finishingCarRecording = false;
+            carModeStopping = false;
+            carModeRecording = false;
+            setCarModeEnabled(false);
+        }
         notifyRecordingEnded(failed, stopService);
         runPostFinalizeAction();
         if (pendingTask != null) {
@@ -1950,13 +1989,15 @@ public class CameraXService extends Service implements LifecycleOwner {
 
     // ---- Motion detection
 
-    /** Binds ImageAnalysis and runs the frames through the tree's motion algorithms. */
+    /**
+     * Binds ImageAnalysis and runs the frames through the tree's motion algorithms, with the
+     * detector and the record-on-motion choice of the motion settings, as MainService builds them.
+     */
     public void startMotion() {
         motionMode = true;
         detectionEnabled = true;
-        recordOnMotion = prefs != null && prefs.getBoolean("chkmotionRecordOnMotion", true);
-        int threshold = prefs != null ? parseInt(prefs.getString("listprefMotionSensitivity", "20"), 20) : 20;
-        motionDetection = new MotionDetectionOptimized(threshold, Constants.MotionDetectionAlgorithm.Luma, true, 0, 0, 0, false);
+        recordOnMotion = prefs.getBoolean("chkmotionrecordvideo", false);
+        motionDetection = MainService.createMotionDetector(prefs);
         startCameraX();
     }
 
@@ -3016,31 +3057,47 @@ public class CameraXService extends Service implements LifecycleOwner {
         return true;
     }
 
-    /** Starts car mode, recording at once when asked. */
-    public boolean startCarMode(boolean record) {
+    /**
+     * Starts car mode; the user then presses Record. With rebind a running camera is bound again
+     * so the night filter and low light the Car Mode dialog stored take effect.
+     */
+    public boolean startCarMode(boolean rebind) {
         if (!setCarModeEnabled(true)) {
             return false;
         }
         carModeStartPending = false;
-        if (record && !isRecording()) {
-            carModeRecording = true;
-            startRecording();
+        if (rebind && cameraOpen && !isRecording()) {
+            rebindCamera();
         }
         return true;
     }
 
-    /** Leaves car mode; false while a recording still has to finish. */
+    /**
+     * Leaves car mode. A running recording is finished first and car mode goes off when its
+     * clip is finalized (onRecordingStopped); false when the service refuses.
+     */
     public boolean turnOffCarMode() {
         if (isRecording()) {
             carModeExitPending = true;
             finishingCarRecording = true;
-            stopRecording(true);
-            return false;
+            carModeStopping = true;
+            return stopRecording(true);
         }
         carModeExitPending = false;
         finishingCarRecording = false;
         carModeRecording = false;
         return setCarModeEnabled(false);
+    }
+
+    /** The incident clip is finalized: its incident goes to the list with this clip's video. */
+    public void logIncidentClip(boolean kept) {
+        Uri clip = recordingUri != null && !Uri.EMPTY.equals(recordingUri) ? recordingUri
+                : recordingPath != null ? Uri.fromFile(new File(recordingPath)) : null;
+        if (motionDetector != null) {
+            motionDetector.logEvent(incidentLabel, incidentValue, null, null, kept && clip != null ? clip.toString() : null);
+        }
+        incidentLabel = "";
+        pendingIncidentLabel = "";
     }
 
     public boolean isCarModeOff() {

@@ -165,7 +165,7 @@ public class CameraXServiceTest {
         CameraXService service = createService();
         assertTrue(service.isBackCamera);
 
-        service.handleCommand(action("Flip"));
+        service.handleCommand(action("FlipCameraDirectionWidget"));
         assertFalse(service.isBackCamera);
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("listprefCamera", "0"));
         service.handleCommand(action("FlipBackCamera"));

@@ -1,0 +1,307 @@
+package com.selvitro.BVRUltimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.AudioStats;
+import androidx.camera.video.FileOutputOptions;
+import androidx.camera.video.OutputOptions;
+import androidx.camera.video.OutputResults;
+import androidx.camera.video.RecordingStats;
+import androidx.camera.video.VideoRecordEvent;
+import androidx.fragment.app.Fragment;
+
+import com.selvitro.BVRUltimate.Receivers.WidgetFlashProvider;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.CameraFragment;
+import unnamed.CarIncidentReporter;
+import unnamed.PreferencesHelper;
+import unnamed.RecordFragment;
+import unnamed.RecordScheduleFragment;
+
+/**
+ * The CameraX engine's jobs from where a user starts them: the drawer's CameraX screen, the home
+ * screen's Record, the flash widget, the schedules and car mode. Robolectric has no camera, so
+ * each test lets CameraX try its bind and then calls what bindCamera calls on success.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraXServiceJobsTest {
+    private static final String ACTION = "com.selvitro.BVRUltimate.action.";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(app);
+    private ServiceController<CameraXService> controller;
+    private CameraXService service;
+
+    @Before
+    public void setUp() {
+        // CameraX keeps one process-wide instance; each test starts with a fresh one.
+        ProcessCameraProvider.shutdown();
+        idle();
+        CameraXService.captureImageLock.set(false);
+        prefs.edit().putBoolean("IsWizardCalledEver", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS);
+        controller = Robolectric.buildService(CameraXService.class).create();
+        service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CameraXService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        if (CameraXService.instance != null) {
+            controller.destroy();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** CameraX gets its provider on its own threads and posts the bind back to the main thread. */
+    private void awaitBindAttempt() throws InterruptedException {
+        for (int i = 0; i < 200 && (service.videoCapture == null || service.startupActive.get()); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertNotNull(service.videoCapture);
+    }
+
+    /** What bindCamera does once the camera is bound. */
+    private void cameraBound() throws InterruptedException {
+        awaitBindAttempt();
+        service.cameraOpen = true;
+        service.finishStartup(service.openGeneration);
+        idle();
+    }
+
+    /** Lets the Recorder deliver its Finalize event. */
+    private void awaitFinalize() throws InterruptedException {
+        for (int i = 0; i < 200 && !service.recordingFinalized.get(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(service.recordingFinalized.get());
+    }
+
+    private CameraFragment openCameraScreen() {
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        assertTrue(activity.navigationView.getMenu().performIdentifierAction(R.id.nav_camerax, 0));
+        idle();
+        return (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    // 1. Opening the CameraX screen starts the preview on the screen's PreviewView.
+    @Test
+    public void cameraScreenStartsThePreviewOnItsPreviewView() throws InterruptedException {
+        CameraFragment fragment = openCameraScreen();
+        assertEquals(ACTION + "startPreviewCameraX", service.lastAction);
+
+        awaitBindAttempt();
+        assertNotNull(service.preview);
+        assertSame(fragment.previewView.getSurfaceProvider(), service.preview.getSurfaceProvider());
+    }
+
+    // 2. The home screen's Record with the CameraX engine records once the camera is bound.
+    @Test
+    public void homeRecordWithTheCameraXEngineRecordsOnceTheCameraIsBound() throws InterruptedException {
+        prefs.edit().putBoolean("cameraxEngine", true).commit();
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        idle();
+        RecordFragment home = (RecordFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        home.recordButton.performClick();
+        home.cameraConnection.onServiceConnected(new ComponentName(app, CameraXService.class), service.onBind(null));
+        assertEquals(ACTION + "startRecordCameraXRedButton", service.lastAction);
+        assertFalse(service.isRecording());
+
+        cameraBound();
+
+        assertTrue(service.isRecording());
+        assertNotNull(service.activeRecording);
+        File movies = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "KVRD");
+        assertEquals(movies.getAbsolutePath(), new File(service.recordingPath).getParent());
+    }
+
+    // 3. A snapshot is stopped with the snapshot button, and the big buttons go back to start.
+    @Test
+    public void snapshotModeStopsAndTheBigButtonsGoBackToStart() {
+        CameraFragment fragment = openCameraScreen();
+        fragment.bottomNavigation.setSelectedItemId(R.id.camerax_nav_snapshot);
+        fragment.snapshotButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
+        assertTrue(service.snapshotMode);
+        assertEquals(25, fragment.motionState.state);
+
+        fragment.snapshotButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
+        CameraFragment screen = (CameraFragment) fragment.getParentFragmentManager().findFragmentById(R.id.main_container);
+
+        assertFalse(service.snapshotMode);
+        assertEquals(10, screen.motionState.state);
+        assertEquals(app.getString(R.string.str_start_snapshot), screen.snapshotButton.getText().toString());
+        assertEquals(app.getString(R.string.str_start_motion), screen.motionButton.getText().toString());
+        assertEquals(app.getString(R.string.str_start_recording), screen.recordButton.getText().toString());
+    }
+
+    private static Bitmap frame(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    // 4. Motion detection takes the motion settings: still frames take no snapshot, a change does.
+    @Test
+    public void motionDetectionIgnoresStillFramesAndSnapsAChange() throws InterruptedException {
+        CameraFragment fragment = openCameraScreen();
+        fragment.bottomNavigation.setSelectedItemId(R.id.camerax_nav_motion);
+        fragment.motionButton.performClick();
+        awaitBindAttempt();
+        assertTrue(service.motionMode);
+        assertFalse(service.recordOnMotion);
+
+        service.handleMotionBitmap(frame(Color.DKGRAY), 200, 200, 0);
+        service.handleMotionBitmap(frame(Color.DKGRAY), 200, 200, 0);
+        assertNull(service.lastSnapshotFile);
+
+        service.handleMotionBitmap(frame(Color.WHITE), 200, 200, 0);
+        assertNotNull(service.lastSnapshotFile);
+        assertTrue(service.lastSnapshotFile.getName().endsWith(".jpg"));
+    }
+
+    // 5. The flash widget turns the torch on through MainActivity; the camera stays where it was.
+    @Test
+    public void flashWidgetTurnsTheTorchOn() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int flash = shadowOf(manager).createWidget(WidgetFlashProvider.class, R.layout.widget_flash_layout);
+        shadowOf(manager).getViewFor(flash).findViewById(R.id.widget_icon_flash).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+
+        Robolectric.buildActivity(MainActivity.class, opened).setup();
+        idle();
+
+        assertEquals(ACTION + "Flip", service.lastAction);
+        assertTrue(service.torchOn);
+        assertTrue(service.isBackCamera);
+    }
+
+    // 6. A schedule saved with the CameraX engine records from its start alarm to its stop alarm.
+    @Test
+    public void scheduleStartAlarmRecordsAndStopAlarmEndsTheService() throws InterruptedException {
+        prefs.edit().putBoolean("cameraxEngine", true).commit();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_schedule_list, 0);
+        idle();
+        Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        list.requireView().findViewById(R.id.addClockButton).performClick();
+        idle();
+        RecordScheduleFragment editor = (RecordScheduleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+        editor.requireView().findViewById(R.id.rsSaveButton).performClick();
+        idle();
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        Intent start = shadowOf(alarms.get(0).operation).getSavedIntent();
+        Intent stop = shadowOf(alarms.get(1).operation).getSavedIntent();
+        assertEquals(CameraXService.class.getName(), start.getComponent().getClassName());
+
+        service.onStartCommand(start, 0, 1);
+        cameraBound();
+        assertTrue(service.isRecording());
+
+        service.onStartCommand(stop, 0, 2);
+        awaitFinalize();
+        assertFalse(service.isRecording());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    // 7. Car mode: Apply leaves recording to Record; an incident keeps its own clip; leaving car
+    // mode while recording finishes the clip and then turns car mode off.
+    @Test
+    public void carModeRecordsOnRecordAndLeavesOnceTheIncidentClipIsFinalized() throws Exception {
+        CameraFragment fragment = openCameraScreen();
+        fragment.carModeButton.performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(service.carModeActive);
+        assertEquals("Car Mode ready \u00b7 press Record", ShadowToast.getTextOfLatestToast());
+        assertFalse(service.isRecording());
+        assertNull(service.pendingTask);
+
+        fragment.recordButton.performClick();
+        cameraBound();
+        assertTrue(service.isRecording());
+        File events = new File(app.getFilesDir(), "car_mode_events.jsonl");
+        events.delete();
+        new CarIncidentReporter(service).onIncident("IMPACT", 25.0f);
+
+        fragment.carModeButton.performClick();
+        assertTrue(service.finishingCarRecording);
+        Uri clip = Uri.fromFile(new File(service.recordingPath));
+        service.onRecordStatus(clipFinalized(clip));
+        service.motionDetector.logExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+
+        assertFalse(service.carModeActive);
+        assertFalse(service.finishingCarRecording);
+        JSONObject event = new JSONObject(Files.readAllLines(events.toPath()).get(0));
+        assertEquals("IMPACT", event.getString("type"));
+        assertEquals(clip.toString(), event.getString("video_uri"));
+        awaitFinalize();
+    }
+
+    /** The Finalize event the Recorder sends for a clip it wrote (a real one needs the camera). */
+    private static VideoRecordEvent.Finalize clipFinalized(Uri uri) throws Exception {
+        Method audio = AudioStats.class.getDeclaredMethod("of", int.class, Throwable.class, double.class, long.class);
+        Method stats = RecordingStats.class.getDeclaredMethod("of", long.class, long.class, AudioStats.class);
+        Method results = OutputResults.class.getDeclaredMethod("of", Uri.class);
+        Method finalize = VideoRecordEvent.class.getDeclaredMethod("finalize", OutputOptions.class, RecordingStats.class, OutputResults.class);
+        for (Method method : new Method[]{audio, stats, results, finalize}) {
+            method.setAccessible(true);
+        }
+        Object recorded = stats.invoke(null, 2_000_000_000L, 4096L, audio.invoke(null, AudioStats.AUDIO_STATE_ACTIVE, null, 0.0, 0L));
+        OutputOptions options = new FileOutputOptions.Builder(new File(uri.getPath())).build();
+        return (VideoRecordEvent.Finalize) finalize.invoke(null, options, recorded, results.invoke(null, uri));
+    }
+}
