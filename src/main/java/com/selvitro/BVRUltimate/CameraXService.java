@@ -44,6 +44,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -56,10 +57,12 @@ import androidx.camera.core.CameraEffect;
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ExposureState;
+import androidx.camera.core.FocusMeteringAction;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
+import androidx.camera.core.MeteringPoint;
 import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.UseCaseGroup;
@@ -80,16 +83,25 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceManager;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.segmentation.Segmentation;
+import com.google.mlkit.vision.segmentation.Segmenter;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
+import com.selvitro.BVRUltimate.CameraX.BWFirstSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.BWSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.BeachSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.BrighterSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.ColorBoostSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.DenoiseSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.FilmicSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.FireworksASTROSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.FireworksBloomSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.FireworksCinematicSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.FireworksNeonSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.FireworksSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.GammaSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.GhibliSurfaceEffect;
@@ -98,6 +110,7 @@ import com.selvitro.BVRUltimate.CameraX.HDR2SurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.HDRPlusSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.HDRSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.MatrixSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.Mirror2BlendSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.MirrorBlendSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.NightSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.PortraitSurfaceEffect;
@@ -108,9 +121,15 @@ import com.selvitro.BVRUltimate.CameraX2.OverlayState;
 import com.selvitro.BVRUltimate.Receivers.NotificationCameraXReceiver;
 import com.selvitro.BVRUltimate.utils.ServiceLifeCycleOwner;
 import com.selvitro.bvrmotiondetection.MotionDetectionOptimized;
+import com.selvitro.recorderengine.ML.GraphicOverlay;
+
+import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.task.vision.detector.Detection;
+import org.tensorflow.lite.task.vision.detector.ObjectDetector;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,6 +147,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.BubblePrefListener;
+import unnamed.BvrLocationManager;
+import unnamed.CarOverlayGraphic;
+import unnamed.SegmentationMaskListener;
 import unnamed.CameraServiceBinder;
 import unnamed.CameraXControlHandler;
 import unnamed.CaptionRestartRunnable;
@@ -330,6 +352,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     public int effect;
     public int effectMode;
     public float effectiveSpeed;
+    /** The Face FX strength, 0 to 1 ("face_fx_intensity" in percent). */
+    public float faceFxIntensity;
     public final AtomicBoolean efficientDetCopying = new AtomicBoolean();
     public final AtomicBoolean efficientDetLoading = new AtomicBoolean();
     public File efficientDetModel;
@@ -454,6 +478,10 @@ public class CameraXService extends Service implements LifecycleOwner {
     public Bitmap overlayBitmap;
     public final AtomicBoolean overlayBusy = new AtomicBoolean();
     public FrameLayout overlayContainer;
+    /** The CameraX screen's graphic overlay, where the car overlays are drawn. */
+    public GraphicOverlay graphicOverlay;
+    public Paint carOverlayPaint;
+    public final Runnable overlayTick = this::tickOverlay;
     public boolean overlayDirty;
     public int overlayHeight;
     public String overlayLabel;
@@ -545,6 +573,7 @@ public class CameraXService extends Service implements LifecycleOwner {
     public String selectedWatchNodeId;
     public boolean selectionFlag;
     public final AtomicBoolean selfieBusy = new AtomicBoolean();
+    public Segmenter selfieSegmenter;
     public boolean separateAudioTrack;
     public boolean serviceRunning;
     public int serviceState;
@@ -739,6 +768,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         stopSpeechRecognition();
         prefs.unregisterOnSharedPreferenceChangeListener(bubblePrefListener);
         handler.removeCallbacks(bubbleUpdate);
+        handler.removeCallbacks(overlayTick);
         if (floatingFab != null) {
             floatingFab.shown = false;
             floatingFab.destroy();
@@ -1068,6 +1098,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         activeSubShader = selectedSubShader;
         selectedSubFilter = selectedSubShader;
         effect = selectedFilter;
+        faceFxIntensity = prefs.getInt("face_fx_intensity", 75) / 100f;
         hdrEnabled = prefs.getBoolean("cameraxHdr", false);
         lowLight = prefs.getBoolean("cameraxLowLight", false);
         dualCameraEnabled = prefs.getBoolean("cameraxDual", false);
@@ -1241,7 +1272,7 @@ public class CameraXService extends Service implements LifecycleOwner {
                     .setFlashMode(flashOn ? ImageCapture.FLASH_MODE_ON : ImageCapture.FLASH_MODE_OFF)
                     .build();
             group.addUseCase(imageCapture);
-            if (motionMode) {
+            if (motionMode || aiEnabled) {
                 imageAnalysis = new ImageAnalysis.Builder()
                         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                         .build();
@@ -1254,7 +1285,8 @@ public class CameraXService extends Service implements LifecycleOwner {
             }
             activeCamera = provider.bindToLifecycle(this, selector, group.build());
             cameraControlHolder.set(activeCamera.getCameraControl());
-            exposureStateHolder = null;
+            // The screen's exposure slider reads its range and value from here.
+            exposureStateHolder = new MutableLiveData<>(activeCamera.getCameraInfo().getExposureState());
             cameraOpen = true;
             cameraRunning = true;
             previewActive = true;
@@ -1495,17 +1527,51 @@ public class CameraXService extends Service implements LifecycleOwner {
     // ---- Effects
 
     /**
-     * The live effect for a filter id (the ids the filter screens save as "selectedFilterCameraX").
-     * The sub shader ("selectedFilterCameraXSubShader") picks the split layout: any non-zero value
-     * splits the frame for the effects that support it. Ids without a CameraX effect return null
-     * and the preview runs unfiltered.
+     * The live effect for a filter id (the ids the filter screens save as "selectedFilterCameraX"),
+     * picked by the name of the tile and of the effect or its shader. The sub shader
+     * ("selectedFilterCameraXSubShader") picks the split layout: any non-zero value splits the
+     * frame for the effects that support it, and the Top and Bottom frames take the top-to-bottom
+     * mirror. Ids without a CameraX effect return null and the preview runs unfiltered.
      */
     public CameraEffect createEffect(int filter, int subShader) {
         int targets = CameraEffect.PREVIEW | CameraEffect.VIDEO_CAPTURE;
         boolean split = subShader != 0;
+        if (filter >= 19101 && filter <= 19109) {
+            // The nine Face FX tiles: the effect that follows the face, at the FX strength.
+            PortraitSurfaceEffect faceFx = new PortraitSurfaceEffect(targets, hdrEnabled);
+            faceFx.processor.glRenderer.mBeta = faceFxIntensity;
+            return faceFx;
+        }
         switch (filter) {
             case 2:
+            case 86:
                 return new HDRSurfaceEffect(targets, hdrEnabled);
+            case 12:
+                // "xHDR Gloom": the bloom and gloom shader.
+                return new FireworksBloomSurfaceEffect(targets, hdrEnabled);
+            case 20008:
+                return new FireworksNeonSurfaceEffect(targets, hdrEnabled);
+            case 88:
+                return new FireworksCinematicSurfaceEffect(targets, hdrEnabled);
+            case 65:
+                return new FireworksASTROSurfaceEffect(targets, hdrEnabled);
+            case 7:
+                // "High Contrast" and "Film Noir": the first and second black-and-white.
+                return new BWFirstSurfaceEffect(split, 0);
+            case 8:
+                return new BWFirstSurfaceEffect(split, 1);
+            case 76:
+            case 95:
+                // "Portrait Cartoon" and "3D Cartoon": this constructor runs the cartoon shader.
+                return new BWFirstSurfaceEffect(targets, split);
+            case 71:
+                // "Hologram": the Matrix effect runs the hologram shader.
+                return new MatrixSurfaceEffect(targets, hdrEnabled);
+            case 73:
+            case 75:
+                return new PortraitSurfaceEffect(targets, hdrEnabled);
+            case 20011:
+                return new GlowSurfaceEffect(targets, hdrEnabled);
             case 109:
                 return new HDR2SurfaceEffect(targets, hdrEnabled);
             case 15:
@@ -1513,8 +1579,6 @@ public class CameraXService extends Service implements LifecycleOwner {
             case 3:
                 return new GammaSurfaceEffect(targets, hdrEnabled);
             case 4:
-            case 7:
-            case 8:
                 return new BWSurfaceEffect(targets, split);
             case 18:
                 return new ColorBoostSurfaceEffect(targets, hdrEnabled);
@@ -1535,6 +1599,9 @@ public class CameraXService extends Service implements LifecycleOwner {
             case 50:
                 return new DenoiseSurfaceEffect(targets, hdrEnabled);
             case 106:
+                if (subShader == 13 || subShader == 37) {
+                    return new Mirror2BlendSurfaceEffect(targets, split);
+                }
                 return new MirrorBlendSurfaceEffect(targets, split);
             case 111:
                 return new FireworksSurfaceEffect(targets, hdrEnabled);
@@ -2003,6 +2070,9 @@ public class CameraXService extends Service implements LifecycleOwner {
 
     public void analyzeMotion(ImageProxy image) {
         try {
+            if (aiEnabled && detector != null && detectorBusy.compareAndSet(false, true)) {
+                runDetector(InputImage.fromBitmap(image.toBitmap(), 0));
+            }
             if (motionDetection == null || image.getFormat() != ImageFormat.YUV_420_888) {
                 return;
             }
@@ -2325,12 +2395,36 @@ public class CameraXService extends Service implements LifecycleOwner {
     }
 
     /**
-     * Attaches the CameraX screen's preview. The other views of the screen (sliders, overlay,
-     * focus frame, sensitivity row) are drawn by the screen itself.
+     * Attaches the CameraX screen's preview, draws the car overlays on its graphic overlay and
+     * focuses where the focus frame is tapped. The sliders and the sensitivity row are the
+     * screen's own.
      */
     public void bindPreview(android.app.Activity activity, PreviewView view, FrameLayout sliderLayout, View overlay,
                             FrameLayout focusLayout, View sensitivityRow, View minButton, View maxButton) {
         bindPreviewView(view, "screen bound");
+        graphicOverlay = overlay instanceof GraphicOverlay ? (GraphicOverlay) overlay : null;
+        if (graphicOverlay != null) {
+            graphicOverlay.clear();
+            graphicOverlay.add(new CarOverlayGraphic(graphicOverlay, this));
+        }
+        if (focusLayout != null) {
+            focusLayout.setOnTouchListener((v, event) -> {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    focusAt(event.getX(), event.getY());
+                }
+                return true;
+            });
+        }
+    }
+
+    /** Focuses and meters the camera on a point of the preview. */
+    public void focusAt(float x, float y) {
+        Camera camera = activeCamera;
+        PreviewView view = getPreviewView();
+        if (camera != null && view != null) {
+            MeteringPoint point = view.getMeteringPointFactory().createPoint(x, y);
+            camera.getCameraControl().startFocusAndMetering(new FocusMeteringAction.Builder(point).build());
+        }
     }
 
     /** Tells listener on the main thread whether front and rear cameras can record together. */
@@ -2657,20 +2751,78 @@ public class CameraXService extends Service implements LifecycleOwner {
         runDetector(input);
     }
 
+    /**
+     * Runs the object detector on a frame. With the AI frame on, the largest person found is
+     * framed (center stage zoom) and, with its auto record, a recording starts.
+     */
     public void runDetector(InputImage input) {
         lastDetectionTime = SystemClock.elapsedRealtime();
-        detectorBusy.set(false);
+        try {
+            Bitmap frame = input == null ? null : input.getBitmapInternal();
+            if (!(detector instanceof ObjectDetector) || frame == null) {
+                return;
+            }
+            RectF person = null;
+            for (Detection detection : ((ObjectDetector) detector).detect(TensorImage.fromBitmap(frame))) {
+                RectF box = detection.getBoundingBox();
+                if (!detection.getCategories().isEmpty() && "person".equals(detection.getCategories().get(0).getLabel())
+                        && (person == null || box.width() * box.height() > person.width() * person.height())) {
+                    person = box;
+                }
+            }
+            if (person != null && aiFrameEnabled) {
+                RectF subject = person;
+                int width = frame.getWidth();
+                int height = frame.getHeight();
+                mainHandler.post(() -> frameSubject(subject, width, height));
+            }
+        } catch (RuntimeException | LinkageError e) {
+            logError("Object detection failed: " + e);
+        } finally {
+            detectorBusy.set(false);
+        }
     }
 
+    /** Center stage: zooms so the person fills about 80% of the frame, up to the follow zoom. */
+    public void frameSubject(RectF subject, int width, int height) {
+        float fill = Math.max(subject.width() / width, subject.height() / height);
+        float maxZoom = followMaxZoom > 1f ? followMaxZoom : 4f;
+        liveZoom = clamp(0.8f / Math.max(fill, 0.01f), 1f, maxZoom);
+        if (activeCamera != null) {
+            activeCamera.getCameraControl().setZoomRatio(liveZoom);
+        }
+        if (aiFrameAutoRecording && !isRecording()) {
+            startRecording();
+        }
+    }
+
+    /**
+     * Runs the ML Kit selfie segmenter on a frame; SegmentationMaskListener keeps the person from
+     * its mask. A failed frame is logged and frees the frame pipeline for the next one.
+     */
     public void requestSegmentation(InputImage input, Bitmap frame) {
         lastSourceBitmap = frame;
-        selfieBusy.set(false);
+        if (!selfieBusy.compareAndSet(false, true)) {
+            return;
+        }
+        if (selfieSegmenter == null) {
+            selfieSegmenter = Segmentation.getClient(new SelfieSegmenterOptions.Builder()
+                    .setDetectorMode(SelfieSegmenterOptions.STREAM_MODE).build());
+        }
+        selfieSegmenter.process(input)
+                .addOnSuccessListener(new SegmentationMaskListener(this, frame, SystemClock.elapsedRealtime()))
+                .addOnFailureListener(e -> logError("Selfie segmentation failed: " + e))
+                .addOnCompleteListener(task -> {
+                    selfieBusy.set(false);
+                    detectorBusy.set(false);
+                });
     }
 
     public void ensureSelfieBuffers(int width, int height, int imageWidth, int imageHeight) {
         int total = width * height;
         if (maskAlpha == null || maskAlpha.length != total) {
             maskAlpha = new byte[total];
+            maskRow = new float[width];
             maskByteBuffer = ByteBuffer.allocateDirect(total);
             maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
         }
@@ -2687,20 +2839,46 @@ public class CameraXService extends Service implements LifecycleOwner {
         scaledMaskBitmap = null;
     }
 
+    /**
+     * Loads the object detector (the TFLite Task detector) from the downloaded model, or else
+     * "detect.tflite" in the app's files. Without the model or the TFLite runtime the AI frame
+     * and stabilization go off and the user is told.
+     */
     public void initDetector() {
-        detectorLoading.set(true);
-        aiEnabled = true;
-        detectorLoading.set(false);
+        if (!detectorLoading.compareAndSet(false, true)) {
+            return;
+        }
+        try {
+            File model = downloadedModel != null ? downloadedModel : new File(getFilesDir(), "detect.tflite");
+            detector = ObjectDetector.createFromFileAndOptions(model,
+                    ObjectDetector.ObjectDetectorOptions.builder().setMaxResults(5).setScoreThreshold(0.4f).build());
+            modelReady.set(true);
+        } catch (IOException | RuntimeException | LinkageError e) {
+            detector = null;
+            modelReady.set(false);
+            aiFrameEnabled = false;
+            aiStabilizationEnabled = false;
+            aiStabilizationActive = false;
+            showError("AI model could not be loaded: " + e.getMessage());
+        } finally {
+            detectorLoading.set(false);
+        }
+        aiEnabled = detector != null;
     }
 
     public void startTensorflow() {
         initDetector();
     }
 
+    /** A downloaded model replaces the detector's model; a running AI frame loads it now. */
     public void loadYoloModel(File model) {
         pendingModel = model;
         downloadedModel = model;
-        modelReady.set(model != null && model.exists());
+        modelReady.set(false);
+        detector = null;
+        if (aiEnabled) {
+            initDetector();
+        }
     }
 
     public void reloadAiTrackTargets() {
@@ -2739,8 +2917,18 @@ public class CameraXService extends Service implements LifecycleOwner {
         refreshAiFrameState();
     }
 
+    /** AI runs while the AI frame or stabilization is on; the detector loads when it first does. */
     public void refreshAiFrameState() {
-        aiEnabled = aiFrameEnabled || aiStabilizationEnabled;
+        boolean wanted = aiFrameEnabled || aiStabilizationEnabled;
+        if (wanted && detector == null) {
+            initDetector();
+        }
+        boolean wasEnabled = aiEnabled;
+        aiEnabled = wanted && detector != null;
+        if (aiEnabled != wasEnabled && cameraOpen && !isRecording()) {
+            // The frames reach the detector through ImageAnalysis, bound with the camera.
+            rebindCamera();
+        }
     }
 
     public void setAiStabilization(boolean enabled) {
@@ -2795,8 +2983,12 @@ public class CameraXService extends Service implements LifecycleOwner {
         borderPaint.setColor(active ? Color.MAGENTA : Color.WHITE);
     }
 
+    /** The Face FX strength: the running face effect's shader takes it as its uBeta. */
     public void setFaceFxIntensity(float intensity) {
-        overlayAlpha = clamp(intensity, 0f, 1f);
+        faceFxIntensity = clamp(intensity, 0f, 1f);
+        if (cameraEffect instanceof PortraitSurfaceEffect) {
+            ((PortraitSurfaceEffect) cameraEffect).processor.glRenderer.mBeta = faceFxIntensity;
+        }
     }
 
     public void setPoseVisible(boolean visible) {
@@ -2947,11 +3139,11 @@ public class CameraXService extends Service implements LifecycleOwner {
         if (prefs == null) {
             return;
         }
-        prefs.edit().putBoolean("car_mode_overlay_map", showCarMap).putBoolean("car_mode_overlay_speed", showCarSpeed)
-                .putBoolean("car_mode_overlay_date", showCarDate).putBoolean("car_mode_overlay_time", showCarTime)
-                .putBoolean("car_mode_overlay_telemetry", showCarTelemetry).putBoolean("car_mode_overlay_compass", showCarCompass)
-                .putBoolean("car_mode_overlay_altitude", showCarAltitude).putBoolean("car_mode_overlay_trip", showCarTrip)
-                .putBoolean("car_mode_overlay_recording", showCarRecording).apply();
+        prefs.edit().putBoolean("car_overlay_show_map", showCarMap).putBoolean("car_overlay_show_speed", showCarSpeed)
+                .putBoolean("car_overlay_show_date", showCarDate).putBoolean("car_overlay_show_time", showCarTime)
+                .putBoolean("car_overlay_show_telemetry", showCarTelemetry).putBoolean("car_overlay_show_compass", showCarCompass)
+                .putBoolean("car_overlay_show_altitude", showCarAltitude).putBoolean("car_overlay_show_trip", showCarTrip)
+                .putBoolean("car_overlay_show_recording", showCarRecording).apply();
     }
 
     public void prepareOverlay() {
@@ -2973,6 +3165,9 @@ public class CameraXService extends Service implements LifecycleOwner {
     public void refreshOverlay() {
         overlayDirty = true;
         lastOverlayRefresh = SystemClock.elapsedRealtime();
+        if (graphicOverlay != null) {
+            graphicOverlay.postInvalidate();
+        }
     }
 
     public void updateOverlay() {
@@ -3104,7 +3299,18 @@ public class CameraXService extends Service implements LifecycleOwner {
         return !carModeActive;
     }
 
+    /** The overlays the Car Mode dialog stored (under "car_overlay_show_*") show while it is on. */
     public void refreshCarMode() {
+        showCarMap = prefs.getBoolean("car_overlay_show_map", true);
+        showCarSpeed = prefs.getBoolean("car_overlay_show_speed", true);
+        showCarTime = prefs.getBoolean("car_overlay_show_time", true);
+        showCarDate = prefs.getBoolean("car_overlay_show_date", true);
+        showCarTelemetry = prefs.getBoolean("car_overlay_show_telemetry", false);
+        showCarCompass = prefs.getBoolean("car_overlay_show_compass", false);
+        showCarAltitude = prefs.getBoolean("car_overlay_show_altitude", false);
+        showCarTrip = prefs.getBoolean("car_overlay_show_trip", true);
+        showCarRecording = prefs.getBoolean("car_overlay_show_recording", true);
+        overlayLabel = prefs.getString("car_overlay_custom_label", "");
         showMapOverlay = carModeActive && showCarMap;
         showSpeedOverlay = carModeActive && showCarSpeed;
         showDateOverlay = carModeActive && showCarDate;
@@ -3114,7 +3320,70 @@ public class CameraXService extends Service implements LifecycleOwner {
         showAltitudeOverlay = carModeActive && showCarAltitude;
         showTripOverlay = carModeActive && showCarTrip;
         showRecordingOverlay = carModeActive && showCarRecording;
+        if (showSpeedOverlay) {
+            BvrLocationManager.appContext = getApplicationContext();
+            BvrLocationManager.getInstance().startCoarseUpdates();
+        }
+        handler.removeCallbacks(overlayTick);
+        if (carModeActive && hasActiveOverlay()) {
+            handler.postDelayed(overlayTick, 1000);
+        }
         refreshOverlay();
+    }
+
+    /** Redraws the car overlays once a second while they show (the time and speed change). */
+    public void tickOverlay() {
+        refreshOverlay();
+        if (carModeActive && hasActiveOverlay()) {
+            handler.postDelayed(overlayTick, 1000);
+        }
+    }
+
+    /** The lines of the car overlays that are on: date, time, speed and the custom label. */
+    public List<String> carOverlayLines() {
+        List<String> lines = new ArrayList<>();
+        Date now = new Date();
+        if (showDateOverlay) {
+            lines.add(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now));
+        }
+        if (showTimeOverlay) {
+            lines.add(new SimpleDateFormat("HH:mm:ss", Locale.US).format(now));
+        }
+        if (showSpeedOverlay) {
+            float speed = BvrLocationManager.getInstance().getSpeedKmh();
+            lines.add(speed < 0 ? "-- km/h" : Math.round(speed) + " km/h");
+        }
+        if (showRecordingOverlay && isRecording()) {
+            lines.add("\u25cf REC");
+        }
+        if (overlayLabel != null && !overlayLabel.isEmpty()) {
+            lines.add(overlayLabel);
+        }
+        return lines;
+    }
+
+    /** Draws the car overlays on the CameraX screen: the text lines top left, the map bottom right. */
+    public void drawCarOverlays(Canvas canvas) {
+        if (!carModeActive) {
+            return;
+        }
+        if (carOverlayPaint == null) {
+            carOverlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            carOverlayPaint.setColor(Color.WHITE);
+            carOverlayPaint.setTextSize(42f);
+            carOverlayPaint.setShadowLayer(4f, 0f, 0f, Color.BLACK);
+        }
+        float y = 64f;
+        for (String line : carOverlayLines()) {
+            canvas.drawText(line, 24f, y, carOverlayPaint);
+            y += 52f;
+        }
+        Bitmap map = overlayBitmap;
+        if (showMapOverlay && map != null && !map.isRecycled()) {
+            int size = Math.min(canvas.getWidth(), canvas.getHeight()) / 3;
+            canvas.drawBitmap(map, null, new Rect(canvas.getWidth() - size - 24, canvas.getHeight() - size - 24,
+                    canvas.getWidth() - 24, canvas.getHeight() - 24), null);
+        }
     }
 
     public boolean isDashcamBusy() {

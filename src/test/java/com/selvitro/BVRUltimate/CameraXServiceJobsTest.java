@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,6 +34,8 @@ import androidx.camera.video.RecordingStats;
 import androidx.camera.video.VideoRecordEvent;
 import androidx.fragment.app.Fragment;
 
+import com.selvitro.BVRUltimate.CameraX.FireworksNeonSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.PortraitSurfaceEffect;
 import com.selvitro.BVRUltimate.Receivers.WidgetFlashProvider;
 
 import org.json.JSONObject;
@@ -289,6 +292,80 @@ public class CameraXServiceJobsTest {
         assertEquals("IMPACT", event.getString("type"));
         assertEquals(clip.toString(), event.getString("video_uri"));
         awaitFinalize();
+    }
+
+    // 7. The car overlays the dialog leaves on are drawn on the CameraX screen's graphic overlay.
+    @Test
+    public void carModeDrawsItsOverlaysOnTheCameraScreen() {
+        CameraFragment fragment = openCameraScreen();
+        fragment.carModeButton.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(service.showSpeedOverlay && service.showDateOverlay);
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888));
+        fragment.overlay.draw(canvas);
+
+        assertSame(fragment.overlay, service.graphicOverlay);
+        StringBuilder drawn = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
+        }
+        assertTrue(drawn.toString(), drawn.toString().contains("-- km/h"));
+        assertTrue(drawn.toString(), drawn.toString().contains(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date())));
+    }
+
+    // 8. AI Center Stage loads the TFLite detector; without a model it stays off and says so.
+    @Test
+    public void aiFrameWithoutAModelStaysOffAndSaysSo() {
+        prefs.edit().putBoolean("pref_ai_frame_tutorial_dismissed", true).commit();
+        CameraFragment fragment = openCameraScreen();
+
+        fragment.aiFrameButton.performClick();
+        idle();
+
+        assertNull(service.detector);
+        assertFalse(service.aiEnabled);
+        assertFalse(service.aiFrameEnabled);
+        assertFalse(fragment.aiFrameButton.isSelected());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("AI model could not be loaded"));
+    }
+
+    private void awaitEffect(Class<?> type) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 200 && !type.isInstance(service.cameraEffect); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(type.isInstance(service.cameraEffect));
+    }
+
+    // 8. A Face FX tile binds the face effect at the FX strength the screen stored.
+    @Test
+    public void faceFxTileBindsTheFaceEffectAtTheStoredStrength() throws InterruptedException {
+        prefs.edit().putInt("face_fx_intensity", 40).commit();
+        CameraFragment fragment = openCameraScreen();
+        fragment.secondaryButtonRow.getChildAt(14).performClick();
+        idle();
+        // FX strength, then the nine faces: "Comic Face" is the fifth.
+        fragment.primaryButtonRow.getChildAt(5).performClick();
+        awaitEffect(PortraitSurfaceEffect.class);
+
+        assertEquals(19105, prefs.getInt("selectedFilterCameraX", 0));
+        assertEquals(0.4f, ((PortraitSurfaceEffect) service.cameraEffect).processor.glRenderer.mBeta, 0.001f);
+    }
+
+    // 9. A filter tile binds the live effect its name names: Cinema's "Neon Night".
+    @Test
+    public void neonNightTileBindsTheNeonEffect() throws InterruptedException {
+        CameraFragment fragment = openCameraScreen();
+        fragment.secondaryButtonRow.getChildAt(3).performClick();
+        idle();
+        fragment.primaryButtonRow.getChildAt(3).performClick();
+        awaitEffect(FireworksNeonSurfaceEffect.class);
+
+        assertEquals(20008, prefs.getInt("selectedFilterCameraX", 0));
     }
 
     /** The Finalize event the Recorder sends for a clip it wrote (a real one needs the camera). */
