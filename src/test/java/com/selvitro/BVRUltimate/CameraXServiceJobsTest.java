@@ -22,7 +22,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -54,11 +53,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CameraFragment;
-import unnamed.CarIncidentReporter;
 import unnamed.PreferencesHelper;
 import unnamed.RecordFragment;
 import unnamed.RecordScheduleFragment;
@@ -278,7 +279,8 @@ public class CameraXServiceJobsTest {
         assertTrue(service.isRecording());
         File events = new File(app.getFilesDir(), "car_mode_events.jsonl");
         events.delete();
-        new CarIncidentReporter(service).onIncident("IMPACT", 25.0f);
+        // The car's motion sensors report an impact through the reporter the service gave them.
+        service.motionDetector.callback.onIncident("IMPACT", 25.0f);
 
         fragment.carModeButton.performClick();
         assertTrue(service.finishingCarRecording);
@@ -291,7 +293,6 @@ public class CameraXServiceJobsTest {
         JSONObject event = new JSONObject(Files.readAllLines(events.toPath()).get(0));
         assertEquals("IMPACT", event.getString("type"));
         assertEquals(clip.toString(), event.getString("video_uri"));
-        awaitFinalize();
     }
 
     // 7. The car overlays the dialog leaves on are drawn on the CameraX screen's graphic overlay.
@@ -313,7 +314,7 @@ public class CameraXServiceJobsTest {
             drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
         }
         assertTrue(drawn.toString(), drawn.toString().contains("-- km/h"));
-        assertTrue(drawn.toString(), drawn.toString().contains(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date())));
+        assertTrue(drawn.toString(), drawn.toString().contains(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())));
     }
 
     // 8. AI Center Stage loads the TFLite detector; without a model it stays off and says so.
