@@ -440,6 +440,8 @@ public class MainServiceJobsTest {
         } finally {
             manager.stop();
             camera.setCarModeEnabled(false);
+            // The next test starts without this test's fixes.
+            BvrLocationManager.instance = null;
         }
         assertFalse(manager.locationStarted.get());
     }

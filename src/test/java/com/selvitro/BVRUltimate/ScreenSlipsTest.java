@@ -157,8 +157,8 @@ public class ScreenSlipsTest {
 
         home.snapshotCard.performClick();
 
-        // The service takes the still request; without a camera session here it waits for one.
-        assertTrue(service.snapshotPending);
+        // The service takes the still from the recording's session.
+        assertEquals(1, service.shotIndex);
     }
 
     // 5. On Android 11 and later the Videos grid shows the Import button its hint points at.
