@@ -50,7 +50,7 @@ public final class MainServiceConnection2 implements ServiceConnection {
             mainService.isMonitorPreviewEnabled = true;
             mainService.isMonitorRunning = true;
             mainService.monitorThreshold = 150;
-            mainService.audioRecordView = fragment.audioVisualizer;
+            mainService.visualizer = fragment.audioVisualizer;
             mainService.monitorTextureView = textureView;
             textureView.setSurfaceTextureListener(new MainServiceSurfaceListener(mainService));
             mainService.monitorPlaceholder = placeholder;

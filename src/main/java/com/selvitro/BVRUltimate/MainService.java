@@ -323,7 +323,6 @@ public class MainService extends Service {
     public final com.selvitro.BVRUltimate.utils.SoundMeter soundMeter = new com.selvitro.BVRUltimate.utils.SoundMeter();
     public Object audioRecorderLock = new Object();
     public boolean audioRecording;
-    public Object audioRecordView;
     public Runnable audioRunnable;
     public int audioSampleRate;
     public boolean audioServerRunning;
@@ -4144,6 +4143,9 @@ public class MainService extends Service {
             }
         }
         audioLevel = max;
+        if (visualizer != null) {
+            mainHandler.post(new unnamed.VisualizerUpdateTask(this, max));
+        }
         if (serviceState == 140 && max > audioThreshold) {
             onLoudNoiseDetected();
         }
