@@ -1786,6 +1786,7 @@ public class CameraXService extends Service implements LifecycleOwner {
             boolean kept = !finalize.hasError() || finalize.getError() == VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE;
             if (kept) {
                 publishRecordedFile(recordingPath);
+                com.selvitro.BVRUltimate.Receivers.WidgetRecordingCompleteProvider.refreshWidget(this);
             }
             if (incidentClipPending.getAndSet(false)) {
                 logIncidentClip(kept);

@@ -2628,6 +2628,7 @@ public class MainService extends Service {
             recordedFiles.add(saved);
             records.add(saved);
             onMediaSaved(saved, "video/mp4");
+            com.selvitro.BVRUltimate.Receivers.WidgetRecordingCompleteProvider.refreshWidget(this);
         }
         outputUri = null;
     }

@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.widget.TextView;
+
+import com.selvitro.BVRUltimate.Receivers.WidgetRecordingCompleteProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import unnamed.CameraFragment3;
 import unnamed.PreferencesHelper;
 
-/** What the services feed to the screens: the LAN screen's level bars. */
+/** What the services feed to the screens: the LAN screen's level bars, the last-recording widget. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -76,6 +86,36 @@ public class FeedsTest {
         } finally {
             controller.destroy();
             MainService.IS_ACTIVITY_RUNNING = false;
+        }
+    }
+
+    // A recording that finishes shows on the last-recording widget placed before it.
+    @Test
+    public void finishedRecordingShowsOnTheLastRecordingWidget() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("checkBoxSaveOnHiddenInternal", true).commit();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widget = widgets.createWidget(WidgetRecordingCompleteProvider.class, R.layout.widget_recording_complete_layout);
+        ServiceController<MainService> controller = Robolectric.buildService(MainService.class,
+                new Intent("com.selvitro.BVRUltimate.action.StartAndRecord")).create().startCommand(0, 1);
+        MainService service = controller.get();
+        try {
+            shadowOf(service.backgroundThread.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            String recording = service.outputFile.getName();
+            // The JVM's recorder writes no bytes; the clip gets some, as a camera would give it.
+            Files.write(service.outputFile.toPath(), new byte[100]);
+
+            service.handleIntent(new Intent("com.selvitro.BVRUltimate.action.StopRecord"));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            TextView text = widgets.getViewFor(widget).findViewById(R.id.widget_recording_text);
+            assertTrue(text.getText().toString(), text.getText().toString().contains(recording));
+        } finally {
+            controller.destroy();
         }
     }
 }
