@@ -3505,9 +3505,10 @@ public class CameraXService extends Service implements LifecycleOwner {
         wearOsBitmap = bitmap;
     }
 
-    /** Frames go to the watch through the Wear data layer, which needs Play services. */
+    /** A JPEG frame goes to the watch's node as MainService sends its frames. */
     public void sendWearOsFrame(byte[] frame) {
         lastWearOsFrameTime.set(SystemClock.elapsedRealtime());
+        MainService.sendWearImage(this, wearOsNodeId, frame);
         wearOsFrameBusy.set(false);
     }
 

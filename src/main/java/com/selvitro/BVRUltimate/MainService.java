@@ -5493,10 +5493,15 @@ public class MainService extends Service {
                 : Bitmap.createScaledBitmap(bitmap, 320, Math.max(1, Math.round(bitmap.getHeight() * 320f / bitmap.getWidth())), true);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         frame.compress(Bitmap.CompressFormat.JPEG, 60, out);
+        sendWearImage(this, wearNodeId, out.toByteArray());
+    }
+
+    /** A JPEG for the watch, on "/WearableSetImage" to its node (CameraXService's frames too). */
+    public static void sendWearImage(Context context, String nodeId, byte[] jpeg) {
         try {
-            com.google.android.gms.wearable.Wearable.getMessageClient(this).sendMessage(wearNodeId, "/WearableSetImage", out.toByteArray());
+            com.google.android.gms.wearable.Wearable.getMessageClient(context).sendMessage(nodeId, "/WearableSetImage", jpeg);
         } catch (RuntimeException e) {
-            logError("sendFrameToWear: " + e);
+            Log.e(TAG, "sendWearImage: " + e);
         }
     }
 
