@@ -323,7 +323,6 @@ public class MainService extends Service {
     public final com.selvitro.BVRUltimate.utils.SoundMeter soundMeter = new com.selvitro.BVRUltimate.utils.SoundMeter();
     public Object audioRecorderLock = new Object();
     public boolean audioRecording;
-    public Object audioRecordView;
     public Runnable audioRunnable;
     public int audioSampleRate;
     public boolean audioServerRunning;
@@ -2629,6 +2628,7 @@ public class MainService extends Service {
             recordedFiles.add(saved);
             records.add(saved);
             onMediaSaved(saved, "video/mp4");
+            com.selvitro.BVRUltimate.Receivers.WidgetRecordingCompleteProvider.refreshWidget(this);
         }
         outputUri = null;
     }
@@ -4144,6 +4144,9 @@ public class MainService extends Service {
             }
         }
         audioLevel = max;
+        if (visualizer != null) {
+            mainHandler.post(new unnamed.VisualizerUpdateTask(this, max));
+        }
         if (serviceState == 140 && max > audioThreshold) {
             onLoudNoiseDetected();
         }
@@ -5490,10 +5493,15 @@ public class MainService extends Service {
                 : Bitmap.createScaledBitmap(bitmap, 320, Math.max(1, Math.round(bitmap.getHeight() * 320f / bitmap.getWidth())), true);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         frame.compress(Bitmap.CompressFormat.JPEG, 60, out);
+        sendWearImage(this, wearNodeId, out.toByteArray());
+    }
+
+    /** A JPEG for the watch, on "/WearableSetImage" to its node (CameraXService's frames too). */
+    public static void sendWearImage(Context context, String nodeId, byte[] jpeg) {
         try {
-            com.google.android.gms.wearable.Wearable.getMessageClient(this).sendMessage(wearNodeId, "/WearableSetImage", out.toByteArray());
+            com.google.android.gms.wearable.Wearable.getMessageClient(context).sendMessage(nodeId, "/WearableSetImage", jpeg);
         } catch (RuntimeException e) {
-            logError("sendFrameToWear: " + e);
+            Log.e(TAG, "sendWearImage: " + e);
         }
     }
 
