@@ -1205,6 +1205,7 @@ public class MainService extends Service {
         streamingActive = false;
         isCameraInUse = false;
         monitoringActive = false;
+        isPreviewMode = false;
         if (instance == this) {
             instance = null;
             sInstance = null;
