@@ -43,6 +43,8 @@ public class TrashTest {
         fragment.toolbar.getMenu().performIdentifierAction(R.id.bvr_menu_delete, 0);
         confirm();
         await(trashed::isFile);
+        // The move's thread posts the result once it has been through the MediaStore items too.
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         settle();
 
         assertFalse(file.exists());
