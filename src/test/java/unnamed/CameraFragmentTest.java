@@ -70,6 +70,13 @@ public class CameraFragmentTest {
         if (CameraXService.instance != null) {
             controller.destroy();
         }
+        // Destroying does not unbind the screen the test bound.
+        CameraXService.IS_ACTIVITY_RUNNING = false;
+        // Car mode started the process-wide location updates.
+        if (BvrLocationManager.instance != null) {
+            BvrLocationManager.instance.stop();
+            BvrLocationManager.instance = null;
+        }
     }
 
     /** Opens the CameraX screen from the drawer, the way the user does. */

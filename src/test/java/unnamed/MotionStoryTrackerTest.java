@@ -11,10 +11,12 @@ import android.graphics.RectF;
 import com.selvitro.BVRUltimate.MainService;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -29,6 +31,14 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotionStoryTrackerTest {
+    private ServiceController<MainService> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
 
     private static ArrayList<StoryDetection> frame(StoryDetection... detections) {
         return new ArrayList<>(Arrays.asList(detections));
@@ -53,7 +63,8 @@ public class MotionStoryTrackerTest {
 
     @Test
     public void personCrossingThePictureBecomesAStoryFileOfTheService() throws Exception {
-        MainService service = Robolectric.buildService(MainService.class).create().get();
+        controller = Robolectric.buildService(MainService.class).create();
+        MainService service = controller.get();
         MotionStoryTracker tracker = new MotionStoryTracker();
         tracker.serviceHolder = new ServiceHolder2(service);
 

@@ -58,6 +58,9 @@ public class RecordFragmentTest {
         if (CameraXService.instance != null) {
             cameraXController.destroy();
         }
+        // Destroying does not unbind the home screen.
+        MainService.IS_ACTIVITY_RUNNING = false;
+        CameraXService.IS_ACTIVITY_RUNNING = false;
     }
 
     private static RecordFragment home(GalleryActivity activity) {

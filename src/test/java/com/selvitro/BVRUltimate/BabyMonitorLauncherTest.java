@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import unnamed.SignallingManager;
+
 /** The optional second launcher icon: it starts MainService's baby monitor and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyMonitorLauncherTest {
@@ -33,6 +35,13 @@ public class BabyMonitorLauncherTest {
     public void tearDown() {
         if (MainService.instance != null) {
             service.destroy();
+        }
+        // Destroying does not unbind the launcher.
+        MainService.IS_ACTIVITY_RUNNING = false;
+        // The signalling hub lives as long as the process: close this test's connection and forget it.
+        if (SignallingManager.instance != null) {
+            SignallingManager.instance.close();
+            SignallingManager.instance = null;
         }
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.PreferencesHelper;
+import unnamed.SignallingManager;
 import unnamed.WebRtcClient;
 
 /** The camera side of the baby monitor takes the viewer's commands from its stream's data channel. */
@@ -33,6 +34,12 @@ public class BabyMonitorRemoteCommandTest {
     public void tearDown() {
         if (MainService.instance != null) {
             controller.destroy();
+        }
+        MainService.securityModeActive = false;
+        // The signalling hub lives as long as the process: close this test's connection and forget it.
+        if (SignallingManager.instance != null) {
+            SignallingManager.instance.close();
+            SignallingManager.instance = null;
         }
     }
 

@@ -41,6 +41,13 @@ public class BabyMonitorStreamTest {
         if (MainService.instance != null) {
             controller.destroy();
         }
+        // Destroying does not unbind the baby monitor screen.
+        MainService.IS_ACTIVITY_RUNNING = false;
+        // The signalling hub lives as long as the process: close this test's connection and forget it.
+        if (SignallingManager.instance != null) {
+            SignallingManager.instance.close();
+            SignallingManager.instance = null;
+        }
     }
 
     @Test

@@ -13,12 +13,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +31,15 @@ public class BvrFirebaseMessagingServiceTest {
     private BvrFirebaseMessagingService service;
 
     @Before
-    public void setUp() {
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+    public void setUp() throws Exception {
+        TestWorkManager.start(app);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         service = Robolectric.buildService(BvrFirebaseMessagingService.class).create().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestWorkManager.close();
     }
 
     @Test

@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.BvrLocationManager;
 import unnamed.CameraFragment;
 import unnamed.PreferencesHelper;
 import unnamed.RecordFragment;
@@ -97,6 +98,13 @@ public class CameraXServiceJobsTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         if (CameraXService.instance != null) {
             controller.destroy();
+        }
+        // Destroying does not unbind the screen the test bound.
+        CameraXService.IS_ACTIVITY_RUNNING = false;
+        // Car mode started the process-wide location updates.
+        if (BvrLocationManager.instance != null) {
+            BvrLocationManager.instance.stop();
+            BvrLocationManager.instance = null;
         }
     }
 

@@ -60,6 +60,8 @@ public class CameraXServiceTest {
         if (CameraXService.instance != null) {
             controller.destroy();
         }
+        // Destroying does not unbind the screen the test bound.
+        CameraXService.IS_ACTIVITY_RUNNING = false;
     }
 
     // MainActivity, started by a widget or shortcut, binds the service and hands the action over.

@@ -13,12 +13,11 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import androidx.work.Configuration;
 import androidx.work.NetworkType;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +33,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DriveImageUploader;
+import unnamed.IntentJobService;
 import unnamed.PreferencesHelper;
 
 /**
@@ -65,12 +65,18 @@ public class CloudUploadTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        // Each test gets its own WorkManager over this test's application.
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(context, new Configuration.Builder().build());
-        workManager = WorkManager.getInstance(context);
+        workManager = TestWorkManager.start(context);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestWorkManager.close();
+        // The job queue handle keeps this test's context for the service's later jobs.
+        synchronized (IntentJobService.lock) {
+            IntentJobService.workers.clear();
+        }
     }
 
     private void settings(String provider, boolean wifiOnly) {

@@ -15,9 +15,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.preference.PreferenceManager;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.http.LowLevelHttpRequest;
@@ -30,6 +28,7 @@ import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.selvitro.BVRUltimate.utils.DriveServiceHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +50,11 @@ import unnamed.GoogleDriveViewerFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveSnapshotViewerTest {
+
+    @After
+    public void tearDown() throws Exception {
+        TestWorkManager.close();
+    }
 
     private static void waitForPoll(TvFragment viewer) throws InterruptedException {
         for (int i = 0; i < 500 && viewer.IsBusyAtomic.get(); i++) {
@@ -117,8 +121,7 @@ public class DriveSnapshotViewerTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("settings_drive_grid_number", "2").commit();
         // On a device the startup provider initializes WorkManager, whose uploads the viewer's panel lists.
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        TestWorkManager.start(RuntimeEnvironment.getApplication());
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         FragmentActivity activity = controller.setup().get();

@@ -33,9 +33,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.selvitro.BVRUltimate.IntentService.FileUtilAndroid11IntentService;
 import com.selvitro.BVRUltimate.Settings.CameraXPreferencesFragment;
@@ -43,6 +40,7 @@ import com.selvitro.BVRUltimate.Settings.RepeatPreferencesFragment;
 import com.selvitro.BVRUltimate.Settings.SpecialPreferencesFragment;
 import com.selvitro.BVRUltimate.gallery.BvrTrashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,6 +79,11 @@ public class JoinedClassesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(app);
     private AppCompatActivity host;
+
+    @After
+    public void tearDown() throws Exception {
+        TestWorkManager.close();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -168,9 +171,8 @@ public class JoinedClassesTest {
     // The header of the Drive viewer's recent uploads closes and opens their list while the panel
     // is shown, and does nothing while it is hidden.
     @Test
-    public void recentUploadsHeaderTogglesTheListOnlyWhileThePanelIsShown() {
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+    public void recentUploadsHeaderTogglesTheListOnlyWhileThePanelIsShown() throws Exception {
+        TestWorkManager.start(app);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         FragmentActivity activity = controller.setup().get();

@@ -46,6 +46,7 @@ import unnamed.RecordFragment;
 import unnamed.RecordScheduleFragment;
 import unnamed.ScheduleFragment;
 import unnamed.SettingsDialogHost;
+import unnamed.SignallingManager;
 
 /** The commands and settings the screens, shortcuts, alarms and keys hand to MainService. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,11 @@ public class MainServiceCommandsTest {
             controller.destroy();
         }
         MainService.IS_ACTIVITY_RUNNING = false;
+        // The signalling hub lives as long as the process: close this test's connection and forget it.
+        if (SignallingManager.instance != null) {
+            SignallingManager.instance.close();
+            SignallingManager.instance = null;
+        }
     }
 
     private void addCamera(String id) {

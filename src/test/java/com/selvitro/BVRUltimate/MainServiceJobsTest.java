@@ -27,10 +27,8 @@ import android.os.SystemClock;
 import android.util.Size;
 import android.view.TextureView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.wearable.MessageEvent;
@@ -74,6 +72,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.BabyMonitorAlerts;
 import unnamed.BvrLocationManager;
 import unnamed.FindPhoneAlarm;
 import unnamed.MainServiceWebRtcListener;
@@ -103,10 +102,11 @@ public class MainServiceJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (MainService.instance != null) {
             controller.destroy();
         }
+        TestWorkManager.close();
     }
 
     private MainService start(String action) {
@@ -164,8 +164,7 @@ public class MainServiceJobsTest {
 
     @Test
     public void aFinishedRecordingIsQueuedForTheSignedInCloudAndASnapshotOnlyWhenSwitchedOn() throws Exception {
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        TestWorkManager.start(app);
         prefs.edit().putString("pref_cloud_provider", "google").putBoolean("internal_google_drive_connected", true).commit();
         MainService service = start("StartAndRecord");
         String recording = service.outputUri.toString();
@@ -268,6 +267,9 @@ public class MainServiceJobsTest {
     @Test
     public void aLoudSoundAndACryOnTheBabyCameraSendTheirPushAlerts() throws Exception {
         ArrayList<String> alerts = new ArrayList<>();
+        // A fresh hub and alert settings: another test's stream may have left its own behind.
+        SignallingManager.instance = null;
+        BabyMonitorAlerts.INSTANCE = null;
         SignallingManager signalling = SignallingManager.getInstance();
         signalling.room = "bvr-0f8fad5b-d9cb-469f-a165-70867728950e";
         signalling.socket = new Socket(new Manager(URI.create("http://localhost/")), "/", new Manager.Options()) {
@@ -294,6 +296,8 @@ public class MainServiceJobsTest {
             assertEquals(Arrays.asList("bvr fcm alert BABY_SOUND", "bvr fcm alert BABY_CRY"), alerts);
         } finally {
             signalling.socket = null;
+            SignallingManager.instance = null;
+            BabyMonitorAlerts.INSTANCE = null;
         }
     }
 
@@ -426,7 +430,8 @@ public class MainServiceJobsTest {
 
         // Car mode watches a linear acceleration sensor and the location speed.
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION));
-        CameraXService camera = Robolectric.buildService(CameraXService.class).create().get();
+        ServiceController<CameraXService> cameraController = Robolectric.buildService(CameraXService.class).create();
+        CameraXService camera = cameraController.get();
         try {
             camera.setCarModeEnabled(true);
             ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
@@ -440,6 +445,7 @@ public class MainServiceJobsTest {
         } finally {
             manager.stop();
             camera.setCarModeEnabled(false);
+            cameraController.destroy();
             // The next test starts without this test's fixes.
             BvrLocationManager.instance = null;
         }

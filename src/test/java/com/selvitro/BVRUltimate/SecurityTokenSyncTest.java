@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,13 @@ public class SecurityTokenSyncTest {
     private final SharedPreferences prefs = PreferencesHelper.getPreferences(app);
 
     @Before
-    public void setUp() {
-        // Each test gets its own WorkManager over this test's application.
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().build());
-        WorkManager.getInstance(app).cancelAllWork();
+    public void setUp() throws Exception {
+        TestWorkManager.start(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestWorkManager.close();
     }
 
     private int scheduled() throws Exception {

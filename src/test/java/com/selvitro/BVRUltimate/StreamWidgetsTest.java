@@ -55,6 +55,11 @@ public class StreamWidgetsTest {
         if (MainService.instance != null) {
             controller.destroy();
         }
+        // The signalling hub lives as long as the process: close this test's connection and forget it.
+        if (SignallingManager.instance != null) {
+            SignallingManager.instance.close();
+            SignallingManager.instance = null;
+        }
     }
 
     private ShadowAppWidgetManager widgets() {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.PreferencesHelper;
+import unnamed.SignallingManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvWebRTCActivityTest {
+
+    @After
+    public void tearDown() {
+        // The signalling hub lives as long as the process: close this test's connection and forget it.
+        if (SignallingManager.instance != null) {
+            SignallingManager.instance.close();
+            SignallingManager.instance = null;
+        }
+    }
 
     @Test
     public void alertTapOpensTheViewerInTheCamerasRoomWithItsQrTile() {

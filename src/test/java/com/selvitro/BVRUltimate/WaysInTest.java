@@ -22,15 +22,14 @@ import android.service.quicksettings.TileService;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.selvitro.recorderengine.ScreenRecorderTileCaptureActivity;
 import com.selvitro.recorderengine.ScreenRecorderTileService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +73,11 @@ public class WaysInTest {
     @Before
     public void setUp() {
         PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("IsWizardCalledEver", true).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestWorkManager.close();
     }
 
     private GalleryActivity start() {
@@ -126,10 +130,9 @@ public class WaysInTest {
     }
 
     @Test
-    public void driveSnapshotsItemShowsTheTilesTheSettingsChoose() {
+    public void driveSnapshotsItemShowsTheTilesTheSettingsChoose() throws Exception {
         // On a device the startup provider initializes WorkManager, whose uploads the viewer's panel lists.
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        TestWorkManager.start(app);
         PreferencesHelper.getPreferences(app).edit().putString("settings_drive_grid_number", "4").commit();
         GoogleDriveViewerFragment viewer = (GoogleDriveViewerFragment) open(R.id.nav_drive_viewer);
         assertEquals(4, viewer.gridNumber);

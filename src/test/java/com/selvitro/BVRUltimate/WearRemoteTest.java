@@ -76,6 +76,13 @@ public class WearRemoteTest {
             mainService.destroy();
         }
         PolicyLogger.policy = WearUpdatePolicy.NONE;
+        // Destroying does not unbind the trampoline, nor forget that the watch started the preview.
+        CameraXService.IS_ACTIVITY_RUNNING = false;
+        CameraXService.wearPreviewEnabled = false;
+        // The watch that sent commands stays known to the process.
+        MainService.wearNodeId = null;
+        MainService.wearConnected.set(false);
+        MainService.lastWearActivityAtMs.set(0);
     }
 
     private CameraXService bindableCameraX() {

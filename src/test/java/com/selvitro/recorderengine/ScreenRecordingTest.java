@@ -168,6 +168,8 @@ public class ScreenRecordingTest {
             service.executor.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
         }
         idle();
+        // A recording the test left unfinished keeps its name for the next start.
+        ScreenRecordService.fileName = null;
     }
 
     private static void idle() {
