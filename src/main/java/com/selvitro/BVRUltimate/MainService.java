@@ -1204,6 +1204,7 @@ public class MainService extends Service {
         streamingActive = false;
         isCameraInUse = false;
         monitoringActive = false;
+        isPreviewMode = false;
         if (instance == this) {
             instance = null;
             sInstance = null;
