@@ -5,24 +5,12 @@ import android.graphics.Rect;
 
 public final class Face {
     private final Rect boundingBox;
-    private final float headEulerAngleY;
-    private final float headEulerAngleZ;
 
-    public Face(Rect boundingBox, float headEulerAngleY, float headEulerAngleZ) {
+    public Face(Rect boundingBox) {
         this.boundingBox = boundingBox;
-        this.headEulerAngleY = headEulerAngleY;
-        this.headEulerAngleZ = headEulerAngleZ;
     }
 
     public Rect getBoundingBox() {
         return boundingBox;
-    }
-
-    public float getHeadEulerAngleY() {
-        return headEulerAngleY;
-    }
-
-    public float getHeadEulerAngleZ() {
-        return headEulerAngleZ;
     }
 }

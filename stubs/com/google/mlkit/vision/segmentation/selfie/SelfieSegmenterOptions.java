@@ -3,7 +3,6 @@ package com.google.mlkit.vision.segmentation.selfie;
 
 public final class SelfieSegmenterOptions {
     public static final int STREAM_MODE = 1;
-    public static final int SINGLE_IMAGE_MODE = 2;
 
     private final int detectorMode;
 
