@@ -34,9 +34,14 @@ public final class ModelInputSpec {
             throws IOException {
         MappedByteBuffer model = FileUtil.loadMappedFile(context, modelFile);
         ObjectDetector detector = ObjectDetector.createFromBufferAndOptions(model, options);
+        return withInputSize(detector, () -> new Interpreter(model));
+    }
+
+    /** Reads the input size from the model's first input tensor; the detector closes on failure. */
+    private static ModelInputSpec withInputSize(ObjectDetector detector, java.util.function.Supplier<Interpreter> model) {
         Interpreter interpreter = null;
         try {
-            interpreter = new Interpreter(model);
+            interpreter = model.get();
             int[] shape = interpreter.getInputTensor(0).shape();
             return new ModelInputSpec(detector, shape[2], shape[1]);
         } catch (RuntimeException | LinkageError e) {
@@ -57,20 +62,7 @@ public final class ModelInputSpec {
 
     /** The same for a model the service downloaded into its files. */
     public static ModelInputSpec fromFile(java.io.File modelFile) throws IOException {
-        ObjectDetector detector = ObjectDetector.createFromFile(modelFile);
-        Interpreter interpreter = null;
-        try {
-            interpreter = new Interpreter(modelFile);
-            int[] shape = interpreter.getInputTensor(0).shape();
-            return new ModelInputSpec(detector, shape[2], shape[1]);
-        } catch (RuntimeException | LinkageError e) {
-            detector.close();
-            throw e;
-        } finally {
-            if (interpreter != null) {
-                interpreter.close();
-            }
-        }
+        return withInputSize(ObjectDetector.createFromFile(modelFile), () -> new Interpreter(modelFile));
     }
 
     public List<Detection> runInference(TensorImage image) {

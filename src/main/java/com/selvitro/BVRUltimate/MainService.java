@@ -2964,12 +2964,7 @@ public class MainService extends Service {
                 onRecordingSessionFailed("MediaRecorder start: " + e);
                 return;
             }
-            recordingState = 30;
-            recordState = 30;
-            isRecording = true;
-            recordingRequested = false;
-            recordingStartMs = SystemClock.elapsedRealtime();
-            recordingStartTime = new Date();
+            markRecordingStarted();
             if (segmentCount == 0) {
                 scheduleRecordingLimits();
             }
@@ -6037,6 +6032,16 @@ public class MainService extends Service {
     // ---- Filters of the filter camera: the filter screen's recordable surface (or the service's
     // own, for the shortcut) with its VideoRenderer, fed by a CameraFilterController
 
+    /** The recorder runs: state 30 and the start time the notification and limits count from. */
+    public void markRecordingStarted() {
+        recordingState = 30;
+        recordState = 30;
+        isRecording = true;
+        recordingRequested = false;
+        recordingStartMs = SystemClock.elapsedRealtime();
+        recordingStartTime = new Date();
+    }
+
     /** The camera of the filter camera, opened into mVideoRenderer's texture. */
     public unnamed.CameraFilterController filterCameraController;
 
@@ -6161,12 +6166,7 @@ public class MainService extends Service {
             onRecordingSessionFailed("Filter camera recording failed");
             return;
         }
-        recordingState = 30;
-        recordState = 30;
-        isRecording = true;
-        recordingRequested = false;
-        recordingStartMs = SystemClock.elapsedRealtime();
-        recordingStartTime = new Date();
+        markRecordingStarted();
         updateNotification(notificationText());
         refreshCameraState();
     }
