@@ -539,12 +539,19 @@ public class GalleryActivity extends BaseActivity {
         bannerAdView = new AdView(this);
         adContainer.addView(bannerAdView);
         adContainer.setVisibility(View.VISIBLE);
-        int widthDp = (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density);
-        ha bannerSize = AdSizeFactory.forWidth(this, widthDp, getResources().getConfiguration().orientation);
-        AdRequest2 request = new AdRequest2(BANNER_AD_UNIT_ID, new LinkedHashSet(), null, new LinkedHashMap(),
+        bannerAdView.loadAd(bannerRequest(this), new BannerAdListener(this, bannerAdView));
+    }
+
+    /**
+     * The banner request for the screen's width and orientation, for this screen and the media
+     * viewer.
+     */
+    public static AdRequest2 bannerRequest(Context context) {
+        int widthDp = (int) (context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density);
+        ha bannerSize = AdSizeFactory.forWidth(context, widthDp, context.getResources().getConfiguration().orientation);
+        return new AdRequest2(BANNER_AD_UNIT_ID, new LinkedHashSet(), null, new LinkedHashMap(),
                 new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null, bannerSize,
                 AdSizeLists.of(bannerSize), null, false);
-        bannerAdView.loadAd(request, new BannerAdListener(this, bannerAdView));
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.selvitro.BVRUltimate;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,17 +14,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app's launcher screen and prints what it shows. Run it with
+ * Starts the app's launcher screen, drawn, and prints what it shows. Run it with
  * mvn -B -q test -Dtest=StartScreen
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
 
     @Test
     public void start() {
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         StringBuilder out = new StringBuilder("\n");
         out.append(activity.getClass().getSimpleName()).append(" started\n");
         out.append("Title: ").append(activity.getSupportActionBar().getTitle()).append('\n');
@@ -34,6 +41,12 @@ public class StartScreen {
         out.append("Home, ").append(activity.getResources().getResourceEntryName(R.id.main_container)).append(":\n");
         printViews(activity.findViewById(R.id.main_container), "  ", out);
         System.out.println(out);
+
+        // The home screen has all the window below the bar; the banner under it, with no ad,
+        // takes no room.
+        View decor = activity.getWindow().getDecorView();
+        assertEquals(decor.getHeight() - activity.getSupportActionBar().getHeight(),
+                activity.findViewById(R.id.main_container).getHeight());
     }
 
     private static void printViews(View view, String indent, StringBuilder out) {

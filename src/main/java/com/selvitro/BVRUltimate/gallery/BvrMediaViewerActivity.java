@@ -32,20 +32,13 @@ import com.selvitro.BVRUltimate.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 
-import unnamed.AdListener2;
-import unnamed.AdLoadError;
-import unnamed.AdRequest2;
-import unnamed.AdSizeFactory;
-import unnamed.AdSizeLists;
 import unnamed.BaseActivity;
 import unnamed.BvrMediaBrowserFragment;
 import unnamed.DeleteConfirmListener;
 import unnamed.ExportVideoClickListener2;
 import unnamed.KeepScreenOnListener;
+import unnamed.MediaViewerBannerListener;
 import unnamed.MediaListLoadTask;
 import unnamed.MediaScanner;
 import unnamed.MediaViewerShareClickListener;
@@ -61,7 +54,6 @@ import unnamed.VideoLoaderCallback;
 import unnamed.VideoTrimClickListener;
 import unnamed.ViewerPageAdapter;
 import unnamed.ViewerPageCallback;
-import unnamed.ha;
 
 /**
  * Shows the recordings of the media browser one page at a time, starting at the one the browser
@@ -343,8 +335,8 @@ public class BvrMediaViewerActivity extends BaseActivity {
     };
 
     /**
-     * Puts a fresh banner into the banner space and asks for an ad for it, as the main screen
-     * does. The space shows once an ad has loaded; an ad-free user gets no banner.
+     * Puts a fresh banner into the banner space and asks for an ad for it with the main screen's
+     * request. The space shows once an ad has loaded; an ad-free user gets no banner.
      */
     public final void loadViewerBanner() {
         if (bannerContainer == null) return;
@@ -353,22 +345,7 @@ public class BvrMediaViewerActivity extends BaseActivity {
         if (((BVRApplication) getApplication()).isAdFree()) return;
         AdView banner = new AdView(this);
         bannerContainer.addView(banner);
-        int widthDp = (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density);
-        ha size = AdSizeFactory.forWidth(this, widthDp, getResources().getConfiguration().orientation);
-        AdRequest2 request = new AdRequest2(GalleryActivity.BANNER_AD_UNIT_ID, new LinkedHashSet(), null, new LinkedHashMap(),
-                new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null, size,
-                AdSizeLists.of(size), null, false);
-        banner.loadAd(request, new AdListener2() {
-            @Override
-            public void onAdLoaded(Object ad) {
-                if (banner.getParent() == bannerContainer) bannerContainer.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdLoadError error) {
-                Log.e("BVRUltimateTAG", "Viewer banner failed: " + error);
-            }
-        });
+        banner.loadAd(GalleryActivity.bannerRequest(this), new MediaViewerBannerListener(this, banner));
     }
 
     /**

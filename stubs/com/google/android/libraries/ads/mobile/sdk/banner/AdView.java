@@ -14,6 +14,12 @@ public class AdView extends View {
         super(context);
     }
 
+    // A banner with no ad takes no space.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void d(Object request, Object callback) {
         loadAd(request, (AdListener2) callback);
     }
