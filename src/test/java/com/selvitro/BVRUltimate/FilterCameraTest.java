@@ -1,6 +1,7 @@
 package com.selvitro.BVRUltimate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
@@ -114,6 +116,26 @@ public class FilterCameraTest {
         assertNull(service.mediaRecorder);
         assertEquals("Filter camera recording failed", service.lastError);
         assertEquals(0, service.recordingState);
+    }
+
+    // Capture asks the renderer for the next frame it draws. The render thread (EGL, which does not
+    // run here) draws each frame; the drawn one is read back and the service saves it as it saves
+    // its snapshots, in Pictures/KVRD.
+    @Test
+    public void captureSavesTheNextDrawnFrameAsASnapshot() {
+        CameraFilterFragment fragment = openFilterCamera();
+        MainService service = controller.get();
+        VideoRenderer renderer = service.mVideoRenderer;
+
+        fragment.rootView.findViewById(R.id.btnCaptureCamera).performClick();
+        assertTrue(renderer.waitingForFrame);
+        renderer.onDrawFrame(64, 48);
+        shadowOf(service.frameThread.getLooper()).idle();
+
+        assertFalse(renderer.waitingForFrame);
+        assertEquals(1, service.snapshotFiles.size());
+        assertEquals("Pictures/KVRD", shadowOf(app.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
     }
 
     // Choosing a filter in the row stores it and shows the strength bar for filters that have one.

@@ -1,11 +1,16 @@
 package com.selvitro.shader.gl;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
+import com.selvitro.BVRUltimate.MainService;
 import com.selvitro.videoeditor.filter.GlFilter;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import unnamed.RendererCallbacks;
 import unnamed.SurfaceCreatedListener;
@@ -14,9 +19,9 @@ import unnamed.TextureRenderer;
 /**
  * The filter camera's renderer, as the filter screen drives it: isFlip180 turns the picture by
  * 180 degrees, rotation adds the plus and minus buttons' quarter turns, and waitingForFrame asks
- * for the next drawn frame as a photo. On the recordable surface's render thread it makes the
- * external texture the camera draws into (width x height) and draws each camera frame through the
- * chosen filter, on the screen and into the recording.
+ * for the next drawn frame as a photo, which the service saves as a snapshot. On the recordable
+ * surface's render thread it makes the external texture the camera draws into (width x height)
+ * and draws each camera frame through the chosen filter, on the screen and into the recording.
  */
 public class VideoRenderer extends TextureRenderer implements RendererCallbacks {
     public volatile boolean isFlip180;
@@ -97,6 +102,31 @@ public class VideoRenderer extends TextureRenderer implements RendererCallbacks 
             drawn.setFrameSize(width, height);
             drawn.setRotation(rotation + (isFlip180 ? 180 : 0));
             drawn.draw(textureId);
+        }
+        if (waitingForFrame) {
+            waitingForFrame = false;
+            savePhoto(width, height);
+        }
+    }
+
+    /**
+     * Reads the frame just drawn and hands it, upright, to the service, which saves it as it saves
+     * its snapshots.
+     */
+    public void savePhoto(int width, int height) {
+        ByteBuffer pixels = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.LITTLE_ENDIAN);
+        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        pixels.rewind();
+        frame.copyPixelsFromBuffer(pixels);
+        // GL rows start at the bottom.
+        Matrix flip = new Matrix();
+        flip.preScale(1.0f, -1.0f);
+        Bitmap photo = Bitmap.createBitmap(frame, 0, 0, width, height, flip, false);
+        frame.recycle();
+        MainService service = MainService.instance;
+        if (service != null) {
+            service.postSnapshot(photo);
         }
     }
 
