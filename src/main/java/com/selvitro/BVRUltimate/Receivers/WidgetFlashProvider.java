@@ -71,47 +71,9 @@ public class WidgetFlashProvider extends AppWidgetProvider {
         // Out-of-range alpha is clamped: 300 becomes 255 and -5 becomes 0.
         alpha = clamp(alpha, 0, 255);
 
-        int bgColor = 0xFF000000;   // #000000
-        int iconTint = Color.WHITE;
-
-        // Apply style preset; other values keep the black background and white icon.
-        switch (widgetStyle) {
-            case 1:
-                bgColor = 0xFF000000;
-                iconTint = 0xFF5A5A5A;
-                break;
-            case 2:
-                bgColor = 0xFFFFFFFF;
-                iconTint = 0xFF2D2D2D;
-                break;
-            case 3:
-                bgColor = 0xFF000000;
-                iconTint = 0xFFD2D2D2;
-                break;
-            case 4:
-                bgColor = 0xFF373737;
-                iconTint = 0xFFE1E1E1;
-                break;
-            case 5:
-                bgColor = 0xFF142D4B;
-                iconTint = 0xFFDCEBFF;
-                break;
-            case 6:
-                bgColor = 0xFF370A0A;
-                iconTint = 0xFFEBD7D7;
-                break;
-            case 7:
-                // Style 7 is the custom style. Its colors come from preferences stored either as
-                // an int or as a string.
-                bgColor = readColorOrInt(preferences, "widget_bg_color", 0xFF000000);
-                iconTint = readColorOrInt(preferences, "widget_icon_color", Color.WHITE);
-                // The accent color is read but not used by this widget.
-                readColorOrInt(preferences, "widget_accent_color", 0xFFFF0000);
-                break;
-            default:
-                // keep defaults
-                break;
-        }
+        int[] colors = styleColors(preferences, widgetStyle);
+        int bgColor = colors[0];
+        int iconTint = colors[1];
 
         // Background color with the configured alpha.
         int finalBg = Color.argb(clamp(alpha, 0, 255), Color.red(bgColor), Color.green(bgColor), Color.blue(bgColor));
@@ -169,6 +131,55 @@ public class WidgetFlashProvider extends AppWidgetProvider {
                 Log.e("BVRUltimateTAG", "Flash widget update failed id=" + appWidgetId, t);
             }
         }
+    }
+
+    /**
+     * Background and icon colour of a widget style: the presets 0 to 6, and 7 from the custom
+     * colours. The last-recording widget reads the same table.
+     */
+    public static int[] styleColors(SharedPreferences preferences, int widgetStyle) {
+        int bgColor = 0xFF000000;   // #000000
+        int iconTint = Color.WHITE;
+
+        // Apply style preset; other values keep the black background and white icon.
+        switch (widgetStyle) {
+            case 1:
+                bgColor = 0xFF000000;
+                iconTint = 0xFF5A5A5A;
+                break;
+            case 2:
+                bgColor = 0xFFFFFFFF;
+                iconTint = 0xFF2D2D2D;
+                break;
+            case 3:
+                bgColor = 0xFF000000;
+                iconTint = 0xFFD2D2D2;
+                break;
+            case 4:
+                bgColor = 0xFF373737;
+                iconTint = 0xFFE1E1E1;
+                break;
+            case 5:
+                bgColor = 0xFF142D4B;
+                iconTint = 0xFFDCEBFF;
+                break;
+            case 6:
+                bgColor = 0xFF370A0A;
+                iconTint = 0xFFEBD7D7;
+                break;
+            case 7:
+                // Style 7 is the custom style. Its colors come from preferences stored either as
+                // an int or as a string.
+                bgColor = readColorOrInt(preferences, "widget_bg_color", 0xFF000000);
+                iconTint = readColorOrInt(preferences, "widget_icon_color", Color.WHITE);
+                // The accent color is read but not used by this widget.
+                readColorOrInt(preferences, "widget_accent_color", 0xFFFF0000);
+                break;
+            default:
+                // keep defaults
+                break;
+        }
+        return new int[]{bgColor, iconTint};
     }
 
     /**

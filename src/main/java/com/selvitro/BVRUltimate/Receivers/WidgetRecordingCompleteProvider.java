@@ -27,10 +27,6 @@ import unnamed.VideoFileUtils;
  */
 public class WidgetRecordingCompleteProvider extends AppWidgetProvider {
 
-    /** Background and text colour of styles 0 to 6, those of the flash and motion widgets. */
-    private static final int[] BACKGROUNDS = {0xFF000000, 0xFF000000, 0xFFFFFFFF, 0xFF000000, 0xFF373737, 0xFF142D4B, 0xFF370A0A};
-    private static final int[] TEXTS = {Color.WHITE, 0xFF5A5A5A, 0xFF2D2D2D, 0xFFD2D2D2, 0xFFE1E1E1, 0xFFDCEBFF, 0xFFEBD7D7};
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
@@ -55,9 +51,10 @@ public class WidgetRecordingCompleteProvider extends AppWidgetProvider {
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         SharedPreferences prefs = PreferencesHelper.getPreferences(context);
         int style = WidgetFlashProvider.readColorOrInt(prefs, "widget_style", 0);
-        int preset = style >= 0 && style < BACKGROUNDS.length ? style : 0;
-        int background = style == 7 ? WidgetFlashProvider.readColorOrInt(prefs, "widget_bg_color", 0xFF000000) : BACKGROUNDS[preset];
-        int textColor = style == 7 ? WidgetFlashProvider.readColorOrInt(prefs, "widget_text_color", Color.WHITE) : TEXTS[preset];
+        // The flash widget's colours, its icon colour for the text.
+        int[] colors = WidgetFlashProvider.styleColors(prefs, style);
+        int background = colors[0];
+        int textColor = style == 7 ? WidgetFlashProvider.readColorOrInt(prefs, "widget_text_color", Color.WHITE) : colors[1];
         int alpha = Math.max(0, Math.min(255, WidgetFlashProvider.readColorOrInt(prefs, "widget_bg_alpha", 255)));
         String text = context.getString(R.string.widget_recording_complete_label);
         ArrayList<MediaEntry> recordings = VideoFileUtils.findVideoFiles(new String[]{"mp4"}, context, 1);

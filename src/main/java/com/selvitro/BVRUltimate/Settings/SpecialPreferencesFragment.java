@@ -13,9 +13,10 @@ import com.selvitro.BVRUltimate.R;
 import unnamed.BasePreferenceFragment;
 import unnamed.DeleteNoMediaClickListener;
 import unnamed.ImportCancelListener2;
+import unnamed.ImportConfirmListener;
+import unnamed.ImportOldFilesClickListener;
 import unnamed.LockSettingsClickListener;
 import unnamed.NoMediaFileDeleteListener;
-import unnamed.VideoFileUtils;
 
 /**
  * Special settings: the lock pattern that protects the app (drawing a new pattern comes back
@@ -58,10 +59,7 @@ public final class SpecialPreferencesFragment extends BasePreferenceFragment {
         }
         Preference importFiles = findPreference("pref_import_old_files");
         if (importFiles != null) {
-            importFiles.setOnPreferenceClickListener(preference -> {
-                showImportDialog();
-                return true;
-            });
+            importFiles.setOnPreferenceClickListener(new ImportOldFilesClickListener(this));
         }
     }
 
@@ -72,7 +70,7 @@ public final class SpecialPreferencesFragment extends BasePreferenceFragment {
         new AlertDialog.Builder(requireActivity())
                 .setTitle(R.string.import_old_files_title)
                 .setMessage(R.string.import_old_files_message)
-                .setPositiveButton("Import", (dialog, which) -> VideoFileUtils.startFileUtilService(context))
+                .setPositiveButton("Import", new ImportConfirmListener(this))
                 .setNegativeButton("Cancel", new ImportCancelListener2(this))
                 .show();
     }
