@@ -592,6 +592,8 @@ public class MainService extends Service {
     public long lastSaveTime;
     public AtomicLong lastSnapshotMs = new AtomicLong();
     public long lastSnapshotTime;
+    /** When the last snapshot went to the cloud backup, for "settings_drive_image_timeout". */
+    public long lastImageBackupTime;
     public long lastTouchTime;
     public String lastVoiceCommand;
     public long lastVoiceCommandTime;
@@ -3172,8 +3174,11 @@ public class MainService extends Service {
                 recorder.setOutputFile(outputPath);
             }
             recorder.setVideoSize(qualityItem.Width, qualityItem.Height);
-            recorder.setVideoFrameRate(qualityItem.VideoFrameRate);
-            recorder.setVideoEncodingBitRate(qualityItem.VideoBitRate);
+            // The Camera1 frame rate and bitrate of the About screen; 0 keeps the quality's own.
+            int camera1Fps = parseInt(prefs.getString("listFPSCamera1", "0"), 0);
+            int camera1Bitrate = parseInt(prefs.getString("listBitrateCamera1API", "0"), 0);
+            recorder.setVideoFrameRate(camera1Fps > 0 ? camera1Fps : qualityItem.VideoFrameRate);
+            recorder.setVideoEncodingBitRate(camera1Bitrate > 0 ? camera1Bitrate : qualityItem.VideoBitRate);
             recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             if (audioEnabled && hasMicPermission()) {
                 recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -3740,6 +3745,14 @@ public class MainService extends Service {
     public void backUp(String location, boolean image) {
         if (location == null || !isBackupOn(image)) {
             return;
+        }
+        if (image) {
+            // Snapshots go up at most once per "Minimum time between snapshots".
+            long now = SystemClock.elapsedRealtime();
+            if (lastImageBackupTime != 0 && now - lastImageBackupTime < parseLong(prefs.getString("settings_drive_image_timeout", "5000"), 5000L)) {
+                return;
+            }
+            lastImageBackupTime = now;
         }
         String action = (image ? "action.UPLOAD_DATA" : "action.UPLOAD_VIDEO") + (location.startsWith("content://") ? "_URI" : "");
         try {
@@ -4343,7 +4356,7 @@ public class MainService extends Service {
     }
 
     public boolean prefs_logToFile() {
-        return prefs != null && prefs.getBoolean("chkLogToFile", false);
+        return prefs != null && prefs.getBoolean("chkAboutLogError", false);
     }
 
     public void reportError(String message) {

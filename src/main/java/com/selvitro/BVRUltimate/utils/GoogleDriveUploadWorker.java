@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.net.Uri;
@@ -24,6 +25,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,6 +41,7 @@ import androidx.work.ForegroundInfo;
 import unnamed.CredentialRequestInitializer;
 import unnamed.DeviceCheck;
 import unnamed.DriveImageUploader;
+import unnamed.DriveOldFilesDeletion;
 import com.google.api.services.drive.Drive;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
@@ -139,6 +143,7 @@ public final class GoogleDriveUploadWorker extends Worker {
                 // image is deleted only at this point.
                 showUploadNotification(context, name, uploadId, action);
                 deleteStagedImage(context, original);
+                deleteOldFiles(context, drive, folderId);
                 return new Result.Success();
             }
         } catch (AccountMismatchException exception) {
@@ -301,6 +306,28 @@ public final class GoogleDriveUploadWorker extends Worker {
         FileList result = (FileList) list.execute();
         // A null result or an empty file list both mean not uploaded.
         return result != null && result.getFiles() != null && !result.getFiles().isEmpty();
+    }
+
+    /**
+     * The Cloud settings' clean-up: with "settings_delete_action" at 1, the snapshots, recordings
+     * or both ("settings_delete_action_whatToDelete") of the backup folder created more than
+     * "settings_delete_interval" minutes ago are deleted. A failed clean-up is only logged.
+     */
+    public static void deleteOldFiles(@NonNull Context context, @NonNull Drive drive, @NonNull String folderId) {
+        SharedPreferences prefs = PreferencesHelper.getPreferences(context);
+        if (!"1".equals(prefs.getString("settings_delete_action", "0"))) return;
+        String what = prefs.getString("settings_delete_action_whatToDelete", "All");
+        String mime = "Image".equals(what) ? "mimeType='image/jpeg'"
+                : "Video".equals(what) ? "mimeType='video/mp4'" : "mimeType='image/jpeg' or mimeType='video/mp4'";
+        try {
+            long minutes = Long.parseLong(prefs.getString("settings_delete_interval", "1440"));
+            String cutoff = Instant.now().minusSeconds(minutes * 60L)
+                    .truncatedTo(ChronoUnit.SECONDS).toString();
+            new DriveOldFilesDeletion(drive, "(" + mime + ") and '" + folderId.replace("'", "\\'")
+                    + "' in parents and trashed = false and createdTime < '" + cutoff + "'").call();
+        } catch (Exception exception) {
+            Log.e("BVRUltimateTAG", "Deleting old Google Drive files failed", exception);
+        }
     }
 
     public static void verifyAccountEmail(
