@@ -1,6 +1,7 @@
 package com.selvitro.BVRUltimate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,15 @@ import androidx.work.NetworkType;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.api.client.http.LowLevelHttpRequest;
+import com.google.api.client.http.LowLevelHttpResponse;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.client.testing.http.MockHttpTransport;
+import com.google.api.client.testing.http.MockLowLevelHttpRequest;
+import com.google.api.client.testing.http.MockLowLevelHttpResponse;
+import com.google.api.services.drive.Drive;
+import com.selvitro.BVRUltimate.utils.GoogleDriveUploadWorker;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -201,6 +215,61 @@ public class CloudUploadTest {
         assertEquals(125, results.code);
         assertNotNull(results.data);
         assertTrue(results.data.contains("session expired"));
+    }
+
+    @Test
+    public void snapshotsGoUpAtMostOncePerTheirMinimumTime() throws Exception {
+        settings("google", false);
+        PreferencesHelper.get(context).edit()
+                .putBoolean("internal_google_drive_connected", true)
+                .putBoolean("checkBoxBackupGoogleDriveImages", true)
+                .putString("settings_drive_image_timeout", "60000")
+                .commit();
+        ServiceController<MainService> controller = Robolectric.buildService(MainService.class).create();
+        try {
+            controller.get().onMediaSaved(recording("first.jpg").getPath(), "image/jpeg");
+            controller.get().onMediaSaved(recording("second.jpg").getPath(), "image/jpeg");
+        } finally {
+            controller.destroy();
+        }
+
+        assertEquals(1, work("bvr_name:first.jpg").size());
+        assertTrue(work("bvr_name:second.jpg").isEmpty());
+    }
+
+    @Test
+    public void deleteActionRemovesTheOldFilesOfItsKindAfterAnUpload() throws Exception {
+        List<String> requests = new ArrayList<>();
+        MockHttpTransport transport = new MockHttpTransport() {
+            @Override
+            public LowLevelHttpRequest buildRequest(String method, String url) throws IOException {
+                requests.add(method + " " + URLDecoder.decode(url, StandardCharsets.UTF_8.name()));
+                return new MockLowLevelHttpRequest(url) {
+                    @Override
+                    public LowLevelHttpResponse execute() {
+                        return new MockLowLevelHttpResponse().setContentType("application/json")
+                                .setContent("GET".equals(method) ? "{\"files\":[{\"id\":\"old1\"}]}" : "");
+                    }
+                };
+            }
+        };
+        Drive drive = new Drive.Builder(transport, new GsonFactory(), null).setApplicationName("test").build();
+
+        // "Keep all files", the screen's default, deletes nothing.
+        GoogleDriveUploadWorker.deleteOldFiles(context, drive, "folder1");
+        assertTrue(requests.isEmpty());
+
+        PreferencesHelper.get(context).edit()
+                .putString("settings_delete_action", "1")
+                .putString("settings_delete_action_whatToDelete", "Video")
+                .putString("settings_delete_interval", "60")
+                .commit();
+        GoogleDriveUploadWorker.deleteOldFiles(context, drive, "folder1");
+
+        assertEquals(2, requests.size());
+        assertTrue(requests.get(0), requests.get(0).contains("(mimeType='video/mp4') and 'folder1' in parents"));
+        assertFalse(requests.get(0).contains("image/jpeg"));
+        assertTrue(requests.get(1), requests.get(1).startsWith("DELETE ") && requests.get(1).endsWith("/files/old1"));
     }
 
     @Test
