@@ -16,6 +16,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.ImageFormat;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaRecorder;
@@ -38,11 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
@@ -103,6 +106,30 @@ public class MainServiceTest {
 
     private static String action(Notification notification, int index) {
         return shadowOf(notification.actions[index].actionIntent).getSavedIntent().getAction();
+    }
+
+    @Test
+    public void legacyCameraRecordsWithTheCamera1FrameRateAndBitrateOfTheAboutScreen() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        prefs.edit().putBoolean("IsLegacy", true).putString("listFPSCamera1", "15")
+                .putString("listBitrateCamera1API", "2000000").commit();
+
+        MainService service = start("StartAndRecord");
+
+        assertEquals(MediaRecorder.VideoSource.CAMERA, shadowOf(service.mediaRecorder).getVideoSource());
+        assertEquals(15, shadowOf(service.mediaRecorder).getVideoFrameRate());
+        assertEquals(2000000, shadowOf(service.mediaRecorder).getVideoEncodingBitRate());
+    }
+
+    @Test
+    public void errorLogSwitchKeepsTheServiceLogInAFile() throws Exception {
+        prefs.edit().putBoolean("chkAboutLogError", true).commit();
+        controller = Robolectric.buildService(MainService.class).create();
+
+        controller.get().logError("camera lost");
+
+        File log = new File(app.getFilesDir(), "MainService.log");
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("E camera lost"));
     }
 
     @Test
