@@ -287,27 +287,6 @@ public final class GoogleDriveUploadWorker extends Worker {
         }
     }
 
-    public static boolean findUploadedFile(
-            @NonNull Drive drive,
-            @NonNull String folderId,
-            @NonNull String uploadId
-    ) throws IOException {
-        // Matches untrashed files directly inside folderId tagged with uploadId. Single quotes in
-        // folderId are backslash-escaped for Drive query syntax. One hit is enough, hence page
-        // size 1.
-        String query = "appProperties has { key='bvrUploadId' and value='"
-                + uploadId + "' } and '"
-                + folderId.replace("'", "\\'")
-                + "' in parents and trashed = false";
-        Drive.Files.List list = drive.files().list();
-        list.setQ(query);
-        list.setFields("files(id,name,size)");
-        list.setPageSize(1);
-        FileList result = (FileList) list.execute();
-        // A null result or an empty file list both mean not uploaded.
-        return result != null && result.getFiles() != null && !result.getFiles().isEmpty();
-    }
-
     /**
      * The Cloud settings' clean-up: with "settings_delete_action" at 1, the snapshots, recordings
      * or both ("settings_delete_action_whatToDelete") of the backup folder created more than
@@ -328,6 +307,27 @@ public final class GoogleDriveUploadWorker extends Worker {
         } catch (Exception exception) {
             Log.e("BVRUltimateTAG", "Deleting old Google Drive files failed", exception);
         }
+    }
+
+    public static boolean findUploadedFile(
+            @NonNull Drive drive,
+            @NonNull String folderId,
+            @NonNull String uploadId
+    ) throws IOException {
+        // Matches untrashed files directly inside folderId tagged with uploadId. Single quotes in
+        // folderId are backslash-escaped for Drive query syntax. One hit is enough, hence page
+        // size 1.
+        String query = "appProperties has { key='bvrUploadId' and value='"
+                + uploadId + "' } and '"
+                + folderId.replace("'", "\\'")
+                + "' in parents and trashed = false";
+        Drive.Files.List list = drive.files().list();
+        list.setQ(query);
+        list.setFields("files(id,name,size)");
+        list.setPageSize(1);
+        FileList result = (FileList) list.execute();
+        // A null result or an empty file list both mean not uploaded.
+        return result != null && result.getFiles() != null && !result.getFiles().isEmpty();
     }
 
     public static void verifyAccountEmail(
