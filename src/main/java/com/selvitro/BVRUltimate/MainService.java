@@ -260,6 +260,7 @@ public class MainService extends Service {
     public static boolean monitoringActive;
     public static ArrayList records = new ArrayList();
     public static boolean restartOnSessionFailure;
+    public int sessionRestartsLeft;
     public static boolean running;
     public static boolean securityModeActive;
     public static int selectedFastFps;
@@ -1900,6 +1901,7 @@ public class MainService extends Service {
         secondRecorder = p.getBoolean("pref_test_doublecamera", false);
         dualCameraEnabled = secondRecorder;
         orientation = parseInt(p.getString("listprefOrientation", "-1"), -1);
+        rearRotation = Math.max(0, parseInt(p.getString("listprefOrientationRear", "-1"), -1));
         splitTimeMs = p.getBoolean("chkSplitTimeOptions", false) ? parseLong(p.getString("listprefSplittime", "600000"), 0L) : 0L;
         maxRecordingTimeMs = p.getBoolean("chkMaxTimeOptions", false) ? parseLong(p.getString("listprefMaxtime", "900000"), 0L) : 0L;
         useExternalStorage = p.getBoolean("checkBoxSaveOnExternal", false) && !p.getString("UriDir", "").isEmpty();
@@ -1920,6 +1922,10 @@ public class MainService extends Service {
         playPauseKeyAction = parseInt(p.getString("listprefPlayFunction", "0"), 0);
         forwardKeyAction = parseInt(p.getString("listprefForwardFunction", "0"), 0);
         backKeyAction = parseInt(p.getString("listprefBackwardFunction", "0"), 0);
+        // "Restart after a failure": never (0), a number of times, or always (-1).
+        sessionRestartsLeft = parseInt(p.getString("listRecordingRestartAfterFail", "0"), 0);
+        restartOnSessionFailure = sessionRestartsLeft != 0;
+        selectedFastFps = parseInt(p.getString("listFastFPS", "0"), 0);
         faceDetectionEnabled = p.getBoolean("IsFaceunlockWhileRecording", false);
         webRtcEnabled = p.getBoolean("chkWebRTCEnabled", false);
         isConfigMode = p.getBoolean("chkConfig", false);
@@ -2307,6 +2313,13 @@ public class MainService extends Service {
         }
         builder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
         builder.set(CaptureRequest.CONTROL_AF_MODE, preview ? CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE : CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
+        // The focus the camera screen stored for this camera: video focus for recordings,
+        // snapshot focus for previews and snapshots.
+        CameraSettingsManager settings = cameraSettings(activeCameraId);
+        int focus = parseInt(prefs.getString(settings.buildPrefKey(preview ? "SelectedCameraAutofocusImagesListKey" : "SelectedCameraAutofocusListKey"), ""), -1);
+        if (focus >= 0 && settings instanceof Camera2ApiManager) {
+            settings.applyCaptureSettings(builder, focus);
+        }
         builder.set(CaptureRequest.FLASH_MODE, flashOn ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
         applyZoom(chars, builder, preview);
         applyAdvancedCaptureSettings(chars, builder, preview);
@@ -2327,6 +2340,15 @@ public class MainService extends Service {
             Range<Integer> range = chars.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
             if (range != null) {
                 builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, range.clamp(exposure + range.getLower()));
+            }
+        }
+        // Manual exposure on the camera2 screen: its exposure time, and its ISO unless automatic.
+        if (prefs.getBoolean("chkManual", false)) {
+            builder.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_OFF);
+            builder.set(CaptureRequest.SENSOR_EXPOSURE_TIME, parseLong(prefs.getString("listExposureTime", "33333333"), 33333333L));
+            int iso = parseInt(prefs.getString("listISO", "0"), 0);
+            if (iso > 0) {
+                builder.set(CaptureRequest.SENSOR_SENSITIVITY, iso);
             }
         }
     }
@@ -2800,11 +2822,19 @@ public class MainService extends Service {
             audioSampleRate = qualityItem.AudioSampleRate;
             audioBitRate = qualityItem.AudioBitRate;
             audioChannels = parseInt(prefs.getString("preference_record_audio_channels", "1"), 1);
+            // The advanced screen's audio rates, and the camera2 screen's recording frame rate,
+            // replace the profile's when chosen.
+            audioBitRate = parseInt(prefs.getString("listAudioBitrate", String.valueOf(audioBitRate)), audioBitRate);
+            audioSampleRate = parseInt(prefs.getString("listAudioSamplingBitrate", String.valueOf(audioSampleRate)), audioSampleRate);
+            int recordingRate = parseInt(prefs.getString("listRecordingFPS", "0"), 0);
+            if (recordingRate > 0) {
+                frameRate = recordingRate;
+            }
             openRecordingOutput();
             MediaRecorder recorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(this) : new MediaRecorder();
             boolean withAudio = audioEnabled && hasMicPermission();
             if (withAudio) {
-                audioSource = MediaRecorder.AudioSource.CAMCORDER;
+                audioSource = parseInt(prefs.getString("listprefAudio", String.valueOf(MediaRecorder.AudioSource.CAMCORDER)), MediaRecorder.AudioSource.CAMCORDER);
                 recorder.setAudioSource(audioSource);
             }
             recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
@@ -2817,9 +2847,11 @@ public class MainService extends Service {
             recorder.setVideoEncodingBitRate(bitRate);
             recorder.setVideoFrameRate(frameRate);
             recorder.setVideoSize(videoWidth, videoHeight);
-            recorder.setVideoEncoder(qualityItem.UseHevc ? MediaRecorder.VideoEncoder.HEVC : MediaRecorder.VideoEncoder.H264);
+            int videoCodec = parseInt(prefs.getString("listprefvideocodec", "0"), 0);
+            recorder.setVideoEncoder(videoCodec > 0 ? videoCodec : qualityItem.UseHevc ? MediaRecorder.VideoEncoder.HEVC : MediaRecorder.VideoEncoder.H264);
             if (withAudio) {
-                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                int audioCodec = parseInt(prefs.getString("listprefaudiocodec", "0"), 0);
+                recorder.setAudioEncoder(audioCodec > 0 ? audioCodec : MediaRecorder.AudioEncoder.AAC);
                 recorder.setAudioEncodingBitRate(audioBitRate);
                 recorder.setAudioSamplingRate(audioSampleRate);
                 recorder.setAudioChannels(audioChannels);
@@ -3162,7 +3194,7 @@ public class MainService extends Service {
             MediaRecorder recorder = new MediaRecorder();
             recorder.setCamera(camera);
             if (audioEnabled && hasMicPermission()) {
-                recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+                recorder.setAudioSource(parseInt(prefs.getString("listprefAudio", String.valueOf(MediaRecorder.AudioSource.CAMCORDER)), MediaRecorder.AudioSource.CAMCORDER));
             }
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -3719,6 +3751,10 @@ public class MainService extends Service {
         boolean image = "image/jpeg".equals(mimeType);
         if (image) {
             snapshotFiles.add(location);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            if (vibrator != null && prefs.getBoolean("chkVibrateOnImageCapture", false)) {
+                vibrator.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE));
+            }
         }
         lastCaptureTime = SystemClock.elapsedRealtime();
         if (!image && prefs.getBoolean("pref_post_processing_compression", false)) {
@@ -5287,6 +5323,9 @@ public class MainService extends Service {
 
     /** Builds the high-speed session again after it failed to configure. */
     public void restartSession() {
+        if (sessionRestartsLeft > 0 && --sessionRestartsLeft == 0) {
+            restartOnSessionFailure = false;
+        }
         CameraConstrainedHighSpeedCaptureSession old = highSpeedSession;
         highSpeedSession = null;
         if (old != null) {

@@ -18,16 +18,22 @@ import android.content.SharedPreferences;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.provider.MediaStore;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.BVRUltimate.Receivers.AlarmReceiver;
 import com.selvitro.BVRUltimate.Receivers.NotificationReceiver;
+import com.selvitro.BVRUltimate.Settings.CameraPreferencesFragment;
 import com.selvitro.bvrmotiondetection.Constants;
 import com.google.mlkit.vision.segmentation.SegmentationMask;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.ListPreference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -342,5 +348,55 @@ public class MainServiceTest {
         assertEquals(name, MainService.uniqueFile(folder, name).getName());
         assertTrue(new File(folder, name).mkdir());
         assertEquals(name.replace(".mp4", "_1.mp4"), MainService.uniqueFile(folder, name).getName());
+    }
+
+    @Test
+    public void theAdvancedScreensAudioChoicesReachTheRecorder() {
+        prefs.edit().putString("listprefAudio", "1").putString("listAudioBitrate", "192000")
+                .putString("listAudioSamplingBitrate", "48000").putString("listprefaudiocodec", "4")
+                .putString("listprefvideocodec", "5").commit();
+
+        MainService service = start("StartAndRecord");
+
+        assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(service.mediaRecorder).getAudioSource());
+        assertEquals(192000, shadowOf(service.mediaRecorder).getAudioEncodingBitRate());
+        assertEquals(48000, shadowOf(service.mediaRecorder).getAudioSamplingRate());
+        assertEquals(MediaRecorder.AudioEncoder.HE_AAC, shadowOf(service.mediaRecorder).getAudioEncoder());
+        assertEquals(MediaRecorder.VideoEncoder.HEVC, shadowOf(service.mediaRecorder).getVideoEncoder());
+    }
+
+    @Test
+    public void theCamera2ScreensManualExposureAndFrameRateReachTheRecordingAndCapturesVibrate() {
+        prefs.edit().putBoolean("chkManual", true).putString("listExposureTime", "8000000").putString("listISO", "400")
+                .putString("listRecordingFPS", "24").putBoolean("chkVibrateOnImageCapture", true).commit();
+
+        MainService service = start("StartAndRecord");
+
+        assertEquals(24, shadowOf(service.mediaRecorder).getVideoFrameRate());
+        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_OFF), service.captureRequestBuilder.get(CaptureRequest.CONTROL_AE_MODE));
+        assertEquals(Long.valueOf(8000000L), service.captureRequestBuilder.get(CaptureRequest.SENSOR_EXPOSURE_TIME));
+        assertEquals(Integer.valueOf(400), service.captureRequestBuilder.get(CaptureRequest.SENSOR_SENSITIVITY));
+
+        assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+        service.saveImage(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2});
+        assertTrue(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+    }
+
+    @Test
+    public void theVideoFocusChosenOnTheCameraScreenReachesTheRecording() throws Exception {
+        CameraCharacteristics characteristics = app.getSystemService(CameraManager.class).getCameraCharacteristics("0");
+        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[]{0, 1, 3});
+        shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        prefs.edit().putBoolean("chkcamera2", true).commit();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CameraPreferencesFragment screen = new CameraPreferencesFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListPreference) screen.findPreference("listprefAutoFocusMode")).setValue("1");
+        activity.finish();
+
+        MainService service = start("StartAndRecord");
+
+        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AF_MODE_AUTO), service.captureRequestBuilder.get(CaptureRequest.CONTROL_AF_MODE));
     }
 }
