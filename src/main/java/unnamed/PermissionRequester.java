@@ -11,6 +11,8 @@ import com.selvitro.BVRUltimate.appkillermanager.devices.DeviceAbstract;
 public final class PermissionRequester {
     public int action;
     public Context context;
+    /** Set by dispatchAction when the phone's maker offers its own page for the action. */
+    public boolean vendorPageAvailable;
 
     public final void dispatchAction() {
         Context currentContext = this.context;
@@ -38,6 +40,7 @@ public final class PermissionRequester {
             } else {
                 isGranted = false;
             }
+            this.vendorPageAvailable = isGranted;
             if (!isGranted) {
                 try {
                     Context activityContext = this.context;

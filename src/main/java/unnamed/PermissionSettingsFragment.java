@@ -162,6 +162,10 @@ public class PermissionSettingsFragment extends Fragment {
             dialog.context = context;
             dialog.action = action;
             dialog.dispatchAction();
+            // Where the maker has its own page for the action, that page opens.
+            if (dialog.vendorPageAvailable) {
+                openAutoStartSettings();
+            }
 
         } catch (Exception exception) {
             Log.e("BVRUltimateTAG", "startDialog failed: " + exception);

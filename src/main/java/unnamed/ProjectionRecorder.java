@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -61,6 +62,11 @@ public final class ProjectionRecorder {
         intent.putExtra("audioBitrate", this.audioBitrate);
         intent.putExtra("audioSamplingRate", (int) this.sampleRate);
         intent.putExtra("enableCustomSettings", this.configured);
+        // The projector settings: encoder, quality as the video bitrate, and the audio source.
+        SharedPreferences prefs = PreferencesHelper.getSharedPreferences(this.context);
+        intent.putExtra("videoEncoder", prefs.getString("listprefProjectorVideoEncoder", "H264"));
+        intent.putExtra("videoBitrate", Integer.parseInt(prefs.getString("listprefProjectorVideoQuality", "10000000")));
+        intent.putExtra("audioSource", prefs.getString("listprefProjectorAudioSrc", "1"));
         intent.putExtra("notificationTitle", this.notificationTitle);
         intent.putExtra("notificationDescription", this.notificationText);
         intent.putExtra("notificationSmallIcon", this.notificationIcon);

@@ -220,6 +220,8 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
         }
         this.prefs = this.prefs != null ? this.prefs : PreferencesHelper.getPreferences(this.appContext);
         this.snapshotEnabled = this.prefs.getBoolean("chkallowsnapshot", false);
+        // The projector records sound unless its audio source is "No audio".
+        this.audioEnabled = !"0".equals(this.prefs.getString("listprefProjectorAudioSrc", "1"));
         MaterialCardView materialCardView = this.snapshotCard;
         if (materialCardView != null) {
             // The snapshot card starts hidden. updateGui shows it only while recording with a

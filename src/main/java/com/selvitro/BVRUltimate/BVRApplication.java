@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import me.drakeet.support.toast.BadTokenListener;
 
@@ -79,6 +82,12 @@ public class BVRApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         // The language chosen in the settings holds from the start.
         AppUtils.setAppLocale(this, PreferencesHelper.getDefaultSharedPreferences(this).getString("listprefLanguages", "system"));
+        // So does the night mode of the dark mode setting, as its screen sets it ("0" to "2" are light).
+        String darkMode = PreferencesHelper.getDefaultSharedPreferences(this).getString("settings_darkMode", "0");
+        if (Build.VERSION.SDK_INT != 24 && Build.VERSION.SDK_INT != 25 && ("3".equals(darkMode) || "4".equals(darkMode) || "5".equals(darkMode))) {
+            AppCompatDelegate.setDefaultNightMode("3".equals(darkMode) ? AppCompatDelegate.MODE_NIGHT_YES
+                    : "4".equals(darkMode) ? AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
     }
 
     /**

@@ -1711,6 +1711,7 @@ public class MainService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null && manager.getNotificationChannel(CHANNEL_ID) == null) {
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.channel_name), NotificationManager.IMPORTANCE_LOW);
+                channel.setShowBadge(prefs.getBoolean("chkShowBadge", true));
                 manager.createNotificationChannel(channel);
             }
         }
@@ -1738,6 +1739,13 @@ public class MainService extends Service {
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .setContentIntent(content);
+        if (prefs.getBoolean("chkHideFromLockScreen", true)) {
+            builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
+        }
+        // The recording timer counts from the start of the recording.
+        if (recordingState == 30 && recordingStartMs > 0 && prefs.getBoolean("chkRecorderTimer", false)) {
+            builder.setUsesChronometer(true).setShowWhen(true).setWhen(System.currentTimeMillis() - (SystemClock.elapsedRealtime() - recordingStartMs));
+        }
         if (serviceState != 50 && serviceState != 140 && prefs.getBoolean("showActionsInNotification", true)) {
             if (recordingState == 30) {
                 builder.addAction(android.R.drawable.ic_media_pause, getString(R.string.notification_action_stop_recording), receiverIntent("StopRecord", 102));
@@ -1892,7 +1900,8 @@ public class MainService extends Service {
     public void loadPreferences() {
         SharedPreferences p = prefs;
         cameraId = p.getString("listprefCamera", "0");
-        useCamera2 = !p.getBoolean("IsLegacy", false);
+        // The camera settings' Camera2 switch; the first start stores it on (GalleryActivity).
+        useCamera2 = p.getBoolean("chkcamera2", true) && !p.getBoolean("IsLegacy", false);
         isCamera2 = useCamera2;
         audioEnabled = !p.getBoolean("chknoaudio", false) && !audioMutedPreference;
         mediaCodec = p.getBoolean("pref_test_mediacodec", false);
@@ -3245,6 +3254,9 @@ public class MainService extends Service {
 
     /** Ends the recorder or the codec, finalizes the file and clears the recording flags. */
     public void stopVideoRecording(boolean notify) {
+        if (recordingState == 30) {
+            recordingCue(false);
+        }
         if (maxTimeRunnable != null) {
             mainHandler.removeCallbacks(maxTimeRunnable);
             maxTimeRunnable = null;
@@ -6040,6 +6052,42 @@ public class MainService extends Service {
         recordingRequested = false;
         recordingStartMs = SystemClock.elapsedRealtime();
         recordingStartTime = new Date();
+        if (segmentCount == 0) {
+            recordingCue(true);
+        }
+    }
+
+    /**
+     * What the notification settings give the start and end of a recording: the chosen sound, a
+     * vibration (a long one at the start with "checkBoxIsStartVibrationLong"), and other sounds
+     * muted while it records ("checkBoxMuteSound", by Do Not Disturb when that switch is on).
+     */
+    public void recordingCue(boolean start) {
+        String sound = prefs.getString(start ? "settings_recordstartsound" : "settings_recordendsound", "none");
+        int soundId = "none".equals(sound) ? 0 : getResources().getIdentifier(sound, "raw", getPackageName());
+        if (soundId != 0) {
+            MediaPlayer player = MediaPlayer.create(this, soundId);
+            if (player != null) {
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        releasePlayer(mp);
+                    }
+                });
+                player.start();
+            }
+        }
+        if (prefs.getBoolean("checkBoxIsVibrateEnabled", false)) {
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            if (vibrator != null) {
+                long ms = start && prefs.getBoolean("checkBoxIsStartVibrationLong", false) ? 1000L : 200L;
+                vibrator.vibrate(VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE));
+            }
+        }
+        if (prefs.getBoolean("checkBoxMuteSound", false)) {
+            unnamed.MuteController.muteChime(start, this, prefs.getBoolean("checkBoxMuteThemAll", false),
+                    prefs.getBoolean("checkBoxMuteThemAllLegacy", false), prefs.getBoolean("checkBoxMuteDoNotDisturbWhileRecording", false));
+        }
     }
 
     /** The camera of the filter camera, opened into mVideoRenderer's texture. */

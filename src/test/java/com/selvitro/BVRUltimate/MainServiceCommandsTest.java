@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
@@ -18,6 +19,7 @@ import android.hardware.camera2.CameraManager;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Vibrator;
 
 import com.selvitro.BVRUltimate.Camera.CameraPictureQualityItem;
 import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.File;
 import java.time.Duration;
@@ -291,6 +294,31 @@ public class MainServiceCommandsTest {
         assertEquals(30, service.recordingState);
         assertTrue(service.recordedFiles.contains(first));
         assertFalse(first.equals(service.outputPath));
+    }
+
+    // With the camera settings' Camera2 switch off, the legacy camera records.
+    @Test
+    public void theCamera2SwitchOffRecordsWithTheLegacyCamera() {
+        prefs.edit().putBoolean("chkcamera2", false).putBoolean("IsLegacy", false)
+                .putBoolean("checkBoxSaveOnHiddenInternal", true).commit();
+        MainService service = start("StartAndRecord");
+        assertEquals(30, service.recordingState);
+        assertNotNull(service.camera);
+        assertNull(service.cameraDevice);
+    }
+
+    // The notification settings' vibration comes, long, when a recording starts, and short when it ends.
+    @Test
+    public void aRecordingStartsAndEndsWithTheChosenVibration() {
+        prefs.edit().putBoolean("checkBoxIsVibrateEnabled", true).putBoolean("checkBoxIsStartVibrationLong", true)
+                .putBoolean("checkBoxSaveOnHiddenInternal", true).commit();
+        MainService service = start("StartAndRecord");
+        assertEquals(30, service.recordingState);
+        ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
+        assertEquals(1000L, vibrator.getMilliseconds());
+
+        service.stopRecording();
+        assertEquals(200L, vibrator.getMilliseconds());
     }
 
     // With the sound screen's "On detection" set to capture images, a loud sound records no video.

@@ -231,6 +231,18 @@ public class ScreenRecordingTest {
     }
 
     @Test
+    public void projectorSettingsReachTheRecorder() {
+        PreferencesHelper.getDefaultSharedPreferences(app).edit()
+                .putString("listprefProjectorVideoQuality", "4000000")
+                .putString("listprefProjectorVideoEncoder", "HEVC").commit();
+        new ProjectionRecorder(app, new Screen()).start(null, 0, false, true, true);
+
+        ScreenRecordService service = startService(shadowOf(app).getNextStartedService());
+        assertEquals(4000000, service.videoBitrate);
+        assertEquals(5, service.videoEncoder);
+    }
+
+    @Test
     public void captureGrantOpensTheOutputInThePickedFolderAndReportsAFailedStart() {
         PreferencesHelper.getDefaultSharedPreferences(app).edit()
                 .putString(ScreenRecordService.PREF_FOLDER_URI, pickedTree().toString())

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -158,5 +159,17 @@ public class SetupWizardTest {
         ShadowBuild.setFingerprint("Xiaomi/venus/venus:12");
         assertTrue(new Xiaomi().isThatRom());
         assertEquals("xiaomi", new Xiaomi().getDeviceManufacturer().toString());
+    }
+
+    @Test
+    public void onAXiaomiTheAutoStartButtonOpensTheMakersPage() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        ComponentName autoStart = new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(autoStart);
+        ScreenSlidePagerActivity activity = openWizard();
+        activity.viewPager.setCurrentItem(6, false);
+
+        click(page(activity, 6), R.id.permission_auto_start_button);
+        assertEquals(autoStart, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
     }
 }
