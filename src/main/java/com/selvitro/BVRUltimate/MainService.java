@@ -1911,6 +1911,11 @@ public class MainService extends Service {
         orientation = parseInt(p.getString("listprefOrientation", "-1"), -1);
         splitTimeMs = p.getBoolean("chkSplitTimeOptions", false) ? parseLong(p.getString("listprefSplittime", "600000"), 0L) : 0L;
         maxRecordingTimeMs = p.getBoolean("chkMaxTimeOptions", false) ? parseLong(p.getString("listprefMaxtime", "900000"), 0L) : 0L;
+        // A motion recording splits and ends at the motion settings' own times.
+        if (serviceState == 130) {
+            splitTimeMs = parseLong(p.getString("listMotionprefSplittime", "60000"), 0L);
+            maxRecordingTimeMs = parseLong(p.getString("listMotionprefMaxtime", "300000"), 0L);
+        }
         useExternalStorage = p.getBoolean("checkBoxSaveOnExternal", false) && !p.getString("UriDir", "").isEmpty();
         useSaf = useExternalStorage;
         saveToExternalVolume = p.getBoolean("checkBoxSaveOnExternalMediaStore", false);
@@ -3934,6 +3939,10 @@ public class MainService extends Service {
             serviceState = 130;
             motionRecording = true;
             startRecording(false);
+        }
+        // Without "Detect while recording" the motion recording runs to its maximum time.
+        if (!prefs.getBoolean("chkmotionwhilevideorecording", false)) {
+            return;
         }
         if (motionStopRunnable != null) {
             mainHandler.removeCallbacks(motionStopRunnable);

@@ -173,7 +173,8 @@ public class MainServiceTest {
     public void motionDetectionRecordsWhileTheChosenAlgorithmSeesMotion() {
         prefs.edit().putString("settings_motion_algorithm", "0").putInt("settings_motionSensetivity", 100)
                 .putString("listMotionPixelThreashold", "30").putBoolean("chkmotionrecordvideo", true)
-                .putBoolean("chkmotionimagecapture", false).putString("listMotioncamera2stopafterlastmotion", "5000").commit();
+                .putBoolean("chkmotionimagecapture", false).putString("listMotioncamera2stopafterlastmotion", "5000")
+                .putBoolean("chkmotionwhilevideorecording", true).commit();
         MainService service = start("StartMotionDetection");
 
         assertEquals(90, service.serviceState);
@@ -198,6 +199,26 @@ public class MainServiceTest {
         assertEquals(0, service.recordingState);
         assertEquals(90, service.serviceState);
         assertEquals(1, service.recordedFiles.size());
+    }
+
+    // Without "Detect while recording" a motion recording runs, in segments of the motion split
+    // time, to the motion maximum time.
+    @Test
+    public void aMotionRecordingKeepsTheMotionSplitAndMaximumTimes() {
+        prefs.edit().putInt("settings_motionSensetivity", 100).putBoolean("chkmotionrecordvideo", true)
+                .putBoolean("chkmotionimagecapture", false).putString("listMotioncamera2stopafterlastmotion", "5000")
+                .putString("listMotionprefSplittime", "30000").putString("listMotionprefMaxtime", "20000").commit();
+        MainService service = start("StartMotionDetection");
+        service.onDetection();
+        settle();
+        assertEquals(30, service.recordingState);
+        assertEquals(30000, shadowOf(service.mediaRecorder).getMaxDuration());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(30, service.recordingState);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15000));
+        settle();
+        assertEquals(0, service.recordingState);
     }
 
     @Test
