@@ -56,6 +56,11 @@ public final class MainServiceWebRtcListener implements RemoteUiListener {
             return;
         }
 
+        // The activity zone editor is answered from the camera's own stream, analysed or not.
+        if (!isRemote) {
+            service.answerFrameRequest(frameI420);
+        }
+
         boolean localMotionEnabled = !isRemote && service.localMotionDetection && service.monitoring && !service.viewerMode;
         boolean isMotionFrame = localMotionEnabled || (service.processRemoteFrames && isRemote) || (service.processLocalFrames && !isRemote);
 
@@ -75,7 +80,6 @@ public final class MainServiceWebRtcListener implements RemoteUiListener {
         service.lastFrameTime = now;
 
         try {
-            service.answerFrameRequest(frameI420);
             service.log("OnStreamI420Listener::Motion remote=" + isRemote);
 
             service.motionFrameFlag = false;

@@ -411,10 +411,12 @@ public final class TensorMotionProcessor implements Runnable {
                         if(score < thr){ service.logDebug("WebRTC Tensor skip score:" + label + " " + score); continue; }
                         if(!isAllowedLabel(label)){ service.logDebug("WebRTC Tensor skip label:" + label); continue; }
 
-                        RectF rr = det.getBoundingBox();
+                        // The Task library's boxes are in pixels of the input image; zones,
+                        // snapshots and the overlay take them as 0..1.
+                        RectF px = det.getBoundingBox();
+                        RectF rr = new RectF(px.left / inW, px.top / inH, px.right / inW, px.bottom / inH);
                         if(rr.width() <= 0 || rr.height() <= 0) continue;
-                        RectF rf = det.getBoundingBox();
-                        if(rf.width() <= 0 || rf.height() <= 0) continue;
+                        RectF rf = rr;
                         // Only size-filtered labels must fall inside the configured zone; other
                         // labels pass regardless of zone.
                         if(MainService.isSizeFilteredLabel(label)){

@@ -1909,7 +1909,7 @@ public class MainService extends Service {
         useDownloads = saveToDownloads;
         internalStorage = p.getBoolean("checkBoxSaveOnHiddenInternal", false);
         motionSensitivity = p.getInt("settings_motionSensetivity", 15000);
-        openCvDetectionMode = parseInt(p.getString("listOpenCVDetectionMode7", "0"), 0);
+        openCvDetectionMode = parseInt(p.getString("listOpenCVDetectionMode7", "3"), 3);
         detectionMode = openCvDetectionMode;
         motionThreshold = motionSensitivity;
         recordOnMotion = p.getBoolean("chkmotionrecordvideo", false);
@@ -1932,6 +1932,10 @@ public class MainService extends Service {
         remoteMotionSaveToLocal = p.getBoolean("SwitchWebRTCRemoteMotionSaveToLocal", true);
         motionWebcamEnabled = motionWebcam;
         motionPhoneEnabled = motionPhone;
+        // The baby monitor's motion switches: the phone's own stream frames and the remote ones.
+        processLocalFrames = motionPhone;
+        processRemoteFrames = motionWebcam;
+        bitmapProcessingEnabled = motionPhone || motionWebcam;
         samsungTransparency = p.getInt("settings_samsungtransparent", 100) / 100f;
         rearOverlayMaskMode = p.getInt("rearOverlayMaskMode", rearOverlayMaskMode);
         rearOverlayBorderColor = p.getInt("rearOverlayBorderColor", rearOverlayBorderColor);
@@ -2405,6 +2409,9 @@ public class MainService extends Service {
     }
 
     public void startPreview() {
+        // Back to preview from the sound sensor: its recorder stops with it.
+        stopAudioSensorRecorder();
+        audioMonitoring = false;
         serviceState = 150;
         previewMode = 1;
         isPreviewMode = true;
@@ -5204,6 +5211,8 @@ public class MainService extends Service {
 
     public void stopStreaming() {
         setStreaming(false);
+        monitoring = false;
+        cryDetectionActive = false;
         WebRtcClient client = webRtcClient;
         webRtcClient = null;
         if (client != null) {
@@ -5223,6 +5232,9 @@ public class MainService extends Service {
         client.callMode = callMode;
         client.remoteUiListener = new MainServiceWebRtcListener(this, client);
         client.start(null, prefs.getBoolean("IsFCMBabyParent", false), prefs.getString("QRCode", ""), localRenderer, remoteRenderer);
+        // The baby monitor's camera role watches its own stream, with the detectors its screen stored.
+        monitoring = callMode != 2 && !prefs.getBoolean("IsFCMBabyParent", false);
+        reloadAlertSettings();
         setStreaming(client.isStarted());
     }
 
@@ -5334,6 +5346,7 @@ public class MainService extends Service {
     public void applyMonitoringMode() {
         isMonitoringActive = isMonitoringEnabled;
         monitoringActive = isMonitoringEnabled;
+        reloadAlertSettings();
     }
 
     public void setActive(boolean active) {
@@ -6840,6 +6853,16 @@ public class MainService extends Service {
     public void reloadAlertSettings() {
         alarmSound = prefs.getString("settings_alertsounds", "none");
         alertMode = alarmSound;
+        // The baby camera's loud-sound and cry detection and the cry preset of its screen.
+        soundDetectionEnabled = prefs.getBoolean("bvrBabySoundEnabled", false);
+        cryDetectionEnabled = prefs.getBoolean("bvrBabyCryEnabled", false);
+        cryDetectionActive = monitoring && cryDetectionEnabled;
+        WebRtcClient client = webRtcClient;
+        if (client != null) {
+            client.configureSoundDetection(client.soundMinDurationMs, client.soundCooldownMs, client.soundSensitivity, monitoring && soundDetectionEnabled);
+            client.configureMotionDetection(this, cryDetectionActive, prefs.getFloat("bvrBabyCryConfidence", 0.60f),
+                    prefs.getInt("bvrBabyCryWindows", 3), client.motionCooldownMs);
+        }
     }
 
     /** The activity zones stored for the running camera (ZoneSaveClickListener writes them). */
