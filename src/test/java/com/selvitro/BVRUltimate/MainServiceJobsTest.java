@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -26,6 +28,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Size;
 import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -42,6 +49,7 @@ import io.socket.emitter.Emitter;
 
 import livekit.org.webrtc.JavaI420Buffer;
 import livekit.org.webrtc.VideoFrame;
+import livekit.org.webrtc.audio.JavaAudioDeviceModule;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,14 +61,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.tensorflow.lite.InterpreterApi;
 import org.tensorflow.lite.support.label.Category;
 import org.tensorflow.lite.task.vision.detector.Detection;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -72,13 +83,16 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.AudioSamplesCallback;
 import unnamed.BabyMonitorAlerts;
+import unnamed.BabyMonitorFragment;
 import unnamed.BvrLocationManager;
 import unnamed.FindPhoneAlarm;
-import unnamed.MainServiceWebRtcListener;
+import unnamed.MotionAnalyzer;
 import unnamed.PreferencesHelper;
 import unnamed.RecordingSessionCallback2;
 import unnamed.SignallingManager;
+import unnamed.WebRtcClient;
 
 /**
  * The MainService jobs that hand their result to another part: the cloud backup, the compression,
@@ -105,6 +119,13 @@ public class MainServiceJobsTest {
     public void tearDown() throws Exception {
         if (MainService.instance != null) {
             controller.destroy();
+        }
+        // Destroying does not unbind the baby monitor screen.
+        MainService.IS_ACTIVITY_RUNNING = false;
+        // The signalling hub lives as long as the process: close a stream's connection and forget it.
+        if (SignallingManager.instance != null) {
+            SignallingManager.instance.close();
+            SignallingManager.instance = null;
         }
         TestWorkManager.close();
     }
@@ -153,13 +174,51 @@ public class MainServiceJobsTest {
         return new VideoFrame(JavaI420Buffer.wrap(width, height, y, width, u, width / 2, v, width / 2, released::incrementAndGet), 0, 0L);
     }
 
-    /** The baby camera analysing its own stream, with a listener as the stream client has. */
-    private MainServiceWebRtcListener babyCamera(MainService service) {
-        service.localMotionDetection = true;
-        service.monitoring = true;
-        service.viewerMode = false;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        return new MainServiceWebRtcListener(service, null);
+    /**
+     * Drawer, Baby monitor, Start in the camera role on the given connection tab; the signalling
+     * server is pointed at this machine. The service is the one the screen binds to.
+     */
+    private BabyMonitorFragment babyCamera(String tab) {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        prefs.edit().putBoolean("IsWizardCalledEver", true).putString("bvr_baby_connection_tab_v2", tab)
+                .putString("QRCode", "bvr-0123abcd-4567-4abc-8def-0123456789ab").putBoolean("IsBabyMonitorPrivacyAlert", true)
+                .putString("bvr_signalling_server_url", "http://127.0.0.1:9/").commit();
+        MainService service = create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.onBind(new Intent()));
+        // the screen finds no running service: it starts one with FakeBind and binds to it
+        MainService.isRunning = false;
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_baby_monitor, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        BabyMonitorFragment fragment = (BabyMonitorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        fragment.startButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The service the screen started runs on (its onCreate came before the screen looked).
+        MainService.isRunning = true;
+        return fragment;
+    }
+
+    /** Picks an item of the screen's More list. */
+    private static void more(BabyMonitorFragment fragment, int item) {
+        fragment.showSettingsMenu();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -196,22 +255,26 @@ public class MainServiceJobsTest {
 
     @Test
     public void theZoneEditorGetsAStreamFrameAndOnlyBoxesOverlappingAZoneCount() {
-        MainService service = create();
-        MainServiceWebRtcListener listener = babyCamera(service);
-        // The editor's request, as the Activity zones dialog makes it.
-        service.captureFrameRequested = true;
+        BabyMonitorFragment fragment = babyCamera("qr");
+        MainService service = controller.get();
+        // WebRTC's native engine does not load here; on a phone the started session streams.
+        service.setStreaming(true);
+        more(fragment, 9);
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
 
-        listener.onStreamI420Frame(streamFrame(64, 48, new AtomicInteger()), false);
+        // The camera's own frame, as the client hands it on.
+        service.webRtcClient.remoteUiListener.onStreamI420Frame(streamFrame(64, 48, new AtomicInteger()), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
+        // The editor has its picture: it can save zones.
         assertFalse(service.captureFrameRequested);
-        assertEquals(64, service.capturedFrame.getWidth());
-        assertEquals(48, service.capturedFrame.getHeight());
 
-        // The editor saves one zone in the left half and tells the running service.
-        prefs.edit().putString("bvr_activity_zones_v1_camera_0", "{\"version\":1,\"enabled\":true,\"rects\":[[0.0,0.0,0.5,1.0]]}").commit();
-        service.reloadActivityZones();
-        assertTrue(service.isWithinZone(0.3f, 0.2f, 0.6f, 0.8f));
-        assertFalse(service.isWithinZone(0.6f, 0.2f, 0.9f, 0.8f));
+        // One zone as the editor adds it, saved: the running service takes it.
+        withText(editor.getWindow().getDecorView(), "+ Add zone").performClick();
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isWithinZone(0.4f, 0.4f, 0.5f, 0.5f));
+        assertFalse(service.isWithinZone(0.7f, 0.7f, 0.9f, 0.9f));
 
         prefs.edit().putString("bvr_activity_zones_v1_camera_0", "{\"version\":1,\"enabled\":false,\"rects\":[[0.0,0.0,0.5,1.0]]}").commit();
         service.reloadActivityZones();
@@ -221,12 +284,12 @@ public class MainServiceJobsTest {
     @Test
     public void aStreamFrameInAModelModeGoesToTheTensorDetectorWhichDownloadsItsMissingModel() throws Exception {
         prefs.edit().putString("listOpenCVDetectionMode7", "3").commit();
-        MainService service = create();
-        MainServiceWebRtcListener listener = babyCamera(service);
+        babyCamera("nearby");
+        MainService service = controller.get();
         AtomicInteger released = new AtomicInteger();
 
         VideoFrame frame = streamFrame(64, 48, released);
-        listener.onStreamI420Frame(frame, false);
+        service.webRtcClient.remoteUiListener.onStreamI420Frame(frame, false);
         // The capturer lets go of the frame once its sinks have it.
         frame.release();
         shadowOf(service.frameThread.getLooper()).idle();
@@ -236,10 +299,10 @@ public class MainServiceJobsTest {
         assertEquals(1, released.get());
         assertFalse(service.frameBusy.get());
         // The download has nowhere to come from here and reports its failure.
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 300 && service.modelDownloading.get(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(service.modelDownloading.get());
         assertEquals("Model download failed", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(app.getFilesDir(), "pose.tflite").exists());
@@ -270,8 +333,13 @@ public class MainServiceJobsTest {
         // A fresh hub and alert settings: another test's stream may have left its own behind.
         SignallingManager.instance = null;
         BabyMonitorAlerts.INSTANCE = null;
+        BabyMonitorFragment fragment = babyCamera("qr");
+        WebRtcClient client = controller.get().webRtcClient;
+        // The relay the camera's room is joined on, here a socket that keeps what it is sent.
         SignallingManager signalling = SignallingManager.getInstance();
-        signalling.room = "bvr-0f8fad5b-d9cb-469f-a165-70867728950e";
+        if (signalling.socket != null) {
+            signalling.socket.close();
+        }
         signalling.socket = new Socket(new Manager(URI.create("http://localhost/")), "/", new Manager.Options()) {
             @Override
             public boolean connected() {
@@ -285,13 +353,46 @@ public class MainServiceJobsTest {
             }
         };
         try {
-            MainService service = create();
-            MainServiceWebRtcListener listener = babyCamera(service);
-            service.soundDetectionEnabled = true;
-            service.cryDetectionEnabled = true;
+            // Night monitoring enabled, and the conservative cry preset: 75 % in 4 windows.
+            more(fragment, 4);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            more(fragment, 3);
+            AlertDialog sensitivity = (AlertDialog) ShadowDialog.getLatestDialog();
+            sensitivity.getListView().performItemClick(null, 2, 2);
+            sensitivity.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0.75f, client.motionThreshold, 0f);
 
-            listener.onLocalSoundEvent(70, true);
-            listener.onCryConfidence(0.9f);
+            // Loud microphone blocks for a second.
+            byte[] loud = new byte[960];
+            for (int i = 0; i < loud.length; i += 2) {
+                loud[i + 1] = (byte) (i % 4 == 0 ? 0x70 : 0x90);
+            }
+            for (int i = 0; i < 10; i++) {
+                new AudioSamplesCallback(client).onWebRtcAudioRecordSamplesReady(new JavaAudioDeviceModule.AudioSamples(2, 1, 48000, loud));
+                ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+            }
+            assertEquals(Collections.singletonList("bvr fcm alert BABY_SOUND"), alerts);
+
+            // The cry model scores windows; it does not load here, so one that answers a score stands in.
+            MotionAnalyzer analyzer = client.motionAnalyzer;
+            analyzer.executor.submit(() -> { }).get(30, TimeUnit.SECONDS);
+            float[] score = {0.7f};
+            analyzer.interpreter = (InterpreterApi) Proxy.newProxyInstance(InterpreterApi.class.getClassLoader(), new Class<?>[]{InterpreterApi.class},
+                    (proxy, method, args) -> {
+                        if ("run".equals(method.getName())) {
+                            ((float[][]) args[1])[0][MotionAnalyzer.CLASS_BABY_CRY] = score[0];
+                        }
+                        return null;
+                    });
+            for (int i = 0; i < 4; i++) {
+                analyzer.score(new float[MotionAnalyzer.WINDOW]);
+            }
+            assertEquals(1, alerts.size());
+            score[0] = 0.8f;
+            for (int i = 0; i < 4; i++) {
+                analyzer.score(new float[MotionAnalyzer.WINDOW]);
+            }
 
             assertEquals(Arrays.asList("bvr fcm alert BABY_SOUND", "bvr fcm alert BABY_CRY"), alerts);
         } finally {
@@ -299,6 +400,18 @@ public class MainServiceJobsTest {
             SignallingManager.instance = null;
             BabyMonitorAlerts.INSTANCE = null;
         }
+    }
+
+    @Test
+    public void backToPreviewFromTheSoundSensorStopsItsRecorder() {
+        MainService service = start("StartAudioSensorService");
+        assertTrue(service.audioMonitoring);
+        assertNotNull(service.audioRecorder);
+
+        service.handleIntent(new Intent(ACTION + "StartPreviewService"));
+
+        assertFalse(service.audioMonitoring);
+        assertNull(service.audioRecorder);
     }
 
     @Test
