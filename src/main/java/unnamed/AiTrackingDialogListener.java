@@ -45,7 +45,7 @@ public final class AiTrackingDialogListener implements View.OnLongClickListener 
             // service.
             final TrackingMode startMode = f.cameraService.trackingMode;
 
-            final boolean startHorizonLock = f.cameraService.horizonLockEnabled;
+            final boolean startHorizonLock = f.cameraService.aiStabilizationEnabled;
 
             final float startSpeed = f.cameraService.followSpeed;
             final float startHpad = f.cameraService.followHorizontalPadding;

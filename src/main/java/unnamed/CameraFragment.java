@@ -1172,12 +1172,12 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 try {
                     timelapseFactor = CameraXService.normalizeTimelapseFactor(Integer.parseInt(carPrefs.getString("car_mode_timelapse_factor", "1")));
                     if (service.carModeActive && !carPrefs.contains("car_mode_timelapse_factor")) {
-                        timelapseFactor = CameraXService.normalizeTimelapseFactor(service.carTimelapseFactor);
+                        timelapseFactor = CameraXService.normalizeTimelapseFactor(service.timeLapseFactor);
                     }
                 } catch (RuntimeException e) {
                     timelapseFactor = 1;
                 }
-                stabilization = carPrefs.getBoolean("car_mode_handheld_stabilization", service.carModeActive ? service.carStabilization : false);
+                stabilization = carPrefs.getBoolean("car_mode_handheld_stabilization", service.carModeActive ? service.handheldStabilization : false);
                 widestBackCamera = carPrefs.getBoolean("car_mode_widest_back_camera", true);
                 dualSelected = service.carModeActive && carPrefs.getBoolean("cameraxDual", false);
                 nightMode = Math.max(0, Math.min(3, carPrefs.getInt("car_mode_night_mode", 0)));

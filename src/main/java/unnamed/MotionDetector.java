@@ -61,11 +61,16 @@ public final class MotionDetector implements SensorEventListener {
      *  - video_uri (если передан).
      */
     public final void logEvent(String kind, float value, String details, Location loc, String videoUri) {
+        logEvent(kind, value, details, loc, videoUri, System.currentTimeMillis(), SystemClock.elapsedRealtime());
+    }
+
+    /** The same event, stamped with the wall and elapsed time it happened at. */
+    public final void logEvent(String kind, float value, String details, Location loc, String videoUri, long utcMs, long elapsedMs) {
         if (released) return; // защита от попытки писать после освобождения
         JSONObject obj = new JSONObject();
         try {
-            obj.put("utc_ms", System.currentTimeMillis());
-            obj.put("elapsed_ms", SystemClock.elapsedRealtime());
+            obj.put("utc_ms", utcMs);
+            obj.put("elapsed_ms", elapsedMs);
             obj.put("type", kind);
             // JSONObject rejects NaN and infinite numbers, so a non-finite value leaves out
             // "score" instead of losing the event.

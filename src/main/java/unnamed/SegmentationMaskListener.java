@@ -33,7 +33,7 @@ public final class SegmentationMaskListener implements OnSuccessListener {
             boolean isActive = !service0.released.get();
             // Drop the frame once the service is released or stopping, in effect mode 200, or if
             // the source is recycled; finally still clears selfieBusy.
-            if (!isActive || service0.stopping.get() || service0.effectMode == 200 || source.isRecycled()) {
+            if (!isActive || service0.stopping.get() || service0.effect == 200 || source.isRecycled()) {
                 return;
             }
             int imageWidth = source.getWidth();

@@ -27,7 +27,9 @@ import android.graphics.RectF;
 import android.graphics.YuvImage;
 import android.hardware.SensorEventListener;
 import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.location.Location;
 import android.media.Image;
@@ -149,6 +151,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.BubblePrefListener;
 import unnamed.BvrLocationManager;
 import unnamed.CarOverlayGraphic;
+import unnamed.ImageFrameRenderer;
 import unnamed.SegmentationMaskListener;
 import unnamed.CameraServiceBinder;
 import unnamed.CameraXControlHandler;
@@ -201,6 +204,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     public boolean motionMode;
     public boolean snapshotMode;
     public boolean alarmActive;
+    /** A schedule of video without sound is recording: the recording takes no audio. */
+    public boolean audioMutedPreference;
     public boolean flashOn;
     public String lastAction = "";
     public Intent rebindIntent;
@@ -411,6 +416,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     public String incidentLabel;
     /** The sensor value of the incident that marked the clip being recorded. */
     public float incidentValue;
+    /** The incidents of the clip being recorded: type, value, and the wall and elapsed time of each. */
+    public final ArrayList<Object[]> clipIncidents = new ArrayList<>();
     public Object incidentReporter;
     public float innerRingAngle;
     public boolean isBackCamera;
@@ -926,7 +933,15 @@ public class CameraXService extends Service implements LifecycleOwner {
                 zoomBy(-0.5f);
                 break;
             case "startAlarmCameraX":
-                // A schedule's start time: the scheduled recording starts.
+                // A schedule's start time: the scheduled recording starts. The editor's type 1
+                // records video without sound and 2 with sound; type 0 records audio only, which
+                // MainService's audio recorder does, as the Audio recorder screen uses it.
+                if (intent.getIntExtra("type", 2) == 0) {
+                    ContextCompat.startForegroundService(this, new Intent(this, MainService.class).setAction(ACTION_PREFIX + "AUDIO_ONLY_START"));
+                    stopCameraService();
+                    break;
+                }
+                audioMutedPreference = intent.getIntExtra("type", 2) == 1;
                 isRunning = true;
                 alarmActive = true;
                 if (!isRecording()) {
@@ -935,6 +950,9 @@ public class CameraXService extends Service implements LifecycleOwner {
                 break;
             case "stopAlarmCameraX2":
                 // The schedule's end time: the recording is finished and the service stops.
+                if (intent.getIntExtra("type", 2) == 0) {
+                    startService(new Intent(this, MainService.class).setAction(ACTION_PREFIX + "AUDIO_ONLY_STOP"));
+                }
                 alarmActive = false;
                 stopCameraService();
                 break;
@@ -1097,9 +1115,12 @@ public class CameraXService extends Service implements LifecycleOwner {
         selectedSubShader = prefs.getInt("selectedFilterCameraXSubShader", 0);
         activeSubShader = selectedSubShader;
         selectedSubFilter = selectedSubShader;
-        effect = selectedFilter;
+        effect = selectedSubShader;
         faceFxIntensity = prefs.getInt("face_fx_intensity", 75) / 100f;
         hdrEnabled = prefs.getBoolean("cameraxHdr", false);
+        // The time lapse the recording runs with, which the Car Mode dialog also writes.
+        timeLapseFactor = normalizeTimelapseFactor(parseInt(prefs.getString("listCameraXTimeLapse", "1"), 1));
+        handheldStabilization = prefs.getBoolean("cameraxTimeLapseHandheldStabilization", true);
         lowLight = prefs.getBoolean("cameraxLowLight", false);
         dualCameraEnabled = prefs.getBoolean("cameraxDual", false);
         carModeEnabled = prefs.getBoolean("car_mode_enabled", false);
@@ -1261,7 +1282,11 @@ public class CameraXService extends Service implements LifecycleOwner {
             CameraSelector selector = isBackCamera ? CameraSelector.DEFAULT_BACK_CAMERA : CameraSelector.DEFAULT_FRONT_CAMERA;
             UseCaseGroup.Builder group = new UseCaseGroup.Builder();
             preview = new Preview.Builder().build();
-            if (previewView != null) {
+            if (isSelfieShader(effect)) {
+                // The Selfie frame: the preview frames go to ImageFrameRenderer, which hands them
+                // to the segmenter.
+                preview.setSurfaceProvider(this::provideFrameReader);
+            } else if (previewView != null) {
                 preview.setSurfaceProvider(previewView.getSurfaceProvider());
             }
             group.addUseCase(preview);
@@ -1285,6 +1310,8 @@ public class CameraXService extends Service implements LifecycleOwner {
             }
             activeCamera = provider.bindToLifecycle(this, selector, group.build());
             cameraControlHolder.set(activeCamera.getCameraControl());
+            // The torch the flash widget or the low light setting turned on stays on once bound.
+            applyLowLight();
             // The screen's exposure slider reads its range and value from here.
             exposureStateHolder = new MutableLiveData<>(activeCamera.getCameraInfo().getExposureState());
             cameraOpen = true;
@@ -1348,8 +1375,17 @@ public class CameraXService extends Service implements LifecycleOwner {
         rebuildPending.set(true);
     }
 
+    /** The frame effects' reader: an ImageReader of the preview's size, read by ImageFrameRenderer. */
+    public void provideFrameReader(SurfaceRequest request) {
+        ImageReader reader = ImageReader.newInstance(request.getResolution().getWidth(), request.getResolution().getHeight(), ImageFormat.YUV_420_888, 2);
+        reader.setOnImageAvailableListener(new ImageFrameRenderer(this), backgroundHandler);
+        fakePreviewReader = reader;
+        fakePreviewSurface = reader.getSurface();
+        request.provideSurface(fakePreviewSurface, ContextCompat.getMainExecutor(this), result -> reader.close());
+    }
+
     public void refreshPreview() {
-        if (preview != null && previewView != null) {
+        if (preview != null && previewView != null && !isSelfieShader(effect)) {
             preview.setSurfaceProvider(previewView.getSurfaceProvider());
         }
     }
@@ -1504,6 +1540,20 @@ public class CameraXService extends Service implements LifecycleOwner {
         torchOn = flashOn;
         if (activeCamera != null) {
             activeCamera.getCameraControl().enableTorch(flashOn);
+        } else {
+            // No camera is bound: the torch is lit through the camera manager, as MainService does.
+            try {
+                CameraManager manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+                for (String id : manager.getCameraIdList()) {
+                    Integer facing = manager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
+                    if (facing != null && facing == (isBackCamera ? CameraCharacteristics.LENS_FACING_BACK : CameraCharacteristics.LENS_FACING_FRONT)) {
+                        manager.setTorchMode(id, flashOn);
+                        break;
+                    }
+                }
+            } catch (Exception e) {
+                logError("setTorchMode: " + e);
+            }
         }
         if (imageCapture != null) {
             imageCapture.setFlashMode(flashOn ? ImageCapture.FLASH_MODE_ON : ImageCapture.FLASH_MODE_OFF);
@@ -1537,7 +1587,8 @@ public class CameraXService extends Service implements LifecycleOwner {
         int targets = CameraEffect.PREVIEW | CameraEffect.VIDEO_CAPTURE;
         boolean split = subShader != 0;
         if (filter >= 19101 && filter <= 19109) {
-            // The nine Face FX tiles: the effect that follows the face, at the FX strength.
+            // The nine Face FX tiles: the portrait effect at the FX strength. Nothing in the tree
+            // feeds it face positions, so its face ellipse stays at the frame's centre.
             PortraitSurfaceEffect faceFx = new PortraitSurfaceEffect(targets, hdrEnabled);
             faceFx.processor.glRenderer.mBeta = faceFxIntensity;
             return faceFx;
@@ -1625,7 +1676,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         selectedFilter = filter;
         selectedSubShader = subShader;
         activeSubShader = subShader;
-        effect = filter;
+        effect = subShader;
         currentShader = filter;
         if (prefs != null) {
             prefs.edit().putInt("selectedFilterCameraX", filter).putInt("selectedFilterCameraXSubShader", subShader).apply();
@@ -1703,7 +1754,7 @@ public class CameraXService extends Service implements LifecycleOwner {
             } else {
                 pendingRecording = recorder.prepareRecording(this, new FileOutputOptions.Builder(new File(recordingPath)).build());
             }
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (!audioMutedPreference && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 pendingRecording = pendingRecording.withAudioEnabled();
             }
             recordStartElapsed = SystemClock.elapsedRealtime();
@@ -2194,6 +2245,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         }
         motionMode = false;
         snapshotMode = false;
+        audioMutedPreference = false;
         isRunning = false;
         isListening = false;
         previewActive = false;
@@ -3285,13 +3337,17 @@ public class CameraXService extends Service implements LifecycleOwner {
         return setCarModeEnabled(false);
     }
 
-    /** The incident clip is finalized: its incident goes to the list with this clip's video. */
+    /** The incident clip is finalized: each of its incidents goes to the list with this clip's video. */
     public void logIncidentClip(boolean kept) {
         Uri clip = recordingUri != null && !Uri.EMPTY.equals(recordingUri) ? recordingUri
                 : recordingPath != null ? Uri.fromFile(new File(recordingPath)) : null;
         if (motionDetector != null) {
-            motionDetector.logEvent(incidentLabel, incidentValue, null, null, kept && clip != null ? clip.toString() : null);
+            for (Object[] incident : clipIncidents) {
+                motionDetector.logEvent((String) incident[0], (Float) incident[1], null, null,
+                        kept && clip != null ? clip.toString() : null, (Long) incident[2], (Long) incident[3]);
+            }
         }
+        clipIncidents.clear();
         incidentLabel = "";
         pendingIncidentLabel = "";
     }
@@ -3395,6 +3451,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     public void startDashcamEvent() {
         incidentClipPending.set(true);
         incidentLabel = pendingIncidentLabel == null || pendingIncidentLabel.isEmpty() ? "EMERGENCY" : pendingIncidentLabel;
+        // Each incident is written with the clip, with its own type, value and time.
+        clipIncidents.add(new Object[]{incidentLabel, incidentValue, System.currentTimeMillis(), SystemClock.elapsedRealtime()});
         if (!isRecording()) {
             startRecording();
         }

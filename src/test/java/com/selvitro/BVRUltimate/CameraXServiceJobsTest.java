@@ -19,11 +19,20 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Size;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.core.SurfaceRequest;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.video.AudioStats;
 import androidx.camera.video.FileOutputOptions;
@@ -46,14 +55,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -61,6 +76,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BvrLocationManager;
 import unnamed.CameraFragment;
+import unnamed.ImageFrameRenderer;
 import unnamed.PreferencesHelper;
 import unnamed.RecordFragment;
 import unnamed.RecordScheduleFragment;
@@ -225,6 +241,9 @@ public class CameraXServiceJobsTest {
     // 5. The flash widget turns the torch on through MainActivity; the camera stays where it was.
     @Test
     public void flashWidgetTurnsTheTorchOn() {
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int flash = shadowOf(manager).createWidget(WidgetFlashProvider.class, R.layout.widget_flash_layout);
         shadowOf(manager).getViewFor(flash).findViewById(R.id.widget_icon_flash).performClick();
@@ -236,13 +255,12 @@ public class CameraXServiceJobsTest {
         assertEquals(ACTION + "Flip", service.lastAction);
         assertTrue(service.torchOn);
         assertTrue(service.isBackCamera);
+        // No camera is bound, so the torch is lit through the camera manager.
+        assertTrue(shadowOf(app.getSystemService(CameraManager.class)).getTorchMode("0"));
     }
 
-    // 6. A schedule saved with the CameraX engine records from its start alarm to its stop alarm.
-    @Test
-    public void scheduleStartAlarmRecordsAndStopAlarmEndsTheService() throws InterruptedException {
-        prefs.edit().putBoolean("cameraxEngine", true).commit();
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+    /** The start and stop alarms the schedule editor sets for the record type at this position. */
+    private Intent[] scheduleAlarms(int type) {
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_schedule_list, 0);
         idle();
@@ -250,27 +268,57 @@ public class CameraXServiceJobsTest {
         list.requireView().findViewById(R.id.addClockButton).performClick();
         idle();
         RecordScheduleFragment editor = (RecordScheduleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+        editor.typeDropdown.getOnItemClickListener().onItemClick(null, null, type, type);
         editor.requireView().findViewById(R.id.rsSaveButton).performClick();
         idle();
         List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
-        Intent start = shadowOf(alarms.get(0).operation).getSavedIntent();
-        Intent stop = shadowOf(alarms.get(1).operation).getSavedIntent();
-        assertEquals(CameraXService.class.getName(), start.getComponent().getClassName());
+        return new Intent[]{shadowOf(alarms.get(0).operation).getSavedIntent(), shadowOf(alarms.get(1).operation).getSavedIntent()};
+    }
 
-        service.onStartCommand(start, 0, 1);
+    // 6. A "Video" schedule saved with the CameraX engine records without sound from its start
+    // alarm to its stop alarm.
+    @Test
+    public void scheduleStartAlarmRecordsAndStopAlarmEndsTheService() throws InterruptedException {
+        prefs.edit().putBoolean("cameraxEngine", true).commit();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Intent[] alarms = scheduleAlarms(1);
+        assertEquals(CameraXService.class.getName(), alarms[0].getComponent().getClassName());
+
+        service.onStartCommand(alarms[0], 0, 1);
         cameraBound();
         assertTrue(service.isRecording());
+        assertTrue(service.audioMutedPreference);
 
-        service.onStartCommand(stop, 0, 2);
+        service.onStartCommand(alarms[1], 0, 2);
         awaitFinalize();
         assertFalse(service.isRecording());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    // 6. An "Audio" schedule records through MainService's audio-only recorder, as the Audio
+    // recorder screen does.
+    @Test
+    public void audioScheduleRecordsThroughMainServicesAudioRecorder() {
+        prefs.edit().putBoolean("cameraxEngine", true).commit();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Intent[] audio = scheduleAlarms(0);
+        shadowOf(app).clearStartedServices();
+        service.onStartCommand(audio[0], 0, 1);
+        Intent audioStart = shadowOf(app).getNextStartedService();
+        assertEquals(MainService.class.getName(), audioStart.getComponent().getClassName());
+        assertEquals(ACTION + "AUDIO_ONLY_START", audioStart.getAction());
+        assertFalse(service.isRecording());
+        service.onStartCommand(audio[1], 0, 2);
+        assertEquals(ACTION + "AUDIO_ONLY_STOP", shadowOf(app).getNextStartedService().getAction());
     }
 
     // 7. Car mode: Apply leaves recording to Record; an incident keeps its own clip; leaving car
     // mode while recording finishes the clip and then turns car mode off.
     @Test
     public void carModeRecordsOnRecordAndLeavesOnceTheIncidentClipIsFinalized() throws Exception {
+        // Car mode watches a linear acceleration sensor and the location speed.
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION);
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(accelerometer);
         CameraFragment fragment = openCameraScreen();
         fragment.carModeButton.performClick();
         idle();
@@ -287,8 +335,17 @@ public class CameraXServiceJobsTest {
         assertTrue(service.isRecording());
         File events = new File(app.getFilesDir(), "car_mode_events.jsonl");
         events.delete();
-        // The car's motion sensors report an impact through the reporter the service gave them.
-        service.motionDetector.callback.onIncident("IMPACT", 25.0f);
+        // An impact, then a hard brake 20 s later, in the same clip.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
+        long impactTime = SystemClock.elapsedRealtime();
+        service.motionDetector.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{0f, 0f, 25f}).build());
+        idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(19));
+        service.motionDetector.onLocationUpdate(fix(20f));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        service.motionDetector.onLocationUpdate(fix(13f));
+        idle();
 
         fragment.carModeButton.performClick();
         assertTrue(service.finishingCarRecording);
@@ -298,9 +355,25 @@ public class CameraXServiceJobsTest {
 
         assertFalse(service.carModeActive);
         assertFalse(service.finishingCarRecording);
-        JSONObject event = new JSONObject(Files.readAllLines(events.toPath()).get(0));
-        assertEquals("IMPACT", event.getString("type"));
-        assertEquals(clip.toString(), event.getString("video_uri"));
+        List<String> lines = Files.readAllLines(events.toPath());
+        assertEquals(2, lines.size());
+        JSONObject impact = new JSONObject(lines.get(0));
+        JSONObject brake = new JSONObject(lines.get(1));
+        assertEquals("IMPACT", impact.getString("type"));
+        assertEquals(25.0, impact.getDouble("score"), 0.01);
+        assertEquals(impactTime, impact.getLong("elapsed_ms"), 100);
+        assertEquals(clip.toString(), impact.getString("video_uri"));
+        assertEquals("HARD_BRAKE", brake.getString("type"));
+        assertEquals(7.0, brake.getDouble("score"), 0.01);
+        assertEquals(20_000, brake.getLong("elapsed_ms") - impact.getLong("elapsed_ms"), 100);
+        assertEquals(clip.toString(), brake.getString("video_uri"));
+    }
+
+    private static Location fix(float speed) {
+        Location location = new Location("fused");
+        location.setSpeed(speed);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
     }
 
     // 7. The car overlays the dialog leaves on are drawn on the CameraX screen's graphic overlay.
@@ -375,6 +448,28 @@ public class CameraXServiceJobsTest {
         awaitEffect(FireworksNeonSurfaceEffect.class);
 
         assertEquals(20008, prefs.getInt("selectedFilterCameraX", 0));
+    }
+
+    // 10. The Selfie frame hands the preview's frames to ImageFrameRenderer, which runs the
+    // segmenter on them.
+    @Test
+    public void selfieFrameHandsThePreviewFramesToTheFrameRenderer() throws InterruptedException {
+        CameraFragment fragment = openCameraScreen();
+        awaitBindAttempt();
+        View selfie = fragment.filterLayout.findViewWithTag(23);
+        selfie.performClick();
+        idle();
+
+        SurfaceRequest request = new SurfaceRequest(new Size(64, 48), null, () -> { });
+        service.preview.getSurfaceProvider().onSurfaceRequested(request);
+
+        assertEquals(23, service.effect);
+        assertNotNull(service.fakePreviewReader);
+        assertEquals(64, service.fakePreviewReader.getWidth());
+        assertTrue(ReflectionHelpers.getField(service.fakePreviewReader, "mListener") instanceof ImageFrameRenderer);
+        // The camera lets go of the surface; the reader is closed with it.
+        request.getDeferrableSurface().close();
+        idle();
     }
 
     /** The Finalize event the Recorder sends for a clip it wrote (a real one needs the camera). */
