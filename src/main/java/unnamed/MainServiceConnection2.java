@@ -52,6 +52,10 @@ public final class MainServiceConnection2 implements ServiceConnection {
             mainService.monitorThreshold = 150;
             mainService.visualizer = fragment.audioVisualizer;
             mainService.monitorTextureView = textureView;
+            // With a network camera on, this texture is the RTSP preview that the listener plays into.
+            if (mainService.prefs.getBoolean("pref_enable_rtsp", false)) {
+                mainService.rtspTextureView = textureView;
+            }
             textureView.setSurfaceTextureListener(new MainServiceSurfaceListener(mainService));
             mainService.monitorPlaceholder = placeholder;
             mainService.indicatorTop = indicatorTop;

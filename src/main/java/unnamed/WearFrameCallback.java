@@ -3,13 +3,16 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+
 import com.selvitro.BVRUltimate.CameraXService;
 
 /**
  * Forwards every analysis frame to the delegate, first sending a throttled, rotated and scaled
  * copy to the linked watch.
  */
-public final class WearFrameCallback implements DocListener {
+public final class WearFrameCallback implements ImageAnalysis.Analyzer {
     public final CameraXService service;
 
     public WearFrameCallback(CameraXService service) {
@@ -17,7 +20,7 @@ public final class WearFrameCallback implements DocListener {
     }
 
     @Override
-    public final void onDocument(ImageFrame frame) {
+    public final void analyze(ImageProxy frame) {
         CameraXService service = this.service;
         CameraXService current = CameraXService.instance;
         if (service.wearOsEnabled && service.wearOsStreaming && service.sharedAnalysisEnabled && service.isWearOsActive() && service.isWearOsLinked()) {
@@ -36,9 +39,9 @@ public final class WearFrameCallback implements DocListener {
                     Bitmap scaled = null;
                     boolean sent = false;
                     try {
-                        bitmap = ImageProxyConverter.convert(frame);
+                        bitmap = frame.toBitmap();
                         if (!bitmap.isRecycled()) {
-                            rotated = service.rotateBitmap(bitmap, frame.imageInfo.getRotationDegrees());
+                            rotated = service.rotateBitmap(bitmap, frame.getImageInfo().getRotationDegrees());
                             if (rotated != null && !rotated.isRecycled()) {
                                 scaled = service.scaleForWearOs(rotated);
                                 if (scaled != null && !scaled.isRecycled()) {
@@ -75,6 +78,6 @@ public final class WearFrameCallback implements DocListener {
             }
         }
         // The delegate gets the frame whether or not a watch frame was sent.
-        service.analysisDelegate.onDocument(frame);
+        service.analysisDelegate.analyze(frame);
     }
 }

@@ -164,6 +164,7 @@ import unnamed.MotionDetector;
 import unnamed.RecordingInfo;
 import unnamed.ShakeDetector;
 import unnamed.TrackingMode;
+import unnamed.WearFrameCallback;
 
 /**
  * The CameraX engine: a foreground service that owns its own lifecycle and binds Preview,
@@ -237,7 +238,7 @@ public class CameraXService extends Service implements LifecycleOwner {
     public boolean aiStabilizationEnabled;
     public boolean alertEnabled;
     public boolean alternateCaptureActive;
-    public Object analysisDelegate;
+    public ImageAnalysis.Analyzer analysisDelegate;
     public Context appContext;
     public boolean backCamera;
     public Handler backgroundHandler = new Handler(Looper.getMainLooper());
@@ -841,6 +842,17 @@ public class CameraXService extends Service implements LifecycleOwner {
             case "StartPreviewService":
             case "StartPreviewServiceWidget":
             case "flipOneClickCameraX":
+                if (wearPreviewEnabled) {
+                    // A preview the watch started sends the shared analysis frames to that watch
+                    // while "Preview on the watch" is on.
+                    wearOsNodeId = intent.getStringExtra("EXTRA_WEAR_NODE_ID");
+                    connectedWatchNodeId = wearOsNodeId;
+                    wearOsEnabled = prefs.getBoolean("chkpreviewenabledenabled", true);
+                    wearOsActive = true;
+                    wearOsStreaming = true;
+                    sharedAnalysisEnabled = true;
+                    wearOsImageAnalysisEnabled = true;
+                }
                 isRunning = true;
                 previewEnabled = true;
                 startCameraX();
@@ -1272,11 +1284,13 @@ public class CameraXService extends Service implements LifecycleOwner {
                     .setFlashMode(flashOn ? ImageCapture.FLASH_MODE_ON : ImageCapture.FLASH_MODE_OFF)
                     .build();
             group.addUseCase(imageCapture);
-            if (motionMode || aiEnabled) {
+            if (motionMode || aiEnabled || sharedAnalysisEnabled) {
                 imageAnalysis = new ImageAnalysis.Builder()
                         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                         .build();
-                imageAnalysis.setAnalyzer(cameraExecutor, this::analyzeMotion);
+                // Each frame first gives the linked watch its copy, then goes to motion and AI.
+                analysisDelegate = this::analyzeMotion;
+                imageAnalysis.setAnalyzer(cameraExecutor, new WearFrameCallback(this));
                 group.addUseCase(imageAnalysis);
             }
             cameraEffect = createEffect(selectedFilter, selectedSubShader);
@@ -1291,6 +1305,7 @@ public class CameraXService extends Service implements LifecycleOwner {
             cameraRunning = true;
             previewActive = true;
             previewRunning = true;
+            previewReady = true;
             serviceState = STATE_PREVIEW;
             finishStartup(openGeneration);
         } catch (Throwable t) {
@@ -1381,6 +1396,7 @@ public class CameraXService extends Service implements LifecycleOwner {
     public void stopPreviewSession() {
         previewActive = false;
         previewRunning = false;
+        previewReady = false;
         if (preview != null) {
             preview.setSurfaceProvider(null);
         }
@@ -3513,6 +3529,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     }
 
     public void startWatchSession() {
+        // The watch that holds the session is the one whose health packets count.
+        watchNodeId = watchSessionNode;
         watchSessionTime = SystemClock.elapsedRealtime();
         watchLinkElapsed = watchSessionTime;
         streamActive = true;

@@ -1921,6 +1921,8 @@ public class MainService extends Service {
         forwardKeyAction = parseInt(p.getString("listprefForwardFunction", "0"), 0);
         backKeyAction = parseInt(p.getString("listprefBackwardFunction", "0"), 0);
         faceDetectionEnabled = p.getBoolean("IsFaceunlockWhileRecording", false);
+        // Face mode's frames go to a linked watch while "Preview on the watch" is on.
+        wearFaceDetectionEnabled = p.getBoolean("chkpreviewenabledenabled", true);
         webRtcEnabled = p.getBoolean("chkWebRTCEnabled", false);
         isConfigMode = p.getBoolean("chkConfig", false);
         configEnabled = isConfigMode;

@@ -46,6 +46,7 @@ import unnamed.SmartAlertCallback;
 import unnamed.TvActivityClickListener;
 import unnamed.TvCaptureRunnable;
 import unnamed.TvRefreshTask;
+import unnamed.TvTaskClickListener;
 import unnamed.TvWebRTCStartupTask;
 import unnamed.TvWebRtcClickListener;
 import unnamed.TvWebRtcResetTask;
@@ -182,10 +183,10 @@ public class TvWebRTCActivity extends FragmentActivity {
 
         streamButton.setOnClickListener(new TvWebRtcClickListener(this));
         modeButton.setOnClickListener(new TvActivityClickListener(this));
-        captureButton.setOnClickListener(view -> handler.post(new CaptureImageTask(this)));
-        recordButton.setOnClickListener(view -> handler.post(new RecordToggleRunnable(this)));
-        qualityButton.setOnClickListener(view -> handler.post(new QualityToggleTask(this)));
-        scaleButton.setOnClickListener(view -> handler.post(new ScaleTypeCycler(this)));
+        captureButton.setOnClickListener(new TvTaskClickListener(this, new CaptureImageTask(this)));
+        recordButton.setOnClickListener(new TvTaskClickListener(this, new RecordToggleRunnable(this)));
+        qualityButton.setOnClickListener(new TvTaskClickListener(this, new QualityToggleTask(this)));
+        scaleButton.setOnClickListener(new TvTaskClickListener(this, new ScaleTypeCycler(this)));
         captureButton.setOnFocusChangeListener(new FocusScaleListener(this, captureButton, getString(R.string.tv_capture)));
         recordButton.setOnFocusChangeListener(new FocusScaleListener(this, recordButton, getString(R.string.tv_record)));
         qualityButton.setOnFocusChangeListener(new FocusScaleListener(this, qualityButton, getString(R.string.tv_quality)));
