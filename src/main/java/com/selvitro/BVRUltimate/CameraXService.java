@@ -3492,8 +3492,9 @@ public class CameraXService extends Service implements LifecycleOwner {
         return wearOsNodeId != null && !wearOsNodeId.isEmpty();
     }
 
+    /** Asked by the frame that holds the busy flag, so the flag is not part of it. */
     public boolean canSendWearOsFrame() {
-        return isWearOsActive() && isWearOsLinked() && !wearOsFrameBusy.get();
+        return isWearOsActive() && isWearOsLinked();
     }
 
     public boolean isWatchLinked() {

@@ -11,12 +11,24 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
+import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.Image;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Button;
 import android.widget.LinearLayout;
+
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.ImmutableImageInfo;
+import androidx.camera.core.impl.TagBundle;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.wearable.Node;
@@ -34,7 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -83,6 +98,10 @@ public class WearRemoteTest {
         MainService.wearNodeId = null;
         MainService.wearConnected.set(false);
         MainService.lastWearActivityAtMs.set(0);
+        CameraXService.wearOsNodeId = null;
+        CameraXService.connectedWatchNodeId = null;
+        // The preview the watch started got CameraX's process-wide provider.
+        ProcessCameraProvider.shutdown();
     }
 
     private CameraXService bindableCameraX() {
@@ -127,9 +146,10 @@ public class WearRemoteTest {
         return new Intent(app, WearPreviewEntryActivity.class).setAction(ACTION + action).putExtra("EXTRA_START_FROM_WEAROS", "TRUE");
     }
 
-    // "Open on phone" on the watch: the message opens the trampoline, which starts the preview.
+    // "Open on phone" on the watch: the message opens the trampoline, which starts the preview,
+    // and the preview's analysis frames go to that watch.
     @Test
-    public void startActivityMessageOpensThePreviewForTheWatch() {
+    public void startActivityMessageOpensThePreviewForTheWatch() throws InterruptedException {
         CameraXService service = bindableCameraX();
         dataLayer().onMessageReceived(message("/start-activity", new byte[0]));
 
@@ -143,6 +163,25 @@ public class WearRemoteTest {
         assertEquals(ACTION + "flipOneClickCameraX", service.lastAction);
         assertTrue(CameraXService.wearPreviewEnabled);
         assertTrue(CameraXService.isRunning);
+
+        // CameraX finds no camera here: the analysis use case is built with the service's
+        // analyzer, and the frame CameraX would deliver is handed to that analyzer.
+        for (int i = 0; i < 200 && service.startupActive.get(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FakeFrame frame = new FakeFrame();
+        analyzerOf(service.imageAnalysis).analyze(frame);
+        // Its JPEG copy went to the watch that sent the message; the frame then went on to the
+        // motion analyzer, which closed it.
+        assertEquals(WATCH, CameraXService.wearOsNodeId);
+        boolean sent = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(CameraXService.TAG)) {
+            sent |= item.msg.startsWith("WearOS bitmap: source=shared ImageAnalysis bytes=");
+        }
+        assertTrue(sent);
+        assertFalse(service.wearOsFrameBusy.get());
+        assertTrue(frame.closed);
     }
 
     @Test
@@ -238,6 +277,89 @@ public class WearRemoteTest {
         prefs.edit().remove("QRCode").putBoolean("IsFCMBabyParent", true).commit();
         PairingHelper.pairWatch(Robolectric.setupService(DataLayerListenerService.class), "watch-node-3");
         assertEquals("", prefs.getString("QRCode", ""));
+    }
+
+    private static ImageAnalysis.Analyzer analyzerOf(ImageAnalysis analysis) {
+        try {
+            Field field = ImageAnalysis.class.getDeclaredField("mSubscribedAnalyzer");
+            field.setAccessible(true);
+            return (ImageAnalysis.Analyzer) field.get(analysis);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** One JPEG camera frame, as the analysis use case hands it over. */
+    private static final class FakeFrame implements ImageProxy {
+        private final byte[] jpeg;
+        private Rect crop = new Rect(0, 0, 640, 480);
+        boolean closed;
+
+        FakeFrame() {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg = out.toByteArray();
+        }
+
+        @Override
+        public void close() {
+            closed = true;
+        }
+
+        @Override
+        public Rect getCropRect() {
+            return crop;
+        }
+
+        @Override
+        public void setCropRect(Rect rect) {
+            crop = rect;
+        }
+
+        @Override
+        public int getFormat() {
+            return ImageFormat.JPEG;
+        }
+
+        @Override
+        public int getHeight() {
+            return 480;
+        }
+
+        @Override
+        public int getWidth() {
+            return 640;
+        }
+
+        @Override
+        public PlaneProxy[] getPlanes() {
+            return new PlaneProxy[]{new PlaneProxy() {
+                @Override
+                public int getRowStride() {
+                    return 0;
+                }
+
+                @Override
+                public int getPixelStride() {
+                    return 0;
+                }
+
+                @Override
+                public ByteBuffer getBuffer() {
+                    return ByteBuffer.wrap(jpeg);
+                }
+            }};
+        }
+
+        @Override
+        public ImageInfo getImageInfo() {
+            return ImmutableImageInfo.create(TagBundle.emptyBundle(), 0, 90, new Matrix(), 0);
+        }
+
+        @Override
+        public Image getImage() {
+            return null;
+        }
     }
 
     private static Node watch(String id, String name) {
