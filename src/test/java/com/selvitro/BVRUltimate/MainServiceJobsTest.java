@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -22,7 +23,9 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.util.Size;
 import android.view.TextureView;
@@ -74,6 +77,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BabyMonitorAlerts;
 import unnamed.BvrLocationManager;
+import unnamed.CameraFragment3;
 import unnamed.FindPhoneAlarm;
 import unnamed.MainServiceWebRtcListener;
 import unnamed.PreferencesHelper;
@@ -369,29 +373,53 @@ public class MainServiceJobsTest {
         assertTrue(service.lastError, service.lastError.startsWith("High-speed session: "));
     }
 
+    // With a network camera on, the LAN screen's preview is the RTSP view: connecting the
+    // service hands it over, the camera plays into it and people detection watches it.
     @Test
-    public void theRtspPreviewPlaysTheNetworkCameraAndWatchesItForPeople() {
-        prefs.edit().putBoolean("pref_enable_rtsp", true).putString("pref_rtsp_url", "rtsp://localhost:8554/cam").commit();
-        MainService service = create();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TextureView preview = new TextureView(activity);
-        activity.setContentView(preview);
-        SurfaceTexture texture = new SurfaceTexture(0);
-        preview.setSurfaceTexture(texture);
-        service.rtspTextureView = preview;
-        unnamed.MainServiceSurfaceListener listener = new unnamed.MainServiceSurfaceListener(service);
+    public void theRtspPreviewPlaysTheNetworkCameraAndWatchesItForPeople() throws InterruptedException {
+        prefs.edit().putBoolean("IsWizardCalledEver", true).putBoolean("pref_enable_rtsp", true)
+                .putString("pref_rtsp_url", "rtsp://localhost:8554/cam")
+                .putBoolean("IsParentUnitDirect", false).putString("WifiOtheUnit", "127.0.0.1").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        CameraFragment3 fragment = new CameraFragment3();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
+        // past the button's two-second debounce
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller = Robolectric.buildService(MainService.class);
+        MainService service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.mBinder);
+        try {
+            fragment.actionButton.performClick();
+            controller.create();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextureView preview = fragment.previewView;
+            assertSame(preview, service.rtspTextureView);
 
-        listener.onSurfaceTextureAvailable(texture, 640, 360);
+            SurfaceTexture texture = new SurfaceTexture(0);
+            preview.setSurfaceTexture(texture);
+            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 640, 360);
+            assertTrue(service.rtspActive);
+            assertNotNull(service.rtspStreamer);
+            assertEquals("rtsp://localhost:8554/cam", service.rtspStreamer.sourceUrl);
+            assertTrue(service.personDetector.active);
+            assertSame(preview, service.personDetector.previewView);
 
-        assertTrue(service.rtspActive);
-        assertNotNull(service.rtspStreamer);
-        assertEquals("rtsp://localhost:8554/cam", service.rtspStreamer.sourceUrl);
-        assertTrue(service.personDetector.active);
-        assertSame(preview, service.personDetector.previewView);
-
-        listener.onSurfaceTextureDestroyed(texture);
-        assertNull(service.personDetector);
-        assertNull(service.rtspStreamer);
+            preview.getSurfaceTextureListener().onSurfaceTextureDestroyed(texture);
+            assertNull(service.personDetector);
+            assertNull(service.rtspStreamer);
+        } finally {
+            // The baby unit opens its LAN link on a thread of its own.
+            for (int i = 0; i < 250 && (service.udpSocket == null || !service.udpSocket.isThreadRunning); i++) {
+                Thread.sleep(20);
+            }
+            if (service.udpSocket != null) {
+                service.udpSocket.stopUDPSocket();
+            }
+            MainService.IS_ACTIVITY_RUNNING = false;
+        }
     }
 
     @Test
