@@ -164,24 +164,45 @@ public class WearRemoteTest {
         assertTrue(CameraXService.wearPreviewEnabled);
         assertTrue(CameraXService.isRunning);
 
-        // CameraX finds no camera here: the analysis use case is built with the service's
-        // analyzer, and the frame CameraX would deliver is handed to that analyzer.
+        // Its JPEG copy went to the watch that sent the message; the frame then went on to the
+        // motion analyzer, which closed it.
+        FakeFrame frame = new FakeFrame();
+        assertTrue(analyzeOneFrame(service, frame));
+        assertEquals(WATCH, CameraXService.wearOsNodeId);
+        assertFalse(service.wearOsFrameBusy.get());
+        assertTrue(frame.closed);
+    }
+
+    // With "Preview on the watch" off, the preview the watch starts sends it no frames.
+    @Test
+    public void thePreviewOnTheWatchSettingKeepsTheFramesOnThePhone() throws InterruptedException {
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("chkpreviewenabledenabled", false).commit();
+        CameraXService service = bindableCameraX();
+        dataLayer().onMessageReceived(message("/start-activity", new byte[0]));
+        Robolectric.buildActivity(WearPreviewEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FakeFrame frame = new FakeFrame();
+        assertFalse(analyzeOneFrame(service, frame));
+        assertTrue(frame.closed);
+    }
+
+    /**
+     * CameraX finds no camera here: the analysis use case is built with the service's analyzer,
+     * and the frame CameraX would deliver is handed to that analyzer. Returns whether a copy was
+     * sent to the watch.
+     */
+    private static boolean analyzeOneFrame(CameraXService service, FakeFrame frame) throws InterruptedException {
         for (int i = 0; i < 200 && service.startupActive.get(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        FakeFrame frame = new FakeFrame();
         analyzerOf(service.imageAnalysis).analyze(frame);
-        // Its JPEG copy went to the watch that sent the message; the frame then went on to the
-        // motion analyzer, which closed it.
-        assertEquals(WATCH, CameraXService.wearOsNodeId);
         boolean sent = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(CameraXService.TAG)) {
             sent |= item.msg.startsWith("WearOS bitmap: source=shared ImageAnalysis bytes=");
         }
-        assertTrue(sent);
-        assertFalse(service.wearOsFrameBusy.get());
-        assertTrue(frame.closed);
+        return sent;
     }
 
     @Test
