@@ -167,6 +167,7 @@ import unnamed.MotionDetector;
 import unnamed.RecordingInfo;
 import unnamed.ShakeDetector;
 import unnamed.TrackingMode;
+import unnamed.WearFrameCallback;
 
 /**
  * The CameraX engine: a foreground service that owns its own lifecycle and binds Preview,
@@ -242,7 +243,7 @@ public class CameraXService extends Service implements LifecycleOwner {
     public boolean aiStabilizationEnabled;
     public boolean alertEnabled;
     public boolean alternateCaptureActive;
-    public Object analysisDelegate;
+    public ImageAnalysis.Analyzer analysisDelegate;
     public Context appContext;
     public boolean backCamera;
     public Handler backgroundHandler = new Handler(Looper.getMainLooper());
@@ -848,6 +849,17 @@ public class CameraXService extends Service implements LifecycleOwner {
             case "StartPreviewService":
             case "StartPreviewServiceWidget":
             case "flipOneClickCameraX":
+                if (wearPreviewEnabled) {
+                    // A preview the watch started sends the shared analysis frames to that watch
+                    // while "Preview on the watch" is on.
+                    wearOsNodeId = intent.getStringExtra("EXTRA_WEAR_NODE_ID");
+                    connectedWatchNodeId = wearOsNodeId;
+                    wearOsEnabled = prefs.getBoolean("chkpreviewenabledenabled", true);
+                    wearOsActive = true;
+                    wearOsStreaming = true;
+                    sharedAnalysisEnabled = true;
+                    wearOsImageAnalysisEnabled = true;
+                }
                 isRunning = true;
                 previewEnabled = true;
                 startCameraX();
@@ -1297,11 +1309,13 @@ public class CameraXService extends Service implements LifecycleOwner {
                     .setFlashMode(flashOn ? ImageCapture.FLASH_MODE_ON : ImageCapture.FLASH_MODE_OFF)
                     .build();
             group.addUseCase(imageCapture);
-            if (motionMode || aiEnabled) {
+            if (motionMode || aiEnabled || sharedAnalysisEnabled) {
                 imageAnalysis = new ImageAnalysis.Builder()
                         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                         .build();
-                imageAnalysis.setAnalyzer(cameraExecutor, this::analyzeMotion);
+                // Each frame first gives the linked watch its copy, then goes to motion and AI.
+                analysisDelegate = this::analyzeMotion;
+                imageAnalysis.setAnalyzer(cameraExecutor, new WearFrameCallback(this));
                 group.addUseCase(imageAnalysis);
             }
             cameraEffect = createEffect(selectedFilter, selectedSubShader);
@@ -1318,6 +1332,7 @@ public class CameraXService extends Service implements LifecycleOwner {
             cameraRunning = true;
             previewActive = true;
             previewRunning = true;
+            previewReady = true;
             serviceState = STATE_PREVIEW;
             finishStartup(openGeneration);
         } catch (Throwable t) {
@@ -1417,6 +1432,7 @@ public class CameraXService extends Service implements LifecycleOwner {
     public void stopPreviewSession() {
         previewActive = false;
         previewRunning = false;
+        previewReady = false;
         if (preview != null) {
             preview.setSurfaceProvider(null);
         }
@@ -3534,8 +3550,9 @@ public class CameraXService extends Service implements LifecycleOwner {
         return wearOsNodeId != null && !wearOsNodeId.isEmpty();
     }
 
+    /** Asked by the frame that holds the busy flag, so the flag is not part of it. */
     public boolean canSendWearOsFrame() {
-        return isWearOsActive() && isWearOsLinked() && !wearOsFrameBusy.get();
+        return isWearOsActive() && isWearOsLinked();
     }
 
     public boolean isWatchLinked() {
@@ -3571,6 +3588,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     }
 
     public void startWatchSession() {
+        // The watch that holds the session is the one whose health packets count.
+        watchNodeId = watchSessionNode;
         watchSessionTime = SystemClock.elapsedRealtime();
         watchLinkElapsed = watchSessionTime;
         streamActive = true;

@@ -1943,6 +1943,8 @@ public class MainService extends Service {
         restartOnSessionFailure = sessionRestartsLeft != 0;
         selectedFastFps = parseInt(p.getString("listFastFPS", "0"), 0);
         faceDetectionEnabled = p.getBoolean("IsFaceunlockWhileRecording", false);
+        // Face mode's frames go to a linked watch while "Preview on the watch" is on.
+        wearFaceDetectionEnabled = p.getBoolean("chkpreviewenabledenabled", true);
         webRtcEnabled = p.getBoolean("chkWebRTCEnabled", false);
         isConfigMode = p.getBoolean("chkConfig", false);
         configEnabled = isConfigMode;
