@@ -2296,8 +2296,8 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         aiFrameButton.setOnLongClickListener(new AiTrackingDialogListener(this));
         aiFrameButton.setOnClickListener(new AiFrameClickListener(this));
         syncAiFrameButtons();
-        prefs.getBoolean("cameraxAllowFlash", false);
-        if (!allowSnap) {
+        boolean allowFlash = prefs.getBoolean("cameraxAllowFlash", false);
+        if (!allowFlash) {
             flashButton.setVisibility(View.INVISIBLE);
         }
         snapshotButton.setOnClickListener(new CameraXSnapshotClickListener(this));

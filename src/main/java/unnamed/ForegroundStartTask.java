@@ -27,7 +27,7 @@ public final class ForegroundStartTask implements Runnable {
                 sb.append("StartForegroundFromGUIWithIntent queued action cancelled - stop in progress action=");
                 sb.append(intent.getAction());
                 sb.append(" state=");
-                sb.append((int) service.stateCode);
+                sb.append((int) service.recordState);
                 service.logInfo(sb.toString());
             }
             else {

@@ -37,13 +37,13 @@ public final class StorySaveTask implements Runnable {
     @Override
     public final void run() {
         MainService mainService = this.service;
-        mainService.logInfo("STORY_SAVE_RUN_ENTER: state=" + mainService.detectionState + " bmpNull=" + (this.bitmap == null) + " bmpRecycled=" + (this.bitmap != null && this.bitmap.isRecycled()) + " detections=" + this.detections.size());
+        mainService.logInfo("STORY_SAVE_RUN_ENTER: state=" + mainService.serviceState + " bmpNull=" + (this.bitmap == null) + " bmpRecycled=" + (this.bitmap != null && this.bitmap.isRecycled()) + " detections=" + this.detections.size());
         // Baby monitor mode skips the state check. Otherwise only states 90, 100, 130 and 140
         // proceed, and any other state clears storySaveRequested.
         if (mainService.babyMonitor != null && mainService.babyMonitorActive) {
             mainService.logInfo("STORY_SAVE_BABY_MONITOR");
-        } else if (mainService.detectionState != 130 && mainService.detectionState != 100 && mainService.detectionState != 90 && mainService.detectionState != 140) {
-            mainService.logError("STORY_SAVE_ABORT_STATE:" + ((int) mainService.detectionState));
+        } else if (mainService.serviceState != 130 && mainService.serviceState != 100 && mainService.serviceState != 90 && mainService.serviceState != 140) {
+            mainService.logError("STORY_SAVE_ABORT_STATE:" + ((int) mainService.serviceState));
             mainService.storySaveRequested.set(false);
             return;
         }

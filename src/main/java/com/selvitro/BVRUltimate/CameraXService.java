@@ -707,6 +707,10 @@ public class CameraXService extends Service implements LifecycleOwner {
         serviceState = STATE_IDLE;
         recordState = STATE_IDLE;
         recorderState = STATE_IDLE;
+        // The main settings' AI Center Stage, with its auto record.
+        if (prefs.getBoolean("cameraxAiAutoFraming", false)) {
+            setAiFrameEnabled(true, prefs.getBoolean("ai_frame_record_enabled", false));
+        }
         startSpeechRecognition();
         prefs.registerOnSharedPreferenceChangeListener(bubblePrefListener);
         handler.post(bubbleUpdate);
@@ -2065,6 +2069,9 @@ public class CameraXService extends Service implements LifecycleOwner {
         motionMode = true;
         detectionEnabled = true;
         recordOnMotion = prefs.getBoolean("chkmotionrecordvideo", false);
+        // The motion settings' alert sound: a raw sound by name, "none" for no alert.
+        soundResourceName = prefs.getString("settings_alertsounds", "none");
+        alertEnabled = !"none".equals(soundResourceName);
         motionDetection = MainService.createMotionDetector(prefs);
         startCameraX();
     }

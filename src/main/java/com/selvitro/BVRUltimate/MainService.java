@@ -1917,6 +1917,12 @@ public class MainService extends Service {
         isRecordOnDetection = recordOnMotion;
         isSaveSnapshot = saveMotionImages;
         captureInterval = Math.max(500L, parseLong(p.getString("listContinuSnapshot", "2000"), 2000L));
+        // The snapshot settings: the shots after the first of a burst, and the image orientation
+        // turned on top of the camera's ("As recorded" is -1).
+        shotCount = parseInt(p.getString("listprefBurst", "0"), 0);
+        extraRotation = Math.max(0, parseInt(p.getString("listprefPostOrientation", "-1"), -1));
+        geoTaggingEnabled = p.getBoolean("checkBoxAddLocation", false);
+        drawLabelsEnabled = p.getBoolean("chkmldrawlabelsonimage", false);
         playPauseKeyAction = parseInt(p.getString("listprefPlayFunction", "0"), 0);
         forwardKeyAction = parseInt(p.getString("listprefForwardFunction", "0"), 0);
         backKeyAction = parseInt(p.getString("listprefBackwardFunction", "0"), 0);
