@@ -105,6 +105,16 @@ public class CameraFragmentTest {
         return null;
     }
 
+    // The CameraX settings show the snapshot and flash buttons each by its own switch.
+    @Test
+    public void cameraxSettingsShowTheSnapshotAndFlashButtons() {
+        prefs.edit().putBoolean("cameraxAllowSnap", false).putBoolean("cameraxAllowFlash", true).commit();
+        CameraFragment fragment = openFromDrawer();
+
+        assertEquals(View.INVISIBLE, fragment.snapButton.getVisibility());
+        assertEquals(View.VISIBLE, fragment.flashButton.getVisibility());
+    }
+
     @Test
     public void drawerItemShowsTheCameraScreenBoundToTheService() {
         CameraFragment fragment = openFromDrawer();

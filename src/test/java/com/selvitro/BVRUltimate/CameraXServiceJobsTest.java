@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -220,6 +221,35 @@ public class CameraXServiceJobsTest {
         service.handleMotionBitmap(frame(Color.WHITE), 200, 200, 0);
         assertNotNull(service.lastSnapshotFile);
         assertTrue(service.lastSnapshotFile.getName().endsWith(".jpg"));
+    }
+
+    // The motion settings' alert sound plays when CameraX motion detection sees a change.
+    @Test
+    public void motionAlertSoundPlaysOnAChange() throws InterruptedException {
+        prefs.edit().putString("settings_alertsounds", "find_phone_alarm").commit();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        CameraFragment fragment = openCameraScreen();
+        fragment.bottomNavigation.setSelectedItemId(R.id.camerax_nav_motion);
+        fragment.motionButton.performClick();
+        awaitBindAttempt();
+        service.handleMotionBitmap(frame(Color.DKGRAY), 200, 200, 0);
+        service.handleMotionBitmap(frame(Color.DKGRAY), 200, 200, 0);
+        assertNull(service.silencePlayer);
+
+        service.handleMotionBitmap(frame(Color.WHITE), 200, 200, 0);
+        assertTrue(service.silencePlayer.isPlaying());
+    }
+
+    // The main settings' AI Center Stage turns the AI frame on as the service starts.
+    @Test
+    public void aiCenterStageSettingTriesTheAiFrameAtStart() {
+        controller.destroy();
+        prefs.edit().putBoolean("cameraxAiAutoFraming", true).commit();
+        controller = Robolectric.buildService(CameraXService.class).create();
+        service = controller.get();
+        idle();
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("AI model could not be loaded"));
     }
 
     // 5. The flash widget turns the torch on through MainActivity; the camera stays where it was.

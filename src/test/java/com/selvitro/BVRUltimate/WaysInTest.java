@@ -17,7 +17,9 @@ import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.media.Image;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.service.quicksettings.TileService;
 import android.view.View;
 
@@ -44,6 +46,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -226,6 +229,26 @@ public class WaysInTest {
         BitmapFactory.decodeFile(sr.getStringExtra("input_path"), size);
         assertEquals(64, size.outWidth);
         assertEquals(48, size.outHeight);
+    }
+
+    // The snapshot settings' image orientation turns the saved still on top of the camera's turn.
+    @Test
+    @Config(shadows = ShadowJpegYuvImage.class)
+    public void imageOrientationSettingTurnsTheSavedSnapshot() {
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putString("listprefPostOrientation", "90").commit();
+        ServiceController<MainService> controller = Robolectric.buildService(MainService.class,
+                new Intent("com.selvitro.BVRUltimate.action.StartAndSnapshotListener")).create().startCommand(0, 1);
+        // The picture is the first row the test inserts.
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) + "/1"), saved);
+        new ImageSaverYuv(controller.get(), still(64, 48)).run();
+        controller.destroy();
+
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size(), size);
+        assertEquals(48, size.outWidth);
+        assertEquals(64, size.outHeight);
     }
 
     // The tile opens the capture request through the system's tile host; a grant there starts
