@@ -762,6 +762,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         } catch (Exception e) {
             logError("onDestroy unbind: " + e);
         }
+        silenceStopped = true;
         if (silencePlayer != null) {
             silencePlayer.release();
             silencePlayer = null;

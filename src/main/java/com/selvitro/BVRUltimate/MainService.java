@@ -1922,6 +1922,8 @@ public class MainService extends Service {
         shotCount = parseInt(p.getString("listprefBurst", "0"), 0);
         extraRotation = Math.max(0, parseInt(p.getString("listprefPostOrientation", "-1"), -1));
         geoTaggingEnabled = p.getBoolean("checkBoxAddLocation", false);
+        isHdrEnabled = !"0".equals(p.getString("listHDRType", "0"));
+        hdrImageCount = parseInt(p.getString("listHDRImageCount", "3"), 3);
         drawLabelsEnabled = p.getBoolean("chkmldrawlabelsonimage", false);
         playPauseKeyAction = parseInt(p.getString("listprefPlayFunction", "0"), 0);
         forwardKeyAction = parseInt(p.getString("listprefForwardFunction", "0"), 0);
