@@ -1917,8 +1917,8 @@ public class MainService extends Service {
         isRecordOnDetection = recordOnMotion;
         isSaveSnapshot = saveMotionImages;
         captureInterval = Math.max(500L, parseLong(p.getString("listContinuSnapshot", "2000"), 2000L));
-        // The snapshot settings: the shots after the first of a burst, and the image orientation
-        // turned on top of the camera's ("As recorded" is -1).
+        // The snapshot settings: the burst's shots, and the image orientation turned on top of
+        // the camera's ("As recorded" is -1).
         shotCount = parseInt(p.getString("listprefBurst", "0"), 0);
         extraRotation = Math.max(0, parseInt(p.getString("listprefPostOrientation", "-1"), -1));
         geoTaggingEnabled = p.getBoolean("checkBoxAddLocation", false);
