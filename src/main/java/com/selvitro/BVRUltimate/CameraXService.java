@@ -715,6 +715,10 @@ public class CameraXService extends Service implements LifecycleOwner {
         serviceState = STATE_IDLE;
         recordState = STATE_IDLE;
         recorderState = STATE_IDLE;
+        // The main settings' AI Center Stage, with its auto record.
+        if (prefs.getBoolean("cameraxAiAutoFraming", false)) {
+            setAiFrameEnabled(true, prefs.getBoolean("ai_frame_record_enabled", false));
+        }
         startSpeechRecognition();
         prefs.registerOnSharedPreferenceChangeListener(bubblePrefListener);
         handler.post(bubbleUpdate);
@@ -766,6 +770,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         } catch (Exception e) {
             logError("onDestroy unbind: " + e);
         }
+        silenceStopped = true;
         if (silencePlayer != null) {
             silencePlayer.release();
             silencePlayer = null;
@@ -2132,6 +2137,9 @@ public class CameraXService extends Service implements LifecycleOwner {
         motionMode = true;
         detectionEnabled = true;
         recordOnMotion = prefs.getBoolean("chkmotionrecordvideo", false);
+        // The motion settings' alert sound: a raw sound by name, "none" for no alert.
+        soundResourceName = prefs.getString("settings_alertsounds", "none");
+        alertEnabled = !"none".equals(soundResourceName);
         motionDetection = MainService.createMotionDetector(prefs);
         startCameraX();
     }
