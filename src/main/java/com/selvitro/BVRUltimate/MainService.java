@@ -6116,6 +6116,11 @@ public class MainService extends Service {
         if (segmentCount == 0) {
             recordingCue(true);
         }
+        // One watchdog per recording: battery and storage guards and the remaining-time estimate.
+        if (watchdogTimestamp <= 0L && watchdogHandler != null) {
+            watchdogTimestamp = recordingStartMs;
+            watchdogHandler.post(new unnamed.RecordingWatchdog(this, recordingStartMs, watchdogHandler, new AtomicBoolean()));
+        }
     }
 
     /**

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.File;
@@ -63,6 +64,8 @@ public class MainServiceCommandsTest {
 
     @Before
     public void setUp() {
+        // The recording watchdog stops below the storage reserve: the disk has 4 GB free.
+        ShadowStatFs.registerStats("/", 10_000_000, 1_000_000, 1_000_000);
         prefs.edit().putBoolean("IsWizardCalledEver", true).putBoolean("bvr_navigation_advanced", true)
                 .putString("settings_motion_time_before_starting", "0").commit();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -72,6 +73,8 @@ public class MainServiceTest {
 
     @Before
     public void setUp() {
+        // The recording watchdog stops below the storage reserve: the disk has 4 GB free.
+        ShadowStatFs.registerStats("/", 10_000_000, 1_000_000, 1_000_000);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
@@ -354,6 +357,22 @@ public class MainServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900000));
         assertEquals(0, service.recordingState);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void whileRecordingTheStorageGuardPublishesTheTimeLeftAndStopsBelowTheReserve() {
+        prefs.edit().putInt("bvr_guard_storage_mb", 100).commit();
+        MainService service = start("StartAndRecord");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(30, service.recordingState);
+        assertTrue(prefs.getLong("bvr_remaining_recording_seconds_status", -1L) > 0);
+
+        // 40 MB left, under the 100 MB chosen on the settings screen.
+        ShadowStatFs.registerStats("/", 10_000_000, 10_000, 10_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        settle();
+        assertEquals(0, service.recordingState);
     }
 
     @Test

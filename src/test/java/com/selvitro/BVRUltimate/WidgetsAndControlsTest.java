@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -57,6 +58,8 @@ public class WidgetsAndControlsTest {
 
     @Before
     public void setUp() {
+        // The recording watchdog stops below the storage reserve: the disk has 4 GB free.
+        ShadowStatFs.registerStats("/", 10_000_000, 1_000_000, 1_000_000);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
