@@ -5274,6 +5274,10 @@ public class MainService extends Service {
 
     public void stopStreaming() {
         setStreaming(false);
+        unnamed.SignallingManager signalling = unnamed.SignallingManager.instance;
+        if (signalling != null && signalling.monitor != null && signalling.monitor.service == this) {
+            signalling.monitor = null;
+        }
         WebRtcClient client = webRtcClient;
         webRtcClient = null;
         if (client != null) {
@@ -5292,6 +5296,8 @@ public class MainService extends Service {
         activeClient = client;
         client.callMode = callMode;
         client.remoteUiListener = new MainServiceWebRtcListener(this, client);
+        // The camera's status goes with the signalling heartbeat; a viewer sends none.
+        unnamed.SignallingManager.getInstance().monitor = prefs.getBoolean("IsFCMBabyParent", false) ? null : new unnamed.CameraStatusProvider(this);
         client.start(null, prefs.getBoolean("IsFCMBabyParent", false), prefs.getString("QRCode", ""), localRenderer, remoteRenderer);
         setStreaming(client.isStarted());
     }

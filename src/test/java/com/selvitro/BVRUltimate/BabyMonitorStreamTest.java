@@ -12,9 +12,19 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 
+import io.socket.client.Manager;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
+import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.BabyMonitorFragment;
@@ -94,5 +105,48 @@ public class BabyMonitorStreamTest {
                 .setAction("com.selvitro.BVRUltimate.action.StopAndKill")).startCommand(0, 2);
         assertNull(service.webRtcClient);
         assertTrue(client.closing);
+    }
+
+    @Test
+    public void theCameraSendsItsArmedStateWithTheRelayHeartbeat() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        PreferencesHelper.getPreferences(app).edit().putString("QRCode", "bvr-0123abcd-4567-4abc-8def-0123456789ab")
+                .putString("bvr_signalling_server_url", "http://127.0.0.1:9/")
+                .putBoolean("bvr_security_armed_v1", true).commit();
+        // The Wear remote starts the camera side of the baby monitor.
+        controller = Robolectric.buildService(MainService.class,
+                new Intent("com.selvitro.BVRUltimate.action.StartBabyMonitorWearOS")).create().startCommand(0, 1);
+        MainService service = controller.get();
+        shadowOf(service.backgroundThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The relay connects; from then on a heartbeat goes out every 15 seconds.
+        List<JSONObject> beats = new ArrayList<>();
+        Socket socket = new Socket(new Manager(URI.create("http://127.0.0.1:9/")), "/", new Manager.Options()) {
+            @Override
+            public boolean connected() {
+                return true;
+            }
+
+            @Override
+            public Emitter emit(String event, Object... args) {
+                if ("bvr security heartbeat".equals(event)) {
+                    beats.add((JSONObject) args[0]);
+                }
+                return this;
+            }
+        };
+        SignallingManager signalling = SignallingManager.getInstance();
+        signalling.socket = socket;
+        signalling.registerSocketHandlers(socket);
+        socket.listeners("connect").get(0).call();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+
+        assertEquals(1, beats.size());
+        assertTrue(beats.get(0).getBoolean("armed"));
+        assertFalse(beats.get(0).getBoolean("recording"));
+        assertEquals(signalling.room, beats.get(0).getString("room"));
+        signalling.socket = null;
     }
 }
