@@ -5293,6 +5293,10 @@ public class MainService extends Service {
         setStreaming(false);
         monitoring = false;
         cryDetectionActive = false;
+        unnamed.SignallingManager signalling = unnamed.SignallingManager.instance;
+        if (signalling != null && signalling.monitor != null && signalling.monitor.service == this) {
+            signalling.monitor = null;
+        }
         WebRtcClient client = webRtcClient;
         webRtcClient = null;
         if (client != null) {
@@ -5311,6 +5315,8 @@ public class MainService extends Service {
         activeClient = client;
         client.callMode = callMode;
         client.remoteUiListener = new MainServiceWebRtcListener(this, client);
+        // The camera's status goes with the signalling heartbeat; a viewer sends none.
+        unnamed.SignallingManager.getInstance().monitor = prefs.getBoolean("IsFCMBabyParent", false) ? null : new unnamed.CameraStatusProvider(this);
         client.start(null, prefs.getBoolean("IsFCMBabyParent", false), prefs.getString("QRCode", ""), localRenderer, remoteRenderer);
         // The baby monitor's camera role watches its own stream, with the detectors its screen stored.
         monitoring = callMode != 2 && !prefs.getBoolean("IsFCMBabyParent", false);
@@ -6138,6 +6144,11 @@ public class MainService extends Service {
         recordingStartTime = new Date();
         if (segmentCount == 0) {
             recordingCue(true);
+        }
+        // One watchdog per recording: battery and storage guards and the remaining-time estimate.
+        if (watchdogTimestamp <= 0L && watchdogHandler != null) {
+            watchdogTimestamp = recordingStartMs;
+            watchdogHandler.post(new unnamed.RecordingWatchdog(this, recordingStartMs, watchdogHandler, new AtomicBoolean()));
         }
     }
 
