@@ -3,6 +3,7 @@ package com.selvitro.BVRUltimate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,33 @@ public class Camera2PanelTest {
         row.select(1);
         assertTrue(prefs.getBoolean("pref_codec_detail_boost", false));
         assertTrue(service.cameraSurfaceView.renderer.core.detailEnhancement);
+    }
+
+    // The big button starts the sound sensor from preview; pressed again it goes back to preview,
+    // and the sensor's recorder stops.
+    @Test
+    public void backToPreviewFromTheSoundSensorStopsItsRecorder() {
+        SettingsDialogHost panel = openPanel();
+        MainService service = panel.mainService;
+        assertEquals(19, panel.serviceState.state);
+
+        panel.stopButton.performClick();
+        Intent sensor = shadowOf(app).getNextStartedService();
+        while (sensor != null && !(ACTION + "StartAudioSensorService").equals(sensor.getAction())) {
+            sensor = shadowOf(app).getNextStartedService();
+        }
+        controller.withIntent(sensor).startCommand(0, 2);
+        idle(service);
+        assertEquals(20, panel.serviceState.state);
+        assertTrue(service.audioMonitoring);
+        assertNotNull(service.audioRecorder);
+
+        panel.stopButton.performClick();
+        idle(service);
+
+        assertFalse(service.audioMonitoring);
+        assertNull(service.audioRecorder);
+        assertEquals(19, panel.serviceState.state);
     }
 
     // Exposure steps are stored as an offset from the camera's minimum and its real value, and

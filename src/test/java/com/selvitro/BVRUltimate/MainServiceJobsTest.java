@@ -62,14 +62,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.tensorflow.lite.InterpreterApi;
+import org.tensorflow.lite.support.image.TensorImage;
 import org.tensorflow.lite.support.label.Category;
 import org.tensorflow.lite.task.vision.detector.Detection;
+import org.tensorflow.lite.task.vision.detector.ObjectDetector;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -91,6 +98,7 @@ import unnamed.BabyMonitorFragment;
 import unnamed.BvrLocationManager;
 import unnamed.CameraFragment3;
 import unnamed.FindPhoneAlarm;
+import unnamed.ModelInputSpec;
 import unnamed.MotionAnalyzer;
 import unnamed.PreferencesHelper;
 import unnamed.RecordingSessionCallback2;
@@ -311,6 +319,54 @@ public class MainServiceJobsTest {
         assertFalse(new File(app.getFilesDir(), "pose.tflite").exists());
     }
 
+    /**
+     * The detection model: the Task library's native engine does not load here, so the model the
+     * service loads from its file finds one person at 120..150 px of its 300 x 300 input.
+     */
+    @Implements(ModelInputSpec.class)
+    public static class ShadowPersonModel {
+        @Implementation
+        protected static ModelInputSpec fromFile(File modelFile) {
+            return ReflectionHelpers.callConstructor(ModelInputSpec.class, ClassParameter.from(ObjectDetector.class, null),
+                    ClassParameter.from(int.class, 300), ClassParameter.from(int.class, 300));
+        }
+
+        @Implementation
+        protected List<Detection> runInference(TensorImage image) {
+            return Collections.singletonList(Detection.create(new RectF(120, 120, 150, 150),
+                    Collections.singletonList(Category.create("person", "person", 0.9f))));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPersonModel.class)
+    public void aPersonTheModelFindsInsideASavedZoneIsDetected() throws Exception {
+        prefs.edit().putString("listOpenCVDetectionMode7", "3").commit();
+        // The person model as its download leaves it.
+        Files.write(new File(app.getFilesDir(), "pose.tflite").toPath(), new byte[]{1});
+        BabyMonitorFragment fragment = babyCamera("nearby");
+        MainService service = controller.get();
+        // WebRTC's native engine does not load here; on a phone the started session streams.
+        service.setStreaming(true);
+        more(fragment, 9);
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        // The first frame answers the zone editor and loads the model.
+        service.webRtcClient.remoteUiListener.onStreamI420Frame(streamFrame(64, 48, new AtomicInteger()), false);
+        shadowOf(service.frameThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        withText(editor.getWindow().getDecorView(), "+ Add zone").performClick();
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, service.motionCount);
+
+        // The next frame goes through the model: its box, 0.4..0.5 of the input, lies in the zone.
+        service.webRtcClient.remoteUiListener.onStreamI420Frame(streamFrame(64, 48, new AtomicInteger()), false);
+        shadowOf(service.frameThread.getLooper()).idle();
+
+        assertEquals(1, service.motionCount);
+    }
+
     @Test
     public void detectionsOfAPersonBecomeAStoryWhenDetectionStops() throws Exception {
         MainService service = start("StartMotionDetection");
@@ -403,18 +459,6 @@ public class MainServiceJobsTest {
             SignallingManager.instance = null;
             BabyMonitorAlerts.INSTANCE = null;
         }
-    }
-
-    @Test
-    public void backToPreviewFromTheSoundSensorStopsItsRecorder() {
-        MainService service = start("StartAudioSensorService");
-        assertTrue(service.audioMonitoring);
-        assertNotNull(service.audioRecorder);
-
-        service.handleIntent(new Intent(ACTION + "StartPreviewService"));
-
-        assertFalse(service.audioMonitoring);
-        assertNull(service.audioRecorder);
     }
 
     @Test
