@@ -29,6 +29,10 @@ import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraConstrainedHighSpeedCaptureSession;
@@ -1027,6 +1031,8 @@ public class MainService extends Service {
     public Runnable splitRunnable;
     public Runnable maxTimeRunnable;
     public Runnable motionStopRunnable;
+    /** "Ignore device movement": while registered, a jolt of the phone restarts the detector's baseline. */
+    public SensorEventListener movementListener;
     public Runnable continuousSnapshotRunnable;
     public Runnable audioSensorRunnable;
     public ImageReader motionImageReader;
@@ -1943,6 +1949,8 @@ public class MainService extends Service {
         restartOnSessionFailure = sessionRestartsLeft != 0;
         selectedFastFps = parseInt(p.getString("listFastFPS", "0"), 0);
         faceDetectionEnabled = p.getBoolean("IsFaceunlockWhileRecording", false);
+        gestureDetectionMode = parseInt(p.getString("listmlgestureselection", "0"), 0);
+        gestureWhatToDo = parseInt(p.getString("listmlgestureselectionwhattodo", "0"), 0);
         webRtcEnabled = p.getBoolean("chkWebRTCEnabled", false);
         isConfigMode = p.getBoolean("chkConfig", false);
         configEnabled = isConfigMode;
@@ -2336,7 +2344,9 @@ public class MainService extends Service {
         if (focus >= 0 && settings instanceof Camera2ApiManager) {
             settings.applyCaptureSettings(builder, focus);
         }
-        builder.set(CaptureRequest.FLASH_MODE, flashOn ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
+        // "Flash only when recording": the torch stays off in preview and snapshot requests.
+        boolean torch = flashOn && !(preview && prefs.getBoolean("chkFlashNotOnPreviewOnlyRecord", false));
+        builder.set(CaptureRequest.FLASH_MODE, torch ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
         applyZoom(chars, builder, preview);
         applyAdvancedCaptureSettings(chars, builder, preview);
     }
@@ -2411,16 +2421,17 @@ public class MainService extends Service {
     public void flipFlash() {
         flashOn = !flashOn;
         CaptureRequest.Builder builder = recordingState == 30 ? captureRequestBuilder : previewRequestBuilder;
+        boolean torch = flashOn && (recordingState == 30 || !prefs.getBoolean("chkFlashNotOnPreviewOnlyRecord", false));
         if (builder != null && captureSession != null) {
             try {
-                builder.set(CaptureRequest.FLASH_MODE, flashOn ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
+                builder.set(CaptureRequest.FLASH_MODE, torch ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
                 captureSession.setRepeatingRequest(builder.build(), null, backgroundHandler);
             } catch (Exception e) {
                 logError("flipFlash: " + e);
             }
         } else if (cameraIdInUse != null || cameraId != null) {
             try {
-                cameraManager().setTorchMode(cameraIdInUse != null ? cameraIdInUse : cameraId, flashOn);
+                cameraManager().setTorchMode(cameraIdInUse != null ? cameraIdInUse : cameraId, torch);
             } catch (Exception e) {
                 logError("setTorchMode: " + e);
             }
@@ -3841,6 +3852,9 @@ public class MainService extends Service {
         serviceState = 90;
         loadPreferences();
         motionDetector = createMotionDetector(prefs);
+        if (prefs.getBoolean("chkmotionbypassacc", false)) {
+            startMovementListener();
+        }
         motionDetectionEnabled = true;
         motionDetectionReady = false;
         isMotionDetectionOn = true;
@@ -3868,7 +3882,7 @@ public class MainService extends Service {
         int pixelThreshold = parseInt(p.getString("listMotionPixelThreashold", "25"), 25);
         int blur2 = parseInt(p.getString("listOpenCVGaussianBlurSize", "3"), 3);
         int blur3 = parseInt(p.getString("listOpenCVDialationRep", "3"), 3);
-        return new MotionDetectionOptimized(threshold, all[index], true, blur2, blur3, pixelThreshold, p.getBoolean("chkmotiondrawOnMotion", false));
+        return new MotionDetectionOptimized(threshold, all[index], p.getBoolean("chkmotiondrawOnMotion", true), blur2, blur3, pixelThreshold, p.getBoolean("chkmotiondrawonimage", true));
     }
 
     /**
@@ -3970,7 +3984,16 @@ public class MainService extends Service {
         log("MainService::motion detected " + motionCount);
         if (saveMotionImages && now - lastMotionSnapTime > captureInterval) {
             lastMotionSnapTime = now;
-            captureSnapshot();
+            // "Motion outlines on images": the detector's frame with the moving pixels marked
+            // instead of a camera still; "Image burst": the snapshot screen's burst of stills.
+            Bitmap marked = motionDetector != null ? motionDetector.bmpColor : null;
+            if (marked != null && prefs.getBoolean("chkmotiondrawonimage", true)) {
+                postSnapshot(marked);
+            } else if (prefs.getBoolean("chkmotionimageburst", false)) {
+                prepareBurst(null);
+            } else {
+                captureSnapshot();
+            }
         }
         if (prefs.getBoolean("chkmotionvibrate", false)) {
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -3985,6 +4008,9 @@ public class MainService extends Service {
 
     public void startDetectionRecording() {
         if (recordingState == 0) {
+            if (prefs.getBoolean("chkmotionsaveimagebeforerecording", false)) {
+                captureSnapshot();
+            }
             serviceState = 130;
             motionRecording = true;
             startRecording(false);
@@ -4024,9 +4050,42 @@ public class MainService extends Service {
         onDetection();
     }
 
+    /**
+     * Device movement (linear acceleration above 1 m/s²) makes the detector take the next frame
+     * as a fresh baseline, so moving the phone is not reported as motion.
+     */
+    public void startMovementListener() {
+        SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sensors != null ? sensors.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION) : null;
+        if (sensor == null || movementListener != null) {
+            return;
+        }
+        movementListener = new SensorEventListener() {
+            @Override
+            public void onSensorChanged(SensorEvent event) {
+                float x = event.values[0];
+                float y = event.values[1];
+                float z = event.values[2];
+                MotionDetectionOptimized detector = motionDetector;
+                if (detector != null && x * x + y * y + z * z > 1f) {
+                    detector.IsSetMovement();
+                }
+            }
+
+            @Override
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
+            }
+        };
+        sensors.registerListener(movementListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
     public void stopDetection() {
         if (serviceLink != null) {
             serviceLink.finishAllTracks();
+        }
+        if (movementListener != null) {
+            ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(movementListener);
+            movementListener = null;
         }
         motionDetectionEnabled = false;
         isMotionDetectionOn = false;

@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
@@ -48,7 +50,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -277,6 +282,85 @@ public class MainServiceTest {
         settle();
         assertEquals(1, service.motionCount);
         assertEquals(130, service.serviceState);
+    }
+
+    @Test
+    public void withImageBeforeRecordingAMotionTakesAPictureAndThenRecords() {
+        prefs.edit().putBoolean("chkmotionrecordvideo", true).putBoolean("chkmotionimagecapture", false)
+                .putBoolean("chkmotionsaveimagebeforerecording", true).commit();
+        MainService service = start("StartMotionDetection");
+        service.onDetection();
+        assertEquals(1, service.shotIndex);
+        settle();
+        assertEquals(30, service.recordingState);
+    }
+
+    // "Motion outlines on images" (on by default) saves the detector's frame with the moving
+    // pixels marked in place of a camera still.
+    @Test
+    public void motionPicturesAreTheMarkedFrameWithOutlinesOn() {
+        prefs.edit().putString("settings_motion_algorithm", "0").putInt("settings_motionSensetivity", 100).commit();
+        MainService service = start("StartMotionDetection");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        byte[] still = new byte[128 * 128];
+        Arrays.fill(still, (byte) 128);
+        byte[] moved = still.clone();
+        Arrays.fill(moved, 20 * 128, 100 * 128, (byte) 255);
+        service.processRawFrame(still, 128, 128);
+        service.processRawFrame(moved, 128, 128);
+        shadowOf(service.frameThread.getLooper()).idle();
+
+        assertEquals(1, service.motionCount);
+        assertEquals(0, service.shotIndex);
+        assertEquals(1, resolver().getInsertStatements().size());
+    }
+
+    @Test
+    public void withImageBurstAMotionTakesTheSnapshotScreensBurst() {
+        prefs.edit().putBoolean("chkmotiondrawonimage", false).putBoolean("chkmotionimageburst", true)
+                .putString("listprefBurst", "3").commit();
+        MainService service = start("StartMotionDetection");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        service.onDetection();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(3, service.shotIndex);
+    }
+
+    // "Ignore device movement": after a jolt the next frame is a fresh baseline, not motion.
+    @Test
+    public void withIgnoreDeviceMovementAJoltOfThePhoneIsNotMotion() {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION));
+        prefs.edit().putString("settings_motion_algorithm", "0").putInt("settings_motionSensetivity", 100)
+                .putBoolean("chkmotionimagecapture", false).putBoolean("chkmotionbypassacc", true).commit();
+        MainService service = start("StartMotionDetection");
+        byte[] still = new byte[128 * 128];
+        Arrays.fill(still, (byte) 128);
+        byte[] moved = still.clone();
+        Arrays.fill(moved, 20 * 128, 100 * 128, (byte) 255);
+        service.processRawFrame(still, 128, 128);
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION)).setValues(new float[]{3f, 0f, 0f}).build());
+        service.processRawFrame(moved, 128, 128);
+        assertEquals(0, service.motionCount);
+        service.processRawFrame(still, 128, 128);
+        assertEquals(1, service.motionCount);
+    }
+
+    // "Flash only when recording": the torch switched on while the camera waits lights with the
+    // recording.
+    @Test
+    public void withFlashOnlyWhenRecordingTheTorchWaitsForTheRecording() {
+        prefs.edit().putBoolean("chkFlashNotOnPreviewOnlyRecord", true).commit();
+        MainService service = start("StartAndSnapshotListener");
+        service.handleIntent(new Intent(ACTION + "FlipFlash"));
+        assertEquals(Integer.valueOf(CaptureRequest.FLASH_MODE_OFF), service.previewRequestBuilder.get(CaptureRequest.FLASH_MODE));
+
+        service.handleIntent(new Intent(ACTION + "StartAndRecord"));
+        settle();
+        assertEquals(30, service.recordingState);
+        assertEquals(Integer.valueOf(CaptureRequest.FLASH_MODE_TORCH), service.captureRequestBuilder.get(CaptureRequest.FLASH_MODE));
     }
 
     @Test
