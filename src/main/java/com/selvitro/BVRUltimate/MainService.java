@@ -2236,6 +2236,16 @@ public class MainService extends Service {
         if (picture != null) {
             size = new Size(picture.Width, picture.Height);
         }
+        // "Image resolution" of the motion screen: motion pictures at the camera's largest size.
+        if ((serviceState == 90 || serviceState == 130) && prefs.getBoolean("chkmotionmaxresolutionimage", false) && cameraCharacteristics != null) {
+            android.hardware.camera2.params.StreamConfigurationMap map = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+            Size[] sizes = map == null ? null : map.getOutputSizes(ImageFormat.YUV_420_888);
+            for (int i = 0; sizes != null && i < sizes.length; i++) {
+                if ((long) sizes[i].getWidth() * sizes[i].getHeight() > (long) size.getWidth() * size.getHeight()) {
+                    size = sizes[i];
+                }
+            }
+        }
         ImageReader reader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.YUV_420_888, 2);
         reader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
             @Override

@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
+import android.util.Size;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.BVRUltimate.Receivers.AlarmReceiver;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -313,6 +315,17 @@ public class MainServiceTest {
         assertEquals(1, service.motionCount);
         assertEquals(0, service.shotIndex);
         assertEquals(1, resolver().getInsertStatements().size());
+    }
+
+    @Test
+    public void withMaximumImageResolutionMotionPicturesTakeTheCamerasLargestSize() throws Exception {
+        CameraCharacteristics characteristics = app.getSystemService(CameraManager.class).getCameraCharacteristics("0");
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, new Size(4000, 3000)).build());
+        prefs.edit().putBoolean("chkmotionmaxresolutionimage", true).commit();
+        MainService service = start("StartMotionDetection");
+        assertEquals(4000, service.snapshotImageReader.getWidth());
+        assertEquals(3000, service.snapshotImageReader.getHeight());
     }
 
     @Test
