@@ -1033,6 +1033,8 @@ public class MainService extends Service {
     public Runnable motionStopRunnable;
     /** "Ignore device movement": while registered, a jolt of the phone restarts the detector's baseline. */
     public SensorEventListener movementListener;
+    /** "Switch camera every": the next camera takes over the motion detection at each run. */
+    public Runnable switchCameraRunnable;
     public Runnable continuousSnapshotRunnable;
     public Runnable audioSensorRunnable;
     public ImageReader motionImageReader;
@@ -3865,6 +3867,10 @@ public class MainService extends Service {
         if (prefs.getBoolean("chkmotionbypassacc", false)) {
             startMovementListener();
         }
+        long switchEvery = parseLong(prefs.getString("listprefSwitchCameratime", "0"), 0L);
+        if (switchEvery > 0 && switchCameraRunnable == null) {
+            scheduleCameraSwitch(switchEvery);
+        }
         motionDetectionEnabled = true;
         motionDetectionReady = false;
         isMotionDetectionOn = true;
@@ -4089,9 +4095,37 @@ public class MainService extends Service {
         sensors.registerListener(movementListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
+    /**
+     * Motion detection watches the device's cameras in turn, switching every given time while no
+     * motion recording runs; the detector takes the new camera's first frame as its baseline.
+     */
+    public void scheduleCameraSwitch(long every) {
+        switchCameraRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (serviceState != 90 && serviceState != 130) {
+                    return;
+                }
+                if (recordingState == 0) {
+                    flipCamera();
+                    MotionDetectionOptimized detector = motionDetector;
+                    if (detector != null) {
+                        detector.IsSetMovement();
+                    }
+                }
+                mainHandler.postDelayed(this, every);
+            }
+        };
+        mainHandler.postDelayed(switchCameraRunnable, every);
+    }
+
     public void stopDetection() {
         if (serviceLink != null) {
             serviceLink.finishAllTracks();
+        }
+        if (switchCameraRunnable != null) {
+            mainHandler.removeCallbacks(switchCameraRunnable);
+            switchCameraRunnable = null;
         }
         if (movementListener != null) {
             ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(movementListener);

@@ -329,6 +329,20 @@ public class MainServiceTest {
     }
 
     @Test
+    public void motionDetectionSwitchesToTheNextCameraAtTheChosenTime() {
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics());
+        prefs.edit().putString("listprefSwitchCameratime", "60000").commit();
+        MainService service = start("StartMotionDetection");
+        assertEquals("0", service.cameraIdInUse);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+        settle();
+        assertEquals("1", service.cameraIdInUse);
+        assertEquals(90, service.serviceState);
+        assertNotNull(service.motionImageReader);
+    }
+
+    @Test
     public void withImageBurstAMotionTakesTheSnapshotScreensBurst() {
         prefs.edit().putBoolean("chkmotiondrawonimage", false).putBoolean("chkmotionimageburst", true)
                 .putString("listprefBurst", "3").commit();
