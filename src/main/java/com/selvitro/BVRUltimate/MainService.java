@@ -2356,8 +2356,8 @@ public class MainService extends Service {
         if (focus >= 0 && settings instanceof Camera2ApiManager) {
             settings.applyCaptureSettings(builder, focus);
         }
-        // "Flash only when recording": the torch stays off in preview and snapshot requests.
-        boolean torch = flashOn && !(preview && prefs.getBoolean("chkFlashNotOnPreviewOnlyRecord", false));
+        // "Flash only when recording": the torch stays off until a recording runs.
+        boolean torch = flashOn && (!preview || recordingState == 30 || !prefs.getBoolean("chkFlashNotOnPreviewOnlyRecord", false));
         builder.set(CaptureRequest.FLASH_MODE, torch ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
         applyZoom(chars, builder, preview);
         applyAdvancedCaptureSettings(chars, builder, preview);
