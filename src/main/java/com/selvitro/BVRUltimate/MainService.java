@@ -29,6 +29,10 @@ import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraConstrainedHighSpeedCaptureSession;
@@ -1027,6 +1031,10 @@ public class MainService extends Service {
     public Runnable splitRunnable;
     public Runnable maxTimeRunnable;
     public Runnable motionStopRunnable;
+    /** "Ignore device movement": while registered, a jolt of the phone restarts the detector's baseline. */
+    public SensorEventListener movementListener;
+    /** "Switch camera every": the next camera takes over the motion detection at each run. */
+    public Runnable switchCameraRunnable;
     public Runnable continuousSnapshotRunnable;
     public Runnable audioSensorRunnable;
     public ImageReader motionImageReader;
@@ -1953,6 +1961,8 @@ public class MainService extends Service {
         faceDetectionEnabled = p.getBoolean("IsFaceunlockWhileRecording", false);
         // Face mode's frames go to a linked watch while "Preview on the watch" is on.
         wearFaceDetectionEnabled = p.getBoolean("chkpreviewenabledenabled", true);
+        gestureDetectionMode = parseInt(p.getString("listmlgestureselection", "0"), 0);
+        gestureWhatToDo = parseInt(p.getString("listmlgestureselectionwhattodo", "0"), 0);
         webRtcEnabled = p.getBoolean("chkWebRTCEnabled", false);
         isConfigMode = p.getBoolean("chkConfig", false);
         configEnabled = isConfigMode;
@@ -2242,6 +2252,16 @@ public class MainService extends Service {
         if (picture != null) {
             size = new Size(picture.Width, picture.Height);
         }
+        // "Image resolution" of the motion screen: motion pictures at the camera's largest size.
+        if ((serviceState == 90 || serviceState == 130) && prefs.getBoolean("chkmotionmaxresolutionimage", false) && cameraCharacteristics != null) {
+            android.hardware.camera2.params.StreamConfigurationMap map = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+            Size[] sizes = map == null ? null : map.getOutputSizes(ImageFormat.YUV_420_888);
+            for (int i = 0; sizes != null && i < sizes.length; i++) {
+                if ((long) sizes[i].getWidth() * sizes[i].getHeight() > (long) size.getWidth() * size.getHeight()) {
+                    size = sizes[i];
+                }
+            }
+        }
         ImageReader reader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.YUV_420_888, 2);
         reader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
             @Override
@@ -2350,7 +2370,9 @@ public class MainService extends Service {
         if (focus >= 0 && settings instanceof Camera2ApiManager) {
             settings.applyCaptureSettings(builder, focus);
         }
-        builder.set(CaptureRequest.FLASH_MODE, flashOn ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
+        // "Flash only when recording": the torch stays off until a recording runs.
+        boolean torch = flashOn && (!preview || recordingState == 30 || !prefs.getBoolean("chkFlashNotOnPreviewOnlyRecord", false));
+        builder.set(CaptureRequest.FLASH_MODE, torch ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
         applyZoom(chars, builder, preview);
         applyAdvancedCaptureSettings(chars, builder, preview);
     }
@@ -2425,16 +2447,17 @@ public class MainService extends Service {
     public void flipFlash() {
         flashOn = !flashOn;
         CaptureRequest.Builder builder = recordingState == 30 ? captureRequestBuilder : previewRequestBuilder;
+        boolean torch = flashOn && (recordingState == 30 || !prefs.getBoolean("chkFlashNotOnPreviewOnlyRecord", false));
         if (builder != null && captureSession != null) {
             try {
-                builder.set(CaptureRequest.FLASH_MODE, flashOn ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
+                builder.set(CaptureRequest.FLASH_MODE, torch ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
                 captureSession.setRepeatingRequest(builder.build(), null, backgroundHandler);
             } catch (Exception e) {
                 logError("flipFlash: " + e);
             }
         } else if (cameraIdInUse != null || cameraId != null) {
             try {
-                cameraManager().setTorchMode(cameraIdInUse != null ? cameraIdInUse : cameraId, flashOn);
+                cameraManager().setTorchMode(cameraIdInUse != null ? cameraIdInUse : cameraId, torch);
             } catch (Exception e) {
                 logError("setTorchMode: " + e);
             }
@@ -3858,6 +3881,13 @@ public class MainService extends Service {
         serviceState = 90;
         loadPreferences();
         motionDetector = createMotionDetector(prefs);
+        if (prefs.getBoolean("chkmotionbypassacc", false)) {
+            startMovementListener();
+        }
+        long switchEvery = parseLong(prefs.getString("listprefSwitchCameratime", "0"), 0L);
+        if (switchEvery > 0 && switchCameraRunnable == null) {
+            scheduleCameraSwitch(switchEvery);
+        }
         motionDetectionEnabled = true;
         motionDetectionReady = false;
         isMotionDetectionOn = true;
@@ -3885,7 +3915,7 @@ public class MainService extends Service {
         int pixelThreshold = parseInt(p.getString("listMotionPixelThreashold", "25"), 25);
         int blur2 = parseInt(p.getString("listOpenCVGaussianBlurSize", "3"), 3);
         int blur3 = parseInt(p.getString("listOpenCVDialationRep", "3"), 3);
-        return new MotionDetectionOptimized(threshold, all[index], true, blur2, blur3, pixelThreshold, p.getBoolean("chkmotiondrawOnMotion", false));
+        return new MotionDetectionOptimized(threshold, all[index], p.getBoolean("chkmotiondrawOnMotion", true), blur2, blur3, pixelThreshold, p.getBoolean("chkmotiondrawonimage", true));
     }
 
     /**
@@ -3987,7 +4017,16 @@ public class MainService extends Service {
         log("MainService::motion detected " + motionCount);
         if (saveMotionImages && now - lastMotionSnapTime > captureInterval) {
             lastMotionSnapTime = now;
-            captureSnapshot();
+            // "Motion outlines on images": the detector's frame with the moving pixels marked
+            // instead of a camera still; "Image burst": the snapshot screen's burst of stills.
+            Bitmap marked = motionDetector != null ? motionDetector.bmpColor : null;
+            if (marked != null && prefs.getBoolean("chkmotiondrawonimage", true)) {
+                postSnapshot(marked);
+            } else if (prefs.getBoolean("chkmotionimageburst", false)) {
+                prepareBurst(null);
+            } else {
+                captureSnapshot();
+            }
         }
         if (prefs.getBoolean("chkmotionvibrate", false)) {
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -4002,6 +4041,9 @@ public class MainService extends Service {
 
     public void startDetectionRecording() {
         if (recordingState == 0) {
+            if (prefs.getBoolean("chkmotionsaveimagebeforerecording", false)) {
+                captureSnapshot();
+            }
             serviceState = 130;
             motionRecording = true;
             startRecording(false);
@@ -4041,9 +4083,70 @@ public class MainService extends Service {
         onDetection();
     }
 
+    /**
+     * Device movement (linear acceleration above 1 m/s²) makes the detector take the next frame
+     * as a fresh baseline, so moving the phone is not reported as motion.
+     */
+    public void startMovementListener() {
+        SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sensors != null ? sensors.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION) : null;
+        if (sensor == null || movementListener != null) {
+            return;
+        }
+        movementListener = new SensorEventListener() {
+            @Override
+            public void onSensorChanged(SensorEvent event) {
+                float x = event.values[0];
+                float y = event.values[1];
+                float z = event.values[2];
+                MotionDetectionOptimized detector = motionDetector;
+                if (detector != null && x * x + y * y + z * z > 1f) {
+                    detector.IsSetMovement();
+                }
+            }
+
+            @Override
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
+            }
+        };
+        sensors.registerListener(movementListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    /**
+     * Motion detection watches the device's cameras in turn, switching every given time while no
+     * motion recording runs; the detector takes the new camera's first frame as its baseline.
+     */
+    public void scheduleCameraSwitch(long every) {
+        switchCameraRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (serviceState != 90 && serviceState != 130) {
+                    return;
+                }
+                if (recordingState == 0) {
+                    flipCamera();
+                    MotionDetectionOptimized detector = motionDetector;
+                    if (detector != null) {
+                        detector.IsSetMovement();
+                    }
+                }
+                mainHandler.postDelayed(this, every);
+            }
+        };
+        mainHandler.postDelayed(switchCameraRunnable, every);
+    }
+
     public void stopDetection() {
         if (serviceLink != null) {
             serviceLink.finishAllTracks();
+        }
+        if (switchCameraRunnable != null) {
+            mainHandler.removeCallbacks(switchCameraRunnable);
+            switchCameraRunnable = null;
+        }
+        if (movementListener != null) {
+            ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(movementListener);
+            movementListener = null;
         }
         motionDetectionEnabled = false;
         isMotionDetectionOn = false;
