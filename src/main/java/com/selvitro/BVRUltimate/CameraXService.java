@@ -160,6 +160,7 @@ import unnamed.SpeechEventListener;
 import unnamed.SpeechRecognizerHost;
 import unnamed.VoiceCommandEngine;
 import unnamed.CarIncidentReporter;
+import unnamed.CarModeCleanupTask;
 import unnamed.DualAvailabilityCallback;
 import unnamed.FloatingFab;
 import unnamed.FragmentHolder;
@@ -1862,6 +1863,11 @@ public class CameraXService extends Service implements LifecycleOwner {
             }
             if (incidentClipPending.getAndSet(false)) {
                 logIncidentClip(kept);
+            }
+            // A car mode clip is kept: clips older than the days the Car Mode dialog stored go.
+            if (kept && carModeActive && settings.getInt("car_mode_auto_delete_days", 0) > 0
+                    && carModeCleanupRunning.compareAndSet(false, true)) {
+                postProcessExecutor.execute(new CarModeCleanupTask(this));
             }
             onRecordingStopped(finalize.hasError(), stopAfterFinalize);
         }

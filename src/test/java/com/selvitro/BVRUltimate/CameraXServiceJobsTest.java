@@ -399,6 +399,35 @@ public class CameraXServiceJobsTest {
         assertEquals(clip.toString(), brake.getString("video_uri"));
     }
 
+    // 7. A clip car mode keeps clears the recordings older than the days the Car Mode dialog
+    // stored.
+    @Test
+    public void carModeClipDeletesRecordingsOlderThanTheStoredDays() throws Exception {
+        prefs.edit().putInt("car_mode_auto_delete_days", 1).commit();
+        CameraFragment fragment = openCameraScreen();
+        fragment.carModeButton.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        fragment.recordButton.performClick();
+        cameraBound();
+        assertTrue(service.isRecording());
+        File folder = service.getOutputFolder(service.locationType, true);
+        File old = new File(folder, "old.mp4");
+        File recent = new File(folder, "recent.mp4");
+        assertTrue(old.createNewFile() && recent.createNewFile());
+        old.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2));
+        recent.setLastModified(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(20));
+
+        fragment.recordButton.performClick();
+        service.onRecordStatus(clipFinalized(Uri.fromFile(new File(service.recordingPath))));
+        CameraXService.postProcessExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+
+        assertFalse(old.exists());
+        assertTrue(recent.exists());
+        recent.delete();
+    }
+
     private static Location fix(float speed) {
         Location location = new Location("fused");
         location.setSpeed(speed);
