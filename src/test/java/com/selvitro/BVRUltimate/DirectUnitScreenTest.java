@@ -45,7 +45,7 @@ public class DirectUnitScreenTest {
         MainService.isRunning = false;
         MainService.isListening = false;
         PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("IsWizardCalledEver", true)
-                .putBoolean("IsParentUnitDirect", false).putString("WifiOtheUnit", "192.168.1.20").commit();
+                .putBoolean("IsParentUnitDirect", false).putString("WifiOtheUnit", "127.0.0.1").commit();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
@@ -69,7 +69,7 @@ public class DirectUnitScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertSame(fragment.previewView, service.monitorTextureView);
             assertTrue(MainService.isListening);
-            assertEquals("192.168.1.20", service.wifiOtherUnit);
+            assertEquals("127.0.0.1", service.wifiOtherUnit);
             // The baby unit opens the LAN link on a thread of its own.
             assertTrue(await(() -> service.udpSocket != null && service.udpSocket.isThreadRunning));
             assertEquals(2417, service.udpSocket.udpSocketDatagram.getLocalPort());

@@ -161,7 +161,7 @@ public class OsirisWorldCamMonitorServiceTest {
         assertNull(OsirisWorldCamMonitorService.activeStreamKey);
 
         // RTSP needs the media3 RTSP module, which this build does not bundle.
-        service.onStartCommand(startIntent("rtsp", "rtsp://192.168.1.50:554/stream1"), 0, 3);
+        service.onStartCommand(startIntent("rtsp", "rtsp://127.0.0.1:554/stream1"), 0, 3);
         assertNull(shadowOf(service).getLastForegroundNotification());
 
         // A null intent is a stop.
