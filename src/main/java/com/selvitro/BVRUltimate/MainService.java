@@ -1941,6 +1941,7 @@ public class MainService extends Service {
         recordOnMotion = p.getBoolean("chkmotionrecordvideo", false);
         saveMotionImages = p.getBoolean("chkmotionimagecapture", true);
         isRecordOnDetection = recordOnMotion;
+        motionAutoRecord = recordOnMotion;
         isSaveSnapshot = saveMotionImages;
         captureInterval = Math.max(500L, parseLong(p.getString("listContinuSnapshot", "2000"), 2000L));
         // The snapshot settings: the burst's shots, and the image orientation turned on top of
