@@ -2373,6 +2373,10 @@ public class MainService extends Service {
         // "Flash only when recording": the torch stays off until a recording runs.
         boolean torch = flashOn && (!preview || recordingState == 30 || !prefs.getBoolean("chkFlashNotOnPreviewOnlyRecord", false));
         builder.set(CaptureRequest.FLASH_MODE, torch ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
+        // Stabilization of the advanced screen; its preview stabilization switch needs Android 13.
+        if (chars != null && prefs.getBoolean("checkBoxIsStabilizationEnabled", false)) {
+            Camera2ApiManager.applyStabilization(builder, chars, prefs.getBoolean("chkTestStabilizations", false), true, qualityItem == null ? 30 : qualityItem.VideoFrameRate);
+        }
         applyZoom(chars, builder, preview);
         applyAdvancedCaptureSettings(chars, builder, preview);
     }

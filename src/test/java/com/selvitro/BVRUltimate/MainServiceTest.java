@@ -578,4 +578,16 @@ public class MainServiceTest {
 
         assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AF_MODE_AUTO), service.captureRequestBuilder.get(CaptureRequest.CONTROL_AF_MODE));
     }
+
+    @Test
+    public void theAdvancedScreensStabilizationWithPreviewStabilizationReachesTheRecording() throws Exception {
+        CameraCharacteristics characteristics = app.getSystemService(CameraManager.class).getCameraCharacteristics("0");
+        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES, new int[]{0, 1, 2});
+        prefs.edit().putBoolean("checkBoxIsStabilizationEnabled", true).putBoolean("chkTestStabilizations", true).commit();
+
+        MainService service = start("StartAndRecord");
+
+        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_PREVIEW_STABILIZATION),
+                service.captureRequestBuilder.get(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE));
+    }
 }
