@@ -154,7 +154,10 @@ public class WidgetsAndControlsTest {
 
     @Test
     public void headsetPlayPauseStartsAndStopsRecordingAsTheSettingsSay() {
-        prefs.edit().putString("listprefPlayFunction", "4").commit();
+        // The headset screen's "Start or stop recording" choice.
+        String[] entries = app.getResources().getStringArray(R.array.button_function_entries);
+        String[] values = app.getResources().getStringArray(R.array.button_function_values);
+        prefs.edit().putString("listprefPlayFunction", values[Arrays.asList(entries).indexOf("Start or stop recording")]).commit();
         MainService service = deliver(new Intent(ACTION + "StartListening"));
         // The callback the service gave its media session.
         Object handler = ReflectionHelpers.getField(service.mediaSession, "mCallback");
