@@ -84,7 +84,9 @@ public class BVRApplication extends Application {
         AppUtils.setAppLocale(this, PreferencesHelper.getDefaultSharedPreferences(this).getString("listprefLanguages", "system"));
         // So does the night mode of the dark mode setting, as its screen sets it ("0" to "2" are light).
         String darkMode = PreferencesHelper.getDefaultSharedPreferences(this).getString("settings_darkMode", "0");
-        if (Build.VERSION.SDK_INT != 24 && Build.VERSION.SDK_INT != 25 && ("3".equals(darkMode) || "4".equals(darkMode) || "5".equals(darkMode))) {
+        if ("0".equals(darkMode) || "1".equals(darkMode) || "2".equals(darkMode)) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        } else if (Build.VERSION.SDK_INT != 24 && Build.VERSION.SDK_INT != 25) {
             AppCompatDelegate.setDefaultNightMode("3".equals(darkMode) ? AppCompatDelegate.MODE_NIGHT_YES
                     : "4".equals(darkMode) ? AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }

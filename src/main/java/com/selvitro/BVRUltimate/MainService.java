@@ -1911,7 +1911,8 @@ public class MainService extends Service {
     public void loadPreferences() {
         SharedPreferences p = prefs;
         cameraId = p.getString("listprefCamera", "0");
-        // The camera settings' Camera2 switch; the first start stores it on (GalleryActivity).
+        // The camera settings' Camera2 switch; the settings screen stores it on when it first opens
+        // (CameraProfileCache.initDefaultSettings).
         useCamera2 = p.getBoolean("chkcamera2", true) && !p.getBoolean("IsLegacy", false);
         isCamera2 = useCamera2;
         audioEnabled = !p.getBoolean("chknoaudio", false) && !audioMutedPreference;
@@ -1951,7 +1952,7 @@ public class MainService extends Service {
         geoTaggingEnabled = p.getBoolean("checkBoxAddLocation", false);
         isHdrEnabled = !"0".equals(p.getString("listHDRType", "0"));
         hdrImageCount = parseInt(p.getString("listHDRImageCount", "3"), 3);
-        drawLabelsEnabled = p.getBoolean("chkmldrawlabelsonimage", false);
+        drawLabelsEnabled = p.getBoolean("chkmldrawlabelsonimage", true);
         playPauseKeyAction = parseInt(p.getString("listprefPlayFunction", "0"), 0);
         forwardKeyAction = parseInt(p.getString("listprefForwardFunction", "0"), 0);
         backKeyAction = parseInt(p.getString("listprefBackwardFunction", "0"), 0);
@@ -2895,7 +2896,7 @@ public class MainService extends Service {
             MediaRecorder recorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(this) : new MediaRecorder();
             boolean withAudio = audioEnabled && hasMicPermission();
             if (withAudio) {
-                audioSource = parseInt(prefs.getString("listprefAudio", String.valueOf(MediaRecorder.AudioSource.CAMCORDER)), MediaRecorder.AudioSource.CAMCORDER);
+                audioSource = parseInt(prefs.getString("listprefAudio", "1"), MediaRecorder.AudioSource.MIC);
                 recorder.setAudioSource(audioSource);
             }
             recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
@@ -3255,7 +3256,7 @@ public class MainService extends Service {
             MediaRecorder recorder = new MediaRecorder();
             recorder.setCamera(camera);
             if (audioEnabled && hasMicPermission()) {
-                recorder.setAudioSource(parseInt(prefs.getString("listprefAudio", String.valueOf(MediaRecorder.AudioSource.CAMCORDER)), MediaRecorder.AudioSource.CAMCORDER));
+                recorder.setAudioSource(parseInt(prefs.getString("listprefAudio", "1"), MediaRecorder.AudioSource.MIC));
             }
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -3818,6 +3819,7 @@ public class MainService extends Service {
         boolean image = "image/jpeg".equals(mimeType);
         if (image) {
             snapshotFiles.add(location);
+            // "Vibrate on capture": 100 ms, a length chosen here.
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null && prefs.getBoolean("chkVibrateOnImageCapture", false)) {
                 vibrator.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE));
@@ -4089,8 +4091,9 @@ public class MainService extends Service {
     }
 
     /**
-     * Device movement (linear acceleration above 1 m/s²) makes the detector take the next frame
-     * as a fresh baseline, so moving the phone is not reported as motion.
+     * Device movement (linear acceleration above 1 m/s², a threshold chosen here: the tree names
+     * none) makes the detector take the next frame as a fresh baseline, so moving the phone is not
+     * reported as motion.
      */
     public void startMovementListener() {
         SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -6262,7 +6265,8 @@ public class MainService extends Service {
 
     /**
      * What the notification settings give the start and end of a recording: the chosen sound, a
-     * vibration (a long one at the start with "checkBoxIsStartVibrationLong"), and other sounds
+     * vibration (a long one at the start with "checkBoxIsStartVibrationLong"; the lengths, 1 s and
+     * 200 ms, are chosen here), and other sounds
      * muted while it records ("checkBoxMuteSound", by Do Not Disturb when that switch is on).
      */
     public void recordingCue(boolean start) {

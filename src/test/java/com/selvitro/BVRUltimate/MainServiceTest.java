@@ -531,13 +531,13 @@ public class MainServiceTest {
 
     @Test
     public void theAdvancedScreensAudioChoicesReachTheRecorder() {
-        prefs.edit().putString("listprefAudio", "1").putString("listAudioBitrate", "192000")
+        prefs.edit().putString("listprefAudio", "6").putString("listAudioBitrate", "192000")
                 .putString("listAudioSamplingBitrate", "48000").putString("listprefaudiocodec", "4")
                 .putString("listprefvideocodec", "5").commit();
 
         MainService service = start("StartAndRecord");
 
-        assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(service.mediaRecorder).getAudioSource());
+        assertEquals(MediaRecorder.AudioSource.VOICE_RECOGNITION, shadowOf(service.mediaRecorder).getAudioSource());
         assertEquals(192000, shadowOf(service.mediaRecorder).getAudioEncodingBitRate());
         assertEquals(48000, shadowOf(service.mediaRecorder).getAudioSamplingRate());
         assertEquals(MediaRecorder.AudioEncoder.HE_AAC, shadowOf(service.mediaRecorder).getAudioEncoder());

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -273,5 +274,16 @@ public class ScreenSlipsTest {
 
         assertEquals("de", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("de", Locale.getDefault().getLanguage());
+    }
+
+    // 10. So does a light choice of the dark mode setting, on a phone that follows a dark system.
+    @Test
+    public void lightThemeChoiceHoldsAtTheNextStart() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        prefs.edit().putString("settings_darkMode", "1").commit();
+
+        ((BVRApplication) app).onCreate();
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 }
