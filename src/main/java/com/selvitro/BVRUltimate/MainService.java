@@ -5816,15 +5816,15 @@ public class MainService extends Service {
         runUnknownFaceAction();
     }
 
-    /** "listFaceulockUNRecognize": 1 stops the service, 2 records, anything else alerts. */
+    /** "listFaceulockUNRecognize": 1 starts recording, 2 stops it; "IsFaceunlockStopOnNotMe" stops the service. */
     public void runUnknownFaceAction() {
         int action = parseInt(prefs.getString("listFaceulockUNRecognize", "0"), 0);
-        if (action == 1 || prefs.getBoolean("IsFaceunlockStopOnNotMe", false)) {
+        if (prefs.getBoolean("IsFaceunlockStopOnNotMe", false)) {
             stopRecordingService();
-        } else if (action == 2) {
+        } else if (action == 1) {
             startRecording();
-        } else {
-            triggerAlert();
+        } else if (action == 2) {
+            stopRecording();
         }
     }
 

@@ -22,6 +22,7 @@ import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
+import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -542,6 +544,35 @@ public class MainServiceTest {
         assertEquals(48000, shadowOf(service.mediaRecorder).getAudioSamplingRate());
         assertEquals(MediaRecorder.AudioEncoder.HE_AAC, shadowOf(service.mediaRecorder).getAudioEncoder());
         assertEquals(MediaRecorder.VideoEncoder.HEVC, shadowOf(service.mediaRecorder).getVideoEncoder());
+    }
+
+    /** The value the screen stores for the entry with this label. */
+    private String valueFor(int entriesId, int valuesId, String label) {
+        String[] entries = app.getResources().getStringArray(entriesId);
+        return app.getResources().getStringArray(valuesId)[Arrays.asList(entries).indexOf(label)];
+    }
+
+    @Test
+    public void theResolutionChosenAs1080pRecordsAt1080p() {
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_1080P,
+                ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_1080P, 2, 2, 17000000, 30, 1920, 1080, 3, 128000, 44100, 2));
+        prefs.edit().putString("listprefResolutions", valueFor(R.array.resolution_entries, R.array.resolution_values, "1080p")).commit();
+
+        MainService service = start("StartAndRecord");
+
+        assertEquals(1920, shadowOf(service.mediaRecorder).getVideoWidth());
+        assertEquals(1080, shadowOf(service.mediaRecorder).getVideoHeight());
+    }
+
+    @Test
+    public void anUnknownFaceStartsTheRecordingWhenTheMotionScreenSaysStartRecording() {
+        prefs.edit().putString("listFaceulockUNRecognize", valueFor(R.array.face_recognize_entries, R.array.face_recognize_values, "Start recording")).commit();
+        MainService service = start("StartMotionDetection");
+
+        service.runUnknownFaceAction();
+        settle();
+
+        assertEquals(30, service.recordingState);
     }
 
     @Test
