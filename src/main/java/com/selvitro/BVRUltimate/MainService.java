@@ -1951,7 +1951,7 @@ public class MainService extends Service {
         geoTaggingEnabled = p.getBoolean("checkBoxAddLocation", false);
         isHdrEnabled = !"0".equals(p.getString("listHDRType", "0"));
         hdrImageCount = parseInt(p.getString("listHDRImageCount", "3"), 3);
-        drawLabelsEnabled = p.getBoolean("chkmldrawlabelsonimage", false);
+        drawLabelsEnabled = p.getBoolean("chkmldrawlabelsonimage", true);
         playPauseKeyAction = parseInt(p.getString("listprefPlayFunction", "0"), 0);
         forwardKeyAction = parseInt(p.getString("listprefForwardFunction", "0"), 0);
         backKeyAction = parseInt(p.getString("listprefBackwardFunction", "0"), 0);
@@ -1979,7 +1979,7 @@ public class MainService extends Service {
         processLocalFrames = motionPhone;
         processRemoteFrames = motionWebcam;
         bitmapProcessingEnabled = motionPhone || motionWebcam;
-        samsungTransparency = p.getInt("settings_samsungtransparent", 100) / 100f;
+        samsungTransparency = p.getInt("settings_samsungtransparent", 90) / 100f;
         rearOverlayMaskMode = p.getInt("rearOverlayMaskMode", rearOverlayMaskMode);
         rearOverlayBorderColor = p.getInt("rearOverlayBorderColor", rearOverlayBorderColor);
         rearOverlayBorderWidthDp = p.getInt("rearOverlayBorderWidthDp", rearOverlayBorderWidthDp);
@@ -2741,7 +2741,7 @@ public class MainService extends Service {
     public void applyLoopRecording() {
         File folder = getStorageFolder(true);
         if (prefs.getBoolean("chkDeleteOldestFile", false)) {
-            long maxAge = parseLong(prefs.getString("listDeleteOldesttime", "0"), 0L) * 86_400_000L;
+            long maxAge = parseLong(prefs.getString("listDeleteOldesttime", "7"), 7L) * 86_400_000L;
             deleteOldestRecordings(folder, maxAge, reserveBytes(), outputPath, System.currentTimeMillis());
             return;
         }
@@ -2853,7 +2853,7 @@ public class MainService extends Service {
         if (bitRate > 0) {
             item.VideoBitRate = bitRate;
         }
-        item.UseHevc = prefs.getBoolean("pref_codec_hvec", false);
+        item.UseHevc = prefs.getBoolean("pref_codec_hvec", true);
         return item;
     }
 
@@ -2895,7 +2895,7 @@ public class MainService extends Service {
             MediaRecorder recorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(this) : new MediaRecorder();
             boolean withAudio = audioEnabled && hasMicPermission();
             if (withAudio) {
-                audioSource = parseInt(prefs.getString("listprefAudio", String.valueOf(MediaRecorder.AudioSource.CAMCORDER)), MediaRecorder.AudioSource.CAMCORDER);
+                audioSource = parseInt(prefs.getString("listprefAudio", String.valueOf(MediaRecorder.AudioSource.MIC)), MediaRecorder.AudioSource.MIC);
                 recorder.setAudioSource(audioSource);
             }
             recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
@@ -3255,7 +3255,7 @@ public class MainService extends Service {
             MediaRecorder recorder = new MediaRecorder();
             recorder.setCamera(camera);
             if (audioEnabled && hasMicPermission()) {
-                recorder.setAudioSource(parseInt(prefs.getString("listprefAudio", String.valueOf(MediaRecorder.AudioSource.CAMCORDER)), MediaRecorder.AudioSource.CAMCORDER));
+                recorder.setAudioSource(parseInt(prefs.getString("listprefAudio", String.valueOf(MediaRecorder.AudioSource.MIC)), MediaRecorder.AudioSource.MIC));
             }
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -3791,7 +3791,7 @@ public class MainService extends Service {
 
     public void saveDetectionSnapshot(Bitmap bitmap, ArrayList labels) {
         Bitmap labelled = bitmap;
-        if (labels != null && !labels.isEmpty() && prefs.getBoolean("chkmldrawlabelsonimage", false)) {
+        if (labels != null && !labels.isEmpty() && prefs.getBoolean("chkmldrawlabelsonimage", true)) {
             labelled = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             drawLabels(labelled, labels);
         }
@@ -3918,8 +3918,8 @@ public class MainService extends Service {
         }
         int threshold = p.getInt("settings_motionSensetivity", 15000);
         int pixelThreshold = parseInt(p.getString("listMotionPixelThreashold", "25"), 25);
-        int blur2 = parseInt(p.getString("listOpenCVGaussianBlurSize", "3"), 3);
-        int blur3 = parseInt(p.getString("listOpenCVDialationRep", "3"), 3);
+        int blur2 = parseInt(p.getString("listOpenCVGaussianBlurSize", "11"), 11);
+        int blur3 = parseInt(p.getString("listOpenCVDialationRep", "2"), 2);
         return new MotionDetectionOptimized(threshold, all[index], p.getBoolean("chkmotiondrawOnMotion", true), blur2, blur3, pixelThreshold, p.getBoolean("chkmotiondrawonimage", true));
     }
 
@@ -6086,7 +6086,7 @@ public class MainService extends Service {
     }
 
     public void showDebugBitmap(Bitmap bitmap, int kind) {
-        if (prefs.getBoolean("chkmotiondrawonimage", false)) {
+        if (prefs.getBoolean("chkmotiondrawonimage", true)) {
             showPreview(bitmap, true);
         }
     }
@@ -6479,7 +6479,7 @@ public class MainService extends Service {
         burstConfig = config;
         burstActive = true;
         burstIndex = 0;
-        burstSize = Math.max(1, parseInt(prefs.getString("listprefBurst", "3"), 3));
+        burstSize = Math.max(1, parseInt(prefs.getString("listprefBurst", "0"), 0));
         for (int i = 0; i < burstSize; i++) {
             mainHandler.postDelayed(new Runnable() {
                 @Override

@@ -251,12 +251,11 @@ public class MainServiceCommandsTest {
         assertNull(service.cameraDevice);
     }
 
-    // "Keep recordings for" is in days, and loop recording deletes nothing while a recording is
-    // protected.
+    // "Keep recordings for" is in days, a week as the screen shows it until chosen, and loop
+    // recording deletes nothing while a recording is protected.
     @Test
     public void loopRecordingKeepsRecordingsForTheChosenDaysAndSparesProtectedOnes() throws Exception {
         prefs.edit().putBoolean("checkBoxSaveOnHiddenInternal", true).putBoolean("chkDeleteOldestFile", true)
-                .putString("listDeleteOldesttime", "7")
                 .putStringSet("bvr_protected_recording_keys_v1", Collections.singleton("file:/kept.mp4")).commit();
         File folder = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "KVRD");
         folder.mkdirs();
