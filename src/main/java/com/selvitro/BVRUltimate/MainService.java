@@ -1980,7 +1980,7 @@ public class MainService extends Service {
         processLocalFrames = motionPhone;
         processRemoteFrames = motionWebcam;
         bitmapProcessingEnabled = motionPhone || motionWebcam;
-        samsungTransparency = p.getInt("settings_samsungtransparent", 100) / 100f;
+        samsungTransparency = p.getInt("settings_samsungtransparent", 90) / 100f;
         rearOverlayMaskMode = p.getInt("rearOverlayMaskMode", rearOverlayMaskMode);
         rearOverlayBorderColor = p.getInt("rearOverlayBorderColor", rearOverlayBorderColor);
         rearOverlayBorderWidthDp = p.getInt("rearOverlayBorderWidthDp", rearOverlayBorderWidthDp);
@@ -2742,7 +2742,7 @@ public class MainService extends Service {
     public void applyLoopRecording() {
         File folder = getStorageFolder(true);
         if (prefs.getBoolean("chkDeleteOldestFile", false)) {
-            long maxAge = parseLong(prefs.getString("listDeleteOldesttime", "0"), 0L) * 86_400_000L;
+            long maxAge = parseLong(prefs.getString("listDeleteOldesttime", "7"), 7L) * 86_400_000L;
             deleteOldestRecordings(folder, maxAge, reserveBytes(), outputPath, System.currentTimeMillis());
             return;
         }
@@ -2854,7 +2854,7 @@ public class MainService extends Service {
         if (bitRate > 0) {
             item.VideoBitRate = bitRate;
         }
-        item.UseHevc = prefs.getBoolean("pref_codec_hvec", false);
+        item.UseHevc = prefs.getBoolean("pref_codec_hvec", true);
         return item;
     }
 
@@ -3792,7 +3792,7 @@ public class MainService extends Service {
 
     public void saveDetectionSnapshot(Bitmap bitmap, ArrayList labels) {
         Bitmap labelled = bitmap;
-        if (labels != null && !labels.isEmpty() && prefs.getBoolean("chkmldrawlabelsonimage", false)) {
+        if (labels != null && !labels.isEmpty() && prefs.getBoolean("chkmldrawlabelsonimage", true)) {
             labelled = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             drawLabels(labelled, labels);
         }
@@ -3920,8 +3920,8 @@ public class MainService extends Service {
         }
         int threshold = p.getInt("settings_motionSensetivity", 15000);
         int pixelThreshold = parseInt(p.getString("listMotionPixelThreashold", "25"), 25);
-        int blur2 = parseInt(p.getString("listOpenCVGaussianBlurSize", "3"), 3);
-        int blur3 = parseInt(p.getString("listOpenCVDialationRep", "3"), 3);
+        int blur2 = parseInt(p.getString("listOpenCVGaussianBlurSize", "11"), 11);
+        int blur3 = parseInt(p.getString("listOpenCVDialationRep", "2"), 2);
         return new MotionDetectionOptimized(threshold, all[index], p.getBoolean("chkmotiondrawOnMotion", true), blur2, blur3, pixelThreshold, p.getBoolean("chkmotiondrawonimage", true));
     }
 
@@ -5819,15 +5819,15 @@ public class MainService extends Service {
         runUnknownFaceAction();
     }
 
-    /** "listFaceulockUNRecognize": 1 stops the service, 2 records, anything else alerts. */
+    /** "listFaceulockUNRecognize": 1 starts recording, 2 stops it; "IsFaceunlockStopOnNotMe" stops the service. */
     public void runUnknownFaceAction() {
         int action = parseInt(prefs.getString("listFaceulockUNRecognize", "0"), 0);
-        if (action == 1 || prefs.getBoolean("IsFaceunlockStopOnNotMe", false)) {
+        if (prefs.getBoolean("IsFaceunlockStopOnNotMe", false)) {
             stopRecordingService();
-        } else if (action == 2) {
+        } else if (action == 1) {
             startRecording();
-        } else {
-            triggerAlert();
+        } else if (action == 2) {
+            stopRecording();
         }
     }
 
@@ -6089,7 +6089,7 @@ public class MainService extends Service {
     }
 
     public void showDebugBitmap(Bitmap bitmap, int kind) {
-        if (prefs.getBoolean("chkmotiondrawonimage", false)) {
+        if (prefs.getBoolean("chkmotiondrawonimage", true)) {
             showPreview(bitmap, true);
         }
     }
@@ -6483,7 +6483,7 @@ public class MainService extends Service {
         burstConfig = config;
         burstActive = true;
         burstIndex = 0;
-        burstSize = Math.max(1, parseInt(prefs.getString("listprefBurst", "3"), 3));
+        burstSize = Math.max(1, parseInt(prefs.getString("listprefBurst", "0"), 0));
         for (int i = 0; i < burstSize; i++) {
             mainHandler.postDelayed(new Runnable() {
                 @Override
