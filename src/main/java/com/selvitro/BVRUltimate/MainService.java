@@ -5431,6 +5431,8 @@ public class MainService extends Service {
         client.start(null, prefs.getBoolean("IsFCMBabyParent", false), prefs.getString("QRCode", ""), localRenderer, remoteRenderer);
         // The baby monitor's camera role watches its own stream, with the detectors its screen stored.
         monitoring = callMode != 2 && !prefs.getBoolean("IsFCMBabyParent", false);
+        // The viewer is the MONITOR role of the pairing (BabyMonitorFragment's mode 2): it shows only the remote view.
+        monitorMode = prefs.getBoolean("IsFCMBabyParent", false);
         reloadAlertSettings();
         setStreaming(client.isStarted());
     }

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.view.View;
 
 import io.socket.client.Manager;
 import io.socket.client.Socket;
@@ -105,6 +106,35 @@ public class BabyMonitorStreamTest {
                 .setAction("com.selvitro.BVRUltimate.action.StopAndKill")).startCommand(0, 2);
         assertNull(service.webRtcClient);
         assertTrue(client.closing);
+    }
+
+    // The parent's phone is the monitor: it shows the baby's stream only, not a view of its own.
+    @Test
+    public void theViewerShowsOnlyTheRemoteView() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS);
+        PreferencesHelper.getPreferences(app).edit().putBoolean("IsWizardCalledEver", true)
+                .putString("bvr_baby_connection_tab_v2", "qr").putString("QRCode", "bvr-0123abcd-4567-4abc-8def-0123456789ab")
+                .putBoolean("IsBabyMonitorPrivacyAlert", true).putBoolean("IsFCMBabyParent", true)
+                .putString("bvr_signalling_server_url", "http://127.0.0.1:9/").commit();
+        controller = Robolectric.buildService(MainService.class).create();
+        MainService service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class),
+                service.onBind(new Intent()));
+        MainService.isRunning = false;
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_baby_monitor, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        BabyMonitorFragment fragment = (BabyMonitorFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_container);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        fragment.startButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        service.webRtcClient.remoteUiListener.onRemoteVideoChanged(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, fragment.localVideoView.getVisibility());
+        assertEquals(View.VISIBLE, fragment.remoteVideoView.getVisibility());
     }
 
     @Test
