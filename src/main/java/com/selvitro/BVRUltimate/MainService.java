@@ -2753,10 +2753,7 @@ public class MainService extends Service {
                 logWarning("Low space: recording to the app folder");
             }
             if (prefs.getBoolean("chkVibrateOnLowSpace", false)) {
-                Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-                if (vibrator != null) {
-                    vibrator.vibrate(VibrationEffect.createOneShot(500L, VibrationEffect.DEFAULT_AMPLITUDE));
-                }
+                vibrate(500L);
             }
         }
     }
@@ -3820,9 +3817,8 @@ public class MainService extends Service {
         if (image) {
             snapshotFiles.add(location);
             // "Vibrate on capture": 100 ms, a length chosen here.
-            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (vibrator != null && prefs.getBoolean("chkVibrateOnImageCapture", false)) {
-                vibrator.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE));
+            if (prefs.getBoolean("chkVibrateOnImageCapture", false)) {
+                vibrate(100L);
             }
         }
         lastCaptureTime = SystemClock.elapsedRealtime();
@@ -4036,10 +4032,7 @@ public class MainService extends Service {
             }
         }
         if (prefs.getBoolean("chkmotionvibrate", false)) {
-            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (vibrator != null) {
-                vibrator.vibrate(VibrationEffect.createOneShot(200L, VibrationEffect.DEFAULT_AMPLITUDE));
-            }
+            vibrate(200L);
         }
         if (recordOnMotion) {
             startDetectionRecording();
@@ -6265,6 +6258,14 @@ public class MainService extends Service {
         }
     }
 
+    /** One vibration of the given length, where the phone has a vibrator. */
+    public void vibrate(long ms) {
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE));
+        }
+    }
+
     /**
      * What the notification settings give the start and end of a recording: the chosen sound, a
      * vibration (a long one at the start with "checkBoxIsStartVibrationLong"; the lengths, 1 s and
@@ -6287,11 +6288,7 @@ public class MainService extends Service {
             }
         }
         if (prefs.getBoolean("checkBoxIsVibrateEnabled", false)) {
-            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (vibrator != null) {
-                long ms = start && prefs.getBoolean("checkBoxIsStartVibrationLong", false) ? 1000L : 200L;
-                vibrator.vibrate(VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE));
-            }
+            vibrate(start && prefs.getBoolean("checkBoxIsStartVibrationLong", false) ? 1000L : 200L);
         }
         if (prefs.getBoolean("checkBoxMuteSound", false)) {
             unnamed.MuteController.muteChime(start, this, prefs.getBoolean("checkBoxMuteThemAll", false),

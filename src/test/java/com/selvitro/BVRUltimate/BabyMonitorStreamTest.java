@@ -62,20 +62,21 @@ public class BabyMonitorStreamTest {
         }
     }
 
-    @Test
-    public void cameraStartStreamsInTheStoredRoomAndStopReleasesTheClient() {
+    /**
+     * Drawer, Baby monitor, Start on the QR tab, as the paired camera or, with {@code parent}, as
+     * the viewer. The signalling server is pointed at this machine, should the session ever get
+     * that far.
+     */
+    private BabyMonitorFragment startFromTheScreen(boolean parent) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS);
-        String room = "bvr-0123abcd-4567-4abc-8def-0123456789ab";
-        // The signalling server is pointed at this machine, should the session ever get that far.
         PreferencesHelper.getPreferences(app).edit().putBoolean("IsWizardCalledEver", true)
-                .putString("bvr_baby_connection_tab_v2", "qr").putString("QRCode", room)
-                .putBoolean("IsBabyMonitorPrivacyAlert", true)
+                .putString("bvr_baby_connection_tab_v2", "qr").putString("QRCode", "bvr-0123abcd-4567-4abc-8def-0123456789ab")
+                .putBoolean("IsBabyMonitorPrivacyAlert", true).putBoolean("IsFCMBabyParent", parent)
                 .putString("bvr_signalling_server_url", "http://127.0.0.1:9/").commit();
         controller = Robolectric.buildService(MainService.class).create();
-        MainService service = controller.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class),
-                service.onBind(new Intent()));
+                controller.get().onBind(new Intent()));
         // the screen finds no running service: it starts one with FakeBind and binds to it
         MainService.isRunning = false;
 
@@ -87,6 +88,14 @@ public class BabyMonitorStreamTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         fragment.startButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    @Test
+    public void cameraStartStreamsInTheStoredRoomAndStopReleasesTheClient() {
+        String room = "bvr-0123abcd-4567-4abc-8def-0123456789ab";
+        BabyMonitorFragment fragment = startFromTheScreen(false);
+        MainService service = controller.get();
 
         WebRtcClient client = service.webRtcClient;
         assertNotNull(client);
@@ -111,25 +120,8 @@ public class BabyMonitorStreamTest {
     // The parent's phone is the monitor: it shows the baby's stream only, not a view of its own.
     @Test
     public void theViewerShowsOnlyTheRemoteView() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.POST_NOTIFICATIONS);
-        PreferencesHelper.getPreferences(app).edit().putBoolean("IsWizardCalledEver", true)
-                .putString("bvr_baby_connection_tab_v2", "qr").putString("QRCode", "bvr-0123abcd-4567-4abc-8def-0123456789ab")
-                .putBoolean("IsBabyMonitorPrivacyAlert", true).putBoolean("IsFCMBabyParent", true)
-                .putString("bvr_signalling_server_url", "http://127.0.0.1:9/").commit();
-        controller = Robolectric.buildService(MainService.class).create();
+        BabyMonitorFragment fragment = startFromTheScreen(true);
         MainService service = controller.get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class),
-                service.onBind(new Intent()));
-        MainService.isRunning = false;
-        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
-        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_baby_monitor, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        BabyMonitorFragment fragment = (BabyMonitorFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.main_container);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        fragment.startButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
         service.webRtcClient.remoteUiListener.onRemoteVideoChanged(false);
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,19 +17,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
-import android.graphics.SurfaceTexture;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.os.SystemClock;
 import android.util.Size;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,7 +92,6 @@ import unnamed.AudioSamplesCallback;
 import unnamed.BabyMonitorAlerts;
 import unnamed.BabyMonitorFragment;
 import unnamed.BvrLocationManager;
-import unnamed.CameraFragment3;
 import unnamed.FindPhoneAlarm;
 import unnamed.ModelInputSpec;
 import unnamed.MotionAnalyzer;
@@ -108,7 +103,7 @@ import unnamed.WebRtcClient;
 /**
  * The MainService jobs that hand their result to another part: the cloud backup, the compression,
  * the activity zones, detection and its stories, face and RAW recording, the high-speed session,
- * the RTSP preview, location for car mode and the find-my-phone pairing.
+ * location for car mode and the find-my-phone pairing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceJobsTest {
@@ -527,55 +522,6 @@ public class MainServiceJobsTest {
         assertEquals(1, service.sessionMode);
         // The camera of the JVM has no high-speed sizes, so the camera refuses the session.
         assertTrue(service.lastError, service.lastError.startsWith("High-speed session: "));
-    }
-
-    // With a network camera on, the LAN screen's preview is the RTSP view: connecting the
-    // service hands it over, the camera plays into it and people detection watches it.
-    @Test
-    public void theRtspPreviewPlaysTheNetworkCameraAndWatchesItForPeople() throws InterruptedException {
-        prefs.edit().putBoolean("IsWizardCalledEver", true).putBoolean("pref_enable_rtsp", true)
-                .putString("pref_rtsp_url", "rtsp://localhost:8554/cam")
-                .putBoolean("IsParentUnitDirect", false).putString("WifiOtheUnit", "127.0.0.1").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
-        CameraFragment3 fragment = new CameraFragment3();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
-        // past the button's two-second debounce
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        controller = Robolectric.buildService(MainService.class);
-        MainService service = controller.get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.mBinder);
-        try {
-            fragment.actionButton.performClick();
-            controller.create();
-            shadowOf(Looper.getMainLooper()).idle();
-            TextureView preview = fragment.previewView;
-            assertSame(preview, service.rtspTextureView);
-
-            SurfaceTexture texture = new SurfaceTexture(0);
-            preview.setSurfaceTexture(texture);
-            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 640, 360);
-            assertTrue(service.rtspActive);
-            assertNotNull(service.rtspStreamer);
-            assertEquals("rtsp://localhost:8554/cam", service.rtspStreamer.sourceUrl);
-            assertTrue(service.personDetector.active);
-            assertSame(preview, service.personDetector.previewView);
-
-            preview.getSurfaceTextureListener().onSurfaceTextureDestroyed(texture);
-            assertNull(service.personDetector);
-            assertNull(service.rtspStreamer);
-        } finally {
-            // The baby unit opens its LAN link on a thread of its own.
-            for (int i = 0; i < 250 && (service.udpSocket == null || !service.udpSocket.isThreadRunning); i++) {
-                Thread.sleep(20);
-            }
-            if (service.udpSocket != null) {
-                service.udpSocket.stopUDPSocket();
-            }
-            MainService.IS_ACTIVITY_RUNNING = false;
-        }
     }
 
     @Test

@@ -97,6 +97,16 @@ public class MainServiceTest {
         }
     }
 
+    /** A grey 128 x 128 luma frame, or the same with a bright band across it: motion for the detectors. */
+    private static byte[] frame(boolean moved) {
+        byte[] frame = new byte[128 * 128];
+        Arrays.fill(frame, (byte) 128);
+        if (moved) {
+            Arrays.fill(frame, 20 * 128, 100 * 128, (byte) 255);
+        }
+        return frame;
+    }
+
     private MainService start(String action) {
         controller = Robolectric.buildService(MainService.class, new Intent(ACTION + action)).create().startCommand(0, 1);
         settle();
@@ -226,10 +236,8 @@ public class MainServiceTest {
         assertEquals(90, service.serviceState);
         assertEquals(Constants.MotionDetectionAlgorithm.Luma, service.motionDetector.mAlgo);
         assertEquals(MainServiceTimeStampEnum$MainServiceState.MotionDetection, service.getTimestamp().lockChannel);
-        byte[] still = new byte[128 * 128];
-        Arrays.fill(still, (byte) 128);
-        byte[] moved = still.clone();
-        Arrays.fill(moved, 20 * 128, 100 * 128, (byte) 255);
+        byte[] still = frame(false);
+        byte[] moved = frame(true);
         service.processRawFrame(still, 128, 128);
         service.processRawFrame(still, 128, 128);
         assertEquals(0, service.motionCount);
@@ -309,10 +317,8 @@ public class MainServiceTest {
         prefs.edit().putString("settings_motion_algorithm", "0").putInt("settings_motionSensetivity", 100).commit();
         MainService service = start("StartMotionDetection");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        byte[] still = new byte[128 * 128];
-        Arrays.fill(still, (byte) 128);
-        byte[] moved = still.clone();
-        Arrays.fill(moved, 20 * 128, 100 * 128, (byte) 255);
+        byte[] still = frame(false);
+        byte[] moved = frame(true);
         service.processRawFrame(still, 128, 128);
         service.processRawFrame(moved, 128, 128);
         shadowOf(service.frameThread.getLooper()).idle();
@@ -366,10 +372,8 @@ public class MainServiceTest {
         prefs.edit().putString("settings_motion_algorithm", "0").putInt("settings_motionSensetivity", 100)
                 .putBoolean("chkmotionimagecapture", false).putBoolean("chkmotionbypassacc", true).commit();
         MainService service = start("StartMotionDetection");
-        byte[] still = new byte[128 * 128];
-        Arrays.fill(still, (byte) 128);
-        byte[] moved = still.clone();
-        Arrays.fill(moved, 20 * 128, 100 * 128, (byte) 255);
+        byte[] still = frame(false);
+        byte[] moved = frame(true);
         service.processRawFrame(still, 128, 128);
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
