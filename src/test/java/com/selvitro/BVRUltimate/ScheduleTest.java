@@ -236,24 +236,26 @@ public class ScheduleTest {
         View root = screen.requireView();
         android.widget.TimePicker start = root.findViewById(R.id.timePickerStart);
         android.widget.TimePicker end = root.findViewById(R.id.timePickerEnd);
-        start.setHour(23);
+        // A start two hours ahead, ending past the next hour's turn, whatever the time now.
+        int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24;
+        start.setHour(hour);
         start.setMinute(58);
-        assertEquals(23, end.getHour());
+        assertEquals(hour, end.getHour());
         assertEquals(59, end.getMinute());
-        end.setHour(0);
+        end.setHour((hour + 1) % 24);
         end.setMinute(2);
         root.findViewById(R.id.buttonSave).performClick();
         idle();
 
         JSONObject stored = new JSONArray(prefs.getString("clockItems", "[]")).getJSONObject(0);
-        assertEquals(23, stored.getInt("hourStart"));
+        assertEquals(hour, stored.getInt("hourStart"));
         assertEquals(2, stored.getInt("minEnd"));
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
         assertEquals(2, scheduled.size());
         assertEquals(ACTION + "startAlarmCameraX", action(scheduled.get(0)));
-        assertEquals(next(23, 58), scheduled.get(0).triggerAtTime);
+        assertEquals(next(hour, 58), scheduled.get(0).triggerAtTime);
         assertEquals(ACTION + "stopAlarmCameraX2", action(scheduled.get(1)));
-        assertEquals(next(0, 2), scheduled.get(1).triggerAtTime);
+        assertEquals(next((hour + 1) % 24, 2), scheduled.get(1).triggerAtTime);
     }
 
     // ---- The time rules the schedules rest on
