@@ -66,7 +66,7 @@ public final class RecordingWatchdog implements Runnable {
         MediaRecorder activeRecorder = service.mediaRecorder;
         long activeSessionId = service.recordingSessionId;
         if (!service.isRecording()
-                || service.isPaused
+                || service.paused
                 || activeRecorder == null
                 || activeSessionId <= 0L
                 || service.isStopping

@@ -298,5 +298,8 @@ public class CameraFragmentTest {
         assertTrue(prefs.getBoolean("addcaption", false));
         assertTrue(service.captionsEnabled);
         assertTrue(fragment.captionsButton.isSelected());
+        // The service's settings, read again, keep the button's choice.
+        service.reloadSettings();
+        assertTrue(service.captionsEnabled);
     }
 }

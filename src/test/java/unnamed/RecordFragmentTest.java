@@ -113,6 +113,11 @@ public class RecordFragmentTest {
         fragment.pauseCard.performClick();
         assertTrue(service.paused);
         assertEquals(17, service.getState().state);
+
+        // A recording stopped while paused leaves the next one unpaused.
+        service.stopRecording();
+        shadowOf(service.backgroundThread.getLooper()).idle();
+        assertFalse(service.paused);
     }
 
     // MediaCodec engine: recording needs the overlay permission; without it nothing starts and

@@ -1142,7 +1142,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         lowLight = prefs.getBoolean("cameraxLowLight", false);
         dualCameraEnabled = prefs.getBoolean("cameraxDual", false);
         carModeEnabled = prefs.getBoolean("car_mode_enabled", false);
-        captionsEnabled = prefs.getBoolean("cameraxCaptions", false);
+        captionsEnabled = prefs.getBoolean("addcaption", false);
         stopSound = prefs.getString("listprefStopSound", "none");
         try {
             maxRecordingTime = Long.parseLong(prefs.getString("listprefMaxtimeX", "0"));

@@ -3379,6 +3379,7 @@ public class MainService extends Service {
         recordingState = 0;
         recordState = 0;
         isRecording = false;
+        paused = false;
         cameraMode = 0;
         timedMaxRecording = false;
         audioMutedPreference = false;

@@ -301,16 +301,17 @@ public class MainServiceJobsTest {
         shadowOf(service.frameThread.getLooper()).idle();
 
         assertEquals(3, service.modelType);
-        assertTrue(service.modelDownloadRequested);
         assertEquals(1, released.get());
         assertFalse(service.frameBusy.get());
         // The download has nowhere to come from here and reports its failure.
-        for (int i = 0; i < 300 && service.modelDownloading.get(); i++) {
+        for (int i = 0; i < 300 && !"Model download failed".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(service.modelDownloading.get());
         assertEquals("Model download failed", ShadowToast.getTextOfLatestToast());
+        // The failed download clears its request, so a later frame can ask again.
+        assertFalse(service.modelDownloading.get());
+        assertFalse(service.modelDownloadRequested);
         assertFalse(new File(app.getFilesDir(), "pose.tflite").exists());
     }
 

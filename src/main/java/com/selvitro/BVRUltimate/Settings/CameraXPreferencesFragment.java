@@ -111,7 +111,7 @@ public final class CameraXPreferencesFragment extends BasePreferenceFragment
         setSwitchSummary("cameraxMap", "Location added to recordings", "No location");
         setSwitchSummary("cameraxLowLight", "Low light boost", "Off");
         setSwitchSummary("cameraxHdr", "HDR video", "Off");
-        setSwitchSummary("cameraxCaptions", "Captions shown", "Off");
+        setSwitchSummary("addcaption", "Captions shown", "Off");
         setSwitchSummary("cameraxAllowSnap", "Snapshots while recording", "Off");
         setSwitchSummary("cameraxAllowFlash", "Flash while recording", "Off");
         Preference frameColor = findPreference("btnFrameColor");
