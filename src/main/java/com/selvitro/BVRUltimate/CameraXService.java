@@ -45,6 +45,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -159,6 +160,7 @@ import unnamed.CaptionRestartRunnable;
 import unnamed.SpeechEventListener;
 import unnamed.SpeechRecognizerHost;
 import unnamed.VoiceCommandEngine;
+import unnamed.VolumeObserver;
 import unnamed.CarIncidentReporter;
 import unnamed.CarModeCleanupTask;
 import unnamed.DualAvailabilityCallback;
@@ -655,6 +657,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     public VideoCapture<Recorder> videoCapture;
     public final Object voiceCommandLock = new Object();
     public boolean voiceCommandRunning;
+    /** Registered while the notification settings give a volume key a function. */
+    public VolumeObserver volumeObserver;
     public long watchLinkElapsed;
     public String watchNodeId;
     public String watchSessionId;
@@ -721,6 +725,14 @@ public class CameraXService extends Service implements LifecycleOwner {
             setAiFrameEnabled(true, prefs.getBoolean("ai_frame_record_enabled", false));
         }
         startSpeechRecognition();
+        // A volume key press changes the stream volume, which the system settings record.
+        int volumeUp = parseInt(prefs.getString("listprefVolumeUp", "0"), 0);
+        int volumeDown = parseInt(prefs.getString("listprefVolumeDown", "0"), 0);
+        if (volumeUp != 0 || volumeDown != 0) {
+            volumeObserver = new VolumeObserver(this, handler, volumeUp, volumeDown, false);
+            volumeObserver.service = this;
+            getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
+        }
         prefs.registerOnSharedPreferenceChangeListener(bubblePrefListener);
         handler.post(bubbleUpdate);
         log("CameraXService created");
@@ -780,6 +792,10 @@ public class CameraXService extends Service implements LifecycleOwner {
             motionDetector.stop();
         }
         stopSpeechRecognition();
+        if (volumeObserver != null) {
+            getContentResolver().unregisterContentObserver(volumeObserver);
+            volumeObserver = null;
+        }
         prefs.unregisterOnSharedPreferenceChangeListener(bubblePrefListener);
         handler.removeCallbacks(bubbleUpdate);
         handler.removeCallbacks(overlayTick);
@@ -1588,8 +1604,17 @@ public class CameraXService extends Service implements LifecycleOwner {
         }
     }
 
+    /**
+     * Runs the function the notification settings chose for the volume key, with the headset
+     * keys' codes: 1 start recording, 2 stop, 3 stop the service, 4 start or stop, 5 the
+     * torch on or off ("Flip").
+     */
     public void handleVolumeChange(boolean up) {
-        zoomBy(up ? 0.5f : -0.5f);
+        String[] actions = {null, "StartAndRecord", "stopRecordCameraX", "StopAndKill", "FlipStateRecordNow", "Flip"};
+        int code = parseInt(prefs.getString(up ? "listprefVolumeUp" : "listprefVolumeDown", "0"), 0);
+        if (code > 0 && code < actions.length) {
+            handleCommand(new Intent(ACTION_PREFIX + actions[code]));
+        }
     }
 
     public void onVolumeKey(boolean up) {

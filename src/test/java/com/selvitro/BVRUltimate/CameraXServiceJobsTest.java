@@ -24,10 +24,12 @@ import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.location.Location;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.util.Size;
 import android.view.View;
 
@@ -70,6 +72,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -287,6 +290,26 @@ public class CameraXServiceJobsTest {
         assertTrue(service.isBackCamera);
         // No camera is bound, so the torch is lit through the camera manager.
         assertTrue(shadowOf(app.getSystemService(CameraManager.class)).getTorchMode("0"));
+    }
+
+    // The notification settings' "Start recording" for volume up: a press of the key records.
+    @Test
+    public void volumeUpKeyRunsTheFunctionTheNotificationSettingsChose() throws InterruptedException {
+        controller.destroy();
+        String[] entries = app.getResources().getStringArray(R.array.button_function_entries);
+        String[] values = app.getResources().getStringArray(R.array.button_function_values);
+        prefs.edit().putString("listprefVolumeUp", values[Arrays.asList(entries).indexOf("Start recording")]).commit();
+        controller = Robolectric.buildService(CameraXService.class).create();
+        service = controller.get();
+
+        // The key raises the stream volume by one and the system records it in its settings.
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, 0);
+        app.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
+        idle();
+        assertEquals(ACTION + "StartAndRecord", service.lastAction);
+        cameraBound();
+        assertTrue(service.isRecording());
     }
 
     /** The start and stop alarms the schedule editor sets for the record type at this position. */
