@@ -24,6 +24,7 @@ public final class AudioOnlyClickListener implements View.OnClickListener {
         if (service == null || !MainService.isRunning) return;
         boolean audioOnly = !service.audioOnlyMode;
         service.audioOnlyMode = audioOnly;
+        service.hideRemoteVideo = audioOnly;
         WebRtcClient client = service.webRtcClient;
         VideoTrack track = client == null ? null : client.remoteVideoTrack;
         if (track != null) {
