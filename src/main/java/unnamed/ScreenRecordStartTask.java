@@ -84,6 +84,8 @@ public final class ScreenRecordStartTask implements Runnable {
                 SharedPreferences sharedPreferences = this.service.getSharedPreferences(PreferencesHelper.getPreferencesName(this.service), 0);
                 this.service.micLevel = sharedPreferences.getInt("screen_record_mic_level", 100);
                 this.service.internalLevel = sharedPreferences.getInt("screen_record_internal_level", 100);
+                // The notification settings' "do not update": no timer ticks in the notification.
+                this.service.notificationSuppressed = sharedPreferences.getBoolean("chkUpdateNotificationRecord", false);
                 this.intent.getStringExtra("audioSource");
                 String stringExtra2 = this.intent.getStringExtra("videoEncoder");
                 this.service.videoFrameRate = this.intent.getIntExtra("videoFrameRate", 30);

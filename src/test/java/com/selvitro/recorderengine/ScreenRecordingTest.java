@@ -243,6 +243,22 @@ public class ScreenRecordingTest {
     }
 
     @Test
+    public void notificationScreensDoNotUpdateKeepsTheTimerOutOfTheNotification() {
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("chkUpdateNotificationRecord", true).commit();
+        new ProjectionRecorder(app, new Screen()).start(null, 0, false, true, true);
+        ScreenRecordService service = startService(shadowOf(app).getNextStartedService());
+
+        // No MediaProjection runs here: the recording is marked as ScreenRecordStarter marks it.
+        service.setRecordingActive(true);
+        try {
+            service.runScheduledTask();
+            assertEquals("Waiting for permission", notificationText());
+        } finally {
+            service.setRecordingActive(false);
+        }
+    }
+
+    @Test
     public void captureGrantOpensTheOutputInThePickedFolderAndReportsAFailedStart() {
         PreferencesHelper.getDefaultSharedPreferences(app).edit()
                 .putString(ScreenRecordService.PREF_FOLDER_URI, pickedTree().toString())
