@@ -2245,12 +2245,22 @@ public class MainService extends Service {
 
     /**
      * The reader the snapshots are taken into, at the picture size the snapshot settings chose for
-     * the camera ("SelectedCameraProfilesPictureListKey"), else at the given size.
+     * the camera ("SelectedCameraProfilesPictureListKey"; during motion detection its "Motion
+     * snapshot resolution", "SelectedCameraProfilesPictureMotionListKey"), else at the given size.
      */
     public ImageReader newSnapshotImageReader(Size size) {
         CameraSettingsManager settings = cameraSettings(activeCameraId);
         String chosen = prefs.getString(settings.buildPrefKey("SelectedCameraProfilesPictureListKey"), "");
         CameraPictureQualityItem picture = chosen.isEmpty() ? null : settings.getPictureQualityItem(parseInt(chosen, 0), activeCameraId);
+        if (serviceState == 90 || serviceState == 130) {
+            String motionChosen = prefs.getString(settings.buildPrefKey("SelectedCameraProfilesPictureMotionListKey"), "");
+            CameraPictureQualityItem[] motionItems = settings.getPictureMotionItems();
+            for (int i = 0; motionItems != null && i < motionItems.length; i++) {
+                if (String.valueOf(motionItems[i].Key).equals(motionChosen)) {
+                    picture = motionItems[i];
+                }
+            }
+        }
         if (picture != null) {
             size = new Size(picture.Width, picture.Height);
         }

@@ -34,6 +34,7 @@ import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceS
 import com.selvitro.BVRUltimate.Receivers.AlarmReceiver;
 import com.selvitro.BVRUltimate.Receivers.NotificationReceiver;
 import com.selvitro.BVRUltimate.Settings.CameraPreferencesFragment;
+import com.selvitro.BVRUltimate.Settings.SnapshotPreferencesFragment;
 import com.selvitro.bvrmotiondetection.Constants;
 import com.google.mlkit.vision.segmentation.SegmentationMask;
 
@@ -337,6 +338,28 @@ public class MainServiceTest {
         MainService service = start("StartMotionDetection");
         assertEquals(4000, service.snapshotImageReader.getWidth());
         assertEquals(3000, service.snapshotImageReader.getHeight());
+    }
+
+    // The snapshot screen's "Motion snapshot resolution" is the size of the pictures motion takes.
+    @Test
+    public void motionPicturesTakeTheMotionSnapshotResolutionOfTheSnapshotScreen() throws Exception {
+        CameraCharacteristics characteristics = app.getSystemService(CameraManager.class).getCameraCharacteristics("0");
+        // JPEG sizes; the builder takes the camera's own code for JPEG (0x21, BLOB).
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21, new Size(640, 480)).addOutputSize(0x21, new Size(1280, 720))
+                .addOutputSize(0x21, new Size(1920, 1080)).build());
+        prefs.edit().putBoolean("chkcamera2", true).commit();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        SnapshotPreferencesFragment screen = new SnapshotPreferencesFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListPreference) screen.findPreference("listprefPictureMotionResolutions")).setValue("5");
+        host.destroy();
+
+        MainService service = start("StartMotionDetection");
+
+        assertEquals(1280, service.snapshotImageReader.getWidth());
+        assertEquals(720, service.snapshotImageReader.getHeight());
     }
 
     @Test
