@@ -151,6 +151,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.BubblePrefListener;
 import unnamed.BvrLocationManager;
+import unnamed.CarModeCameraSelector;
 import unnamed.CarOverlayGraphic;
 import unnamed.ImageFrameRenderer;
 import unnamed.SegmentationMaskListener;
@@ -1314,6 +1315,11 @@ public class CameraXService extends Service implements LifecycleOwner {
         try {
             provider.unbindAll();
             CameraSelector selector = isBackCamera ? CameraSelector.DEFAULT_BACK_CAMERA : CameraSelector.DEFAULT_FRONT_CAMERA;
+            // Car mode records with the widest back camera when its dialog chose it.
+            if (isBackCamera && carModeActive && prefs.getBoolean("car_mode_widest_back_camera", true)) {
+                selector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK)
+                        .addCameraFilter(new CarModeCameraSelector(this)).build();
+            }
             UseCaseGroup.Builder group = new UseCaseGroup.Builder();
             preview = new Preview.Builder().build();
             if (isSelfieShader(effect)) {
