@@ -1936,6 +1936,8 @@ public class MainService extends Service {
         useDownloads = saveToDownloads;
         internalStorage = p.getBoolean("checkBoxSaveOnHiddenInternal", false);
         motionSensitivity = p.getInt("settings_motionSensetivity", 15000);
+        // The time between the images motion detection compares ("Timeout between images").
+        frameInterval = parseLong(p.getString("listMotionTimeout", "1000"), 1000L);
         openCvDetectionMode = parseInt(p.getString("listOpenCVDetectionMode7", "3"), 3);
         detectionMode = openCvDetectionMode;
         motionThreshold = motionSensitivity;

@@ -231,11 +231,13 @@ public class MainServiceTest {
         prefs.edit().putString("settings_motion_algorithm", "0").putInt("settings_motionSensetivity", 100)
                 .putString("listMotionPixelThreashold", "30").putBoolean("chkmotionrecordvideo", true)
                 .putBoolean("chkmotionimagecapture", false).putString("listMotioncamera2stopafterlastmotion", "5000")
-                .putBoolean("chkmotionwhilevideorecording", true).commit();
+                .putBoolean("chkmotionwhilevideorecording", true).putString("listMotionTimeout", "500").commit();
         MainService service = start("StartMotionDetection");
 
         assertEquals(90, service.serviceState);
         assertEquals(Constants.MotionDetectionAlgorithm.Luma, service.motionDetector.mAlgo);
+        // The camera's motion frames are taken half a second apart.
+        assertEquals(500L, service.frameInterval);
         assertEquals(MainServiceTimeStampEnum$MainServiceState.MotionDetection, service.getTimestamp().lockChannel);
         byte[] still = frame(false);
         byte[] moved = frame(true);
