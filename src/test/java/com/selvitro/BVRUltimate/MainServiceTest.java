@@ -40,6 +40,7 @@ import com.google.mlkit.vision.segmentation.SegmentationMask;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +124,15 @@ public class MainServiceTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Picks a list value on a settings screen, as the user does, and closes the screen. */
+    private static void choose(PreferenceFragmentCompat screen, String key, String value) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListPreference) screen.findPreference(key)).setValue(value);
+        host.destroy();
     }
 
     private ShadowContentResolver resolver() {
@@ -351,12 +361,7 @@ public class MainServiceTest {
                 .addOutputSize(0x21, new Size(640, 480)).addOutputSize(0x21, new Size(1280, 720))
                 .addOutputSize(0x21, new Size(1920, 1080)).build());
         prefs.edit().putBoolean("chkcamera2", true).commit();
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        SnapshotPreferencesFragment screen = new SnapshotPreferencesFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ListPreference) screen.findPreference("listprefPictureMotionResolutions")).setValue("5");
-        host.destroy();
+        choose(new SnapshotPreferencesFragment(), "listprefPictureMotionResolutions", "5");
 
         MainService service = start("StartMotionDetection");
 
@@ -616,12 +621,7 @@ public class MainServiceTest {
         shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[]{0, 1, 3});
         shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
         prefs.edit().putBoolean("chkcamera2", true).commit();
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        CameraPreferencesFragment screen = new CameraPreferencesFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ListPreference) screen.findPreference("listprefAutoFocusMode")).setValue("1");
-        host.destroy();
+        choose(new CameraPreferencesFragment(), "listprefAutoFocusMode", "1");
 
         MainService service = start("StartAndRecord");
 
