@@ -259,14 +259,19 @@ public class MainServiceJobsTest {
         assertFalse(compression.getBooleanExtra("upload_to_drive", true));
     }
 
+    /** The camera role started from the given tab, streaming, with More → Activity zones open. */
+    private AlertDialog zoneEditor(String tab) {
+        BabyMonitorFragment fragment = babyCamera(tab);
+        // WebRTC's native engine does not load here; on a phone the started session streams.
+        controller.get().setStreaming(true);
+        more(fragment, 9);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void theZoneEditorGetsAStreamFrameAndOnlyBoxesOverlappingAZoneCount() {
-        BabyMonitorFragment fragment = babyCamera("qr");
+        AlertDialog editor = zoneEditor("qr");
         MainService service = controller.get();
-        // WebRTC's native engine does not load here; on a phone the started session streams.
-        service.setStreaming(true);
-        more(fragment, 9);
-        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
 
         // The camera's own frame, as the client hands it on.
         service.webRtcClient.remoteUiListener.onStreamI420Frame(streamFrame(64, 48, new AtomicInteger()), false);
@@ -340,12 +345,8 @@ public class MainServiceJobsTest {
         prefs.edit().putString("listOpenCVDetectionMode7", "3").commit();
         // The person model as its download leaves it.
         Files.write(new File(app.getFilesDir(), "pose.tflite").toPath(), new byte[]{1});
-        BabyMonitorFragment fragment = babyCamera("nearby");
+        AlertDialog editor = zoneEditor("nearby");
         MainService service = controller.get();
-        // WebRTC's native engine does not load here; on a phone the started session streams.
-        service.setStreaming(true);
-        more(fragment, 9);
-        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
 
         // The first frame answers the zone editor and loads the model.
         service.webRtcClient.remoteUiListener.onStreamI420Frame(streamFrame(64, 48, new AtomicInteger()), false);
