@@ -62,11 +62,7 @@ public final class ProjectionRecorder {
         intent.putExtra("audioBitrate", this.audioBitrate);
         intent.putExtra("audioSamplingRate", (int) this.sampleRate);
         intent.putExtra("enableCustomSettings", this.configured);
-        // The projector settings: encoder, quality as the video bitrate, and the audio source.
-        SharedPreferences prefs = PreferencesHelper.getSharedPreferences(this.context);
-        intent.putExtra("videoEncoder", prefs.getString("listprefProjectorVideoEncoder", "H264"));
-        intent.putExtra("videoBitrate", Integer.parseInt(prefs.getString("listprefProjectorVideoQuality", "10000000")));
-        intent.putExtra("audioSource", prefs.getString("listprefProjectorAudioSrc", "1"));
+        putProjectorSettings(this.context, intent);
         intent.putExtra("notificationTitle", this.notificationTitle);
         intent.putExtra("notificationDescription", this.notificationText);
         intent.putExtra("notificationSmallIcon", this.notificationIcon);
@@ -77,6 +73,22 @@ public final class ProjectionRecorder {
             ContextCompat.startForegroundService(this.context, intent);
         } else {
             this.context.startService(intent);
+        }
+    }
+
+    /**
+     * The projector settings: encoder, quality as the video bitrate, and the audio source as the
+     * mode name the service reads ("No audio" sends none and turns audio off).
+     */
+    public static void putProjectorSettings(Context context, Intent intent) {
+        SharedPreferences prefs = PreferencesHelper.getSharedPreferences(context);
+        intent.putExtra("videoEncoder", prefs.getString("listprefProjectorVideoEncoder", "H264"));
+        intent.putExtra("videoBitrate", Integer.parseInt(prefs.getString("listprefProjectorVideoQuality", "10000000")));
+        String audioSource = prefs.getString("listprefProjectorAudioSrc", "1");
+        if ("0".equals(audioSource)) {
+            intent.putExtra("audio", false);
+        } else {
+            intent.putExtra("screenAudioMode", "2".equals(audioSource) ? "INTERNAL" : "MICROPHONE");
         }
     }
 

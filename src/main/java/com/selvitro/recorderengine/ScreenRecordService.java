@@ -855,7 +855,10 @@ public class ScreenRecordService extends Service {
         return Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
     }
 
-    /** Shows the recording controls and, with the camera permission, the camera bubble. */
+    /**
+     * Shows the recording controls and, with the camera permission, the camera bubble unless "What
+     * to record" is the screen only (1).
+     */
     public void showControls() {
         if (!Settings.canDrawOverlays(this)) {
             logMessage("No overlay permission: no controls and no camera bubble");
@@ -867,7 +870,8 @@ public class ScreenRecordService extends Service {
             this.overlay = new RecordingServiceOverlay(this);
             this.overlay.show();
         }
-        if (this.previewView == null && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (this.previewView == null && !"1".equals(this.preferences.getString("listprefProjector", "0"))
+                && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             showPreview();
         }
     }

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import unnamed.PreferencesHelper;
+import unnamed.ProjectionRecorder;
 import unnamed.TileFgsReadyReceiver;
 
 /**
@@ -71,6 +73,11 @@ public class ScreenRecorderTileCaptureActivity extends Activity {
         service.putExtra("code", resultCode);
         service.putExtra("data", data);
         service.putExtra("density", getResources().getDisplayMetrics().densityDpi);
+        // The projector settings, as the projector's start hands them on; the chosen quality counts
+        // only with custom settings on.
+        ProjectionRecorder.putProjectorSettings(this, service);
+        service.putExtra("enableCustomSettings", true);
+        service.putExtra("isCircular", PreferencesHelper.getSharedPreferences(this).getBoolean("checkBoxIsCircular", true));
         ContextCompat.startForegroundService(this, service);
     }
 

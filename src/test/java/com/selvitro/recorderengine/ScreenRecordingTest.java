@@ -243,6 +243,37 @@ public class ScreenRecordingTest {
     }
 
     @Test
+    public void projectorAudioSourceSetsTheRecordingsAudioMode() {
+        // The picker's stored mode (both) is what a start without a chosen source records.
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putString("screen_record_audio_mode", "BOTH").commit();
+        String[] sources = {"1", "2"};
+        int[] modes = {1, 2};
+        for (int i = 0; i < sources.length; i++) {
+            PreferencesHelper.getDefaultSharedPreferences(app).edit().putString("listprefProjectorAudioSrc", sources[i]).commit();
+            new ProjectionRecorder(app, new Screen()).start(null, 0, false, true, true);
+            ScreenRecordService service = startService(shadowOf(app).getNextStartedService());
+            assertEquals(modes[i], service.audioMode);
+            assertTrue(service.audioEnabled);
+            services.get(i).destroy();
+            idle();
+        }
+    }
+
+    @Test
+    public void whatToRecordScreenOnlyShowsNoCameraBubble() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        String[] choices = {"0", "1"};
+        for (int i = 0; i < choices.length; i++) {
+            PreferencesHelper.getDefaultSharedPreferences(app).edit().putString("listprefProjector", choices[i]).commit();
+            new ProjectionRecorder(app, new Screen()).start(null, 0, false, true, true);
+            ScreenRecordService service = startService(shadowOf(app).getNextStartedService());
+            assertEquals(i == 0, service.previewView != null);
+            services.get(i).destroy();
+            idle();
+        }
+    }
+
+    @Test
     public void notificationScreensDoNotUpdateKeepsTheTimerOutOfTheNotification() {
         PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("chkUpdateNotificationRecord", true).commit();
         new ProjectionRecorder(app, new Screen()).start(null, 0, false, true, true);
@@ -300,6 +331,24 @@ public class ScreenRecordingTest {
 
         assertEquals(ScreenRecordService.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tileStartTakesTheProjectorSettings() {
+        PreferencesHelper.getDefaultSharedPreferences(app).edit()
+                .putString("listprefProjectorVideoQuality", "4000000")
+                .putString("listprefProjectorVideoEncoder", "HEVC")
+                .putString("listprefProjectorAudioSrc", "0")
+                .putBoolean("checkBoxIsCircular", false).commit();
+        ScreenRecorderTileCaptureActivity activity = Robolectric.buildActivity(ScreenRecorderTileCaptureActivity.class).setup().get();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        ScreenRecordService service = startService(shadowOf(app).getNextStartedService());
+
+        assertEquals(4000000, service.videoBitrate);
+        assertTrue(service.customSettingsEnabled);
+        assertEquals(5, service.videoEncoder);
+        assertFalse(service.audioEnabled);
+        assertEquals(1, service.shapeMode);
     }
 
     @Test
