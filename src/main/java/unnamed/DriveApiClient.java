@@ -98,9 +98,17 @@ public final class DriveApiClient {
      * minutes ago; resolves to the number deleted.
      */
     public final Task<Integer> deleteOldFiles(String mimeQuery, int minutes) {
+        return Tasks.call(this.executor, new DriveOldFilesDeletion(this.drive, oldFilesQuery(mimeQuery, minutes, this.folderId)));
+    }
+
+    /**
+     * The Drive query for the files of mimeQuery created more than minutes ago, inside folderId
+     * unless it is empty.
+     */
+    public static String oldFilesQuery(String mimeQuery, long minutes, String folderId) {
         String cutoff = Instant.now().minusSeconds(minutes * 60L).truncatedTo(ChronoUnit.SECONDS).toString();
-        String query = "(" + mimeQuery + ") and trashed = false and createdTime < '" + cutoff + "'";
-        return Tasks.call(this.executor, new DriveOldFilesDeletion(this.drive, query));
+        String folder = folderId == null || folderId.isEmpty() ? "" : " and '" + folderId.replace("'", "\\'") + "' in parents";
+        return "(" + mimeQuery + ")" + folder + " and trashed = false and createdTime < '" + cutoff + "'";
     }
 
     /**

@@ -79,6 +79,14 @@ public class PermissionSettingsFragment extends Fragment {
      * last. Only the first one that resolves is started.
      */
     public final void openAutoStartSettings() {
+        openAutoStartSettings(1);
+    }
+
+    /**
+     * The same list for a button's action code; for the battery button (2) the maker's power page
+     * comes first.
+     */
+    public final void openAutoStartSettings(int action) {
         Context context = getContext();
         if (context == null) return;
         // Build fields can be null, so they become "" first. Locale.US keeps lowercasing
@@ -103,6 +111,10 @@ public class PermissionSettingsFragment extends Fragment {
             intents.add(componentIntent("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
             intents.add(componentIntent("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity"));
             intents.add(componentIntent("com.miui.securitycenter", "com.miui.powercenter.PowerSettings"));
+            if (action == 2) {
+                // The power page, added last, moves to the front.
+                intents.add(0, intents.remove(intents.size() - 1));
+            }
         } else if (vendor.contains("oppo")) {
             intents.add(componentIntent("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"));
             intents.add(componentIntent("com.oplus.safecenter", "com.oplus.safecenter.permission.startup.StartupAppListActivity"));
@@ -164,7 +176,7 @@ public class PermissionSettingsFragment extends Fragment {
             dialog.dispatchAction();
             // Where the maker has its own page for the action, that page opens.
             if (dialog.vendorPageAvailable) {
-                openAutoStartSettings();
+                openAutoStartSettings(action);
             }
 
         } catch (Exception exception) {

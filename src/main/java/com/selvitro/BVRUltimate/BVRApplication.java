@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
 import me.drakeet.support.toast.BadTokenListener;
+
+import com.selvitro.BVRUltimate.Settings.NotificationPreferencesFragment;
 
 import unnamed.AppOpenAdLoader;
 import unnamed.BvrLocationManager;
@@ -83,13 +82,7 @@ public class BVRApplication extends Application {
         // The language chosen in the settings holds from the start.
         AppUtils.setAppLocale(this, PreferencesHelper.getDefaultSharedPreferences(this).getString("listprefLanguages", "system"));
         // So does the night mode of the dark mode setting, as its screen sets it ("0" to "2" are light).
-        String darkMode = PreferencesHelper.getDefaultSharedPreferences(this).getString("settings_darkMode", "0");
-        if ("0".equals(darkMode) || "1".equals(darkMode) || "2".equals(darkMode)) {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        } else if (Build.VERSION.SDK_INT != 24 && Build.VERSION.SDK_INT != 25) {
-            AppCompatDelegate.setDefaultNightMode("3".equals(darkMode) ? AppCompatDelegate.MODE_NIGHT_YES
-                    : "4".equals(darkMode) ? AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        }
+        NotificationPreferencesFragment.applyDarkMode(PreferencesHelper.getDefaultSharedPreferences(this).getString("settings_darkMode", "0"), null);
     }
 
     /**

@@ -1640,8 +1640,8 @@ public class CameraXService extends Service implements LifecycleOwner {
         int targets = CameraEffect.PREVIEW | CameraEffect.VIDEO_CAPTURE;
         boolean split = subShader != 0;
         if (filter >= 19101 && filter <= 19109) {
-            // The nine Face FX tiles: the portrait effect at the FX strength. Nothing in the tree
-            // feeds it face positions, so its face ellipse stays at the frame's centre.
+            // The nine Face FX tiles: the portrait effect at the FX strength. No face positions
+            // reach it, so its face ellipse stays at the frame's centre.
             PortraitSurfaceEffect faceFx = new PortraitSurfaceEffect(targets, hdrEnabled);
             faceFx.processor.glRenderer.mBeta = faceFxIntensity;
             return faceFx;
@@ -2167,7 +2167,7 @@ public class CameraXService extends Service implements LifecycleOwner {
     // ---- Motion detection
 
     /**
-     * Binds ImageAnalysis and runs the frames through the tree's motion algorithms, with the
+     * Binds ImageAnalysis and runs the frames through the motion algorithms, with the
      * detector and the record-on-motion choice of the motion settings, as MainService builds them.
      */
     public void startMotion() {

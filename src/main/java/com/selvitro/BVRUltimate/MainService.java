@@ -1717,15 +1717,22 @@ public class MainService extends Service {
         }
     }
 
-    public void createNotificationChannel() {
+    /**
+     * The notification's channel, made on first use; returns its id. A channel keeps the badge it
+     * was made with, so each "Notification badge" choice has a channel of its own.
+     */
+    public String createNotificationChannel() {
+        boolean badge = prefs.getBoolean("chkShowBadge", true);
+        String id = badge ? CHANNEL_ID : CHANNEL_ID + " without badge";
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            if (manager != null && manager.getNotificationChannel(CHANNEL_ID) == null) {
-                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.channel_name), NotificationManager.IMPORTANCE_LOW);
-                channel.setShowBadge(prefs.getBoolean("chkShowBadge", true));
+            if (manager != null && manager.getNotificationChannel(id) == null) {
+                NotificationChannel channel = new NotificationChannel(id, getString(R.string.channel_name), NotificationManager.IMPORTANCE_LOW);
+                channel.setShowBadge(badge);
                 manager.createNotificationChannel(channel);
             }
         }
+        return id;
     }
 
     public PendingIntent receiverIntent(String action, int requestCode) {
@@ -1739,11 +1746,10 @@ public class MainService extends Service {
      * stop the service, start or stop a recording, and a snapshot while snapshots are on.
      */
     public Notification buildNotification(String text) {
-        createNotificationChannel();
         Intent open = new Intent(this, GalleryActivity.class);
         open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent content = PendingIntent.getActivity(this, 100, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, createNotificationChannel())
                 .setSmallIcon(android.R.drawable.presence_video_online)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(text)
@@ -2384,15 +2390,18 @@ public class MainService extends Service {
         if (focus >= 0 && settings instanceof Camera2ApiManager) {
             settings.applyCaptureSettings(builder, focus);
         }
-        // "Flash only when recording": the torch stays off until a recording runs.
-        boolean torch = flashOn && (!preview || recordingState == 30 || !prefs.getBoolean("chkFlashNotOnPreviewOnlyRecord", false));
-        builder.set(CaptureRequest.FLASH_MODE, torch ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
+        builder.set(CaptureRequest.FLASH_MODE, torch(preview) ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
         // Stabilization of the advanced screen; its preview stabilization switch needs Android 13.
         if (chars != null && prefs.getBoolean("checkBoxIsStabilizationEnabled", false)) {
             Camera2ApiManager.applyStabilization(builder, chars, prefs.getBoolean("chkTestStabilizations", false), true, qualityItem == null ? 30 : qualityItem.VideoFrameRate);
         }
         applyZoom(chars, builder, preview);
         applyAdvancedCaptureSettings(chars, builder, preview);
+    }
+
+    /** "Flash only when recording": the torch stays off in a preview until a recording runs. */
+    public boolean torch(boolean preview) {
+        return flashOn && (!preview || recordingState == 30 || !prefs.getBoolean("chkFlashNotOnPreviewOnlyRecord", false));
     }
 
     public void setBuilder(CameraCharacteristics chars, CaptureRequest.Builder builder, boolean preview) {
@@ -2465,7 +2474,7 @@ public class MainService extends Service {
     public void flipFlash() {
         flashOn = !flashOn;
         CaptureRequest.Builder builder = recordingState == 30 ? captureRequestBuilder : previewRequestBuilder;
-        boolean torch = flashOn && (recordingState == 30 || !prefs.getBoolean("chkFlashNotOnPreviewOnlyRecord", false));
+        boolean torch = torch(true);
         if (builder != null && captureSession != null) {
             try {
                 builder.set(CaptureRequest.FLASH_MODE, torch ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
@@ -4097,9 +4106,8 @@ public class MainService extends Service {
     }
 
     /**
-     * Device movement (linear acceleration above 1 m/s², a threshold chosen here: the tree names
-     * none) makes the detector take the next frame as a fresh baseline, so moving the phone is not
-     * reported as motion.
+     * Device movement (linear acceleration above 1 m/s²) makes the detector take the next frame as
+     * a fresh baseline, so moving the phone is not reported as motion.
      */
     public void startMovementListener() {
         SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -4524,16 +4532,17 @@ public class MainService extends Service {
         logDebug(message);
     }
 
-    /** Keeps the last lines of the service log in the app's files ("MainService.log", 512 KB). */
+    /** Keeps the last lines of the service log in Download ("MainService.log", 512 KB). */
     public void writeLog(String message) {
         if (!prefs_logToFile()) {
             return;
         }
         synchronized (logLock) {
             try {
-                File file = new File(getFilesDir(), "MainService.log");
+                File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                File file = new File(downloads, "MainService.log");
                 if (file.length() > 512 * 1024) {
-                    File old = new File(getFilesDir(), "MainService.old.log");
+                    File old = new File(downloads, "MainService.old.log");
                     deleteFile(old);
                     file.renameTo(old);
                 }

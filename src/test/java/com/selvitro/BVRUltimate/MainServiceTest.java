@@ -34,6 +34,7 @@ import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceS
 import com.selvitro.BVRUltimate.Receivers.AlarmReceiver;
 import com.selvitro.BVRUltimate.Receivers.NotificationReceiver;
 import com.selvitro.BVRUltimate.Settings.CameraPreferencesFragment;
+import com.selvitro.BVRUltimate.Settings.NotificationPreferencesFragment;
 import com.selvitro.BVRUltimate.Settings.SnapshotPreferencesFragment;
 import com.selvitro.bvrmotiondetection.Constants;
 import com.google.mlkit.vision.segmentation.SegmentationMask;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowStatFs;
@@ -66,8 +68,10 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import unnamed.MaskSuccessListener;
 import unnamed.PreferencesHelper;
@@ -131,7 +135,8 @@ public class MainServiceTest {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        ((ListPreference) screen.findPreference(key)).setValue(value);
+        ListPreference list = screen.findPreference(key);
+        list.setValueIndex(list.findIndexOfValue(value));
         host.destroy();
     }
 
@@ -168,7 +173,7 @@ public class MainServiceTest {
 
         controller.get().logError("camera lost");
 
-        File log = new File(app.getFilesDir(), "MainService.log");
+        File log = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MainService.log");
         assertTrue(new String(Files.readAllBytes(log.toPath())).contains("E camera lost"));
     }
 
@@ -202,6 +207,41 @@ public class MainServiceTest {
         controller.destroy();
         assertFalse(MainService.isRunning);
         assertNull(MainService.instance);
+    }
+
+    @Test
+    public void aRecordingStartsAndEndsWithTheSoundsChosenOnTheNotificationScreen() {
+        choose(new NotificationPreferencesFragment(), "settings_recordstartsound", "beep");
+        choose(new NotificationPreferencesFragment(), "settings_recordendsound", "find_phone_alarm");
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        MainService service = start("StartAndRecord");
+        service.handleIntent(new Intent(ACTION + "StopRecord"));
+
+        List<Integer> played = new ArrayList<>();
+        for (ShadowMediaPlayer player : players) {
+            if (player.getSourceResId() != 0 && player.getState() == ShadowMediaPlayer.State.STARTED) {
+                played.add(player.getSourceResId());
+            }
+        }
+        assertEquals(Arrays.asList(R.raw.beep, R.raw.find_phone_alarm), played);
+    }
+
+    @Test
+    public void theNotificationBadgeSwitchHoldsForTheNextRecording() {
+        prefs.edit().putBoolean("chkShowBadge", false).commit();
+        MainService service = start("StartAndRecord");
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertFalse(manager.getNotificationChannel(notification().getChannelId()).canShowBadge());
+        service.handleIntent(new Intent(ACTION + "StopAndKill"));
+        controller.destroy();
+
+        prefs.edit().putBoolean("chkShowBadge", true).commit();
+        start("StartAndRecord");
+
+        assertTrue(manager.getNotificationChannel(notification().getChannelId()).canShowBadge());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.Settings;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -98,39 +99,7 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
         if (key.toString().equals("settings_darkMode")) {
             final ListPreference darkModeList = (ListPreference) findPreference("settings_darkMode");
             darkModeList.getEntry();
-            // For "0", "1" and "2" the mode is set to 2 and then to 1, so each ends on 1. "1" and
-            // "2" differ only in the theme style applied to the activity afterwards.
-            switch (darkModeList.getValue()) {
-                case "0":
-                    AppCompatDelegate.setDefaultNightMode(2);
-                    AppCompatDelegate.setDefaultNightMode(1);
-                    break;
-                case "1":
-                    AppCompatDelegate.setDefaultNightMode(2);
-                    AppCompatDelegate.setDefaultNightMode(1);
-                    getActivity().getTheme().applyStyle(2132017587, true);
-                    break;
-                case "2":
-                    AppCompatDelegate.setDefaultNightMode(2);
-                    AppCompatDelegate.setDefaultNightMode(1);
-                    getActivity().getTheme().applyStyle(2132017586, true);
-                    break;
-                case "3":
-                    // On API 24 and 25, choices "3", "4" and "5" leave the night mode unchanged.
-                    // The value is still stored, and only the summary updates.
-                    if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
-                    AppCompatDelegate.setDefaultNightMode(2);
-                    break;
-                case "4":
-                    if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
-                    AppCompatDelegate.setDefaultNightMode(3);
-
-                    break;
-                case "5":
-                    if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
-                    AppCompatDelegate.setDefaultNightMode(-1);
-                    break;
-            }
+            applyDarkMode(darkModeList.getValue(), getActivity());
 
         } else if (key.toString().equals("settings_recordstartsound")) {
             final ListPreference lstShortcut = (ListPreference) findPreference("settings_recordstartsound");
@@ -199,6 +168,57 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
 
         // Runs for every key, including keys that no branch above handles.
         updatePreferenceSummaries();
+    }
+
+    /**
+     * Sets the night mode of a dark mode choice ("0" to "5"). From the screen (with its activity)
+     * the light choices pass through mode 2 so that open screens redraw, and "1" and "2" apply
+     * their theme style; at the start (no activity) no screen is open yet.
+     */
+    public static void applyDarkMode(String value, Activity activity) {
+        // For "0", "1" and "2" the mode is set to 2 and then to 1, so each ends on 1. "1" and
+        // "2" differ only in the theme style applied to the activity afterwards.
+        switch (value) {
+            case "0":
+                if (activity != null) {
+                    AppCompatDelegate.setDefaultNightMode(2);
+                }
+                AppCompatDelegate.setDefaultNightMode(1);
+                break;
+            case "1":
+                if (activity != null) {
+                    AppCompatDelegate.setDefaultNightMode(2);
+                }
+                AppCompatDelegate.setDefaultNightMode(1);
+                if (activity != null) {
+                    activity.getTheme().applyStyle(2132017587, true);
+                }
+                break;
+            case "2":
+                if (activity != null) {
+                    AppCompatDelegate.setDefaultNightMode(2);
+                }
+                AppCompatDelegate.setDefaultNightMode(1);
+                if (activity != null) {
+                    activity.getTheme().applyStyle(2132017586, true);
+                }
+                break;
+            case "3":
+                // On API 24 and 25, choices "3", "4" and "5" leave the night mode unchanged.
+                // The value is still stored, and only the summary updates.
+                if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
+                AppCompatDelegate.setDefaultNightMode(2);
+                break;
+            case "4":
+                if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
+                AppCompatDelegate.setDefaultNightMode(3);
+
+                break;
+            case "5":
+                if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
+                AppCompatDelegate.setDefaultNightMode(-1);
+                break;
+        }
     }
 
     @Override

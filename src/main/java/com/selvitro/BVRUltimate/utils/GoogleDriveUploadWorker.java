@@ -25,8 +25,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.time.Instant;
-import java.time.temporal.ChronoUnit;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -40,6 +38,7 @@ import androidx.work.Data;
 import androidx.work.ForegroundInfo;
 import unnamed.CredentialRequestInitializer;
 import unnamed.DeviceCheck;
+import unnamed.DriveApiClient;
 import unnamed.DriveImageUploader;
 import unnamed.DriveOldFilesDeletion;
 import com.google.api.services.drive.Drive;
@@ -300,10 +299,7 @@ public final class GoogleDriveUploadWorker extends Worker {
                 : "Video".equals(what) ? "mimeType='video/mp4'" : "mimeType='image/jpeg' or mimeType='video/mp4'";
         try {
             long minutes = Long.parseLong(prefs.getString("settings_delete_interval", "1440"));
-            String cutoff = Instant.now().minusSeconds(minutes * 60L)
-                    .truncatedTo(ChronoUnit.SECONDS).toString();
-            new DriveOldFilesDeletion(drive, "(" + mime + ") and '" + folderId.replace("'", "\\'")
-                    + "' in parents and trashed = false and createdTime < '" + cutoff + "'").call();
+            new DriveOldFilesDeletion(drive, DriveApiClient.oldFilesQuery(mime, minutes, folderId)).call();
         } catch (Exception exception) {
             Log.e("BVRUltimateTAG", "Deleting old Google Drive files failed", exception);
         }

@@ -172,4 +172,18 @@ public class SetupWizardTest {
         click(page(activity, 6), R.id.permission_auto_start_button);
         assertEquals(autoStart, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
     }
+
+    @Test
+    public void onAXiaomiTheBatteryButtonOpensTheMakersPowerPage() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        ComponentName autoStart = new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
+        ComponentName power = new ComponentName("com.miui.securitycenter", "com.miui.powercenter.PowerSettings");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(autoStart);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(power);
+        ScreenSlidePagerActivity activity = openWizard();
+        activity.viewPager.setCurrentItem(6, false);
+
+        click(page(activity, 6), R.id.permission_battery_button);
+        assertEquals(power, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+    }
 }
