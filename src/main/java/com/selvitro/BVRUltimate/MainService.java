@@ -108,6 +108,7 @@ import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.BVRUltimate.ML.MyPointFloat;
 import com.selvitro.BVRUltimate.Receivers.NotificationReceiver;
+import com.selvitro.BVRUltimate.Settings.MotionPreferencesFragment;
 import com.selvitro.BVRUltimate.voicekotlin.VoiceCommandEngine;
 import com.selvitro.BVRUltimate.wifi.UDPSocket;
 import com.selvitro.bvrmotiondetection.Constants;
@@ -1267,7 +1268,10 @@ public class MainService extends Service {
             case "startListenCameraX":
                 startListening();
                 if (babyMonitorMode || googleHomeMode) {
-                    startWebRtcClient(googleHomeMode ? 2 : intent.getBooleanExtra("EXTRA_LOCAL_WIFI_MODE", false) ? 3 : 1);
+                    int callMode = googleHomeMode ? 2 : intent.getBooleanExtra("EXTRA_LOCAL_WIFI_MODE", false) ? 3 : 1;
+                    // A camera on the Nearby tab analyses its own frames, on every start.
+                    setLocalMode(callMode == 3 && !prefs.getBoolean("IsFCMBabyParent", false));
+                    startWebRtcClient(callMode);
                 }
                 break;
             case "StartAndRecord":
@@ -1938,7 +1942,8 @@ public class MainService extends Service {
         motionSensitivity = p.getInt("settings_motionSensetivity", 15000);
         // The time between the images motion detection compares ("Timeout between images").
         frameInterval = parseLong(p.getString("listMotionTimeout", "1000"), 1000L);
-        openCvDetectionMode = parseInt(p.getString("listOpenCVDetectionMode7", "3"), 3);
+        // The default is the motion settings screen's: "0" on 32-bit ARM, else "3".
+        openCvDetectionMode = parseInt(p.getString("listOpenCVDetectionMode7", MotionPreferencesFragment.defaultDetectionMode()), 3);
         detectionMode = openCvDetectionMode;
         motionThreshold = motionSensitivity;
         recordOnMotion = p.getBoolean("chkmotionrecordvideo", false);
@@ -3119,6 +3124,12 @@ public class MainService extends Service {
                 @Override
                 public void run() {
                     log("MainService::max recording time reached");
+                    if (serviceState == 130) {
+                        // A motion recording ends; motion detection goes on.
+                        motionRecording = false;
+                        stopRecording(true);
+                        return;
+                    }
                     stopRecordingService();
                 }
             };
@@ -5437,6 +5448,8 @@ public class MainService extends Service {
         client.start(null, prefs.getBoolean("IsFCMBabyParent", false), prefs.getString("QRCode", ""), localRenderer, remoteRenderer);
         // The baby monitor's camera role watches its own stream, with the detectors its screen stored.
         monitoring = callMode != 2 && !prefs.getBoolean("IsFCMBabyParent", false);
+        // The stream's frames go to the motion settings' detector (processBitmap).
+        motionDetector = createMotionDetector(prefs);
         // The viewer is the MONITOR role of the pairing (BabyMonitorFragment's mode 2): it shows only the remote view.
         monitorMode = prefs.getBoolean("IsFCMBabyParent", false);
         reloadAlertSettings();

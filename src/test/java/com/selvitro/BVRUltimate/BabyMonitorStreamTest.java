@@ -117,6 +117,30 @@ public class BabyMonitorStreamTest {
         assertTrue(client.closing);
     }
 
+    // The service keeps running after Stop; the next Start, on the Nearby tab, reaches it
+    // without a new binding and still has the camera analyse its own frames.
+    @Test
+    public void aStartOnTheNearbyTabAfterAQrSessionAnalysesTheCamerasFrames() {
+        BabyMonitorFragment fragment = startFromTheScreen(false);
+        MainService service = controller.get();
+        MainService.isRunning = true;
+        assertFalse(service.localMotionDetection);
+
+        fragment.stopButton.performClick();
+        fragment.nearbyTab.performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        fragment.startButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!"com.selvitro.BVRUltimate.action.StartListening".equals(start.getAction())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        controller.withIntent(start).startCommand(0, 2);
+
+        assertEquals(3, service.webRtcClient.callMode);
+        assertTrue(service.localMotionDetection);
+    }
+
     // The parent's phone is the monitor: it shows the baby's stream only, not a view of its own.
     @Test
     public void theViewerShowsOnlyTheRemoteView() {

@@ -16,7 +16,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.YuvImage;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
@@ -59,8 +61,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -76,6 +80,7 @@ import org.tensorflow.lite.task.vision.detector.ObjectDetector;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.ByteBuffer;
@@ -318,6 +323,46 @@ public class MainServiceJobsTest {
         assertFalse(service.modelDownloading.get());
         assertFalse(service.modelDownloadRequested);
         assertFalse(new File(app.getFilesDir(), "pose.tflite").exists());
+    }
+
+    /** The platform's YUV to JPEG encoder, which does not run here: the frame's luma as a grey JPEG. */
+    @Implements(YuvImage.class)
+    public static class ShadowGreyYuvImage {
+        @RealObject
+        private YuvImage image;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect rectangle, int quality, OutputStream stream) {
+            int[] pixels = new int[image.getWidth() * image.getHeight()];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = 0xff000000 | (image.getYuvData()[i] & 0xff) * 0x010101;
+            }
+            return Bitmap.createBitmap(pixels, image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+    }
+
+    // The stream frame reaches the detector as a bitmap, drawn by the real graphics library.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowGreyYuvImage.class)
+    public void aMovingBlockInTheStreamIsCountedInTheFrameDifferenceMode() {
+        prefs.edit().putString("listOpenCVDetectionMode7", "0").putInt("settings_motionSensetivity", 100).commit();
+        babyCamera("nearby");
+        MainService service = controller.get();
+        VideoFrame moved = streamFrame(64, 48, new AtomicInteger());
+        ByteBuffer y = ((VideoFrame.I420Buffer) moved.getBuffer()).getDataY();
+        for (int i = 16 * 64; i < 32 * 64; i++) {
+            y.put(i, (byte) 255);
+        }
+
+        for (VideoFrame frame : new VideoFrame[]{streamFrame(64, 48, new AtomicInteger()), streamFrame(64, 48, new AtomicInteger()), moved}) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(400));
+            service.webRtcClient.remoteUiListener.onStreamI420Frame(frame, false);
+            shadowOf(service.frameThread.getLooper()).idle();
+        }
+
+        assertEquals(1, service.motionCount);
     }
 
     /**

@@ -34,6 +34,7 @@ import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceS
 import com.selvitro.BVRUltimate.Receivers.AlarmReceiver;
 import com.selvitro.BVRUltimate.Receivers.NotificationReceiver;
 import com.selvitro.BVRUltimate.Settings.CameraPreferencesFragment;
+import com.selvitro.BVRUltimate.Settings.MotionPreferencesFragment;
 import com.selvitro.BVRUltimate.Settings.SnapshotPreferencesFragment;
 import com.selvitro.bvrmotiondetection.Constants;
 import com.google.mlkit.vision.segmentation.SegmentationMask;
@@ -269,9 +270,9 @@ public class MainServiceTest {
     }
 
     // Without "Detect while recording" a motion recording runs, in segments of the motion split
-    // time, to the motion maximum time.
+    // time, to the motion maximum time; then that recording ends and motion detection goes on.
     @Test
-    public void aMotionRecordingKeepsTheMotionSplitAndMaximumTimes() {
+    public void aMotionRecordingKeepsTheMotionSplitAndMaximumTimesAndDetectionGoesOn() {
         prefs.edit().putInt("settings_motionSensetivity", 100).putBoolean("chkmotionrecordvideo", true)
                 .putBoolean("chkmotionimagecapture", false).putString("listMotioncamera2stopafterlastmotion", "5000")
                 .putString("listMotionprefSplittime", "30000").putString("listMotionprefMaxtime", "20000").commit();
@@ -286,6 +287,31 @@ public class MainServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15000));
         settle();
         assertEquals(0, service.recordingState);
+        assertEquals(90, service.serviceState);
+        assertFalse(shadowOf(service).isStoppedBySelf());
+
+        service.onDetection();
+        settle();
+        assertEquals(30, service.recordingState);
+    }
+
+    // Motion settings opened, a timeout picked, the detection mode left alone: motion detection
+    // takes the screen's default mode, frame difference on YUV frames on 32-bit ARM and a model
+    // on JPEG frames elsewhere.
+    @Test
+    public void withoutAChosenDetectionModeMotionDetectionTakesTheSettingsScreensDefault() {
+        String arch = System.getProperty("os.arch");
+        try {
+            System.setProperty("os.arch", "armv7l");
+            choose(new MotionPreferencesFragment(), "listMotionTimeout", "500");
+            assertEquals(ImageFormat.YUV_420_888, start("StartMotionDetection").motionImageReader.getImageFormat());
+            controller.destroy();
+
+            System.setProperty("os.arch", "amd64");
+            assertEquals(ImageFormat.JPEG, start("StartMotionDetection").motionImageReader.getImageFormat());
+        } finally {
+            System.setProperty("os.arch", arch);
+        }
     }
 
     @Test

@@ -128,9 +128,25 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         }
         this.preferences = PreferencesHelper.getSharedPreferences(this.context);
         findPreference("record_alarm").setOnPreferenceClickListener(new RecordAlarmClickListener(this));
-        // The stored detection mode is a string. When the key is absent, "3" is used.
-        int algo = Integer.parseInt(this.preferences.getString("listOpenCVDetectionMode7", "3"));
-        // 32-bit ARM devices (or an unreadable architecture) fall back to a default of "0"
+        // The stored detection mode is a string. When the key is absent, defaultDetectionMode()
+        // is used.
+        int algo = Integer.parseInt(this.preferences.getString("listOpenCVDetectionMode7", defaultDetectionMode()));
+
+        // Stored modes of 22 and above are replaced with "3". The change is committed before
+        // updateSummaries runs so the list shows the reset value. The listener is not registered
+        // yet at this point, so this write does not trigger onSharedPreferenceChanged.
+        if (algo >= 22) {
+            this.preferences.edit().putString("listOpenCVDetectionMode7", "3").commit();
+            this.showToast("algorithm reseted");
+        }
+        this.updateSummaries();
+    }
+
+    /**
+     * The detection mode while none is stored: "3", or "0" on 32-bit ARM devices (or an
+     * unreadable architecture). A stored value is read the same way on every architecture.
+     */
+    public static String defaultDetectionMode() {
         boolean useArm32Default = false;
         try {
             String cpu = System.getProperty("os.arch");
@@ -146,20 +162,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         } catch (Exception e) {
             useArm32Default = true;
         }
-        if (useArm32Default) {
-            // The default changes to "0" only when the key is absent. A stored value is read the
-            // same way on every architecture.
-            algo = Integer.parseInt(this.preferences.getString("listOpenCVDetectionMode7", "0"));
-        }
-
-        // Stored modes of 22 and above are replaced with "3". The change is committed before
-        // updateSummaries runs so the list shows the reset value. The listener is not registered
-        // yet at this point, so this write does not trigger onSharedPreferenceChanged.
-        if (algo >= 22) {
-            this.preferences.edit().putString("listOpenCVDetectionMode7", "3").commit();
-            this.showToast("algorithm reseted");
-        }
-        this.updateSummaries();
+        return useArm32Default ? "0" : "3";
     }
 
     /**
