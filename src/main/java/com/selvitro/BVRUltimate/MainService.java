@@ -55,7 +55,6 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.media.MediaScannerConnection;
 import android.media.RingtoneManager;
-import android.media.VolumeProvider;
 import android.media.session.MediaSession;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
@@ -172,6 +171,7 @@ import unnamed.WebRtcClient;
 import unnamed.WidgetUpdater;
 import unnamed.VoiceCommandDispatcher;
 import unnamed.MediaSessionCallback;
+import unnamed.VolumeController;
 import unnamed.CameraSettingsManager;
 import unnamed.Camera1ApiManager;
 import unnamed.Camera2ApiManager;
@@ -988,7 +988,7 @@ public class MainService extends Service {
     public String voiceDurationLabel;
     public int volumeLevel;
     public ContentObserver volumeObserver;
-    public VolumeProvider volumeProvider;
+    public VolumeController volumeProvider;
     public Handler watchdogHandler;
     public Object watchdogLock = new Object();
     public long watchdogTimestamp;
@@ -1899,6 +1899,12 @@ public class MainService extends Service {
             mediaSession = new MediaSession(this, "BVRUltimate");
             mediaSession.setCallback(new MediaSessionCallback(this));
             mediaSession.setActive(true);
+            // While a volume key has a function, the session plays to a remote volume at level 50
+            // that hands the presses over.
+            if (!"0".equals(prefs.getString("listprefVolumeUp", "0")) || !"0".equals(prefs.getString("listprefVolumeDown", "0"))) {
+                volumeProvider = new VolumeController(this, 50);
+                mediaSession.setPlaybackToRemote(volumeProvider.getVolumeProvider());
+            }
         } catch (RuntimeException e) {
             logError("MediaSession: " + e);
         }
@@ -7008,6 +7014,19 @@ public class MainService extends Service {
     public boolean isCallAudioActive() {
         android.media.AudioManager am = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
         return am != null && am.getMode() != android.media.AudioManager.MODE_NORMAL;
+    }
+
+    /**
+     * Runs the function the notification settings chose for the volume key, with the headset
+     * keys' codes: 1 start recording, 2 stop, 3 stop the service, 4 start or stop, 5 the torch on
+     * or off ("Flip").
+     */
+    public void handleVolumeChange(boolean up) {
+        String[] actions = {null, "StartAndRecord", "StopRecord", "StopAndKill", "FlipStateRecordNow", "Flip"};
+        int code = parseInt(prefs.getString(up ? "listprefVolumeUp" : "listprefVolumeDown", "0"), 0);
+        if (code > 0 && code < actions.length) {
+            handleCommand(new Intent(ACTION_PREFIX + actions[code]));
+        }
     }
 
     // ---- Volume keys while the screen is off ("chkLongVolumePressShutdown")

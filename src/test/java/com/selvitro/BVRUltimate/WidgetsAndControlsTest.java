@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.AudioManager;
+import android.media.VolumeProvider;
 import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,6 +28,10 @@ import android.widget.TextView;
 import com.selvitro.BVRUltimate.Receivers.WidgetFlashProvider;
 import com.selvitro.BVRUltimate.Receivers.WidgetMotionProvider;
 import com.selvitro.BVRUltimate.Receivers.WidgetRecordingCompleteProvider;
+import com.selvitro.BVRUltimate.Settings.NotificationPreferencesFragment;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.ListPreference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,6 +183,33 @@ public class WidgetsAndControlsTest {
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE)));
         settle();
         assertFalse(MainService.isRecording);
+    }
+
+    // Notifications and sounds: volume up "Start recording", volume down "Flash on or off". The
+    // system hands the presses to the remote volume the service's session plays to.
+    @Test
+    public void volumeKeysRunTheFunctionsTheNotificationSettingsChose() {
+        String[] entries = app.getResources().getStringArray(R.array.button_function_entries);
+        String[] values = app.getResources().getStringArray(R.array.button_function_values);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NotificationPreferencesFragment screen = new NotificationPreferencesFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        ((ListPreference) screen.findPreference("listprefVolumeUp")).setValue(values[Arrays.asList(entries).indexOf("Start recording")]);
+        ListPreference volumeDown = screen.findPreference("listprefVolumeDown");
+        volumeDown.setValue(values[Arrays.asList(entries).indexOf("Flash on or off")]);
+        MainService service = deliver(new Intent(ACTION + "StartListening"));
+        VolumeProvider volume = ReflectionHelpers.getField(service.mediaSession, "mVolumeProvider");
+
+        volume.onAdjustVolume(AudioManager.ADJUST_RAISE);
+        settle();
+        assertEquals(30, service.recordingState);
+        volume.onAdjustVolume(AudioManager.ADJUST_LOWER);
+        assertTrue(service.flashOn);
+
+        // A key left at "Default" does nothing.
+        volumeDown.setValue(values[Arrays.asList(entries).indexOf("Default")]);
+        volume.onAdjustVolume(AudioManager.ADJUST_LOWER);
+        assertTrue(service.flashOn);
     }
 
     @Test
