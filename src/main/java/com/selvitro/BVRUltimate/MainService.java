@@ -184,7 +184,9 @@ import unnamed.FloatingBubblePrefListener;
 import unnamed.FloatingFab;
 import unnamed.MainServiceControlHandler;
 import unnamed.ServiceBinder2;
+import unnamed.HdrImageSaver;
 import unnamed.ImageSaverYuv;
+import unnamed.PictureTakenCallback;
 import unnamed.PreferencesHelper;
 import unnamed.ProtectedRecordingChecker;
 import unnamed.RecorderHolder;
@@ -1655,7 +1657,8 @@ public class MainService extends Service {
                 return captureSession == null ? MainServiceTimeStampEnum$MainServiceState.MotionDetection_Init
                         : MainServiceTimeStampEnum$MainServiceState.MotionDetection;
             case 55:
-                if (captureSession == null) {
+                // The legacy camera's listener waits for no session.
+                if (captureSession == null && useCamera2) {
                     return continuousSnapshots ? MainServiceTimeStampEnum$MainServiceState.Listening_Snapshot_Init_Continous_Snapshoting
                             : MainServiceTimeStampEnum$MainServiceState.Listening_Snapshot_Init;
                 }
@@ -2192,6 +2195,11 @@ public class MainService extends Service {
                 logError("closeCamera device: " + e);
             }
             cameraDevice = null;
+            if (camera != null && mediaRecorder == null) {
+                // The legacy camera a snapshot opened.
+                camera.release();
+                camera = null;
+            }
             closeOutputs();
             cameraState = 0;
             cameraReady = false;
@@ -2280,13 +2288,30 @@ public class MainService extends Service {
         reader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
             @Override
             public void onImageAvailable(ImageReader reader) {
-                Image image = reader.acquireLatestImage();
-                if (image != null) {
-                    new ImageSaverYuv(MainService.this, image).run();
-                }
+                // Each still in turn: an HDR snapshot's stills all belong to its fusion.
+                saveSnapshotImage(reader.acquireNextImage());
             }
         }, frameHandler);
         return reader;
+    }
+
+    /**
+     * A still of the snapshot reader: with the snapshot settings' HDR on, HdrImageSaver takes it
+     * as a JPEG and fuses it with the rest of its burst; else ImageSaverYuv saves it.
+     */
+    public void saveSnapshotImage(Image image) {
+        if (image == null) {
+            return;
+        }
+        if (!isHdrEnabled) {
+            new ImageSaverYuv(this, image).run();
+            return;
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        new YuvImage(imageToNv21(image), ImageFormat.NV21, image.getWidth(), image.getHeight(), null)
+                .compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), 100, jpeg);
+        image.close();
+        new HdrImageSaver(this, jpeg.toByteArray()).run();
     }
 
     /**
@@ -2617,8 +2642,9 @@ public class MainService extends Service {
         return file;
     }
 
+    /** The name a legacy camera picture takes in MediaStore (PictureTakenCallback). */
     public String createDisplayName() {
-        return recordingFileName(new Date(), prefs.getString("txtextention", "mp4"));
+        return createImageName();
     }
 
     /** Snapshot names: "yyyy-MM-dd-HH-mm-ss-SSS.jpg". */
@@ -2644,7 +2670,7 @@ public class MainService extends Service {
      * later), or a file in the KVRD folder, which is also the fallback when the others fail.
      */
     public void openRecordingOutput() throws IOException {
-        String name = createDisplayName();
+        String name = recordingFileName(new Date(), prefs.getString("txtextention", "mp4"));
         outputUri = null;
         outputDescriptor = null;
         outputPath = null;
@@ -3667,8 +3693,17 @@ public class MainService extends Service {
         StartNotifications();
         if (cameraDevice != null) {
             startPreviewSession();
-        } else {
+        } else if (useCamera2) {
             startCamera();
+        } else {
+            // The legacy camera opens with the first snapshot.
+            snapshotPending = false;
+            if (captureNow) {
+                captureSnapshot();
+            }
+            if (continuous) {
+                scheduleContinuousSnapshot();
+            }
         }
     }
 
@@ -3678,8 +3713,21 @@ public class MainService extends Service {
         }
     }
 
-    /** MakeSnapshotFromCameraFragment: one still from the running session. */
+    /**
+     * MakeSnapshotFromCameraFragment: a still from the running session (the burst's and HDR's
+     * several), from the legacy camera, or a RAW recording's next frame.
+     */
     public void captureSnapshot() {
+        if (!useCamera2 && cameraDevice == null) {
+            takeLegacyPicture();
+            return;
+        }
+        if (isRawRecording) {
+            // The next RAW frame of the recording is saved as a DNG (RawImageListener).
+            captureMode = 60;
+            rawSnapshotsRequested++;
+            return;
+        }
         CameraCaptureSession session = captureSession;
         ImageReader reader = snapshotImageReader;
         if (session == null || reader == null || cameraDevice == null) {
@@ -3687,6 +3735,11 @@ public class MainService extends Service {
             if (serviceState != 55 && serviceState != 90 && serviceState != 130 && recordingState == 0) {
                 startSnapshotListener(false, true);
             }
+            return;
+        }
+        // The snapshot settings' burst: its stills one after the other (motion has its own switch).
+        if (shotCount > 0 && !burstActive && serviceState != 90 && serviceState != 130) {
+            prepareBurst(null);
             return;
         }
         try {
@@ -3698,9 +3751,37 @@ public class MainService extends Service {
             shotIndex++;
             snapshotCounter++;
             lastSnapshotTime = SystemClock.elapsedRealtime();
-            session.capture(builder.build(), new StillCaptureCallback(this), backgroundHandler);
+            // HDR: the stills HdrImageSaver fuses, the first three dark, normal and bright.
+            Range<Integer> ev = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
+            for (int i = 0; i < (isHdrEnabled ? hdrImageCount : 1); i++) {
+                if (isHdrEnabled && ev != null) {
+                    builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, i == 0 ? ev.getLower() : i == 2 ? ev.getUpper() : 0);
+                }
+                session.capture(builder.build(), new StillCaptureCallback(this), backgroundHandler);
+            }
         } catch (Exception e) {
             logError("captureSnapshot: " + e);
+        }
+    }
+
+    /**
+     * A snapshot with the legacy camera ("chkcamera2" off): PictureTakenCallback saves it and
+     * takes the rest of the burst.
+     */
+    @SuppressWarnings("deprecation")
+    public void takeLegacyPicture() {
+        try {
+            if (camera == null) {
+                camera = Camera.open(parseInt(prefs.getString("listprefCamera", "0"), 0));
+                camera.setPreviewTexture(new SurfaceTexture(0));
+                camera.startPreview();
+            }
+            captureMode = 30;
+            pictureCallback = new PictureTakenCallback(this);
+            shotIndex = 1;
+            camera.takePicture(null, null, pictureCallback);
+        } catch (Exception e) {
+            logError("takeLegacyPicture: " + e);
         }
     }
 
@@ -6803,6 +6884,8 @@ public class MainService extends Service {
                             @Override
                             public void onCaptureCompleted(CameraCaptureSession s, CaptureRequest request, TotalCaptureResult result) {
                                 Long timestamp = result.get(CaptureResult.SENSOR_TIMESTAMP);
+                                // The metadata of a RAW snapshot's DNG (ImageSaverRaw).
+                                captureResult = result;
                                 if (timestamp != null) {
                                     rawCaptureResults.put(timestamp, result);
                                     while (rawCaptureResults.size() > 64) {

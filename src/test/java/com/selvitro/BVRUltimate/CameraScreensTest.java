@@ -45,6 +45,8 @@ public class CameraScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        // A full Camera2 camera: the screens' probe keeps the service off the legacy camera.
+        shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", characteristics);
     }
 

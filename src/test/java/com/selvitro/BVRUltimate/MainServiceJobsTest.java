@@ -16,15 +16,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
+import android.hardware.camera2.CaptureResult;
 import android.location.Location;
+import android.media.Image;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,9 +67,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.TotalCaptureResultBuilder;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.tensorflow.lite.InterpreterApi;
@@ -93,6 +99,7 @@ import unnamed.BabyMonitorAlerts;
 import unnamed.BabyMonitorFragment;
 import unnamed.BvrLocationManager;
 import unnamed.FindPhoneAlarm;
+import unnamed.ImageSaveTask;
 import unnamed.ModelInputSpec;
 import unnamed.MotionAnalyzer;
 import unnamed.PreferencesHelper;
@@ -477,15 +484,20 @@ public class MainServiceJobsTest {
         assertFalse(service.isProcessingFrame.get());
     }
 
-    @Test
-    public void rawRecordingWritesABvrrawClipAndHandsItToTheExport() throws Exception {
+    /** Camera 1 offers RAW capture and is chosen, with RAW recording on. */
+    private void chooseRawCamera() {
         CameraCharacteristics raw = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(raw).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_RAW});
         shadowOf(raw).set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(64, 48));
         shadowOf(raw).set(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL, 1023);
+        shadowOf(raw).set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME);
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("1", raw);
         prefs.edit().putString("listprefCamera", "1").putBoolean("chkRawRecording", true).commit();
+    }
 
+    @Test
+    public void rawRecordingWritesABvrrawClipAndHandsItToTheExport() throws Exception {
+        chooseRawCamera();
         MainService service = start("StartAndRecord");
 
         assertTrue(service.isRawRecording);
@@ -506,6 +518,47 @@ public class MainServiceJobsTest {
         File index = new File(export.getStringExtra("RAW_JSON_PATH"));
         assertEquals(clip.getParentFile(), index.getParentFile());
         assertTrue(index.exists());
+    }
+
+    // "Add location": a snapshot while recording RAW is the recording's next RAW frame, saved as a
+    // DNG that takes the last location.
+    @Test
+    public void aSnapshotWhileRecordingRawIsSavedAsADngWithTheLocation() {
+        chooseRawCamera();
+        prefs.edit().putBoolean("checkBoxAddLocation", true).commit();
+        MainService service = start("StartAndRecord");
+        service.handleIntent(new Intent(ACTION + "MakeSnapshotFromCameraFragment"));
+        assertEquals(1, service.rawSnapshotsRequested);
+
+        // The recording's frames and their capture results do not come under Robolectric: a RAW
+        // frame and its result are handed on as RawImageListener and the capture callback would.
+        service.captureResult = TotalCaptureResultBuilder.newBuilder().set(CaptureResult.SENSOR_TIMESTAMP, 1L).build();
+        ByteBuffer pixels = ByteBuffer.allocate(64 * 48 * 2);
+        Image.Plane plane = new Image.Plane() {
+            @Override public int getRowStride() { return 128; }
+            @Override public int getPixelStride() { return 2; }
+            @Override public ByteBuffer getBuffer() { return pixels; }
+        };
+        Image frame = new Image() {
+            @Override public int getFormat() { return ImageFormat.RAW_SENSOR; }
+            @Override public int getWidth() { return 64; }
+            @Override public int getHeight() { return 48; }
+            @Override public long getTimestamp() { return 1L; }
+            @Override public int getTransform() { return 0; }
+            @Override public int getScalingMode() { return 0; }
+            @Override public Plane[] getPlanes() { return new Plane[] {plane}; }
+            @Override public void close() { }
+        };
+        BvrLocationManager.getInstance().lastLocation = fix(0f);
+        try {
+            new ImageSaveTask(service, frame).run();
+        } finally {
+            BvrLocationManager.instance = null;
+        }
+
+        assertEquals("image/x-adobe-dng", shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals(1, service.capturedPhotoCount);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("✅ Added DNG GPS location")));
     }
 
     @Test

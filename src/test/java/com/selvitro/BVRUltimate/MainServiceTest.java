@@ -236,6 +236,41 @@ public class MainServiceTest {
         assertEquals(1, service.snapshotFiles.size());
     }
 
+    // "3 shots" on the snapshot screen: one snapshot takes three stills into the snapshot reader.
+    @Test
+    public void aSnapshotOfThreeShotsTakesThreeStills() {
+        choose(new SnapshotPreferencesFragment(), "listprefBurst", "3");
+        MainService service = start("StartAndSnapshotListener");
+
+        service.handleIntent(new Intent(ACTION + "MakeSnapshotFromCameraFragment"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(3, service.shotIndex);
+        assertFalse(service.burstActive);
+    }
+
+    // With the Camera2 switch off the legacy camera takes the snapshot, and its picture callback
+    // saves each shot of the burst.
+    @Test
+    public void withCamera2OffTheLegacyCameraTakesAndSavesTheSnapshot() {
+        prefs.edit().putBoolean("chkcamera2", false).commit();
+        choose(new SnapshotPreferencesFragment(), "listprefBurst", "3");
+        MainService service = start("StartAndSnapshotListener");
+        assertNull(service.cameraDevice);
+        assertEquals(MainServiceTimeStampEnum$MainServiceState.Listening_Snapshot, service.getTimestamp().lockChannel);
+
+        service.handleIntent(new Intent(ACTION + "MakeSnapshotFromCameraFragment"));
+        Camera legacy = service.camera;
+        assertTrue(shadowOf(legacy).isPreviewing());
+        assertEquals(3, resolver().getInsertStatements().size());
+        ContentValues picture = resolver().getInsertStatements().get(0).getContentValues();
+        assertEquals("image/jpeg", picture.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertTrue(picture.getAsString(MediaStore.MediaColumns.DISPLAY_NAME), picture.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"));
+        assertEquals(0, service.shotIndex);
+
+        controller.destroy();
+        assertTrue(shadowOf(legacy).isReleased());
+    }
+
     @Test
     public void motionDetectionRecordsWhileTheChosenAlgorithmSeesMotion() {
         prefs.edit().putString("settings_motion_algorithm", "0").putInt("settings_motionSensetivity", 100)

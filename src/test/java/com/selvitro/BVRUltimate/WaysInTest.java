@@ -208,6 +208,12 @@ public class WaysInTest {
         }
     }
 
+    /** The service with the snapshot listener running, as the camera screen starts it. */
+    private static ServiceController<MainService> snapshotListener() {
+        return Robolectric.buildService(MainService.class,
+                new Intent("com.selvitro.BVRUltimate.action.StartAndSnapshotListener")).create().startCommand(0, 1);
+    }
+
     // Camera frames do not reach the snapshot reader under Robolectric: the still is handed to
     // the reader's saver as the reader would.
     @Test
@@ -236,8 +242,7 @@ public class WaysInTest {
     @Config(shadows = ShadowJpegYuvImage.class)
     public void imageOrientationSettingTurnsTheSavedSnapshot() {
         PreferencesHelper.getDefaultSharedPreferences(app).edit().putString("listprefPostOrientation", "90").commit();
-        ServiceController<MainService> controller = Robolectric.buildService(MainService.class,
-                new Intent("com.selvitro.BVRUltimate.action.StartAndSnapshotListener")).create().startCommand(0, 1);
+        ServiceController<MainService> controller = snapshotListener();
         // The picture is the first row the test inserts.
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) + "/1"), saved);
@@ -249,6 +254,26 @@ public class WaysInTest {
         BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size(), size);
         assertEquals(48, size.outWidth);
         assertEquals(64, size.outHeight);
+    }
+
+    // HDR on the snapshot screen: the reader's stills go to HdrImageSaver, which saves one picture
+    // fused from the three instead of three pictures.
+    @Test
+    @Config(shadows = ShadowJpegYuvImage.class)
+    public void withHdrOnThreeStillsAreSavedAsOneFusedPicture() {
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putString("listHDRType", "1").commit();
+        ServiceController<MainService> controller = snapshotListener();
+        MainService service = controller.get();
+        // OpenCV's native library does not load on the JVM; the fusion itself is Java.
+        service.openCvReady = true;
+        service.saveSnapshotImage(still(64, 48));
+        service.saveSnapshotImage(still(64, 48));
+        assertEquals(0, shadowOf(app.getContentResolver()).getInsertStatements().size());
+
+        service.saveSnapshotImage(still(64, 48));
+        controller.destroy();
+        assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
+        assertTrue(service.hdrPendingImages.isEmpty());
     }
 
     // The tile opens the capture request through the system's tile host; a grant there starts
