@@ -370,18 +370,20 @@ public class MainServiceTest {
         assertEquals(30, service.recordingState);
     }
 
-    // Motion settings opened, a timeout picked, the detection mode left alone: motion detection
-    // takes the screen's default mode, frame difference on YUV frames on 32-bit ARM and a model
-    // on JPEG frames elsewhere.
+    // Motion settings opened, a timeout picked, the detection mode left alone: the screen's list
+    // shows its default mode and motion detection takes it, frame difference on YUV frames on
+    // 32-bit ARM and a model on JPEG frames elsewhere.
     @Test
     public void withoutAChosenDetectionModeMotionDetectionTakesTheSettingsScreensDefault() {
         String arch = System.getProperty("os.arch");
         try {
             System.setProperty("os.arch", "armv7l");
-            choose(new MotionPreferencesFragment(), "listMotionTimeout", "500");
             assertEquals(ImageFormat.YUV_420_888, start("StartMotionDetection").motionImageReader.getImageFormat());
             controller.destroy();
+            choose(new MotionPreferencesFragment(), "listMotionTimeout", "500");
+            assertEquals("0", prefs.getString("listOpenCVDetectionMode7", null));
 
+            prefs.edit().remove("listOpenCVDetectionMode7").commit();
             System.setProperty("os.arch", "amd64");
             assertEquals(ImageFormat.JPEG, start("StartMotionDetection").motionImageReader.getImageFormat());
         } finally {

@@ -131,6 +131,10 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         // The stored detection mode is a string. When the key is absent, defaultDetectionMode()
         // is used.
         int algo = Integer.parseInt(this.preferences.getString("listOpenCVDetectionMode7", defaultDetectionMode()));
+        // The list shows that default while no mode is stored.
+        if (!this.preferences.contains("listOpenCVDetectionMode7")) {
+            ((ListPreference) findPreference("listOpenCVDetectionMode7")).setValue(defaultDetectionMode());
+        }
 
         // Stored modes of 22 and above are replaced with "3". The change is committed before
         // updateSummaries runs so the list shows the reset value. The listener is not registered
