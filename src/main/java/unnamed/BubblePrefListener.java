@@ -20,5 +20,13 @@ public final class BubblePrefListener implements SharedPreferences.OnSharedPrefe
             s.handler.removeCallbacks(s.bubbleUpdate);
             s.handler.post(s.bubbleUpdate);
         }
+        // Captions and the volume keys' functions take effect when they are changed.
+        if ("addcaption".equals(key) && !s.stopping.get()) {
+            s.captionsEnabled = prefs.getBoolean(key, false);
+            s.startSpeechRecognition();
+        }
+        if (("listprefVolumeUp".equals(key) || "listprefVolumeDown".equals(key)) && !s.stopping.get()) {
+            s.updateVolumeObserver();
+        }
     }
 }

@@ -12,6 +12,7 @@ import androidx.camera.core.CameraInfo;
 
 import com.selvitro.BVRUltimate.CameraXService;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,7 +36,7 @@ public final class CarModeCameraSelector implements CameraFilter {
 
         CameraManager manager = (CameraManager) cameraService.getSystemService(Context.CAMERA_SERVICE);
         if (manager == null) {
-            return cameras;
+            return new ArrayList<>(cameras);
         }
 
         CameraInfo widestCamera = null;
@@ -96,7 +97,8 @@ public final class CarModeCameraSelector implements CameraFilter {
             return Collections.singletonList(widestCamera);
         }
 
-        // If no back camera could be measured, the input list is returned unchanged.
-        return cameras;
+        // If no back camera could be measured, all are returned in a new list: CameraX narrows
+        // the returned list in place, and the one it hands in is read-only.
+        return new ArrayList<>(cameras);
     }
 }

@@ -68,7 +68,12 @@ public final class ImageFrameRenderer implements ImageReader.OnImageAvailableLis
             }
             cameraService.prepareFrame(cameraService.frameConfig);
             // currentFrameBitmap is replaced every frame and read by all branches below.
-            cameraService.currentFrameBitmap = cameraService.imageToBitmap(image);
+            try {
+                cameraService.currentFrameBitmap = cameraService.imageToBitmap(image);
+            } finally {
+                // The reader holds two images: each one goes back to it once converted.
+                image.close();
+            }
             cameraService.onFrameConverted();
 
             int effect = cameraService.effect;

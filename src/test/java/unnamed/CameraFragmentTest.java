@@ -221,6 +221,29 @@ public class CameraFragmentTest {
         assertFalse(dialog.isShowing());
     }
 
+    // The Car Mode dialog stores the time lapse it shows: "Normal" as factor 1, a rate as itself.
+    @Test
+    public void carModeDialogStoresNormalAsOneAndARateAsItsFactor() {
+        CameraFragment fragment = openFromDrawer();
+        assertEquals("1", applyCarModeDialog(fragment));
+        // Car mode is left, and entered again with a rate.
+        fragment.carModeButton.performClick();
+        assertEquals("30", applyCarModeDialog(fragment, "\u25b6 Time-lapse", "30\u00d7"));
+    }
+
+    /** Opens the Car Mode dialog, clicks the buttons named and applies; gives the stored factor. */
+    private String applyCarModeDialog(CameraFragment fragment, String... choices) {
+        fragment.carModeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (String choice : choices) {
+            findButton(dialog.getWindow().getDecorView(), choice).performClick();
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return prefs.getString("car_mode_timelapse_factor", null);
+    }
+
     @Test
     public void carModeIsRefusedWhileRecordingOutsideIt() {
         CameraFragment fragment = openFromDrawer();
@@ -289,6 +312,7 @@ public class CameraFragmentTest {
         assertFalse(prefs.getBoolean("MotionSense2XSelectedLabels_1", true));
     }
 
+    // Captions turned on while the service runs are shown and listened for at once.
     @Test
     public void captionsButtonTurnsCaptionsOnForTheService() {
         CameraFragment fragment = openFromDrawer();
@@ -297,6 +321,8 @@ public class CameraFragmentTest {
 
         assertTrue(prefs.getBoolean("addcaption", false));
         assertTrue(service.captionsEnabled);
+        // The running service starts listening for the captions.
+        assertNotNull(service.captionRecognizer);
         assertTrue(fragment.captionsButton.isSelected());
         // The service's settings, read again, keep the button's choice.
         service.reloadSettings();

@@ -32,6 +32,7 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.location.Location;
+import android.media.AudioManager;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.MediaPlayer;
@@ -41,6 +42,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -250,7 +252,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     public ImageAnalysis.Analyzer analysisDelegate;
     public Context appContext;
     public boolean backCamera;
-    public Handler backgroundHandler = new Handler(Looper.getMainLooper());
+    /** Runs on frameThread: the Selfie frame's reader hands its frames over there. */
+    public Handler backgroundHandler;
     public final AtomicBoolean bindHandled = new AtomicBoolean();
     public final AtomicBoolean bitmapCaptureActive = new AtomicBoolean();
     public final AtomicLong bitmapCaptureId = new AtomicLong();
@@ -393,6 +396,7 @@ public class CameraXService extends Service implements LifecycleOwner {
     public Object frameConfig;
     public int frameImageId;
     public Object frameListener;
+    public final HandlerThread frameThread = new HandlerThread("CameraXFrames");
     /** The CameraX screen that is bound, through its connection; null while none is. */
     public FragmentHolder fragmentHolder;
     public boolean fragmentResumed;
@@ -421,8 +425,8 @@ public class CameraXService extends Service implements LifecycleOwner {
     public String incidentLabel;
     /** The sensor value of the incident that marked the clip being recorded. */
     public float incidentValue;
-    /** The incidents of the clip being recorded: type, value, and the wall and elapsed time of each. */
-    public final ArrayList<Object[]> clipIncidents = new ArrayList<>();
+    /** The incidents of the clip being recorded. */
+    public final ArrayList<ClipIncident> clipIncidents = new ArrayList<>();
     public Object incidentReporter;
     public float innerRingAngle;
     public boolean isBackCamera;
@@ -692,6 +696,21 @@ public class CameraXService extends Service implements LifecycleOwner {
         }
     }
 
+    /** An incident of the clip being recorded: its type, value, and wall and elapsed time. */
+    public static final class ClipIncident {
+        public final String label;
+        public final float value;
+        public final long wallTime;
+        public final long elapsedTime;
+
+        public ClipIncident(String label, float value, long wallTime, long elapsedTime) {
+            this.label = label;
+            this.value = value;
+            this.wallTime = wallTime;
+            this.elapsedTime = elapsedTime;
+        }
+    }
+
     public static CameraXService getInstance() {
         return instance;
     }
@@ -710,6 +729,8 @@ public class CameraXService extends Service implements LifecycleOwner {
         settings = prefs;
         mSharedPreferences = prefs;
         shakeDetector = new ShakeDetector();
+        frameThread.start();
+        backgroundHandler = new Handler(frameThread.getLooper());
         reloadSettings();
         released.set(false);
         stopped.set(false);
@@ -726,14 +747,7 @@ public class CameraXService extends Service implements LifecycleOwner {
             setAiFrameEnabled(true, prefs.getBoolean("ai_frame_record_enabled", false));
         }
         startSpeechRecognition();
-        // A volume key press changes the stream volume, which the system settings record.
-        int volumeUp = parseInt(prefs.getString("listprefVolumeUp", "0"), 0);
-        int volumeDown = parseInt(prefs.getString("listprefVolumeDown", "0"), 0);
-        if (volumeUp != 0 || volumeDown != 0) {
-            volumeObserver = new VolumeObserver(this, handler, volumeUp, volumeDown, false);
-            volumeObserver.service = this;
-            getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
-        }
+        updateVolumeObserver();
         prefs.registerOnSharedPreferenceChangeListener(bubblePrefListener);
         handler.post(bubbleUpdate);
         log("CameraXService created");
@@ -807,6 +821,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         }
         lifecycleOwner.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         cameraExecutor.shutdown();
+        frameThread.quitSafely();
         finalCleanupDone.set(true);
         isRunning = false;
         isServiceRunning = false;
@@ -1625,6 +1640,25 @@ public class CameraXService extends Service implements LifecycleOwner {
 
     public void onVolumeKey(boolean up) {
         handleVolumeChange(up);
+    }
+
+    /**
+     * Watches the volume keys while the notification settings give either of them a function;
+     * runs again when those settings change.
+     */
+    public void updateVolumeObserver() {
+        int volumeUp = parseInt(prefs.getString("listprefVolumeUp", "0"), 0);
+        int volumeDown = parseInt(prefs.getString("listprefVolumeDown", "0"), 0);
+        if ((volumeUp != 0 || volumeDown != 0) && volumeObserver == null) {
+            // A volume key press changes the stream volume, which the system settings record. The
+            // observer's two stream arguments are the streams it watches: music, or Bluetooth SCO.
+            volumeObserver = new VolumeObserver(this, handler, AudioManager.STREAM_MUSIC, AudioManager.STREAM_BLUETOOTH_SCO, false);
+            volumeObserver.service = this;
+            getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
+        } else if (volumeUp == 0 && volumeDown == 0 && volumeObserver != null) {
+            getContentResolver().unregisterContentObserver(volumeObserver);
+            volumeObserver = null;
+        }
     }
 
     // ---- Effects
@@ -2633,24 +2667,23 @@ public class CameraXService extends Service implements LifecycleOwner {
         return normalizeRotationDegrees(degrees) + "deg";
     }
 
-    /** Only 1, 2, 4, 8, 16 and 30 are speeds the time lapse offers; anything else is 1. */
+    /** 1 and the Car Mode dialog's rates (2, 5, 10, 30, 60) are the speeds; anything else is 1. */
     public static int normalizeTimelapseFactor(int factor) {
         switch (factor) {
             case 2:
-            case 4:
-            case 8:
-            case 16:
+            case 5:
+            case 10:
             case 30:
+            case 60:
                 return factor;
             default:
                 return 1;
         }
     }
 
-    /** The time-lapse dialog's choice index to its factor. */
+    /** The Car Mode dialog's chosen rate is the factor; "Normal" chooses 1. */
     public static int toTimeLapseFactor(int choice) {
-        int[] factors = {1, 2, 4, 8, 16, 30};
-        return choice >= 0 && choice < factors.length ? factors[choice] : 1;
+        return normalizeTimelapseFactor(choice);
     }
 
     public static boolean isFixedMode(int mode) {
@@ -3403,9 +3436,9 @@ public class CameraXService extends Service implements LifecycleOwner {
         Uri clip = recordingUri != null && !Uri.EMPTY.equals(recordingUri) ? recordingUri
                 : recordingPath != null ? Uri.fromFile(new File(recordingPath)) : null;
         if (motionDetector != null) {
-            for (Object[] incident : clipIncidents) {
-                motionDetector.logEvent((String) incident[0], (Float) incident[1], null, null,
-                        kept && clip != null ? clip.toString() : null, (Long) incident[2], (Long) incident[3]);
+            for (ClipIncident incident : clipIncidents) {
+                motionDetector.logEvent(incident.label, incident.value, null, null,
+                        kept && clip != null ? clip.toString() : null, incident.wallTime, incident.elapsedTime);
             }
         }
         clipIncidents.clear();
@@ -3513,7 +3546,7 @@ public class CameraXService extends Service implements LifecycleOwner {
         incidentClipPending.set(true);
         incidentLabel = pendingIncidentLabel == null || pendingIncidentLabel.isEmpty() ? "EMERGENCY" : pendingIncidentLabel;
         // Each incident is written with the clip, with its own type, value and time.
-        clipIncidents.add(new Object[]{incidentLabel, incidentValue, System.currentTimeMillis(), SystemClock.elapsedRealtime()});
+        clipIncidents.add(new ClipIncident(incidentLabel, incidentValue, System.currentTimeMillis(), SystemClock.elapsedRealtime()));
         if (!isRecording()) {
             startRecording();
         }

@@ -19,6 +19,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
@@ -34,6 +35,8 @@ import android.util.Size;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.video.AudioStats;
@@ -61,10 +64,12 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -72,6 +77,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -80,6 +86,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BvrLocationManager;
 import unnamed.CameraFragment;
+import unnamed.CarModeCameraSelector;
 import unnamed.ImageFrameRenderer;
 import unnamed.PreferencesHelper;
 import unnamed.RecordFragment;
@@ -292,24 +299,44 @@ public class CameraXServiceJobsTest {
         assertTrue(shadowOf(app.getSystemService(CameraManager.class)).getTorchMode("0"));
     }
 
-    // The notification settings' "Start recording" for volume up: a press of the key records.
-    @Test
-    public void volumeUpKeyRunsTheFunctionTheNotificationSettingsChose() throws InterruptedException {
-        controller.destroy();
+    /** The value the notification settings store for a volume key function. */
+    private String keyFunction(String entry) {
         String[] entries = app.getResources().getStringArray(R.array.button_function_entries);
-        String[] values = app.getResources().getStringArray(R.array.button_function_values);
-        prefs.edit().putString("listprefVolumeUp", values[Arrays.asList(entries).indexOf("Start recording")]).commit();
-        controller = Robolectric.buildService(CameraXService.class).create();
-        service = controller.get();
+        return app.getResources().getStringArray(R.array.button_function_values)[Arrays.asList(entries).indexOf(entry)];
+    }
 
-        // The key raises the stream volume by one and the system records it in its settings.
+    /** A volume key changes the stream volume by one step, which the system records in its settings. */
+    private void pressVolumeKey(int step) {
         AudioManager audio = app.getSystemService(AudioManager.class);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamVolume(AudioManager.STREAM_MUSIC) + step, 0);
         app.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
         idle();
+    }
+
+    // The notification settings' "Start recording" for volume up, chosen while the service runs:
+    // a press of the key records.
+    @Test
+    public void volumeUpKeyRunsTheFunctionTheNotificationSettingsChose() throws InterruptedException {
+        prefs.edit().putString("listprefVolumeUp", keyFunction("Start recording")).commit();
+
+        pressVolumeKey(1);
         assertEquals(ACTION + "StartAndRecord", service.lastAction);
         cameraBound();
         assertTrue(service.isRecording());
+    }
+
+    // Both volume keys on "Stop the service": a press stops it.
+    @Test
+    public void bothVolumeKeysOnStopTheServiceStopIt() {
+        controller.destroy();
+        String stop = keyFunction("Stop the service");
+        prefs.edit().putString("listprefVolumeUp", stop).putString("listprefVolumeDown", stop).commit();
+        controller = Robolectric.buildService(CameraXService.class).create();
+        service = controller.get();
+
+        pressVolumeKey(-1);
+        assertEquals(ACTION + "StopAndKill", service.lastAction);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     /** The start and stop alarms the schedule editor sets for the record type at this position. */
@@ -480,6 +507,27 @@ public class CameraXServiceJobsTest {
         assertTrue(drawn.toString(), drawn.toString().contains(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())));
     }
 
+    // 7. Car mode binds the default back camera when no back camera's view can be measured: its
+    // filter, run by CameraX's selector the way the service builds it, keeps the back camera.
+    @Test
+    public void carModeWithoutAMeasurableBackCameraKeepsTheBackCamera() throws InterruptedException {
+        // What CameraX needs to list the camera; no sensor size, so no view can be measured.
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).build());
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
+        service.startCameraX();
+        awaitBindAttempt();
+
+        CameraSelector car = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK)
+                .addCameraFilter(new CarModeCameraSelector(service)).build();
+        List<CameraInfo> chosen = car.filter(service.cameraProvider.getAvailableCameraInfos());
+        assertEquals(1, chosen.size());
+        assertEquals(CameraSelector.LENS_FACING_BACK, chosen.get(0).getLensFacing());
+    }
+
     // 8. AI Center Stage loads the TFLite detector; without a model it stays off and says so.
     @Test
     public void aiFrameWithoutAModelStaysOffAndSaysSo() {
@@ -533,7 +581,7 @@ public class CameraXServiceJobsTest {
     }
 
     // 10. The Selfie frame hands the preview's frames to ImageFrameRenderer, which runs the
-    // segmenter on them.
+    // segmenter on them, frame after frame, on the service's frame thread.
     @Test
     public void selfieFrameHandsThePreviewFramesToTheFrameRenderer() throws InterruptedException {
         CameraFragment fragment = openCameraScreen();
@@ -549,6 +597,20 @@ public class CameraXServiceJobsTest {
         assertNotNull(service.fakePreviewReader);
         assertEquals(64, service.fakePreviewReader.getWidth());
         assertTrue(ReflectionHelpers.getField(service.fakePreviewReader, "mListener") instanceof ImageFrameRenderer);
+        // Robolectric's frames carry no pixel planes, so each conversion fails; still each frame
+        // must reach the renderer, and the reader refuses one once two images are left open.
+        for (int i = 0; i < 4; i++) {
+            service.fakePreviewSurface.unlockCanvasAndPost(service.fakePreviewSurface.lockCanvas(null));
+            shadowOf(service.frameThread.getLooper()).idle();
+        }
+        List<String> frames = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BVRUltimateTAG:X:")) {
+            if (item.msg.startsWith("OnImageAvailableListener:")) {
+                frames.add(item.msg);
+            }
+        }
+        assertEquals(4, frames.size());
+        assertFalse(frames.toString(), frames.toString().contains("maxImages"));
         // The camera lets go of the surface; the reader is closed with it.
         request.getDeferrableSurface().close();
         idle();

@@ -233,10 +233,8 @@ public class CameraXServiceTest {
 
     @Test
     public void timeLapseFactorsAndDurationsFollowTheDialogValues() {
-        assertEquals(8, CameraXService.normalizeTimelapseFactor(8));
-        assertEquals(1, CameraXService.normalizeTimelapseFactor(3));
-        assertEquals(16, CameraXService.toTimeLapseFactor(4));
-        assertEquals(1, CameraXService.toTimeLapseFactor(9));
+        assertEquals(60, CameraXService.normalizeTimelapseFactor(60));
+        assertEquals(1, CameraXService.normalizeTimelapseFactor(8));
         assertEquals("01:01:05", CameraXService.formatDuration(3665));
         assertEquals("unlimited", CameraXService.formatDuration(0));
     }
