@@ -68,12 +68,7 @@ public final class ImageFrameRenderer implements ImageReader.OnImageAvailableLis
             }
             cameraService.prepareFrame(cameraService.frameConfig);
             // currentFrameBitmap is replaced every frame and read by all branches below.
-            try {
-                cameraService.currentFrameBitmap = cameraService.imageToBitmap(image);
-            } finally {
-                // The reader holds two images: each one goes back to it once converted.
-                image.close();
-            }
+            cameraService.currentFrameBitmap = cameraService.imageToBitmap(image);
             cameraService.onFrameConverted();
 
             int effect = cameraService.effect;

@@ -1625,16 +1625,11 @@ public class CameraXService extends Service implements LifecycleOwner {
         }
     }
 
-    /**
-     * Runs the function the notification settings chose for the volume key, with the headset
-     * keys' codes: 1 start recording, 2 stop, 3 stop the service, 4 start or stop, 5 the
-     * torch on or off ("Flip").
-     */
+    /** Runs the function the notification settings chose for the volume key (MainService's table). */
     public void handleVolumeChange(boolean up) {
-        String[] actions = {null, "StartAndRecord", "stopRecordCameraX", "StopAndKill", "FlipStateRecordNow", "Flip"};
-        int code = parseInt(prefs.getString(up ? "listprefVolumeUp" : "listprefVolumeDown", "0"), 0);
-        if (code > 0 && code < actions.length) {
-            handleCommand(new Intent(ACTION_PREFIX + actions[code]));
+        String action = MainService.volumeKeyAction(prefs, up, "stopRecordCameraX");
+        if (action != null) {
+            handleCommand(new Intent(ACTION_PREFIX + action));
         }
     }
 
@@ -2817,25 +2812,30 @@ public class CameraXService extends Service implements LifecycleOwner {
     }
 
     /** A YUV_420_888 camera image as an ARGB bitmap. */
+    /** The Selfie reader's frame as a bitmap; the image goes back to the reader, which holds two. */
     public Bitmap imageToBitmap(Image image) {
         if (image == null) {
             return null;
         }
-        int width = image.getWidth();
-        int height = image.getHeight();
-        ByteBuffer y = image.getPlanes()[0].getBuffer();
-        ByteBuffer u = image.getPlanes()[1].getBuffer();
-        ByteBuffer v = image.getPlanes()[2].getBuffer();
-        byte[] nv21 = new byte[y.remaining() + u.remaining() + v.remaining()];
-        int ySize = y.remaining();
-        int vSize = v.remaining();
-        y.get(nv21, 0, ySize);
-        v.get(nv21, ySize, vSize);
-        u.get(nv21, ySize + vSize, u.remaining());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new YuvImage(nv21, ImageFormat.NV21, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 90, out);
-        byte[] jpeg = out.toByteArray();
-        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).copy(Bitmap.Config.ARGB_8888, true);
+        try {
+            int width = image.getWidth();
+            int height = image.getHeight();
+            ByteBuffer y = image.getPlanes()[0].getBuffer();
+            ByteBuffer u = image.getPlanes()[1].getBuffer();
+            ByteBuffer v = image.getPlanes()[2].getBuffer();
+            byte[] nv21 = new byte[y.remaining() + u.remaining() + v.remaining()];
+            int ySize = y.remaining();
+            int vSize = v.remaining();
+            y.get(nv21, 0, ySize);
+            v.get(nv21, ySize, vSize);
+            u.get(nv21, ySize + vSize, u.remaining());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            new YuvImage(nv21, ImageFormat.NV21, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 90, out);
+            byte[] jpeg = out.toByteArray();
+            return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).copy(Bitmap.Config.ARGB_8888, true);
+        } finally {
+            image.close();
+        }
     }
 
     public Bitmap processPreviewBitmap(Bitmap bitmap) {

@@ -7121,17 +7121,23 @@ public class MainService extends Service {
         return am != null && am.getMode() != android.media.AudioManager.MODE_NORMAL;
     }
 
-    /**
-     * Runs the function the notification settings chose for the volume key, with the headset
-     * keys' codes: 1 start recording, 2 stop, 3 stop the service, 4 start or stop, 5 the torch on
-     * or off ("Flip").
-     */
+    /** Runs the function the notification settings chose for the volume key. */
     public void handleVolumeChange(boolean up) {
-        String[] actions = {null, "StartAndRecord", "StopRecord", "StopAndKill", "FlipStateRecordNow", "Flip"};
-        int code = parseInt(prefs.getString(up ? "listprefVolumeUp" : "listprefVolumeDown", "0"), 0);
-        if (code > 0 && code < actions.length) {
-            handleCommand(new Intent(ACTION_PREFIX + actions[code]));
+        String action = volumeKeyAction(prefs, up, "StopRecord");
+        if (action != null) {
+            handleCommand(new Intent(ACTION_PREFIX + action));
         }
+    }
+
+    /**
+     * The command of the function the notification settings chose for a volume key, with the
+     * headset keys' codes: 1 start recording, 2 stop (the engine's stop), 3 stop the service,
+     * 4 start or stop, 5 the torch on or off ("Flip"); null for "Default".
+     */
+    public static String volumeKeyAction(SharedPreferences prefs, boolean up, String stop) {
+        String[] actions = {null, "StartAndRecord", stop, "StopAndKill", "FlipStateRecordNow", "Flip"};
+        int code = parseInt(prefs.getString(up ? "listprefVolumeUp" : "listprefVolumeDown", "0"), 0);
+        return code > 0 && code < actions.length ? actions[code] : null;
     }
 
     // ---- Volume keys while the screen is off ("chkLongVolumePressShutdown")
