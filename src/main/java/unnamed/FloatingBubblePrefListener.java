@@ -17,7 +17,11 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         MainService current = MainService.instance;
-        // Only floating_bubble_enabled matters; any other key returns without posting.
+        // The volume keys' functions take effect when they are changed.
+        if ("listprefVolumeUp".equals(key) || "listprefVolumeDown".equals(key)) {
+            this.service.updateVolumeSession();
+        }
+        // Only floating_bubble_enabled posts; any other key returns without posting.
         if (!"floating_bubble_enabled".equals(key)) {
             return;
         }

@@ -42,6 +42,7 @@ import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
+import android.media.AudioAttributes;
 import android.media.AudioRecord;
 import android.media.CamcorderProfile;
 import android.media.ExifInterface;
@@ -56,6 +57,7 @@ import android.media.MediaRecorder;
 import android.media.MediaScannerConnection;
 import android.media.RingtoneManager;
 import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.BatteryManager;
@@ -1912,12 +1914,7 @@ public class MainService extends Service {
             mediaSession = new MediaSession(this, "BVRUltimate");
             mediaSession.setCallback(new MediaSessionCallback(this));
             mediaSession.setActive(true);
-            // While a volume key has a function, the session plays to a remote volume at level 50
-            // that hands the presses over.
-            if (!"0".equals(prefs.getString("listprefVolumeUp", "0")) || !"0".equals(prefs.getString("listprefVolumeDown", "0"))) {
-                volumeProvider = new VolumeController(this, 50);
-                mediaSession.setPlaybackToRemote(volumeProvider.getVolumeProvider());
-            }
+            updateVolumeSession();
         } catch (RuntimeException e) {
             logError("MediaSession: " + e);
         }
@@ -7126,6 +7123,25 @@ public class MainService extends Service {
         String action = volumeKeyAction(prefs, up, "StopRecord");
         if (action != null) {
             handleCommand(new Intent(ACTION_PREFIX + action));
+        }
+    }
+
+    /**
+     * While a volume key has a function, the session plays to a remote volume at level 50 that
+     * hands the presses over; with both keys at "Default" it plays locally again. Runs when the
+     * service starts and when either key's function changes.
+     */
+    public void updateVolumeSession() {
+        if (mediaSession == null) {
+            return;
+        }
+        if (!"0".equals(prefs.getString("listprefVolumeUp", "0")) || !"0".equals(prefs.getString("listprefVolumeDown", "0"))) {
+            volumeProvider = new VolumeController(this, 50);
+            mediaSession.setPlaybackToRemote(volumeProvider.getVolumeProvider());
+            mediaSession.setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, -1L, 1.0f).setActions(567L).build());
+        } else {
+            mediaSession.setPlaybackToLocal(new AudioAttributes.Builder().setLegacyStreamType(android.media.AudioManager.STREAM_MUSIC).build());
+            mediaSession.setPlaybackState(null);
         }
     }
 

@@ -16,6 +16,7 @@ import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.media.VolumeProvider;
 import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.os.Looper;
 import android.service.quicksettings.Tile;
@@ -185,8 +186,9 @@ public class WidgetsAndControlsTest {
         assertFalse(MainService.isRecording);
     }
 
-    // Notifications and sounds: volume up "Start recording", volume down "Flash on or off". The
-    // system hands the presses to the remote volume the service's session plays to.
+    // Notifications and sounds: volume down "Flash on or off", then "Default", then volume up
+    // "Start recording" while the service runs. While a key has a function the service's session
+    // plays, and the system hands the presses to the remote volume it plays to.
     @Test
     public void volumeKeysRunTheFunctionsTheNotificationSettingsChose() {
         String[] entries = app.getResources().getStringArray(R.array.button_function_entries);
@@ -194,22 +196,27 @@ public class WidgetsAndControlsTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NotificationPreferencesFragment screen = new NotificationPreferencesFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        ((ListPreference) screen.findPreference("listprefVolumeUp")).setValue(values[Arrays.asList(entries).indexOf("Start recording")]);
         ListPreference volumeDown = screen.findPreference("listprefVolumeDown");
         volumeDown.setValue(values[Arrays.asList(entries).indexOf("Flash on or off")]);
         MainService service = deliver(new Intent(ACTION + "StartListening"));
         VolumeProvider volume = ReflectionHelpers.getField(service.mediaSession, "mVolumeProvider");
-
-        volume.onAdjustVolume(AudioManager.ADJUST_RAISE);
-        settle();
-        assertEquals(30, service.recordingState);
+        assertEquals(PlaybackState.STATE_PLAYING, ReflectionHelpers.<PlaybackState>getField(service.mediaSession, "mPlaybackState").getState());
         volume.onAdjustVolume(AudioManager.ADJUST_LOWER);
         assertTrue(service.flashOn);
 
-        // A key left at "Default" does nothing.
+        // Set back to "Default", the key does nothing and the session stops playing.
         volumeDown.setValue(values[Arrays.asList(entries).indexOf("Default")]);
         volume.onAdjustVolume(AudioManager.ADJUST_LOWER);
         assertTrue(service.flashOn);
+        assertNull(ReflectionHelpers.getField(service.mediaSession, "mPlaybackState"));
+
+        // A function chosen while the service runs plays the session again and is reached.
+        ((ListPreference) screen.findPreference("listprefVolumeUp")).setValue(values[Arrays.asList(entries).indexOf("Start recording")]);
+        volume = ReflectionHelpers.getField(service.mediaSession, "mVolumeProvider");
+        assertEquals(PlaybackState.STATE_PLAYING, ReflectionHelpers.<PlaybackState>getField(service.mediaSession, "mPlaybackState").getState());
+        volume.onAdjustVolume(AudioManager.ADJUST_RAISE);
+        settle();
+        assertEquals(30, service.recordingState);
     }
 
     @Test
