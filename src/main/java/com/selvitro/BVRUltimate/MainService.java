@@ -3800,8 +3800,9 @@ public class MainService extends Service {
             if (camera == null) {
                 camera = Camera.open(parseInt(prefs.getString("listprefCamera", "0"), 0));
                 camera.setPreviewTexture(new SurfaceTexture(0));
-                camera.startPreview();
             }
+            // The legacy camera stops its preview after each picture; it runs again for this one.
+            camera.startPreview();
             captureMode = 30;
             pictureCallback = new PictureTakenCallback(this);
             shotIndex = 1;
@@ -6689,7 +6690,7 @@ public class MainService extends Service {
     }
 
     public Bitmap processHdrResult(Bitmap bitmap) {
-        return rotateBitmap(bitmap, orientationHint());
+        return rotateBitmap(bitmap, cameraRotation + extraRotation);
     }
 
     public void onHdrFinished() {

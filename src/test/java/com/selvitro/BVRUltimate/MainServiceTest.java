@@ -290,7 +290,8 @@ public class MainServiceTest {
     }
 
     // With the Camera2 switch off the legacy camera takes the snapshot, and its picture callback
-    // saves each shot of the burst.
+    // saves each shot of the burst. The camera stops its preview after a picture, so the next
+    // snapshot starts it again.
     @Test
     public void withCamera2OffTheLegacyCameraTakesAndSavesTheSnapshot() {
         prefs.edit().putBoolean("chkcamera2", false).commit();
@@ -307,6 +308,11 @@ public class MainServiceTest {
         assertEquals("image/jpeg", picture.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertTrue(picture.getAsString(MediaStore.MediaColumns.DISPLAY_NAME), picture.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"));
         assertEquals(0, service.shotIndex);
+
+        legacy.stopPreview();
+        service.handleIntent(new Intent(ACTION + "MakeSnapshotFromCameraFragment"));
+        assertTrue(shadowOf(legacy).isPreviewing());
+        assertEquals(6, resolver().getInsertStatements().size());
 
         controller.destroy();
         assertTrue(shadowOf(legacy).isReleased());

@@ -257,12 +257,15 @@ public class WaysInTest {
     }
 
     // HDR on the snapshot screen: the reader's stills go to HdrImageSaver, which saves one picture
-    // fused from the three instead of three pictures.
+    // fused from the three instead of three pictures, turned by the image orientation as a single one.
     @Test
     @Config(shadows = ShadowJpegYuvImage.class)
     public void withHdrOnThreeStillsAreSavedAsOneFusedPicture() {
-        PreferencesHelper.getDefaultSharedPreferences(app).edit().putString("listHDRType", "1").commit();
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putString("listHDRType", "1")
+                .putString("listprefPostOrientation", "90").commit();
         ServiceController<MainService> controller = snapshotListener();
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1"), saved);
         MainService service = controller.get();
         // OpenCV's native library does not load on the JVM; the fusion itself is Java.
         service.openCvReady = true;
@@ -274,6 +277,11 @@ public class WaysInTest {
         controller.destroy();
         assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
         assertTrue(service.hdrPendingImages.isEmpty());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size(), size);
+        assertEquals(48, size.outWidth);
+        assertEquals(64, size.outHeight);
     }
 
     // The tile opens the capture request through the system's tile host; a grant there starts
