@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.selvitro.BVRUltimate.Settings.MotionPreferencesFragment;
+
 import java.util.Arrays;
 
 /**
@@ -20,7 +22,7 @@ public final class AiClickListener implements View.OnClickListener {
     public static void showAlgorithmDialog(SettingsDialogHost host) {
         String[] entries = host.getResources().getStringArray(2130903215);
         String[] values = host.getResources().getStringArray(2130903216);
-        String mode = host.preferences.getString("listOpenCVDetectionMode7", "3");
+        String mode = host.preferences.getString("listOpenCVDetectionMode7", MotionPreferencesFragment.defaultDetectionMode());
         int index = Arrays.asList(values).indexOf(mode);
         AlertDialogBuilder builder = new AlertDialogBuilder(host.requireContext(), 2132018882);
         builder.setTitle("Detection\r\nMode");

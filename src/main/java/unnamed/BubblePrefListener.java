@@ -20,10 +20,15 @@ public final class BubblePrefListener implements SharedPreferences.OnSharedPrefe
             s.handler.removeCallbacks(s.bubbleUpdate);
             s.handler.post(s.bubbleUpdate);
         }
-        // Captions and the volume keys' functions take effect when they are changed.
+        // Captions and the volume keys' functions take effect when they are changed; with captions
+        // and spoken commands both off, listening stops.
         if ("addcaption".equals(key) && !s.stopping.get()) {
             s.captionsEnabled = prefs.getBoolean(key, false);
-            s.startSpeechRecognition();
+            if (s.captionsEnabled || s.voiceCommandsEnabled()) {
+                s.startSpeechRecognition();
+            } else {
+                s.stopSpeechRecognition();
+            }
         }
         if (("listprefVolumeUp".equals(key) || "listprefVolumeDown".equals(key)) && !s.stopping.get()) {
             s.updateVolumeObserver();

@@ -31,7 +31,7 @@ public final class CarModeCameraSelector implements CameraFilter {
     @Override
     public final List filter(List cameras) {
         if (cameras == null || cameras.isEmpty()) {
-            return cameras;
+            return cameras == null ? null : new ArrayList<>(cameras);
         }
 
         CameraManager manager = (CameraManager) cameraService.getSystemService(Context.CAMERA_SERVICE);

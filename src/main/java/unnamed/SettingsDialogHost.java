@@ -50,6 +50,7 @@ import com.selvitro.BVRUltimate.ML.MotionPathOverlayView;
 import com.selvitro.BVRUltimate.ML.MyPointFloat;
 import com.selvitro.BVRUltimate.MainService;
 import com.selvitro.BVRUltimate.OverlayView;
+import com.selvitro.BVRUltimate.Settings.MotionPreferencesFragment;
 import com.selvitro.BVRUltimate.Widgets.CharacterGridView;
 import com.selvitro.BVRUltimate.surface.CameraSurfaceView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -1418,7 +1419,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       if (this.aiButton != null) {
          SharedPreferences prefs = this.preferences;
          if (prefs != null) {
-            String mode = prefs.getString("listOpenCVDetectionMode7", "3");
+            String mode = prefs.getString("listOpenCVDetectionMode7", MotionPreferencesFragment.defaultDetectionMode());
             String label = "Motion detection";
             try {
                String[] values = this.getResources().getStringArray(2130903216);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -327,5 +328,21 @@ public class CameraFragmentTest {
         // The service's settings, read again, keep the button's choice.
         service.reloadSettings();
         assertTrue(service.captionsEnabled);
+    }
+
+    // Captions turned off stop the listening, unless spoken commands still need it.
+    @Test
+    public void captionsButtonTurnedOffStopsListening() {
+        CameraFragment fragment = openFromDrawer();
+
+        fragment.captionsButton.performClick();
+        fragment.captionsButton.performClick();
+
+        assertFalse(service.captionsEnabled);
+        assertNull(service.captionRecognizer);
+        prefs.edit().putBoolean("checkSpeech", true).commit();
+        fragment.captionsButton.performClick();
+        fragment.captionsButton.performClick();
+        assertNotNull(service.captionRecognizer);
     }
 }

@@ -17,6 +17,8 @@ import android.hardware.camera2.CameraManager;
 import android.media.CamcorderProfile;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.selvitro.BVRUltimate.ML.MyPointFloat;
 
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -176,6 +179,25 @@ public class Camera2PanelTest {
 
         panel.changeExposure(panel.exposureSeekBar, -20);
         assertEquals(0, panel.exposureSeekBar.getProgress());
+    }
+
+    // With no mode stored on 32-bit ARM, the AI button and its chooser name mode 0, the mode the
+    // panel detects with, not the COCO model.
+    @Test
+    public void aiButtonNamesTheDefaultDetectionModeOn32BitArm() {
+        String arch = System.getProperty("os.arch");
+        try {
+            System.setProperty("os.arch", "armv7l");
+            SettingsDialogHost panel = openPanel();
+            panel.bottomNavigation.setSelectedItemId(R.id.motion_detection_mode);
+            assertTrue(panel.aiButton.getContentDescription().toString().startsWith("Detection algorithm: Detection mode 0."));
+
+            panel.aiButton.performClick();
+            ViewGroup list = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom);
+            assertEquals(0, ((ListView) list.getChildAt(0)).getCheckedItemPosition());
+        } finally {
+            System.setProperty("os.arch", arch);
+        }
     }
 
     // Without a stored path the motion area is the six-point rectangle of the preview size.
