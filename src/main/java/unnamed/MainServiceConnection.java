@@ -31,8 +31,6 @@ public final class MainServiceConnection implements ServiceConnection {
             service.boundVisualizer = f.visualizer;
             service.boundStatusView = f.statusText;
             service.boundPreview = f.previewImage;
-            // A camera on the Nearby tab analyses its own frames locally (CameraServiceConnection6).
-            service.setLocalMode(f.isNearbyMode() && f.prefs != null && !f.prefs.getBoolean("IsFCMBabyParent", false));
             // A start waiting for the service is handed over now, once.
             if (f.serviceStartRequested && f.serviceIntent != null) {
                 f.serviceStartRequested = false;

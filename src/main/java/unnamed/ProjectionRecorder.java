@@ -51,7 +51,6 @@ public final class ProjectionRecorder {
             intent.putExtra("data", data);
         }
         intent.putExtra("audio", audio);
-        intent.putExtra("isCircular", isCircular);
         intent.putExtra("isSecond", isSecond);
         intent.putExtra("density", this.context.getResources().getDisplayMetrics().densityDpi);
         intent.putExtra("fileName", this.fileName);
@@ -61,8 +60,7 @@ public final class ProjectionRecorder {
         }
         intent.putExtra("audioBitrate", this.audioBitrate);
         intent.putExtra("audioSamplingRate", (int) this.sampleRate);
-        intent.putExtra("enableCustomSettings", this.configured);
-        putProjectorSettings(this.context, intent);
+        putProjectorSettings(this.context, intent, this.configured, isCircular);
         intent.putExtra("notificationTitle", this.notificationTitle);
         intent.putExtra("notificationDescription", this.notificationText);
         intent.putExtra("notificationSmallIcon", this.notificationIcon);
@@ -77,11 +75,14 @@ public final class ProjectionRecorder {
     }
 
     /**
-     * The projector settings: encoder, quality as the video bitrate, and the audio source as the
-     * mode name the service reads ("No audio" sends none and turns audio off).
+     * The projector settings: encoder, quality as the video bitrate (which counts only with custom
+     * settings on), the round shape, and the audio source as the mode name the service reads ("No
+     * audio" sends none and turns audio off).
      */
-    public static void putProjectorSettings(Context context, Intent intent) {
+    public static void putProjectorSettings(Context context, Intent intent, boolean customSettings, boolean isCircular) {
         SharedPreferences prefs = PreferencesHelper.getSharedPreferences(context);
+        intent.putExtra("enableCustomSettings", customSettings);
+        intent.putExtra("isCircular", isCircular);
         intent.putExtra("videoEncoder", prefs.getString("listprefProjectorVideoEncoder", "H264"));
         intent.putExtra("videoBitrate", Integer.parseInt(prefs.getString("listprefProjectorVideoQuality", "10000000")));
         String audioSource = prefs.getString("listprefProjectorAudioSrc", "1");

@@ -1646,7 +1646,9 @@ public class CameraXService extends Service implements LifecycleOwner {
         int volumeDown = parseInt(prefs.getString("listprefVolumeDown", "0"), 0);
         if ((volumeUp != 0 || volumeDown != 0) && volumeObserver == null) {
             // A volume key press changes the stream volume, which the system settings record. The
-            // observer's two stream arguments are the streams it watches: music, or Bluetooth SCO.
+            // observer watches the music stream (false: not Bluetooth SCO). It reads the two stream
+            // arguments only in its check, which ignores every change while both are music; music
+            // and Bluetooth SCO pass it.
             volumeObserver = new VolumeObserver(this, handler, AudioManager.STREAM_MUSIC, AudioManager.STREAM_BLUETOOTH_SCO, false);
             volumeObserver.service = this;
             getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
@@ -2811,7 +2813,6 @@ public class CameraXService extends Service implements LifecycleOwner {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    /** A YUV_420_888 camera image as an ARGB bitmap. */
     /** The Selfie reader's frame as a bitmap; the image goes back to the reader, which holds two. */
     public Bitmap imageToBitmap(Image image) {
         if (image == null) {

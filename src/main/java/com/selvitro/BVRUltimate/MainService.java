@@ -2324,11 +2324,9 @@ public class MainService extends Service {
             new ImageSaverYuv(this, image).run();
             return;
         }
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        new YuvImage(imageToNv21(image), ImageFormat.NV21, image.getWidth(), image.getHeight(), null)
-                .compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), 100, jpeg);
+        byte[] jpeg = imageToJpeg(image, 100);
         image.close();
-        new HdrImageSaver(this, jpeg.toByteArray()).run();
+        new HdrImageSaver(this, jpeg).run();
     }
 
     /**
@@ -5167,16 +5165,21 @@ public class MainService extends Service {
         }
     }
 
+    /** A YUV image as JPEG bytes of the given quality. */
+    public byte[] imageToJpeg(Image image, int quality) {
+        byte[] nv21 = getYuvBytes(image);
+        YuvImage yuv = new YuvImage(nv21, ImageFormat.NV21, image.getWidth(), image.getHeight(), null);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        yuv.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), quality, out);
+        return out.toByteArray();
+    }
+
     /** A YUV image as a bitmap through JPEG, rotated by the given degrees. */
     public Bitmap imageToBitmap(Image image, int rotation, boolean mutable) {
         if (image == null) {
             return null;
         }
-        byte[] nv21 = getYuvBytes(image);
-        YuvImage yuv = new YuvImage(nv21, ImageFormat.NV21, image.getWidth(), image.getHeight(), null);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        yuv.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), 90, out);
-        Bitmap bitmap = decodeBitmap(out.toByteArray());
+        Bitmap bitmap = decodeBitmap(imageToJpeg(image, 90));
         if (bitmap != null && rotation != 0) {
             bitmap = rotateBitmap(bitmap, rotation);
         }

@@ -73,11 +73,8 @@ public class ScreenRecorderTileCaptureActivity extends Activity {
         service.putExtra("code", resultCode);
         service.putExtra("data", data);
         service.putExtra("density", getResources().getDisplayMetrics().densityDpi);
-        // The projector settings, as the projector's start hands them on; the chosen quality counts
-        // only with custom settings on.
-        ProjectionRecorder.putProjectorSettings(this, service);
-        service.putExtra("enableCustomSettings", true);
-        service.putExtra("isCircular", PreferencesHelper.getSharedPreferences(this).getBoolean("checkBoxIsCircular", true));
+        // The projector settings, as the record screen's projector start hands them on.
+        ProjectionRecorder.putProjectorSettings(this, service, true, PreferencesHelper.getSharedPreferences(this).getBoolean("checkBoxIsCircular", true));
         ContextCompat.startForegroundService(this, service);
     }
 

@@ -171,9 +171,8 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
     }
 
     /**
-     * Sets the night mode of a dark mode choice ("0" to "5"). From the screen (with its activity)
-     * the light choices pass through mode 2 so that open screens redraw, and "1" and "2" apply
-     * their theme style; at the start (no activity) no screen is open yet.
+     * Sets the night mode of a dark mode choice ("0" to "5"). With an activity the light choices
+     * pass through mode 2 first, and "1" and "2" apply their theme style to it.
      */
     public static void applyDarkMode(String value, Activity activity) {
         // For "0", "1" and "2" the mode is set to 2 and then to 1, so each ends on 1. "1" and
