@@ -3,6 +3,7 @@ package com.selvitro.BVRUltimate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,13 +20,14 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ImageFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.location.Location;
 import android.media.AudioManager;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,7 +37,6 @@ import android.util.Size;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -60,11 +61,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -86,7 +89,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BvrLocationManager;
 import unnamed.CameraFragment;
-import unnamed.CarModeCameraSelector;
 import unnamed.ImageFrameRenderer;
 import unnamed.PreferencesHelper;
 import unnamed.RecordFragment;
@@ -507,25 +509,44 @@ public class CameraXServiceJobsTest {
         assertTrue(drawn.toString(), drawn.toString().contains(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())));
     }
 
-    // 7. Car mode binds the default back camera when no back camera's view can be measured: its
-    // filter, run by CameraX's selector the way the service builds it, keeps the back camera.
+    // 7. Car mode binds the default back camera when no back camera's view can be measured.
     @Test
     public void carModeWithoutAMeasurableBackCameraKeepsTheBackCamera() throws InterruptedException {
-        // What CameraX needs to list the camera; no sensor size, so no view can be measured.
+        // A back camera CameraX can bind, with no sensor size, so its view cannot be measured.
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(back).set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME);
         shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-                StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).build());
+        // Preview and video (PRIVATE, 0x22) and snapshots (BLOB, 0x21), in the map's own format codes.
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x22, new Size(1280, 720)).addOutputSize(0x22, new Size(320, 240))
+                .addOutputSize(0x21, new Size(1280, 720)).build());
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
-        service.startCameraX();
+        // The HD video the service asks for needs an H.264 encoder.
+        MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
+        level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+        level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel51;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{level})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
+                .build());
+        CameraFragment fragment = openCameraScreen();
         awaitBindAttempt();
+        Object previewBind = service.videoCapture;
 
-        CameraSelector car = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK)
-                .addCameraFilter(new CarModeCameraSelector(service)).build();
-        List<CameraInfo> chosen = car.filter(service.cameraProvider.getAvailableCameraInfos());
-        assertEquals(1, chosen.size());
-        assertEquals(CameraSelector.LENS_FACING_BACK, chosen.get(0).getLensFacing());
+        fragment.carModeButton.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        // Car mode bound again, and CameraX bound its use cases on the back camera.
+        assertTrue(service.carModeActive);
+        assertNotSame(previewBind, service.videoCapture);
+        assertTrue(service.cameraProvider.isBound(service.videoCapture));
+        assertEquals(CameraSelector.LENS_FACING_BACK, service.activeCamera.getCameraInfo().getLensFacing());
     }
 
     // 8. AI Center Stage loads the TFLite detector; without a model it stays off and says so.

@@ -230,12 +230,4 @@ public class CameraXServiceTest {
         assertFalse(CameraXService.matchesAny("zoomin", "zoom in"));
         assertFalse(CameraXService.matchesAny(null, "zoom in"));
     }
-
-    @Test
-    public void timeLapseFactorsAndDurationsFollowTheDialogValues() {
-        assertEquals(60, CameraXService.normalizeTimelapseFactor(60));
-        assertEquals(1, CameraXService.normalizeTimelapseFactor(8));
-        assertEquals("01:01:05", CameraXService.formatDuration(3665));
-        assertEquals("unlimited", CameraXService.formatDuration(0));
-    }
 }

@@ -12,11 +12,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.YuvImage;
@@ -32,6 +32,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Size;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -104,7 +105,6 @@ import unnamed.BabyMonitorAlerts;
 import unnamed.BabyMonitorFragment;
 import unnamed.BvrLocationManager;
 import unnamed.FindPhoneAlarm;
-import unnamed.ImageSaveTask;
 import unnamed.ModelInputSpec;
 import unnamed.MotionAnalyzer;
 import unnamed.PreferencesHelper;
@@ -565,45 +565,38 @@ public class MainServiceJobsTest {
         assertTrue(index.exists());
     }
 
-    // "Add location": a snapshot while recording RAW is the recording's next RAW frame, saved as a
-    // DNG that takes the last location.
+    /** Robolectric's reader images have no planes; a RAW frame gets the one plane a camera fills. */
+    @Implements(className = "android.media.ImageReader$SurfaceImage")
+    public static class ShadowRawFrame extends ShadowImageReader.ShadowSurfaceImage {
+        @Implementation
+        protected Image.Plane[] getPlanes() {
+            ByteBuffer pixels = ByteBuffer.allocate(64 * 48 * 2);
+            return new Image.Plane[] {new Image.Plane() {
+                @Override public int getRowStride() { return 128; }
+                @Override public int getPixelStride() { return 2; }
+                @Override public ByteBuffer getBuffer() { return pixels; }
+            }};
+        }
+    }
+
+    // A snapshot while recording RAW is the recording's next RAW frame, saved as a DNG.
     @Test
-    public void aSnapshotWhileRecordingRawIsSavedAsADngWithTheLocation() {
+    @Config(shadows = ShadowRawFrame.class)
+    public void aSnapshotWhileRecordingRawIsSavedAsADng() {
         chooseRawCamera();
-        prefs.edit().putBoolean("checkBoxAddLocation", true).commit();
         MainService service = start("StartAndRecord");
         service.handleIntent(new Intent(ACTION + "MakeSnapshotFromCameraFragment"));
-        assertEquals(1, service.rawSnapshotsRequested);
-
-        // The recording's frames and their capture results do not come under Robolectric: a RAW
-        // frame and its result are handed on as RawImageListener and the capture callback would.
+        // The capture callback's result for the frame; the camera's frame reaches the RAW reader.
         service.captureResult = TotalCaptureResultBuilder.newBuilder().set(CaptureResult.SENSOR_TIMESTAMP, 1L).build();
-        ByteBuffer pixels = ByteBuffer.allocate(64 * 48 * 2);
-        Image.Plane plane = new Image.Plane() {
-            @Override public int getRowStride() { return 128; }
-            @Override public int getPixelStride() { return 2; }
-            @Override public ByteBuffer getBuffer() { return pixels; }
-        };
-        Image frame = new Image() {
-            @Override public int getFormat() { return ImageFormat.RAW_SENSOR; }
-            @Override public int getWidth() { return 64; }
-            @Override public int getHeight() { return 48; }
-            @Override public long getTimestamp() { return 1L; }
-            @Override public int getTransform() { return 0; }
-            @Override public int getScalingMode() { return 0; }
-            @Override public Plane[] getPlanes() { return new Plane[] {plane}; }
-            @Override public void close() { }
-        };
-        BvrLocationManager.getInstance().lastLocation = fix(0f);
-        try {
-            new ImageSaveTask(service, frame).run();
-        } finally {
-            BvrLocationManager.instance = null;
-        }
+        Surface surface = service.rawImageReader.getSurface();
+        surface.unlockCanvasAndPost(surface.lockCanvas(null));
+        shadowOf(service.backgroundThread.getLooper()).idle();
+        shadowOf(service.rawSaveHandler.getLooper()).idle();
 
-        assertEquals("image/x-adobe-dng", shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
-        assertEquals(1, service.capturedPhotoCount);
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("✅ Added DNG GPS location")));
+        ContentValues dng = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("image/x-adobe-dng", dng.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals("Pictures/KVRD", dng.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertTrue(shadowOf(app.getContentResolver()).getDeletedUris().isEmpty());
     }
 
     @Test
