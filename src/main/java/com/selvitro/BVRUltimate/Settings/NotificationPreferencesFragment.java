@@ -171,32 +171,26 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
     }
 
     /**
-     * Sets the night mode of a dark mode choice ("0" to "5"). With an activity the light choices
-     * pass through mode 2 first, and "1" and "2" apply their theme style to it.
+     * Sets the night mode of a dark mode choice ("0" to "5"); with an activity, "1" and "2" also
+     * apply their theme style to it.
      */
     public static void applyDarkMode(String value, Activity activity) {
         // For "0", "1" and "2" the mode is set to 2 and then to 1, so each ends on 1. "1" and
         // "2" differ only in the theme style applied to the activity afterwards.
         switch (value) {
             case "0":
-                if (activity != null) {
-                    AppCompatDelegate.setDefaultNightMode(2);
-                }
+                AppCompatDelegate.setDefaultNightMode(2);
                 AppCompatDelegate.setDefaultNightMode(1);
                 break;
             case "1":
-                if (activity != null) {
-                    AppCompatDelegate.setDefaultNightMode(2);
-                }
+                AppCompatDelegate.setDefaultNightMode(2);
                 AppCompatDelegate.setDefaultNightMode(1);
                 if (activity != null) {
                     activity.getTheme().applyStyle(2132017587, true);
                 }
                 break;
             case "2":
-                if (activity != null) {
-                    AppCompatDelegate.setDefaultNightMode(2);
-                }
+                AppCompatDelegate.setDefaultNightMode(2);
                 AppCompatDelegate.setDefaultNightMode(1);
                 if (activity != null) {
                     activity.getTheme().applyStyle(2132017586, true);
