@@ -377,6 +377,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                 MainService owner = service;
                 owner.shotIndex = owner.shotIndex + 1;
                 try {
+                    service.camera.startPreview();
                     service.camera.takePicture(null, null, service.pictureCallback);
                 } catch (Exception exception) {
                     service.logError(exception.toString());
