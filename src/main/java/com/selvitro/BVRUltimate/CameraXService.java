@@ -24,7 +24,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.YuvImage;
 import android.hardware.SensorEventListener;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
@@ -2819,20 +2818,7 @@ public class CameraXService extends Service implements LifecycleOwner {
             return null;
         }
         try {
-            int width = image.getWidth();
-            int height = image.getHeight();
-            ByteBuffer y = image.getPlanes()[0].getBuffer();
-            ByteBuffer u = image.getPlanes()[1].getBuffer();
-            ByteBuffer v = image.getPlanes()[2].getBuffer();
-            byte[] nv21 = new byte[y.remaining() + u.remaining() + v.remaining()];
-            int ySize = y.remaining();
-            int vSize = v.remaining();
-            y.get(nv21, 0, ySize);
-            v.get(nv21, ySize, vSize);
-            u.get(nv21, ySize + vSize, u.remaining());
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            new YuvImage(nv21, ImageFormat.NV21, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 90, out);
-            byte[] jpeg = out.toByteArray();
+            byte[] jpeg = MainService.imageToJpeg(image, 90);
             return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).copy(Bitmap.Config.ARGB_8888, true);
         } finally {
             image.close();

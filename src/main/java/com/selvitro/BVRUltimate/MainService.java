@@ -5164,7 +5164,7 @@ public class MainService extends Service {
     }
 
     /** A YUV image as JPEG bytes of the given quality. */
-    public byte[] imageToJpeg(Image image, int quality) {
+    public static byte[] imageToJpeg(Image image, int quality) {
         byte[] nv21 = getYuvBytes(image);
         YuvImage yuv = new YuvImage(nv21, ImageFormat.NV21, image.getWidth(), image.getHeight(), null);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
