@@ -358,7 +358,8 @@ public final class CallbackDispatcher implements Consumer, ReorderingBufferQueue
             } catch (Exception e) {
                 Log.e("CameraGLView", e.toString());
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("CameraGLView", e.toString());
         }
     }
 
