@@ -83,7 +83,7 @@ public final /* synthetic */ class AlarmAddFragment$$ExternalSyntheticLambda1 im
                         build.setRepeatMode(2);
                         build.prepare();
                         SpacePhotoGalleryAdapter$2 spacePhotoGalleryAdapter$2 = new SpacePhotoGalleryAdapter$2(spacePhotoGalleryAdapter, build, playerView, photoView, imageView);
-                        build.listeners.add(spacePhotoGalleryAdapter$2);
+                        build.addListener(spacePhotoGalleryAdapter$2);
                     }
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", "▶️ Inline motion playback failed", e);
