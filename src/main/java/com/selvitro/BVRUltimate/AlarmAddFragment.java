@@ -194,9 +194,9 @@ public class AlarmAddFragment extends Fragment {
             calendarStop.set(Calendar.MINUTE, item.minEnd);
             calendarStop.set(Calendar.SECOND, item.secEnd);
             calendarStop.set(Calendar.MILLISECOND, 0);
-            // Stop rolls over on its own, so start 23:58 with stop 00:02, set at 23:50, gives
-            // today 23:58 and tomorrow 00:02.
-            if (calendarStop.before(Calendar.getInstance())) {
+            // Stop rolls forward until it is after start, so start 23:58 with stop 00:02, set at
+            // 23:50, gives today 23:58 and tomorrow 00:02.
+            while (!calendarStop.after(calendarStart)) {
                 calendarStop.add(Calendar.DAY_OF_YEAR, 1);
             }
 
@@ -259,6 +259,12 @@ public class AlarmAddFragment extends Fragment {
         }
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -433,6 +439,8 @@ public class AlarmAddFragment extends Fragment {
             mPrefsPrivate.edit().putString("clockItems", arrayOut.toString()).commit();
 
             SetClockWithPermission();
+            if (!EasyPermissions.hasPermissions(getContext(), PermissionSets.getBasePermissions(getContext())))
+                return;
             ToastMe("Alarm set");
             // requireActivity() throws once detached; the catch below logs that.
             requireActivity().getSupportFragmentManager().popBackStack();

@@ -98,6 +98,13 @@ public class ScheduleTest {
         return c.getTimeInMillis();
     }
 
+    private static AlarmAddFragment openAlarmAdd() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlarmAddFragment screen = new AlarmAddFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        return screen;
+    }
+
     private static String action(ShadowAlarmManager.ScheduledAlarm alarm) {
         return shadowOf(alarm.operation).getSavedIntent().getAction();
     }
@@ -230,10 +237,7 @@ public class ScheduleTest {
 
     @Test
     public void addAlarmScreenStoresTheEntryAndArmsTheFirstOne() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AlarmAddFragment screen = new AlarmAddFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        View root = screen.requireView();
+        View root = openAlarmAdd().requireView();
         android.widget.TimePicker start = root.findViewById(R.id.timePickerStart);
         android.widget.TimePicker end = root.findViewById(R.id.timePickerEnd);
         // A start two hours ahead, ending past the next hour's turn, whatever the time now.
@@ -256,6 +260,27 @@ public class ScheduleTest {
         assertEquals(next(hour, 58), scheduled.get(0).triggerAtTime);
         assertEquals(ACTION + "stopAlarmCameraX2", action(scheduled.get(1)));
         assertEquals(next((hour + 1) % 24, 2), scheduled.get(1).triggerAtTime);
+    }
+
+    // A start already gone today moves to tomorrow, and the stop still ahead today moves with it.
+    @Test
+    public void addAlarmScreenKeepsTheStopAfterAStartMovedToTomorrow() {
+        View root = openAlarmAdd().requireView();
+        android.widget.TimePicker start = root.findViewById(R.id.timePickerStart);
+        android.widget.TimePicker end = root.findViewById(R.id.timePickerEnd);
+        Calendar now = Calendar.getInstance();
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        int minute = now.get(Calendar.MINUTE);
+        start.setHour((hour + 23) % 24);
+        start.setMinute(minute);
+        end.setHour((hour + 1) % 24);
+        end.setMinute(minute);
+        root.findViewById(R.id.buttonSave).performClick();
+        idle();
+
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(next((hour + 23) % 24, minute), scheduled.get(0).triggerAtTime);
+        assertEquals(2 * 3_600_000L, scheduled.get(1).triggerAtTime - scheduled.get(0).triggerAtTime);
     }
 
     // ---- The time rules the schedules rest on
