@@ -438,6 +438,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
                 notConnectingCounter = 0;
                 txtCamera.setText("");
                 CameraFragmentBigButtonStop();
+                return;
             }
             state = state2;
 
@@ -447,11 +448,13 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
 
         if (state == MainServiceTimeStampEnum$MainServiceState.Recording || state == MainServiceTimeStampEnum$MainServiceState.Recording_Pause) {
             // Recording without a filename adds to the same counter, and once it passes 8 the
-            // service is stopped. This path does not reset the counter.
+            // service is stopped. This path resets the counter when it stops the service.
             if (filename.equals("") == true) {
                 notConnectingCounter++;
                 if (notConnectingCounter > 8) {
+                    notConnectingCounter = 0;
                     CameraFragmentBigButtonStop();
+                    return;
                 }
             }
 
@@ -621,7 +624,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
 
         rootView = inflater.inflate(R.layout.baby_monitor_fragment, container, false);
 
-        if (mContext != null) {
+        if (mContext == null) {
             mContext = BVRApplication.context;
         }
 
@@ -840,12 +843,12 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
                 if(MainService.IS_ACTIVITY_RUNNING == true) {
                     if (mShouldUnbind.get()) {
                         boolean x  = mBoundService.IsRecordingWebRTCTarget;
-                        if(x) {
-                            btnRecordTarget.setImageResource(R.drawable.button_bg_round_smaller_webrtc);
+                        if(!x) {
+                            btnRecordTarget.setImageResource(R.drawable.button_bg_round_smaller_stop);
                             ToastMeVeryShort("Recording target");
                         }
                         else {
-                            btnRecordTarget.setImageResource(R.drawable.button_bg_round_smaller_stop);
+                            btnRecordTarget.setImageResource(R.drawable.button_bg_round_smaller_webrtc);
                             ToastMeVeryShort("Finished target recording");
                         }
                         mBoundService.FlipRecordingWebRTCTarget();

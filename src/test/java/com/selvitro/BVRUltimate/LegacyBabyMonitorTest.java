@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
+
+import unnamed.FileLock;
 import unnamed.PreferencesHelper;
 
 /** The legacy baby monitor screen: its big button starts MainService's baby monitor listener. */
@@ -80,6 +83,22 @@ public class LegacyBabyMonitorTest {
         assertTrue(MainService.isListening);
         assertEquals(app.getString(R.string.camera_fragment_record_stop), fragment.btnCamera.getText().toString());
         assertTrue(PreferencesHelper.getDefaultSharedPreferences(app).getBoolean("chkWebRTCEnabled", false));
+    }
+
+    // The ninth recording update without a file name stops the session and the screen stays idle;
+    // the count starts over, so the next such update is shown as recording again.
+    @Test
+    public void recordingUpdatesWithoutAFileNameStopOnceThenCountAgain() {
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        BabyMonitorFragment fragment = new BabyMonitorFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
+        for (int i = 0; i < 9; i++) {
+            fragment.UpdateGUI(new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.Recording));
+        }
+        assertEquals(app.getString(R.string.camera_fragment_record_start), fragment.btnCamera.getText().toString());
+
+        fragment.UpdateGUI(new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.Recording));
+        assertEquals(app.getString(R.string.camera_fragment_record_stop), fragment.btnCamera.getText().toString());
     }
 
     // The bottom bar opens the call, codec and detection preferences; OK stores the call switches.
