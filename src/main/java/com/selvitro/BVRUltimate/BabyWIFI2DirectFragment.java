@@ -459,6 +459,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
                 notConnectingCounter = 0;
                 //Unbind...
                 CameraFragmentBigButtonStop();
+                return;
             }
             // The rest of the method draws the old state, and mainServiceState is left unchanged.
             newState = oldState;
@@ -469,12 +470,14 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
         if (newState == MainServiceTimeStampEnum$MainServiceState.Recording ||
                 newState == MainServiceTimeStampEnum$MainServiceState.Recording_Pause) {
             // lockFilename is read as a String. An empty one while recording counts toward the
-            // limit, and once the counter is above 8 every such report stops the session.
+            // limit, and once the counter is above 8 it is reset and the session stopped.
             String adessToShow = ((String) newMainServiceState.lockFilename);
             if (adessToShow.equals("")) {
                 notConnectingCounter++;
                 if (notConnectingCounter > 8) {
+                    notConnectingCounter = 0;
                     CameraFragmentBigButtonStop();
+                    return;
                 }
             }
         }
@@ -930,7 +933,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
                              Bundle savedInstanceState) {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         rootView = inflater.inflate(R.layout.baby_wifi2_fragment, container, false);
-        if (mContext != null) {
+        if (mContext == null) {
             mContext = BVRApplication.context;
         }
 
