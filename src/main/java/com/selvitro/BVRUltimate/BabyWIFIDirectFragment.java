@@ -112,8 +112,8 @@ public class BabyWIFIDirectFragment extends Fragment
     public ImageButton btnRecordingBaby;
 
     /**
-     * Counts rejected or stalled updates in UpdateGUI. Only the first check resets it, once it
-     * passes 10.
+     * Counts rejected or stalled updates in UpdateGUI. Each check resets it when it stops the
+     * service.
      */
     public int notConnectingCounter = 0;
 
@@ -178,7 +178,7 @@ public class BabyWIFIDirectFragment extends Fragment
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         rootView = inflater.inflate(R.layout.baby_wifi_fragment, container, false);
 
-        if (mContext != null) {
+        if (mContext == null) {
             mContext = BVRApplication.context;
         }
         return rootView;
@@ -570,6 +570,7 @@ public class BabyWIFIDirectFragment extends Fragment
                 notConnectingCounter = 0;
                 txtCamera.setText("");
                 CameraFragmentBigButtonStop();
+                return;
             }
             // A rejected update leaves both the stored state and the displayed state unchanged.
             newState = currentState;
@@ -589,7 +590,9 @@ public class BabyWIFIDirectFragment extends Fragment
             // alone because of the short-circuit. Once the counter passes 8, the service is
             // stopped.
             if (fileName.equals("") && ++notConnectingCounter > 8) {
+                notConnectingCounter = 0;
                 CameraFragmentBigButtonStop();
+                return;
             }
             if (newState == MainServiceTimeStampEnum$MainServiceState.Recording) {
                 txtCamera.setText(fileName);
