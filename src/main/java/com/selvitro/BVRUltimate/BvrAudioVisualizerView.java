@@ -58,8 +58,8 @@ public final class BvrAudioVisualizerView extends View {
         super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();
-        // Skips drawing below 100×36 dp, where the header and bars would not fit.
-        if (width < 100f * density || height < 36f * density) return;
+        // Skips drawing below 100×46 dp, where the header and bars would not fit.
+        if (width < 100f * density || height < 46f * density) return;
 
         float inset = 1f * density;
         float radius = 17f * density;
