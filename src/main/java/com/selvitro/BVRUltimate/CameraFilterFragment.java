@@ -351,8 +351,8 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     }
 
     /**
-     * Acts only when bound and connected. If the flag is set but mBoundService is still null,
-     * nothing is unbound and the flag stays set.
+     * Acts only when bound. If the flag is set but mBoundService is still null, the binding is
+     * released and the flag cleared without telling the service to stop.
      */
     public final void DoUnBinding() {
 
@@ -382,6 +382,13 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
             // The flag is cleared even if unbindService threw, and the state is reset to Stopped.
             this.mShouldUnbind.set(false);
             this.mainServiceState = new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.Stopped);
+        } else if (this.mShouldUnbind != null && this.mShouldUnbind.get()) {
+            try {
+                BVRApplication.context.unbindService(this.mServiceConnection);
+            } catch (Exception e) {
+                Log.e(TAG, "Error unbinding:: " + e.toString());
+            }
+            this.mShouldUnbind.set(false);
         }
     }
 
