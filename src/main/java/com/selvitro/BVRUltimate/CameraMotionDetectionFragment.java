@@ -89,8 +89,8 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
     public SwitchMaterial sw360Detection;
 
     /**
-     * DoUnBinding reads cameraX to pick the connection, so cameraX must already name the engine in
-     * use. The polling task is removed so it no longer posts updates for the dropped service.
+     * DoUnBinding releases the connection that was last bound. The polling task is removed so it
+     * no longer posts updates for the dropped service.
      */
     public final void AppUnBindIfRunnging() {
         DoUnBinding();
@@ -182,6 +182,10 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
                                         new ProjectionCancelListener());
                                 alertDialogBuilder.show();
 
+                                btnMotionDetectionCamera.setEnabled(true);
+                                btnMotionDetectionCamera.setText(mContext.getResources().getString(R.string.camera_button_motiondetect));
+                                swNoiseDetection.setEnabled(true);
+                                sw360Detection.setEnabled(true);
                                 return;
                             }
                         } catch (Exception e) {
@@ -307,8 +311,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
         fragment.swNoiseDetection.setEnabled(true);
         fragment.sw360Detection.setEnabled(true);
         try {
-            // Re-read so the stop goes to the engine set now, and so DoUnBinding unbinds the
-            // matching connection.
+            // Re-read so the stop goes to the engine set now.
             fragment.cameraX = fragment.mSharedPreferences.getBoolean("cameraxEngine", false);
             if (fragment.cameraX) {
                 // A stop is sent only when the service runs and this fragment holds a binding.
@@ -424,6 +427,9 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
      */
     public AtomicBoolean mShouldUnbind;
 
+    // True when the last bind attempt targeted the CameraX connection.
+    private boolean boundCameraX = false;
+
     public final void DoBindning() {
         try {
 
@@ -433,6 +439,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
             // Only one bind attempt passes while the flag is set. The flag is cleared again when
             // bindService returns false, so a later call can retry.
             if (mShouldUnbind.compareAndSet(false, true)) {
+                boundCameraX = false;
                 boolean success = BVRApplication.context.bindService(bindIntent, mServiceConnection, 512);
                 if (success) {
                     mShouldUnbind.set(true);
@@ -452,6 +459,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
             Intent bindIntent = new Intent(BVRApplication.context, CameraXService.class);
             bindIntent.setAction("com.selvitro.BVRUltimate.action.StartAndBind");
             if (mShouldUnbind.compareAndSet(false, true)) {
+                boundCameraX = true;
                 boolean success = BVRApplication.context.bindService(bindIntent, mServiceCameraXConnection, 512);
                 if (success) {
                     mShouldUnbind.set(true);
@@ -476,13 +484,12 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
     public CameraXService mBoundCameraXService = null;
 
     /**
-     * Unbinds the MainService connection only once mBoundService is set, and the CameraX
-     * connection whenever the flag is set.
+     * Unbinds the connection that was last bound whenever the flag is set.
      */
     public final void DoUnBinding() {
         try {
 
-            if (cameraX) {
+            if (boundCameraX) {
                 if (mShouldUnbind != null) {
                     if (mShouldUnbind.get()) {
                         if (mServiceCameraXConnection != null) {
@@ -494,7 +501,7 @@ public class CameraMotionDetectionFragment extends Fragment implements EasyPermi
             } else {
                 if (mShouldUnbind != null) {
                     if (mShouldUnbind.get()) {
-                        if (mBoundService != null)
+                        if (BVRApplication.context != null)
                             BVRApplication.context.unbindService(mServiceConnection);
                     }
                 }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
@@ -124,5 +125,22 @@ public class CameraScreensTest {
 
         MainService service = connect(shadowOf(app).getNextStartedService(), fragment.mServiceConnection);
         assertEquals(90, service.serviceState);
+    }
+
+    // With the CameraX preview on and no overlay permission, the start only asks for it; the button
+    // and switches come back so the user can start again.
+    @Test
+    public void motionScreenAskingForTheOverlayLeavesTheStartUsable() {
+        PreferencesHelper.getDefaultSharedPreferences(app).edit().putBoolean("cameraxEngine", true)
+                .putBoolean("cameraxPreview", true).commit();
+        ShadowSettings.setCanDrawOverlays(false);
+        CameraMotionDetectionFragment fragment = (CameraMotionDetectionFragment) open(R.id.nav_motion_detection);
+        fragment.btnMotionDetectionCamera.performClick();
+
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        assertTrue(fragment.btnMotionDetectionCamera.isEnabled());
+        assertEquals(app.getString(R.string.camera_button_motiondetect), fragment.btnMotionDetectionCamera.getText().toString());
+        assertTrue(fragment.swNoiseDetection.isEnabled());
+        assertTrue(fragment.sw360Detection.isEnabled());
     }
 }
