@@ -26,7 +26,7 @@ public final class CameraMotionServiceConnection implements ServiceConnection {
 
     @Override
     public final void onBindingDied(ComponentName name) {
-        // Both ids clear mBoundService and the bind flag, so the next bind call passes its
+        // Each id clears its bound service reference and the bind flag, so the next bind call passes its
         // compareAndSet.
         switch (this.classId) {
             case 0:
@@ -50,7 +50,7 @@ public final class CameraMotionServiceConnection implements ServiceConnection {
                     ServiceConnection.super.onBindingDied(name);
                     Log.e("BVRUltimateTAG", "CameraFragment::onBindingDied");
                     CameraMotionDetectionFragment fragment = this.owner;
-                    fragment.mBoundService = null;
+                    fragment.mBoundCameraXService = null;
                     AtomicBoolean mShouldUnbind = fragment.mShouldUnbind;
                     if (mShouldUnbind != null) {
                         mShouldUnbind.set(false);
@@ -143,7 +143,7 @@ public final class CameraMotionServiceConnection implements ServiceConnection {
             default:
                 try {
                     CameraMotionDetectionFragment fragment = this.owner;
-                    fragment.mBoundService = null;
+                    fragment.mBoundCameraXService = null;
                     AtomicBoolean mShouldUnbind = fragment.mShouldUnbind;
                     if (mShouldUnbind != null) {
                         mShouldUnbind.set(false);
