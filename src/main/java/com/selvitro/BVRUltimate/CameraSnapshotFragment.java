@@ -123,7 +123,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions.
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.camera_snapshot_fragment, container,
                 false);
-        if (this.mContext != null) this.mContext = BVRApplication.context;
+        if (this.mContext == null) this.mContext = BVRApplication.context;
         return rootView;
     }
 
@@ -328,6 +328,7 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions.
                     // Set as soon as the start intent is sent, without waiting for the service.
                     // The next click on the big button then stops the session.
                     cameraXRecording = true;
+                    return;
                 } else {//MediaCodec
                     // The button stays disabled in this state. updateGUI ignores NotConneted and
                     // repeated Listening_Snapshot_Init until the service reports progress.
@@ -384,19 +385,22 @@ public class CameraSnapshotFragment extends Fragment implements EasyPermissions.
     }
 
     /**
-     * The connection to unbind is chosen by the current engine preference. The flag is cleared in
+     * Both connections are released, since either may be bound whatever the engine preference. The flag is cleared in
      * finally, even when unbindService throws, so each bind is unbound at most once.
      */
     public final void DoUnBinding() {
         try {
 
-            if (this.cameraX) {
-                if (mShouldUnbind != null && mShouldUnbind.get() == true && mServiceCameraXConnection != null && BVRApplication.context != null) {
+            if (mShouldUnbind != null && mShouldUnbind.get() == true && BVRApplication.context != null) {
+                try {
                     BVRApplication.context.unbindService(mServiceCameraXConnection);
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", "DoUnBinding: " + e.toString());
                 }
-            } else {
-                if (mShouldUnbind != null && mShouldUnbind.get() == true && mBoundService != null && mContext != null) {
+                try {
                     BVRApplication.context.unbindService(mServiceConnection);
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", "DoUnBinding: " + e.toString());
                 }
             }
         } catch (Exception e) {
