@@ -49,7 +49,7 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
         this.glHandler = handler;
         this.glExecutor = CameraXExecutors.newHandlerExecutor(handler);
         // Init is queued, so inputSurface stays null until it runs. If init throws, runSafely logs
-        // it and later input requests are skipped.
+        // it and later input requests are declined.
         runOnGlThreadSafe("init", () -> initRenderer(hdr));
     }
 
@@ -83,6 +83,8 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
         // A request that arrives after release, or before init finished, gets no surface.
         if (!this.releaseRequested.get() && (surface = this.inputSurface) != null) {
             surfaceRequest.provideSurface(surface, this.glExecutor, result -> onInputSurfaceResult(surfaceRequest, result));
+        } else {
+            surfaceRequest.willNotProvideSurface();
         }
     }
 
@@ -256,7 +258,7 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
             }
         } catch (Throwable th3) {
         }
-        // Nulling inputSurface makes provideInputSurface ignore later requests.
+        // Nulling inputSurface makes provideInputSurface decline later requests.
         this.inputSurfaceTexture = null;
         this.inputSurface = null;
     }
