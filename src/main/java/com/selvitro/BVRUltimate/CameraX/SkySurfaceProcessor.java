@@ -238,8 +238,9 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
                 // Variant 0 reaches this branch, and onInputSurface case 0 checks the same
-                // BrighterSurfaceProcessor name.
-                HandlerThread handlerThread9 = ImageAnalysis$$ExternalSyntheticLambda3.m("BrighterSurfaceProcessor");
+                // BrighterSurfaceProcessor name. Other values here fall into the default branch of
+                // onInputSurface, which checks SharpenSurfaceProcessor.
+                HandlerThread handlerThread9 = ImageAnalysis$$ExternalSyntheticLambda3.m(i == 0 ? "BrighterSurfaceProcessor" : "SharpenSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread9.getLooper());
 
                 this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
