@@ -52,10 +52,22 @@ public final class BitmapOverlayEffect extends CameraEffect implements AutoClose
      */
     public BitmapOverlayEffect(@Targets int targets,int shader,int shaderpLat)
     {
-        HandlerThread handlerThread = ImageAnalysis$$ExternalSyntheticLambda3.m("CameraEffect thread.");
+        this(ImageAnalysis$$ExternalSyntheticLambda3.m("CameraEffect thread."), targets, shader, shaderpLat);
+    }
 
+    private BitmapOverlayEffect(HandlerThread handlerThread, int targets, int shader, int shaderpLat)
+    {
+        this(handlerThread, createOverlayEffect(handlerThread, targets, shader), shader, shaderpLat);
+    }
+
+    private static OverlayEffect createOverlayEffect(HandlerThread handlerThread, int targets, int shader)
+    {
         OverlaySurfaceProcessorImpl surfaceProcessor = new OverlaySurfaceProcessorImpl(shader, new Handler(handlerThread.getLooper()));
-        OverlayEffect overlayEffect = new OverlayEffect(targets, 0, surfaceProcessor.mGlExecutor, surfaceProcessor);
+        return new OverlayEffect(targets, 0, surfaceProcessor.mGlExecutor, surfaceProcessor);
+    }
+
+    private BitmapOverlayEffect(HandlerThread handlerThread, OverlayEffect overlayEffect, int shader, int shaderpLat)
+    {
         super(overlayEffect.mTargets, 1, overlayEffect.mExecutor, Objects.requireNonNull(overlayEffect.mSurfaceProcessor));
         mOverlayEffect = overlayEffect;
 
