@@ -354,6 +354,7 @@ public class DriveUploadIntentService extends IntentJobService {
      *  compressing it first unless the resize factor is 1. */
     public final void uploadVideoUri(ResultReceiver receiver, String fileShortName, int videoFactor, boolean notify) {
         if (fileShortName == null) return;
+        File temp = null;
         try {
             android.net.Uri uri = android.net.Uri.parse(fileShortName);
             displayName = VideoFileUtils.getDisplayNameFromUri(appContext, uri);
@@ -364,7 +365,7 @@ public class DriveUploadIntentService extends IntentJobService {
             }
             // The copy is staged in the app cache. The called upload methods delete it only after
             // a successful upload.
-            File temp = File.createTempFile("bvr-video-uri-", ".mp4", appContext.getCacheDir());
+            temp = File.createTempFile("bvr-video-uri-", ".mp4", appContext.getCacheDir());
             InputStream is = appContext.getContentResolver().openInputStream(android.net.Uri.parse(fileShortName));
             OutputStream os = new FileOutputStream(temp);
             try {
@@ -375,8 +376,9 @@ public class DriveUploadIntentService extends IntentJobService {
                         os.write(buf, 0, n);
                     }
                 } catch (IOException ioEx) {
-                    // A failed read keeps whatever was copied so far; the
-                    // partial copy is still passed on for upload.
+                    // A failed read abandons the partial copy; it is not
+                    // passed on for upload.
+                    throw ioEx;
                 }
                 os.flush();
             } finally {
@@ -399,6 +401,8 @@ public class DriveUploadIntentService extends IntentJobService {
             }
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("uploadVideoUri:"), TAG);
+            if (temp != null) deleteQuietly(temp);
+            reportFailure(receiver, displayName);
         }
     }
 

@@ -11,6 +11,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -202,6 +204,31 @@ public class CloudUploadTest {
 
         assertEquals(125, results.code);
         assertTrue(results.data.startsWith("Cloud upload FAILED: nosignin.mp4"));
+    }
+
+    @Test
+    public void videoUriWhoseReadFailsMidwayIsReportedAndNotKept() throws Exception {
+        Uri uri = Uri.parse("content://bvr.test.files/clip9.mp4");
+        shadowOf(context.getContentResolver()).registerInputStream(uri, new InputStream() {
+            int left = 4096;
+
+            @Override
+            public int read() throws IOException {
+                if (left-- <= 0) throw new IOException("provider gone");
+                return 0;
+            }
+        });
+        Intent work = new Intent("action.UPLOAD_VIDEO_URI");
+        work.putExtra("FileShortName", uri.toString());
+        work.putExtra("bvr_cloud_provider_for_job", "dropbox");
+        work.putExtra("GoogledriveResize", 1);
+
+        Results results = runUpload(work);
+
+        // The partial copy is neither passed on for upload nor left in the cache.
+        assertEquals(125, results.code);
+        assertFalse(results.data.contains("retained"));
+        assertEquals(0, context.getCacheDir().list((dir, name) -> name.startsWith("bvr-video-uri-")).length);
     }
 
     @Test
