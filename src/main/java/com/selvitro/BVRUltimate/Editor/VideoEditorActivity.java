@@ -54,6 +54,7 @@ import unnamed.EffectAdapter;
 import unnamed.EffectItem;
 import unnamed.EffectSelectListener;
 import unnamed.ExceptionLogger;
+import unnamed.ExportFailureTask;
 import unnamed.FileSaveCallback;
 import unnamed.FilterApplyTask;
 import unnamed.MediaEntry;
@@ -125,8 +126,8 @@ public class VideoEditorActivity extends BaseActivity {
 
 
     /**
-     * Maps the checked speed button to a time-scale factor. An unmatched selection keeps the
-     * previous value, which starts at 1.0 and is never reset here.
+     * Maps the checked speed button to a time-scale factor; the normal-speed button gives 1.0. An
+     * unmatched selection keeps the previous value, which starts at 1.0.
      */
     public final void selectSpeed() {
         RadioButton radioButton = (RadioButton)findViewById(2131363071);
@@ -137,7 +138,9 @@ public class VideoEditorActivity extends BaseActivity {
         RadioButton radioButton6 = (RadioButton)findViewById(2131363089);
         RadioButton radioButton7 = (RadioButton)findViewById(2131363088);
         int checkedRadioButtonId = ((RadioGroup)findViewById(2131363070)).getCheckedRadioButtonId();
-        if (checkedRadioButtonId == radioButton2.getId()) {
+        if (checkedRadioButtonId == radioButton.getId()) {
+            this.playbackSpeed = 1.0f;
+        } else if (checkedRadioButtonId == radioButton2.getId()) {
             this.playbackSpeed = 2.0f;
         } else if (checkedRadioButtonId == radioButton3.getId()) {
             this.playbackSpeed = 4.0f;
@@ -413,8 +416,8 @@ public class VideoEditorActivity extends BaseActivity {
         // Metadata falls back to 1920x1080, rotation 0 and 10,000,000 bit/s. Parsing stops at the
         // first missing or non-numeric value, so fields read before it keep their parsed values
         // and later ones keep the defaults.
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             if (Build.VERSION.SDK_INT >= 29 || this.clipInfo.usesUri || this.clipInfo.isExternalSd) {
                 mediaMetadataRetriever.setDataSource(this.context, this.clipInfo.uri);
             } else {
@@ -424,10 +427,15 @@ public class VideoEditorActivity extends BaseActivity {
             videoHeight = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(19));
             rotation = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(24));
             bitRate = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(20));
-            mediaMetadataRetriever.release();
 
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("VideoEditorActivity:1"), logTag);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                Log.w(logTag, "VideoEditorActivity:1 " + e.toString());
+            }
         }
         if (this.saveOnExternal) {
             int n2 = this.clipInfo.name.lastIndexOf(".");
@@ -479,6 +487,8 @@ public class VideoEditorActivity extends BaseActivity {
             }
             catch (Exception exception) {
                 ExceptionLogger.logException(exception, new StringBuilder("VideoEditorActivity2:"), logTag);
+                this.runOnUiThread(new ExportFailureTask(this));
+                return;
             }
             this.progressBar.setVisibility(View.VISIBLE);
             Mp4Composer transcoder = new Mp4Composer(this.sourceDescriptor.getFileDescriptor(), this.outputDescriptor.getFileDescriptor());
@@ -531,6 +541,7 @@ public class VideoEditorActivity extends BaseActivity {
                 // back to 0. The same values object is handed to the callback.
                 values.put("is_pending", (Integer)1);
                 this.resolver = this.context.getContentResolver();
+                Uri insertedUri = null;
                 try {
                     Uri uri2;
                     if (!this.saveToMediaStore) {
@@ -550,12 +561,17 @@ public class VideoEditorActivity extends BaseActivity {
                     }
                     // The MediaStore row is inserted before the descriptors are opened. The output
                     // is written through the row's Uri, and outputUri is set only on this branch.
-                    this.outputUri = uri2 = this.resolver.insert(uri2, values);
+                    this.outputUri = uri2 = insertedUri = this.resolver.insert(uri2, values);
                     this.outputDescriptor = this.resolver.openFileDescriptor(uri2, "w");
                     this.sourceDescriptor = this.resolver.openFileDescriptor(this.clipInfo.uri, "r");
                 }
                 catch (Exception e) {
                     ExceptionLogger.logException(e, new StringBuilder("VideoEditorActivity6:"), logTag);
+                    if (insertedUri != null) {
+                        this.resolver.delete(insertedUri, null, null);
+                    }
+                    this.runOnUiThread(new ExportFailureTask(this));
+                    return;
                 }
                 this.progressBar.setVisibility(View.VISIBLE);
                 Mp4Composer transcoder = new Mp4Composer(this.sourceDescriptor.getFileDescriptor(), this.outputDescriptor.getFileDescriptor());

@@ -114,6 +114,11 @@ public class VideoEditorTest {
         assertEquals(2.0f, editor.playbackSpeed, 0f);
         assertEquals(View.VISIBLE, editor.progressBar.getVisibility());
         assertFalse(editor.actionButton.isEnabled());
+
+        // Back at normal speed, the next export is no longer scaled.
+        editor.findViewById(R.id.radio_speed_1x).performClick();
+        editor.selectSpeed();
+        assertEquals(1.0f, editor.playbackSpeed, 0f);
     }
 
     private static List<Effect> effectsOf(EditedMediaItem item) {
