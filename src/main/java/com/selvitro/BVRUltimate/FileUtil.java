@@ -14,6 +14,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.util.Log;
@@ -26,6 +27,7 @@ import androidx.preference.PreferenceManager;
 
 import com.selvitro.BVRUltimate.IntentService.FileUtilAndroid11IntentService;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -79,7 +81,8 @@ public abstract class FileUtil {
 
             // Mode "rwt" opens the new document for writing and truncates it before the copy
             // below.
-            resolver.openFileDescriptor(sdUri, "rwt");
+            try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(sdUri, "rwt")) {
+            }
 
             String filepath = Environment.getExternalStorageDirectory()
                     + File.separator
@@ -130,7 +133,7 @@ public abstract class FileUtil {
             // Notification 101 is cancelled in the finally block, on success and on failure alike.
             mNotificationManager.notify(101, notificationBuilder.build());
             // A missing source throws here, reaches the outer catch and returns false. Errors
-            // opening or writing the output are caught inside and still return true.
+            // opening or writing the output are caught inside and also return false.
             try (FileInputStream in = new FileInputStream(source)) {
                 try {
                     os = resolver.openOutputStream(sdUri);
@@ -143,6 +146,11 @@ public abstract class FileUtil {
                     os.flush();
                 } catch (Exception ex) {
                     Log.e("BVRUltimateTAG", ex.toString());
+                    return false;
+                } finally {
+                    if (os != null) {
+                        os.close();
+                    }
                 }
             }
         } catch (Exception ex) {
@@ -736,6 +744,8 @@ public abstract class FileUtil {
 
         File source = null;
         Uri uri = null;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             int index = mp4Location.lastIndexOf(".");
             int index1 = mp4Location.lastIndexOf("/");
@@ -744,7 +754,7 @@ public abstract class FileUtil {
             String fileName = mp4Location.substring(index1 + 1, index);
 
             source = new File(mp4Location);
-            InputStream is = new FileInputStream(source);
+            is = new FileInputStream(source);
 
             String filepath = Environment.DIRECTORY_PICTURES
                     + File.separator
@@ -762,7 +772,7 @@ public abstract class FileUtil {
             // Always inserts into the primary volume, whatever volume the source is on.
             Uri _uriExternal = MediaStore.Images.Media.getContentUri("external_primary");
             uri = resolver.insert(_uriExternal, cv);
-            OutputStream os = null;
+            os = null;
 
             os = resolver.openOutputStream(uri);
             byte[] buffer = new byte[1024];
@@ -777,6 +787,8 @@ public abstract class FileUtil {
         } catch (Exception ex) {
             Log.e("BVRUltimateTAG", ex.toString());
         } finally {
+            closeQuietly(is);
+            closeQuietly(os);
             try {
                 // success is set only after every byte is written, so the source is deleted only
                 // once its copy exists; otherwise the partial row is deleted instead.
@@ -799,12 +811,14 @@ public abstract class FileUtil {
         boolean success = false;
         File source = null;
         Uri uri = null;
+        InputStream is = null;
+        OutputStream os = null;
 
         try {
             int index = mp4Location.lastIndexOf(".");
             String fileName = mp4Location.substring(mp4Location.lastIndexOf("/") + 1, index);
             source = new File(mp4Location);
-            InputStream is = new FileInputStream(source);
+            is = new FileInputStream(source);
 
             String filepath = Environment.DIRECTORY_MOVIES
                     + File.separator
@@ -823,7 +837,7 @@ public abstract class FileUtil {
             cv.put(MediaStore.Video.Media.IS_PENDING, 1);
             Uri _uriExternal = MediaStore.Video.Media.getContentUri("external_primary");
             uri = resolver.insert(_uriExternal, cv);
-            OutputStream os = null;
+            os = null;
 
             os = resolver.openOutputStream(uri);
             byte[] buffer = new byte[1024];
@@ -842,6 +856,8 @@ public abstract class FileUtil {
         } catch (Exception ex) {
             Log.e("BVRUltimateTAG", ex.toString());
         } finally {
+            closeQuietly(is);
+            closeQuietly(os);
             try {
                 if (success) {
                     // Falls back from the path to its canonical path. After that it tries
@@ -1013,7 +1029,7 @@ public abstract class FileUtil {
     /**
      * Builds the image list for a save location. Removable returns the tree listing, and
      * InternalHidden the app's external files directory. Otherwise it merges MediaStore rows (Q
-     * and later), Download/KVRD and KVR, drops duplicate names and sorts. Returns null if a
+     * and later), Pictures/KVRD (before Q), Download/KVRD and KVR, drops duplicate names and sorts. Returns null if a
      * MediaStore row fails to read.
      */
     public static ArrayList<SquareViewItem> findImageFilesInDirectory(String[] extensions, Context context, Constants.FileSaveLocation location) {
@@ -1157,7 +1173,7 @@ public abstract class FileUtil {
                 directory += File.separator
                         + Environment.DIRECTORY_PICTURES
                         + File.separator + "KVRD";
-                GetImageListForDirectory(directory, extensions, location);
+                data.addAll(GetImageListForDirectory(directory, extensions, location));
             }
 
             String directory = Environment.getExternalStorageDirectory().toString();
@@ -1184,7 +1200,7 @@ public abstract class FileUtil {
             Log.e("BVRUltimateTAG", ioe.toString());
         }
 
-        // Reached only after an exception. Returns the MediaStore rows gathered so far, unsorted
+        // Reached only after an exception. Returns the items gathered so far, unsorted
         // and with duplicates kept.
         return data;
     }
@@ -1381,7 +1397,8 @@ public abstract class FileUtil {
             return "temp_file" + (fileExtension != null ? "." + fileExtension : "");
         }
         if (!fileName.contains(".")) {
-            return fileName + "." + getFileExtension(context, uri);
+            String fileExtension = getFileExtension(context, uri);
+            return fileName + (fileExtension != null ? "." + fileExtension : "");
         }
         return fileName;
     }
@@ -1392,13 +1409,29 @@ public abstract class FileUtil {
      */
     public static String getFileNameFromCursor(Context context, Uri uri) {
         Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            if (nameIndex != -1) {
-                return cursor.getString(nameIndex);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (nameIndex != -1) {
+                    return cursor.getString(nameIndex);
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            if (c != null) {
+                c.close();
+            }
+        } catch (IOException e) {
+            Log.e("BVRUltimateTAG", e.toString());
+        }
     }
 
     /**
