@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -127,8 +128,8 @@ public final class GalleryFragment$1 implements DialogInterface.OnClickListener 
                             + Environment.DIRECTORY_PICTURES + File.separator + "KVRD";
                     File folderFile = new File(path);
                     intent.putExtra("android.provider.extra.INITIAL_URI",
-                            FileProvider.getUriForFile(fragment.mContext, "com.selvitro.BVRUltimate.provider",
-                            folderFile));
+                            DocumentsContract.buildDocumentUri("com.android.externalstorage.documents",
+                            "primary:" + Environment.DIRECTORY_PICTURES + File.separator + "KVRD"));
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     try {
@@ -158,7 +159,6 @@ public final class GalleryFragment$1 implements DialogInterface.OnClickListener 
             default:
                 {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     FourthAutoResetFragment fragment = (FourthAutoResetFragment) owner;
