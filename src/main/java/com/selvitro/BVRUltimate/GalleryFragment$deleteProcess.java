@@ -215,6 +215,9 @@ public final class GalleryFragment$deleteProcess extends AsyncTask {
                         }
                     } catch (Exception e) {
                         Log.e("BVRUltimateTAG", "IO Exception while fetching file list");
+                        if (!(FinalMessage instanceof List)) {
+                            FinalMessage = null;
+                        }
                     }
                     List list = (List) FinalMessage;
                     if (list != null && list.size() > 0) {
