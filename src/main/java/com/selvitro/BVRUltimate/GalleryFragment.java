@@ -409,6 +409,8 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
                                 //noinspection deprecation
                                 fragment.startIntentSenderForResult(intentSender, fragment.REQUEST_PERM_DELETE, null, 0, 0, 0, null);
                             }
+                        } else {
+                            IsRecycleBinExecuted = false;
                         }
                     } catch (IntentSender.SendIntentException e) {
                         Log.e("BVRUltimateTAG", e.toString());
@@ -437,9 +439,11 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
                             dir = DocumentFile.fromTreeUri(fragment.mContext, dirUri);
                         }
 
-                        // The boolean result is discarded. Only an exception, for example when
-                        // findFile returns null, marks a removable item as failed.
+                        // A false result or an exception, for example when findFile returns null,
+                        // marks a removable item as failed.
                         String isDeleted = String.valueOf(dir.findFile(currentItem.FileName).delete());
+                        if (!Boolean.parseBoolean(isDeleted))
+                            IsRecycleBinExecuted = false;
                     } else {
                         if (currentItem.IsMediaStoreQ || currentItem.IsUri) {
                             try {
@@ -490,8 +494,8 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
             IsRecycleBinExecuted = false;
         }
         try {
-            // On Android 11+ the system dialog informs the user, no message is needed
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !fragment.IsHideFromGallery) {
+            // On Android 11+ the system dialog informs the user, no message is needed unless something failed
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !fragment.IsHideFromGallery && IsRecycleBinExecuted) {
                 return ret;
             }
         } catch (Exception e) {
@@ -747,7 +751,8 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
                     // absent, findFile returns null and the exception is only logged.
                     if (docFile.isFile())
                     {
-                        docFile.delete();
+                        if (docFile.delete())
+                            FileUtil.CopyDirectoryToMediaStoreUsingIntentService(mContext);
                     }
                     else
                     {
