@@ -156,6 +156,17 @@ public class GoogleGalleryFragment extends Fragment {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
+                Log.e("BVRUltimateTAG", exception.toString());
+                // Clearing the tile's init flag makes the next refresh download it again without an alarm.
+                if (imgmain == img) {
+                    IsInit = false;
+                } else if (imgmain == img2tiles) {
+                    IsInit2Tiles = false;
+                } else if (imgmain == img3tiles) {
+                    IsInit3Tiles = false;
+                } else if (imgmain == img4tiles) {
+                    IsInit4Tiles = false;
+                }
             }
         });
 
@@ -521,6 +532,15 @@ public class GoogleGalleryFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mediaPlayerAlert != null) {
+            mediaPlayerAlert.release();
+            mediaPlayerAlert = null;
+        }
+    }
+
     private void RestartAdapter() {
 
         // Does nothing while signed out or before the Drive helper exists.
@@ -617,8 +637,12 @@ public class GoogleGalleryFragment extends Fragment {
     private void downloadFile(boolean forceDraw) {
 
         // Each list holds at most one file, the newest match for that tile.
-        if (FileListMain != null && FileListMain.size() > 0) {
-            com.google.api.services.drive.model.File file = (com.google.api.services.drive.model.File) FileListMain
+        List listMain = FileListMain;
+        List listMain2Tiles = FileListMain2Tiles;
+        List listMain3Tiles = FileListMain3Tiles;
+        List listMain4Tiles = FileListMain4Tiles;
+        if (listMain != null && listMain.size() > 0) {
+            com.google.api.services.drive.model.File file = (com.google.api.services.drive.model.File) listMain
                     .get(0);
 
             // Same file id, tile already initialised and no forced redraw means nothing new. The
@@ -645,9 +669,9 @@ public class GoogleGalleryFragment extends Fragment {
             }
         }
 
-        if (numberOfTiles>1 && FileListMain2Tiles != null && FileListMain2Tiles.size() > 0) {
+        if (numberOfTiles>1 && listMain2Tiles != null && listMain2Tiles.size() > 0) {
 
-            com.google.api.services.drive.model.File file = (com.google.api.services.drive.model.File) FileListMain2Tiles
+            com.google.api.services.drive.model.File file = (com.google.api.services.drive.model.File) listMain2Tiles
                     .get(0);
 
             if (!forceDraw && LastFileName2Tiles.equals(file.getId()) && IsInit2Tiles) {
@@ -671,9 +695,9 @@ public class GoogleGalleryFragment extends Fragment {
         }
 
         if (numberOfTiles>3) {
-            if (FileListMain3Tiles != null && FileListMain3Tiles.size() > 0) {
+            if (listMain3Tiles != null && listMain3Tiles.size() > 0) {
 
-                com.google.api.services.drive.model.File file = (com.google.api.services.drive.model.File) FileListMain3Tiles
+                com.google.api.services.drive.model.File file = (com.google.api.services.drive.model.File) listMain3Tiles
                         .get(0);
 
                 if (!forceDraw && LastFileName3Tiles.equals(file.getId()) && IsInit3Tiles) {
@@ -696,9 +720,9 @@ public class GoogleGalleryFragment extends Fragment {
                 }
             }
 
-            if (FileListMain4Tiles != null && FileListMain4Tiles.size() > 0) {
+            if (listMain4Tiles != null && listMain4Tiles.size() > 0) {
 
-                com.google.api.services.drive.model.File file = (com.google.api.services.drive.model.File) FileListMain4Tiles
+                com.google.api.services.drive.model.File file = (com.google.api.services.drive.model.File) listMain4Tiles
                         .get(0);
 
                 if (!forceDraw && LastFileName4Tiles.equals(file.getId()) && IsInit4Tiles) {
@@ -753,12 +777,8 @@ public class GoogleGalleryFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
 
-            // The lists are cleared before querying. On any early return or exception they stay
-            // null, and downloadFile then leaves every tile unchanged.
-            FileListMain=null;
-            FileListMain2Tiles=null;
-            FileListMain3Tiles=null;
-            FileListMain4Tiles=null;
+            // The lists are replaced only after a completed scan. On any early return or exception
+            // they keep their last contents, so the tiles stay as they are.
 
             if (mDriveServiceHelper == null) {
                 return "BVRUltimateTAG-Error";
@@ -856,6 +876,9 @@ public class GoogleGalleryFragment extends Fragment {
             // query. forceDraw is false, so a tile is downloaded only when its newest file id has
             // changed.
             IsBusyAtomic.set(false);
+            if (mContext == null) {
+                return;
+            }
             downloadFile(false);
 
             if (!result.isEmpty()) {
