@@ -207,7 +207,8 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
                     DocumentFile nomediadoc = documentFile.findFile(".nomedia");
                     if( nomediadoc.isFile())
                     {
-                        nomediadoc.delete();
+                        if (nomediadoc.delete())
+                            FileUtil.CopyDirectoryToMediaStoreUsingIntentService(mContext);
 
                     }
                     else
@@ -431,11 +432,11 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
     /**
      * Marks the import as done and hides its button, then removes the ".nomedia" marker before
      * copying into MediaStore. If the marker cannot be deleted, an explanation dialog is shown and
-     * the copy is skipped.
+     * the copy starts once the marker is removed through the picked folder.
      */
     public final void DeleteNoMediaAndImportFiles()
     {
-        mSharedPreferences.edit().putBoolean("IsImportPressedAndroid11",true).apply();
+        mSharedPreferences.edit().putBoolean("IsImportPressedAndroid11Images",true).apply();
         fabImport.setVisibility(View.GONE);
 
         // Example: with external storage at /storage/emulated/0, this is
