@@ -54,10 +54,11 @@ public class JobService extends JobIntentService {
      */
     final public static int SHOW_RESULT = 123;
     /**
-     * Result code for folder creation; the bundle carries "data" and the new id under "folderID"
-     * (empty if creation failed).
+     * Result code for folder creation; the bundle carries "data" and the new id under "folderID".
      */
     final public static int CREATE_FOLDER = 124;
+    /** Result code for a failed folder creation; the bundle carries a message under "data". */
+    final public static int SHOW_FAILURE = 125;
     final public static String RECEIVER = "receiver";
     private static final String TAG = "BVRUltimateTAG";
     ResultReceiver mResultReceiver;
@@ -266,18 +267,27 @@ public class JobService extends JobIntentService {
                         file.createNewFile();
                         fileMetadata.setName(fileNameTemp);
                         OutputStream out = new FileOutputStream(file);
-                        InputStream in = mContext.getContentResolver().openInputStream(Uri.parse(filepath));
-                        int read;
-                        byte[] buffer = new byte[2048];
+                        InputStream in = null;
                         try {
-                            while ((read = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, read);
+                            in = mContext.getContentResolver().openInputStream(Uri.parse(filepath));
+                            int read;
+                            byte[] buffer = new byte[2048];
+                            try {
+                                while ((read = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, read);
+                                }
+                            } catch (IOException ex) {
+                                // a read error ends the copy; whatever was copied is kept
                             }
-                        } catch (IOException ex) {
-                            // a read error ends the copy; whatever was copied is kept
-                        }
 
-                        out.flush();
+                            out.flush();
+                        } finally {
+                            try {
+                                out.close();
+                            } finally {
+                                if (in != null) in.close();
+                            }
+                        }
                         if (!file.exists()) return;
 
                         int outWidth = 0;
@@ -291,16 +301,21 @@ public class JobService extends JobIntentService {
                         } else {
                             // If any metadata read or parse fails, fields not yet read keep their
                             // defaults: 0 for size and rotation, 10,000,000 for bitrate.
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             try {
-                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(mContext, Uri.parse(file.getAbsolutePath()));
                                 outWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                                 outHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                                 getDegrees = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                                 videoBitRate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-                                retriever.release();
                             } catch (Exception ex) {
                                 Log.e(TAG, ex.toString());
+                            } finally {
+                                try {
+                                    retriever.release();
+                                } catch (Exception ex) {
+                                    Log.e(TAG, ex.toString());
+                                }
                             }
                             Uri filepathUri = Uri.parse(fileNameTemp);
                             Context context = mContext;
@@ -456,16 +471,21 @@ public class JobService extends JobIntentService {
                         int outHeight = 640;
                         int getDegrees = 0;
                         int videoBitRate = 10000000;
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(mContext, Uri.parse(filepath));
                             outWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                             outHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                             getDegrees = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                             videoBitRate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-                            retriever.release();
                         } catch (Exception ex) {
                             Log.e(TAG, ex.toString());
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception ex) {
+                                Log.e(TAG, ex.toString());
+                            }
                         }
 
                         Uri filepathUri = Uri.parse(filepath);
@@ -523,11 +543,16 @@ public class JobService extends JobIntentService {
                     } catch (Exception e) {
                         Log.e(TAG, "JobService:" + e.toString());
                     }
-                    // If create() failed, file is still null and this call throws, so the outer
-                    // catch runs and no CREATE_FOLDER result is sent.
-                    System.out.println("Folder ID: " + file.getId());
+                    System.out.println("Folder ID: " + folderId);
 
                     Bundle bundle = new Bundle();
+                    // If create() failed, a failure is sent instead, so the receiver keeps its
+                    // saved folder.
+                    if (folderId == null || folderId.isEmpty()) {
+                        bundle.putString("data", JobService.mContext.getResources().getString(R.string.jobservice_drive_folder_failed));
+                        mResultReceiver.send(SHOW_FAILURE, bundle);
+                        break;
+                    }
                     bundle.putString("data", JobService.mContext.getResources().getString(R.string.jobservice_drive_folder_created));
                     bundle.putString("folderID", folderId);
                     mResultReceiver.send(CREATE_FOLDER, bundle);
