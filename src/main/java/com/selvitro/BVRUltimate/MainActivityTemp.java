@@ -139,6 +139,7 @@ public class MainActivityTemp extends BaseActivity implements View.OnClickListen
         UseCaseGroupBuilder useCaseGroupBuilder = new UseCaseGroupBuilder();
         useCaseGroupBuilder.addUseCase(cameraAttachment);
         useCaseGroupBuilder.addUseCase(videoCapture);
+        useCaseGroupBuilder.addUseCase(imageCapture);
         ListPair2 useCaseGroup = useCaseGroupBuilder.build();
 
         FloatPair offsetForFramesOrder = new FloatPair(
@@ -256,6 +257,9 @@ public class MainActivityTemp extends BaseActivity implements View.OnClickListen
                         // Recording events arrive on the main thread. The handle is kept so the
                         // next tap can stop it.
                         recording = recorder.start(ContextCompatHelper.getMainExecutor(this), new RecordingEventListener(this));
+                    } else {
+                        recordButton.setText("RECORD");
+                        recordButton.setEnabled(true);
                     }
                 }
             }
