@@ -26,8 +26,9 @@ public final class UdpBroadcastReceiver implements Runnable {
     public final void run() {
         UdpBroadcastState state = this.state;
         MainActivitywifi2 activity = this.activity;
+        DatagramSocket socket = null;
         try {
-            DatagramSocket socket = new DatagramSocket(null);
+            socket = new DatagramSocket(null);
             socket.setReuseAddress(true);
             socket.setBroadcast(true);
             socket.bind(new InetSocketAddress(8888));
@@ -56,8 +57,10 @@ public final class UdpBroadcastReceiver implements Runnable {
                 Log.e("UDPReceiver", "Broadcast listener error", e);
             }
         } finally {
-            if (state.socket != null && !state.socket.isClosed()) {
-                state.socket.close();
+            // Only this thread's own socket: after a resume, state.socket may already be the
+            // next listener's.
+            if (socket != null && !socket.isClosed()) {
+                socket.close();
             }
         }
     }

@@ -175,6 +175,9 @@ public class MainActivitywifi2 extends BaseActivity {
             }
             // At most two images can be held at once. The listener must close each image before
             // more can be acquired.
+            if (imageReader != null) {
+                imageReader.close();
+            }
             imageReader = ImageReader.newInstance(bestSize.getWidth(), bestSize.getHeight(), android.graphics.ImageFormat.YUV_420_888, 2);
             imageReader.setOnImageAvailableListener(imageListener, backgroundHandler);
             cameraManager.openCamera(cameraId, cameraStateCallback, backgroundHandler);
@@ -184,6 +187,17 @@ public class MainActivitywifi2 extends BaseActivity {
     }
 
 
+
+    public final void startBroadcastListener() {
+        // The flags are set before start(), so the receiver thread sees them set from its first
+        // instruction.
+        if (!broadcaster.started) {
+            broadcaster.started = true;
+            broadcaster.running = true;
+            broadcaster.listenerThread = new Thread(new UdpBroadcastReceiver(broadcaster, this));
+            broadcaster.listenerThread.start();
+        }
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -199,14 +213,7 @@ public class MainActivitywifi2 extends BaseActivity {
 
 
         broadcaster = new UdpBroadcastState();
-        // The flags are set before start(), so the receiver thread sees them set from its first
-        // instruction.
-        if (!broadcaster.started) {
-            broadcaster.started = true;
-            broadcaster.running = true;
-            broadcaster.listenerThread = new Thread(new UdpBroadcastReceiver(broadcaster, this));
-            broadcaster.listenerThread.start();
-        }
+        startBroadcastListener();
 
 
         // SETTINGS BUTTON
@@ -261,7 +268,7 @@ public class MainActivitywifi2 extends BaseActivity {
         try{if(cameraDevice != null) {cameraDevice.close();}}catch (Exception e){ExceptionLogger.logException(e,new StringBuilder("onPause:"), "BVRUltimateTAG");}
 
         // SOCKETS
-        try{if(clientSocket != null) {clientSocket.close();clientSocket.shutdownInput();clientSocket.shutdownOutput();clientSocket.close();}}catch (Exception e){ExceptionLogger.logException(e,new StringBuilder("onPause:"), "BVRUltimateTAG");}
+        try{if(clientSocket != null && !clientSocket.isClosed()) {try{clientSocket.shutdownInput();clientSocket.shutdownOutput();}finally{clientSocket.close();}}}catch (Exception e){ExceptionLogger.logException(e,new StringBuilder("onPause:"), "BVRUltimateTAG");}
         try {
             if (streamThread != null && streamThread.isAlive()) {
                 streamThread.interrupt();
@@ -296,6 +303,12 @@ public class MainActivitywifi2 extends BaseActivity {
                 e.printStackTrace();
             }
         }
+
+        // IMAGE READER
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
+        }
     }
 
     @Override
@@ -303,5 +316,8 @@ public class MainActivitywifi2 extends BaseActivity {
         super.onResume();
         // Keeps the screen on only while resumed. onPause clears the flag.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        isActive = true;
+        // onPause stops the listener, so returning to the screen starts it again.
+        startBroadcastListener();
     }
 }

@@ -41,21 +41,28 @@ public class MainActivitywifi2Test {
         return condition.getAsBoolean();
     }
 
-    @Test
-    public void babyUnitHearsTheParentUnitAndStreamsToIt() throws Exception {
+    private static ActivityController<MainActivitywifi2> babyUnit() {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE)
                 .edit().putBoolean("IsParentUnitDirect", false).commit();
-        ActivityController<MainActivitywifi2> controller =
-                Robolectric.buildActivity(MainActivitywifi2.class).setup();
+        return Robolectric.buildActivity(MainActivitywifi2.class).setup();
+    }
+
+    private static void broadcastParentUnit(int framePort) throws Exception {
+        byte[] data = ("ParentsUnit:" + framePort).getBytes(StandardCharsets.UTF_8);
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 8888));
+        }
+    }
+
+    @Test
+    public void babyUnitHearsTheParentUnitAndStreamsToIt() throws Exception {
+        ActivityController<MainActivitywifi2> controller = babyUnit();
         MainActivitywifi2 activity = controller.get();
         try (ServerSocket frames = new ServerSocket(0);
              ServerSocket audio = new ServerSocket(frames.getLocalPort() + 1)) {
             assertTrue(await(() -> activity.broadcaster.socket != null));
-            byte[] data = ("ParentsUnit:" + frames.getLocalPort()).getBytes(StandardCharsets.UTF_8);
-            try (DatagramSocket socket = new DatagramSocket()) {
-                socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 8888));
-            }
+            broadcastParentUnit(frames.getLocalPort());
             assertTrue(await(() -> "127.0.0.1".equals(activity.broadcaster.parentAddress)));
             assertEquals(frames.getLocalPort(), activity.port);
 
@@ -69,6 +76,28 @@ public class MainActivitywifi2Test {
                 assertTrue(audioClient.getInputStream().read() >= 0);
             }
             assertNotNull(activity.clientSocket);
+        } finally {
+            controller.pause();
+        }
+    }
+
+    @Test
+    public void afterLeavingAndReturningTheBabyUnitStillHearsTheParentUnitAndStreams() throws Exception {
+        ActivityController<MainActivitywifi2> controller = babyUnit();
+        MainActivitywifi2 activity = controller.get();
+        try (ServerSocket frames = new ServerSocket(0)) {
+            assertTrue(await(() -> activity.broadcaster.socket != null));
+            DatagramSocket before = activity.broadcaster.socket;
+            controller.pause().resume();
+            assertTrue(await(() -> activity.broadcaster.socket != before));
+            broadcastParentUnit(frames.getLocalPort());
+            assertTrue(await(() -> "127.0.0.1".equals(activity.broadcaster.parentAddress)));
+
+            activity.findViewById(R.id.button_startstop).performClick();
+            frames.setSoTimeout(5000);
+            try (Socket frameClient = frames.accept()) {
+                assertTrue(await(() -> activity.outputStream != null));
+            }
         } finally {
             controller.pause();
         }
