@@ -44,7 +44,7 @@ public final class ConfigClickListener implements View.OnClickListener {
                 SharedPreferences.Editor global_edit2 = global_prefs2.edit();
                 int idx = configFragment.localRadioGroup.indexOfChild(view.findViewById(configFragment.localRadioGroup.getCheckedRadioButtonId()));
                 String strIdx = String.valueOf(idx);
-                if (configFragment.sw.isChecked()) {
+                {
                     boolean on = configFragment.sw.isChecked();
                     try {
                         Activity act = configFragment.getActivity();
