@@ -53,7 +53,7 @@ public class FirstFragment extends Fragment {
                 img.setImageResource(R.drawable.permissionreq3);
             }
             catch(Exception e2){
-                Log.e("BVRUltimateTAG", e.toString());
+                Log.e("BVRUltimateTAG", e2.toString());
             }
         }
         return root;
