@@ -180,6 +180,7 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
                     toastMe(getString(R.string.preview_close_service));
                     Log.e(TAG, "Something went wrong - reselect camera");
                 }
+                releaseCamera();
                 mCamera = Camera.open(cameraIndex);
                 mCamera.lock();
                 StartPreview();
@@ -278,15 +279,15 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
         if (previewZoom < 1) {
             previewZoom = 1;
         }
-        // Zoom progress here equals the zoom index, and the seek bar spans 0..max.
+        // Zoom progress here is the zoom index minus one, and the seek bar spans 0..max-1.
         mSharedPreferences.edit().putInt("ZoomPreviewMax", max).apply();
-        seekBarZoom.setMax(max);
+        seekBarZoom.setMax(max - 1);
         int zoomis = Math.round(previewZoom);
         buganotherparams.setZoom(zoomis);
         String focus = Camera1ApiManager.GetPreferredVideoFocusMode(buganotherparams);
         buganotherparams.setFocusMode(focus);
         txtZoomValue.setText("X" + (previewZoom));
-        seekBarZoom.setProgress(zoomis);
+        seekBarZoom.setProgress(zoomis - 1);
         int min = CameraSettingsManager.getExposureCompensationMin(mContext, cameraId, mSharedPreferences);
         max = CameraSettingsManager.getExposureCompensationMax(mContext, cameraId, mSharedPreferences);
         // The exposure range is shifted to 0..seek, where progress p means compensation min + p.

@@ -132,6 +132,8 @@ public class PreviewScreensTest {
         // The exposure bar spans the camera's -4..4 and starts in the middle.
         assertEquals(8, fragment.seekBarExposure.getMax());
         assertEquals(4, fragment.seekBarExposure.getProgress());
+        // The zoom bar's progress p means zoom p + 1, so its end is the camera's 4.
+        assertEquals(3, fragment.seekBarZoom.getMax());
 
         fragment.seekBarExposure.setProgress(7);
         fragment.seekBarZoom.setProgress(2);
