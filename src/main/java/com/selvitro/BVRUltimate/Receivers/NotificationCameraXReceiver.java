@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.util.Log;
 
 import com.selvitro.BVRUltimate.CameraXService;
 
@@ -87,7 +88,7 @@ public class NotificationCameraXReceiver  extends BroadcastReceiver
                 }
             }
         } catch (Throwable e) {
-            e.toString();
+            Log.e("NotificationCameraXReceiver", "Failed to relay notification action", e);
         }
     }
 }
