@@ -93,6 +93,8 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null)
+            context = this;
         // Checked before any preference or service work, so an active screen recording blocks this
         // activity completely. The toast is shown before finish() because showToast does nothing
         // once the activity is finishing.
@@ -101,8 +103,6 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
             finish();
             return;
         }
-        if (context == null)
-            context = this;
         if (context == null)
             context = BVRApplication.appContext;
 
@@ -156,6 +156,7 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
                     // is told to stop it from the notification.
                     if (MainService.isRunning) {
                         showToast("Stop the BVR-Pro:Camera2 first from the notifications");
+                        finish();
                         return;
                     } else {
                         final Intent cameraXPre = new Intent(BVRApplication.appContext, CameraXService.class);
@@ -174,9 +175,9 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
                     startRecordIntent(pendingIntent);
                 }
             } catch (Exception ex) {
-                // Exceptions are discarded here: nothing is logged and finish() is not called on
-                // this path.
-                ex.toString(); //sink
+                // Exceptions are logged here and the activity finishes.
+                Log.e("BVRUltimateTAG", "RecordNowActivity::InitServiceWithPermission", ex);
+                finish();
             }
         } else {
             String rationaleMessage = "BVR Pro needs camera, Audio and External storage Permissions to record videos";

@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowToast;
+
+import com.selvitro.recorderengine.ScreenRecordService;
 
 import unnamed.PreferencesHelper;
 
@@ -99,6 +102,30 @@ public class RecordShortcutsTest {
         assertEquals(30, controller.get().recordingState);
         assertTrue(activity.isFinishing());
         assertEquals(BlackoutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Record Now refuses while a screen recording runs, or with CameraX chosen while MainService
+    // runs: each time the user is told why and the activity finishes.
+    @Test
+    public void recordNowRefusalsTellTheUserAndFinish() {
+        ScreenRecordService.isRunning = true;
+        try {
+            RecordNowActivity activity = Robolectric.buildActivity(RecordNowActivity.class).setup().get();
+            assertTrue(activity.isFinishing());
+            assertEquals("Screen recording still running", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ScreenRecordService.isRunning = false;
+        }
+
+        PreferencesHelper.getPreferences(app).edit().putBoolean("cameraxEngine", true).commit();
+        MainService.isRunning = true;
+        try {
+            RecordNowActivity activity = Robolectric.buildActivity(RecordNowActivity.class).setup().get();
+            assertEquals("Stop the BVR-Pro:Camera2 first from the notifications", ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFinishing());
+        } finally {
+            MainService.isRunning = false;
+        }
     }
 
     @Test
