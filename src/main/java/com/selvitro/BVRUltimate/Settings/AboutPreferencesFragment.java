@@ -443,7 +443,7 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
             } catch (IOException e) {
                 e.printStackTrace();
                 success = false;
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | ClassCastException e) {
                 e.printStackTrace();
                 success = false;
             }
@@ -475,15 +475,21 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
                 "java.util.HashMap", "java.util.LinkedHashMap", "java.util.HashSet",
                 "java.lang.Boolean", "java.lang.Float", "java.lang.Integer",
                 "java.lang.Long", "java.lang.Number", "java.lang.String");
-        return new ObjectInputStream(new FileInputStream(prefFile)) {
-            @Override
-            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                if (!allowed.contains(desc.getName())) {
-                    throw new InvalidClassException(desc.getName(), "Unsupported type in settings file");
+        final FileInputStream fileInputStream = new FileInputStream(prefFile);
+        try {
+            return new ObjectInputStream(fileInputStream) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!allowed.contains(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "Unsupported type in settings file");
+                    }
+                    return super.resolveClass(desc);
                 }
-                return super.resolveClass(desc);
-            }
-        };
+            };
+        } catch (IOException e) {
+            fileInputStream.close();
+            throw e;
+        }
     }
 
     public final void showConsentForm() {
