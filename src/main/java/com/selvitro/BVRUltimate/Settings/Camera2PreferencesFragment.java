@@ -422,18 +422,18 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
                     antibandingSupported = false;
                 }
 
-                // Manual exposure and fast FPS are both marked supported whenever characteristics
-                // are present. The checkCapabilities result is not used for either flag.
+                // Manual exposure needs the manual sensor capability and fast FPS needs the
+                // constrained high speed video capability.
                 if (camera2Manager.cameraCharacteristics != null) {
                     Camera2ApiManager.checkCapabilities(camera2Manager.cameraCharacteristics);
-                    manualExposureSupported = true;
+                    manualExposureSupported = hasCapability(camera2Manager.cameraCharacteristics, CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR);
                 } else {
                     manualExposureSupported = false;
                 }
 
                 if (camera2Manager.cameraCharacteristics != null) {
                     Camera2ApiManager.checkCapabilities(camera2Manager.cameraCharacteristics);
-                    fastFpsSupported = true;
+                    fastFpsSupported = hasCapability(camera2Manager.cameraCharacteristics, CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO);
                 } else {
                     fastFpsSupported = false;
                 }
@@ -500,6 +500,15 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
             }
         }
         refreshSummaries();
+    }
+
+    private static boolean hasCapability(CameraCharacteristics chars, int capability) {
+        int[] caps = chars.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+        if (caps == null) return false;
+        for (int cap : caps) {
+            if (cap == capability) return true;
+        }
+        return false;
     }
 
     public final void refreshSummaries() {
