@@ -191,6 +191,8 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
             startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             e.toString();
+            Toast.makeText(getContext(), "Overlay permission screen not available", Toast.LENGTH_LONG).show();
+            onActivityResult(requestCode, 0, null);
         } catch (Exception e2) {
             Log.e("BVRUltimateTAG", e2.toString());
         }
