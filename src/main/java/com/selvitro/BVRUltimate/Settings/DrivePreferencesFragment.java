@@ -101,6 +101,17 @@ public final class DrivePreferencesFragment extends BasePreferenceFragment
         context = null;
     }
 
+    @Override
+    public final void onDestroy() {
+        if (alertPlayer != null) {
+            try {
+                alertPlayer.release();
+            } catch (Exception ignored) {}
+            alertPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Paired with the registration in onResume, so changes are heard only while the screen is in
      * front. onResume catches up by calling updateSummaries.
