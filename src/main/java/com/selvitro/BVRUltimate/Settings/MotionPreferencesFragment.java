@@ -81,6 +81,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
                 if (!v.equals("none")) {
                     int resID = this.getResources().getIdentifier(v, "raw", context.getPackageName());
                     MediaPlayer player = MediaPlayer.create(this.getContext(), resID);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
             } catch (Exception exception) {
@@ -141,6 +142,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         // yet at this point, so this write does not trigger onSharedPreferenceChanged.
         if (algo >= 22) {
             this.preferences.edit().putString("listOpenCVDetectionMode7", "3").commit();
+            ((ListPreference) findPreference("listOpenCVDetectionMode7")).setValue("3");
             this.showToast("algorithm reseted");
         }
         this.updateSummaries();
