@@ -118,6 +118,7 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                     // value plays nothing.
                     if (soundIDMiss != 0) {
                         player = MediaPlayer.create(this.context, soundIDMiss);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
 
                     }
@@ -140,6 +141,7 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                     if (soundIDMiss != 0) {
                         MediaPlayer player;
                         player = MediaPlayer.create(this.context, soundIDMiss);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
 
                     }
