@@ -46,7 +46,7 @@ public final class SnapshotServiceConnection implements ServiceConnection {
                     ServiceConnection.super.onBindingDied(componentName);
                     Log.e("BVRUltimateTAG", "CameraFragment::onBindingDied");
                     CameraSnapshotFragment fragment1 = this.fragment;
-                    fragment1.mBoundService = null;
+                    fragment1.mBoundCameraXService = null;
                     AtomicBoolean shouldUnbind = fragment1.mShouldUnbind;
                     if (shouldUnbind != null) {
                         shouldUnbind.set(false);
@@ -130,7 +130,7 @@ public final class SnapshotServiceConnection implements ServiceConnection {
                 return;
             default:
                 try {
-                    this.fragment.mBoundService = null;
+                    this.fragment.mBoundCameraXService = null;
                     AtomicBoolean shouldUnbind = this.fragment.mShouldUnbind;
                     if (shouldUnbind != null) {
                         shouldUnbind.set(false);
