@@ -32,6 +32,8 @@ public class SpacePhotoActivity extends Activity {
 
     public int startPosition = 0;
 
+    private PageChangeListener pageChangeListener;
+
     /**
      * 1 = default, 2 = external, 3 = hidden internal, 4 = external MediaStore.
      */
@@ -91,7 +93,11 @@ public class SpacePhotoActivity extends Activity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(startPosition);
 
-        viewPager.addOnPageChangeListener(new PageChangeListener(SpacePhotoActivity.this));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new PageChangeListener(SpacePhotoActivity.this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         viewPager.post(new PagerPostRunnable(SpacePhotoActivity.this));
 
@@ -190,7 +196,7 @@ public class SpacePhotoActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Tilt views stop sensing only here. 3D views are also stopped in onPause.
+        // Tilt views stop sensing here and in onPause. 3D views are also stopped in onPause.
         if (viewPager != null) {
             for (int i = 0; i < viewPager.getChildCount(); i++) {
                 View page = viewPager.getChildAt(i);
@@ -205,13 +211,15 @@ public class SpacePhotoActivity extends Activity {
     @Override
     public final void onPause() {
         super.onPause();
-        // Stop all 3D gyro views while paused.
+        // Stop all 3D gyro views and tilt views while paused. Resume rebuilds the pages.
         if (viewPager != null) {
             for (int i = 0; i < viewPager.getChildCount(); i++) {
                 View page = viewPager.getChildAt(i);
                 walkChildren(page);
                 WowGyro3DPlayerView v3d = findGyro3DView(page);
                 if (v3d != null) v3d.stopSensors();
+                GyroTiltView tilt = findGyroView(page);
+                if (tilt != null) tilt.stopSensing();
             }
         }
     }
