@@ -268,7 +268,7 @@ public class SpaceVideoActivity extends BaseActivity {
                 try {
                     if (resultCode == RESULT_OK) {
                         Uri trimmedMediaUri = data.getData();
-                        String name = trimmedMediaUri.toString();
+                        String name = trimmedMediaUri != null ? trimmedMediaUri.toString() : null;
                         int selectedVideoId = data.getIntExtra("POSITION", NO_VALUE);
                         currentPosition = selectedVideoId;
                     } else if (resultCode == RESULT_CANCELED) {
