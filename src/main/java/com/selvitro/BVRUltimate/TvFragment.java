@@ -472,8 +472,9 @@ public class TvFragment extends FragmentActivity {
 
             String totalSize = "problem";
             try {
-                // The listing is queried only while googleFiles is null; once it is set, later
-                // runs classify the same result.
+                // The listing is cleared and queried again on every run, so each run classifies
+                // the current folder contents.
+                googleFiles = null;
                 if (googleFiles == null) {
                     // Asks for up to 100 non-trashed files directly inside folderID, newest
                     // created first.
@@ -949,6 +950,11 @@ public class TvFragment extends FragmentActivity {
         super.onPause();
         // Cancels a refresh that has not run yet; a task that has already started still finishes.
         if (handler != null) handler.removeCallbacks(updateTask);
+        // The alert player is released here and created again in onResume.
+        if (mediaPlayerAlert != null) {
+            mediaPlayerAlert.release();
+            mediaPlayerAlert = null;
+        }
     }
 
     @Override

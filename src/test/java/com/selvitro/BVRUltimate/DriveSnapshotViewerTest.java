@@ -96,6 +96,39 @@ public class DriveSnapshotViewerTest {
     }
 
     @Test
+    public void eachPollListsTheFolderAgainAndSeesANewSnapshot() throws Exception {
+        TvFragment viewer = Robolectric.buildActivity(TvFragment.class).setup().get();
+        waitForPoll(viewer);
+        String[] newest = {"1_1_frontdoor_a.jpg"};
+        MockHttpTransport drive = new MockHttpTransport() {
+            @Override
+            public LowLevelHttpRequest buildRequest(String method, String url) {
+                return new MockLowLevelHttpRequest(url) {
+                    @Override
+                    public LowLevelHttpResponse execute() {
+                        MockLowLevelHttpResponse response = new MockLowLevelHttpResponse();
+                        return url.contains("alt=media") ? response.setContent(new byte[] {1, 2, 3})
+                                : response.setContentType("application/json").setContent(
+                                        "{\"files\":[{\"id\":\"" + newest[0] + "\",\"name\":\"" + newest[0] + "\"}]}");
+                    }
+                };
+            }
+        };
+        viewer.account = GoogleSignInAccount.createDefault();
+        viewer.mDriveServiceHelper = new DriveServiceHelper(
+                new Drive.Builder(drive, new GsonFactory(), null).setApplicationName("test").build());
+
+        viewer.RestartAdapter();
+        waitForPoll(viewer);
+        assertEquals("1_1_frontdoor_a.jpg", viewer.FileListMain.get(0).getName());
+
+        newest[0] = "1_1_frontdoor_b.jpg";
+        viewer.RestartAdapter();
+        waitForPoll(viewer);
+        assertEquals("1_1_frontdoor_b.jpg", viewer.FileListMain.get(0).getName());
+    }
+
+    @Test
     public void galleryScreenShowsFourEmptyTilesAndAsksForSignIn() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("settings_drive_grid_number", "4").commit();
