@@ -1064,6 +1064,10 @@ public class TvWebOLDRTCActivity extends FragmentActivity implements gj3, ij3, l
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mediaPlayerAlert != null) {
+            mediaPlayerAlert.release();
+            mediaPlayerAlert = null;
+        }
     }
 
     /**
@@ -1196,6 +1200,7 @@ public class TvWebOLDRTCActivity extends FragmentActivity implements gj3, ij3, l
         try{
             if(rootEglBase!= null){
                 rootEglBase.release();
+                rootEglBase = null;
             }
         } catch (Exception ex) {
             if (IsDebug) Log.e(TAG, ex.toString());
@@ -1349,6 +1354,9 @@ public class TvWebOLDRTCActivity extends FragmentActivity implements gj3, ij3, l
             if (!motionalertsound.equals("none")) {
                 resID = getResources().getIdentifier(motionalertsound, "raw", mContext.getPackageName());
                 try {
+                    if (mediaPlayerAlert != null) {
+                        mediaPlayerAlert.release();
+                    }
                     mediaPlayerAlert = MediaPlayer.create(mContext, resID);
                 } catch (Exception ex) {
                     Log.e(TAG, ex.toString());
@@ -1411,6 +1419,9 @@ public class TvWebOLDRTCActivity extends FragmentActivity implements gj3, ij3, l
             SoftwareVideoDecoderFactory renderDecoderFactory = new SoftwareVideoDecoderFactory();
 
             //Create a new PeerConnectionFactory instance using software video encoder and decoder
+            if (peerConnectionFactory != null) {
+                peerConnectionFactory.dispose();
+            }
             peerConnectionFactory = PeerConnectionFactory.builder().setOptions(options).setVideoEncoderFactory(renderEncoderFactory).setVideoDecoderFactory(renderDecoderFactory).createPeerConnectionFactory();
 
             if (numberOfTiles > 1) {
@@ -1568,6 +1579,9 @@ public class TvWebOLDRTCActivity extends FragmentActivity implements gj3, ij3, l
     private void initVideos() {
         if (!isEGLInitAlready) {
             isEGLInitAlready = true;
+            if (rootEglBase == null) {
+                rootEglBase = tryCreateEgl();
+            }
             try {
 
                 remoteVideoView.init(rootEglBase.getEglBaseContext(), null);
@@ -2856,6 +2870,7 @@ public class TvWebOLDRTCActivity extends FragmentActivity implements gj3, ij3, l
             if (localPeer != null) {
                 localPeer.close();
                 localPeer = null;
+                localDataChannel = null;
             }
         }
         catch(Exception e){
