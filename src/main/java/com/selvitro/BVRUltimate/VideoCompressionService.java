@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaCodecInfo;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -436,16 +438,29 @@ public class VideoCompressionService extends Service {
                 } catch (Exception ignored) {
                 }
 
-                String frameRateStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
+                MediaExtractor extractor = new MediaExtractor();
                 try {
-                    if (frameRateStr != null && !frameRateStr.trim().isEmpty()) {
-                        frameRate = Float.parseFloat(frameRateStr.trim());
+                    extractor.setDataSource(this, metadataSourceUri, null);
+                    for (int i = 0; i < extractor.getTrackCount(); i++) {
+                        MediaFormat format = extractor.getTrackFormat(i);
+                        String mime = format.getString(MediaFormat.KEY_MIME);
+                        if (mime != null && mime.startsWith("video/")
+                                && format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
+                            try {
+                                frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
+                            } catch (ClassCastException castException) {
+                                frameRate = format.getFloat(MediaFormat.KEY_FRAME_RATE);
+                            }
+                            break;
+                        }
                     }
                 } catch (Exception ignored) {
+                } finally {
+                    extractor.release();
                 }
 
-                // A missing, unparsable or non-positive capture frame rate counts as 30 fps, so it
-                // is never treated as high.
+                // A missing, unreadable or non-positive video track frame rate counts as 30 fps, so
+                // it is never treated as high.
                 if (frameRate <= 0) frameRate = 30f;
 
                 if (width > 0 && height > 0) {
