@@ -176,6 +176,8 @@ public final class VideoCropOverlayView extends View {
                     // With a locked ratio, width drives and height follows. The edge under the
                     // dragged handle moves.
                     if (aspectRatio > 0) {
+                        float maxW = Math.min(videoBounds.width(), videoBounds.height() * aspectRatio);
+                        if (tmp.width() > maxW) { if (dragMode == 4 || dragMode == 6) tmp.right = tmp.left + maxW; else tmp.left = tmp.right - maxW; }
                         float newH = tmp.width() / aspectRatio;
                         if (dragMode == 3 || dragMode == 4) tmp.top = tmp.bottom - newH; else tmp.bottom = tmp.top + newH;
                     }
