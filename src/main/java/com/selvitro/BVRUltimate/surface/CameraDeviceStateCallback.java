@@ -96,6 +96,7 @@ public final class CameraDeviceStateCallback extends CameraDevice.StateCallback 
                 default: {
                     synchronized (manager.mCameraStateLock) {
                         manager.mCameraRearOpenCloseLock.release();
+                        camera.close();
                         // The toast is throttled to one per 2 s. The timestamp is shared with the
                         // main camera's error path. Returning inside synchronized still releases
                         // the lock.
@@ -128,6 +129,7 @@ public final class CameraDeviceStateCallback extends CameraDevice.StateCallback 
         private void onErrorDevice(CameraDevice camera, int error) {
                 synchronized (manager.mCameraStateLock) {
                     CameraManagerSurface.AppendLogError("CameraManager:onError:Err::Error Num::" + String.valueOf(error));
+                    camera.close();
                     if ((SystemClock.elapsedRealtime() - manager.mLastToastMeShort) < 2000) return;
                     manager.mLastToastMeShort = SystemClock.elapsedRealtime();
                     try {
