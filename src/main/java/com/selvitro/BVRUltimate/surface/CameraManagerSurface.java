@@ -448,7 +448,7 @@ public final class CameraManagerSurface {
                     if (ZoomOptical < ZoomOpticalMinimum) {
                         ZoomOptical = ZoomOpticalMinimum;
                     }
-                    if (ZoomOptical == 0.6 && ZoomOptical > ZoomOpticalMinimum) {
+                    if (ZoomOptical == 0.6f && ZoomOptical > ZoomOpticalMinimum) {
                         ZoomOptical = ZoomOpticalMinimum;
                     }
                     builder.set(CaptureRequest.CONTROL_ZOOM_RATIO, ZoomOptical);
@@ -584,7 +584,7 @@ public final class CameraManagerSurface {
                 manager.openCamera(strCamID, mCameraDeviceStateCallback, mBackgroundHandler);
             }
         } catch (Exception ex) {
-            ex.toString();
+            Log.e("BVRUltimateTAG", "startCamera2:" + ex);
         }
     }
 
@@ -815,6 +815,7 @@ public final class CameraManagerSurface {
             characteristicsRear = manager.getCameraCharacteristics(String.valueOf(camRearFilter));
         } catch (Exception e) {
             AppendLogError("MainService::SetupCameraNew::" + e.toString());
+            return;
         }
         Size[] yuvSizes = characteristicsRear.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).
                 getOutputSizes(ImageFormat.YUV_420_888);
@@ -884,8 +885,11 @@ public final class CameraManagerSurface {
                 if (ContextCompat.checkSelfPermission(BVRApplication.context, android.Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED) {
                     manager.openCamera(String.valueOf(camRearFilter), mCameraRearFilterStateCallback, mBackgroundRearHandler);
+                } else {
+                    mCameraRearOpenCloseLock.release();
                 }
             } catch (Exception ex) {
+                mCameraRearOpenCloseLock.release();
                 Log.e("BVRUltimateTAG", "CameraFragment::StartRecordingCamera2::Filter::" + ex.toString());
             }
         } catch (Exception ex) {
