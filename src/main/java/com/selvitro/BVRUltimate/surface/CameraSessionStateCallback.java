@@ -53,7 +53,8 @@ public final class CameraSessionStateCallback extends CameraCaptureSession.State
                     } catch (CameraAccessException ex) {
                         CameraManagerSurface.AppendLogError("CameraManager::StartPreviewNew::" + ex.toString());
                     } catch (Exception ex) {
-                        ex.toString();
+                        CameraManagerSurface.AppendLogError("CameraManager::StartPreviewNew::" + ex.toString());
+                        break;
                     }
                     // The rear camera opens only after the main preview is running, and only for
                     // filter type 4.
