@@ -276,9 +276,9 @@ public class CameraSurfaceView
             }
         }
 
-        // This checks the filterMode taken from preferences at construction, not the renderer's
-        // current shaderType.
-        if (filterMode == 4) {
+        // This checks the renderer's current shaderType, falling back to the filterMode taken
+        // from preferences at construction when no renderer is present.
+        if (renderer != null ? renderer.shaderType == 4 : filterMode == 4) {
 
             CameraController cameraController2 =
                     cameraController;
