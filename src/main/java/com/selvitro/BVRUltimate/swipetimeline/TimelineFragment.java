@@ -32,6 +32,7 @@ public class TimelineFragment extends Fragment {
         ArrayList headers = new ArrayList();
         HashMap groupedMap = new HashMap();
         ArrayList currentGroup = null;
+        String currentHeader = null;
         for (int i = 0; i < arrayList.size(); i++) {
             TestO timelineObj = (TestO) arrayList.get(i);
             // Formatted in the device's default time zone, so the same timestamp can fall under a
@@ -71,10 +72,15 @@ public class TimelineFragment extends Fragment {
                 header = "";
             }
             if (headers.contains(header)) {
+                if (!header.equals(currentHeader)) {
+                    groupedMap.put(currentHeader, currentGroup);
+                    currentGroup = (ArrayList) groupedMap.get(header);
+                    currentHeader = header;
+                }
                 currentGroup.add(timelineObj);
                 if (i == arrayList.size() - 1) {
                     ArrayList existingGroup = (ArrayList) groupedMap.get(header);
-                    if (existingGroup == null || existingGroup.size() <= 0) {
+                    if (existingGroup == null || existingGroup.size() <= 0 || existingGroup == currentGroup) {
                         groupedMap.put(header, currentGroup);
                     } else {
                         existingGroup.addAll(currentGroup);
@@ -84,11 +90,12 @@ public class TimelineFragment extends Fragment {
             } else {
                 // Starting a new header stores the finished run under the previous header.
                 if (currentGroup != null) {
-                    groupedMap.put(headers.get(headers.size() - 1), currentGroup);
+                    groupedMap.put(currentHeader, currentGroup);
                 }
                 currentGroup = new ArrayList();
                 currentGroup.clear();
                 headers.add(header);
+                currentHeader = header;
                 currentGroup.add(timelineObj);
                 // The last item has no later header to trigger storing, so its run is stored here.
                 if (i == arrayList.size() - 1) {

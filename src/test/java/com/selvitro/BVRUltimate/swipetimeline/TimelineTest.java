@@ -77,6 +77,12 @@ public class TimelineTest {
         assertEquals(Arrays.asList("Mar, 2024", "Apr, 2024"), TimeLineConfig.headerList);
         assertEquals(2, ((ArrayList) TimeLineConfig.timelineObjMap.get("Mar, 2024")).size());
 
+        // A header that comes back after another one collects into its own group.
+        TimelineFragment.setData(new ArrayList<>(Arrays.asList(recording("REC_x.mp4", 2024, Calendar.MARCH, 5, 9, 0),
+                recording("REC_y.mp4", 2024, Calendar.APRIL, 1, 9, 0), recording("REC_z.mp4", 2024, Calendar.MARCH, 6, 9, 0))), TimelineGroupType.MONTH);
+        assertEquals(2, ((ArrayList) TimeLineConfig.timelineObjMap.get("Mar, 2024")).size());
+        assertEquals(1, ((ArrayList) TimeLineConfig.timelineObjMap.get("Apr, 2024")).size());
+
         TimelineFragment.setData(new ArrayList(), TimelineGroupType.YEAR);
         assertEquals(0, TimeLineConfig.headerList.size());
     }
