@@ -53,8 +53,9 @@ public final class FilterItemClickListener implements videoeditor_opengl_arrayad
                 } else if (filterType == 1) {
                     testCameraFragment.mSharedPreferences.edit().putBoolean("IsOPENGLSelfie", true).apply();
                     testCameraFragment.mCameraView.setIsSelfie(1);
+                } else {
+                    testCameraFragment.mSharedPreferences.edit().putInt("selectedFilterProp", filterType).commit();
                 }
-                testCameraFragment.mSharedPreferences.edit().putInt("selectedFilterProp", filterType).commit();
                 return;
         }
     }
