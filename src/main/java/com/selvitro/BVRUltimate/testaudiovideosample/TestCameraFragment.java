@@ -243,7 +243,7 @@ public class TestCameraFragment extends Fragment implements EasyPermissions.Perm
             if (mShouldUnbind.get() && mBoundService != null)
                 mState = this.mBoundService.getTimestamp();
 
-            if (mShouldUnbind.get() && mBoundService != null) {
+            if (mShouldUnbind.get()) {
                 if (mState.lockChannel == MainServiceTimeStampEnum$MainServiceState.Recording) {
                     Intent i = new Intent(BVRApplication.context, MainService.class);
                     i.setAction("com.selvitro.BVRUltimate.action.startRecordCodec_2_Restart");
@@ -271,7 +271,7 @@ public class TestCameraFragment extends Fragment implements EasyPermissions.Perm
                 // still becomes Stopped.
                 try {
 
-                    if (mShouldUnbind.get() && mBoundService != null)
+                    if (mShouldUnbind.get())
                         BVRApplication.context.unbindService(mServiceConnection);
                 } catch (Exception re) {
                     Log.e(TAG, "Error unbinding:: " + re.toString());
@@ -508,7 +508,7 @@ public class TestCameraFragment extends Fragment implements EasyPermissions.Perm
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
 
     @Override
