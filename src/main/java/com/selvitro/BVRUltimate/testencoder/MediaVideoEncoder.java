@@ -293,7 +293,19 @@ public final class MediaVideoEncoder extends MediaEncoder {
  }
 	catch (Exception e) {
 	 Log.e(TAG, e.toString());
-
+	 // Leave no half-built encoder behind: same state as when no codec was found.
+	 if (mSurface != null) {
+		 mSurface.release();
+		 mSurface = null;
+	 }
+	 if (mMediaCodec != null) {
+		 try {
+			 mMediaCodec.release();
+		 } catch (final Exception e2) {
+			 Log.e(TAG, e2.toString());
+		 }
+		 mMediaCodec = null;
+	 }
  }
 
 }
