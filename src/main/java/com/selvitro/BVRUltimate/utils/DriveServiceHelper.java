@@ -223,6 +223,7 @@ public final class DriveServiceHelper {
 
         FileList result = null;
         String nextPageToken = null;
+        List allFiles = new java.util.ArrayList();
         String query;
 
         Integer PageSize = 20;
@@ -240,7 +241,7 @@ public final class DriveServiceHelper {
                             .list()
                             .setPageSize(PageSize)
                             .setSpaces("drive")
-                            .setQ(query)
+                            .setQ(query + " and '" + folderID + "' in parents")
                             .setFields("nextPageToken, files(id, name)")
                             .setPageToken(nextPageToken)
                             .execute();
@@ -259,8 +260,11 @@ public final class DriveServiceHelper {
                             .execute();
                 }
 
-                // Follows nextPageToken until the last page. result then holds only the page
-                // fetched last, or the last successful page if a request throws.
+                // Follows nextPageToken until the last page, collecting the files of every page
+                // fetched; if a request throws, the pages fetched before it are kept.
+                if (result.getFiles() != null) {
+                    allFiles.addAll(result.getFiles());
+                }
                 nextPageToken = result.getNextPageToken();
 
             } while (nextPageToken != null);
@@ -269,7 +273,7 @@ public final class DriveServiceHelper {
         }
         try {
             if (result != null) {
-                return result.getFiles();
+                return allFiles;
             } else {
                 return null;
             }
