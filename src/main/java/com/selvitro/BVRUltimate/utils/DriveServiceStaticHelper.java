@@ -86,7 +86,13 @@ public abstract class DriveServiceStaticHelper {
                 }
 
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    FileInputStream fin = new FileInputStream(file);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(fin);
+                    } finally {
+                        fin.close();
+                    }
                     // Width follows the aspect ratio at a fixed height of 512, truncated.
                     // 4000x3000 gives 682x512, and 3000x4000 gives 384x512. Smaller images are
                     // scaled up, so 200x100 gives 1024x512.
@@ -189,8 +195,16 @@ public abstract class DriveServiceStaticHelper {
                 }
             } catch (IOException e) {
 
+            } finally {
+                try {
+                    outputStream.flush();
+                    outputStream.close();
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
             }
-            outputStream.flush();
             FileContent mediaContent = null;
 
             if(CameraImageFile.exists()) {
