@@ -187,7 +187,7 @@ public final class GoogleDriveUploadWorker extends Worker {
     }
 
     /**
-     * Uploads one video with a resumable upload. Temporary copies are always removed in finally;
+     * Uploads one video with a resumable upload. Temporary copies are always removed;
      * the caller's own file is never deleted here.
      */
     public final void uploadVideo(
@@ -233,6 +233,8 @@ public final class GoogleDriveUploadWorker extends Worker {
                     if (!compressed.equals(source) && compressed.isFile()
                             && compressed.length() > 0L && compressed.length() < source.length()) {
                         output = compressed;
+                    } else if (!compressed.equals(source) && compressed.exists() && !compressed.delete()) {
+                        LogUtils.logWarning(compressed, "Could not delete temporary compressed video ", "BVRUltimateTAG");
                     }
                 } catch (InterruptedException exception) {
                     // The interrupt flag is restored and the exception rethrown; doWork turns it
