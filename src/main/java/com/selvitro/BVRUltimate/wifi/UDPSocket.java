@@ -19,7 +19,7 @@ public final class UDPSocket {
     public final UdpInterface callback;
     public DatagramSocket udpSocketDatagram;
     public DatagramPacket receivePacket;
-    public boolean isThreadRunning = false;
+    public volatile boolean isThreadRunning = false;
     public final byte[] receiveByte = new byte[1024];
     public final ExecutorService mThreadPool;
 
@@ -77,6 +77,10 @@ public final class UDPSocket {
                 }
             } catch (Exception e) {
                 Log.e("BVRUltimateTAG", e.toString());
+                if (udpSocketDatagram != null) {
+                    udpSocketDatagram.close();
+                    udpSocketDatagram = null;
+                }
             }
         }
     }
