@@ -87,9 +87,9 @@ public final class RgbMotionDetection2ndGen implements IMotionDetection {
 
                         // a pixel counts as changed when it and its four neighbours differ from the stored frame
                         // by at least mPixelThreshold.
-                        if ((Math.abs((rgb[whereAmI] & 0xFF) - (mPrevious[whereAmI] & 0xFF)) >= mPixelThreshold) && (Math.abs(rgb[whereAmI - 1] - (mPrevious[whereAmI - 1] & 0xFF) & 0xFF) >= mPixelThreshold)
-                                && (Math.abs(rgb[whereAmI + 1] - (mPrevious[whereAmI + 1] & 0xFF) & 0xFF) >= mPixelThreshold) && (Math.abs(rgb[whereAmI - mWidth] - (mPrevious[whereAmI - mWidth] & 0xFF) & 0xFF) >= mPixelThreshold)
-                                && (Math.abs(rgb[whereAmI + mWidth] - (mPrevious[whereAmI + mWidth] & 0xFF) & 0xFF) >= mPixelThreshold)) {
+                        if ((Math.abs((rgb[whereAmI] & 0xFF) - (mPrevious[whereAmI] & 0xFF)) >= mPixelThreshold) && (Math.abs((rgb[whereAmI - 1] & 0xFF) - (mPrevious[whereAmI - 1] & 0xFF)) >= mPixelThreshold)
+                                && (Math.abs((rgb[whereAmI + 1] & 0xFF) - (mPrevious[whereAmI + 1] & 0xFF)) >= mPixelThreshold) && (Math.abs((rgb[whereAmI - mWidth] & 0xFF) - (mPrevious[whereAmI - mWidth] & 0xFF)) >= mPixelThreshold)
+                                && (Math.abs((rgb[whereAmI + mWidth] & 0xFF) - (mPrevious[whereAmI + mWidth] & 0xFF)) >= mPixelThreshold)) {
                             totDifferentPixels++;
 
                             // Only the four neighbours are painted, not the tested pixel itself.
