@@ -109,40 +109,40 @@ public final class RgbMotionDetectionAdaptiveSizeBlur implements IMotionDetectio
                                 // mod2, for 12 in all.
                                 int cnt = 0;
 
-                                if (Math.abs(rgb[testPosition - mod4] - (mPrevious[testPosition - mod4] & 0xFF) & 0xFF) >= mPixelThreshold)
+                                if (Math.abs((rgb[testPosition - mod4] & 0xFF) - (mPrevious[testPosition - mod4] & 0xFF)) >= mPixelThreshold)
                                     cnt++; //left 1 point
 
-                                if (Math.abs(rgb[testPosition + mod4] - (mPrevious[testPosition + mod4] & 0xFF) & 0xFF) >= mPixelThreshold)
+                                if (Math.abs((rgb[testPosition + mod4] & 0xFF) - (mPrevious[testPosition + mod4] & 0xFF)) >= mPixelThreshold)
                                     cnt++; //right 2 points
 
-                                if (Math.abs(rgb[testPosition - width4] - (mPrevious[testPosition - width4] & 0xFF) & 0xFF) >= mPixelThreshold)
+                                if (Math.abs((rgb[testPosition - width4] & 0xFF) - (mPrevious[testPosition - width4] & 0xFF)) >= mPixelThreshold)
                                     cnt++; //top 3 points
 
-                                if (Math.abs(rgb[testPosition + width4] - (mPrevious[testPosition + width4] & 0xFF) & 0xFF) >= mPixelThreshold)
+                                if (Math.abs((rgb[testPosition + width4] & 0xFF) - (mPrevious[testPosition + width4] & 0xFF)) >= mPixelThreshold)
                                     cnt++; //bottom 4 points
 
-                                if (Math.abs(rgb[testPosition - width4 + mod4] - (mPrevious[testPosition - width4 + mod4] & 0xFF) & 0xFF) >= mPixelThreshold)
+                                if (Math.abs((rgb[testPosition - width4 + mod4] & 0xFF) - (mPrevious[testPosition - width4 + mod4] & 0xFF)) >= mPixelThreshold)
                                     cnt++; //top right 5 points
 
-                                if (Math.abs(rgb[testPosition + width4 - mod4] - (mPrevious[testPosition + width4 - mod4] & 0xFF) & 0xFF) >= mPixelThreshold)
+                                if (Math.abs((rgb[testPosition + width4 - mod4] & 0xFF) - (mPrevious[testPosition + width4 - mod4] & 0xFF)) >= mPixelThreshold)
                                     cnt++; //bottom left 6 points
 
-                                if (Math.abs(rgb[testPosition - width4 - mod4] - (mPrevious[testPosition - width4 - mod4] & 0xFF) & 0xFF) >= mPixelThreshold)
+                                if (Math.abs((rgb[testPosition - width4 - mod4] & 0xFF) - (mPrevious[testPosition - width4 - mod4] & 0xFF)) >= mPixelThreshold)
                                     cnt++; //top left 7 points
 
-                                if (Math.abs(rgb[testPosition + width4 + mod4] - (mPrevious[testPosition + width4 + mod4] & 0xFF) & 0xFF) >= mPixelThreshold)
+                                if (Math.abs((rgb[testPosition + width4 + mod4] & 0xFF) - (mPrevious[testPosition + width4 + mod4] & 0xFF)) >= mPixelThreshold)
                                     cnt++; //bottom right 8 points
 
-                                if ((Math.abs(rgb[testPosition - mod2] - (mPrevious[testPosition - mod2] & 0xFF) & 0xFF) >= mPixelThreshold))
+                                if ((Math.abs((rgb[testPosition - mod2] & 0xFF) - (mPrevious[testPosition - mod2] & 0xFF)) >= mPixelThreshold))
                                     cnt++; //left 1
 
-                                if (Math.abs(rgb[testPosition + mod2] - (mPrevious[testPosition + mod2] & 0xFF) & 0xFF) >= mPixelThreshold)
+                                if (Math.abs((rgb[testPosition + mod2] & 0xFF) - (mPrevious[testPosition + mod2] & 0xFF)) >= mPixelThreshold)
                                     cnt++; //right 2
 
-                                if (Math.abs(rgb[testPosition - width2] - (mPrevious[testPosition - width2] & 0xFF) & 0xFF) >= mPixelThreshold)
+                                if (Math.abs((rgb[testPosition - width2] & 0xFF) - (mPrevious[testPosition - width2] & 0xFF)) >= mPixelThreshold)
                                     cnt++; //top 3
 
-                                if (Math.abs(rgb[testPosition + width2] - (mPrevious[testPosition + width2] & 0xFF) & 0xFF) >= mPixelThreshold)
+                                if (Math.abs((rgb[testPosition + width2] & 0xFF) - (mPrevious[testPosition + width2] & 0xFF)) >= mPixelThreshold)
                                     cnt++; //bottom 4
 
                                 // At least 5 of the 12 neighbours must have changed, which is one
