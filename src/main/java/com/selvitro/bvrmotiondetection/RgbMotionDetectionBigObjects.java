@@ -104,7 +104,7 @@ public final class RgbMotionDetectionBigObjects implements IMotionDetection {
 
                                         // a pixel is different from the stored frame when its low byte differs by
                                         // at least mPixelThreshold.
-                                        if (Math.abs(rgb[testPositionX] - (mPrevious[testPositionX] & 0xFF) & 0xFF) >= mPixelThreshold) {
+                                        if (Math.abs((rgb[testPositionX] & 0xFF) - (mPrevious[testPositionX] & 0xFF)) >= mPixelThreshold) {
 
                                             diffPixels++;
 
