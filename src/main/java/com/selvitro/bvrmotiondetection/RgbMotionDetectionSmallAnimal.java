@@ -98,26 +98,26 @@ public final class RgbMotionDetectionSmallAnimal implements IMotionDetection {
                 //1
                         if (Math.abs(u) >= mPixelThreshold) {
 
-                            // neighbour differences are taken modulo 256
-                            u = (src[offs - 2] - (mPrevious[offs - 2] & 0x0ff)) & 0x0ff;
+                            // neighbour differences are taken on the low byte, like the sample
+                            u = (src[offs - 2] & 0x0ff) - (mPrevious[offs - 2] & 0x0ff);
                             if (Math.abs(u) < mPixelThreshold) {
                                 continue;
                             }
 
                             //2
-                            u = (src[offs + 2] - (mPrevious[offs + 2] & 0x0ff)) & 0x0ff;
+                            u = (src[offs + 2] & 0x0ff) - (mPrevious[offs + 2] & 0x0ff);
                             if (Math.abs(u) < mPixelThreshold) {
                                 continue;
                             }
 
                              //3
-                            u = (src[offs - 2 * w] - (mPrevious[offs - 2 * w] & 0x0ff)) & 0x0ff;
+                            u = (src[offs - 2 * w] & 0x0ff) - (mPrevious[offs - 2 * w] & 0x0ff);
                             if (Math.abs(u) < mPixelThreshold) {
                                 continue;
                             }
 
                             //4
-                            u = (src[offs + 2 * w] - (mPrevious[offs + 2 * w] & 0x0ff)) & 0x0ff;
+                            u = (src[offs + 2 * w] & 0x0ff) - (mPrevious[offs + 2 * w] & 0x0ff);
                             if (Math.abs(u) < mPixelThreshold) {
                                 continue;
                             }
