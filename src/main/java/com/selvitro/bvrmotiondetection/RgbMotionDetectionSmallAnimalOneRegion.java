@@ -76,10 +76,14 @@ public final class RgbMotionDetectionSmallAnimalOneRegion implements IMotionDete
         if (mPrevious == null)
             return false;
 
-        // The baseline is not replaced here, so every frame at the new size returns true until the
-        // next reset.
-        if (src.length != mPrevious.length || mPreviousWidth != w || mPreviousHeight != h)
+        // A frame of another size counts as motion and becomes the new baseline, so later frames
+        // at that size are compared against it.
+        if (src.length != mPrevious.length || mPreviousWidth != w || mPreviousHeight != h) {
+            mPrevious = src.clone();
+            mPreviousWidth = w;
+            mPreviousHeight = h;
             return true;
+        }
 
 
         int offs = 0, u = 0;
@@ -101,8 +105,8 @@ public final class RgbMotionDetectionSmallAnimalOneRegion implements IMotionDete
                 neighbours:
                 if (Math.abs(u) >= mPixelThreshold) {
 
-                    // neighbour differences are taken modulo 256
-                    u = (src[offs - 2] - (mPrevious[offs - 2] & 0x0ff)) & 0x0ff;
+                    // neighbour differences compare the low bytes as signed values
+                    u = (src[offs - 2] & 0x0ff) - (mPrevious[offs - 2] & 0x0ff);
                     // Any neighbour under the pixel threshold ends the test. Unlike continue,
                     // break neighbours still reaches the baseline update below.
                     if (Math.abs(u) < mPixelThreshold) {
@@ -110,42 +114,42 @@ public final class RgbMotionDetectionSmallAnimalOneRegion implements IMotionDete
                     }
 
                     //2
-                    u = (src[offs + 2] - (mPrevious[offs + 2] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 2] & 0x0ff) - (mPrevious[offs + 2] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
 
                     //3
-                    u = (src[offs - 2 * w] - (mPrevious[offs - 2 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 2 * w] & 0x0ff) - (mPrevious[offs - 2 * w] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
 
                     //4
-                    u = (src[offs + 2 * w] - (mPrevious[offs + 2 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 2 * w] & 0x0ff) - (mPrevious[offs + 2 * w] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
 
                     //5
-                    u = (src[offs - 1] - (mPrevious[offs - 1] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 1] & 0x0ff) - (mPrevious[offs - 1] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
                 //6
-                    u = (src[offs + 1] - (mPrevious[offs + 1] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 1] & 0x0ff) - (mPrevious[offs + 1] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
 
                 //7
-                    u = (src[offs -  w] - (mPrevious[offs -  w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs -  w] & 0x0ff) - (mPrevious[offs -  w] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
 
                 //8
-                    u = (src[offs + w] - (mPrevious[offs + w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + w] & 0x0ff) - (mPrevious[offs + w] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }

@@ -70,6 +70,23 @@ public class MotionDetectionTest {
     }
 
     @Test
+    public void afterTheFrameSizeChangesAStillFrameIsNoMotion() {
+        byte[] small = new byte[64 * 64];
+        Arrays.fill(small, (byte) 128);
+        for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
+            MotionDetectionOptimized d = detection(algo, 100);
+            d.consume(64, 64, small);
+            d.process();
+            d.consume(W, H, frame());
+            assertTrue(algo + " new size", d.process());
+            d.consume(W, H, frame());
+            d.process();
+            d.consume(W, H, frame());
+            assertFalse(algo.toString(), d.process());
+        }
+    }
+
+    @Test
     public void aChangeUnderTheThresholdIsNoMotion() {
         for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
             MotionDetectionOptimized d = detection(algo, 1_000_000);
