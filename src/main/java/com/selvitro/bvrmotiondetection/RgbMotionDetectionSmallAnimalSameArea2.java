@@ -95,8 +95,8 @@ public final class RgbMotionDetectionSmallAnimalSameArea2 implements IMotionDete
                 if (Math.abs(u) >= mPixelThreshold) {
 
 
-                    // neighbour differences are taken modulo 256
-                    u = (src[offs - 2] - (mPrevious[offs - 2] & 0x0ff)) & 0x0ff;
+                    // neighbour differences are signed intensity differences
+                    u = (src[offs - 2] & 0xff) - (mPrevious[offs - 2] & 0x0ff);
                     // Any neighbour under the pixel threshold ends the test. Unlike continue,
                     // break neighbours still reaches the baseline update below.
                     if (Math.abs(u) < mPixelThreshold) {
@@ -104,42 +104,42 @@ public final class RgbMotionDetectionSmallAnimalSameArea2 implements IMotionDete
                     }
 
                     //2
-                    u = (src[offs + 2] - (mPrevious[offs + 2] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 2] & 0xff) - (mPrevious[offs + 2] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
 
                     //3
-                    u = (src[offs - 2 * w] - (mPrevious[offs - 2 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 2 * w] & 0xff) - (mPrevious[offs - 2 * w] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
 
                     //4
-                    u = (src[offs + 2 * w] - (mPrevious[offs + 2 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 2 * w] & 0xff) - (mPrevious[offs + 2 * w] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
 
                     //5
-                    u = (src[offs - 1] - (mPrevious[offs - 1] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 1] & 0xff) - (mPrevious[offs - 1] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
                     //6
-                    u = (src[offs + 1] - (mPrevious[offs + 1] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 1] & 0xff) - (mPrevious[offs + 1] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
 
                     //7
-                    u = (src[offs -  w] - (mPrevious[offs -  w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs -  w] & 0xff) - (mPrevious[offs -  w] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
 
                     //8
-                    u = (src[offs + w] - (mPrevious[offs + w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + w] & 0xff) - (mPrevious[offs + w] & 0x0ff);
                     if (Math.abs(u) < mPixelThreshold) {
                         break neighbours;
                     }
