@@ -67,8 +67,8 @@ public final class RgbMotionDetectionSmallAnimalSameArea3 implements IMotionDete
             }
         }
         if (saveMotionBMP) {
-            // Allocated at the first frame's length and refilled on every later frame.
-            if ( originalColor == null )
+            // Allocated at the frame's length, reallocated when that length changes, and refilled on every frame.
+            if ( originalColor == null || originalColor.length != src.length )
                 originalColor = new int[src.length];
             System.arraycopy(src, 0, originalColor, 0, src.length);
         }
@@ -108,71 +108,71 @@ public final class RgbMotionDetectionSmallAnimalSameArea3 implements IMotionDete
                     // Here neighbours vote instead of vetoing, so all twelve are always tested and
                     // their order does not matter.
                     c=0;
-                    // neighbour differences are taken modulo 256
+                    // neighbour differences are signed, taken on the low byte
                     //5
-                    u = (src[offs - 4] - (mPrevious[offs - 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 4] & 0x0ff) - (mPrevious[offs - 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
                     //6
-                    u = (src[offs + 4] - (mPrevious[offs + 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 4] & 0x0ff) - (mPrevious[offs + 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
                     //7
-                    u = (src[offs - 4 * w] - (mPrevious[offs - 4 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 4 * w] & 0x0ff) - (mPrevious[offs - 4 * w] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
                     //8
-                    u = (src[offs + 4 * w] - (mPrevious[offs + 4 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 4 * w] & 0x0ff) - (mPrevious[offs + 4 * w] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
                     //9
-                    u = (src[offs - 4 * w + 4] - (mPrevious[offs - 4 * w + 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 4 * w + 4] & 0x0ff) - (mPrevious[offs - 4 * w + 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
                     //10
-                    u = (src[offs + 4 * w - 4] - (mPrevious[offs + 4 * w - 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 4 * w - 4] & 0x0ff) - (mPrevious[offs + 4 * w - 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
                     //11
-                    u = (src[offs - 4 * w - 4] - (mPrevious[offs - 4 * w - 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 4 * w - 4] & 0x0ff) - (mPrevious[offs - 4 * w - 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
                     //12
-                    u = (src[offs + 4 * w + 4] - (mPrevious[offs + 4 * w + 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 4 * w + 4] & 0x0ff) - (mPrevious[offs + 4 * w + 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
 
                     //1
-                    u = (src[offs - 2] - (mPrevious[offs - 2] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 2] & 0x0ff) - (mPrevious[offs - 2] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
                     //2
-                    u = (src[offs + 2] - (mPrevious[offs + 2] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 2] & 0x0ff) - (mPrevious[offs + 2] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
                     //3
-                    u = (src[offs - 2 * w] - (mPrevious[offs - 2 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 2 * w] & 0x0ff) - (mPrevious[offs - 2 * w] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
                     //4
-                    u = (src[offs + 2 * w] - (mPrevious[offs + 2 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 2 * w] & 0x0ff) - (mPrevious[offs + 2 * w] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
