@@ -76,8 +76,8 @@ public class OverlayEffectView extends View {
         int viewWidth = getWidth();
         int viewHeight = getHeight();
 
-        // --- 1. DRAW ONTO THE MAIN CANVAS ---
-        canvas.save();
+        // --- 1. DRAW INTO AN OFFSCREEN LAYER ---
+        int saveCount = canvas.saveLayer(0, 0, viewWidth, viewHeight, null);
         // Draw the main image
         Rect dst = new Rect(0, 0, viewWidth, viewHeight);
         // The mask is drawn second, so DST_IN blends it with the image pixels just drawn.
@@ -85,8 +85,8 @@ public class OverlayEffectView extends View {
         // Draw the mask using DST_IN blend mode
         canvas.drawBitmap(maskBitmap, null, dst, maskPaint);
 
-        // Restore the canvas state
-        canvas.restore();
+        // Restore the canvas state, compositing the layer onto the view
+        canvas.restoreToCount(saveCount);
     }
 
     /**
