@@ -205,6 +205,7 @@ public class RecordableSurfaceView extends SurfaceView {
                     // values are kept in contentValues so stopRecording can clear the flag.
                     videoContentValues = new ContentValues();
                     contentValues = videoContentValues;
+                    videoContentUri = null;
 
                     videoContentValues.put(MediaStore.Video.Media.TITLE, fileName);
                     videoContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, fileName);
@@ -268,6 +269,23 @@ public class RecordableSurfaceView extends SurfaceView {
 
             } catch (Exception e) {
                 ExceptionLogger.logException(e, new StringBuilder().append("Cant Init Mediarecorder "), "BVRUltimateTAG");
+                if (mMediaRecorder != null) {
+                    mMediaRecorder.reset();
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
+                }
+                try {
+                    if (videoPFD != null) {
+                        videoPFD.close();
+                    }
+                    if (videoContentValues != null && videoContentUri != null) {
+                        resolver.delete(videoContentUri, null, null);
+                        videoContentUri = null;
+                    }
+                } catch (Exception ce) {
+                    Log.e("BVRUltimateTAG", ce.toString());
+                }
+                videoPFD = null;
 
                 return "";
             }
@@ -327,17 +345,20 @@ public class RecordableSurfaceView extends SurfaceView {
                         contentValues.clear();
                         contentValues.put(MediaStore.Video.Media.IS_PENDING, 0);
                         resolver.update(videoContentUri, contentValues, null, null);
-
-                        if (videoPFD != null) {
-                            videoPFD.close();
-                            videoPFD = null;
-                        }
                     } catch (Exception e) {
                         Log.e("BVRUltimateTAG", e.toString());
                     }
                     finally {
                         contentValues = null;
                         resolver = null;
+                        if (videoPFD != null) {
+                            try {
+                                videoPFD.close();
+                            } catch (IOException e) {
+                                Log.e("BVRUltimateTAG", e.toString());
+                            }
+                            videoPFD = null;
+                        }
                     }
 
                 }
