@@ -7,7 +7,7 @@ public final class AccessTokenJsonAdapter extends RecordSerializer {
      */
     public final void serialize(Object obj, StructuredWriter stringWriter) {
         DropboxCredentials dropboxCredentials = (DropboxCredentials) obj;
-        stringWriter.writeNull();
+        stringWriter.writeStartObject();
         stringWriter.writeStringField("access_token", dropboxCredentials.accessToken);
         
         Long l = dropboxCredentials.expiresAt;
