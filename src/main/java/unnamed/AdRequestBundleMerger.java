@@ -17,7 +17,7 @@ public abstract class AdRequestBundleMerger implements AdBundleProcessor {
                 that = new Bundle();
             }
         } else {
-            that = new Bundle(baseBundle);
+            that = baseBundle != null ? new Bundle(baseBundle) : new Bundle();
         }
 
         if (that.getBoolean("_newBundle")) {
