@@ -27,9 +27,9 @@ public final class AddOverlayClickListener implements View.OnClickListener {
             // Overlays need at least two entries.
             if (arrayList == null || arrayList.size() < 2) {
                 cameraXService.initOverlays();
+                arrayList = cameraXService.overlays;
             }
-            // This reads the same list captured above, so it passes only if initOverlays filled
-            // that list in place.
+            // This reads the list as it stands after any initialization above.
             if (arrayList == null || arrayList.size() < 2) {
                 Log.w("BVRUltimateTAG:X:", "AddOverlay: overlays still not ready");
                 return;
