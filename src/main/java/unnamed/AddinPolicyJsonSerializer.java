@@ -10,7 +10,7 @@ public final class AddinPolicyJsonSerializer extends RecordSerializer {
     @Override
     public void serialize(Object value, StructuredWriter jgen) {
         AddinPolicy instance = (AddinPolicy)value;
-        jgen.writeNull();
+        jgen.writeStartObject();
         jgen.writeFieldName("id");
         jgen.writeString(instance.id);
         jgen.writeFieldName("name");
