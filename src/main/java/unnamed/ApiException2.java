@@ -8,6 +8,7 @@ public final class ApiException2 extends Exception {
     public final ErrorValue errorType;
     private static final long serialVersionUID = 0L;
     public final Object payload;
+    public final String requestId;
 
     /**
      * The request id comes from a response header, and the payload is the body field of the
@@ -47,6 +48,7 @@ public final class ApiException2 extends Exception {
 
     public ApiException2(ErrorValue errorValue, Object payload, String requestId) {
         this.payload = payload;
+        this.requestId = requestId;
         errorType = errorValue;
     }
 }
