@@ -77,7 +77,7 @@ public abstract class AppUtils {
             String uriId;
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 uriId = DocumentsContract.getDocumentId(uri);
-                uriSplitList = uriId.split(":");
+                uriSplitList = uriId.split(":", -1);
 
                 // Example: "primary:DCIM/a.jpg" becomes the external storage directory plus
                 // "/DCIM/a.jpg". Other volumes fall through to the content-scheme check.
@@ -89,13 +89,18 @@ public abstract class AppUtils {
                     uriId = DocumentsContract.getDocumentId(uri);
 
                     // A "raw:" id already holds a path. For example, "raw:/sdcard/Download/a.pdf"
-                    // gives "/sdcard/Download/a.pdf". Any other id must be numeric for parseLong.
+                    // gives "/sdcard/Download/a.pdf". Any other id must be numeric for parseLong;
+                    // a non-numeric one, such as "msf:12", gives null.
                     if (uriId != null && uriId.startsWith("raw:")) {
                         return uriId.substring(4);
                     }
 
-                    Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(uriId));
-                    return getDataColumn(context, downloadUri, null, null);
+                    try {
+                        Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(uriId));
+                        return getDataColumn(context, downloadUri, null, null);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 }
 
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
