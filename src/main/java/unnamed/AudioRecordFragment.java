@@ -151,6 +151,7 @@ public class AudioRecordFragment extends androidx.fragment.app.Fragment {
                 levelText = null;
                 detailText = null;
                 formatSpinner = null;
+                isActive = false;
                 super.onDestroyView();
         }
 
