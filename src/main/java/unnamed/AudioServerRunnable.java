@@ -43,20 +43,25 @@ public final class AudioServerRunnable implements Runnable {
                     AudioTrack audioTrack = new AudioTrack(streamType, sampleRate, channelConfig, audioFormat, minBufferSize, mode);
                     audioTrack.play();
                     byte[] buffer = new byte[minBufferSize];
-                    while (true) {
-                        if (!activity.isActive) {
-                            break;
+                    try {
+                        while (true) {
+                            if (!activity.isActive) {
+                                break;
+                            }
+                            int bytesRead = dataInputStream.read(buffer);
+                            int endOfStream = -1;
+                            if (bytesRead == endOfStream) {
+                                break;
+                            }
+                            audioTrack.write(buffer, 0, bytesRead);
                         }
-                        int bytesRead = dataInputStream.read(buffer);
-                        int endOfStream = -1;
-                        if (bytesRead == endOfStream) {
-                            break;
-                        }
-                        audioTrack.write(buffer, 0, bytesRead);
+                    } catch (IOException e) {
+                        Log.e("BVRUltimateTAG", "Audio client error: " + e.getMessage());
+                    } finally {
+                        audioTrack.stop();
+                        audioTrack.release();
+                        clientSocket.close();
                     }
-                    audioTrack.stop();
-                    audioTrack.release();
-                    clientSocket.close();
                 } else {
                     Log.e("BVRUltimateTAG", "Invalid buffer size: " + minBufferSize);
                     clientSocket.close();

@@ -15,14 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ConnectException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import unnamed.AudioServerRunnable;
 import unnamed.PreferencesHelper;
 
 /**
@@ -97,6 +100,46 @@ public class MainActivitywifi2Test {
             frames.setSoTimeout(5000);
             try (Socket frameClient = frames.accept()) {
                 assertTrue(await(() -> activity.outputStream != null));
+            }
+        } finally {
+            controller.pause();
+        }
+    }
+
+    @Test
+    public void parentUnitStillTakesTheBabyUnitAudioAfterAConnectionReset() throws Exception {
+        ActivityController<MainActivitywifi2> controller =
+                Robolectric.buildActivity(MainActivitywifi2.class).setup();
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        new Thread(new AudioServerRunnable(controller.get(), port)).start();
+        try {
+            Socket lost = null;
+            for (int i = 0; i < 250 && lost == null; i++) {
+                try {
+                    lost = new Socket(InetAddress.getLoopbackAddress(), port);
+                } catch (ConnectException notYet) {
+                    Thread.sleep(20);
+                }
+            }
+            assertNotNull(lost);
+            // Closing with a zero linger resets the connection, as a unit that drops off does.
+            lost.setSoLinger(true, 0);
+            lost.close();
+
+            // The next connection is still taken: it stays open, so the read waits for data.
+            try (Socket again = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                again.setSoTimeout(1500);
+                boolean served;
+                try {
+                    again.getInputStream().read();
+                    served = false;
+                } catch (SocketTimeoutException waiting) {
+                    served = true;
+                }
+                assertTrue(served);
             }
         } finally {
             controller.pause();
