@@ -49,6 +49,10 @@ public final class AudioStreamServer implements Runnable {
                         while (service.audioServerRunning && service.audioStreamActive) {
                             int bytesRead = dataInputStream.read(buffer);
                             if (bytesRead == -1) break;
+                            if ((bytesRead & 1) != 0) {
+                                dataInputStream.readFully(buffer, bytesRead, 1);
+                                bytesRead++;
+                            }
                             if (bytesRead > 0) {
                                 audioTrack.write(buffer, 0, bytesRead);
                                 // Peak amplitude of the 16-bit little-endian samples
