@@ -43,12 +43,12 @@ public final class AvifExtractor implements SniffingExtractor {
         // Only a file whose first box is ftyp and whose major brand is avif is accepted.
         // Compatible brands are never read, so an AVIF brand listed only there is rejected.
         var scratch = this.scratch;
-        scratch.skip(4);
+        scratch.setPosition(0);
         input.fillBuffer(0, 4, scratch.data);
         if (scratch.readUnsignedInt() != 1718909296L) { // "ftyp"
             return false;
         }
-        scratch.skip(4);
+        scratch.setPosition(0);
         input.fillBuffer(0, 4, scratch.data);
         final long majorBrand = scratch.readUnsignedInt();
         return majorBrand == BRAND_AVIF;
