@@ -901,7 +901,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
 
     public final void showPrivacyNotice() {
         try {
-            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(hostFragmentManager, 2132018882).setTitle("Baby Monitor");
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 2132018882).setTitle("Baby Monitor");
             Spanned message = Html.fromHtml("<b>Premium content:(1 week trial)<br/>We secure U / Baby Monitor / Baby Monitor</b><br/>Streaming is https/SSL secured, all of the communication data is encoded and hidden. this function intends to help you keep your self secured, make sure to keep other people privacy. <b>Mobile data usage may apply</b>, if you do not agree to those terms, please do not use this feature");
             dialog.setMessage(message);
             dialog.setPositiveButton("OK", new PrivacyOkListener());
@@ -2527,7 +2527,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = rootView = inflater.inflate(2131558460, container, false);
-        if (appContext != null) {
+        if (appContext == null) {
             appContext = BVRApplication.appContext;
         }
         return view;
@@ -3470,6 +3470,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 failureCount = 0;
                 actionLabel.setText("");
                 stopMonitoring();
+                return;
             }
             newState = currentState;
         } else {
@@ -3486,7 +3487,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         } else {
             // States 3 and 17 with an empty message also count as failures. They use the same
             // failureCount as the branch above but a lower limit: a count above 8 stops
-            // monitoring. Unlike that branch, this one does not reset the count after stopping.
+            // monitoring. Like that branch, this one resets the count before stopping.
             if (state.recordingTime.equals("")) {
                 failureCount++;
                 MainService service = this.mainService;
@@ -3494,7 +3495,9 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     failureCount = 0;
                 }
                 if (failureCount > 8) {
+                    failureCount = 0;
                     stopMonitoring();
+                    return;
                 }
             }
             if (newState == 3) {
