@@ -53,7 +53,6 @@ public final class BitmapSendTask implements Runnable {
                 } else {
                     mainService.finishBitmapSend();
                 }
-                mainService.finishBitmapSend();
                 bitmap.recycle();
                 return;
             }
