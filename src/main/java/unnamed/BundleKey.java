@@ -29,4 +29,9 @@ public final class BundleKey {
         }
         return false;
     }
+
+    @Override
+    public final int hashCode() {
+        return this.type;
+    }
 }
