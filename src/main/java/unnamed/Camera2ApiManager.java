@@ -122,6 +122,9 @@ public final class Camera2ApiManager extends CameraSettingsManager {
         if (size == null) {
             return null;
         }
+        if (profile == null) {
+            return new CameraQualityItem(key, SizeLabel.format(width, height, "Beta ", "x"), size.getHeight(), size.getWidth(), 30, 36000000, 48000, 96000, "Preference_ResolutionList_Show_Class.ShowLimitedBeta");
+        }
         return new CameraQualityItem(key, SizeLabel.format(width, height, "Beta ", "x"), size.getHeight(), size.getWidth(), profile.videoFrameRate, profile.videoBitRate, profile.audioSampleRate, profile.audioBitRate, "Preference_ResolutionList_Show_Class.ShowLimitedBeta");
     }
 
@@ -1154,7 +1157,7 @@ public final class Camera2ApiManager extends CameraSettingsManager {
             return true;
         } catch (Exception e) {
             e.toString();
-            return true;
+            return false;
         }
     }
 
@@ -1233,7 +1236,7 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                 if (motionPictureProfile != null) {
                     this.preferences.edit().putString(buildPrefKey, String.valueOf(motionPictureProfile.Key)).commit();
                 }
-                String description = motionPictureProfile.Description;
+                String description = motionPictureProfile != null ? motionPictureProfile.Description : null;
             }
             return populateMotionPictureProfiles;
         } catch (Exception e) {
@@ -1913,8 +1916,8 @@ public final class Camera2ApiManager extends CameraSettingsManager {
         if (containsSize(720, 480, outputSizes)) {
             arrayList.add(new CameraPictureQualityItem(4, (String) hashMap.get(4), 480, 720, "Preference_ResolutionList_Show_Class.ShowBasicProfiles "));
         }
-        if (containsSize(640, 480, outputSizes)) {
-            arrayList.add(new CameraPictureQualityItem(9, (String) hashMap.get(9), 480, 640, "Preference_ResolutionList_Show_Class.ShowBasicProfiles "));
+        if (containsSize(320, 240, outputSizes)) {
+            arrayList.add(new CameraPictureQualityItem(7, (String) hashMap.get(7), 240, 320, "Preference_ResolutionList_Show_Class.ShowBasicProfiles "));
         }
         if (containsSize(1280, 720, outputSizes)) {
             arrayList.add(new CameraPictureQualityItem(5, (String) hashMap.get(5), 720, 1280, "Preference_ResolutionList_Show_Class.ShowBasicProfiles "));

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
+import com.selvitro.BVRUltimate.Camera.CameraQualityItem;
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerActivity;
 import com.selvitro.BVRUltimate.PrefMainActivity;
 import com.selvitro.BVRUltimate.R;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.time.Duration;
 
+import unnamed.Camera2ApiManager;
 import unnamed.MainPreferenceFragment;
 import unnamed.PreferencesHelper;
 import unnamed.SettingsFragment2;
@@ -121,6 +123,19 @@ public class CameraListsSettingsTest {
         Intent wizard = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(ScreenSlidePagerActivity.class.getName(), wizard.getComponent().getClassName());
         assertEquals("com.selvitro.BVRUltimate.action.Wizard", wizard.getAction());
+    }
+
+    @Test
+    public void aFixedSizeWithoutARecordingProfileIsStillListed() {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(new Size(1600, 1200)).build());
+
+        CameraQualityItem[] items = Camera2ApiManager.buildQualityItems(0, characteristics);
+
+        CameraQualityItem last = items[items.length - 1];
+        assertEquals(2005, last.Key);
+        assertEquals(1600, last.Width);
     }
 
     @Test
