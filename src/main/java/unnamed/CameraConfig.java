@@ -12,7 +12,7 @@ public interface CameraConfig {
     public static void mergeOption(ConfigBuilder3 mutableOptionsBundle, CameraConfig config, CameraConfig config2, CaptureOption option) {
         if (Objects.equals(option, PreviewKeys.SIZE_SELECTOR_OPTION)) {
             SizeSelector overrideSelector = (SizeSelector) config2.getValue(option, null);
-            SizeSelector baseSelector = (SizeSelector) config.getValue(option, null);
+            SizeSelector baseSelector = config == null ? null : (SizeSelector) config.getValue(option, null);
             // The policy always comes from config2, even when config's selector is the value kept.
             OverridePolicy policy = config2.getPolicy(option);
             if (overrideSelector != null) {
