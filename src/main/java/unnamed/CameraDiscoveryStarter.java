@@ -121,8 +121,9 @@ public final class CameraDiscoveryStarter implements Runnable {
                 // ONVIF while the other searches still start.
                 f.requireActivity();
                 OnvifDiscoveryCallback callback = new OnvifDiscoveryCallback(f, id);
-                Executors.newSingleThreadExecutor()
-                        .execute(new OnvifDiscoveryTask(config, callback));
+                ExecutorService onvifExecutor = Executors.newSingleThreadExecutor();
+                onvifExecutor.execute(new OnvifDiscoveryTask(config, callback));
+                onvifExecutor.shutdown();
             } catch (Exception e) {
                 Log.w("BVR-RTSP", "ONVIF discovery could not start: " +
                         e.getClass().getSimpleName());
