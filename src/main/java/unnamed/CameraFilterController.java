@@ -310,6 +310,8 @@ public final class CameraFilterController {
         try {
             ids = manager.getCameraIdList();
         } catch (Exception e) {
+            Log.e(TAG, e.toString());
+            return null;
         }
         int lastIndex = 0;
         for (int i = 0; i < ids.length; i++) {
@@ -920,6 +922,7 @@ public final class CameraFilterController {
             rearCharacteristics = manager.getCameraCharacteristics(String.valueOf(rearCameraId = Integer.parseInt(findCameraId(pickFront))));
         } catch (Exception e) {
             logError("MainService::SetupCameraNew::" + e.toString());
+            return;
         }
         Size[] outputSizes = rearCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(ImageFormat.YUV_420_888);
         Size size;
@@ -975,8 +978,11 @@ public final class CameraFilterController {
             try {
                 if (ContextCompat.checkSelfPermission(BVRApplication.appContext, "android.permission.CAMERA") == 0) {
                     manager.openCamera(String.valueOf(rearCameraId), rearDeviceCallback, rearHandler);
+                } else {
+                    rearCameraOpenLock.release();
                 }
             } catch (Exception e) {
+                rearCameraOpenLock.release();
                 Log.e(TAG, "CameraFragment::StartRecordingCamera2::Filter::" + e.toString());
             }
         } catch (Exception e) {
