@@ -307,7 +307,8 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                     prefs.edit().putBoolean("chkWebRTCEnabled", false).commit();
                     showToast("Switching from baby monitoring to recording");
                 }
-                throw null;
+                startSnapshot();
+                return;
             } catch (Exception e) {
                 Log.e("BVRUltimateTAG", e.toString());
                 return;
@@ -393,6 +394,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                         exposureSlider.setValue(0);
                     }
                     // Listen for changes
+                    exposureSlider.clearOnChangeListeners();
                     exposureSlider.addOnChangeListener(new ExposureChangeListener(this));
                 }
             }
@@ -454,7 +456,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
      * 1. Request code for issuing request
      * 2. camera permission token to start preview
      */
-    @AfterPermissionGranted(2995)
+    @AfterPermissionGranted(2997)
     private void CameraFragmentBigButtonSnapDetectionWithPermission() {
         String[] perms = PermissionSets.getRecordingPermissions(context);
         boolean preCheckGranted = PermissionHelper2.hasPermissions(context, perms);
@@ -468,7 +470,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2995, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2997, permissionNeeded, ok, cancel, 2132018336));
         }
     }
 
@@ -476,7 +478,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
      * 1. Request code for issuing request
      * 2. camera permission token to start preview
      */
-    @AfterPermissionGranted(2994)
+    @AfterPermissionGranted(2998)
     private void CameraFragmentBigButtonStartSnapWithPermission() {
         String[] perms = PermissionSets.getRecordingPermissions(context);
         if (PermissionHelper2.hasPermissions(context, perms))
@@ -489,7 +491,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2994, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2998, permissionNeeded, ok, cancel, 2132018336));
         }
     }
 
