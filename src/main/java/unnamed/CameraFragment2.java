@@ -178,7 +178,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept so onDestroyView can walk it and release its children.
         View view = rootView = inflater.inflate(2131558462, container, false);
-        if (appContext != null) {
+        if (appContext == null) {
             appContext = BVRApplication.context;
         }
         return view;
@@ -534,6 +534,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
         // passes 8. Only code 3 shows the message text.
         if (code == 3 || code == 17) {
             if (status.recordingTime.equals("") && ++retryCount > 8) {
+                retryCount = 0;
                 resetService();
             }
             if (code == 3) {
@@ -609,7 +610,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
                     if (cameras.size() >= 1) {
                         ArrayList list = new ArrayList<>();
                         for (int i = 0; i < cameras.size(); i++) {
-                            list.add(null);
+                            list.add(cameras.get(i));
                         }
                         for (int i = 0; i < list.size(); i++) {
                             if (!cameraList.contains(list.get(i))) {
