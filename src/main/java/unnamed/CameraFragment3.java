@@ -1114,7 +1114,7 @@ public class CameraFragment3 extends Fragment implements PermissionCallbacks {
                         Object client =
                                 mainService.connectedClients.get(i);
 
-                        newList.add(null);
+                        newList.add(String.valueOf(client));
                     }
 
                     boolean same = true;
