@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.util.Size;
 import android.view.Surface;
+import java.util.Objects;
 
 /**
  * A value class for one frame. size and cropRect must be non-null; equals, hashCode and toString
@@ -49,7 +50,7 @@ public final class CameraFrame {
         }
         if (obj instanceof CameraFrame) {
             CameraFrame cameraFrame = (CameraFrame) obj;
-            if (this.sensorToBufferTransform.equals(cameraFrame.sensorToBufferTransform) && this.size.equals(cameraFrame.size) && this.cropRect.equals(cameraFrame.cropRect) && this.rotationDegrees == cameraFrame.rotationDegrees && this.mirroring == cameraFrame.mirroring && this.timestampNanos == cameraFrame.timestampNanos) {
+            if (Objects.equals(this.sensorToBufferTransform, cameraFrame.sensorToBufferTransform) && this.size.equals(cameraFrame.size) && this.cropRect.equals(cameraFrame.cropRect) && this.rotationDegrees == cameraFrame.rotationDegrees && this.mirroring == cameraFrame.mirroring && this.timestampNanos == cameraFrame.timestampNanos) {
                 return true;
             }
             return false;
@@ -61,7 +62,7 @@ public final class CameraFrame {
     public final int hashCode() {
         // Each field is folded in with the multiplier 1000003. 1231 and 1237 are Boolean.hashCode
         // of true and false.
-        int hashCode = (((((((((this.sensorToBufferTransform.hashCode() ^ 1000003) * 1000003) ^ this.size.hashCode()) * 1000003) ^ this.cropRect.hashCode()) * 1000003) ^ this.rotationDegrees) * 1000003) ^ (this.mirroring ? 1231 : 1237)) * 1000003;
+        int hashCode = (((((((((Objects.hashCode(this.sensorToBufferTransform) ^ 1000003) * 1000003) ^ this.size.hashCode()) * 1000003) ^ this.cropRect.hashCode()) * 1000003) ^ this.rotationDegrees) * 1000003) ^ (this.mirroring ? 1231 : 1237)) * 1000003;
         long j = this.timestampNanos;
         // The long is folded as Long.hashCode does: the high 32 bits XOR the low 32 bits.
         return hashCode ^ ((int) ((j >>> 32) ^ j));
