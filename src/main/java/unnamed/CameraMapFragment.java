@@ -927,12 +927,12 @@ public final class CameraMapFragment extends Fragment {
                 // The button for the current mode is disabled and dimmed to 0.65 alpha; the other
                 // one stays tappable.
                 liveButton.setEnabled(recordings);
-                this.liveModeButton.setAlpha(recordings ? 0.65F : 1.0F);
+                this.liveModeButton.setAlpha(recordings ? 1.0F : 0.65F);
             }
             Button recButton = recordingsButton;
             if (recButton != null) {
                 recButton.setEnabled(!recordings);
-                recordingsButton.setAlpha(!recordings ? 0.65F : alpha);
+                recordingsButton.setAlpha(recordings ? 0.65F : alpha);
             }
             // Saved links first; search results with the same id replace them
             LinkedHashMap byId = new LinkedHashMap<>();
