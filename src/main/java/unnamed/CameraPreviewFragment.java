@@ -102,7 +102,8 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
     public int cameraState = 1;
     /**
      * Single permit. openCamera takes it, with a timeout, before asking the system to open the
-     * device and does not give it back here. closeCamera takes and returns it around closing.
+     * device and gives it back here only if that request throws. closeCamera takes and returns it
+     * around closing.
      */
     public final Semaphore cameraLock = new Semaphore(1);
     public int previewWidth = 0;
@@ -236,7 +237,7 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
                     int selectedIndex = 0;
                     for (int available1 : available) {
                         if (mode == available1) {
-                            selectedIndex = available1;
+                            selectedIndex = this.colorEffectList.size();
                         }
                         this.colorEffectList.add(Camera2ApiManager.getColorEffectName(available1));
                     }
@@ -318,7 +319,7 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
 
                     for (int available3 : available) {
                         if (mode == available3) {
-                            selectedIndex = available3;
+                            selectedIndex = this.whiteBalanceList.size();
                             Log.e(TAG1, "WhiteB:Selecetd:"+available3);
                         }
                         this.whiteBalanceList.add(Camera2ApiManager.getWhiteBalanceName(available3));
@@ -449,7 +450,12 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
                     if (this.cameraLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
                         // A null handler delivers the state callbacks on the calling thread's
                         // looper.
-                        manager.openCamera(this.cameraId, this.cameraStateCallback, null);
+                        try {
+                            manager.openCamera(this.cameraId, this.cameraStateCallback, null);
+                        } catch (Exception e) {
+                            this.cameraLock.release();
+                            throw e;
+                        }
                     } else {
                         throw new RuntimeException("Time out waiting to lock camera opening.");
                     }
