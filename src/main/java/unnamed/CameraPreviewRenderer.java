@@ -177,6 +177,8 @@ public final class CameraPreviewRenderer implements PreviewRenderer, SurfaceText
         GLES20.glAttachShader(program1, pixelShader);
         GLES20.glLinkProgram(this.program);
         checkGlError("Shader program compile");
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(pixelShader);
         // The unit is looked up before the limit check, so textureUnits needs at least size() + 1
         // entries. With no bindings this uses textureUnits[0] and texture index 1.
         int texName = this.textureUnits[this.textureBindings.size()];
@@ -209,6 +211,13 @@ public final class CameraPreviewRenderer implements PreviewRenderer, SurfaceText
             }
             // Replaces any bitmap given to setOverlay.
             this.overlayBitmap = BitmapFactory.decodeStream(inStream);
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
                 GLUtils.texImage2D(3553, 0, overlayBitmap, 0);
             }
@@ -233,10 +242,12 @@ public final class CameraPreviewRenderer implements PreviewRenderer, SurfaceText
             if (cameraHolder != null) {
                 if (cameraHolder.cameraDevice == null || !cameraHolder.cameraReady) {
                     CameraManager manager = (CameraManager) cameraHolder.context.getSystemService(Context.CAMERA_SERVICE);
+                    boolean lockHeld = false;
                     try {
                         if (!cameraHolder.cameraOpenLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
                             throw new RuntimeException("Time out waiting to lock camera opening.");
                         }
+                        lockHeld = true;
                         if (cameraHolder.preferences == null) {
                             cameraHolder.preferences = PreferencesHelper.getPreferences(cameraHolder.context);
                         }
@@ -247,9 +258,13 @@ public final class CameraPreviewRenderer implements PreviewRenderer, SurfaceText
                         Integer.parseInt(cameraId);
                         if (ContextCompatHelper.checkSelfPermission(cameraHolder.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             manager.openCamera(cameraId, cameraHolder.stateCallback, cameraHolder.backgroundHandler);
+                            lockHeld = false;
                         }
                     } catch (Exception e) {
                         Log.e("BVRUltimateTAG", e.toString());
+                    }
+                    if (lockHeld) {
+                        cameraHolder.cameraOpenLock.release();
                     }
                 }
             }
@@ -370,8 +385,8 @@ public final class CameraPreviewRenderer implements PreviewRenderer, SurfaceText
         }
         // sensorRotation is overwritten with deviceRotation on every frame.
         int sensor = this.sensorRotation = this.deviceRotation;
-        // setRotateM replaces the whole matrix, rotating about −z by the summed angle.
-        Matrix.setRotateM(this.projectionMatrix, 0, sensor + baseAngle, 0.0f, 0.0f, -1.0f);
+        // rotateM applies a rotation about −z by the summed angle on top of the projection.
+        Matrix.rotateM(this.projectionMatrix, 0, sensor + baseAngle, 0.0f, 0.0f, -1.0f);
         if (this.mirrored) {
             Matrix.scaleM(projection, 0, -1.0f, 1.0f, 0.0f);
         }
@@ -382,11 +397,14 @@ public final class CameraPreviewRenderer implements PreviewRenderer, SurfaceText
         // and its transform in place.
         if (pendingFrames > 0) {
             int processed = 0;
+            int count = pendingFrames;
 
-            while (processed < pendingFrames) {
+            while (processed < count) {
                 this.surfaceTexture.updateTexImage();
                 this.surfaceTexture.getTransformMatrix(this.textureTransform);
-                pendingFrames -= 1;
+                synchronized (this) {
+                    pendingFrames -= 1;
+                }
                 processed += 1;
             }
         }
@@ -532,7 +550,9 @@ public final class CameraPreviewRenderer implements PreviewRenderer, SurfaceText
 
     @Override
     public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        this.pendingFrames += 1;
+        synchronized (this) {
+            this.pendingFrames += 1;
+        }
         if (this.surfaceTexture == null) {
             SurfaceTexture holderSurface = sourceHolder.surfaceTexture;
             if (holderSurface != null) {
