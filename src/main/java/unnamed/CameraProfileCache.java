@@ -590,7 +590,8 @@ public abstract class CameraProfileCache {
 			if (preferences == null) preferences = PreferencesHelper.getPreferences(context);
 			String cameraItemsString = preferences.getString("CameraIdsListKey","");
 			if (cameraItemsString==null || cameraItemsString.equals("")){reloadCameraCapabilities(true);cameraItemsString = preferences.getString("CameraIdsListKey","");}
-			return (CameraItem[])(ObjectSerializer.deserializeSafely(cameraItemsString));
+			CameraItem[] cameraItems = (CameraItem[])(ObjectSerializer.deserializeSafely(cameraItemsString));
+			if (cameraItems != null) return cameraItems;
 		}catch (Exception E) {Log.e("BVRUltimateTAG", E.toString());}
 		try { 
 			 reloadCameraCapabilities(true);
