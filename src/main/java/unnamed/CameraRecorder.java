@@ -94,6 +94,8 @@ public final class CameraRecorder implements RecorderListener
     public int videoHeight;
     public File outputFile;
     public FileDescriptor outputFileDescriptor;
+    private ParcelFileDescriptor outputPfd;
+    private Surface previewSurface;
 
     public MediaCodec.BufferInfo videoBufferInfo;
     public HandlerThread cameraThread;
@@ -202,8 +204,8 @@ public final class CameraRecorder implements RecorderListener
     }
     /**
      * On Android 10+ this sets videoUri and outputFileDescriptor; earlier it sets outputFile.
-     * Every failure is only logged, so the fields keep their previous values and the problem first
-     * surfaces when startEncoding builds the muxer.
+     * Every failure is only logged. A MediaStore failure clears outputFileDescriptor, and the
+     * problem first surfaces when startEncoding builds the muxer.
      */
     public final void prepareOutputFile()
     {
@@ -244,8 +246,10 @@ public final class CameraRecorder implements RecorderListener
                     ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(videoUri, "rwt");
 
                     outputFileDescriptor = pfd.getFileDescriptor();
+                    outputPfd = pfd;
                 } catch (Exception e)
                 {
+                    outputFileDescriptor = null;
                     Log.e("BVRUltimateTAG", e.toString());
                 }
             } else
@@ -428,6 +432,10 @@ public final class CameraRecorder implements RecorderListener
             {
                 NoOpHelper7.noOp();
                 FileDescriptor fileDescriptor = this.outputFileDescriptor;
+                if (fileDescriptor == null)
+                {
+                    throw new IOException("No output file descriptor");
+                }
                 muxer = new MediaMuxer(fileDescriptor, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             } else
             {
@@ -611,6 +619,7 @@ public final class CameraRecorder implements RecorderListener
                     surfaceTexture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
                     captureRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
                     Surface previewSurface = new Surface(surfaceTexture);
+                    this.previewSurface = previewSurface;
                     OutputConfiguration previewConfig = new OutputConfiguration(previewSurface);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
@@ -888,6 +897,7 @@ public final class CameraRecorder implements RecorderListener
             cameraManager.openCamera(cameraId, cameraStateCallback, this.cameraHandler);
         } catch (CameraAccessException | NullPointerException ignored)
         {
+            ErrorLogger3.logError(ignored);
         } catch (Exception e)
         {
             ErrorLogger3.logError(e);
@@ -896,7 +906,7 @@ public final class CameraRecorder implements RecorderListener
 
     /**
      * Each step has its own try, so one failing release does not skip the rest. The order is:
-     * audio thread, video encoder, EGL, muxer, MediaStore publish, audio capture.
+     * audio thread, video encoder, EGL, muxer, output descriptor, MediaStore publish, audio capture.
      */
     public final void stopAndRelease()
     {
@@ -904,11 +914,12 @@ public final class CameraRecorder implements RecorderListener
         {
             if (this.audioThread != null)
             {
-                // Only sets flags; the thread is not joined, and this reference is dropped.
+                // Sets the flags, then waits for the thread to finish before dropping this reference.
                 audioThread.stopRequested = true;
                 audioThread.eosQueued = true;
                 audioThread.eosSinceMs = SystemClock.elapsedRealtime();
 
+                audioThread.join();
                 audioThread = null;
             }
 
@@ -959,6 +970,18 @@ public final class CameraRecorder implements RecorderListener
 
         try
         {
+            if (this.outputPfd != null)
+            {
+                this.outputPfd.close();
+                this.outputPfd = null;
+            }
+        } catch (Exception e)
+        {
+            Log.e("BVRUltimateTAG", e.toString());
+        }
+
+        try
+        {
             // Runs after the muxer stops so the entry becomes visible only once complete.
             publishOutputFile();
         } catch (Exception e)
@@ -980,13 +1003,20 @@ public final class CameraRecorder implements RecorderListener
     }
 
     /**
-     * Drops the renderer's references and quits its callback thread.
+     * Releases the camera Surface and SurfaceTexture, drops the renderer's references and quits
+     * its callback thread.
      */
     public final void releaseFrameRenderer()
     {
         if (this.frameRenderer != null)
         {
             this.frameRenderer.glUtil = null;
+            if (this.previewSurface != null)
+            {
+                this.previewSurface.release();
+                this.previewSurface = null;
+            }
+            this.frameRenderer.surfaceTexture.release();
             this.frameRenderer.surfaceTexture = null;
 
             if (this.frameRenderer.thread != null)
@@ -1099,7 +1129,7 @@ public final class CameraRecorder implements RecorderListener
                     zoomOptical = zoomMin;
                 }
 
-                if(zoomOptical ==.6 && zoomOptical >  zoomMin) {
+                if(zoomOptical ==.6f && zoomOptical >  zoomMin) {
                     zoomOptical = zoomMin;
                 }
 
