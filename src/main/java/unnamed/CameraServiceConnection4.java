@@ -23,6 +23,7 @@ public final class CameraServiceConnection4 implements ServiceConnection
             ServiceConnection.super.onBindingDied(name);
             Log.e("BVRUltimateTAG", "CameraFragment::onBindingDied");
             owner.service = null;
+            owner.cameraXService = null;
             if(owner.isBound !=null){ owner.isBound.set(false); }
         }catch (Exception ex){Log.e("BVRUltimateTAG",ex.toString());}
     }
@@ -57,9 +58,9 @@ public final class CameraServiceConnection4 implements ServiceConnection
     public void onServiceDisconnected(ComponentName name) {
 
         try {
-            // Only service and the bound flag are reset here; cameraXService keeps its last
-            // reference.
+            // The service references and the bound flag are reset here.
             owner.service = null;
+            owner.cameraXService = null;
             if(owner.isBound !=null){ owner.isBound.set(false); }
         }catch (Exception ex){Log.e("BVRUltimateTAG",ex.toString());}
     }
