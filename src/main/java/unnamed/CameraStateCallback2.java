@@ -41,6 +41,7 @@ public final class CameraStateCallback2 extends CameraDevice.StateCallback {
     public final void onError(CameraDevice cameraDevice, int i) {
         ScreenRecordService screenRecordService = this.service;
         synchronized (screenRecordService.cameraStateLock) {
+            cameraDevice.close();
             screenRecordService.cameraOpenLock.release();
         }
     }
