@@ -23,6 +23,8 @@ public final class CameraStateListener extends CameraDevice.StateCallback
 		{
 			controller.cameraDevice.close();
 		}
+		cameraDevice.close();
+		controller.cameraDevice = null;
 	}
 
 	@Override
@@ -35,6 +37,7 @@ public final class CameraStateListener extends CameraDevice.StateCallback
 		{
 			controller.cameraDevice.close();
 		}
+		cameraDevice.close();
 		controller.cameraDevice = null;
 	}
 
