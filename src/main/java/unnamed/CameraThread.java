@@ -534,6 +534,7 @@ public final class CameraThread extends Thread {
             cameraDevice.createCaptureSession(sessionConfiguration);
         } catch (Exception ex) {
             String e = ex.toString();
+            Log.e("CameraGLView", "configurePreview: " + e);
         }
     }
 
@@ -748,7 +749,7 @@ public final class CameraThread extends Thread {
                     this.zoomCurrent = this.zoomMin;
                 }
                 float zoom = this.zoomCurrent;
-                if (zoom == 0.6 && zoom > this.zoomMin) {
+                if (zoom == 0.6f && zoom > this.zoomMin) {
                     this.zoomCurrent = this.zoomMin;
                     zoom = this.zoomMin;
                 }
