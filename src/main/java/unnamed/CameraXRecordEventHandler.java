@@ -105,7 +105,7 @@ public final class CameraXRecordEventHandler implements EventConsumer {
                 final String incidentLabel = TextUtils.isEmpty(cameraXService.incidentLabel) ? "EVENT" : cameraXService.incidentLabel;
                 cameraXService.incidentLabel = "";
                 // Ownership of the temp file moves to this call: the field is cleared here, and
-                // from then on only the post-process task or the failure branch releases it.
+                // from then on only the post-process task or a failure path releases it.
                 final File tempFile = cameraXService.pendingTempFile;
                 cameraXService.pendingTempFile = null;
                 final Uri finalizeUri = finalizeEvent.outputResults.outputUri;
@@ -142,6 +142,9 @@ public final class CameraXRecordEventHandler implements EventConsumer {
                     new Handler(mainLooper).post(new PostFinalizeRunnable(cameraXService));
                 }
                 if (succeeded) {
+                    final Uri setupUri = cameraXService.recordingUri;
+                    final String setupPath = cameraXService.recordingPath;
+                    final String setupName = cameraXService.recordingName;
                     try {
                         final Uri eventUri = finalizeEvent.outputResults.outputUri;
                         // The service's own URI is preferred unless it is null or Uri.EMPTY, in
@@ -167,12 +170,14 @@ public final class CameraXRecordEventHandler implements EventConsumer {
                         // If setup throws, the unprocessed recording is reported as retained and
                         // the recording state is still cleared.
                         cameraXService.logWarning("CameraX finalize setup failed; original retained: " + e);
-                        Uri recordingUri = cameraXService.recordingUri;
-                        MediaFileValidator.reportRetainedOriginal(cameraXService, recordingUri != null ? recordingUri : finalizeUri, cameraXService.recordingPath, cameraXService.recordingName, "CameraX finalize setup exception: " + e);
+                        Uri recordingUri = setupUri;
+                        MediaFileValidator.reportRetainedOriginal(cameraXService, recordingUri != null ? recordingUri : finalizeUri, setupPath, setupName, "CameraX finalize setup exception: " + e);
                         cameraXService.clearRecordingState();
+                        if (tempFile != null) {
+                            cameraXService.releaseTempFile(tempFile, "CameraX finalize setup exception: " + e);
+                        }
                     }
                 } else {
-                    cameraXService.clearRecordingState();
                     Uri recordingUri = cameraXService.recordingUri;
                     cameraXService.logRecordingEvent("STOP_FAILED_RETAINED", recordingUri == null ? finalizeUri : recordingUri, cameraXService.recordingPath, cameraXService.recordingName);
                     // When a file path exists, the URI is passed as null so the retained original
@@ -185,6 +190,7 @@ public final class CameraXRecordEventHandler implements EventConsumer {
                     if (cameraXService.locationType == 1) {
                         cameraXService.publishRecordedFile(cameraXService.recordingPath);
                     }
+                    cameraXService.clearRecordingState();
                     cameraXService.logWarning("CameraX recording not post processed because Finalize error=" + ((int) error));
                 }
                 cameraXService.releaseRecordingResources();
