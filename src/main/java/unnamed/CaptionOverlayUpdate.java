@@ -16,17 +16,13 @@ public final class CaptionOverlayUpdate implements Runnable {
     public final MainService service;
     public final int token;
     public final String text;
-    public final short durationMs;
+    public final long durationMs;
 
-    /**
-     * Stored as a short, so values above 32767 wrap. For example, 40000 becomes -25536, which
-     * skips both the timed hide and the toast.
-     */
     public CaptionOverlayUpdate(MainService mainService, int token, String text, long duration) {
         this.service = mainService;
         this.token = token;
         this.text = text;
-        this.durationMs = (short) duration;
+        this.durationMs = duration;
     }
 
     @Override
