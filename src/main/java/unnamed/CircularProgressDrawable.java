@@ -394,8 +394,10 @@ public final class CircularProgressDrawable extends IndicatorBase {
             rotationMatrix.setRotate(iterationOffset);
 
             // Transform the initial tangents using the rotation matrix.
-            startTangent.setAngle(iterationOffset);
-            endTangent.setAngle(iterationOffset);
+            rotationMatrix.mapPoints(startTangent.position);
+            rotationMatrix.mapVectors(startTangent.tangent);
+            rotationMatrix.mapPoints(endTangent.position);
+            rotationMatrix.mapVectors(endTangent.tangent);
 
             // Transform the path using the rotation matrix.
             src.transform(rotationMatrix);
