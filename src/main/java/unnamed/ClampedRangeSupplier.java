@@ -20,7 +20,7 @@ public final class ClampedRangeSupplier implements Supplier {
             Comparable lower = range.getLower();
             RangeBounds bounds = rangeSource.getBounds();
             // Range.create throws if the bounds' upper end lies below the source lower end.
-            return Range.create(lower, bounds.upper);
+            return Range.create(lower, range.getUpper().compareTo(bounds.upper) > 0 ? bounds.upper : range.getUpper());
         } else {
             return range;
         }
