@@ -108,7 +108,8 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                                     file.setName("KVR");
                                     file.setMimeType("application/vnd.google-apps.folder");
                                     // folderID stays empty if there is no client, the create call
-                                    // returns null, or it throws. Code 124 is sent in every case.
+                                    // returns null, or it throws. Code 124 is sent only when an ID
+                                    // was obtained; otherwise the job fails with code 125.
                                     String string = "";
                                     try {
                                         Drive userRecoverableAuthIOException = driveUploadIntentService.driveClient;
@@ -122,6 +123,9 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                                         }
                                     } catch (Exception e2) {
                                         Log.e("BVRUltimateTAG", "JobService:create folder:" + e2.toString());
+                                    }
+                                    if (string == null || string.isEmpty()) {
+                                        throw new IllegalStateException("Google Drive folder could not be created");
                                     }
                                     Bundle bundle2 = new Bundle();
                                     bundle2.putString("data", DriveUploadIntentService.appContext.getResources().getString(R.string.notificationFolderCreated));
@@ -158,7 +162,7 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                                 } else if (driveUploadIntentService.useDropbox) {
                                     DropboxUploader2.uploadImage(DriveUploadIntentService.appContext, stringExtra4, stringExtra2, booleanExtra);
                                 } else {
-                                    DriveImageUploader.uploadImageUri(driveUploadIntentService.driveClient, DriveUploadIntentService.appContext, driveUploadIntentService.folderId, stringExtra4, stringExtra2, null, false);
+                                    DriveImageUploader.uploadImageUri(driveUploadIntentService.driveClient, DriveUploadIntentService.appContext, driveUploadIntentService.folderId, stringExtra4, stringExtra2, null, booleanExtra);
                                 }
                                 if (notifyAfterImageUpload) {
                                     Bundle bundle4 = new Bundle();

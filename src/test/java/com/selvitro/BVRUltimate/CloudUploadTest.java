@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.DriveImageUploader;
 import unnamed.IntentJobService;
+import unnamed.PendingJob;
 import unnamed.PreferencesHelper;
 
 /**
@@ -242,6 +243,24 @@ public class CloudUploadTest {
         assertEquals(125, results.code);
         assertNotNull(results.data);
         assertTrue(results.data.contains("session expired"));
+    }
+
+    @Test
+    public void driveFolderThatCannotBeCreatedReportsFailure() throws Exception {
+        Drive drive = new Drive.Builder(new MockHttpTransport.Builder()
+                .setLowLevelHttpResponse(new MockLowLevelHttpResponse().setStatusCode(500)).build(),
+                new GsonFactory(), null).setApplicationName("test").build();
+        DriveUploadIntentService.jobCredentialsByKey.put("folder-key", new PendingJob(drive, ""));
+        Intent work = new Intent("action.CREATE_FOLDER");
+        work.putExtra("FileShortName", "folder");
+        work.putExtra("bvr_cloud_provider_for_job", "google");
+        work.putExtra("bvr_google_job_key", "folder-key");
+
+        Results results = runUpload(work);
+
+        // No "folder created" result with an empty id, which the receiver would save.
+        assertEquals(125, results.code);
+        assertTrue(results.data, results.data.startsWith("Cloud upload FAILED: folder"));
     }
 
     @Test
