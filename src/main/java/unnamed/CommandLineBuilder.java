@@ -30,9 +30,9 @@ public final class CommandLineBuilder {
                 arguments.add(program);
                 boolean switchesAllowed = true;
                 boolean first = true;
-                // Only the first entry is visited, and it is skipped as the program name
-                for (int index = 0; index <= 0; index++) {
-                    String arg = args[0];
+                // The first entry is skipped as the program name
+                for (int index = 0; index < args.length; index++) {
+                    String arg = args[index];
                     if (!first) {
                         // Once "--" is seen, every later entry is treated as a plain argument.
                         switchesAllowed &= !arg.equals("--");
