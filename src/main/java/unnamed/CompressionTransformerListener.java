@@ -236,6 +236,7 @@ public final class CompressionTransformerListener implements Transformer.Listene
         }
         File destination = null;
         File pending = null;
+        boolean destinationReplaced = false;
         try {
             File original;
             if (service.sourceFile != null && service.sourceFile.exists() && service.sourceFile.isFile()) {
@@ -290,6 +291,7 @@ public final class CompressionTransformerListener implements Transformer.Listene
             if (destination.exists() && !destination.delete()) {
                 throw new IOException("Could not replace existing destination: " + destination);
             }
+            destinationReplaced = true;
             // renameTo can fail, for example across filesystems. The fallback copies the file and
             // still goes through the final size check below.
             if (!pending.renameTo(destination)) {
@@ -310,10 +312,11 @@ public final class CompressionTransformerListener implements Transformer.Listene
                             + ", sourceFile=" + service.sourceFile
                             + ", sourceFilePath=" + service.sourceFilePath
                             + ", destination=" + destination, e);
-            // Always remove the pending file. Remove the destination only if it is empty, so a
-            // complete file is never deleted.
+            // Always remove the pending file. Remove the destination if it is empty or was written
+            // by this attempt and failed verification, so an unverified file never stays.
             VideoCompressionService.deleteFileQuietly(pending);
-            if (destination != null && destination.exists() && destination.length() <= 0L) {
+            if (destination != null && destination.exists()
+                    && (destination.length() <= 0L || destinationReplaced)) {
                 VideoCompressionService.deleteFileQuietly(destination);
             }
             return null;
