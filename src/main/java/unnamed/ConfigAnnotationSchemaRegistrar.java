@@ -11,7 +11,7 @@ public final class ConfigAnnotationSchemaRegistrar implements Encoder {
 	}
 
 	@Override
-	public final void accept(final Object value, final Object arg) {
+	public final void encode(final Object value, final Object arg) {
 		// With a null value, arg is cast first, so a wrong arg type gives ClassCastException;
 		// otherwise throwing null raises NullPointerException.
 		if(value == null) {
