@@ -68,6 +68,7 @@ public abstract class ConstraintLayoutBase extends HelperWidgetBase {
 
     public final void measureChild(LayoutWidget widget, DimensionMode horizontalMode, int i, DimensionMode verticalMode, int i2) {
         WidgetMeasurer widgetMeasurer;
+        LayoutWidget parentWidget = this.parent;
         // Inherit the measurer from the nearest container up the parent chain.
         while (true) {
             // Once found, the measurer is cached on this container, so later calls skip the
@@ -76,11 +77,11 @@ public abstract class ConstraintLayoutBase extends HelperWidgetBase {
             if (widgetMeasurer != null) {
                 break;
             }
-            LayoutWidget parentWidget = this.parent;
             if (parentWidget == null) {
-                break;
+                return;
             }
             this.measurer = ((WidgetContainer) parentWidget).measurer;
+            parentWidget = parentWidget.parent;
         }
         // One MeasureRequest is reused for every child. Results must be copied out before the next
         // measureChild call.
