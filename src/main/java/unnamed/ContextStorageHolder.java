@@ -23,8 +23,8 @@ public abstract class ContextStorageHolder {
             defaultContextStorage = new DefaultContextStorage();
         } catch (Exception e) {
             ErrorReporter.report("Storage override failed to initialize", e);
-            // the storage stays unset when the override fails
-            defaultContextStorage = null;
+            // the default storage is used when the override fails
+            defaultContextStorage = new DefaultContextStorage();
         }
         storage = defaultContextStorage;
         // Logged after storage is assigned, and only for the missing-class case.
