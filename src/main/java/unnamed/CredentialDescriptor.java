@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -70,7 +71,7 @@ public final class CredentialDescriptor extends BaseParcelable {
 
     public final int hashCode() {
         ArrayList arrayList = this.transports;
-        return Arrays.hashCode(new Object[]{this.type, Integer.valueOf(Arrays.hashCode(this.id)), arrayList});
+        return Arrays.hashCode(new Object[]{this.type, Integer.valueOf(Arrays.hashCode(this.id)), arrayList == null ? null : new HashSet(arrayList)});
     }
 
     /**
