@@ -85,10 +85,9 @@ public final class DeflaterSink implements Sink {
                     deflaterInt = extendedDeflater2.deflate(abyte, to, from);
                 }
             } catch (IllegalStateException | NullPointerException e) {
-                // A Deflater already ended throws here; the loop stops and logs rather than
-                // propagating.
+                // A Deflater already ended throws here; the error is logged and propagated.
                 ErrorLogger2.log("Deflater already closed", e);
-                return;
+                throw e;
             }
             if (deflaterInt > 0) {
                 // Output grows the tail segment and buffer size; full segments are then emitted
