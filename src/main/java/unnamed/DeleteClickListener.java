@@ -39,7 +39,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 Log.e("BVRUltimateTAG", e.toString());
             }
         } catch (Exception e2) {
-            e2.toString();
+            Log.e("BVRUltimateTAG", e2.toString());
         }
     }
 }
