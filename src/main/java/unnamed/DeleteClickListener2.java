@@ -43,8 +43,8 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
          String path = entry.path;
          String prefsName = PreferencesHelper.getPreferencesName(context);
          boolean deleted = false;
-         // With external saving on, success only requires the document to exist and be writable
-         // under the saved tree URI.
+         // With external saving on, the document must exist and be writable under the saved tree
+         // URI, and is then deleted.
          if (context.getSharedPreferences(prefsName, 0).getBoolean("checkBoxSaveOnExternal", false)) {
             String uriString = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), 0).getString("UriDir", "");
             Uri uri = null;
@@ -62,7 +62,7 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
             } else if (!document.canWrite()) {
                adapter.sendToSpaceActivity(context.getString(2131952164));
             } else {
-               deleted = true;
+               deleted = document.delete();
             }
          } else if (entry.isExternalSd || entry.usesUri) {
             try {
