@@ -45,7 +45,7 @@ public final class DeleteFacesClickListener implements View.OnClickListener {
                     builder.setNegativeButton("Cancel", new CancelClickListener());
                     builder.show();
                 } catch (Exception e) {
-                    e.toString();
+                    Log.e("BVRUltimateTAG", "delete faces dialog failed", e);
                 }
             }
         }
