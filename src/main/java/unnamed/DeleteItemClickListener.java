@@ -11,6 +11,7 @@ import androidx.documentfile.provider.DocumentFile;
 import com.selvitro.BVRUltimate.SpaceProj.SpacePhotoActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -95,7 +96,9 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                     }
                 } else {
                     String path = entry.path;
-                    new File(path).delete();
+                    if (!new File(path).delete()) {
+                        throw new IOException("File not deleted: " + path);
+                    }
                     adapter.notifyListener("BVR Pro - " + path + " " + activity.getString(2131952138));
                 }
                 int startPosition = adapter.startPosition;
