@@ -19,11 +19,12 @@ public final class DetectorStatusUpdater implements Runnable {
         if (expectedId == host.refreshGeneration) {
             TextView statusView = host.statusText;
             if (statusView != null) {
-                StringBuilder builder = new StringBuilder().append(host.lastImageKey).append(" Detector not ready: ");
+                StringBuilder builder = new StringBuilder().append(host.lastImageKey).append(" ");
                 BvrObjectDetector detector = host.detector;
-                // After the image key comes "unavailable", "Ready (model)" or the detector status.
-                statusView.setText(builder.append(detector == null ? "unavailable"
-                        : detector.isReady() ? StringBuilders.appendAll(new StringBuilder("Ready ("), detector.modelName, ")") : detector.status).toString());
+                // After the image key comes "Ready (model)", or "Detector not ready: " with
+                // "unavailable" or the detector status.
+                statusView.setText(builder.append(detector == null ? "Detector not ready: unavailable"
+                        : detector.isReady() ? StringBuilders.appendAll(new StringBuilder("Ready ("), detector.modelName, ")") : "Detector not ready: " + detector.status).toString());
             }
         }
     }
