@@ -61,7 +61,7 @@ public final class DupFileWriter {
             }
 
             this.flushed = true;
-            this.closed = false;
+            this.closed = true;
         } catch (MuxerException | ErrnoException e) {
             ErrorReporter.report(e);
         }
