@@ -47,6 +47,7 @@ public final class EglContextDelegate implements EglFactory {
         // Nothing is destroyed if no context was created.
         if (eglContext != null) {
             GlDebug.destroyContext(eglContext, eglDisplay);
+            this.cachedContext = null;
         }
     }
 }
