@@ -59,6 +59,9 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
                     z = true;
                 }
                 z2 = this.pressed;
+                if (motionEvent.getAction() == 1) {
+                    this.pressed = false;
+                }
                 break;
             // CANCEL is forwarded only if a gesture was active, and it ends that gesture.
             case 3:
