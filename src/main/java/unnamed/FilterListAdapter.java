@@ -17,6 +17,10 @@ import com.selvitro.BVRUltimate.R;
 public final class FilterListAdapter extends RecyclerView.Adapter {
 
   @Override
+  public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
+  }
+
+  @Override
   public final int getItemCount() {
     return FilterListStyle.items.size();
   }
