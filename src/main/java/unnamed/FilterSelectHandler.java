@@ -198,7 +198,7 @@ public final class FilterSelectHandler implements FilterSelectListener {
                             break;
                         }
                         case 25: {
-                            controller.charger = new QuantizeFilter("attribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", "#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nuniform samplerExternalOES camTexture;\nvarying vec2 v_CamTexCoordinate;\nuniform float offsetR;\nvoid main (){\n lowp vec4 textureColor = texture2D(camTexture, v_CamTexCoordinate);\n gl_FragColor = floor((textureColor * offsetR * 2.6) + vec4(0.5)) / offsetR * 2.6;\n}");
+                            controller.charger = new QuantizeFilter("attribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", "#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nuniform samplerExternalOES camTexture;\nvarying vec2 v_CamTexCoordinate;\nuniform float offsetR;\nvoid main (){\n lowp vec4 textureColor = texture2D(camTexture, v_CamTexCoordinate);\n gl_FragColor = floor((textureColor * offsetR * 2.6) + vec4(0.5)) / (offsetR * 2.6);\n}");
                             break;
                         }
                         case 0x1A: {
