@@ -61,7 +61,7 @@ public final class FilterSelectionListener2 implements FilterSelectListener {
                 owner.selectedFilterType = 5;
                 RecyclerView recyclerView = (RecyclerView) owner.rootView.findViewById(R.id.filterList);
                 owner.filterList = recyclerView;
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
                 owner.filterList.setItemAnimator(new RecyclerAdapter());
                 ArrayList arrayList = new ArrayList();
                 FilterListenerHolder filterListenerHolder = new FilterListenerHolder(arrayList);
@@ -117,7 +117,7 @@ public final class FilterSelectionListener2 implements FilterSelectListener {
                     owner.pageState = 16;
                     RecyclerView recyclerView2 = (RecyclerView) owner.rootView.findViewById(R.id.filterList);
                     owner.filterList = recyclerView2;
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(0));
+                    recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext(), 0, false));
                     owner.filterList.setItemAnimator(new RecyclerAdapter());
                     ArrayList arrayList = new ArrayList();
                     FilterListenerHolder filterListenerHolder = new FilterListenerHolder(arrayList);
