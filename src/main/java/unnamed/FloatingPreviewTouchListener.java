@@ -45,9 +45,9 @@ public final class FloatingPreviewTouchListener implements View.OnTouchListener 
                         if (!host.resizing) {
                             WindowManager.LayoutParams layoutParams = host.previewParams;
                             layoutParams.x = rawX - host.downX;
-                            // The 400 y offset is applied on every drag move, not when the touch
-                            // goes down.
-                            layoutParams.y = (rawY - host.downY) + 400;
+                            // The window follows the finger, keeping the offset from when the touch
+                            // went down.
+                            layoutParams.y = rawY - host.downY;
                         } else {
                             int width = rawX - host.previewParams.x;
                             int height = rawY - host.previewParams.y;
