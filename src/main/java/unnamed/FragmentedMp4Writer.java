@@ -165,6 +165,7 @@ public final class FragmentedMp4Writer {
             }
         } catch (Exception e) {
             FailureReporter.report("fMP4 write", e);
+            throw new IllegalStateException("fMP4 write", e);
         }
     }
 
