@@ -16,6 +16,7 @@ import java.util.List;
 import org.opencv.android.Utils;
 import org.opencv.core.MatOfByte;
 import org.opencv.imgcodecs.Imgcodecs;
+import org.opencv.imgproc.Imgproc;
 import org.tensorflow.lite.support.image.ImageProcessor;
 import org.tensorflow.lite.support.image.TensorImage;
 
@@ -296,6 +297,9 @@ public final class FrameDetectionTask implements Runnable {
                     service.logError("OpenCV skip: imdecode returned empty Mat");
                     service.isProcessingFrame.set(false);
                     return;
+                }
+                if (service.openCvFrameMat.channels() == 3) {
+                    Imgproc.cvtColor(service.openCvFrameMat, service.openCvFrameMat, Imgproc.COLOR_BGR2RGB);
                 }
                 Bitmap sourceBitmap = null;
                 Bitmap maskedBitmap = null;
