@@ -61,6 +61,7 @@ public final class FrameExtractor implements Runnable {
         TimeLineView view = timeLine;
         MediaMetadataRetriever retriever = null;
         FileInputStream inputStream = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
             LongSparseArray<Bitmap> arr = new LongSparseArray<>();
             retriever = new MediaMetadataRetriever();
@@ -70,7 +71,7 @@ public final class FrameExtractor implements Runnable {
             // On Q and later the video is opened through the content resolver. Below Q the Uri
             // path is opened as a plain file path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ParcelFileDescriptor parcelFileDescriptor =
+                parcelFileDescriptor =
                         view.getContext().getContentResolver().openFileDescriptor(view.videoUri, "r");
                 FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                 inputStream = new FileInputStream(fileDescriptor);
@@ -132,6 +133,13 @@ public final class FrameExtractor implements Runnable {
                     Log.e("BVRUltimateTAG", ex.toString());
                 }
 
+            }
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException ex) {
+                    Log.e("BVRUltimateTAG", ex.toString());
+                }
             }
             interval = TimeLineView.logId;
             // The refresh is posted to the main thread whether extraction succeeded, failed or
