@@ -125,7 +125,7 @@ public final class FrameFenceRing implements TimestampCallback
     public final synchronized void dispatchSeekPlan() throws GlException, ErrorInfo {
         RegularImmutableArray plan = this.buildSeekPlan();
         if (!plan.isEmpty()) {
-            DependencyHolder primary = (DependencyHolder)plan.get(this.activeStreamId);
+            DependencyHolder primary = (DependencyHolder)plan.get(0);
             CollectionChecks.checkNonnegative(4, "initialCapacity");
             Object[] frameSizes = new Object[4];
             int sizeCount = 0;
