@@ -50,6 +50,12 @@ public final class FrameServerTask implements Runnable {
                 }
                 catch (IOException unused) {
                     Log.w("BVRUltimateTAG", "Port " + candidatePort + " in use. Trying next...");
+                    try {
+                        if (mainActivitywifi2.serverSocket != null) {
+                            mainActivitywifi2.serverSocket.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
                     candidatePort++;
                 }
             }
