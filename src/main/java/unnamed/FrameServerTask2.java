@@ -40,6 +40,13 @@ public final class FrameServerTask2 implements Runnable {
                 } catch (Exception e) {
                     // keep the generic message and try the next port
                 }
+                if (this.service.serverSocket != null) {
+                    try {
+                        this.service.serverSocket.close();
+                    } catch (IOException ignored) {
+                        // nothing to do
+                    }
+                }
                 this.service.logEvent(message);
             }
 
