@@ -22,9 +22,11 @@ public final class FrameUpdateRunnable implements Runnable {
         if (renderer == null) {
             return;
         }
+        boolean acquired = false;
         try {
             // renderLock is held across the render and the post, and is released in finally.
             semaphore.acquire();
+            acquired = true;
             renderer.render(owner.state.snapshot());
             if (DrawContext.POST_INVALIDATE && owner.invalidateEnabled) {
                 Handler handler = owner.mainHandler;
@@ -38,8 +40,11 @@ public final class FrameUpdateRunnable implements Runnable {
                 handler.post(owner.invalidateTask);
             }
         } catch (InterruptedException unused) {
+            Thread.currentThread().interrupt();
         } finally {
-            semaphore.release();
+            if (acquired) {
+                semaphore.release();
+            }
         }
     }
 }
