@@ -93,7 +93,9 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                                 Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
                             }
                         }
-                        DocumentFile.fromTreeUri(this.fragment.context, uri);
+                        if (uri != null) {
+                            DocumentFile.fromTreeUri(this.fragment.context, uri);
+                        }
                     }
                     ArrayList<Uri> uris = new ArrayList<>();
                     // Walks the selection from last to first. An item that throws, such as a bad
@@ -125,7 +127,7 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                         }
                     }
                 } catch (Exception e4) {
-                    e4.toString();
+                    Log.e("BVRUltimateTAG", e4.toString());
                 }
                 this.fragment.galleryAdapter.clearSelection();
             }
