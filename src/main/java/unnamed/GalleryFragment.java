@@ -251,9 +251,9 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 // asked to delete it by hand.
                 DocumentFile nomedia = dir.findFile(".nomedia");
 
-                if (nomedia != null && nomedia.exists())
-                    nomedia.delete();
-                else
+                if (nomedia != null && nomedia.exists()) {
+                    if (nomedia.delete()) VideoFileUtils.startFileUtilService(context);
+                } else
                     showToast("Delete nomedia manually from Movies\\KVRD");
 
             } catch (Exception ex2) {
@@ -809,8 +809,8 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
         String nomediaPath = sb.append(".nomedia").toString();
         File nomediaFile = new File(nomediaPath);
 
-        // If .nomedia exists and cannot be deleted, a dialog is shown and the service is not
-        // started. A missing .nomedia goes straight to the service.
+        // If .nomedia exists and cannot be deleted, a dialog is shown and the service starts once
+        // it is removed through the picked folder. A missing .nomedia goes straight to the service.
         if (nomediaFile.exists()) {
             boolean deleted = false;
             try {
@@ -940,9 +940,11 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                                 // The result comes back to onActivityResult under
                                 // this.requestCode. RESULT_OK clears the grid and posts a refresh
                                 // after 800 ms. Any other result clears pendingDelete.
+                                pendingDelete = true;
                                 startIntentSenderForResult(intentSender, requestCode, null, 0, 0, 0, null);
                             }
                         } catch (IntentSender.SendIntentException e) {
+                            pendingDelete = false;
                             String msg = e.toString();
                             Log.e("BVRUltimateTAG", msg);
                             // Only a failed launch counts as a failure here. A null proposal or a
@@ -980,9 +982,11 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                             }
                             sdCardDir = DocumentFile.fromTreeUri(context, parsed);
                         }
-                        // The result of c() is discarded, so SD-card items change success only if
-                        // this line throws.
-                        String.valueOf(sdCardDir.findFile(selectedItem.name).delete());
+                        // A false result or an exception here clears success.
+                        boolean sdDeleted = sdCardDir.findFile(selectedItem.name).delete();
+                        if (success && !sdDeleted) {
+                            success = false;
+                        }
                     } else if (!selectedItem.isDownload && !selectedItem.usesUri) {
                         boolean deleted = new File(selectedItem.path).delete();
                         if (success && !deleted) {
