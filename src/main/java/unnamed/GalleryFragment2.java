@@ -87,11 +87,18 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
     public boolean hideFromGallery = false;
     public boolean useRecycleBin = true;
     public boolean permissionRequested = false;
+    private boolean galleryPermissionDenied = false;
     /**
      * A single worker thread, so queued scans run one at a time.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
     /**
      * Only one scan is in flight at a time. restartAdapterOnThread sets this and clears it itself
      * only when it fails to queue the scan.
@@ -427,8 +434,8 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
     /**
      * Records that the import was used under "IsImportPressedAndroid11" and hides the images
      * button. It then deletes Pictures/KVRD/.nomedia, whose presence keeps the folder out of media
-     * scans. If that file exists and cannot be deleted, a dialog is shown and the file service is
-     * not started.
+     * scans. If that file exists and cannot be deleted, a dialog is shown and the file service
+     * starts once the file is removed through the picked folder.
      */
     public final void deleteNoMediaFile() {
         prefs.edit().putBoolean("IsImportPressedAndroid11", true).apply();
@@ -476,6 +483,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
         // The app-settings prompt appears only when a permission can no longer be requested
         // in-app. Other denials are silent.
         if (PermissionHelper2.somePermissionPermanentlyDenied(this, perms)) {
+            if (requestCode == 2015) galleryPermissionDenied = true;
             Context ctx = getContext();
             String title = ctx.getString(2131952694);
             String rationale = ctx.getString(2131952951);
@@ -555,8 +563,8 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
 
                 String A = treeUri.toString();
                 DocumentFile file = fileDir.findFile(".nomedia");
-                if (file.exists()) {
-                    file.delete();
+                if (file != null && file.exists()) {
+                    if (file.delete()) VideoFileUtils.startFileUtilService(context);
                 } else {
                     showToast("Delete nomedia manually from Movies\\KVRD");
                 }
@@ -640,6 +648,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             }
 
             // 2015 matches the annotation on RestartAdapterWithPermission.
+            if (galleryPermissionDenied && !promptForAllAccess) return;
             PermissionHelper2.requestPermissionsWithRationale(
                     this,
                     rationale,
