@@ -145,6 +145,7 @@ public final class GalleryMenuClickListener implements MenuClickListener {
                             .setTitle("Stop recording first");
                     builder.params.message = "Close the camera recording and preview services before checking unfinished recordings.";
                     builder.setPositiveButton(android.R.string.ok, null).show();
+                    fragment.scanActive = false;
                     return true;
                 }
 
