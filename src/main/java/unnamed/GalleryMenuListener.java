@@ -78,7 +78,9 @@ public final class GalleryMenuListener implements ActionMode.Callback {
                                 Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
                             }
                         }
-                        DocumentFile.fromTreeUri(galleryFragment2.context, treeUri);
+                        if (treeUri != null) {
+                            DocumentFile.fromTreeUri(galleryFragment2.context, treeUri);
+                        }
                     }
                     ArrayList uris = new ArrayList();
                     for (int size = ((ArrayList) selectedPositions).size() - 1; size >= 0; size--) {
@@ -101,12 +103,14 @@ public final class GalleryMenuListener implements ActionMode.Callback {
                         }
                     }
                 } catch (Exception e4) {
-                    e4.toString();
+                    Log.e("BVRUltimateTAG", e4.toString());
                 }
                 galleryFragment2.adapter.clearSelection();
             }
             actionModeHandle.finish();
-            galleryFragment2.adapter.clearSelection();
+            if (galleryFragment2.adapter != null) {
+                galleryFragment2.adapter.clearSelection();
+            }
             return true;
         }
         if (itemId != 2131362518) {
