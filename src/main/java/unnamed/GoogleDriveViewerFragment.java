@@ -374,6 +374,11 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
         cameraSetting = prefs.getString("settings_drive_camera", "0");
         alertSound = prefs.getString("settings_drive_alertsounds", "none");
 
+        if (alertPlayer != null) {
+            alertPlayer.release();
+            alertPlayer = null;
+        }
+
         if (!alertSound.equals("none")) {
             // getIdentifier returns 0 when no raw resource has that name. MediaPlayer.create
             // returns null when it fails, so alertPlayer may be null, and playAlert catches the
@@ -454,6 +459,10 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
         // Stops the refresh loop while the fragment is not visible.
         if (this.handler != null) this.handler.removeCallbacks(refreshTask);
 
+        if (alertPlayer != null) {
+            alertPlayer.release();
+            alertPlayer = null;
+        }
     }
 
     @Override
