@@ -335,8 +335,8 @@ public final class GyroBurstCapture {
         // Restarts the worker if its thread has died.
         this.ensureWorker();
         long ts = image.getTimestamp();
-        int width = image.getWidth();
-        int height = image.getHeight();
+        int width = image.getCropRect().width();
+        int height = image.getCropRect().height();
         byte[] nv21 = null;
         try {
             nv21 = yuv420ToNv21(image);
