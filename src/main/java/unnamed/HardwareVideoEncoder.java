@@ -114,10 +114,12 @@ public final class HardwareVideoEncoder extends BaseEncoder {
             this.trackIndex = -1;
             this.endOfStream = false;
             this.muxerStarted = false;
-            // Modes 0 and 1 use AVC; higher modes keep the static mime type, and the else branch
-            // below always creates an HEVC codec.
+            // Modes 0 and 1 use AVC; higher modes use HEVC, matching the else branch below that
+            // always creates an HEVC codec.
             if (this.hdrMode <= 1) {
                 HardwareVideoEncoder.mimeType = "video/avc";
+            } else {
+                HardwareVideoEncoder.mimeType = "video/hevc";
             }
             String mime = HardwareVideoEncoder.mimeType;
             int codecCount = MediaCodecList.getCodecCount();
