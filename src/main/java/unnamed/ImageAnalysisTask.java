@@ -320,6 +320,10 @@ public final class ImageAnalysisTask implements Runnable {
                             detections = this.service.objectDetector.detect(this.service.buildObjectImageProcessor(inputBitmap).process(this.service.objectTensorImage));
                         }
                     }
+                    if (detections == null) {
+                        this.service.isProcessingFrame.set(false);
+                        return;
+                    }
                     ArrayList found = new ArrayList();
                     Iterator it = detections.iterator();
                     while (it.hasNext()) {
@@ -628,7 +632,9 @@ public final class ImageAnalysisTask implements Runnable {
                 // this.bitmap.
                 this.service.logError(e12.toString());
                 this.service.isProcessingFrame.set(false);
-                this.bitmap.recycle();
+                if (this.bitmap != null) {
+                    this.bitmap.recycle();
+                }
             }
         } else {
             this.service.logError("ImageMotionDetectionYUV::ServiceState::" + ((int) this.service.serviceState));
