@@ -48,6 +48,7 @@ public final class ImageFrameRenderer implements ImageReader.OnImageAvailableLis
         int imageHeight = cameraService.imageHeight;
         AtomicBoolean detectorBusy = cameraService.detectorBusy;
         AtomicBoolean rendering = cameraService.rendering;
+        boolean acquired = false;
         try {
             // acquireLatestImage returns the newest image and discards older queued ones, or
             // returns null when none is ready. A slow frame therefore skips stale images instead
@@ -66,6 +67,7 @@ public final class ImageFrameRenderer implements ImageReader.OnImageAvailableLis
                 }
                 return;
             }
+            acquired = true;
             cameraService.prepareFrame(cameraService.frameConfig);
             // currentFrameBitmap is replaced every frame and read by all branches below.
             cameraService.currentFrameBitmap = cameraService.imageToBitmap(image);
@@ -136,14 +138,14 @@ public final class ImageFrameRenderer implements ImageReader.OnImageAvailableLis
                         cameraService.setPoseVisible(false);
                         cameraService.updatePose();
                         cameraService.drawPose(canvas);
-                        bitmap = Bitmap.createBitmap(cameraService.maskPixels, 0, 0, cameraService.currentFrameBitmap.getConfig());
+                        bitmap = Bitmap.createBitmap(cameraService.maskPixels, cameraService.currentFrameBitmap.getWidth(), cameraService.currentFrameBitmap.getHeight(), cameraService.currentFrameBitmap.getConfig());
                         canvas.drawBitmap(bitmap, new Matrix(), paint);
                     } else if (maskEffect == 14) {
-                        bitmap = Bitmap.createBitmap(cameraService.maskPixels, 0, 0, cameraService.currentFrameBitmap.getConfig());
+                        bitmap = Bitmap.createBitmap(cameraService.maskPixels, cameraService.currentFrameBitmap.getWidth(), cameraService.currentFrameBitmap.getHeight(), cameraService.currentFrameBitmap.getConfig());
                         cameraService.drawPoseEffect(canvas);
                         canvas.drawBitmap(bitmap, new Matrix(), paint);
                     } else {
-                        bitmap = Bitmap.createBitmap(cameraService.maskPixels, 0, 0, cameraService.currentFrameBitmap.getConfig());
+                        bitmap = Bitmap.createBitmap(cameraService.maskPixels, cameraService.currentFrameBitmap.getWidth(), cameraService.currentFrameBitmap.getHeight(), cameraService.currentFrameBitmap.getConfig());
                         canvas.drawBitmap(bitmap, new Matrix(), paint);
                     }
 
@@ -548,7 +550,7 @@ public final class ImageFrameRenderer implements ImageReader.OnImageAvailableLis
                 float blueDrift = (float) Math.sin(t * (0.7f + flicker * 3.0f)) * 3.0f;
 
                 float sweepGlow = flicker * 0.8f + (drop * 0.5f + 0.5f);
-                int sweepAlpha = flicker2 ? 255 : (int) (sweepGlow * 220f);
+                int sweepAlpha = flicker2 ? 255 : Math.min(255, (int) (sweepGlow * 220f));
 
                 SweepGradient blueSweep = new SweepGradient(
                         cx,
@@ -1038,9 +1040,9 @@ public final class ImageFrameRenderer implements ImageReader.OnImageAvailableLis
             // A failure drops only this frame; the next image is processed normally.
             Log.e("BVRUltimateTAG:X:", "OnImageAvailableListener:" + e.toString());
         } finally {
-            // Runs on every exit, including early returns and exceptions, so the flag never stays
-            // set after this call and the next frame can be processed.
-            rendering.set(false);
+            // Runs on every exit, including early returns and exceptions, so a flag set by this
+            // call never stays set after it and the next frame can be processed.
+            if (acquired) rendering.set(false);
         }
     }
 }
