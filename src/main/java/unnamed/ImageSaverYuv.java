@@ -62,6 +62,7 @@ public final class ImageSaverYuv implements Runnable {
             return;
         }
         OutputStream outputStream = null;
+        Uri pendingUri = null;
         Mat mat = null;
         Bitmap decodedBitmap = null;
         Bitmap finalBMP = null;
@@ -158,6 +159,7 @@ public final class ImageSaverYuv implements Runnable {
                         mainService.log("ImageSaverYUV skip: resolver.insert returned null");
                         return;
                     }
+                    pendingUri = imageUri;
                     outputStream = resolver.openOutputStream(imageUri);
 
                     if (outputStream == null) {
@@ -208,15 +210,15 @@ public final class ImageSaverYuv implements Runnable {
                         return;
                     }
 
-                    finalBMP.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    finalBMP.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
+                    pendingUri = null;
                     mainService.showStatus(name.concat(" saved"), true);
                 } else {
                     // Legacy path: the JPEG bytes go straight into the file from createImageFile()
                     try {
                         // No rotation is applied on this path.
                         File mImageFile = mainService.createImageFile();
-                        FileOutputStream fileOutputStream = new FileOutputStream(mImageFile);
                         byte[] NV21 = mainService.imageToNv21(imageToClose);
                         if (NV21 == null || NV21.length <= 0) {
                             mainService.log("ImageSaverYUV legacy skip: NV21 data null/empty");
@@ -236,6 +238,8 @@ public final class ImageSaverYuv implements Runnable {
                         }
 
                         requestSuperResolution(mainService, rawJPEG, SuperResolutionService.NO_ROTATION);
+                        FileOutputStream fileOutputStream = new FileOutputStream(mImageFile);
+                        outputStream = fileOutputStream;
                         fileOutputStream.write(rawJPEG);
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -254,6 +258,7 @@ public final class ImageSaverYuv implements Runnable {
             // Each release is wrapped on its own, so a failure in one never skips the rest. The
             // image is closed last, after everything derived from it.
             try { if (outputStream != null) outputStream.close(); } catch (Throwable ignored) {}
+            try { if (pendingUri != null) mainService.context.getContentResolver().delete(pendingUri, null, null); } catch (Throwable ignored) {}
             try { if (mat != null) mat.release(); } catch (Throwable ignored) {}
             try {
                 // Skips finalBMP when it is the same object as decodedBitmap, so that object is

@@ -256,6 +256,21 @@ public class WaysInTest {
         assertEquals(64, size.outHeight);
     }
 
+    // A snapshot's row is declared image/jpeg with a .jpg name, so its bytes are a JPEG too.
+    @Test
+    @Config(shadows = ShadowJpegYuvImage.class)
+    public void theSavedSnapshotIsAJpeg() {
+        ServiceController<MainService> controller = snapshotListener();
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) + "/1"), saved);
+        new ImageSaverYuv(controller.get(), still(64, 48)).run();
+        controller.destroy();
+
+        byte[] bytes = saved.toByteArray();
+        // Every JPEG starts with the SOI marker FF D8.
+        assertTrue(bytes.length > 2 && bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8);
+    }
+
     // HDR on the snapshot screen: the reader's stills go to HdrImageSaver, which saves one picture
     // fused from the three instead of three pictures, turned by the image orientation as a single one.
     @Test
