@@ -29,7 +29,7 @@ public final class IndentingAppendable implements Appendable {
         }
 
         // A write whose range ends in '\n' finishes the line, so the next write is indented.
-        this.atLineStart = charSequence.length() > 0
+        this.atLineStart = i2 > i
                 && charSequence.charAt(i2 - 1) == '\n';
 
         this.delegate.append(charSequence, i, i2);
