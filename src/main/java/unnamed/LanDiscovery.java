@@ -49,12 +49,12 @@ public final class LanDiscovery {
     public final ArrayDeque<NsdServiceInfo> pendingQueue = new ArrayDeque<>();
     public final HashMap resolvedServices = new HashMap<>();
 
-    public final ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
+    public ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
     /**
      * Up to four threads with no queue: a request arriving while all four are busy is rejected.
      * Idle threads exit after 30 seconds.
      */
-    public final ThreadPoolExecutor threadPool = new ThreadPoolExecutor(
+    public ThreadPoolExecutor threadPool = new ThreadPoolExecutor(
             0, 4, 30, TimeUnit.SECONDS, new SynchronousQueue<>());
 
 
@@ -225,6 +225,15 @@ public final class LanDiscovery {
         if (nsdManager == null) {
             logWarning("NSD unavailable");
             return;
+        }
+
+        // stop() shuts the executors down, so a restart needs fresh ones.
+        if (this.singleExecutor.isShutdown()) {
+            this.singleExecutor = Executors.newSingleThreadExecutor();
+        }
+        if (this.threadPool.isShutdown()) {
+            this.threadPool = new ThreadPoolExecutor(
+                    0, 4, 30, TimeUnit.SECONDS, new SynchronousQueue<>());
         }
 
         this.stopped = false;
