@@ -225,8 +225,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
 
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(2131558480, container, false);
-        // Only a non-null context is swapped for the application context; a null one stays null.
-        if (context != null) context = BVRApplication.appContext;
+        if (context == null) context = BVRApplication.appContext;
         return rootView;
     }
 
