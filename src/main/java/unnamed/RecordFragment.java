@@ -128,7 +128,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_record_new, container, false);
         this.rootView = view;
-        if (this.appContext != null) {
+        if (this.appContext == null) {
             this.appContext = BVRApplication.appContext;
         }
         ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(requireContext());
