@@ -154,7 +154,7 @@ public class CameraFragment3 extends Fragment implements PermissionCallbacks {
 
         rootView = flowableJust;
 
-        if (context != null) {
+        if (context == null) {
             context = BVRApplication.appContext;
         }
 
