@@ -369,16 +369,15 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
     }
 
     /**
-     * useCameraX decides which connection is unbound. The MainService branch also needs service
-     * and context to be non-null.
+     * Both connections are released, since either may be bound whatever useCameraX says, and a
+     * bind is released even before its service has connected.
      */
     public final void unbindServices() {
         try {
-            if (useCameraX) {
-                if (isBound != null && isBound.get() && cameraXConnection != null && BVRApplication.appContext != null)
-                    BVRApplication.appContext.unbindService(cameraXConnection);
-            } else if (isBound != null && isBound.get() && service != null && context != null)
+            if (isBound != null && isBound.get() && BVRApplication.appContext != null) {
+                try { BVRApplication.appContext.unbindService(cameraXConnection); } catch (Exception e) { Log.e(TAG, "DoUnBinding: " + e.toString()); }
                 BVRApplication.appContext.unbindService(mediaConnection);
+            }
         } catch (Exception e) { Log.e(TAG, "DoUnBinding: " + e.toString()); }
         finally { if (isBound != null) isBound.set(false); }
     }
