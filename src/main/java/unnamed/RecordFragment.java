@@ -697,11 +697,14 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
 
     public final void unbindServices() {
         try {
-            if (this.useCameraX) {
-                if (this.serviceBound != null && this.serviceBound.get() && this.cameraConnection != null && BVRApplication.appContext != null) {
+            // Both connections are released, since either may be bound whatever useCameraX says,
+            // and a bind is released even before its service has connected.
+            if (this.serviceBound != null && this.serviceBound.get() && BVRApplication.appContext != null) {
+                try {
                     BVRApplication.appContext.unbindService(this.cameraConnection);
+                } catch (Exception ex) {
+                    Log.e("BVRUltimateTAG", ex.toString());
                 }
-            } else if (this.serviceBound != null && this.serviceBound.get() && this.mainService != null) {
                 BVRApplication.appContext.unbindService(this.mainConnection);
             }
         } catch (Exception ex) {
