@@ -53,6 +53,11 @@ public final class AudioServerRunnable implements Runnable {
                             if (bytesRead == endOfStream) {
                                 break;
                             }
+                            // A read may end inside a 16-bit sample; the missing byte completes it.
+                            if ((bytesRead & 1) != 0) {
+                                dataInputStream.readFully(buffer, bytesRead, 1);
+                                bytesRead++;
+                            }
                             audioTrack.write(buffer, 0, bytesRead);
                         }
                     } catch (IOException e) {
