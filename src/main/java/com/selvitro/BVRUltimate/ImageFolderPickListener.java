@@ -3,9 +3,8 @@ package com.selvitro.BVRUltimate;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.util.Log;
-
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -27,8 +26,8 @@ public final class ImageFolderPickListener implements DialogInterface.OnClickLis
                 + Environment.DIRECTORY_PICTURES + File.separator + "KVRD";
         File folderFile = new File(path);
         intent.putExtra("android.provider.extra.INITIAL_URI",
-                FileProvider.getUriForFile(fragment.mContext, "com.selvitro.BVRUltimate.provider",
-                folderFile));
+                DocumentsContract.buildDocumentUri("com.android.externalstorage.documents",
+                "primary:" + Environment.DIRECTORY_PICTURES + File.separator + "KVRD"));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
