@@ -277,7 +277,8 @@ public class JobService extends JobIntentService {
                                     out.write(buffer, 0, read);
                                 }
                             } catch (IOException ex) {
-                                // a read error ends the copy; whatever was copied is kept
+                                // a read error abandons the copy; nothing is uploaded
+                                throw ex;
                             }
 
                             out.flush();
