@@ -185,8 +185,8 @@ public abstract class DriveServiceStaticHelper {
             OutputStream outputStream = new FileOutputStream(CameraImageFile);
             InputStream in = context.getContentResolver().openInputStream(CameraImageUrl);
             int read = 0;
-            // Data is copied in 2 KB chunks. A read error stops the copy, and whatever was copied
-            // so far is still uploaded.
+            // Data is copied in 2 KB chunks. A read error abandons the copy, so nothing is
+            // uploaded.
             byte[] bytes = new byte[2048];
 
             try {
@@ -194,7 +194,7 @@ public abstract class DriveServiceStaticHelper {
                     outputStream.write(bytes, 0, read);
                 }
             } catch (IOException e) {
-
+                throw e;
             } finally {
                 try {
                     outputStream.flush();
@@ -231,8 +231,8 @@ public abstract class DriveServiceStaticHelper {
             }
         }catch (Exception e)
         {
-            // Failures before the upload end up here, such as parsing, opening the stream or
-            // creating the cache file. Nothing is uploaded in that case.
+            // Failures before the upload end up here, such as parsing, opening or reading the
+            // stream or creating the cache file. Nothing is uploaded in that case.
             Log.e("BVRUltimateTAG","JobService:"+e.toString());
         }
     }
