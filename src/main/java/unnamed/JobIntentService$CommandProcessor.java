@@ -302,16 +302,17 @@ public final class JobIntentService$CommandProcessor extends AsyncTask {
                                     // 1 uploads the original file path directly.
                                     if (intExtra != 1) {
                                         // width, height, rotation and bitrate of the source video
+                                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                         try {
-                                            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                             mediaMetadataRetriever.setDataSource(JobService.mContext, Uri.parse(stringExtra5));
                                             width = Integer.parseInt(mediaMetadataRetriever.extractMetadata(18));
                                             height = Integer.parseInt(mediaMetadataRetriever.extractMetadata(19));
                                             rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(24));
                                             bitRate = Integer.parseInt(mediaMetadataRetriever.extractMetadata(20));
-                                            mediaMetadataRetriever.release();
                                         } catch (Exception e) {
                                             Log.e("BVRUltimateTAG", e.toString());
+                                        } finally {
+                                            mediaMetadataRetriever.release();
                                         }
                                         Uri parse = Uri.parse(stringExtra5);
                                         // fileNameTemp is a single field on the service,
@@ -412,8 +413,7 @@ public final class JobIntentService$CommandProcessor extends AsyncTask {
                                         FileOutputStream fileOutputStream = new FileOutputStream(file7);
                                         InputStream openInputStream = JobService.mContext.getContentResolver().openInputStream(Uri.parse(stringExtra6));
                                         // Copies in 2048-byte chunks until read returns -1. An
-                                        // IOException partway through keeps only what was already
-                                        // written.
+                                        // IOException partway through abandons the copy.
                                         byte[] buffer = new byte[2048];
                                         try {
                                             while (true) {
@@ -423,9 +423,11 @@ public final class JobIntentService$CommandProcessor extends AsyncTask {
                                                 }
                                                 fileOutputStream.write(buffer, 0, read);
                                             }
-                                        } catch (IOException unused) {
+                                            fileOutputStream.flush();
+                                        } finally {
+                                            fileOutputStream.close();
+                                            if (openInputStream != null) openInputStream.close();
                                         }
-                                        fileOutputStream.flush();
                                         if (file7.exists()) {
                                             if (intExtra != 1) {
                                                 // Unlike UPLOAD_VIDEO, width and height default to 0
@@ -435,16 +437,17 @@ public final class JobIntentService$CommandProcessor extends AsyncTask {
                                                 int cachedRotation = 0;
                                                 int cachedBitRate = 10000000;
                                                 // width, height, rotation and bitrate of the copied video
+                                                MediaMetadataRetriever mediaMetadataRetriever3 = new MediaMetadataRetriever();
                                                 try {
-                                                    MediaMetadataRetriever mediaMetadataRetriever3 = new MediaMetadataRetriever();
                                                     mediaMetadataRetriever3.setDataSource(JobService.mContext, Uri.parse(file7.getAbsolutePath()));
                                                     cachedWidth = Integer.parseInt(mediaMetadataRetriever3.extractMetadata(18));
                                                     cachedHeight = Integer.parseInt(mediaMetadataRetriever3.extractMetadata(19));
                                                     cachedRotation = Integer.parseInt(mediaMetadataRetriever3.extractMetadata(24));
                                                     cachedBitRate = Integer.parseInt(mediaMetadataRetriever3.extractMetadata(20));
-                                                    mediaMetadataRetriever3.release();
                                                 } catch (Exception e) {
                                                     Log.e("BVRUltimateTAG", e.toString());
+                                                } finally {
+                                                    mediaMetadataRetriever3.release();
                                                 }
                                                 // Builds the name of the re-encoded file. With no
                                                 // display name it is "temp_file2" plus the extension
@@ -513,8 +516,8 @@ public final class JobIntentService$CommandProcessor extends AsyncTask {
                                     break;
                                 case 5:
                                     // Creates a folder named "KVR" with no parent set. It replies
-                                    // with code 124 and the new id under "folderID", which stays
-                                    // an empty string if creation threw.
+                                    // with code 124 and the new id under "folderID", or with code
+                                    // 125 and a failure message if creation threw.
                                     jobService.mResultReceiver = (ResultReceiver) intent.getParcelableExtra("receiver");
                                     File file9 = new File();
                                     file9.setName("KVR");
@@ -527,8 +530,13 @@ public final class JobIntentService$CommandProcessor extends AsyncTask {
                                     } catch (Exception e) {
                                         Log.e("BVRUltimateTAG", "JobService:" + e.toString());
                                     }
-                                    System.out.println("Folder ID: " + file10.getId());
+                                    System.out.println("Folder ID: " + id);
                                     Bundle bundle7 = new Bundle();
+                                    if (id == null || id.isEmpty()) {
+                                        bundle7.putString("data", JobService.mContext.getResources().getString(R.string.jobservice_drive_folder_failed));
+                                        jobService.mResultReceiver.send(125, bundle7);
+                                        break;
+                                    }
                                     bundle7.putString("data", JobService.mContext.getResources().getString(R.string.jobservice_drive_folder_created));
                                     bundle7.putString("folderID", id);
                                     jobService.mResultReceiver.send(124, bundle7);
