@@ -69,10 +69,10 @@ public final class RgbMotionDetection2ndGen implements IMotionDetection {
 
         if (mPrevious != null) {
 
-            // The stored frame is not replaced here, so every frame of the new size reports motion
-            // until IsSetMovement is called.
+            // A frame of a new size reports motion, and the next frame becomes the stored frame.
             if (rgb.length != mPrevious.length || mPreviousWidth != mWidth || mPreviousHeight != mHeight) {
                 // frame size changed since the stored frame
+                IsResetWasSet = true;
                 return true;
             } else {
 
