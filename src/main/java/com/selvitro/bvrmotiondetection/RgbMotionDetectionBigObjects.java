@@ -72,14 +72,14 @@ public final class RgbMotionDetectionBigObjects implements IMotionDetection {
 
             if (rgb.length != mPrevious.length) {
                 // frame size changed since the stored frame
-
+                IsResetWasSet = true;
                 motion = true;
             } else {
-                // The stored frame is kept, so frames of the new size keep reporting motion until
-                // IsSetMovement is called.
+                // A frame of a new size reports motion, and the next frame becomes the stored
+                // frame.
                 if (mPreviousWidth != mWidth || mPreviousHeight != mHeight) {
                     // frame size changed since the stored frame
-
+                    IsResetWasSet = true;
                     motion = true;
                 } else {
 
