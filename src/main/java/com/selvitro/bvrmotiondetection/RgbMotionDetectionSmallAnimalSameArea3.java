@@ -79,10 +79,11 @@ public final class RgbMotionDetectionSmallAnimalSameArea3 implements IMotionDete
         if (mPrevious == null)
             return false;
 
-        // The baseline is not replaced here, so every frame at the new size returns true until the
-        // next reset.
-        if (src.length != mPrevious.length || mPreviousWidth != w || mPreviousHeight != h)
+        // A frame at a new size returns true, and the next frame becomes the baseline.
+        if (src.length != mPrevious.length || mPreviousWidth != w || mPreviousHeight != h) {
+            IsResetWasSet = true;
             return true;
+        }
 
 
         int totDifferentPixels = 0, offs, u, c;
