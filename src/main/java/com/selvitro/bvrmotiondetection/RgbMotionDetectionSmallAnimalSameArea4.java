@@ -75,9 +75,9 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
 
         if (this.saveMotionBMP)
         {
-          // Allocated once and then reused. It receives a full copy of the frame before red marks
-          // are drawn on it.
-          if (this.originalColor == null)
+          // Reused, and allocated again when the frame length changes. It receives a full copy of
+          // the frame before red marks are drawn on it.
+          if (this.originalColor == null || this.originalColor.length != image.length)
             this.originalColor = new int[image.length];
           System.arraycopy(image, 0, this.originalColor, 0, image.length);
         }
@@ -106,7 +106,7 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
   /**
    * Counts sample points whose cross and rings changed against the baseline. It returns true when
    * that count exceeds mThreshold yet stays under a quarter of the samples. A change in frame
-   * length or size also returns true, before any comparison or baseline update.
+   * length or size also returns true, before any comparison, and makes the next frame the baseline.
    */
   public final boolean isDifferent(int width1, int[] image, int height) {
     int pixelCount = 0;
@@ -123,10 +123,8 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
     if (this.mPrevious == null) {
       return false;
     }
-    if (image.length != mPrevious.length) {
-      return true;
-    }
-    if (mPreviousWidth != width1 || mPreviousHeight != height) {
+    if (image.length != mPrevious.length || mPreviousWidth != width1 || mPreviousHeight != height) {
+      this.IsResetWasSet = true;
       return true;
     }
 
