@@ -65,8 +65,8 @@ public final class RgbMotionDetectionSmallAnimalSameArea5 implements IMotionDete
         }
 
         if (saveMotionBMP) {
-            // This buffer is allocated once and reused, sized from the first frame that needs it.
-            if (originalColor == null)
+            // This buffer is reused, and allocated again when the frame length changes.
+            if (originalColor == null || originalColor.length != rgb.length)
                 originalColor = new int[rgb.length];
             System.arraycopy(rgb, 0, originalColor, 0, rgb.length);
         }
@@ -99,13 +99,11 @@ public final class RgbMotionDetectionSmallAnimalSameArea5 implements IMotionDete
         if (mPrevious == null)
             return false;
 
-        // A size change reports motion without touching mPrevious, so this keeps returning true
-        // until a reset re-seeds the background.
-        if (rgb.length != mPrevious.length)
+        // A size change reports motion, and the next frame re-seeds the background.
+        if (rgb.length != mPrevious.length || mPreviousWidth != w || mPreviousHeight != h) {
+            IsResetWasSet = true;
             return true;
-
-        if (mPreviousWidth != w || mPreviousHeight != h)
-            return true;
+        }
 
         // The grid starts 10 pixels in and stops 10 short of each edge, because the outer ring
         // reaches 10 rows and columns away. At 640x480 that gives 30 columns and 22 rows, 660
