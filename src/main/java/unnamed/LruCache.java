@@ -292,9 +292,10 @@ public final class LruCache implements ZoomingRecyclerView$OnScaleEndListener,
                 ((TestCameraFragment) cache).mSharedPreferences.edit().putBoolean(kCurrentFragmentCameraUsingOpenGL, true).apply();
                 ((TestCameraFragment) cache).mCameraView.setIsSelfie(1);
                 break;
-
+            default:
+                ((TestCameraFragment) cache).mSharedPreferences.edit().putInt("selectedFilterProp", selectedFilter).commit();
+                break;
         }
-        ((TestCameraFragment) cache).mSharedPreferences.edit().putInt("selectedFilterProp", selectedFilter).commit();
 
 
     }
