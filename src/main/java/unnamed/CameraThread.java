@@ -358,8 +358,11 @@ public final class CameraThread extends Thread {
             try {
                 if (PackageManager.PERMISSION_GRANTED == ContextCompatHelper.checkSelfPermission(BVRApplication.appContext, Manifest.permission.CAMERA)) {
                     manager.openCamera(String.valueOf(rearCameraIndex), stateCallback, filterHandler);
+                } else {
+                    cameraLock.release();
                 }
             } catch (Exception ex) {
+                cameraLock.release();
                 Log.e("CameraGLView", "CameraFragment::StartRecordingCamera2::Filter::" + ex.toString());
             }
         } catch (Exception ex) {
