@@ -209,6 +209,10 @@ public final class VideoRecordEventListener implements EventConsumer
 
             if (canTransportClip)
             {
+                // Read before the try, which clears the state before handing the clip on.
+                final Uri setupUri = service.resolvedOutputUri;
+                final String setupPath = service.tempOutputPath;
+                final String setupSource = service.outputSource;
                 try
                 {
                     Uri finalizedUri = finalize.outputResults.outputUri;
@@ -270,23 +274,25 @@ public final class VideoRecordEventListener implements EventConsumer
                     // dropping it.
                     service.logWarning("CameraX finalize setup failed; original retained: " + setupException);
 
-                    Uri indexUri = service.resolvedOutputUri != null ? service.resolvedOutputUri : finalize.outputResults.outputUri;
+                    Uri indexUri = setupUri != null ? setupUri : finalize.outputResults.outputUri;
                     RecordingSafety.indexFailedRecording(
                             service,
                             indexUri,
-                            service.tempOutputPath,
-                            service.outputSource,
+                            setupPath,
+                            setupSource,
                             "CameraX finalize setup exception: " + setupException
                     );
                     service.clearRecordingState();
+                    if (finalizedTempGpxFile != null)
+                    {
+                        service.deleteTempGpxFile(finalizedTempGpxFile, "CameraX finalize setup exception: " + setupException);
+                    }
                 }
             }
             else
             {
-                // Failed clip: state is cleared, the output is marked STOP_FAILED_RETAINED and
-                // indexed, and nothing is post-processed.
-                service.clearRecordingState();
-
+                // Failed clip: the output is marked STOP_FAILED_RETAINED and indexed, nothing is
+                // post-processed, and the state is cleared last.
                 Uri indexUri = service.resolvedOutputUri != null ? service.resolvedOutputUri : finalize.outputResults.outputUri;
                 service.markRecordingState(
                         indexUri,
@@ -318,6 +324,7 @@ public final class VideoRecordEventListener implements EventConsumer
                 {
                     service.keepLocalFile(service.tempOutputPath);
                 }
+                service.clearRecordingState();
 
                 service.logWarning("CameraX recording not post processed because Finalize error=" + error);
             }
