@@ -2210,6 +2210,14 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 }
                 serviceBound.set(false);
                 motionState = new ServiceState("", 200);
+            } else if (bound != null && bound.get()) {
+                // Stopped before the service connected: the binding is still released.
+                try {
+                    BVRApplication.appContext.unbindService(serviceConnection);
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", "Error unbinding:: " + e.toString());
+                }
+                serviceBound.set(false);
             }
         } catch (Throwable e) {
             Log.e("BVRUltimateTAG", "Error unbinding:: " + e.toString());
