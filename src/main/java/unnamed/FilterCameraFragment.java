@@ -505,8 +505,8 @@ public class FilterCameraFragment extends androidx.fragment.app.e0 implements Pe
     }
 
     public final void stopAndUnbindService() {
-        // Does nothing unless a binding is recorded and the service reference is set. With a null
-        // service the flag stays true and the state is unchanged.
+        // Does nothing unless a binding is recorded. With a null service, the binding is released
+        // and the flag cleared, and the state is unchanged.
         if (serviceBound != null && serviceBound.get()) {
             if (service != null) {
                 // In states 5, 8, 12, 15 and 19 the service is also sent StopAndKill before
@@ -538,6 +538,13 @@ public class FilterCameraFragment extends androidx.fragment.app.e0 implements Pe
                 // bind.
                 serviceBound.set(false);
                 state = new DeviceInfo("", 6);
+            } else {
+                try {
+                    BVRApplication.appContext.unbindService(serviceConnection);
+                } catch (Exception ex) {
+                    ExceptionLogger.logException(ex, new StringBuilder().append("Error unbinding:: "), "BVRUltimateTAG");
+                }
+                serviceBound.set(false);
             }
         }
     }
