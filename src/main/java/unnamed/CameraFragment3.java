@@ -971,9 +971,9 @@ public class CameraFragment3 extends Fragment implements PermissionCallbacks {
             if (retryCount > 20) {
 
                 retryCount = 0;
-                // resetCamera replaces connectionState, but currentState still points at the old
-                // object, so the rest of this call keeps the old state.
+                // resetCamera draws the state it leaves, so nothing more is drawn here.
                 resetCamera();
+                return;
             }
 
             newState = currentState.state;
@@ -985,7 +985,7 @@ public class CameraFragment3 extends Fragment implements PermissionCallbacks {
         }
 
         // A started state with an empty name also adds to retryCount, which is shared with the
-        // branch above. Once the count is above 8, each such update resets the camera.
+        // branch above. Once the count is above 8, it is zeroed and the camera reset.
         if (newState == 3
                 || newState == 17) {
 
@@ -994,7 +994,9 @@ public class CameraFragment3 extends Fragment implements PermissionCallbacks {
                 retryCount++;
 
                 if (retryCount > 8) {
+                    retryCount = 0;
                     resetCamera();
+                    return;
                 }
             }
 
