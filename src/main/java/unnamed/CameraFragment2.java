@@ -523,6 +523,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
                 retryCount = 0;
                 statusText.setText("");
                 resetService();
+                return;
             }
             // Keep showing the previous state
             code = currentCode;
@@ -536,6 +537,7 @@ public class CameraFragment2 extends Fragment implements PermissionCallbacks {
             if (status.recordingTime.equals("") && ++retryCount > 8) {
                 retryCount = 0;
                 resetService();
+                return;
             }
             if (code == 3) {
                 statusText.setText(message);
