@@ -947,10 +947,12 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                             pendingDelete = false;
                             String msg = e.toString();
                             Log.e("BVRUltimateTAG", msg);
-                            // Only a failed launch counts as a failure here. A null proposal or a
-                            // null IntentSender leaves success unchanged and nothing is shown.
+                            // A failed launch counts as a failure here, and so does a null
+                            // proposal. A null IntentSender leaves success unchanged.
                             success = false;
                         }
+                    } else {
+                        success = false;
                     }
                 }
             }
@@ -1041,9 +1043,10 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
 
         // Before Android 11 (or when hidden from gallery) the result message is built here
         try {
-            // On API 30+ with hideFromGalleryAlt off, res stays at its initial value, because the
-            // outcome is known only after the system confirmation returns.
-            if (Build.VERSION.SDK_INT < 30 || hideFromGalleryAlt) {
+            // On API 30+ with hideFromGalleryAlt off, res stays at its initial value unless
+            // something failed, because the outcome is known only after the system confirmation
+            // returns.
+            if (Build.VERSION.SDK_INT < 30 || hideFromGalleryAlt || !allDeleted) {
                 Context resultContext = context;
                 res = allDeleted
                     ? ((resultContext != null) ? resultContext.getResources().getString(2131951752)

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import unnamed.GalleryFragment;
 import unnamed.MediaEntry;
@@ -81,5 +83,18 @@ public class VideoGalleryTest {
         assertEquals(SpaceVideoActivity.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(1, opened.intent.getIntExtra("POSITION", -1));
         assertEquals(older.getAbsolutePath(), opened.intent.getStringExtra("FileName"));
+    }
+
+    @Test
+    public void aRecordingThatCannotBeDeletedIsReported() {
+        GalleryFragment grid = new GalleryFragment();
+        grid.context = app();
+        MediaEntry missing = new MediaEntry();
+        missing.name = "REC_20240103_100000.mp4";
+        missing.path = new File(Environment.getExternalStorageDirectory(), "Movies/KVRD/" + missing.name).getAbsolutePath();
+
+        String message = grid.deleteSelectedFiles(new ArrayList<>(Arrays.asList(0)), new ArrayList<>(Arrays.asList(missing)));
+
+        assertEquals(app().getString(R.string.videos_not_all_deleted), message);
     }
 }
