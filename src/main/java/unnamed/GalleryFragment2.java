@@ -269,8 +269,10 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                     }
 
                     // If neither request could be created, no confirmation is shown for these
-                    // entries.
-                    if (pi != null) {
+                    // entries, and the deletion counts as failed.
+                    if (pi == null) {
+                        bllVideosDeleted = false;
+                    } else {
                         try {
                             IntentSender sender = pi.getIntentSender();
                             if (sender != null) {
@@ -340,9 +342,9 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
         }
 
         try {
-            // A message is produced only on paths where deletion completed synchronously in this
-            // method.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || hideFromGallery) {
+            // A message is produced on paths where deletion completed synchronously in this
+            // method, and whenever something failed.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || hideFromGallery || !bllVideosDeleted) {
                 RetVal = bllVideosDeleted ? context.getResources().getString(R.string.Deleted)
                         : context != null ? context.getResources().getString(R.string.deletionError)
                         : "Some errors happened while deletion";
