@@ -802,8 +802,13 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
                     }
 
                     // The system shows its own confirmation, and the outcome returns to
-                    // onActivityResult under REQUEST_PERM_DELETE.
-                    if (pendingIntent != null)
+                    // onActivityResult under REQUEST_PERM_DELETE. Without a request the deletion
+                    // counts as failed.
+                    if (pendingIntent == null)
+                    {
+                        success = false;
+                    }
+                    else
                     {
                         try
                         {
@@ -873,9 +878,9 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
             e.toString();
         }
 
-        // On API 30 and later outside hide-from-gallery mode, the result is always empty, even if
-        // some non-MediaStore items failed.
-        if (Build.VERSION.SDK_INT >= 30 && !fragment.IsHideFromGallery)
+        // On API 30 and later outside hide-from-gallery mode, the result is empty unless
+        // something failed.
+        if (Build.VERSION.SDK_INT >= 30 && !fragment.IsHideFromGallery && allDeleted)
         {
             return result;
         }
