@@ -157,7 +157,7 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
         // left
         int pix = image[index - 2] & 0xFF;
         int prev = (mPrevious[index - 2]) & 0xFF;
-        if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+        if (Math.abs(pix - prev) >= mPixelThreshold) {
           int pixelDiff2 = pixelDiff;
           pixelDiff = pixelDiff2 + 1;
         }
@@ -165,19 +165,19 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
         // right
         pix = image[index + 2] & 0xFF;
         prev = (mPrevious[index + 2]) & 0xFF;
-        if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+        if (Math.abs(pix - prev) >= mPixelThreshold) {
           int pixelDiff2x = pixelDiff;
           pixelDiff = pixelDiff2x + 1;
         }
         pix = image[index - width2] & 0xFF;
         prev = (mPrevious[index - width2]) & 0xFF;
-        if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+        if (Math.abs(pix - prev) >= mPixelThreshold) {
           int pixelDiff2xx = pixelDiff;
           pixelDiff = pixelDiff2xx + 1;
         }
         pix = image[index + width2] & 0xFF;
         prev = (mPrevious[index + width2]) & 0xFF;
-        if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+        if (Math.abs(pix - prev) >= mPixelThreshold) {
           int pixelDiff2xx = pixelDiff;
           pixelDiff = pixelDiff2xx + 1;
         }
@@ -189,138 +189,138 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
           // ring 8, left
           pix = image[index - 8] & 0xFF;
           prev = (mPrevious[index - 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // right
           pix = image[index + 8] & 0xFF;
           prev = (mPrevious[index + 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width8] & 0xFF;
           prev = (mPrevious[index - width8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width8] & 0xFF;
           prev = (mPrevious[index + width8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // diagonals
           pix = image[index - width8 + 8] & 0xFF;
           prev = (mPrevious[index - width8 + 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width8 - 8] & 0xFF;
           prev = (mPrevious[index + width8 - 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width8 - 8] & 0xFF;
           prev = (mPrevious[index - width8 - 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width8 + 8] & 0xFF;
           prev = (mPrevious[index + width8 + 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // ring 6, left
           pix = image[index - 6] & 0xFF;
           prev = (mPrevious[index - 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // right
           pix = image[index + 6] & 0xFF;
           prev = (mPrevious[index + 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width6] & 0xFF;
           prev = (mPrevious[index - width6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width6] & 0xFF;
           prev = (mPrevious[index + width6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // diagonals
           pix = image[index - width6 + 6] & 0xFF;
           prev = (mPrevious[index - width6 + 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width6 - 6] & 0xFF;
           prev = (mPrevious[index + width6 - 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width6 - 6] & 0xFF;
           prev = (mPrevious[index - width6 - 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width6 + 6] & 0xFF;
           prev = (mPrevious[index + width6 + 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // ring 4, left
           pix = image[index - 4] & 0xFF;
           prev = (mPrevious[index - 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // right
           pix = image[index + 4] & 0xFF;
           prev = (mPrevious[index + 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width4] & 0xFF;
           prev = (mPrevious[index - width4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width4] & 0xFF;
           prev = (mPrevious[index + width4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // diagonals
           pix = image[index - width4 + 4] & 0xFF;
           prev = (mPrevious[index - width4 + 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width4 - 4] & 0xFF;
           prev = (mPrevious[index + width4 - 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width4 - 4] & 0xFF;
           prev = (mPrevious[index - width4 - 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width4 + 4] & 0xFF;
           prev = (mPrevious[index + width4 + 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
         }

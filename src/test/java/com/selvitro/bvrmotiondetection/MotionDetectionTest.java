@@ -87,6 +87,21 @@ public class MotionDetectionTest {
     }
 
     @Test
+    public void aRegionSlightlyDarkerIsNoMotion() {
+        byte[] darker = frame();
+        for (int y = 30; y < 90; y++) {
+            Arrays.fill(darker, y * W + 30, y * W + 90, (byte) 120);
+        }
+        for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
+            MotionDetectionOptimized d = detection(algo, 100);
+            d.consume(W, H, frame());
+            d.process();
+            d.consume(W, H, darker);
+            assertFalse(algo.toString(), d.process());
+        }
+    }
+
+    @Test
     public void aChangeUnderTheThresholdIsNoMotion() {
         for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
             MotionDetectionOptimized d = detection(algo, 1_000_000);
