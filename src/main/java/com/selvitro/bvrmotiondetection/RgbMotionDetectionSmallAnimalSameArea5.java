@@ -117,52 +117,52 @@ public final class RgbMotionDetectionSmallAnimalSameArea5 implements IMotionDete
                 // 1) ring test
                 int similarCount = 0;
                 similarCount += (Math.abs((rgb[index] & 0xff) - (mPrevious[index] & 0xff)) >= pt) ? 1 : 0;
-                similarCount += (Math.abs((rgb[index - 2] - (mPrevious[index - 2] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                similarCount += (Math.abs((rgb[index + 2] - (mPrevious[index + 2] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                similarCount += (Math.abs((rgb[index - width2] - (mPrevious[index - width2] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                similarCount += (Math.abs((rgb[index + width2] - (mPrevious[index + width2] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                similarCount += (Math.abs((rgb[index - 2] & 0xff) - (mPrevious[index - 2] & 0xff)) >= pt) ? 1 : 0;
+                similarCount += (Math.abs((rgb[index + 2] & 0xff) - (mPrevious[index + 2] & 0xff)) >= pt) ? 1 : 0;
+                similarCount += (Math.abs((rgb[index - width2] & 0xff) - (mPrevious[index - width2] & 0xff)) >= pt) ? 1 : 0;
+                similarCount += (Math.abs((rgb[index + width2] & 0xff) - (mPrevious[index + width2] & 0xff)) >= pt) ? 1 : 0;
 
                 // At least 4 of the 5 inner points must have changed before the outer rings are
                 // tested.
                 if (similarCount > 3) {
                     // 2) outer rings at distances 10, 8, 6 and 4
                     int same = 0;
-                    same += (Math.abs((rgb[index - 10] - (mPrevious[index - 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + 10] - (mPrevious[index + 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index - width10] - (mPrevious[index - width10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + +width10] - (mPrevious[index + width10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - 10] & 0xff) - (mPrevious[index - 10] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + 10] & 0xff) - (mPrevious[index + 10] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width10] & 0xff) - (mPrevious[index - width10] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + +width10] & 0xff) - (mPrevious[index + width10] & 0xff)) >= pt) ? 1 : 0;
 
-                    same += (Math.abs((rgb[index - width10 + 10] - (mPrevious[index - width10 + 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + width10 - 10] - (mPrevious[index + width10 - 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index - width10 - 10] - (mPrevious[index - width10 - 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + width10 + 10] - (mPrevious[index + width10 + 10] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width10 + 10] & 0xff) - (mPrevious[index - width10 + 10] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width10 - 10] & 0xff) - (mPrevious[index + width10 - 10] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width10 - 10] & 0xff) - (mPrevious[index - width10 - 10] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width10 + 10] & 0xff) - (mPrevious[index + width10 + 10] & 0xff)) >= pt) ? 1 : 0;
 
-                    same += (Math.abs((rgb[index - 8] - (mPrevious[index - 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + 8] - (mPrevious[index + 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index - width8] - (mPrevious[index - width8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + width8] - (mPrevious[index + width8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index - width8 + 8] - (mPrevious[index - width8 + 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + width8 - 8] - (mPrevious[index + width8 - 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index - width8 - 8] - (mPrevious[index - width8 - 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + width8 + 8] - (mPrevious[index + width8 + 8] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - 8] & 0xff) - (mPrevious[index - 8] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + 8] & 0xff) - (mPrevious[index + 8] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width8] & 0xff) - (mPrevious[index - width8] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width8] & 0xff) - (mPrevious[index + width8] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width8 + 8] & 0xff) - (mPrevious[index - width8 + 8] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width8 - 8] & 0xff) - (mPrevious[index + width8 - 8] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width8 - 8] & 0xff) - (mPrevious[index - width8 - 8] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width8 + 8] & 0xff) - (mPrevious[index + width8 + 8] & 0xff)) >= pt) ? 1 : 0;
 
-                    same += (Math.abs((rgb[index - 6] - (mPrevious[index - 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + 6] - (mPrevious[index + 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index - width6] - (mPrevious[index - width6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + width6] - (mPrevious[index + width6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index - width6 + 6] - (mPrevious[index - width6 + 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + width6 - 6] - (mPrevious[index + width6 - 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index - width6 - 6] - (mPrevious[index - width6 - 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + width6 + 6] - (mPrevious[index + width6 + 6] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - 6] & 0xff) - (mPrevious[index - 6] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + 6] & 0xff) - (mPrevious[index + 6] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width6] & 0xff) - (mPrevious[index - width6] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width6] & 0xff) - (mPrevious[index + width6] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width6 + 6] & 0xff) - (mPrevious[index - width6 + 6] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width6 - 6] & 0xff) - (mPrevious[index + width6 - 6] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width6 - 6] & 0xff) - (mPrevious[index - width6 - 6] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width6 + 6] & 0xff) - (mPrevious[index + width6 + 6] & 0xff)) >= pt) ? 1 : 0;
 
-                    same += (Math.abs((rgb[index - 4] - (mPrevious[index - 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + 4] - (mPrevious[index + 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index - width4] - (mPrevious[index - width4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + width4] - (mPrevious[index + width4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index - width4 + 4] - (mPrevious[index - width4 + 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + width4 - 4] - (mPrevious[index + width4 - 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index - width4 - 4] - (mPrevious[index - width4 - 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
-                    same += (Math.abs((rgb[index + width4 + 4] - (mPrevious[index + width4 + 4] & 0xff)) & 0xff) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - 4] & 0xff) - (mPrevious[index - 4] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + 4] & 0xff) - (mPrevious[index + 4] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width4] & 0xff) - (mPrevious[index - width4] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width4] & 0xff) - (mPrevious[index + width4] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width4 + 4] & 0xff) - (mPrevious[index - width4 + 4] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width4 - 4] & 0xff) - (mPrevious[index + width4 - 4] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index - width4 - 4] & 0xff) - (mPrevious[index - width4 - 4] & 0xff)) >= pt) ? 1 : 0;
+                    same += (Math.abs((rgb[index + width4 + 4] & 0xff) - (mPrevious[index + width4 + 4] & 0xff)) >= pt) ? 1 : 0;
 
                     // All 32 outer points, four on the axes and four on the diagonals of each
                     // ring, must have changed.
