@@ -284,7 +284,7 @@ public final class RearCameraController {
                 if (zoom < minZoom) {
                     zoom = minZoom;
                 }
-                if (zoom == 0.6 && zoom > minZoom) {
+                if (zoom == 0.6f && zoom > minZoom) {
                     zoom = minZoom;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
