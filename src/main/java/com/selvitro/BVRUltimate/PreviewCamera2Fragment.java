@@ -319,14 +319,19 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                 // Without the runtime CAMERA permission nothing is opened and nothing is logged.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     // Waits up to 2500 ms for a previous open or close to finish. The permit comes
-                    // back only through stateCallback, so a stuck open makes every later call
-                    // throw here, and the throw is logged below.
+                    // back through stateCallback, or at once when openCamera throws, so a stuck
+                    // open makes every later call throw here, and the throw is logged below.
                     if (!mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                         throw new RuntimeException("Time out waiting to lock camera opening.");
                     }
                     // With a null handler the state callbacks run on this thread's looper, not on
                     // mBackgroundHandler.
-                    manager.openCamera(cameraId, stateCallback, null);
+                    try {
+                        manager.openCamera(cameraId, stateCallback, null);
+                    } catch (Exception e) {
+                        mCameraOpenCloseLock.release();
+                        throw e;
+                    }
                 }
             } catch (CameraAccessException e) {
                 Log.e(TAG, "openCamera Error:" + e.toString());
