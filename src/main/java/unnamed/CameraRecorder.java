@@ -869,8 +869,8 @@ public final class CameraRecorder implements RecorderListener
 
         try
         {
-            // Waits up to 2.5 s for the permit, which this method does not release. A timeout
-            // throws, and the generic catch below logs it.
+            // Waits up to 2.5 s for the permit, which this method releases only when openCamera
+            // throws. A timeout throws, and the generic catch below logs it.
             if (!this.cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS))
             {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
@@ -894,7 +894,14 @@ public final class CameraRecorder implements RecorderListener
 
             int orientation = context.getResources().getConfiguration().orientation;
 
-            cameraManager.openCamera(cameraId, cameraStateCallback, this.cameraHandler);
+            try
+            {
+                cameraManager.openCamera(cameraId, cameraStateCallback, this.cameraHandler);
+            } catch (Exception e)
+            {
+                this.cameraLock.release();
+                throw e;
+            }
         } catch (CameraAccessException | NullPointerException ignored)
         {
             ErrorLogger3.logError(ignored);
