@@ -358,8 +358,11 @@ public final class CameraThread extends Thread {
             try {
                 if (PackageManager.PERMISSION_GRANTED == ContextCompatHelper.checkSelfPermission(BVRApplication.appContext, Manifest.permission.CAMERA)) {
                     manager.openCamera(String.valueOf(rearCameraIndex), stateCallback, filterHandler);
+                } else {
+                    cameraLock.release();
                 }
             } catch (Exception ex) {
+                cameraLock.release();
                 Log.e("CameraGLView", "CameraFragment::StartRecordingCamera2::Filter::" + ex.toString());
             }
         } catch (Exception ex) {
@@ -534,6 +537,7 @@ public final class CameraThread extends Thread {
             cameraDevice.createCaptureSession(sessionConfiguration);
         } catch (Exception ex) {
             String e = ex.toString();
+            Log.e("CameraGLView", "configurePreview: " + e);
         }
     }
 
@@ -748,7 +752,7 @@ public final class CameraThread extends Thread {
                     this.zoomCurrent = this.zoomMin;
                 }
                 float zoom = this.zoomCurrent;
-                if (zoom == 0.6 && zoom > this.zoomMin) {
+                if (zoom == 0.6f && zoom > this.zoomMin) {
                     this.zoomCurrent = this.zoomMin;
                     zoom = this.zoomMin;
                 }

@@ -87,11 +87,18 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
     public boolean hideFromGallery = false;
     public boolean useRecycleBin = true;
     public boolean permissionRequested = false;
+    private boolean galleryPermissionDenied = false;
     /**
      * A single worker thread, so queued scans run one at a time.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
     /**
      * Only one scan is in flight at a time. restartAdapterOnThread sets this and clears it itself
      * only when it fails to queue the scan.
@@ -262,8 +269,10 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                     }
 
                     // If neither request could be created, no confirmation is shown for these
-                    // entries.
-                    if (pi != null) {
+                    // entries, and the deletion counts as failed.
+                    if (pi == null) {
+                        bllVideosDeleted = false;
+                    } else {
                         try {
                             IntentSender sender = pi.getIntentSender();
                             if (sender != null) {
@@ -333,9 +342,9 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
         }
 
         try {
-            // A message is produced only on paths where deletion completed synchronously in this
-            // method.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || hideFromGallery) {
+            // A message is produced on paths where deletion completed synchronously in this
+            // method, and whenever something failed.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || hideFromGallery || !bllVideosDeleted) {
                 RetVal = bllVideosDeleted ? context.getResources().getString(R.string.Deleted)
                         : context != null ? context.getResources().getString(R.string.deletionError)
                         : "Some errors happened while deletion";
@@ -427,8 +436,8 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
     /**
      * Records that the import was used under "IsImportPressedAndroid11" and hides the images
      * button. It then deletes Pictures/KVRD/.nomedia, whose presence keeps the folder out of media
-     * scans. If that file exists and cannot be deleted, a dialog is shown and the file service is
-     * not started.
+     * scans. If that file exists and cannot be deleted, a dialog is shown and the file service
+     * starts once the file is removed through the picked folder.
      */
     public final void deleteNoMediaFile() {
         prefs.edit().putBoolean("IsImportPressedAndroid11", true).apply();
@@ -476,6 +485,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
         // The app-settings prompt appears only when a permission can no longer be requested
         // in-app. Other denials are silent.
         if (PermissionHelper2.somePermissionPermanentlyDenied(this, perms)) {
+            if (requestCode == 2015) galleryPermissionDenied = true;
             Context ctx = getContext();
             String title = ctx.getString(2131952694);
             String rationale = ctx.getString(2131952951);
@@ -555,8 +565,8 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
 
                 String A = treeUri.toString();
                 DocumentFile file = fileDir.findFile(".nomedia");
-                if (file.exists()) {
-                    file.delete();
+                if (file != null && file.exists()) {
+                    if (file.delete()) VideoFileUtils.startFileUtilService(context);
                 } else {
                     showToast("Delete nomedia manually from Movies\\KVRD");
                 }
@@ -640,6 +650,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             }
 
             // 2015 matches the annotation on RestartAdapterWithPermission.
+            if (galleryPermissionDenied && !promptForAllAccess) return;
             PermissionHelper2.requestPermissionsWithRationale(
                     this,
                     rationale,

@@ -69,10 +69,10 @@ public final class RgbMotionDetection2ndGen implements IMotionDetection {
 
         if (mPrevious != null) {
 
-            // The stored frame is not replaced here, so every frame of the new size reports motion
-            // until IsSetMovement is called.
+            // A frame of a new size reports motion, and the next frame becomes the stored frame.
             if (rgb.length != mPrevious.length || mPreviousWidth != mWidth || mPreviousHeight != mHeight) {
                 // frame size changed since the stored frame
+                IsResetWasSet = true;
                 return true;
             } else {
 
@@ -87,9 +87,9 @@ public final class RgbMotionDetection2ndGen implements IMotionDetection {
 
                         // a pixel counts as changed when it and its four neighbours differ from the stored frame
                         // by at least mPixelThreshold.
-                        if ((Math.abs((rgb[whereAmI] & 0xFF) - (mPrevious[whereAmI] & 0xFF)) >= mPixelThreshold) && (Math.abs(rgb[whereAmI - 1] - (mPrevious[whereAmI - 1] & 0xFF) & 0xFF) >= mPixelThreshold)
-                                && (Math.abs(rgb[whereAmI + 1] - (mPrevious[whereAmI + 1] & 0xFF) & 0xFF) >= mPixelThreshold) && (Math.abs(rgb[whereAmI - mWidth] - (mPrevious[whereAmI - mWidth] & 0xFF) & 0xFF) >= mPixelThreshold)
-                                && (Math.abs(rgb[whereAmI + mWidth] - (mPrevious[whereAmI + mWidth] & 0xFF) & 0xFF) >= mPixelThreshold)) {
+                        if ((Math.abs((rgb[whereAmI] & 0xFF) - (mPrevious[whereAmI] & 0xFF)) >= mPixelThreshold) && (Math.abs((rgb[whereAmI - 1] & 0xFF) - (mPrevious[whereAmI - 1] & 0xFF)) >= mPixelThreshold)
+                                && (Math.abs((rgb[whereAmI + 1] & 0xFF) - (mPrevious[whereAmI + 1] & 0xFF)) >= mPixelThreshold) && (Math.abs((rgb[whereAmI - mWidth] & 0xFF) - (mPrevious[whereAmI - mWidth] & 0xFF)) >= mPixelThreshold)
+                                && (Math.abs((rgb[whereAmI + mWidth] & 0xFF) - (mPrevious[whereAmI + mWidth] & 0xFF)) >= mPixelThreshold)) {
                             totDifferentPixels++;
 
                             // Only the four neighbours are painted, not the tested pixel itself.

@@ -67,8 +67,8 @@ public final class RgbMotionDetectionSmallAnimalSameArea3 implements IMotionDete
             }
         }
         if (saveMotionBMP) {
-            // Allocated at the first frame's length and refilled on every later frame.
-            if ( originalColor == null )
+            // Allocated at the frame's length, reallocated when that length changes, and refilled on every frame.
+            if ( originalColor == null || originalColor.length != src.length )
                 originalColor = new int[src.length];
             System.arraycopy(src, 0, originalColor, 0, src.length);
         }
@@ -79,10 +79,11 @@ public final class RgbMotionDetectionSmallAnimalSameArea3 implements IMotionDete
         if (mPrevious == null)
             return false;
 
-        // The baseline is not replaced here, so every frame at the new size returns true until the
-        // next reset.
-        if (src.length != mPrevious.length || mPreviousWidth != w || mPreviousHeight != h)
+        // A frame at a new size returns true, and the next frame becomes the baseline.
+        if (src.length != mPrevious.length || mPreviousWidth != w || mPreviousHeight != h) {
+            IsResetWasSet = true;
             return true;
+        }
 
 
         int totDifferentPixels = 0, offs, u, c;
@@ -108,71 +109,71 @@ public final class RgbMotionDetectionSmallAnimalSameArea3 implements IMotionDete
                     // Here neighbours vote instead of vetoing, so all twelve are always tested and
                     // their order does not matter.
                     c=0;
-                    // neighbour differences are taken modulo 256
+                    // neighbour differences are signed, taken on the low byte
                     //5
-                    u = (src[offs - 4] - (mPrevious[offs - 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 4] & 0x0ff) - (mPrevious[offs - 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
                     //6
-                    u = (src[offs + 4] - (mPrevious[offs + 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 4] & 0x0ff) - (mPrevious[offs + 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
                     //7
-                    u = (src[offs - 4 * w] - (mPrevious[offs - 4 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 4 * w] & 0x0ff) - (mPrevious[offs - 4 * w] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
                     //8
-                    u = (src[offs + 4 * w] - (mPrevious[offs + 4 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 4 * w] & 0x0ff) - (mPrevious[offs + 4 * w] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
                     //9
-                    u = (src[offs - 4 * w + 4] - (mPrevious[offs - 4 * w + 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 4 * w + 4] & 0x0ff) - (mPrevious[offs - 4 * w + 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
                     //10
-                    u = (src[offs + 4 * w - 4] - (mPrevious[offs + 4 * w - 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 4 * w - 4] & 0x0ff) - (mPrevious[offs + 4 * w - 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
                     //11
-                    u = (src[offs - 4 * w - 4] - (mPrevious[offs - 4 * w - 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 4 * w - 4] & 0x0ff) - (mPrevious[offs - 4 * w - 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
                     //12
-                    u = (src[offs + 4 * w + 4] - (mPrevious[offs + 4 * w + 4] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 4 * w + 4] & 0x0ff) - (mPrevious[offs + 4 * w + 4] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
 
                     //1
-                    u = (src[offs - 2] - (mPrevious[offs - 2] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 2] & 0x0ff) - (mPrevious[offs - 2] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
                     //2
-                    u = (src[offs + 2] - (mPrevious[offs + 2] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 2] & 0x0ff) - (mPrevious[offs + 2] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
                     //3
-                    u = (src[offs - 2 * w] - (mPrevious[offs - 2 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs - 2 * w] & 0x0ff) - (mPrevious[offs - 2 * w] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }
 
                     //4
-                    u = (src[offs + 2 * w] - (mPrevious[offs + 2 * w] & 0x0ff)) & 0x0ff;
+                    u = (src[offs + 2 * w] & 0x0ff) - (mPrevious[offs + 2 * w] & 0x0ff);
                     if (Math.abs(u) >= mPixelThreshold) {
                         c++;
                     }

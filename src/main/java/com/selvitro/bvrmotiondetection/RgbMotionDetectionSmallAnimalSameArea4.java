@@ -75,9 +75,9 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
 
         if (this.saveMotionBMP)
         {
-          // Allocated once and then reused. It receives a full copy of the frame before red marks
-          // are drawn on it.
-          if (this.originalColor == null)
+          // Reused, and allocated again when the frame length changes. It receives a full copy of
+          // the frame before red marks are drawn on it.
+          if (this.originalColor == null || this.originalColor.length != image.length)
             this.originalColor = new int[image.length];
           System.arraycopy(image, 0, this.originalColor, 0, image.length);
         }
@@ -106,7 +106,7 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
   /**
    * Counts sample points whose cross and rings changed against the baseline. It returns true when
    * that count exceeds mThreshold yet stays under a quarter of the samples. A change in frame
-   * length or size also returns true, before any comparison or baseline update.
+   * length or size also returns true, before any comparison, and makes the next frame the baseline.
    */
   public final boolean isDifferent(int width1, int[] image, int height) {
     int pixelCount = 0;
@@ -123,10 +123,8 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
     if (this.mPrevious == null) {
       return false;
     }
-    if (image.length != mPrevious.length) {
-      return true;
-    }
-    if (mPreviousWidth != width1 || mPreviousHeight != height) {
+    if (image.length != mPrevious.length || mPreviousWidth != width1 || mPreviousHeight != height) {
+      this.IsResetWasSet = true;
       return true;
     }
 
@@ -159,7 +157,7 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
         // left
         int pix = image[index - 2] & 0xFF;
         int prev = (mPrevious[index - 2]) & 0xFF;
-        if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+        if (Math.abs(pix - prev) >= mPixelThreshold) {
           int pixelDiff2 = pixelDiff;
           pixelDiff = pixelDiff2 + 1;
         }
@@ -167,19 +165,19 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
         // right
         pix = image[index + 2] & 0xFF;
         prev = (mPrevious[index + 2]) & 0xFF;
-        if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+        if (Math.abs(pix - prev) >= mPixelThreshold) {
           int pixelDiff2x = pixelDiff;
           pixelDiff = pixelDiff2x + 1;
         }
         pix = image[index - width2] & 0xFF;
         prev = (mPrevious[index - width2]) & 0xFF;
-        if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+        if (Math.abs(pix - prev) >= mPixelThreshold) {
           int pixelDiff2xx = pixelDiff;
           pixelDiff = pixelDiff2xx + 1;
         }
         pix = image[index + width2] & 0xFF;
         prev = (mPrevious[index + width2]) & 0xFF;
-        if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+        if (Math.abs(pix - prev) >= mPixelThreshold) {
           int pixelDiff2xx = pixelDiff;
           pixelDiff = pixelDiff2xx + 1;
         }
@@ -191,138 +189,138 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
           // ring 8, left
           pix = image[index - 8] & 0xFF;
           prev = (mPrevious[index - 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // right
           pix = image[index + 8] & 0xFF;
           prev = (mPrevious[index + 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width8] & 0xFF;
           prev = (mPrevious[index - width8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width8] & 0xFF;
           prev = (mPrevious[index + width8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // diagonals
           pix = image[index - width8 + 8] & 0xFF;
           prev = (mPrevious[index - width8 + 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width8 - 8] & 0xFF;
           prev = (mPrevious[index + width8 - 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width8 - 8] & 0xFF;
           prev = (mPrevious[index - width8 - 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width8 + 8] & 0xFF;
           prev = (mPrevious[index + width8 + 8]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // ring 6, left
           pix = image[index - 6] & 0xFF;
           prev = (mPrevious[index - 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // right
           pix = image[index + 6] & 0xFF;
           prev = (mPrevious[index + 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width6] & 0xFF;
           prev = (mPrevious[index - width6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width6] & 0xFF;
           prev = (mPrevious[index + width6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // diagonals
           pix = image[index - width6 + 6] & 0xFF;
           prev = (mPrevious[index - width6 + 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width6 - 6] & 0xFF;
           prev = (mPrevious[index + width6 - 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width6 - 6] & 0xFF;
           prev = (mPrevious[index - width6 - 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width6 + 6] & 0xFF;
           prev = (mPrevious[index + width6 + 6]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // ring 4, left
           pix = image[index - 4] & 0xFF;
           prev = (mPrevious[index - 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // right
           pix = image[index + 4] & 0xFF;
           prev = (mPrevious[index + 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width4] & 0xFF;
           prev = (mPrevious[index - width4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width4] & 0xFF;
           prev = (mPrevious[index + width4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
 
           // diagonals
           pix = image[index - width4 + 4] & 0xFF;
           prev = (mPrevious[index - width4 + 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width4 - 4] & 0xFF;
           prev = (mPrevious[index + width4 - 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index - width4 - 4] & 0xFF;
           prev = (mPrevious[index - width4 - 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
           pix = image[index + width4 + 4] & 0xFF;
           prev = (mPrevious[index + width4 + 4]) & 0xFF;
-          if (Math.abs((pix - prev) & 0xFF) >= mPixelThreshold) {
+          if (Math.abs(pix - prev) >= mPixelThreshold) {
             ringDiff = ringDiff + 1;
           }
         }

@@ -11,6 +11,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -48,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.DriveImageUploader;
 import unnamed.IntentJobService;
+import unnamed.PendingJob;
 import unnamed.PreferencesHelper;
 
 /**
@@ -205,6 +208,31 @@ public class CloudUploadTest {
     }
 
     @Test
+    public void videoUriWhoseReadFailsMidwayIsReportedAndNotKept() throws Exception {
+        Uri uri = Uri.parse("content://bvr.test.files/clip9.mp4");
+        shadowOf(context.getContentResolver()).registerInputStream(uri, new InputStream() {
+            int left = 4096;
+
+            @Override
+            public int read() throws IOException {
+                if (left-- <= 0) throw new IOException("provider gone");
+                return 0;
+            }
+        });
+        Intent work = new Intent("action.UPLOAD_VIDEO_URI");
+        work.putExtra("FileShortName", uri.toString());
+        work.putExtra("bvr_cloud_provider_for_job", "dropbox");
+        work.putExtra("GoogledriveResize", 1);
+
+        Results results = runUpload(work);
+
+        // The partial copy is neither passed on for upload nor left in the cache.
+        assertEquals(125, results.code);
+        assertFalse(results.data.contains("retained"));
+        assertEquals(0, context.getCacheDir().list((dir, name) -> name.startsWith("bvr-video-uri-")).length);
+    }
+
+    @Test
     public void googleJobWhoseSessionIsGoneReportsFailure() throws Exception {
         Intent work = new Intent("action.CREATE_FOLDER");
         work.putExtra("bvr_cloud_provider_for_job", "google");
@@ -215,6 +243,24 @@ public class CloudUploadTest {
         assertEquals(125, results.code);
         assertNotNull(results.data);
         assertTrue(results.data.contains("session expired"));
+    }
+
+    @Test
+    public void driveFolderThatCannotBeCreatedReportsFailure() throws Exception {
+        Drive drive = new Drive.Builder(new MockHttpTransport.Builder()
+                .setLowLevelHttpResponse(new MockLowLevelHttpResponse().setStatusCode(500)).build(),
+                new GsonFactory(), null).setApplicationName("test").build();
+        DriveUploadIntentService.jobCredentialsByKey.put("folder-key", new PendingJob(drive, ""));
+        Intent work = new Intent("action.CREATE_FOLDER");
+        work.putExtra("FileShortName", "folder");
+        work.putExtra("bvr_cloud_provider_for_job", "google");
+        work.putExtra("bvr_google_job_key", "folder-key");
+
+        Results results = runUpload(work);
+
+        // No "folder created" result with an empty id, which the receiver would save.
+        assertEquals(125, results.code);
+        assertTrue(results.data, results.data.startsWith("Cloud upload FAILED: folder"));
     }
 
     @Test

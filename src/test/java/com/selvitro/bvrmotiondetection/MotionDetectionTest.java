@@ -70,6 +70,38 @@ public class MotionDetectionTest {
     }
 
     @Test
+    public void afterTheFrameSizeChangesAStillFrameIsNoMotion() {
+        byte[] small = new byte[64 * 64];
+        Arrays.fill(small, (byte) 128);
+        for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
+            MotionDetectionOptimized d = detection(algo, 100);
+            d.consume(64, 64, small);
+            d.process();
+            d.consume(W, H, frame());
+            assertTrue(algo + " new size", d.process());
+            d.consume(W, H, frame());
+            d.process();
+            d.consume(W, H, frame());
+            assertFalse(algo.toString(), d.process());
+        }
+    }
+
+    @Test
+    public void aRegionSlightlyDarkerIsNoMotion() {
+        byte[] darker = frame();
+        for (int y = 30; y < 90; y++) {
+            Arrays.fill(darker, y * W + 30, y * W + 90, (byte) 120);
+        }
+        for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
+            MotionDetectionOptimized d = detection(algo, 100);
+            d.consume(W, H, frame());
+            d.process();
+            d.consume(W, H, darker);
+            assertFalse(algo.toString(), d.process());
+        }
+    }
+
+    @Test
     public void aChangeUnderTheThresholdIsNoMotion() {
         for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
             MotionDetectionOptimized d = detection(algo, 1_000_000);

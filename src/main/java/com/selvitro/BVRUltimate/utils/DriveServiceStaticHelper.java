@@ -86,7 +86,13 @@ public abstract class DriveServiceStaticHelper {
                 }
 
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    FileInputStream fin = new FileInputStream(file);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(fin);
+                    } finally {
+                        fin.close();
+                    }
                     // Width follows the aspect ratio at a fixed height of 512, truncated.
                     // 4000x3000 gives 682x512, and 3000x4000 gives 384x512. Smaller images are
                     // scaled up, so 200x100 gives 1024x512.
@@ -179,8 +185,8 @@ public abstract class DriveServiceStaticHelper {
             OutputStream outputStream = new FileOutputStream(CameraImageFile);
             InputStream in = context.getContentResolver().openInputStream(CameraImageUrl);
             int read = 0;
-            // Data is copied in 2 KB chunks. A read error stops the copy, and whatever was copied
-            // so far is still uploaded.
+            // Data is copied in 2 KB chunks. A read error abandons the copy, so nothing is
+            // uploaded.
             byte[] bytes = new byte[2048];
 
             try {
@@ -188,9 +194,17 @@ public abstract class DriveServiceStaticHelper {
                     outputStream.write(bytes, 0, read);
                 }
             } catch (IOException e) {
-
+                throw e;
+            } finally {
+                try {
+                    outputStream.flush();
+                    outputStream.close();
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
             }
-            outputStream.flush();
             FileContent mediaContent = null;
 
             if(CameraImageFile.exists()) {
@@ -217,8 +231,8 @@ public abstract class DriveServiceStaticHelper {
             }
         }catch (Exception e)
         {
-            // Failures before the upload end up here, such as parsing, opening the stream or
-            // creating the cache file. Nothing is uploaded in that case.
+            // Failures before the upload end up here, such as parsing, opening or reading the
+            // stream or creating the cache file. Nothing is uploaded in that case.
             Log.e("BVRUltimateTAG","JobService:"+e.toString());
         }
     }
