@@ -31,7 +31,6 @@ import com.google.api.services.drive.model.File;
 import java.util.Objects;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Calendar;
@@ -272,13 +271,9 @@ public class JobService extends JobIntentService {
                             in = mContext.getContentResolver().openInputStream(Uri.parse(filepath));
                             int read;
                             byte[] buffer = new byte[2048];
-                            try {
-                                while ((read = in.read(buffer)) != -1) {
-                                    out.write(buffer, 0, read);
-                                }
-                            } catch (IOException ex) {
-                                // a read error abandons the copy; nothing is uploaded
-                                throw ex;
+                            // a read error abandons the copy; nothing is uploaded
+                            while ((read = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, read);
                             }
 
                             out.flush();

@@ -426,14 +426,14 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
                 // constrained high speed video capability.
                 if (camera2Manager.cameraCharacteristics != null) {
                     Camera2ApiManager.checkCapabilities(camera2Manager.cameraCharacteristics);
-                    manualExposureSupported = hasCapability(camera2Manager.cameraCharacteristics, CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR);
+                    manualExposureSupported = Camera2ApiManager.containsInt(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR, camera2Manager.cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES));
                 } else {
                     manualExposureSupported = false;
                 }
 
                 if (camera2Manager.cameraCharacteristics != null) {
                     Camera2ApiManager.checkCapabilities(camera2Manager.cameraCharacteristics);
-                    fastFpsSupported = hasCapability(camera2Manager.cameraCharacteristics, CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO);
+                    fastFpsSupported = Camera2ApiManager.containsInt(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO, camera2Manager.cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES));
                 } else {
                     fastFpsSupported = false;
                 }
@@ -500,15 +500,6 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
             }
         }
         refreshSummaries();
-    }
-
-    private static boolean hasCapability(CameraCharacteristics chars, int capability) {
-        int[] caps = chars.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
-        if (caps == null) return false;
-        for (int cap : caps) {
-            if (cap == capability) return true;
-        }
-        return false;
     }
 
     public final void refreshSummaries() {

@@ -193,8 +193,6 @@ public abstract class DriveServiceStaticHelper {
                 while ((read = in.read(bytes)) != -1) {
                     outputStream.write(bytes, 0, read);
                 }
-            } catch (IOException e) {
-                throw e;
             } finally {
                 try {
                     outputStream.flush();
