@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class ListenerDispatcher implements ResultCallback2 {
     public final ListenerRegistry2 owner;
@@ -11,7 +11,7 @@ public final class ListenerDispatcher implements ResultCallback2 {
 
     @Override
     public final void onResult(ChangeEvent request) {
-        ArrayList listeners = this.owner.listeners;
+        List listeners = this.owner.listeners;
         // The size is read once, so listeners appended during dispatch are not called for this
         // event.
         int size = listeners.size();
