@@ -269,9 +269,14 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
 
     public final void requestExternalFolderAccess() {
         List<UriPermission> perms = getContext().getContentResolver().getPersistedUriPermissions();
-        // Any persisted folder grant, not only one for UriDir, skips both the explanation dialog
-        // and the picker.
-        if (perms != null && perms.size() > 0) return;
+        // A persisted write grant for the saved UriDir skips both the explanation dialog and the
+        // picker.
+        String savedDir = preferences.getString("UriDir", null);
+        if (perms != null && savedDir != null) {
+            for (UriPermission perm : perms) {
+                if (perm.isWritePermission() && savedDir.equals(perm.getUri().toString())) return;
+            }
+        }
 
         FragmentActivity activity = getActivity();
         if (activity == null) return;
