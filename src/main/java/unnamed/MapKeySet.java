@@ -34,6 +34,6 @@ public final class MapKeySet extends ImmutableSetBase {
     @Override
     public final int size() {
         this.map.getClass();
-        return 1;
+        return this.keyList.size();
     }
 }
