@@ -83,8 +83,7 @@ public final class MediaRouteChooserAdapter extends ArrayAdapter implements Adap
             // An icon loaded from the route's URI takes priority. A failed load is logged and
             // falls back to the themed icons.
             if (iconUri != null) {
-                try {
-                    InputStream stream = getContext().getContentResolver().openInputStream(iconUri);
+                try (InputStream stream = getContext().getContentResolver().openInputStream(iconUri)) {
                     icon = Drawable.createFromStream(stream, null);
                 } catch (IOException e) {
                     Log.w("MediaRouteChooserDialog", "Failed to load " + iconUri, e);
