@@ -39,6 +39,7 @@ public final class MergedEntryIterator implements Iterator {
     public void remove() {
         if (firstExhausted) {
             secondIterator.remove();
+            return;
         }
         firstIterator.remove();
     }
