@@ -106,6 +106,12 @@ public final class MotionPhotoPagerAdapter
         ImageView more = rootView.findViewById(R.id.more_photo_pager_item);
         ImageView motionBadge = rootView.findViewById(R.id.motion_icon_pager_item);
 
+        // Click listeners, set before any return so every page gets them
+        share.setOnClickListener(new  DefaultItemClickListener());
+        more.setOnClickListener(new ItemPositionClickListener(this, position));
+        delete.setOnClickListener(new ItemViewClickListener(this,position, rootView));
+        share.setOnClickListener(new  ShareClickListener(this, position));
+
         PlayerView videoView = rootView.findViewById(R.id.video_view_item_trash_pager);
         FrameLayout mantraHolder = rootView.findViewById(R.id.mantraPlayerHolder);
         FrameLayout animView = rootView.findViewById(R.id.mantraPlayerHolder);
@@ -209,8 +215,8 @@ public final class MotionPhotoPagerAdapter
                 }
                 // WOW3 gyro file: show it in the gyro player instead of loading it with Glide
                 if (isWow3 && mantraHolder != null) {
-                    // This branch returns early, so the static load, the badge and the click
-                    // listeners further down are not applied to WOW3 pages.
+                    // This branch returns early, so the static load and the badge further down
+                    // are not applied to WOW3 pages.
                     try {
                         videoView.setVisibility(View.GONE);
                         imageView.setVisibility(View.GONE);
@@ -308,12 +314,6 @@ public final class MotionPhotoPagerAdapter
 
 
         container.addView(rootView);
-
-        // Click listeners
-        share.setOnClickListener(new  DefaultItemClickListener());
-        more.setOnClickListener(new ItemPositionClickListener(this, position));
-        delete.setOnClickListener(new ItemViewClickListener(this,position, rootView));
-        share.setOnClickListener(new  ShareClickListener(this, position));
 
         return rootView;
     }
@@ -703,7 +703,7 @@ public final class MotionPhotoPagerAdapter
                                 tail.contains("ftypisom") ||
                                 tail.contains("mdat");
 
-                return mp4_marker;
+                return mp4_marker || findMicroVideoOffset2(f) > 0;
             }
 
         } catch (Exception e) {
@@ -715,13 +715,8 @@ public final class MotionPhotoPagerAdapter
 
 
     /**
-     * 2 * 1024 * 1024 = 2,097,152 bytes.
-     */
-    private static final int SEARCH_LIMIT = 2 * 1024 * 1024; // scan only first 2MB
-
-    /**
      * A file counts as WOW3 only if it is at least 1024 bytes, carries BVRH metadata, and its
-     * packet fills the file exactly after the first FF D9 found in the first 2 MB. The packet must
+     * packet fills the file exactly after an FF D9 marker placed just before it. The packet must
      * also start with "WOW3" and match the stored CRC32.
      */
     public static boolean isMotionPhoto(File file) {
@@ -737,19 +732,19 @@ public final class MotionPhotoPagerAdapter
             if (gyro == null || gyro.packetLength <= 0 || gyro.packetLength > total)
                 return false;
 
-            // Scan only first SEARCH_LIMIT bytes for the EOI marker
-            long scanLimit = Math.min(raf.length(), SEARCH_LIMIT);
-            raf.seek(0);
+            // The EOI marker must sit just before the packet at the end of the file
+            long eoiPos = total - gyro.packetLength - 2;
+            raf.seek(eoiPos);
 
-            byte[] buf = new byte[(int) scanLimit];
+            byte[] buf = new byte[2];
             raf.readFully(buf);
 
-            // Find the first EOI marker (FF D9)
+            // Confirm the EOI marker (FF D9) at that position
             long soiPos = -1;
             for (int i = 0; i < buf.length - 1; i++) {
                 if ((buf[i] & 0xFF) == 0xFF &&
                         (buf[i + 1] & 0xFF) == 0xD9) {
-                    soiPos = i;
+                    soiPos = eoiPos + i;
                     break;
                 }
             }

@@ -22,12 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.zip.CRC32;
 
 import unnamed.GalleryFragment2;
 import unnamed.MediaEntry;
+import unnamed.MotionPhotoPagerAdapter;
 import unnamed.PreferencesHelper;
 
 /**
@@ -135,5 +138,42 @@ public class PhotoGalleryTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
         assertNotNull(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filename_label));
+    }
+
+    @Test
+    public void motionAndGyroPhotosAreRecognisedByTheirContentAlone() throws Exception {
+        // A photo followed by a 100 KB clip: ftyp box, then mdat
+        File motion = new File(app().getExternalFilesDir(null), "IMG_20240104_100000.jpg");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(motion))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            out.writeInt(16);
+            out.writeBytes("ftypisom");
+            out.writeInt(0);
+            out.writeInt(100_008);
+            out.writeBytes("mdat");
+            out.write(new byte[100_000]);
+        }
+        assertTrue(MotionPhotoPagerAdapter.isMotionJpegFast2(motion));
+
+        // A gyro photo whose EXIF thumbnail ends with its own FF D9 before the image does
+        byte[] packet = "WOW3 gyro samples".getBytes();
+        CRC32 crc = new CRC32();
+        crc.update(packet);
+        File gyro = new File(app().getExternalFilesDir(null), "IMG_20240105_100000.jpg");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(gyro))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1, 0, 12});
+            out.writeBytes("Exif");
+            out.write(new byte[]{0, 0, (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xEF, 0, 30});
+            out.writeBytes("BVRH");
+            out.writeLong(0);
+            out.writeLong(packet.length);
+            out.writeLong(crc.getValue());
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xDA});
+            out.write(new byte[2000]);
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD9});
+            out.write(packet);
+        }
+        assertTrue(MotionPhotoPagerAdapter.isMotionPhoto(gyro));
     }
 }
