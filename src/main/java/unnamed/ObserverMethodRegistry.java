@@ -59,10 +59,10 @@ public final class ObserverMethodRegistry {
                     // The first failure ends the loop, so the remaining lower-indexed methods are
                     // not called.
                     Logger9.logError("Failed to call observer method", ex.getCause());
-                    return;
+                    throw new RuntimeException("Failed to call observer method", ex.getCause());
                 } catch (IllegalAccessException ex) {
                     ErrorLogger3.log(ex);
-                    return;
+                    throw new RuntimeException(ex);
                 }
             }
         }
