@@ -31,9 +31,6 @@ public abstract class OpenCvLoader {
                      OpenCvLoader.lock.wait();
                   } catch (InterruptedException e) {
                      Thread.currentThread().interrupt();
-                     loadError = e;
-                     loading = false;
-                     OpenCvLoader.lock.notifyAll();
                      return false;
                   }
                }
