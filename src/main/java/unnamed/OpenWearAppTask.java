@@ -60,8 +60,10 @@ public final class OpenWearAppTask extends AsyncTask {
                 FutureAwaiter2 FutureAwaiter2 = new FutureAwaiter2(b);
                 // The completion listener runs on that node's executor.
                 b.addListener(FutureAwaiter2, newSingleThreadExecutor);
+                b.addListener(newSingleThreadExecutor::shutdown, newSingleThreadExecutor);
             } catch (Exception e3) {
                 Log.e("BVRUltimateTAG", e3.toString());
+                newSingleThreadExecutor.shutdown();
             }
         }
         return null;
