@@ -48,12 +48,12 @@ public final class OutputSizeResolver {
             return new OutputSize(scaledWidth, scaledHeight);
         }
         // Fit inside the profile while keeping the screen's aspect ratio.
-        if (landscape) {
+        if (scaledWidth * profileHeight <= scaledHeight * profileWidth) {
             // Example: screen 2560x1440 and profile 1920x1080 give width 2560*1080/1440 = 1920.
             profileWidth = scaledWidth * profileHeight / scaledHeight;
         } else {
-            // Example: portrait screen 1440x2560 and swapped profile 1080x1920 give height
-            // 2560*1080/1440 = 1920.
+            // Example: screen 2400x1080 and profile 1920x1080 give height
+            // 1080*1920/2400 = 864.
             profileHeight = scaledHeight * profileWidth / scaledWidth;
         }
         return new OutputSize(profileWidth, profileHeight);

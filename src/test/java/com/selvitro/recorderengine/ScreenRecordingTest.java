@@ -16,6 +16,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -349,6 +354,24 @@ public class ScreenRecordingTest {
         assertEquals(5, service.videoEncoder);
         assertFalse(service.audioEnabled);
         assertEquals(1, service.shapeMode);
+    }
+
+    // A 20:9 portrait screen is fitted inside the 16:9 high quality profile, keeping its ratio.
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-port-xxhdpi")
+    public void tileStartFitsAWideScreenInsideTheHighQualityProfile() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+                ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_HIGH, 2, 2, 8000000, 30, 1920, 1080, 3, 128000, 44100, 2));
+        ScreenRecorderTileCaptureActivity activity = Robolectric.buildActivity(ScreenRecorderTileCaptureActivity.class).setup().get();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        ScreenRecordService service = startService(shadowOf(app).getNextStartedService());
+
+        // 1080x2400 into 1080x1920: the height limits, so 1080*1920/2400 = 864.
+        assertEquals(864, service.screenWidth);
+        assertEquals(1920, service.screenHeight);
     }
 
     @Test
