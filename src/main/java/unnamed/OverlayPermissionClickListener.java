@@ -20,12 +20,12 @@ public final class OverlayPermissionClickListener implements DialogInterface.OnC
         // fragment with request code 342.
         final Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + fragment.getActivity().getPackageName()));
         try {
-            // Services are unbound before the settings screen starts. A missing settings activity
-            // is swallowed without logging, while other failures are logged.
-            fragment.unbindServices();
+            // Services are unbound once the settings screen has been started. A missing settings
+            // activity is logged, as are other failures.
             fragment.startActivityForResult(intent, 342);
+            fragment.unbindServices();
         } catch(ActivityNotFoundException e) {
-            e.toString();
+            Log.e("BVRUltimateTAG", e.toString());
         } catch(Exception e2) {
             Log.e("BVRUltimateTAG", e2.toString());
         }
