@@ -27,7 +27,7 @@ public final class OverlayPermissionClickListener2 implements View.OnClickListen
                 // fragment.
                 fragment.startActivityForResult(intent, 1242);
             } catch (ActivityNotFoundException e) {
-                e.toString();
+                Log.e("BVRUltimateTAG", e.toString());
             } catch (Exception e2) {
                 // Any other failure is logged, and the click then has no further effect.
                 Log.e("BVRUltimateTAG", e2.toString());
