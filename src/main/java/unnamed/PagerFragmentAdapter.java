@@ -284,6 +284,14 @@ public final class PagerFragmentAdapter extends RecyclerView.Adapter {
    }
 
    /**
+    * Ten pages, matching the ids 0 to 9 accepted by isValidItemId.
+    */
+   @Override
+   public final int getItemCount() {
+      return 10;
+   }
+
+   /**
     * The adapter serves one RecyclerView at a time. Attaching again before detaching fails the
     * precondition.
     */
