@@ -4,6 +4,10 @@ import android.os.Parcel;
 
 public final class ParcelPositionException extends RuntimeException {
     public ParcelPositionException(String str, Parcel parcel) {
+        super(message(str, parcel));
+    }
+
+    private static String message(String str, Parcel parcel) {
         int dataPosition = parcel.dataPosition();
         int dataSize = parcel.dataSize();
         int length = String.valueOf(dataPosition).length();
@@ -16,6 +20,6 @@ public final class ParcelPositionException extends RuntimeException {
         sb.append(dataPosition);
         sb.append(" size=");
         sb.append(dataSize);
-        super(sb.toString());
+        return sb.toString();
     }
 }
