@@ -129,8 +129,8 @@ public abstract class ParcelableHelper {
     }
 
     public final void writeVersionedParcelable(VersionedItem item) {
-        // A null item is written as a null name. If an item has no Parcelizer, nothing is written
-        // for it.
+        // A null item is written as a null name. If an item has no Parcelizer, or its write method
+        // cannot be called, it is also written as a null name.
         if (item == null) {
             ((ParcelableHelperImpl) this).parcel.writeString(null);
             return;
@@ -140,10 +140,12 @@ public abstract class ParcelableHelper {
             parcelizer = getParcelizer(item.getClass());
         } catch (ClassNotFoundException e5) {
             Logger9.report(item.getClass().getSimpleName() + " does not have a Parcelizer", e5);
+            ((ParcelableHelperImpl) this).parcel.writeString(null);
             return;
         }
         String name = parcelizer.getName();
         ParcelableHelperImpl helper = (ParcelableHelperImpl) this;
+        int start = helper.parcel.dataPosition();
         // The name goes before the body, so the reader can find the read method before any fields.
         helper.parcel.writeString(name);
         ParcelableHelperImpl subHelper = createParcel();
@@ -151,6 +153,8 @@ public abstract class ParcelableHelper {
             getWriteMethod(item.getClass()).invoke(null, item, subHelper);
         } catch (IllegalAccessException e) {
             ErrorLogger3.report(e);
+            helper.parcel.setDataPosition(start);
+            helper.parcel.writeString(null);
             return;
         } catch (InvocationTargetException e2) {
             Throwable cause = e2.getCause();
@@ -164,9 +168,13 @@ public abstract class ParcelableHelper {
             return;
         } catch (NoSuchMethodException e3) {
             ErrorLogger3.report(e3);
+            helper.parcel.setDataPosition(start);
+            helper.parcel.writeString(null);
             return;
         } catch (ClassNotFoundException e4) {
             ErrorLogger3.report(e4);
+            helper.parcel.setDataPosition(start);
+            helper.parcel.writeString(null);
             return;
         }
         // patch the length of the field that was just written
