@@ -50,7 +50,7 @@ public final class PeriodInfo {
   }
 
   public final int getAdCountInGroup(int adGroupIndex) {
-    return adPlaybackState.getAdGroup(adGroupIndex).nextAdIndexToPlay(-1);
+    return adPlaybackState.getAdGroup(adGroupIndex).count;
   }
 
   public final int getAdState(int adGroupIndex, int adIndexInAdGroup) {
