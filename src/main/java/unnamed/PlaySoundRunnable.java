@@ -19,7 +19,9 @@ public final class PlaySoundRunnable implements Runnable {
             // such raw resource, and nothing plays.
             int identifier = context.getResources().getIdentifier(context.soundResourceName, "raw", context.appContext.getPackageName());
             if (identifier != 0) {
-                MediaPlayer.create(context.appContext, identifier).start();
+                MediaPlayer player = MediaPlayer.create(context.appContext, identifier);
+                player.setOnCompletionListener(mp -> mp.release());
+                player.start();
             }
         } catch (Exception e) {
             // Any failure, including a null player returned by create, is logged rather than
