@@ -23,7 +23,7 @@ public final class PlaybackTask implements Runnable {
     ConcurrentLinkedQueue queue = engine.chunkQueue;
     // lastPosition is set before the queue is drained, even when there are no chunks.
     engine.lastPosition = position;
-    for (int i = 0; i < queue.size(); i++) {
+    for (int i = 0, n = queue.size(); i < n; i++) {
       MediaChunk chunk = (MediaChunk) queue.remove();
       engine.tracker.track(chunk.payload);
     }
