@@ -37,8 +37,8 @@ public final class PortAutoFillListener implements AdapterView.OnItemSelectedLis
             if (port != 554) {
                 editText.setText(String.valueOf(port));
             }
-        } else if (("88".equals(current) || "81".equals(current) || "8080".equals(current)) && port == 554) {
-            editText.setText("554");
+        } else if (("88".equals(current) || "81".equals(current) || "8080".equals(current)) && !current.equals(String.valueOf(port))) {
+            editText.setText(String.valueOf(port));
         }
     }
 

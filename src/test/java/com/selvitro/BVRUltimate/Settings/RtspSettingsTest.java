@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,10 +34,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.CameraDevice;
+import unnamed.CameraVendorDetector;
 import unnamed.MainPreferenceFragment;
 import unnamed.PreferencesHelper;
 import unnamed.RtspScanner;
@@ -151,6 +155,26 @@ public class RtspSettingsTest {
         assertEquals("8554", found.otherPorts);
         assertEquals("127.0.0.1  \u2022  IP camera candidate", fragment.deviceLabels.get(0));
         assertEquals(1, fragment.scanCount);
+    }
+
+    // A port that is still a camera type's default follows the next type picked: Foscam's 88,
+    // then ESP32-CAM's 81.
+    @Test
+    public void pickingAnotherCameraTypeMovesItsDefaultPort() {
+        RtspPreferencesFragment fragment = openFromMainSettings();
+        fragment.showConnectDialog(554, "127.0.0.1", "", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup form = (android.view.ViewGroup) findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getParent();
+        EditText port = (EditText) form.getChildAt(1);
+        Spinner type = (Spinner) form.getChildAt(5);
+        List<String> types = Arrays.asList(CameraVendorDetector.KNOWN_VENDORS);
+
+        type.setSelection(types.indexOf("Foscam"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("88", port.getText().toString());
+        type.setSelection(types.indexOf("ESP32-CAM (MJPEG)"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("81", port.getText().toString());
     }
 
     private static EditText findEditText(android.view.View view) {
