@@ -62,7 +62,8 @@ public final class PreviewStateCallback extends CameraDevice.StateCallback {
 				else
 				{
 					if (service.profile != null && !service.skipSurfaceTexture) {
-						service.surfaceTexture.setDefaultBufferSize(service.profile.Width, service.profile.Height);
+						if (service.surfaceTexture != null)
+							service.surfaceTexture.setDefaultBufferSize(service.profile.Width, service.profile.Height);
 						service.log("MainService::profile width: " + service.profile.Width + " profile hight : " + service.profile.Height);
 					}
 					service.requestBuilder = service.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
