@@ -11,7 +11,7 @@ public final class ProtoKeyTypeRegistrar2 implements Encoder {
     }
 
     @Override // unnamed.Encoder
-    public final void register(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
             ObjectEncoderContext context = (ObjectEncoderContext) obj2;
             throw null;
