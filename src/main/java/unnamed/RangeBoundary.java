@@ -44,7 +44,7 @@ public abstract class RangeBoundary implements Comparable, Serializable {
 
     @Override
     public int hashCode() {
-        return System.identityHashCode(this);
+        return endpoint == null ? 0 : endpoint.hashCode();
     }
 
     @Override
@@ -69,8 +69,8 @@ public abstract class RangeBoundary implements Comparable, Serializable {
         if (result != 0) {
             return result;
         }
-        // Equal endpoints: a BelowValue boundary sorts after one that is not
-        return Boolean.compare(this instanceof BelowValue, that instanceof BelowValue);
+        // Equal endpoints: a BelowValue boundary sorts before one that is not
+        return Boolean.compare(that instanceof BelowValue, this instanceof BelowValue);
     }
 
     public Comparable getEndpoint() {
