@@ -665,7 +665,7 @@ public abstract class RawExportHelper {
             try { encoder.stop(); } catch (Exception e) {}
             try { encoder.release(); } catch (Exception e) {}
 
-            try { muxer.stop(); } catch (Exception e) {}
+            try { muxer.stop(); } catch (Exception e) { throw new Exception("muxer.stop failed", e); }
             try { muxer.release(); } catch (Exception e) {}
             muxer = null;
             encoder = null;
