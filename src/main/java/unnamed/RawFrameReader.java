@@ -219,7 +219,7 @@ public final class RawFrameReader {
                 int neededBytes = stats.width > 0 ? stats.width : height * safeRowStride;
                 if (safeRowStride <= 0 || neededBytes <= 0) {
                     Log.w("BVRUltimateTAG", "BvrRawReader: frame " + i + " invalid stride/size rowStride=" + safeRowStride + " needed=" + neededBytes + " skipped");
-                } else if (stats.lastUpdateTime >= 0L && stats.lastUpdateTime + neededBytes <= this.rawFileLength) {
+                } else if (stats.lastUpdateTime >= 0L && stats.lastUpdateTime + Math.max(neededBytes, height * safeRowStride) <= this.rawFileLength) {
                     parsedFrames.add(stats);
                 } else {
                     Log.w("BVRUltimateTAG", "BvrRawReader: frame " + i + " offset=" + stats.lastUpdateTime + " needed=" + neededBytes + " fileLen=" + this.rawFileLength + " skipped");
