@@ -200,10 +200,9 @@ public final class RawRecorder {
                         writeBuffer.clear();
                         writeBuffer.put(data, written, toWrite);
                         writeBuffer.flip();
-                        while (writeBuffer.hasRemaining()) rawChannel.write(writeBuffer);
+                        while (writeBuffer.hasRemaining()) bytesWritten += rawChannel.write(writeBuffer);
                         written += toWrite;
                     }
-                    bytesWritten += totalLen;
                 }
 
                 // The first frame that reports a positive stride fixes the file-level strides in
@@ -349,8 +348,12 @@ public final class RawRecorder {
             o.put("results", ra);
 
             FileOutputStream fos = new FileOutputStream(indexFile);
-            fos.write(o.toString(2).getBytes("UTF-8"));
-            fos.flush(); fos.close();
+            try {
+                fos.write(o.toString(2).getBytes("UTF-8"));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             indexFile.getAbsolutePath(); frames.size(); sensorResults.size(); rawFile.length();
         } catch (Exception e) {
