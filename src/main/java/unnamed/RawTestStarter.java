@@ -18,11 +18,11 @@ public final class RawTestStarter implements Runnable {
         MainService service = this.service;
         MainService instance = MainService.instance;
 
-        // Starts only when not shutting down, not already recording RAW, and a recorder exists;
+        // Starts only when not shutting down, not already recording RAW, and no recorder exists;
         // otherwise only a skip is logged.
         boolean allow = !service.isShuttingDown &&
                 !service.isRawRecording &&
-                service.rawRecorder != null;
+                service.rawRecorder == null;
 
         String message;
 
