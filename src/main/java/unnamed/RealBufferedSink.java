@@ -75,7 +75,7 @@ public final class RealBufferedSink implements BufferedByteSink {
   }
 
   /**
-   * Sends everything except a partly filled shared tail. Example: a size of 10000 with a shared
+   * Sends everything except a partly filled owned tail. Example: a size of 10000 with an owned
    * tail at pos 0 and limit 1808 sends 8192 bytes and keeps 1808.
    */
   public BufferedByteSink emitCompleteSegments() {
@@ -91,8 +91,8 @@ public final class RealBufferedSink implements BufferedByteSink {
       Objects.requireNonNull(tail);
       tail = tail.prev;
       Objects.requireNonNull(tail);
-      // Bytes of an unfilled shared tail segment are held back
-      if (tail.limit < 8192 && tail.shared) {
+      // Bytes of an unfilled owned tail segment are held back
+      if (tail.limit < 8192 && tail.owner) {
         byteCount -= tail.limit - tail.pos;
       }
     }
