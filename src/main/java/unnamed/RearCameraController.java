@@ -112,7 +112,7 @@ public final class RearCameraController {
         return prefixName + ".jpg";
     }
 
-    // Picks the size closest in width among those matching the aspect ratio, else the closest in width overall
+    // Picks the size whose width is closest to the view height among those matching the aspect ratio, else the closest in width overall
     public static Size chooseOptimalSize(int cameraWidth, int cameraHeight, Size[] choices) {
         // Ratios closer than this count as equal.
         final double ASPECT_TOLERANCE = 0.001;
@@ -131,9 +131,9 @@ public final class RearCameraController {
             double ratio = (double) size.getWidth() / size.getHeight();
             if (Math.abs(ratio - targetRatio) > ASPECT_TOLERANCE) continue;
             // The strict comparison keeps the first of equally close sizes in sorted order.
-            if (Math.abs(size.getWidth() - cameraWidth) < minDiff) {
+            if (Math.abs(size.getWidth() - cameraHeight) < minDiff) {
                 optimalSize = size;
-                minDiff = Math.abs(size.getWidth() - cameraWidth);
+                minDiff = Math.abs(size.getWidth() - cameraHeight);
             }
         }
 
@@ -315,6 +315,21 @@ public final class RearCameraController {
             }
         }
 
+        if (filterThread != null) {
+            try {
+                filterThread.quit();
+                filterThread = null;
+                filterHandler = null;
+            } catch (Exception e) {
+                Log.e(TAG, e.toString());
+            }
+        }
+
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
+        }
+
         if (surfaceTexture != null) {
             surfaceTexture.release();
             surfaceTexture = null;
@@ -382,6 +397,13 @@ public final class RearCameraController {
                     textureId = -1;
                 }
             }
+            if (previewSurface != null) {
+                previewSurface.release();
+                previewSurface = null;
+            }
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+            }
             surfaceTexture = new SurfaceTexture(textureId);
             renderer.surfaceTexture = surfaceTexture;
             surfaceTexture.setOnFrameAvailableListener(renderer);
@@ -442,9 +464,13 @@ public final class RearCameraController {
                 }
                 configPack.add(filterConfig);
                 requestBuilder.addTarget(previewSurface);
+                setupFilterThread();
 
                 if (cameraType == 11) {
                     imageReaderReady = new AtomicBoolean(false);
+                    if (imageReader != null) {
+                        imageReader.close();
+                    }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // JPEG reader of 1920x1080 holding up to 5 images; the usage flag form
                         // needs Q.
@@ -460,7 +486,6 @@ public final class RearCameraController {
                     configPack.add(imageConfig);
                     requestBuilder.addTarget(imageReader.getSurface());
                 }
-                setupFilterThread();
 
                 // Output configurations are needed to carry physical camera ids.
                 cameraDevice.createCaptureSessionByOutputConfigurations(configPack, new OutputSessionCallback(this), null);
