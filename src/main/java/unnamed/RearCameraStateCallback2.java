@@ -18,6 +18,8 @@ public final class RearCameraStateCallback2 extends CameraDevice.StateCallback
         // The open/close lock is released on disconnect too, so a waiting opener is not left
         // blocked.
         this.service.cameraOpenCloseLock.release();
+        cameraDevice.close();
+        this.service.rearCameraDevice = null;
     }
 
     @Override
