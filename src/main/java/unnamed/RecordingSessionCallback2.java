@@ -46,7 +46,7 @@ public final class RecordingSessionCallback2 extends CameraCaptureSession.StateC
                 service.recordingFps = 30;
                 service.setHighSpeedSessionReady(true);
             } catch (CameraAccessException e) {
-                service.logError(e.toString());
+                service.notifyError("High-speed repeating request: " + e);
             } catch (Exception e) {
                 ErrorReporter4.appendErrorAndReport(e, new StringBuilder("MainService::CreateNewRecordingRepeatingRequest::"), service);
                 service.notifyError("High-speed repeating request: " + e);
