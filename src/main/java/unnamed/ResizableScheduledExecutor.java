@@ -59,11 +59,13 @@ public final class ResizableScheduledExecutor implements Executor, ScheduledExec
     @Override
     public final boolean awaitTermination(long timeout, TimeUnit timeUnit) throws InterruptedException {
         boolean awaitTermination;
+        ScheduledThreadPoolExecutor current;
         synchronized (this.lock) {
-            // The lock is held for the whole wait, so every other method of this class blocks
-            // until the wait returns.
-            awaitTermination = this.executor.awaitTermination(timeout, timeUnit);
+            current = this.executor;
         }
+        // The wait runs outside the lock on the pool captured above, so other methods of this
+        // class are not blocked by it.
+        awaitTermination = current.awaitTermination(timeout, timeUnit);
         return awaitTermination;
     }
 
@@ -107,11 +109,13 @@ public final class ResizableScheduledExecutor implements Executor, ScheduledExec
     @Override
     public final List invokeAll(Collection collection) throws InterruptedException {
         List invokeAll;
+        ScheduledThreadPoolExecutor current;
         synchronized (this.lock) {
-            // The lock is held until all tasks finish, which blocks every other call for that
-            // time.
-            invokeAll = this.executor.invokeAll(collection);
+            current = this.executor;
         }
+        // Runs outside the lock on the pool captured above, so other calls are not blocked
+        // while the tasks run.
+        invokeAll = current.invokeAll(collection);
         return invokeAll;
     }
 
