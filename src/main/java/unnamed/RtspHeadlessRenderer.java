@@ -265,10 +265,11 @@ public final class RtspHeadlessRenderer {
         }
         SharedPreferences prefs = PreferencesHelper.get(this.context);
         // Starting from 640x360, 4:3 gives 640x480, 3:2 gives 640x426, 1:1 gives 640x640 and 9:16
-        // gives 360x640. 16:9 and unknown values keep 640x360. After a 9:16 start, a later 4:3
-        // start gives 360x480.
+        // gives 360x640. 16:9 and unknown values keep 640x360. Each start begins again from 640x360.
         String aspect = prefs.getString("pref_rtsp_video_aspect", "16:9");
-        // Only the dimensions named by each aspect are changed; the rest keep their current values.
+        // Only the dimensions named by each aspect are changed; the rest keep 640x360.
+        this.width = 640;
+        this.height = 360;
         if ("4:3".equals(aspect)) {
             this.height = 480;
         } else if ("3:2".equals(aspect)) {
