@@ -108,7 +108,7 @@ public final class RtspPlayer {
             if (capabilities == null || !capabilities.hasTransport(0) || capabilities.hasTransport(4) || (host = URI.create(url).getHost()) == null) {
                 return false;
             }
-            String lowerHost = host.toLowerCase(Locale.ROOT);
+            String lowerHost = host.replace("[", "").replace("]", "").toLowerCase(Locale.ROOT);
             // Private hosts that match here go straight to true: localhost, .local, .lan,
             // 192.168.x and 10.x.
             if (!lowerHost.equals("localhost") && !lowerHost.endsWith(".local") && !lowerHost.endsWith(".lan") && !lowerHost.startsWith("192.168.") && !lowerHost.startsWith("10.")) {
