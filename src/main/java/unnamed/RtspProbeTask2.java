@@ -47,7 +47,7 @@ public final class RtspProbeTask2 implements Runnable {
                 String username = null;
                 String password = "";
                 if (uri.getRawUserInfo() != null) {
-                    String rawUserinfo = uri.getRawUserInfo();
+                    String rawUserinfo = uri.getRawUserInfo().replace("+", "%2B");
                     int idx = rawUserinfo.indexOf(':');
                     // User info is split at the first colon, so the password may itself contain
                     // colons. Both parts are percent-decoded, and with no colon the password stays
