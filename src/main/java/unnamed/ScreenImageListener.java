@@ -23,6 +23,7 @@ public final class ScreenImageListener implements ImageReader.OnImageAvailableLi
         Bitmap bmpRear;
         s = service;
         AtomicBoolean detectionBusy = s.detectionBusy;
+        boolean busySet = false;
         try {
             // Drops older queued frames; every acquired image must be closed or the reader runs
             // out of buffers.
@@ -49,6 +50,7 @@ public final class ScreenImageListener implements ImageReader.OnImageAvailableLi
                 return;
             }
 
+            busySet = true;
             int degrees = 0;
             // Rotation 0-3 becomes 0, 90, 180 or 270 degrees; other values stay 0.
             switch (s.rotation) {
@@ -66,9 +68,12 @@ public final class ScreenImageListener implements ImageReader.OnImageAvailableLi
                     break;
             }
 
-            s.convertImage(image, degrees);
-            // The image is closed right after conversion; later steps use only s.bmpRear.
-            image.close();
+            try {
+                s.convertImage(image, degrees);
+            } finally {
+                // The image is closed right after conversion; later steps use only s.bmpRear.
+                image.close();
+            }
             // firstFrameTime is set once, from the first converted frame.
             if (s.firstFrameTime == 0L) {
                 s.firstFrameTime = SystemClock.elapsedRealtime();
@@ -103,18 +108,22 @@ public final class ScreenImageListener implements ImageReader.OnImageAvailableLi
         } catch (Exception error) {
             ExceptionLogger.log(error, new StringBuilder("MainService::mOnImageYUVAvailableListener::ImageReader.mOnImageYUVAvailableListener::"),
                     "ScreenRecordService");
+            if (busySet) {
+                detectionBusy.set(false);
+            }
             return;
         }
 
         try {
-            // Errors during detection are ignored.
+            // Errors during detection are logged and the busy flag is cleared.
             InputImage inputImage = InputImage.fromBitmap(bmpRear, 0);
             long elapsedTime;
 
             elapsedTime = SystemClock.elapsedRealtime();
             s.processImage(inputImage);
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            ScreenRecordService.log(e.toString());
+            detectionBusy.set(false);
         }
     }
 }
