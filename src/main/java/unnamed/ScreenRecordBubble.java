@@ -796,7 +796,7 @@ public final class ScreenRecordBubble {
         // The pending fade is removed first, so repeated calls restart the 10-second delay instead
         // of stacking.
         handler.removeCallbacks(idleFadeTask);
-        if (!recording || ready || fading || tucked || dragging) return;
+        if (!recording || !ready || fading || tucked || dragging) return;
         handler.postDelayed(idleFadeTask, IDLE_FADE_DELAY_MS);
     }
 
