@@ -36,6 +36,10 @@ public final class SecondaryTagEncoder implements Encoder {
   }
 
   @Override
+  public final void encode(Object value, Object context) {
+    bind(value, context);
+  }
+
   public final void bind(Object value, Object context) {
     if (value == null) {
       ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
