@@ -39,9 +39,9 @@ public final class ServerConnectContinuation implements Continuation {
                 throw new IOException(connTask.getException());
             }
             h.connection = (HttpURLConnection) connTask.getResult();
+            httpStatus = h.connection.getResponseCode();
             inStream = h.connection.getInputStream();
             errStream = h.connection.getErrorStream();
-            httpStatus = h.connection.getResponseCode();
             if (httpStatus == 200) {
                 // reset the retry budget
                 synchronized (h) { h.retriesRemaining = 8; }
@@ -70,7 +70,7 @@ public final class ServerConnectContinuation implements Continuation {
             if (!h.stopped && (httpStatus == null || HttpConnectionHelper.isRetryableStatus(httpStatus))) {
                 h.recordFailedConnection(new Date(System.currentTimeMillis()));
                 h.scheduleReconnect();
-            } else if (httpStatus != 200) {
+            } else if (httpStatus != null && httpStatus != 200) {
                 String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", httpStatus);
                 if (httpStatus == 403) {
                     // the error stream carries the server's message for forbidden requests
