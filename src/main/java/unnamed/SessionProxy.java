@@ -23,7 +23,7 @@ public final class SessionProxy extends BinderProxyBase {
             // Rethrows any exception the remote side wrote into the reply.
             reply.readException();
         }
-        catch (RuntimeException rte) {
+        catch (RuntimeException | RemoteException rte) {
             reply.recycle();
             throw rte;
         }
