@@ -852,9 +852,10 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          this.snapshotButton.setVisibility(View.GONE);
          if (this.preferences.getBoolean("pref_test_mediacodec", false)) {
             this.pictureButton.setVisibility(View.VISIBLE);
+         } else {
+            this.pictureButton.setVisibility(View.GONE);
          }
 
-         this.pictureButton.setVisibility(View.GONE);
          this.recordButton.setVisibility(View.VISIBLE);
          previewModeButton.setVisibility(View.GONE);
          this.stopButton.setVisibility(View.GONE);
@@ -2608,7 +2609,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             int progress = (int) (this.preferences.getFloat("opengl_progress", 0.35F) * 100.0F);
             this.filterSeekBar.setProgress(progress);
             this.filterValueText.setVisibility(View.VISIBLE);
-            this.filterValueText.setText(String.valueOf(filterType));
+            this.filterValueText.setText(String.valueOf(progress));
          }
 
          this.preferences.getBoolean("AllowExtended", false);

@@ -138,6 +138,18 @@ public class Camera2PanelTest {
         assertTrue(service.cameraSurfaceView.renderer.core.detailEnhancement);
     }
 
+    // The MediaCodec layout's recording screen keeps its picture button, and a saved filter with a
+    // strength bar labels the bar with the saved strength.
+    @Test
+    public void mediaCodecRecordingLayoutShowsThePictureButtonAndTheFilterStrength() {
+        prefs.edit().putBoolean("pref_test_mediacodec", true).putInt("selectedFilterType", 3)
+                .putFloat("opengl_progress", 0.5f).commit();
+        SettingsDialogHost panel = openPanel();
+        assertEquals(2, panel.viewType);
+        assertEquals(View.VISIBLE, panel.pictureButton.getVisibility());
+        assertEquals("50", panel.filterValueText.getText().toString());
+    }
+
     // The big button starts the sound sensor from preview; pressed again it goes back to preview,
     // and the sensor's recorder stops.
     @Test
