@@ -1288,6 +1288,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
 
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
+                suppressListeners = false;
             }
         } else if (key.equals("checkSpeech")) {
             updateSpeechPreference();
