@@ -29,7 +29,7 @@ public final class SlideAnimatorListener extends AnimatorListenerAdapter {
             view.setVisibility(0);
             // The incoming view starts one full width to the right of its resting position.
             view.setTranslationX(view.getWidth());
-            view.scrollTo(view.getWidth(), 0);
+            view.scrollTo(0, 0);
         }
     }
 }
