@@ -38,8 +38,8 @@ public final class SnapshotTask implements Runnable {
       }
 
       try {
-        // Take the queued overlay alpha, leaving zero behind, and hand it to the renderer
-        Float overlayAlpha = (Float) processor.overlayAlphaRef.getAndSet(0f);
+        // Take the queued overlay alpha, leaving nothing behind, and hand it to the renderer
+        Float overlayAlpha = (Float) processor.overlayAlphaRef.getAndSet(null);
         if (overlayAlpha != null) {
           GlRenderer renderer = processor.glRenderer;
           float alpha = overlayAlpha;
