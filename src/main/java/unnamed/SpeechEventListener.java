@@ -71,9 +71,6 @@ public final class SpeechEventListener implements StringEventListener {
                 try {
                     String command = CameraXService.normalizeVoiceCommand(str, str2);
                     if (command.isEmpty()) {
-                        synchronized (cameraXService2.voiceCommandLock) {
-                            cameraXService2.voiceCommandRunning = false;
-                        }
                         return;
                     }
                     // The running flag and the last-command fields change only under
@@ -82,9 +79,6 @@ public final class SpeechEventListener implements StringEventListener {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         if (cameraXService2.voiceCommandRunning) {
                             cameraXService2.logInfo("Voice command ignored, already running: ".concat(command));
-                            synchronized (cameraXService2.voiceCommandLock) {
-                                cameraXService2.voiceCommandRunning = false;
-                            }
                             return;
                         } else if (command.equals(cameraXService2.lastVoiceCommand) && elapsedRealtime - cameraXService2.lastVoiceCommandTime < 1200) {
                             cameraXService2.logInfo("Voice command ignored, duplicate: ".concat(command));
