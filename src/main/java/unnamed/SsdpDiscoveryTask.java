@@ -35,6 +35,7 @@ public final class SsdpDiscoveryTask implements Runnable {
         RtspPreferencesFragment rtspPreferencesFragment = this.fragment;
         Network network = this.network;
         int i = this.generation;
+        DatagramSocket ownSocket = null;
         try {
             // The socket is created unbound so that setReuseAddress takes effect before bind.
             DatagramSocket datagramSocket = new DatagramSocket(null);
@@ -45,6 +46,7 @@ public final class SsdpDiscoveryTask implements Runnable {
                 // Storing the socket on the fragment lets other code close it, and a closed socket
                 // ends the loop below.
                 rtspPreferencesFragment.probeSocket = datagramSocket;
+                ownSocket = datagramSocket;
                 if (network != null) {
                     // With a network, traffic uses that network. With null, the socket stays on
                     // the default route.
@@ -107,8 +109,10 @@ public final class SsdpDiscoveryTask implements Runnable {
         } catch (Exception e) {
             Log.w("BVR-RTSP", "SSDP discovery failed: " + e.getClass().getSimpleName());
         } finally {
-            // The field is cleared on every exit path.
-            rtspPreferencesFragment.probeSocket = null;
+            // On every exit path, the field is cleared if it still holds this run's socket.
+            if (rtspPreferencesFragment.probeSocket == ownSocket) {
+                rtspPreferencesFragment.probeSocket = null;
+            }
         }
     }
 }
