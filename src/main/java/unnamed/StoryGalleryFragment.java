@@ -47,8 +47,8 @@ public class StoryGalleryFragment extends Fragment {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Makes onResume start loading at most once per fragment instance. It is never reset, so later
-     * resumes do not reload.
+     * Keeps onResume from starting a second load while one runs. It is cleared when the results
+     * arrive, and when the view is destroyed, which drops results still queued.
      */
     public final AtomicBoolean loadStarted = new AtomicBoolean(false);
 
@@ -156,7 +156,14 @@ public class StoryGalleryFragment extends Fragment {
         recyclerView = null;
         adapter = null;
         emptyView = null;
+        loadStarted.set(false);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
 
     @Override

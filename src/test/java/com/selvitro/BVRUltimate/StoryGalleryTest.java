@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.PreferencesHelper;
 import unnamed.StoryGalleryFragment;
@@ -95,6 +96,34 @@ public class StoryGalleryTest {
         assertEquals(SpacePhotoActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(second.getAbsolutePath(), pager.getStringExtra("FileName"));
         assertEquals(1, pager.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void storiesShowAgainWhenTheViewIsRebuiltWhileTheyLoad() throws Exception {
+        write(new File(StoryLoader.storiesFolder(app()), "story_2.json"), "{\"story\":\"Person walked away.\"}".getBytes(StandardCharsets.UTF_8));
+        PreferencesHelper.getDefaultSharedPreferences(app()).edit().putBoolean("IsWizardCalledEver", true).commit();
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        StoryGalleryFragment fragment = new StoryGalleryFragment();
+        // The worker is held until the screen shows, so the load ends only after that.
+        CountDownLatch hold = new CountDownLatch(1);
+        fragment.executor.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        activity.applyFragmentManager(fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The load posts its results, and the view is rebuilt before they are shown.
+        hold.countDown();
+        fragment.executor.submit(() -> { }).get();
+        activity.restartService();
+        for (int i = 0; i < 200 && fragment.adapter.getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, fragment.adapter.getItemCount());
     }
 
     @Test
