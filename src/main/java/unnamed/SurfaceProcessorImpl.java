@@ -323,10 +323,12 @@ public final class SurfaceProcessorImpl implements FrameProcessor, SurfaceTextur
         frameRateLimited = enabled;
         frameSkip = Math.max(1, skip);
         frameRate = Math.max(1, fps);
-        lastDeliveredTime = -1L;
-        baseTimestamp = -1L;
-        frameIndex = 0L;
-        pendingKeyframeTime = -1L;
+        runOnGlThread(() -> {
+            lastDeliveredTime = -1L;
+            baseTimestamp = -1L;
+            frameIndex = 0L;
+            pendingKeyframeTime = -1L;
+        });
     }
 
     public final void setKeyframeOnly(boolean keyframesOnly) {
@@ -336,12 +338,14 @@ public final class SurfaceProcessorImpl implements FrameProcessor, SurfaceTextur
 
     public final void setThrottleEnabled(boolean enabled) {
         throttleEnabled = enabled;
-        pendingKeyframeTime = -1L;
-        if (enabled) {
-            lastDeliveredTime = -1L;
-            baseTimestamp = -1L;
-            frameIndex = 0L;
-        }
+        runOnGlThread(() -> {
+            pendingKeyframeTime = -1L;
+            if (enabled) {
+                lastDeliveredTime = -1L;
+                baseTimestamp = -1L;
+                frameIndex = 0L;
+            }
+        });
     }
 
     public final void setMotionSnapshotReady(boolean ready) {
@@ -1586,6 +1590,7 @@ public final class SurfaceProcessorImpl implements FrameProcessor, SurfaceTextur
 
         // When the size is unchanged, the existing storage is updated in place; otherwise the
         // storage is reallocated and the new size recorded.
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
         if (alphaTextureWidth == width && alphaTextureHeight == height) {
             GLES20.glTexSubImage2D(
                     GLES20.GL_TEXTURE_2D,
@@ -1615,6 +1620,7 @@ public final class SurfaceProcessorImpl implements FrameProcessor, SurfaceTextur
             alphaTextureHeight = height;
         }
 
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
         GlRenderer glRenderer = this.glContext;
