@@ -21,7 +21,7 @@ public class SystemUiController extends SystemBarsControllerBase {
                 return;
             }
             if ((i & availableFlags) != 0) {
-                // Types 1 and 2 add system-UI flags 4 and 2, type 8 shows the keyboard, and other
+                // Types 1 and 2 clear system-UI flags 4 and 2, type 8 shows the keyboard, and other
                 // types do nothing.
                 if (availableFlags != 1) {
                     if (availableFlags != 2) {
@@ -29,10 +29,10 @@ public class SystemUiController extends SystemBarsControllerBase {
                             callback.keyboard.show();
                         }
                     } else {
-                        addSystemUiFlags(2);
+                        clearSystemUiFlags(2);
                     }
                 } else {
-                    addSystemUiFlags(4);
+                    clearSystemUiFlags(4);
                 }
             }
             availableFlags <<= 1;
