@@ -395,7 +395,7 @@ public final class TensorMotionProcessor implements Runnable {
             // Threshold derivation: sensitivity is scaled so 15000 maps to 0.6. Mode 4 takes 75%
             // of that, and modes 5, 6, 10, 17 and 18 take half, before clamping to [0.15, 0.8].
             // Mode 3 caps sensitivity at 10000 (0.4). Mode 10 at 15000 gives 0.3.
-            float thr = (service.modelType == 3 && service.sensitivity >= 15000f) ? 10000f : service.sensitivity;
+            float thr = (service.modelType == 3 && service.sensitivity >= 10000f) ? 10000f : service.sensitivity;
             thr = (thr/15000f)*0.6f; if(service.modelType==4) thr*=0.75f;
             if(service.modelType==10 || service.modelType==17 || service.modelType==18 || service.modelType==5 || service.modelType==6) thr *= 0.5f;
             thr = Math.max(0.15f, Math.min(thr,0.8f));
