@@ -14,7 +14,7 @@ public final class ThrowingBiConsumer implements Encoder {
      * ClassCastException.
      */
     @Override
-    public final void accept(
+    public final void encode(
             final Object obj,
             Object that) {
         if (obj == null) {
