@@ -45,7 +45,7 @@ public final class TransformTask {
             requestBuilder2.name = this.name;
             // The transformer result is cast to byte[]; any other result type throws
             // ClassCastException here.
-            byte[] bytes = (byte[]) transformer.apply(imageFormatMapper.payload);
+            byte[] bytes = (byte[]) transformer.transform(imageFormatMapper.payload);
             Encoding encoding = this.encoding;
             requestBuilder2.body = new BodyContent(encoding, bytes);
             requestBuilder2.id = imageFormatMapper.id;
