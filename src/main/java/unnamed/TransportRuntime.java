@@ -51,14 +51,15 @@ public final class TransportRuntime {
             encodings = Collections.singleton(new Encoding("proto"));
         }
         RequestConfigBuilder builder = ContextKeyProvider.builder();
-        payload.getClass();
         builder.backend = "cct";
-        String backend = payload.first;
-        String extras = payload.second;
-        if (extras == null) {
-            extras = "";
+        if (payload != null) {
+            String backend = payload.first;
+            String extras = payload.second;
+            if (extras == null) {
+                extras = "";
+            }
+            builder.payload = StringConcat.concat("1$", backend, "\\", extras).getBytes(Charset.forName("UTF-8"));
         }
-        builder.payload = StringConcat.concat("1$", backend, "\\", extras).getBytes(Charset.forName("UTF-8"));
         ContextKeyProvider params = builder.build();
         return new ComponentRegistry(encodings, params, this);
     }
