@@ -296,9 +296,9 @@ public abstract class TrashManager {
         if (source.renameTo(dest)) {
             return dest.isFile();
         }
-        try {
+        try (FileInputStream in = new FileInputStream(source)) {
             // copyStream closes both streams.
-            copyStream(new FileInputStream(source), new FileOutputStream(dest));
+            copyStream(in, new FileOutputStream(dest));
             if (dest.length() != source.length() || !source.delete()) {
                 dest.delete();
                 return false;
