@@ -38,8 +38,8 @@ public final class TypedValue2 {
             switch (AccountTypeUtils.kindOf(this.type)) {
                 case 0:
                     // Two nulls match through the identity check. A null here against a non-null
-                    // string throws.
-                    return this.stringValue == tv.stringValue || this.stringValue.equals(tv.stringValue);
+                    // string is unequal.
+                    return this.stringValue == tv.stringValue || (this.stringValue != null && this.stringValue.equals(tv.stringValue));
                 case 1:
                 case 2:
                 case 4:
@@ -48,7 +48,7 @@ public final class TypedValue2 {
                 case 7:
                     return true;
                 case 3:
-                    return this.objectValue == tv.objectValue || this.objectValue.equals(tv.objectValue);
+                    return this.objectValue == tv.objectValue || (this.objectValue != null && this.objectValue.equals(tv.objectValue));
                 default:
                     return z;
             }
@@ -58,7 +58,7 @@ public final class TypedValue2 {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{AccountTypeUtils.typeKey(this.type), this.stringValue, this.objectValue}) + (super.hashCode() * 31);
+        return Arrays.hashCode(new Object[]{AccountTypeUtils.typeKey(this.type), this.stringValue, this.objectValue});
     }
 
     @Override
