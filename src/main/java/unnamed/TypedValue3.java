@@ -45,7 +45,7 @@ public final class TypedValue3 {
                     case 1:
                         NestedValue value = this.objectValue;
                         NestedValue value2 = typedValue3.objectValue;
-                        return value == value2 || value.equals(value2);
+                        return value == value2 || (value != null && value.equals(value2));
                     case 2:
                     case 3:
                     case 4:
