@@ -23,8 +23,7 @@ public final class UdpSender implements Runnable {
         final int PORT = 9881;
         String hostIp = this.host;
         String message = this.message;
-        try {
-            DatagramSocket socket = new DatagramSocket();
+        try (DatagramSocket socket = new DatagramSocket()) {
             // getByName may do a DNS lookup, so run this off the main thread, where network calls
             // are refused.
             InetAddress address = InetAddress.getByName(hostIp);
