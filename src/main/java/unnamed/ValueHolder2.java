@@ -22,7 +22,7 @@ public final class ValueHolder2 {
         if (AccountTypeUtils.compareType(1) == 0) {
             HeldValue value = this.value;
             HeldValue other = valueHolder2.value;
-            return value == other || value.equals(other);
+            return value == other || (value != null && value.equals(other));
         }
         return false;
     }
