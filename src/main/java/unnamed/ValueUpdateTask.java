@@ -24,7 +24,7 @@ public final class ValueUpdateTask implements Runnable {
                     this.owner.value = mapped;
                     this.owner.output.post(mapped);
                 }
-            } else if (!current.equals(mapped)) {
+            } else if (mapped != null && !current.equals(mapped)) {
                 this.owner.value = mapped;
                 this.owner.output.post(mapped);
             }
