@@ -211,6 +211,8 @@ public abstract class VideoFileUtils {
 
     public static boolean importKvrFolder(Context context) {
 
+        NotificationManager mNotifyManager = null;
+
         try {
 
             String importDirStr = Environment.getExternalStorageDirectory().toString() + "/KVR";
@@ -218,7 +220,7 @@ public abstract class VideoFileUtils {
 
             ContentResolver contentResolver = context.getContentResolver();
 
-            NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -283,6 +285,7 @@ public abstract class VideoFileUtils {
                 catch (Exception ex) {
                     Log.e(LOG_SAVE_TAG, ex.toString());
                     // The first file that throws stops the whole import and returns false.
+                    mNotifyManager.cancel(99);
                     return false;
                 }
             }
@@ -292,6 +295,9 @@ public abstract class VideoFileUtils {
 
         } catch (Exception ex) {
             Log.e(LOG_SAVE_TAG, ex.toString());
+            if (mNotifyManager != null) {
+                mNotifyManager.cancel(99);
+            }
             return false;
         }
         return true;
@@ -373,7 +379,7 @@ public abstract class VideoFileUtils {
             for (int index = 0; index < sum; index++) {
                 try {
                     if (files[index].getName().endsWith("mp4")) {
-                        File entry = new File(importDir, filesList.get(index).getName());
+                        File entry = new File(importDir, files[index].getName());
                         String fullPath = entry.getPath();
                         int lastDot = fullPath.lastIndexOf(".");
                         if (lastDot > 0) {
@@ -392,6 +398,7 @@ public abstract class VideoFileUtils {
                 }
                 catch (Exception ex) {
                     Log.e(LOG_SAVE_TAG, ex.toString());
+                    mNotifyManager.cancel(199);
                     return false;
                 }
             }
@@ -418,6 +425,8 @@ public abstract class VideoFileUtils {
 
     public static boolean importExternalFilesFolder(Context context) {
 
+        NotificationManager mNotifyManager = null;
+
         try {
 
             // getExternalFilesDir returns null when shared storage is unavailable. The exception
@@ -426,7 +435,6 @@ public abstract class VideoFileUtils {
             File importDir = new File(importDirStr);
 
             ContentResolver contentResolver = context.getContentResolver();
-            NotificationManager mNotifyManager;
             NotificationCompat.Builder mBuilder;
 
             mNotifyManager =
@@ -486,6 +494,7 @@ public abstract class VideoFileUtils {
                 }
                 catch (Exception ex) {
                     Log.e(LOG_SAVE_TAG,ex.toString());
+                    mNotifyManager.cancel(199);
                     return false;
                 }
             }
@@ -496,6 +505,9 @@ public abstract class VideoFileUtils {
         }
         catch (Exception ex) {
             Log.e(LOG_SAVE_TAG,ex.toString());
+            if (mNotifyManager != null) {
+                mNotifyManager.cancel(199);
+            }
             return false;
         }
         return true;
@@ -751,6 +763,8 @@ public abstract class VideoFileUtils {
         boolean result = false;
         File videoFile = null;
         Uri videoUri = null;
+        InputStream videoInputStream = null;
+        OutputStream outputStream = null;
         try {
 
             String displayName;
@@ -759,8 +773,7 @@ public abstract class VideoFileUtils {
             displayName = fullPath.substring(lastSlash + 1, lastDot);
 
             videoFile = new File(fullPath);
-            InputStream videoInputStream = new FileInputStream(videoFile);
-            OutputStream outputStream;
+            videoInputStream = new FileInputStream(videoFile);
             ContentValues values;
 
             String relativeDir = Environment.DIRECTORY_PICTURES + File.separator + "KVRD";
@@ -790,6 +803,8 @@ public abstract class VideoFileUtils {
 
         } catch (Exception e) {
             Log.e(LOG_SAVE_TAG, e.toString());
+            closeQuietly(videoInputStream);
+            closeQuietly(outputStream);
         }
 
         try
@@ -814,6 +829,8 @@ public abstract class VideoFileUtils {
         boolean result = false;
         File videoFile = null;
         Uri videoUri = null;
+        InputStream videoInputStream = null;
+        OutputStream outputStream = null;
         try {
 
             String displayName;
@@ -825,8 +842,7 @@ public abstract class VideoFileUtils {
             displayName = fullPath.substring(lastSlash + 1, lastDot);
 
             videoFile = new File(fullPath);
-            InputStream videoInputStream = new FileInputStream(videoFile);
-            OutputStream outputStream;
+            videoInputStream = new FileInputStream(videoFile);
             ContentValues values;
 
             String relativeDir = Environment.DIRECTORY_MOVIES + File.separator + MEDIA_STORE_VIDEO_SUBFOLDER;
@@ -863,6 +879,8 @@ public abstract class VideoFileUtils {
 
         } catch (Exception e) {
             Log.e(LOG_SAVE_TAG, e.toString());
+            closeQuietly(videoInputStream);
+            closeQuietly(outputStream);
         }
 
         try
@@ -1469,6 +1487,7 @@ public abstract class VideoFileUtils {
                                     "FileUtils:" + e.toString());
                             // A failing row makes the whole method return null instead of a
                             // partial list, so callers must handle null.
+                            cursor.close();
                             return null;
                         }
 
@@ -1483,7 +1502,7 @@ public abstract class VideoFileUtils {
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String imagesDir = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + MEDIA_STORE_VIDEO_SUBFOLDER;
-                listMatchingFiles(fileType, imagesDir, acceptedExtensions);
+                list.addAll(listMatchingFiles(fileType, imagesDir, acceptedExtensions));
             }
 
             String kvrFolder = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + MEDIA_STORE_VIDEO_SUBFOLDER;
@@ -1818,7 +1837,7 @@ public abstract class VideoFileUtils {
         if (!displayName.contains(".")) {
             String mimeType = context.getContentResolver().getType(uri);
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
-            displayName += "." + extension;
+            displayName += (extension != null ? "." + extension : "");
         }
 
         return displayName;
@@ -1946,5 +1965,14 @@ public abstract class VideoFileUtils {
             Log.e(LOG_SAVE_TAG, "queryVideosFromMediaStore", qe);
         }
         return out;
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Log.e(LOG_SAVE_TAG, e.toString());
+        }
     }
 }
