@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaExtractor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -58,6 +57,7 @@ public final class VideoItemClickListener2 implements View.OnClickListener {
       }
       intent.putExtra("sqItem.IsExternal", item.isExternalSd);
       MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+      try {
       // Items without a uri, and before API 29 local items that are not external, are read
       // through a file Uri; all others use item.uri.
       if (item.uri == null || (Build.VERSION.SDK_INT < 29 && !item.usesUri && !item.isExternalSd)) {
@@ -65,20 +65,19 @@ public final class VideoItemClickListener2 implements View.OnClickListener {
       } else {
         retriever.setDataSource(activity, item.uri);
       }
-      new MediaExtractor();
       try {
         // Location metadata holds latitude and longitude separated by '-' or '+'
         String location = retriever.extractMetadata(23);
         if (location != null && !location.equals("")) {
           // If neither separator is found the index is -1, substring throws, and the catch below
           // stores an empty location.
-          int lastIndexOf = location.lastIndexOf(45);
+          int lastIndexOf = Math.max(location.lastIndexOf(45), location.lastIndexOf(43));
           if (lastIndexOf == -1) {
             lastIndexOf = location.lastIndexOf(43);
           }
           intent.putExtra("sqItem.Location",
-              "Lat:" + location.substring(1, lastIndexOf - 1) + " Long:"
-              + location.substring(lastIndexOf + 1, location.length() - 1));
+              "Lat:" + location.substring(0, lastIndexOf) + " Long:"
+              + location.substring(lastIndexOf, location.length() - 1));
         } else {
           intent.putExtra("sqItem.Location", "");
         }
@@ -86,12 +85,15 @@ public final class VideoItemClickListener2 implements View.OnClickListener {
         Log.e("BVRUltimateTAG", e.toString());
         intent.putExtra("sqItem.Location", "");
       }
+      } finally {
+        retriever.release();
+      }
       // The editor's result comes back under request code 3002.
       activity.startActivityForResult(intent, 3002);
     } catch (Exception e) {
       // Any other failure above, including setDataSource errors, ends here without starting the
       // editor.
-      e.toString();
+      Log.e("BVRUltimateTAG", e.toString());
     }
   }
 }
