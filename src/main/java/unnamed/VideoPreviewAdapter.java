@@ -55,6 +55,7 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
         ImageView share = (ImageView)vLayout.findViewById(R.id.video_gallery_share);
         ImageView trimBtn = (ImageView)vLayout.findViewById(R.id.video_gallery_trim);
         MediaEntry item = null;
+        boolean previewSet = false;
 
         try {
             // A null entry is thrown so the catch below handles it; item stays null and the
@@ -71,18 +72,17 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
                 if (!videoFile.exists() || !videoFile.canRead()) {
                     Log.e("BVRUltimateTAG", "Invalid file: " + item.path);
                     videoPreview.setImageResource(R.drawable.image_not_found);
-                    return vLayout;
-                }
-                if (videoFile.length() <= 0L) {
+                    previewSet = true;
+                } else if (videoFile.length() <= 0L) {
                     Log.e("BVRUltimateTAG", "Empty/broken video file: " + videoFile.getAbsolutePath());
                     videoPreview.setImageResource(R.drawable.image_not_found);
-                    return vLayout;
+                    previewSet = true;
                 }
             }
 
             // Tries the "video:" request handler first; any exception here falls through to the
             // Glide load below.
-            if (useHuaweiPreview) {
+            if (useHuaweiPreview && !previewSet) {
                 try {
                     if (downloader == null) {
                         // The handler and loader are created once and reused for later pages; the
@@ -98,7 +98,7 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
                     RequestCreator request = picasso.load("video:" + item.path);
                     request.fit();
                     request.into(videoPreview);
-                    return vLayout;
+                    previewSet = true;
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", "Huawei preview failed: " + e);
                 }
@@ -119,9 +119,9 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
 
             // A ".json" artist, in any case, marks a RAW capture previewed through a sibling
             // image, e.g. "a.json" tries "a.jpg", then "a.jpeg".
-            if (item.name != null && item.name.toLowerCase(Locale.US).endsWith(".json")) {
-                File jpeg = new File(item.path.replace(".json", ".jpg"));
-                File jpeg2 = new File(item.path.replace(".json", ".jpeg"));
+            if (!previewSet && item.name != null && item.name.toLowerCase(Locale.US).endsWith(".json")) {
+                File jpeg = new File(item.path.replaceAll("(?i)\\.json", ".jpg"));
+                File jpeg2 = new File(item.path.replaceAll("(?i)\\.json", ".jpeg"));
 
                 // Only a non-empty file counts, and .jpg wins over .jpeg.
                 File finalFile = ((jpeg.exists() && jpeg.length() > 0) ? jpeg :
@@ -148,12 +148,14 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
                         ? item.path : item.uri;
             }
 
-            com.bumptech.glide.Glide.with(context.getApplicationContext())
-                    .load((Comparable) modelToLoad)
-                    .listener(new PreviewLoadListener())
-                    .apply(options)
-                    .error(R.drawable.image_not_found)
-                    .into(videoPreview);
+            if (!previewSet) {
+                com.bumptech.glide.Glide.with(context.getApplicationContext())
+                        .load((Comparable) modelToLoad)
+                        .listener(new PreviewLoadListener())
+                        .apply(options)
+                        .error(R.drawable.image_not_found)
+                        .into(videoPreview);
+            }
 
         } catch (Exception ex) {
             // Fallback after any failure above; if this also throws, the placeholder image is

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,6 +109,18 @@ public class VideoPlayerTest {
         assertEquals("video/*", play.intent.getType());
         assertEquals(3003, play.requestCode);
         assertEquals(view.getData(), play.intent.getData());
+    }
+
+    @Test
+    public void onAHuaweiPhoneThePageIsShownAndItsButtonsWork() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        recording("REC_20240101_100000.mp4", 1_700_000_000_000L);
+        SpaceVideoActivity activity = open(0);
+        View page = findPage(activity.findViewById(R.id.view_pager), 0);
+
+        assertTrue(page.findViewById(R.id.video_gallery_trim).performClick());
+        assertEquals(TrimmerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** The page the pager laid out for that position (its layout params keep the position). */
