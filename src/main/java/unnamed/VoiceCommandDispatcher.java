@@ -26,6 +26,7 @@ public final class VoiceCommandDispatcher implements VoiceCommandCallback {
     @Override
     public final void onVoiceCommand(String text, String rawText) {
         MainService mainService = this.holder.service;
+        boolean claimed = false;
         try {
             // A command that normalises to an empty string is dropped before any state changes.
             String heardCommand = MainService.normalizeVoiceCommand(text, rawText);
@@ -48,6 +49,7 @@ public final class VoiceCommandDispatcher implements VoiceCommandCallback {
                 // These are stored before the lock is released, so a second callback sees this
                 // command as running and as the latest one.
                 mainService.voiceCommandRunning = true;
+                claimed = true;
                 mainService.lastVoiceCommand = heardCommand;
                 mainService.lastVoiceCommandTime = now;
             }
@@ -148,10 +150,12 @@ public final class VoiceCommandDispatcher implements VoiceCommandCallback {
             // callbacks.
             mainService.logError("Voice command error: " + e);
         } finally {
-            // Runs on every exit path, including the early returns above, so the running flag is
-            // always cleared.
-            synchronized (mainService.voiceCommandLock) {
-                mainService.voiceCommandRunning = false;
+            // Runs on every exit path, including the early returns above, so a running flag claimed
+            // by this call is always cleared.
+            if (claimed) {
+                synchronized (mainService.voiceCommandLock) {
+                    mainService.voiceCommandRunning = false;
+                }
             }
         }
     }

@@ -238,4 +238,19 @@ public class WidgetsAndControlsTest {
         assertTrue(shadowOf(recognizer).isDestroyed());
         assertNull(MainService.instance);
     }
+
+    @Test
+    public void aPhraseHeardWhileACommandRunsLeavesThatCommandRunning() {
+        prefs.edit().putBoolean("checkSpeech", true).commit();
+        MainService service = deliver(new Intent(ACTION + "StartListening"));
+        int idle = service.recordingState;
+        service.voiceCommandRunning = true;
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("Start recording")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        settle();
+
+        assertEquals(idle, service.recordingState);
+        assertTrue(service.voiceCommandRunning);
+    }
 }
