@@ -1333,8 +1333,9 @@ public final class WebRtcClient {
         }
 
         // Cleared after shutdownNow, because a task dropped from the queue never clears motionBusy
-        // itself.
+        // or audioDetecting itself.
         motionBusy.set(false);
+        audioDetecting.set(false);
 
         // The analyzer is marked closed first. Its release is queued behind any work already on
         // its own executor, and shutdown rather than shutdownNow lets that release run. If the
