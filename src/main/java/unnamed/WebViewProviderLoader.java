@@ -21,7 +21,7 @@ public abstract class WebViewProviderLoader {
             webViewProviderFactoryAdapter = new MissingProviderFactory();
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             ErrorLogger3.log(e);
-            webViewProviderFactoryAdapter = null;
+            throw new RuntimeException(e);
         }
         PROVIDER_FACTORY = webViewProviderFactoryAdapter;
     }
