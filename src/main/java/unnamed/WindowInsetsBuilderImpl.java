@@ -75,7 +75,7 @@ public final class WindowInsetsBuilderImpl extends WindowInsetsHolder {
     }
 
     @Override
-    public WindowInsetsState getProvider() {
+    public WindowInsetsState build() {
         // Runs before platformInsets is read, so anything it changes is in the result.
         applyInsets();
         WindowInsetsState result = WindowInsetsState.createFromView(platformInsets, null);
@@ -91,8 +91,8 @@ public final class WindowInsetsBuilderImpl extends WindowInsetsHolder {
     }
 
     @Override
-    public void setVisibleInsets(EdgeInsets insets) {
-        // This value is what getProvider passes to setStableInsets.
+    public void setStableInsets(EdgeInsets insets) {
+        // This value is what build passes to setStableInsets.
         this.stableInsets = insets;
     }
 
