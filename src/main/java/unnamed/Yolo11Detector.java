@@ -70,6 +70,7 @@ public final class Yolo11Detector implements AutoCloseable {
             PrefixedFailures.fail(modelFile.getAbsolutePath(), "YOLO11 model missing/empty: ");
             throw null;
         }
+        InterpreterApi created = null;
         try {
             int coreCount = Math.max(1, Runtime.getRuntime().availableProcessors());
             // Uses one thread fewer than the core count, clamped to between 2 and 6: 8 cores give
@@ -84,7 +85,7 @@ public final class Yolo11Detector implements AutoCloseable {
             try (FileInputStream stream = new FileInputStream(modelFile); FileChannel channel = stream.getChannel()) {
                 buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0L, channel.size());
             }
-            interpreter = InterpreterApi.create(buffer, options);
+            interpreter = created = InterpreterApi.create(buffer, options);
             InterpreterApi typed = interpreter;
             typed.allocateTensors();
             // Label order must match the class channel order, since a class index reads its label
@@ -163,6 +164,9 @@ public final class Yolo11Detector implements AutoCloseable {
             Objects.toString(outputType);
             labels.size();
         } catch (Throwable t) {
+            if (created != null) {
+                created.close();
+            }
             // Passes checked exceptions from mapping or loading through unchanged, without
             // wrapping them.
             throw rethrowUnchecked(t);
