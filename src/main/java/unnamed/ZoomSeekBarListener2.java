@@ -37,7 +37,7 @@ public final class ZoomSeekBarListener2 implements SeekBar.OnSeekBarChangeListen
                 f.prefs.edit().putFloat("ZoomPreviewFloat", myZoomLevel).commit();
                 f.updatePreview();
             } catch (Exception e) {
-                e.toString();
+                Log.e(f.logTag, "Error applying zoom: " + e.toString());
             }
         }
     }
