@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.hardware.Camera;
+import android.util.Log;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.selvitro.BVRUltimate.R;
@@ -30,16 +31,16 @@ public final class ZoomSeekListener2 implements SeekBar.OnSeekBarChangeListener 
                         // 1; the same value is saved as a float.
                         int zoom = progress + 1;
                         sb.append(zoom);
-                        textView.setText(sb.toString());
                         parameters.setZoom(zoom);
                         this.host.camera.setParameters(parameters);
+                        textView.setText(sb.toString());
                         this.host.prefs.edit().putFloat("ZoomPreviewFloat", zoom).apply();
                     } else {
                         this.host.showMessage(this.host.getString(R.string.Message_48));
                     }
                 }
             } catch (Exception e) {
-                e.toString();
+                Log.w("ZoomSeekListener2", "Zoom not applied", e);
             }
         }
     }
