@@ -1321,9 +1321,16 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             // The three save locations exclude each other: turning one on turns the other two off.
             if (isSaveOnExternal) {
                 List<UriPermission> uriPermissionsList = getContext().getContentResolver().getPersistedUriPermissions();
-                // The picker is skipped when any persisted folder grant exists, not only one for
-                // the stored UriDir.
-                if (uriPermissionsList == null || uriPermissionsList.size() <= 0) {
+                // The picker is skipped only when a persisted write grant exists for the stored
+                // UriDir.
+                String savedDir = prefs.getString("UriDir", null);
+                boolean granted = false;
+                if (uriPermissionsList != null) {
+                    for (UriPermission perm : uriPermissionsList) {
+                        granted |= perm.isWritePermission() && perm.getUri().toString().equals(savedDir);
+                    }
+                }
+                if (!granted) {
                     FragmentActivity contextThemeWrapper = getActivity();
                     if (contextThemeWrapper != null) {
                         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_pref_external, null);
