@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.util.Log;
 
 /**
- * OK of the filter screen's "Display over other app" dialog: unbinds and opens the app's
- * overlay-permission settings (request code 341).
+ * OK of the filter screen's "Display over other app" dialog: opens the app's overlay-permission
+ * settings (request code 341), then unbinds.
  */
 public final class OverlayPermissionListener implements DialogInterface.OnClickListener {
     public final CameraFilterFragment fragment;
@@ -22,10 +22,10 @@ public final class OverlayPermissionListener implements DialogInterface.OnClickL
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                 Uri.parse("package:" + fragment.getActivity().getPackageName()));
         try {
-            fragment.DoUnBinding();
             fragment.startActivityForResult(intent, 341);
+            fragment.DoUnBinding();
         } catch (ActivityNotFoundException e) {
-            e.toString();
+            Log.e("BVRUltimateTAG", e.toString());
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
