@@ -118,8 +118,8 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
         try {
             int ACTION_MANAGE_OVERLAY_PERMISSION_RESULT = 341;
             startActivityForResult(overlay, ACTION_MANAGE_OVERLAY_PERMISSION_RESULT);
-        } catch (ActivityNotFoundException ignored) {
-            ignored.toString();
+        } catch (ActivityNotFoundException e) {
+            Log.e("BVRUltimateTAG", e.toString());
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
