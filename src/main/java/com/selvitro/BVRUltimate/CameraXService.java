@@ -2289,6 +2289,7 @@ public class CameraXService extends Service implements LifecycleOwner {
                 MediaPlayer player = MediaPlayer.create(this, id);
                 if (player != null) {
                     silencePlayer = player;
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
             }
