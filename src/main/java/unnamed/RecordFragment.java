@@ -201,10 +201,10 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 this.projectorIcon.setVisibility(View.INVISIBLE);
             }
         }
-        if (Build.VERSION.SDK_INT < 29 ? this.prefs.getBoolean("IsProjector", false) : false) {
+        if (Build.VERSION.SDK_INT >= 29 ? this.prefs.getBoolean("IsProjector", false) : false) {
             this.projectorSwitch.setChecked(true);
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= 29) {
             this.projectorSwitch.setOnClickListener(new ProjectorClickListener(this));
         }
         this.snapshotCard = view.findViewById(R.id.fab_snapshot);

@@ -85,6 +85,13 @@ public class RecordFragmentTest {
         assertTrue(reopened.isResumed());
     }
 
+    // The projector switch keeps its choice when the home screen is built again.
+    @Test
+    public void projectorSwitchKeepsItsChoice() {
+        home(Robolectric.buildActivity(GalleryActivity.class).setup().get()).projectorSwitch.performClick();
+        assertTrue(home(Robolectric.buildActivity(GalleryActivity.class).setup().get()).projectorSwitch.isChecked());
+    }
+
     // Camera2 engine (the default): the button starts MainService, binds it and hands over
     // StartAndRecord, which records; the pause card then shows and pauses the recording.
     @Test
