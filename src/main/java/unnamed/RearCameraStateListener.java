@@ -23,6 +23,7 @@ public final class RearCameraStateListener extends CameraDevice.StateCallback {
     public final void onDisconnected(CameraDevice cameraDevice) {
         controller.rearLock.release();
         cameraDevice.close();
+        controller.rearDevice = null;
     }
 
     @Override
