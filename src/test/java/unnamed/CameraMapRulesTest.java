@@ -57,6 +57,7 @@ public class CameraMapRulesTest {
     public void localCameraUrlsMustBePrivateRtspWithoutCredentials() {
         assertEquals("rtsp://192.168.1.50:554/stream1", EncryptedCameraStore.normalizeRtspUrl(" 192.168.1.50:554/stream1 "));
         assertEquals("rtsp://garage-cam/live", EncryptedCameraStore.normalizeRtspUrl("rtsp://garage-cam/live"));
+        assertEquals("rtsp://[fd00::5]:554/live", EncryptedCameraStore.normalizeRtspUrl("rtsp://[fd00::5]:554/live"));
         String[][] refused = {
                 {"", "Enter the camera's RTSP URL"},
                 {"http://192.168.1.50/", "Use an rtsp:// address"},
