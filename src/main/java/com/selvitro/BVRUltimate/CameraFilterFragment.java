@@ -653,7 +653,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
             int OpenGlProgress = (int) (this.mSharedPreferences.getFloat("opengl_progress", 0.35f) * 100.0f);
             this.mSeekbar.setProgress(OpenGlProgress);
             this.txtseekGamma.setVisibility(View.VISIBLE);
-            this.txtseekGamma.setText(String.valueOf(selectedFilterType));
+            this.txtseekGamma.setText(String.valueOf(OpenGlProgress));
         }
         // Type 19 (Dual Magic2) also needs the shape list.
         if (selectedFilterType == 19) {
