@@ -32,7 +32,8 @@ public final class MediaCodecFilterSelectListener implements FilterSelectListene
             }
             if (host.filterValueText != null) {
                 host.filterValueText.setVisibility(strength ? View.VISIBLE : View.GONE);
-                host.filterValueText.setText(String.valueOf(type));
+                int progress = (int) (host.preferences.getFloat("opengl_progress", 0.35F) * 100.0F);
+                host.filterValueText.setText(String.valueOf(progress));
             }
             MainService service = host.mainService;
             if (service != null && service.cameraSurfaceView != null) {
