@@ -32,9 +32,11 @@ public final class MdnsScanTask implements Runnable {
 
     @Override
     public final void run() {
+        DatagramSocket ownSocket = null;
         try (DatagramSocket socket = new DatagramSocket()) {
             // Kept on the fragment so stopDiscovery() can close it and end the wait below.
             fragment.discoverySocket = socket;
+            ownSocket = socket;
             if (network != null) {
                 network.bindSocket(socket);
             }
@@ -65,7 +67,10 @@ public final class MdnsScanTask implements Runnable {
                 Log.w("BVR-RTSP", "mDNS query failed: " + e.getClass().getSimpleName());
             }
         } finally {
-            fragment.discoverySocket = null;
+            // A newer run may have stored its own socket meanwhile; that one stays.
+            if (fragment.discoverySocket == ownSocket) {
+                fragment.discoverySocket = null;
+            }
         }
     }
 
