@@ -344,6 +344,12 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
     }
 
     @Override
+    public final void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onDestroyView() {
         // Cancel pending callbacks
         try {
