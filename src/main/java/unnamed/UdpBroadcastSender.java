@@ -41,10 +41,10 @@ public final class UdpBroadcastSender implements Runnable {
             }
             InetAddress byAddress = InetAddress.getByAddress(bArr);
             byte[] bytes = str.getBytes();
-            DatagramSocket datagramSocket = new DatagramSocket();
-            datagramSocket.setBroadcast(true);
-            datagramSocket.send(new DatagramPacket(bytes, bytes.length, byAddress, 8888));
-            datagramSocket.close();
+            try (DatagramSocket datagramSocket = new DatagramSocket()) {
+                datagramSocket.setBroadcast(true);
+                datagramSocket.send(new DatagramPacket(bytes, bytes.length, byAddress, 8888));
+            }
         } catch (IOException e) {
             Log.e("UDPSender", "Failed to send broadcast", e);
         }
