@@ -32,6 +32,8 @@ public final class VideoRecordEventListener implements EventConsumer
         // Precondition: o must be a RecordEvent. The cast is outside the try block, so any other
         // type throws out of accept.
         RecordEvent event = (RecordEvent) o;
+        // The GPX file detached below and not yet handed on or deleted, for the catch to delete.
+        File detachedTempGpx = null;
 
         try
         {
@@ -136,6 +138,7 @@ public final class VideoRecordEventListener implements EventConsumer
             // to post-processing or deleting it.
             final File finalizedTempGpxFile = service.tempGpxFile;
             service.tempGpxFile = null;
+            detachedTempGpx = finalizedTempGpxFile;
 
             Uri finalUri = finalize.outputResults.outputUri;
 
@@ -267,6 +270,7 @@ public final class VideoRecordEventListener implements EventConsumer
                                     shouldScheduleAutoDeletion
                             )
                     );
+                    detachedTempGpx = null;
                 }
                 catch (Exception setupException)
                 {
@@ -287,6 +291,7 @@ public final class VideoRecordEventListener implements EventConsumer
                     {
                         service.deleteTempGpxFile(finalizedTempGpxFile, "CameraX finalize setup exception: " + setupException);
                     }
+                    detachedTempGpx = null;
                 }
             }
             else
@@ -318,6 +323,7 @@ public final class VideoRecordEventListener implements EventConsumer
                 {
                     service.deleteTempGpxFile(finalizedTempGpxFile, "CameraX Finalize error=" + error);
                 }
+                detachedTempGpx = null;
 
                 // Location type 1 keeps the local temp file.
                 if (service.locationType == 1)
@@ -511,7 +517,7 @@ public final class VideoRecordEventListener implements EventConsumer
                 service.recordingFinalized.set(true);
                 service.clearRecordingState();
 
-                File failedTempGpx = service.tempGpxFile;
+                File failedTempGpx = service.tempGpxFile != null ? service.tempGpxFile : detachedTempGpx;
                 if (failedTempGpx != null)
                 {
                     service.tempGpxFile = null;
