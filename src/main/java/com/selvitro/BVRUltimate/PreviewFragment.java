@@ -755,18 +755,18 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
                             if (mCamera != null) {
                                 Camera.Parameters params = mCamera.getParameters();
                                 if (params.isZoomSupported()) {
-                                    txtZoomValue.setText("X" + (index + 1));
                                     params.setZoom(
                                             index + 1
                                     );
                                     mCamera.setParameters(params);
+                                    txtZoomValue.setText("X" + (index + 1));
                                     mSharedPreferences.edit().putFloat("ZoomPreviewFloat", index + 1).apply();
                                 } else {
                                     toastMe(getString(R.string.preview_zoom_not_supported));
                                 }
                             }
                         } catch (Exception err) {
-                            err.toString();
+                            Log.e(TAG, "Zoom not applied: " + err.toString());
                         }
                     }
                 }
