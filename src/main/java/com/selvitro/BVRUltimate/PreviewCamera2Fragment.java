@@ -730,7 +730,7 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                             mSharedPreferences.edit().putFloat("ZoomPreviewFloat", newZoom).commit();
                             updatePreview();
                         } catch (Exception e) {
-                            e.toString();
+                            Log.e(TAG, "Error applying zoom: " + e.toString());
                         }
                     }
                 }
