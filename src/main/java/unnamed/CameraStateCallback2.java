@@ -19,6 +19,8 @@ public final class CameraStateCallback2 extends CameraDevice.StateCallback {
     @Override // android.hardware.camera2.CameraDevice.StateCallback
     public final void onDisconnected(CameraDevice cameraDevice) {
         this.service.cameraOpenLock.release();
+        cameraDevice.close();
+        this.service.cameraDevice = null;
     }
 
     @Override // android.hardware.camera2.CameraDevice.StateCallback
