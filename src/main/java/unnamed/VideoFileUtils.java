@@ -25,6 +25,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.ExtensionFilter;
+import com.selvitro.BVRUltimate.FileUtil;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.IntentService.FileUtilAndroid11IntentService;
 
@@ -803,8 +804,8 @@ public abstract class VideoFileUtils {
 
         } catch (Exception e) {
             Log.e(LOG_SAVE_TAG, e.toString());
-            closeQuietly(videoInputStream);
-            closeQuietly(outputStream);
+            FileUtil.closeQuietly(videoInputStream);
+            FileUtil.closeQuietly(outputStream);
         }
 
         try
@@ -879,8 +880,8 @@ public abstract class VideoFileUtils {
 
         } catch (Exception e) {
             Log.e(LOG_SAVE_TAG, e.toString());
-            closeQuietly(videoInputStream);
-            closeQuietly(outputStream);
+            FileUtil.closeQuietly(videoInputStream);
+            FileUtil.closeQuietly(outputStream);
         }
 
         try
@@ -1965,14 +1966,5 @@ public abstract class VideoFileUtils {
             Log.e(LOG_SAVE_TAG, "queryVideosFromMediaStore", qe);
         }
         return out;
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable) {
-        if (closeable == null) return;
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            Log.e(LOG_SAVE_TAG, e.toString());
-        }
     }
 }

@@ -72,9 +72,6 @@ public final class VideoItemClickListener2 implements View.OnClickListener {
           // If neither separator is found the index is -1, substring throws, and the catch below
           // stores an empty location.
           int lastIndexOf = Math.max(location.lastIndexOf(45), location.lastIndexOf(43));
-          if (lastIndexOf == -1) {
-            lastIndexOf = location.lastIndexOf(43);
-          }
           intent.putExtra("sqItem.Location",
               "Lat:" + location.substring(0, lastIndexOf) + " Long:"
               + location.substring(lastIndexOf, location.length() - 1));

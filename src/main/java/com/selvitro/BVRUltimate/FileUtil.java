@@ -1424,7 +1424,7 @@ public abstract class FileUtil {
         return null;
     }
 
-    private static void closeQuietly(Closeable c) {
+    public static void closeQuietly(Closeable c) {
         try {
             if (c != null) {
                 c.close();
