@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvitro.BVRUltimate.BVRApplication;
+import com.selvitro.BVRUltimate.R;
 import androidx.documentfile.provider.DocumentFile;
 
 import com.bumptech.glide.Glide;
@@ -130,14 +131,14 @@ public class VideoEditorActivity extends BaseActivity {
      * unmatched selection keeps the previous value, which starts at 1.0.
      */
     public final void selectSpeed() {
-        RadioButton radioButton = (RadioButton)findViewById(2131363071);
-        RadioButton radioButton2 = (RadioButton)findViewById(2131363085);
-        RadioButton radioButton3 = (RadioButton)findViewById(2131363086);
-        RadioButton radioButton4 = (RadioButton)findViewById(2131363087);
-        RadioButton radioButton5 = (RadioButton)findViewById(2131363090);
-        RadioButton radioButton6 = (RadioButton)findViewById(2131363089);
-        RadioButton radioButton7 = (RadioButton)findViewById(2131363088);
-        int checkedRadioButtonId = ((RadioGroup)findViewById(2131363070)).getCheckedRadioButtonId();
+        RadioButton radioButton = (RadioButton)findViewById(R.id.radio_speed_1x);
+        RadioButton radioButton2 = (RadioButton)findViewById(R.id.radio_speed_2x);
+        RadioButton radioButton3 = (RadioButton)findViewById(R.id.radio_speed_4x);
+        RadioButton radioButton4 = (RadioButton)findViewById(R.id.radio_speed_8x);
+        RadioButton radioButton5 = (RadioButton)findViewById(R.id.radio_speed_half);
+        RadioButton radioButton6 = (RadioButton)findViewById(R.id.radio_speed_quarter);
+        RadioButton radioButton7 = (RadioButton)findViewById(R.id.radio_speed_eighth);
+        int checkedRadioButtonId = ((RadioGroup)findViewById(R.id.radio_group_speed)).getCheckedRadioButtonId();
         if (checkedRadioButtonId == radioButton.getId()) {
             this.playbackSpeed = 1.0f;
         } else if (checkedRadioButtonId == radioButton2.getId()) {
@@ -161,9 +162,9 @@ public class VideoEditorActivity extends BaseActivity {
      */
     public final void buildWatermarkFilter() {
         int checkedRadioButtonId = this.textOptionGroup.getCheckedRadioButtonId();
-        RadioButton radioButton = (RadioButton)findViewById(2131363067);
-        RadioButton radioButton2 = (RadioButton)findViewById(2131363073);
-        findViewById(2131363069);
+        RadioButton radioButton = (RadioButton)findViewById(R.id.radio_text_name_and_place);
+        RadioButton radioButton2 = (RadioButton)findViewById(R.id.radio_text_place);
+        findViewById(R.id.radio_text_name);
         String bothTitleAndAlbum = "BVR Pro";
         if (checkedRadioButtonId == radioButton.getId()) {
             // The clip's artist and album must be non-null because equals is called on them. The
@@ -189,12 +190,12 @@ public class VideoEditorActivity extends BaseActivity {
 
         int n2 = this.textSizeGroup.getCheckedRadioButtonId();
         // Size 28 applies only for one option; every other selection, including none, gives 54.
-        n2 = n2 == ((RadioButton)findViewById(2131363081)).getId() ? 54 : (n2 == ((RadioButton)findViewById(2131363082)).getId() ? 28 : 54);
+        n2 = n2 == ((RadioButton)findViewById(R.id.radio_text_large)).getId() ? 54 : (n2 == ((RadioButton)findViewById(R.id.radio_text_small)).getId() ? 28 : 54);
 
         int checkedColorId = this.colorGroup.getCheckedRadioButtonId();
-        RadioButton radioButton3 = (RadioButton)findViewById(2131363066);
-        RadioButton radioButton4 = (RadioButton)findViewById(2131363083);
-        RadioButton radioButton5 = (RadioButton)findViewById(2131363084);
+        RadioButton radioButton3 = (RadioButton)findViewById(R.id.radio_color_black);
+        RadioButton radioButton4 = (RadioButton)findViewById(R.id.radio_color_white);
+        RadioButton radioButton5 = (RadioButton)findViewById(R.id.radio_color_yellow);
         // Any selection other than the two matched buttons gets the last colour.
         if (checkedColorId == radioButton4.getId()) {
             checkedColorId = -922746881;
@@ -207,7 +208,7 @@ public class VideoEditorActivity extends BaseActivity {
         float f = n2;
         // Splitting an empty label yields one empty element, so index 0 always exists.
         String[] arrstring = str.split("\n");
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(f);
         paint.setFakeBoldText(true);
         paint.setColor(checkedColorId);
@@ -240,11 +241,11 @@ public class VideoEditorActivity extends BaseActivity {
      * which starts at 1.
      */
     public final void selectOrientation() {
-        RadioButton radioButton = (RadioButton)findViewById(2131363075);
-        RadioButton radioButton2 = (RadioButton)findViewById(2131363065);
-        RadioButton radioButton3 = (RadioButton)findViewById(2131363063);
-        RadioButton radioButton4 = (RadioButton)findViewById(2131363064);
-        int checkedRadioButtonId = ((RadioGroup)findViewById(2131363079)).getCheckedRadioButtonId();
+        RadioButton radioButton = (RadioButton)findViewById(R.id.radio_orientation_as_recorded);
+        RadioButton radioButton2 = (RadioButton)findViewById(R.id.radio_orientation_rotate_90);
+        RadioButton radioButton3 = (RadioButton)findViewById(R.id.radio_orientation_rotate_180);
+        RadioButton radioButton4 = (RadioButton)findViewById(R.id.radio_orientation_rotate_270);
+        int checkedRadioButtonId = ((RadioGroup)findViewById(R.id.radio_group_orientation)).getCheckedRadioButtonId();
         if (checkedRadioButtonId == radioButton2.getId()) {
             this.orientation = 2;
         } else if (checkedRadioButtonId == radioButton3.getId()) {
@@ -261,7 +262,7 @@ public class VideoEditorActivity extends BaseActivity {
     public final void showError(String errMsg) {
         try {
             if (!this.isFinishing()) {
-                Toast.makeText(getApplicationContext(), errMsg, 1).show();
+                Toast.makeText(getApplicationContext(), errMsg, Toast.LENGTH_LONG).show();
                 Log.e(logTag, errMsg);
             }
         }
@@ -274,7 +275,7 @@ public class VideoEditorActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558449);
+        setContentView(R.layout.activity_video_editor);
 
         // Resolve the context and read the user's save preferences.
         Context prefContext = this.context;
@@ -295,18 +296,18 @@ public class VideoEditorActivity extends BaseActivity {
         if (intent5 == null) {
             this.finish();
         }
-        this.colorGroup = (RadioGroup)this.findViewById(2131363068);
-        this.speedGroup = (RadioGroup)this.findViewById(2131363070);
-        this.textOptionGroup = (RadioGroup)this.findViewById(2131363080);
-        this.textSizeGroup = (RadioGroup)this.findViewById(2131363072);
-        this.orientationGroup = (RadioGroup)this.findViewById(2131363079);
+        this.colorGroup = (RadioGroup)this.findViewById(R.id.radio_group_color);
+        this.speedGroup = (RadioGroup)this.findViewById(R.id.radio_group_speed);
+        this.textOptionGroup = (RadioGroup)this.findViewById(R.id.radio_group_text);
+        this.textSizeGroup = (RadioGroup)this.findViewById(R.id.radio_group_text_size);
+        this.orientationGroup = (RadioGroup)this.findViewById(R.id.radio_group_orientation);
         ArrayList arrayList = new ArrayList();
         EffectAdapter effectAdapter = new EffectAdapter();
-        effectAdapter.itemLayoutId = 2131558807;
+        effectAdapter.itemLayoutId = R.layout.item_effect;
         effectAdapter.items = arrayList;
         effectAdapter.listener = new EffectSelectListener(this);
-        this.effectsRecycler = (RecyclerView)this.findViewById(2131363107);
-        this.effectsRecycler.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this, 0, false));
+        this.effectsRecycler = (RecyclerView)this.findViewById(R.id.effects_recycler);
+        this.effectsRecycler.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.effectsRecycler.setItemAnimator((RecyclerView.ItemAnimator)new RecyclerAdapter());
         this.effectsRecycler.setAdapter((RecyclerView.Adapter)effectAdapter);
 
@@ -342,11 +343,11 @@ public class VideoEditorActivity extends BaseActivity {
         this.clipInfo.isExternalSd = intent5.getBooleanExtra("sqItem.IsExternal", false);
         this.clipInfo.name = intent5.getStringExtra("sqItem.FileName");
         this.clipInfo.location = intent5.getStringExtra("sqItem.Location");
-        this.thumbnailView = (ImageView)this.findViewById(2131362386);
+        this.thumbnailView = (ImageView)this.findViewById(R.id.editor_thumbnail);
 
         RequestOptions requestOptions = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(2131099828)
+                .placeholder(R.color.gallery_status_bar)
                 .centerCrop()
                 .format(DecodeFormat.PREFER_ARGB_8888);
 
@@ -359,21 +360,21 @@ public class VideoEditorActivity extends BaseActivity {
             requestManager = (RequestBuilder) Glide.with(this.context).load(this.clipInfo.path).apply(requestOptions)
                     .listener(new PathThumbnailListener())
                     .apply(requestOptions)
-                    .error(2131231561);
+                    .error(R.drawable.editor_thumb_error);
             requestManager.into(this.thumbnailView);
         } else {
             requestManager = (RequestBuilder) Glide.with(this.context).load(this.clipInfo.uri).apply(requestOptions)
                     .listener(new UriThumbnailListener())
                     .apply(requestOptions)
-                    .error(2131231561);
+                    .error(R.drawable.editor_thumb_error);
             requestManager.into(this.thumbnailView);
         }
-        this.progressBar = (ProgressBar)this.findViewById(2131363057);
-        this.actionButton = (Button)this.findViewById(2131362047);
+        this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
+        this.actionButton = (Button)this.findViewById(R.id.btn_apply_effect);
         this.actionButton.setOnClickListener(new ApplyClickListener(this));
-        this.seekBar = (SeekBar)this.findViewById(2131363182);
+        this.seekBar = (SeekBar)this.findViewById(R.id.secondSliderPrimary);
         this.seekBar.setOnSeekBarChangeListener(new PositionSeekBarListener(this));
-        this.positionLabel = (TextView)this.findViewById(2131363544);
+        this.positionLabel = (TextView)this.findViewById(R.id.position_label);
         this.positionLabel.setText((CharSequence)"0");
     }
 
@@ -395,7 +396,7 @@ public class VideoEditorActivity extends BaseActivity {
         // left unchanged.
         if (sdcardTreeUri == null) {
             this.preferences.edit().putBoolean("checkBoxSaveOnExternal", false).commit();
-            this.showError(this.getResources().getString(2131952709));
+            this.showError(this.getResources().getString(R.string.choose_sd_folder_first));
             return null;
         }
         // The name is "KVR-" plus the timestamp plus ".mp4", created as video/mp4 in the chosen
@@ -423,10 +424,10 @@ public class VideoEditorActivity extends BaseActivity {
             } else {
                 mediaMetadataRetriever.setDataSource(this.context, Uri.parse((String)this.clipInfo.path));
             }
-            videoWidth = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(18));
-            videoHeight = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(19));
-            rotation = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(24));
-            bitRate = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(20));
+            videoWidth = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            videoHeight = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            rotation = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            bitRate = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
 
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("VideoEditorActivity:1"), logTag);
