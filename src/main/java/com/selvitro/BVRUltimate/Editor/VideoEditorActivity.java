@@ -111,10 +111,10 @@ public class VideoEditorActivity extends BaseActivity {
         return "KVR-" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date());
     }
 
-    public static void insertAndScan(Context context, String str) {
+    public static void insertAndScan(Context context, String path) {
         ContentValues contentValues = new ContentValues(2);
         contentValues.put("mime_type", "video/mp4");
-        contentValues.put("_data", str);
+        contentValues.put("_data", path);
         // From API 29 the "external" volume Uri is fetched by name; older releases use the fixed
         // constant.
         Uri contentUri = Build.VERSION.SDK_INT >= 29
@@ -122,7 +122,7 @@ public class VideoEditorActivity extends BaseActivity {
                 : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         context.getContentResolver().insert(contentUri, contentValues);
 
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + str)));
+        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path)));
     }
 
 
@@ -131,27 +131,27 @@ public class VideoEditorActivity extends BaseActivity {
      * unmatched selection keeps the previous value, which starts at 1.0.
      */
     public final void selectSpeed() {
-        RadioButton radioButton = (RadioButton)findViewById(R.id.radio_speed_1x);
-        RadioButton radioButton2 = (RadioButton)findViewById(R.id.radio_speed_2x);
-        RadioButton radioButton3 = (RadioButton)findViewById(R.id.radio_speed_4x);
-        RadioButton radioButton4 = (RadioButton)findViewById(R.id.radio_speed_8x);
-        RadioButton radioButton5 = (RadioButton)findViewById(R.id.radio_speed_half);
-        RadioButton radioButton6 = (RadioButton)findViewById(R.id.radio_speed_quarter);
-        RadioButton radioButton7 = (RadioButton)findViewById(R.id.radio_speed_eighth);
+        RadioButton speed1xButton = (RadioButton)findViewById(R.id.radio_speed_1x);
+        RadioButton speed2xButton = (RadioButton)findViewById(R.id.radio_speed_2x);
+        RadioButton speed4xButton = (RadioButton)findViewById(R.id.radio_speed_4x);
+        RadioButton speed8xButton = (RadioButton)findViewById(R.id.radio_speed_8x);
+        RadioButton speedHalfButton = (RadioButton)findViewById(R.id.radio_speed_half);
+        RadioButton speedQuarterButton = (RadioButton)findViewById(R.id.radio_speed_quarter);
+        RadioButton speedEighthButton = (RadioButton)findViewById(R.id.radio_speed_eighth);
         int checkedRadioButtonId = ((RadioGroup)findViewById(R.id.radio_group_speed)).getCheckedRadioButtonId();
-        if (checkedRadioButtonId == radioButton.getId()) {
+        if (checkedRadioButtonId == speed1xButton.getId()) {
             this.playbackSpeed = 1.0f;
-        } else if (checkedRadioButtonId == radioButton2.getId()) {
+        } else if (checkedRadioButtonId == speed2xButton.getId()) {
             this.playbackSpeed = 2.0f;
-        } else if (checkedRadioButtonId == radioButton3.getId()) {
+        } else if (checkedRadioButtonId == speed4xButton.getId()) {
             this.playbackSpeed = 4.0f;
-        } else if (checkedRadioButtonId == radioButton4.getId()) {
+        } else if (checkedRadioButtonId == speed8xButton.getId()) {
             this.playbackSpeed = 8.0f;
-        } else if (checkedRadioButtonId == radioButton5.getId()) {
+        } else if (checkedRadioButtonId == speedHalfButton.getId()) {
             this.playbackSpeed = 0.5f;
-        } else if (checkedRadioButtonId == radioButton6.getId()) {
+        } else if (checkedRadioButtonId == speedQuarterButton.getId()) {
             this.playbackSpeed = 0.25f;
-        } else if (checkedRadioButtonId == radioButton7.getId()) {
+        } else if (checkedRadioButtonId == speedEighthButton.getId()) {
             this.playbackSpeed = 0.125f;
         }
     }
@@ -162,11 +162,11 @@ public class VideoEditorActivity extends BaseActivity {
      */
     public final void buildWatermarkFilter() {
         int checkedRadioButtonId = this.textOptionGroup.getCheckedRadioButtonId();
-        RadioButton radioButton = (RadioButton)findViewById(R.id.radio_text_name_and_place);
-        RadioButton radioButton2 = (RadioButton)findViewById(R.id.radio_text_place);
+        RadioButton nameAndPlaceButton = (RadioButton)findViewById(R.id.radio_text_name_and_place);
+        RadioButton placeButton = (RadioButton)findViewById(R.id.radio_text_place);
         findViewById(R.id.radio_text_name);
         String bothTitleAndAlbum = "BVR Pro";
-        if (checkedRadioButtonId == radioButton.getId()) {
+        if (checkedRadioButtonId == nameAndPlaceButton.getId()) {
             // The clip's artist and album must be non-null because equals is called on them. The
             // first option shows artist then album on two lines, and an empty artist leaves "BVR
             // Pro" as the first line.
@@ -176,7 +176,7 @@ public class VideoEditorActivity extends BaseActivity {
             if (!this.clipInfo.location.equals("")) {
                 bothTitleAndAlbum = bothTitleAndAlbum + "\n" + this.clipInfo.location;
             }
-        } else if (checkedRadioButtonId == radioButton2.getId()) {
+        } else if (checkedRadioButtonId == placeButton.getId()) {
             // The album-only option yields an empty label when there is no album; it never falls
             // back to "BVR Pro".
             if (!this.clipInfo.location.equals("")) {
@@ -193,36 +193,34 @@ public class VideoEditorActivity extends BaseActivity {
         n2 = n2 == ((RadioButton)findViewById(R.id.radio_text_large)).getId() ? 54 : (n2 == ((RadioButton)findViewById(R.id.radio_text_small)).getId() ? 28 : 54);
 
         int checkedColorId = this.colorGroup.getCheckedRadioButtonId();
-        RadioButton radioButton3 = (RadioButton)findViewById(R.id.radio_color_black);
-        RadioButton radioButton4 = (RadioButton)findViewById(R.id.radio_color_white);
-        RadioButton radioButton5 = (RadioButton)findViewById(R.id.radio_color_yellow);
+        RadioButton blackButton = (RadioButton)findViewById(R.id.radio_color_black);
+        RadioButton whiteButton = (RadioButton)findViewById(R.id.radio_color_white);
+        RadioButton yellowButton = (RadioButton)findViewById(R.id.radio_color_yellow);
         // Any selection other than the two matched buttons gets the last colour.
-        if (checkedColorId == radioButton4.getId()) {
+        if (checkedColorId == whiteButton.getId()) {
             checkedColorId = -922746881;
         } else {
-            checkedColorId = checkedColorId == radioButton3.getId() ? -939524096 : -922747136;
+            checkedColorId = checkedColorId == blackButton.getId() ? -939524096 : -922747136;
         }
 
-        String str = bothTitleAndAlbum;
-
-        float f = n2;
+        float textSize = n2;
         // Splitting an empty label yields one empty element, so index 0 always exists.
-        String[] arrstring = str.split("\n");
+        String[] lines = bothTitleAndAlbum.split("\n");
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(f);
+        paint.setTextSize(textSize);
         paint.setFakeBoldText(true);
         paint.setColor(checkedColorId);
         paint.setTextAlign(Paint.Align.LEFT);
-        float f2 = -paint.ascent();
-        paint.measureText(arrstring[0]);
+        float baseline = -paint.ascent();
+        paint.measureText(lines[0]);
         paint.descent();
         Bitmap bitmap = Bitmap.createBitmap(200, 63, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.rotate(90.0f, (float)(canvas.getWidth() / 2), (float)(canvas.getHeight() / 2));
-        for (n2 = 0; n2 < arrstring.length; n2 = n2 + 1) {
+        for (n2 = 0; n2 < lines.length; n2 = n2 + 1) {
             // Baselines step by 1.3 × text size. At 54 the second line starts 70.2 px below the
             // first, more than the bitmap's 63 px height.
-            canvas.drawText(arrstring[n2], 0.0f, f2 + 1.3f * f * (float)n2, paint);
+            canvas.drawText(lines[n2], 0.0f, baseline + 1.3f * textSize * (float)n2, paint);
         }
         // The fragment shader mixes by the overlay's own alpha, so transparent bitmap pixels leave
         // the video frame unchanged.
@@ -241,16 +239,16 @@ public class VideoEditorActivity extends BaseActivity {
      * which starts at 1.
      */
     public final void selectOrientation() {
-        RadioButton radioButton = (RadioButton)findViewById(R.id.radio_orientation_as_recorded);
-        RadioButton radioButton2 = (RadioButton)findViewById(R.id.radio_orientation_rotate_90);
-        RadioButton radioButton3 = (RadioButton)findViewById(R.id.radio_orientation_rotate_180);
-        RadioButton radioButton4 = (RadioButton)findViewById(R.id.radio_orientation_rotate_270);
+        RadioButton asRecordedButton = (RadioButton)findViewById(R.id.radio_orientation_as_recorded);
+        RadioButton rotate90Button = (RadioButton)findViewById(R.id.radio_orientation_rotate_90);
+        RadioButton rotate180Button = (RadioButton)findViewById(R.id.radio_orientation_rotate_180);
+        RadioButton rotate270Button = (RadioButton)findViewById(R.id.radio_orientation_rotate_270);
         int checkedRadioButtonId = ((RadioGroup)findViewById(R.id.radio_group_orientation)).getCheckedRadioButtonId();
-        if (checkedRadioButtonId == radioButton2.getId()) {
+        if (checkedRadioButtonId == rotate90Button.getId()) {
             this.orientation = 2;
-        } else if (checkedRadioButtonId == radioButton3.getId()) {
+        } else if (checkedRadioButtonId == rotate180Button.getId()) {
             this.orientation = 3;
-        } else if (checkedRadioButtonId == radioButton4.getId()) {
+        } else if (checkedRadioButtonId == rotate270Button.getId()) {
             this.orientation = 4;
         }
     }
@@ -292,8 +290,8 @@ public class VideoEditorActivity extends BaseActivity {
         this.saveToMediaStore = this.preferences.getBoolean("checkBoxSaveOnExternalMediaStore", false);
 
 
-        Intent intent5 = this.getIntent();
-        if (intent5 == null) {
+        Intent intent = this.getIntent();
+        if (intent == null) {
             this.finish();
         }
         this.colorGroup = (RadioGroup)this.findViewById(R.id.radio_group_color);
@@ -307,9 +305,9 @@ public class VideoEditorActivity extends BaseActivity {
         effectAdapter.items = arrayList;
         effectAdapter.listener = new EffectSelectListener(this);
         this.effectsRecycler = (RecyclerView)this.findViewById(R.id.effects_recycler);
-        this.effectsRecycler.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        this.effectsRecycler.setItemAnimator((RecyclerView.ItemAnimator)new RecyclerAdapter());
-        this.effectsRecycler.setAdapter((RecyclerView.Adapter)effectAdapter);
+        this.effectsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.effectsRecycler.setItemAnimator(new RecyclerAdapter());
+        this.effectsRecycler.setAdapter(effectAdapter);
 
         // The list order here is the display order. The number given with each item does not
         // follow its position.
@@ -336,13 +334,13 @@ public class VideoEditorActivity extends BaseActivity {
 
 
         this.clipInfo = new MediaEntry();
-        this.clipInfo.path = intent5.getStringExtra("sqItem.AbsolutePath");
-        this.clipInfo.usesUri = intent5.getBooleanExtra("sqItem.IsUri", false);
+        this.clipInfo.path = intent.getStringExtra("sqItem.AbsolutePath");
+        this.clipInfo.usesUri = intent.getBooleanExtra("sqItem.IsUri", false);
         // Uri.parse throws on null, so the "sqItem.uri" extra must be present.
-        this.clipInfo.uri = Uri.parse((String)intent5.getStringExtra("sqItem.uri"));
-        this.clipInfo.isExternalSd = intent5.getBooleanExtra("sqItem.IsExternal", false);
-        this.clipInfo.name = intent5.getStringExtra("sqItem.FileName");
-        this.clipInfo.location = intent5.getStringExtra("sqItem.Location");
+        this.clipInfo.uri = Uri.parse(intent.getStringExtra("sqItem.uri"));
+        this.clipInfo.isExternalSd = intent.getBooleanExtra("sqItem.IsExternal", false);
+        this.clipInfo.name = intent.getStringExtra("sqItem.FileName");
+        this.clipInfo.location = intent.getStringExtra("sqItem.Location");
         this.thumbnailView = (ImageView)this.findViewById(R.id.editor_thumbnail);
 
         RequestOptions requestOptions = new RequestOptions()
@@ -375,15 +373,15 @@ public class VideoEditorActivity extends BaseActivity {
         this.seekBar = (SeekBar)this.findViewById(R.id.secondSliderPrimary);
         this.seekBar.setOnSeekBarChangeListener(new PositionSeekBarListener(this));
         this.positionLabel = (TextView)this.findViewById(R.id.position_label);
-        this.positionLabel.setText((CharSequence)"0");
+        this.positionLabel.setText("0");
     }
 
     public final DocumentFile createOutputDocument(Context context) {
-        String string2 = PreferencesHelper.getDefaultSharedPreferences(context).getString("UriDir", "");
+        String uriDir = PreferencesHelper.getDefaultSharedPreferences(context).getString("UriDir", "");
         Uri sdcardTreeUri;
-        if (string2 != null && !string2.trim().isEmpty()) {
+        if (uriDir != null && !uriDir.trim().isEmpty()) {
             try {
-                sdcardTreeUri = Uri.parse(string2);
+                sdcardTreeUri = Uri.parse(uriDir);
             } catch (RuntimeException e) {
                 Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
                 sdcardTreeUri = null;
@@ -422,12 +420,12 @@ public class VideoEditorActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 29 || this.clipInfo.usesUri || this.clipInfo.isExternalSd) {
                 mediaMetadataRetriever.setDataSource(this.context, this.clipInfo.uri);
             } else {
-                mediaMetadataRetriever.setDataSource(this.context, Uri.parse((String)this.clipInfo.path));
+                mediaMetadataRetriever.setDataSource(this.context, Uri.parse(this.clipInfo.path));
             }
-            videoWidth = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            videoHeight = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            rotation = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-            bitRate = Integer.parseInt((String)mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            videoWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            videoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            bitRate = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
 
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("VideoEditorActivity:1"), logTag);
@@ -439,8 +437,8 @@ public class VideoEditorActivity extends BaseActivity {
             }
         }
         if (this.saveOnExternal) {
-            int n2 = this.clipInfo.name.lastIndexOf(".");
-            String string2;
+            int extensionIndex = this.clipInfo.name.lastIndexOf(".");
+            String newOutputPath;
             if (this.saveOnExternal) {
                 Context pf = this.context;
                 if (pf == null) {
@@ -462,14 +460,14 @@ public class VideoEditorActivity extends BaseActivity {
                 // outputPath here is the tree Uri string joined directly to the timestamp and
                 // extension, with no separator. The bytes are written to outputDocument, not to
                 // this path.
-                string2 = treeUri + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date()) + this.fileExtension;
+                newOutputPath = treeUri + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date()) + this.fileExtension;
             } else {
-                string2 = this.clipInfo.name.substring(0, n2) + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date()) + this.fileExtension;
+                newOutputPath = this.clipInfo.name.substring(0, extensionIndex) + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date()) + this.fileExtension;
             }
-            this.outputPath = string2;
+            this.outputPath = newOutputPath;
             try {
                 Context pf = this.context;
-                String string3 = this.clipInfo.name;
+                String sourceName = this.clipInfo.name;
                 String valueString = PreferencesHelper.getDefaultSharedPreferences(pf).getString("UriDir", "");
                 Uri uri = null;
                 if (valueString != null && !valueString.trim().isEmpty()) {
@@ -481,7 +479,7 @@ public class VideoEditorActivity extends BaseActivity {
                 }
                 // The source is looked up by its file name in the saved tree directory. The output
                 // is a new timestamped document in that same tree.
-                DocumentFile documentFile = DocumentFile.fromTreeUri(pf, uri).findFile(string3);
+                DocumentFile documentFile = DocumentFile.fromTreeUri(pf, uri).findFile(sourceName);
                 this.sourceDescriptor = this.getApplicationContext().getContentResolver().openFileDescriptor(documentFile.getUri(), "r");
                 this.outputDocument = this.createOutputDocument(this.context);
                 this.outputDescriptor = this.getApplicationContext().getContentResolver().openFileDescriptor(this.outputDocument.getUri(), "w");
@@ -527,26 +525,26 @@ public class VideoEditorActivity extends BaseActivity {
             transcoder.start();
         } else {
             if (Build.VERSION.SDK_INT >= 29) {
-                String string4 = Environment.DIRECTORY_MOVIES + File.separator + "KVRD";
+                String relativePath = Environment.DIRECTORY_MOVIES + File.separator + "KVRD";
                 ContentValues values = new ContentValues();
-                String string7 = VideoEditorActivity.timestampFileName().concat(".mp4");
-                values.put("title", string7);
-                values.put("_display_name", string7);
+                String displayName = VideoEditorActivity.timestampFileName().concat(".mp4");
+                values.put("title", displayName);
+                values.put("_display_name", displayName);
                 values.put("mime_type", "video/mp4");
                 // date_added is in seconds and datetaken in milliseconds, per MediaStore; the same
                 // instant gives two numbers 1000 apart in scale.
                 values.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000L));
                 values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-                values.put("relative_path", string4);
+                values.put("relative_path", relativePath);
                 // With is_pending set to 1, the row stays hidden from other apps until it is set
                 // back to 0. The same values object is handed to the callback.
                 values.put("is_pending", (Integer)1);
                 this.resolver = this.context.getContentResolver();
                 Uri insertedUri = null;
                 try {
-                    Uri uri2;
+                    Uri targetUri;
                     if (!this.saveToMediaStore) {
-                        uri2 = MediaStore.Video.Media.getContentUri("external_primary");
+                        targetUri = MediaStore.Video.Media.getContentUri("external_primary");
                     } else {
                         // Prefer the second external volume when one exists.
                         try {
@@ -554,16 +552,16 @@ public class VideoEditorActivity extends BaseActivity {
                             // to external_primary.
                             Iterator<String> iterator = MediaStore.getExternalVolumeNames(this.context).iterator();
                             String firstVolume = iterator.next();
-                            uri2 = MediaStore.Video.Media.getContentUri(iterator.hasNext() ? iterator.next() : firstVolume);
+                            targetUri = MediaStore.Video.Media.getContentUri(iterator.hasNext() ? iterator.next() : firstVolume);
                         } catch (Exception e) {
                             Log.e(logTag, "VideoEditorActivity5:" + e.toString());
-                            uri2 = MediaStore.Video.Media.getContentUri("external_primary");
+                            targetUri = MediaStore.Video.Media.getContentUri("external_primary");
                         }
                     }
                     // The MediaStore row is inserted before the descriptors are opened. The output
                     // is written through the row's Uri, and outputUri is set only on this branch.
-                    this.outputUri = uri2 = insertedUri = this.resolver.insert(uri2, values);
-                    this.outputDescriptor = this.resolver.openFileDescriptor(uri2, "w");
+                    this.outputUri = targetUri = insertedUri = this.resolver.insert(targetUri, values);
+                    this.outputDescriptor = this.resolver.openFileDescriptor(targetUri, "w");
                     this.sourceDescriptor = this.resolver.openFileDescriptor(this.clipInfo.uri, "r");
                 }
                 catch (Exception e) {
@@ -577,7 +575,7 @@ public class VideoEditorActivity extends BaseActivity {
                 this.progressBar.setVisibility(View.VISIBLE);
                 Mp4Composer transcoder = new Mp4Composer(this.sourceDescriptor.getFileDescriptor(), this.outputDescriptor.getFileDescriptor());
                 transcoder.filter = filter;
-                transcoder.listener = new VideoSaveCallback((VideoEditorActivity)this, values);
+                transcoder.listener = new VideoSaveCallback(this, values);
                 if (this.playbackSpeed == 1.0f) {
                     transcoder.timeScaleEnabled = false;
                 } else {
@@ -605,9 +603,8 @@ public class VideoEditorActivity extends BaseActivity {
                 // Below API 29 the output is a plain file at "<external
                 // storage>/KVR/KVR-<timestamp>.mp4", and the composer is given paths rather than
                 // descriptors.
-                String string8 = VideoEditorActivity.timestampFileName().concat(".mp4");
-                this.outputPath = Environment.getExternalStorageDirectory().toString() + File.separator + "KVR" + File.separator + string8;
-                String string9 = this.clipInfo.path;
+                String fileName = VideoEditorActivity.timestampFileName().concat(".mp4");
+                this.outputPath = Environment.getExternalStorageDirectory().toString() + File.separator + "KVR" + File.separator + fileName;
                 File file = new File(this.outputPath);
                 this.progressBar.setVisibility(View.VISIBLE);
                 Mp4Composer transcoder = new Mp4Composer(this.clipInfo.path, file.getPath());
