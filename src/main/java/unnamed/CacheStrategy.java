@@ -600,7 +600,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
                     break;
                 }
                 case 15: {
-                    CameraFilterFragment._access$400(cameraFilterFragment);
+                    CameraFilterFragment.showPropList(cameraFilterFragment);
                     cameraFilterFragment.selectedfilter = (GlFilter)new GlOESCatFilter(0);
                     break;
                 }
@@ -650,7 +650,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
                 }
                 case 3: {
                     cameraFilterFragment.selectedfilter = (GlFilter)new GlSepiaFilter(1);
-                    CameraFilterFragment._access$500(cameraFilterFragment);
+                    CameraFilterFragment.showBlackWhiteList(cameraFilterFragment);
                     break;
                 }
                 case 2: {
@@ -701,7 +701,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
                     break;
                 }
                 case 27: {
-                    CameraFilterFragment._access$400(cameraFilterFragment);
+                    CameraFilterFragment.showPropList(cameraFilterFragment);
                     final GlOESCatFilter selectedfilter2 = new GlOESCatFilter("attribute highp vec4 aPosition;\nattribute highp vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", "precision mediump float;\nvarying highp vec2 vTextureCoord;\nuniform lowp sampler2D sTexture;\nvoid main() {\ngl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n", 6);
                     selectedfilter2.contrast = 1.2f;
                     cameraFilterFragment.selectedfilter = (GlFilter)selectedfilter2;

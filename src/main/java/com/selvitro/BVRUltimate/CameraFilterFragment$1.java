@@ -21,7 +21,7 @@ public final class CameraFilterFragment$1 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.$r8$classId) {
             case 0:
-                CameraFilterFragment._access$000(this.this$0);
+                CameraFilterFragment.toggleRecording(this.this$0);
                 return;
             case 1: {
                 CameraFilterFragment fragment = this.this$0;
@@ -56,7 +56,7 @@ public final class CameraFilterFragment$1 implements View.OnClickListener {
                 if (fragment.mBoundService != null && fragment.mShouldUnbind.get()) {
                     if (!fragment.mSharedPreferences.getBoolean("chkFilterCamera", false)) {
                         fragment.mSharedPreferences.edit().putBoolean("chkFilterCamera", true).commit();
-                        fragment.ToastMeVeryShort$3("Switching to filter camera");
+                        fragment.ToastMeVeryShort("Switching to filter camera");
                     }
                     VideoRenderer renderer = fragment.mBoundService.mVideoRenderer;
                     if (renderer != null) {

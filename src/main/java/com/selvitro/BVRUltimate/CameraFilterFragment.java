@@ -131,7 +131,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
             // the service is started below.
             if (this.mSharedPreferences.getBoolean("chkWebRTCEnabled", false)) {
                 this.mSharedPreferences.edit().putBoolean("chkWebRTCEnabled", false).commit();
-                ToastMeVeryShort$3("Switching from baby monitoring to recording");
+                ToastMeVeryShort("Switching from baby monitoring to recording");
             }
             try {
                 this.startIntent = new Intent(BVRApplication.context, MainService.class);
@@ -152,7 +152,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
                 Intent intent = new Intent(BVRApplication.context, MainService.class);
                 intent.setAction("com.selvitro.BVRUltimate.action.FakeBind");
                 BVRApplication.context.startService(intent);
-                DoBindning$4();
+                DoBindning();
             }
         } else {
             String message = Build.VERSION.SDK_INT >= 33 ? "Camera, audio & notifications permissions are needed for Android 13 or higher" : "Camera & audio permissions are needed for filter camera";
@@ -166,7 +166,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     /**
      * Does nothing unless the fragment is bound and the service reports
      * EligableForPremiumContentBaby. Setting Recording_Init before the toggle makes further record
-     * taps fall through both branches of _access$000 until the service moves the state on.
+     * taps fall through both branches of toggleRecording until the service moves the state on.
      */
     public final void CameraFragmentBigButtonStartAfterPermission() {
 
@@ -177,13 +177,13 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
                 this.btnRecordCamera.setPressed(true);
                 if (this.mSharedPreferences.getBoolean("chkWebRTCEnabled", false)) {
                     this.mSharedPreferences.edit().putBoolean("chkWebRTCEnabled", false).commit();
-                    ToastMeVeryShort$3("Switching from baby monitoring to filter");
+                    ToastMeVeryShort("Switching from baby monitoring to filter");
                 }
                 // Recording here always uses the filter camera, so that preference is forced on
                 // and saved before the toggle.
                 if (!this.mSharedPreferences.getBoolean("chkFilterCamera", false)) {
                     this.mSharedPreferences.edit().putBoolean("chkFilterCamera", true).commit();
-                    ToastMeVeryShort$3("Switching to filter camera");
+                    ToastMeVeryShort("Switching to filter camera");
                 }
                 this.mBoundService.ClickToggleRecordingFilter();
                 // The outer check required the flag to be set, so this runs only if it was cleared
@@ -191,7 +191,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
                 if (!this.mShouldUnbind.get()) {
                     if (MainService.IS_ACTIVITY_RUNNING) {
                         this.startIntent = null;
-                        DoBindning$4();
+                        DoBindning();
                         return;
                     }
                     PreviewServiceFragmentBigButtonStartWithPermission();
@@ -208,7 +208,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     }
 
     // Record button: starts recording from an idle state, stops it while recording
-    public static void _access$000(CameraFilterFragment fragment) {
+    public static void toggleRecording(CameraFilterFragment fragment) {
         MainServiceTimeStampEnum$MainServiceState lockChannel = (MainServiceTimeStampEnum$MainServiceState) fragment.mainServiceState.lockChannel;
         Objects.toString(lockChannel);
         // PreviewService_Init and Listening count as idle. Any state not listed (Recording_Init,
@@ -234,7 +234,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
      * Replaces the second list with the prop items. Listener variant 1 handles them, and types
      * 15–18 all map to the same filter there.
      */
-    public static void _access$400(CameraFilterFragment fragment) {
+    public static void showPropList(CameraFilterFragment fragment) {
         fragment.recyclerView2 = fragment.rootView.findViewById(R.id.recycle_item_list2);
         fragment.recyclerView2.setLayoutManager(new LinearLayoutManager(fragment.mContext, 0, false));
         fragment.recyclerView2.setItemAnimator(new DefaultItemAnimator());
@@ -253,7 +253,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
      * Replaces the second list with the black-and-white variants. Types 12–14 are the only ones
      * listener variant 0 handles specially.
      */
-    public static void _access$500(CameraFilterFragment fragment) {
+    public static void showBlackWhiteList(CameraFilterFragment fragment) {
         fragment.recyclerView2 = fragment.rootView.findViewById(R.id.recycle_item_list2);
         fragment.recyclerView2.setLayoutManager(new LinearLayoutManager(fragment.mContext, 0, false));
         fragment.recyclerView2.setItemAnimator(new DefaultItemAnimator());
@@ -276,7 +276,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     public RecordableSurfaceView mRecordableSurfaceView;
     public SharedPreferences mSharedPreferences;
     /**
-     * Set by DoBindning$4 from the bindService result and cleared in DoUnBinding; most service
+     * Set by DoBindning from the bindService result and cleared in DoUnBinding; most service
      * calls check it together with mBoundService.
      */
     public AtomicBoolean mShouldUnbind;
@@ -325,7 +325,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
      * compareAndSet makes sure only one bindService call is made while the flag is set. The flag
      * is then set from the result, so a failed bind can be retried on the next start.
      */
-    public final void DoBindning$4() {
+    public final void DoBindning() {
 
         try {
             Intent intent = new Intent(BVRApplication.context, MainService.class);
@@ -421,7 +421,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
      * 8.0 and zoom 2.0 the progress is round(2.0 × 800 / 8.0) = 200; with the defaults (800, 1.0)
      * it is 1. This runs only while bound.
      */
-    public final void SetZoom$1() {
+    public final void SetZoom() {
 
 
         try {
@@ -440,7 +440,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
      * Skipped when the fragment has no activity or the activity is finishing. API 25 uses
      * ToastCompat to catch the BadTokenException that toasts can throw on Android 7.1.
      */
-    public final void ToastMeVeryShort$3(String message) {
+    public final void ToastMeVeryShort(String message) {
 
         try {
             Activity activity = getActivity();
@@ -544,7 +544,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
                         // preferences each time the panel is shown.
                         boolean CanZoom = this.ZoomContainer.getVisibility() == View.VISIBLE;
                         if (!CanZoom) {
-                            SetZoom$1();
+                            SetZoom();
                             this.ZoomContainer.setVisibility(View.VISIBLE);
                         } else if (this.ZoomContainer.getVisibility() == View.VISIBLE) {
                             this.ZoomContainer.setVisibility(View.GONE);
@@ -600,7 +600,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         if (!this.mShouldUnbind.get()) {
             if (MainService.IS_ACTIVITY_RUNNING) {
                 this.startIntent = null;
-                DoBindning$4();
+                DoBindning();
                 return;
             }
             PreviewServiceFragmentBigButtonStartWithPermission();

@@ -75,13 +75,13 @@ public final class CameraFilterItemClickListener implements videoeditor_opengl_a
             switch (cameraFilterFragment.selectedFilterType) {
                 case 15:
                 case 27:
-                    CameraFilterFragment._access$400(cameraFilterFragment);
+                    CameraFilterFragment.showPropList(cameraFilterFragment);
                     break;
                 case 19:
                     cameraFilterFragment.SetTransparentSecond();
                     break;
                 case 3:
-                    CameraFilterFragment._access$500(cameraFilterFragment);
+                    CameraFilterFragment.showBlackWhiteList(cameraFilterFragment);
                     break;
                 // Type 26 toggles extended mode instead of choosing a filter. Turning it off takes
                 // effect at once. Turning it on only opens a confirmation dialog whose buttons are
