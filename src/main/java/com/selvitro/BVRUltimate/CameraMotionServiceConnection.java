@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.WindowManager;
 
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -81,7 +82,7 @@ public final class CameraMotionServiceConnection implements ServiceConnection {
                     // mContext is cast to Activity, so this needs the fragment to be attached to
                     // an activity.
                     if (fragment.mSharedPreferences.getBoolean("IsFaceunlockBypassLockScreenKeyguard", false)) {
-                        ((Activity) fragment.mContext).getWindow().addFlags(6815872);
+                        ((Activity) fragment.mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
                     // Any earlier update task is removed first, so only one polls the service at a
                     // time.
