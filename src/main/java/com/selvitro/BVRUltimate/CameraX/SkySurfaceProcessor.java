@@ -246,9 +246,9 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
                 // Tag 0 initialises the renderer with HDR_UNSPECIFIED_10_BIT and tag 1 with SDR.
                 if (z) {
-                    this.glExecutor.execute(new SkySurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
+                    this.glExecutor.execute(new SkyRendererInitTask(this, 0));
                 } else {
-                    this.glExecutor.execute(new SkySurfaceProcessor$$ExternalSyntheticLambda2(this, 1));
+                    this.glExecutor.execute(new SkyRendererInitTask(this, 1));
                 }
                 return;
         }
@@ -391,7 +391,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // The result listener runs on glExecutor once the camera no longer uses the
                 // surface. It holds this texture and surface so they are handled together. The int
                 // tag does not change what it does.
-                surfaceRequest.provideSurface(inputSurface, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture, inputSurface, 0));
+                surfaceRequest.provideSurface(inputSurface, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture, inputSurface, 0));
                 // The listener is registered after provideSurface. This method runs on glHandler's
                 // thread, so no frame callback can be delivered before it returns.
                 surfaceTexture.setOnFrameAvailableListener(this, this.glHandler);
@@ -401,7 +401,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 SurfaceTexture surfaceTexture2 = new SurfaceTexture(this.glRenderer.getTextureName());
 
                 Surface inputSurface2 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture2, surfaceRequest.getResolution().getWidth(), surfaceTexture2);
-                surfaceRequest.provideSurface(inputSurface2, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture2, inputSurface2, 2));
+                surfaceRequest.provideSurface(inputSurface2, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture2, inputSurface2, 2));
                 surfaceTexture2.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 2:
@@ -411,7 +411,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 SurfaceTexture surfaceTexture3 = new SurfaceTexture(this.glRenderer.getTextureName());
 
                 Surface inputSurface3 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture3, surfaceRequest.getResolution().getWidth(), surfaceTexture3);
-                surfaceRequest.provideSurface(inputSurface3, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture3, inputSurface3, 3));
+                surfaceRequest.provideSurface(inputSurface3, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture3, inputSurface3, 3));
                 surfaceTexture3.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 3:
@@ -419,7 +419,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 SurfaceTexture surfaceTexture4 = new SurfaceTexture(this.glRenderer.getTextureName());
 
                 Surface inputSurface4 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture4, surfaceRequest.getResolution().getWidth(), surfaceTexture4);
-                surfaceRequest.provideSurface(inputSurface4, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture4, inputSurface4, 4));
+                surfaceRequest.provideSurface(inputSurface4, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture4, inputSurface4, 4));
                 surfaceTexture4.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 4:
@@ -428,7 +428,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 SurfaceTexture surfaceTexture5 = new SurfaceTexture(this.glRenderer.getTextureName());
 
                 Surface inputSurface5 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture5, surfaceRequest.getResolution().getWidth(), surfaceTexture5);
-                surfaceRequest.provideSurface(inputSurface5, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture5, inputSurface5, 5));
+                surfaceRequest.provideSurface(inputSurface5, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture5, inputSurface5, 5));
                 surfaceTexture5.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 5:
@@ -436,7 +436,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 SurfaceTexture surfaceTexture6 = new SurfaceTexture(this.glRenderer.getTextureName());
 
                 Surface inputSurface6 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture6, surfaceRequest.getResolution().getWidth(), surfaceTexture6);
-                surfaceRequest.provideSurface(inputSurface6, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture6, inputSurface6, 6));
+                surfaceRequest.provideSurface(inputSurface6, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture6, inputSurface6, 6));
                 surfaceTexture6.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 6:
@@ -445,7 +445,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 SurfaceTexture surfaceTexture7 = new SurfaceTexture(this.glRenderer.getTextureName());
 
                 Surface inputSurface7 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture7, surfaceRequest.getResolution().getWidth(), surfaceTexture7);
-                surfaceRequest.provideSurface(inputSurface7, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture7, inputSurface7, 7));
+                surfaceRequest.provideSurface(inputSurface7, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture7, inputSurface7, 7));
                 surfaceTexture7.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 7:
@@ -453,7 +453,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 SurfaceTexture surfaceTexture8 = new SurfaceTexture(this.glRenderer.getTextureName());
 
                 Surface inputSurface8 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture8, surfaceRequest.getResolution().getWidth(), surfaceTexture8);
-                surfaceRequest.provideSurface(inputSurface8, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture8, inputSurface8, 8));
+                surfaceRequest.provideSurface(inputSurface8, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture8, inputSurface8, 8));
                 surfaceTexture8.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 8:
@@ -463,7 +463,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 SurfaceTexture surfaceTexture9 = new SurfaceTexture(this.glRenderer.getTextureName());
 
                 Surface inputSurface9 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture9, surfaceRequest.getResolution().getWidth(), surfaceTexture9);
-                surfaceRequest.provideSurface(inputSurface9, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture9, inputSurface9, 9));
+                surfaceRequest.provideSurface(inputSurface9, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture9, inputSurface9, 9));
 
                 surfaceTexture9.setOnFrameAvailableListener(this, this.glHandler);
                 return;
@@ -472,7 +472,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 SurfaceTexture surfaceTexture10 = new SurfaceTexture(this.glRenderer.getTextureName());
 
                 Surface inputSurface10 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture10, surfaceRequest.getResolution().getWidth(), surfaceTexture10);
-                surfaceRequest.provideSurface(inputSurface10, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture10, inputSurface10, 10));
+                surfaceRequest.provideSurface(inputSurface10, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture10, inputSurface10, 10));
                 surfaceTexture10.setOnFrameAvailableListener(this, this.glHandler);
         }
     }

@@ -20,11 +20,11 @@ import unnamed._UtilJvmKt$$ExternalSyntheticLambda0;
  * gives the renderer a single mapping from the DEFAULT input format to SKY_SHADER_PROVIDER. Tag 0
  * selects 10-bit HDR input, and any other tag selects SDR.
  */
-public final /* synthetic */class SkySurfaceProcessor$$ExternalSyntheticLambda2 implements Runnable {
+public final /* synthetic */class SkyRendererInitTask implements Runnable {
     public final /* synthetic */ int variant;
     public final /* synthetic */SkySurfaceProcessor processor;
 
-    public /* synthetic */SkySurfaceProcessor$$ExternalSyntheticLambda2(SkySurfaceProcessor skySurfaceProcessor, int i) {
+    public /* synthetic */SkyRendererInitTask(SkySurfaceProcessor skySurfaceProcessor, int i) {
         this.variant = i;
         this.processor = skySurfaceProcessor;
     }

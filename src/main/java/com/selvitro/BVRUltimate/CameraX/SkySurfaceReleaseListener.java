@@ -10,12 +10,12 @@ import androidx.core.util.Consumer;
  * This is the result listener for SurfaceRequest.provideSurface. It holds the input SurfaceTexture
  * and its Surface.
  */
-public final /* synthetic */class SkySurfaceProcessor$$ExternalSyntheticLambda4 implements Consumer {
+public final /* synthetic */class SkySurfaceReleaseListener implements Consumer {
     public final /* synthetic */ int variant;
     public final /* synthetic */SurfaceTexture texture;
     public final /* synthetic */Surface surface;
 
-    public /* synthetic */SkySurfaceProcessor$$ExternalSyntheticLambda4(SurfaceTexture surfaceTexture, Surface surface, int i) {
+    public /* synthetic */SkySurfaceReleaseListener(SurfaceTexture surfaceTexture, Surface surface, int i) {
         this.variant = i;
         this.texture = surfaceTexture;
         this.surface = surface;
