@@ -3,10 +3,12 @@ package androidx.camera.camera2.interop;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.Surface;
@@ -50,6 +52,7 @@ import androidx.work.WorkerKt$$ExternalSyntheticLambda1;
 import androidx.work.WorkerKt$$ExternalSyntheticLambda2;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.android.billingclient.api.BillingResult;
 import com.applovin.impl.h5;
 import com.applovin.impl.sdk.ad.a$$ExternalSyntheticLambda0;
@@ -335,8 +338,8 @@ public final class CaptureRequestOptions$Builder$Companion$$ExternalSyntheticLam
       container.setLayoutParams(new FrameLayout.LayoutParams(size, size));
       LottieAnimationView animationView = new LottieAnimationView(themedContext);
       // A repeat count of -1 loops forever, restarting from the start each time.
-      animationView.setRepeatCount(-1);
-      animationView.setRepeatMode(1);
+      animationView.setRepeatCount(LottieDrawable.INFINITE);
+      animationView.setRepeatMode(LottieDrawable.RESTART);
       animationView.setAnimationFromUrl(jsonUrl);
       animationView.playAnimation();
       animationView.setBackgroundColor(0);
@@ -346,24 +349,24 @@ public final class CaptureRequestOptions$Builder$Companion$$ExternalSyntheticLam
       closeButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
       closeButton.setBackgroundColor(Color.argb(128, 0, 0, 0));
       // The close button starts hidden (GONE) and takes no space until made visible.
-      closeButton.setVisibility(8);
+      closeButton.setVisibility(View.GONE);
       FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(ScreenRecordService.dpToPx(24), ScreenRecordService.dpToPx(24));
-      closeParams.gravity = 8388661;
+      closeParams.gravity = Gravity.TOP | Gravity.END;
       closeParams.setMargins(0, ScreenRecordService.dpToPx(4), ScreenRecordService.dpToPx(4), 0);
       container.addView(closeButton, closeParams);
       int windowType;
       // From API 26 overlays must use the application-overlay window type; older releases use the
       // phone window type.
       if (Build.VERSION.SDK_INT >= 26) {
-         windowType = 2038;
+         windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
       } else {
-         windowType = 2002;
+         windowType = WindowManager.LayoutParams.TYPE_PHONE;
       }
 
       // The window is not focusable, so key input still reaches the app underneath. It is
       // translucent, so the transparent backgrounds show through.
-      WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(size, size, windowType, 8, -3);
-      windowParams.gravity = 8388659;
+      WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(size, size, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+      windowParams.gravity = Gravity.TOP | Gravity.START;
       // The overlay first appears 300 px right of and below the top-left corner.
       windowParams.x = 300;
       windowParams.y = 300;
