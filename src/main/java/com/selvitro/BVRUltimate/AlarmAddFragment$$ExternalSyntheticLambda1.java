@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TimePicker;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
@@ -69,21 +70,21 @@ public final /* synthetic */ class AlarmAddFragment$$ExternalSyntheticLambda1 im
                         // The still image fades out in 200 ms while the player fades in over 250
                         // ms, so they overlap.
                         photoView.animate().alpha(0.0f).setDuration(200L).start();
-                        playerView.setVisibility(0);
+                        playerView.setVisibility(View.VISIBLE);
                         playerView.setAlpha(0.0f);
                         playerView.animate().alpha(1.0f).setDuration(250L).start();
                         playerView.setUseController(false);
                         playerView.setKeepScreenOn(true);
-                        ExoPlayer build = new ExoPlayer.Builder(context).build();
-                        playerView.setPlayer(build);
-                        MediaItem fromUri = MediaItem.fromUri(Uri.fromFile(extractMotionClip));
-                        build.setMediaItem(fromUri);
-                        build.setVolume();
-                        // 2 is REPEAT_MODE_ALL, so the clip loops.
-                        build.setRepeatMode(2);
-                        build.prepare();
-                        SpacePhotoGalleryAdapter$2 spacePhotoGalleryAdapter$2 = new SpacePhotoGalleryAdapter$2(spacePhotoGalleryAdapter, build, playerView, photoView, imageView);
-                        build.addListener(spacePhotoGalleryAdapter$2);
+                        ExoPlayer player = new ExoPlayer.Builder(context).build();
+                        playerView.setPlayer(player);
+                        MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(extractMotionClip));
+                        player.setMediaItem(mediaItem);
+                        player.setVolume();
+                        // The clip loops.
+                        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+                        player.prepare();
+                        SpacePhotoGalleryAdapter$2 playerListener = new SpacePhotoGalleryAdapter$2(spacePhotoGalleryAdapter, player, playerView, photoView, imageView);
+                        player.addListener(playerListener);
                     }
                 } catch (Exception e) {
                     Log.e("BVRUltimateTAG", "▶️ Inline motion playback failed", e);
