@@ -24,7 +24,7 @@ public final class OverlayEffect extends CameraEffect implements AutoCloseable {
         // was set.
         Objects.requireNonNull(surfaceProcessor);
         final OverlaySurfaceProcessorImpl overlaySurfaceProcessorImpl = (OverlaySurfaceProcessorImpl) surfaceProcessor;
-        Runnable r0 = new Runnable() {
+        Runnable release = new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 overlaySurfaceProcessorImpl.releaseInternal();
@@ -34,10 +34,10 @@ public final class OverlayEffect extends CameraEffect implements AutoCloseable {
         Thread currentThread = Thread.currentThread();
         Handler handler = overlaySurfaceProcessorImpl.mGlHandler;
         if (currentThread == handler.getLooper().getThread()) {
-            r0.run();
+            release.run();
         } else {
             // On this path close() returns before the release has run.
-            handler.post(r0);
+            handler.post(release);
         }
     }
 

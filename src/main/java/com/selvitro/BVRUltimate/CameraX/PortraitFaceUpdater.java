@@ -42,11 +42,9 @@ public final class PortraitFaceUpdater implements java.lang.Runnable {
             default:
                 // Only the position changes here, and the stored face size is kept.
                 com.selvitro.BVRUltimate.CameraX.SkySurfaceProcessor skySurfaceProcessor = (com.selvitro.BVRUltimate.CameraX.SkySurfaceProcessor) this.target;
-                float f = this.faceX;
-                float f2 = this.faceY;
                 com.selvitro.BVRUltimate.CameraX.OpenGlRenderer openGlRenderer3 = skySurfaceProcessor.glRenderer;
-                openGlRenderer3.mFaceX = f;
-                openGlRenderer3.mFaceY = f2;
+                openGlRenderer3.mFaceX = this.faceX;
+                openGlRenderer3.mFaceY = this.faceY;
                 break;
         }
     }
