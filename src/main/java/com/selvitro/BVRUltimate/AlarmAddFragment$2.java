@@ -8,41 +8,41 @@ import com.selvitro.BVRUltimate.webrtccall.BabyPreferencesMotionAlertDialog;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Spinner listener shared by two screens. The constructor used fixes the mode, and val$buttonSave
+ * Spinner listener shared by two screens. The constructor used fixes the mode, and target
  * must hold the matching type for the casts below.
  */
 public final class AlarmAddFragment$2 implements AdapterView.OnItemSelectedListener {
     // 0: alarm mode spinner updating the save button, 1: motion alert dialog detection mode
-    public final int $r8$classId;
-    public final Object val$buttonSave;
-    public final String[] val$paths;
+    public final int mode;
+    public final Object target;
+    public final String[] labels;
 
     public AlarmAddFragment$2(BabyPreferencesMotionAlertDialog dialog, String[] strings) {
-        this.$r8$classId = 1;
-        this.val$buttonSave = dialog;
-        this.val$paths = strings;
+        this.mode = 1;
+        this.target = dialog;
+        this.labels = strings;
     }
 
     public AlarmAddFragment$2(String[] strings, MaterialButton material) {
-        this.$r8$classId = 0;
-        this.val$paths = strings;
-        this.val$buttonSave = material;
+        this.mode = 0;
+        this.labels = strings;
+        this.target = material;
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        switch (this.$r8$classId) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (this.mode) {
             case 0: {
-                String str = this.val$paths[i];
-                ((MaterialButton) this.val$buttonSave).setText("Set " + str);
+                String label = this.labels[position];
+                ((MaterialButton) this.target).setText("Set " + label);
                 return;
             }
             default: {
                 // Stores the chosen label text, not its position, and apply() writes it
                 // asynchronously.
-                String str = this.val$paths[i];
-                ((SharedPreferences) ((BabyPreferencesMotionAlertDialog) this.val$buttonSave).mSharedPreferences).edit()
-                        .putString("listOpenCVDetectionMode7", str).apply();
+                String label = this.labels[position];
+                ((SharedPreferences) ((BabyPreferencesMotionAlertDialog) this.target).mSharedPreferences).edit()
+                        .putString("listOpenCVDetectionMode7", label).apply();
                 return;
             }
         }
@@ -50,9 +50,9 @@ public final class AlarmAddFragment$2 implements AdapterView.OnItemSelectedListe
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onNothingSelected(AdapterView<?> adapterView) {
-        switch (this.$r8$classId) {
+        switch (this.mode) {
             case 0:
-                ((MaterialButton) this.val$buttonSave).setText("Set Recording");
+                ((MaterialButton) this.target).setText("Set Recording");
                 return;
             // The motion dialog leaves its stored mode unchanged when nothing is selected.
             default:
