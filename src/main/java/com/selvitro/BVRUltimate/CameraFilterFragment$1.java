@@ -5,26 +5,26 @@ import android.view.View;
 import com.selvitro.shader.gl.VideoRenderer;
 
 /**
- * A single listener class serves five buttons, chosen by $r8$classId: 0 record, 1 flip, 2 plus, 3
+ * A single listener class serves five buttons, chosen by button: 0 record, 1 flip, 2 plus, 3
  * minus, and any other value (4) capture.
  */
 public final class CameraFilterFragment$1 implements View.OnClickListener {
-    public final int $r8$classId;
-    public final CameraFilterFragment this$0;
+    public final int button;
+    public final CameraFilterFragment fragment;
 
-    public CameraFilterFragment$1(CameraFilterFragment fragment, int classId) {
-        this.$r8$classId = classId;
-        this.this$0 = fragment;
+    public CameraFilterFragment$1(CameraFilterFragment fragment, int button) {
+        this.button = button;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        switch (this.$r8$classId) {
+        switch (this.button) {
             case 0:
-                CameraFilterFragment.toggleRecording(this.this$0);
+                CameraFilterFragment.toggleRecording(this.fragment);
                 return;
             case 1: {
-                CameraFilterFragment fragment = this.this$0;
+                CameraFilterFragment fragment = this.fragment;
                 // The new value is the inverse of the stored preference, not of the IsFlip180
                 // field. It is saved first and then pushed to the renderer if one exists.
                 fragment.IsFlip180 = !fragment.mSharedPreferences.getBoolean("chkFilterFlip180", false);
@@ -38,18 +38,18 @@ public final class CameraFilterFragment$1 implements View.OnClickListener {
                 return;
             }
             case 2:
-                if (this.this$0.mBoundService != null) {
+                if (this.fragment.mBoundService != null) {
                     // Plus and minus step by 1 and -1, and only while a service is connected.
-                    this.this$0.mBoundService.CaptureFilterFlip180PlusInt(1);
+                    this.fragment.mBoundService.CaptureFilterFlip180PlusInt(1);
                 }
                 return;
             case 3:
-                if (this.this$0.mBoundService != null) {
-                    this.this$0.mBoundService.CaptureFilterFlip180PlusInt(-1);
+                if (this.fragment.mBoundService != null) {
+                    this.fragment.mBoundService.CaptureFilterFlip180PlusInt(-1);
                 }
                 return;
             default: {
-                CameraFilterFragment fragment = this.this$0;
+                CameraFilterFragment fragment = this.fragment;
                 // Capture needs a bound service. It forces the filter camera preference on, then
                 // raises waitingForFrame on the renderer; if there is no renderer, nothing else
                 // happens.

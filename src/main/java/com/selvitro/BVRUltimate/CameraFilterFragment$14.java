@@ -8,24 +8,24 @@ import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 import com.selvitro.videoeditor.filter.GlSepiaFilter;
 
 /**
- * Click handler for the item lists, chosen by $r8$classId: 0 black-and-white variants, 1 props,
+ * Click handler for the item lists, chosen by list: 0 black-and-white variants, 1 props,
  * any other value shapes.
  */
 public final class CameraFilterFragment$14 implements videoeditor_opengl_arrayadapter$OnClickListener {
-    public final int $r8$classId;
-    public final CameraFilterFragment this$0;
+    public final int list;
+    public final CameraFilterFragment fragment;
 
-    public CameraFilterFragment$14(CameraFilterFragment fragment, int classId) {
-        this.$r8$classId = classId;
-        this.this$0 = fragment;
+    public CameraFilterFragment$14(CameraFilterFragment fragment, int list) {
+        this.list = list;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onItemClick(videoeditor_opengl_item item, int position) {
-        switch (this.$r8$classId) {
+        switch (this.list) {
             case 0: {
                 int filterType = item.mFilter;
-                CameraFilterFragment fragment = this.this$0;
+                CameraFilterFragment fragment = this.fragment;
                 fragment.selectedFilterType = filterType;
                 // Black & white variants; anything else keeps the plain black & white type
                 int storedType = 3;
@@ -58,7 +58,7 @@ public final class CameraFilterFragment$14 implements videoeditor_opengl_arrayad
                 return;
             }
             case 1: {
-                CameraFilterFragment fragment = this.this$0;
+                CameraFilterFragment fragment = this.fragment;
                 try {
                     int filterProp = item.mFilter;
                     switch (filterProp) {
@@ -86,7 +86,7 @@ public final class CameraFilterFragment$14 implements videoeditor_opengl_arrayad
                 return;
             }
             default: {
-                CameraFilterFragment fragment = this.this$0;
+                CameraFilterFragment fragment = this.fragment;
                 try {
                     // The list position is stored, so reordering the shape list changes what saved
                     // values mean.

@@ -10,29 +10,29 @@ import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 
 /**
  * Button handler for the Allow Extended prompt: variant 0 cancels, any other value confirms.
- * this$1.zzc_2 holds the fragment and zzb the adapter.
+ * owner.zzc_2 holds the fragment and zzb the adapter.
  */
 public final class CameraFilterFragment$5$1 implements DialogInterface.OnClickListener {
-    public final int $r8$classId;
-    public final zzdl this$1;
+    public final int choice;
+    public final zzdl owner;
 
-    public CameraFilterFragment$5$1(zzdl outer, int classId) {
-        this.$r8$classId = classId;
-        this.this$1 = outer;
+    public CameraFilterFragment$5$1(zzdl outer, int choice) {
+        this.choice = choice;
+        this.owner = outer;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.$r8$classId) {
+        switch (this.choice) {
             case 0:
                 try {
-                    Toast.makeText(((CameraFilterFragment) this.this$1.zzc_2).mContext, "Extended canceled", Toast.LENGTH_LONG).show();
+                    Toast.makeText(((CameraFilterFragment) this.owner.zzc_2).mContext, "Extended canceled", Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {
                     Log.e("BVRUltimateTAG", ex.toString());
                 }
                 return;
             default: {
-                zzdl outer = this.this$1;
+                zzdl outer = this.owner;
                 CameraFilterFragment fragment = (CameraFilterFragment) outer.zzc_2;
                 try {
                     // The preference is saved first, so the next onViewCreated builds the extended
