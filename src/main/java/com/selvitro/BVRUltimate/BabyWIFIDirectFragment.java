@@ -788,7 +788,7 @@ public class BabyWIFIDirectFragment extends Fragment
             // logged instead of crashing with BadTokenException.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 ToastCompat toast =
-                        ToastCompat.makeText(mContext, (CharSequence) msg, Toast.LENGTH_LONG);
+                        ToastCompat.makeText(mContext, msg, Toast.LENGTH_LONG);
                 toast.setBadTokenListener(
                         cToast -> Log.e("BVRUltimateTAG", "Toast failed: " + msg));
                 toast.show();
