@@ -231,7 +231,7 @@ public final class CameraRecorder implements RecorderListener
                 // IS_PENDING 1 hides the entry from other apps until publishOutputFile clears it.
                 contentValues.put(MediaStore.Video.Media.IS_PENDING, 1);
 
-                contentResolver = BVRApplication.y.getContentResolver();
+                contentResolver = BVRApplication.globalContext.getContentResolver();
                 try
                 {
                     Uri collection = MediaStore.Video.Media.getContentUri(
@@ -343,7 +343,7 @@ public final class CameraRecorder implements RecorderListener
         {
             // An unset or unparsable preference leaves filterState at 0, which keeps the default
             // surface colorspace.
-            filterState = Integer.parseInt(PreferencesHelper.forContext(BVRApplication.y).getString("listprefMediaCodecFilter", "0"));
+            filterState = Integer.parseInt(PreferencesHelper.forContext(BVRApplication.globalContext).getString("listprefMediaCodecFilter", "0"));
         } catch (Exception e)
         {
             Log.e("BVRUltimateTAG", e.toString());
@@ -1117,7 +1117,7 @@ public final class CameraRecorder implements RecorderListener
 
                 try {
 
-                    SharedPreferences pref = PreferencesHelper.forContext(BVRApplication.y);
+                    SharedPreferences pref = PreferencesHelper.forContext(BVRApplication.globalContext);
 
                     zoomOptical = pref.getFloat("ZoomPreviewOptical", 1f);
                     zoomMax = pref.getFloat("ZoomPreviewOpticalMax", 1f);

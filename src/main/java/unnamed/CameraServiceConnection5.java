@@ -36,7 +36,7 @@ public final class CameraServiceConnection5 implements ServiceConnection {
             activity.serviceBound.set(true);
 
             // Build the command intent that flips recording in the CameraX service.
-            Intent startIntent = new Intent(BVRApplication.y, CameraXService.class);
+            Intent startIntent = new Intent(BVRApplication.globalContext, CameraXService.class);
             activity.cameraService.prepareCommand();
             startIntent.setAction("com.selvitro.BVRUltimate.action.flipRecordCameraX");
             // This command enables only video capture. Image capture and image analysis are off.

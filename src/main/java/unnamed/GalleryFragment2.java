@@ -228,7 +228,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
 
         String RetVal = "";
         if (context == null) context = getContext();
-        if (context == null) context = BVRApplication.y;
+        if (context == null) context = BVRApplication.globalContext;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hideFromGallery) {
                 ArrayList<Uri> uriList = new ArrayList<>();
@@ -392,7 +392,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             if (getActivity().isFinishing()) return;
 
             if (context == null) context = this.getContext();
-            if (context == null) context = BVRApplication.y;
+            if (context == null) context = BVRApplication.globalContext;
 
             String[] perms = PermissionSets.getMediaReadPermissions();
             hasPermission = PermissionHelper2.hasPermissions(context, perms);
@@ -595,7 +595,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             if (a == null || a.isFinishing()) return;
 
             if (context == null) context = getContext();
-            if (context == null) context = BVRApplication.y;
+            if (context == null) context = BVRApplication.globalContext;
             if (context == null) return;
 
             boolean hasFullPermission;
@@ -670,7 +670,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             // activity.
             Context ctx = context != null
                     ? context.getApplicationContext()
-                    : (getContext() != null ? getContext().getApplicationContext() : BVRApplication.y);
+                    : (getContext() != null ? getContext().getApplicationContext() : BVRApplication.globalContext);
 
             if (ctx == null) {
                 refreshing.set(false);
@@ -697,7 +697,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             if (items == null) items = new ArrayList<>();
 
             if (context == null) context = getContext();
-            if (context == null) context = BVRApplication.y;
+            if (context == null) context = BVRApplication.globalContext;
             if (context == null) return;
 
             TextView emptyView = rootView.findViewById(R.id.empty_view);

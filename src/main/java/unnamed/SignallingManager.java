@@ -103,7 +103,7 @@ public final class SignallingManager {
                 // Read after close() has incremented it, so the listener is tied to this
                 // connection only.
                 long g = generation;
-                SharedPreferences sp = PreferencesHelper.getPreferences(BVRApplication.y);
+                SharedPreferences sp = PreferencesHelper.getPreferences(BVRApplication.globalContext);
                 boolean isBabyPhone = sp.getBoolean("IsFCMBabyParent", false);
                 String localPeerIp = sp.getString("bvr_local_peer_ip", "");
 
@@ -137,11 +137,11 @@ public final class SignallingManager {
             try {
                 // The preference defaults to true, so the first server is used unless it is turned
                 // off. A preference read failure also keeps the first server.
-                boolean useNewServer = PreferencesHelper.getPreferences(BVRApplication.y).getBoolean("chkForceWebRTCBvrProSite2", true);
+                boolean useNewServer = PreferencesHelper.getPreferences(BVRApplication.globalContext).getBoolean("chkForceWebRTCBvrProSite2", true);
                 if (!useNewServer)
                     webRTCServer = "https://signalling-test.example/";
                 // A server set in the settings replaces both.
-                webRTCServer = PreferencesHelper.getPreferences(BVRApplication.y).getString("bvr_signalling_server_url", webRTCServer);
+                webRTCServer = PreferencesHelper.getPreferences(BVRApplication.globalContext).getString("bvr_signalling_server_url", webRTCServer);
             } catch (Exception e1) {
                 Log.e("BVRUltimateTAG", "Signalling preferences", e1);
             }
@@ -478,7 +478,7 @@ public final class SignallingManager {
         // device hands off to FcmTokenListener with this socket and room.
         if (localMode || googleHome || socket != this.socket || !isValidRoom(room))
             Log.w("BVR_FCM_PAIR", "FCM registration skipped: local=" + localMode + " googleHome=" + googleHome + " active=" + (socket == this.socket) + " validRoom=" + isValidRoom(room));
-        else if (!PreferencesHelper.getPreferences(BVRApplication.y).getBoolean("IsFCMBabyParent", false)) registerFcm(socket, room, "camera", null);
+        else if (!PreferencesHelper.getPreferences(BVRApplication.globalContext).getBoolean("IsFCMBabyParent", false)) registerFcm(socket, room, "camera", null);
         else FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new FcmTokenListener(this, socket, room)).addOnFailureListener(new FcmTokenFailureListener());
     }
 
@@ -494,7 +494,7 @@ public final class SignallingManager {
         if (!Arrays.asList("BABY_CRY","BABY_SOUND","BABY_MOTION","BABY_PERSON","BABY_CAT","BABY_DOG","BABY_CAR","CONNECT_REQUEST").contains(type))
             return;
         Socket s = socket;
-        if (localMode || googleHome || s == null || !s.connected() || PreferencesHelper.getPreferences(BVRApplication.y).getBoolean("IsFCMBabyParent", false) || !isValidRoom(room))
+        if (localMode || googleHome || s == null || !s.connected() || PreferencesHelper.getPreferences(BVRApplication.globalContext).getBoolean("IsFCMBabyParent", false) || !isValidRoom(room))
             return;
         try { JSONObject data = new JSONObject(); data.put("room", room); data.put("type", type); s.emit("bvr fcm alert", data); } catch (Exception error) { Log.w("BVRUltimateTAG", "Baby FCM alert failed", error); }
     }
@@ -506,7 +506,7 @@ public final class SignallingManager {
         if (!Arrays.asList("BABY_PERSON", "BABY_CAT", "BABY_DOG", "BABY_CAR").contains(type) || jpeg.length < 100 || jpeg.length > 180_000)
             return false;
         Socket s = socket;
-        if (localMode || googleHome || s == null || !s.connected() || PreferencesHelper.getPreferences(BVRApplication.y).getBoolean("IsFCMBabyParent", false) || !isValidRoom(room))
+        if (localMode || googleHome || s == null || !s.connected() || PreferencesHelper.getPreferences(BVRApplication.globalContext).getBoolean("IsFCMBabyParent", false) || !isValidRoom(room))
             return false;
         try {
             JSONObject data = new JSONObject();

@@ -32,7 +32,7 @@ public class BVRApplication extends Application {
     public static Context appContext;
     public static Context context;
     public static Context applicationContext;
-    public static Context y;
+    public static Context globalContext;
     /**
      * True while a recording screen is in the foreground.
      */
@@ -76,7 +76,7 @@ public class BVRApplication extends Application {
         appContext = getApplicationContext();
         context = appContext;
         applicationContext = appContext;
-        y = appContext;
+        globalContext = appContext;
         defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         // The language chosen in the settings holds from the start.
