@@ -236,7 +236,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
      */
     public static void showPropList(CameraFilterFragment fragment) {
         fragment.recyclerView2 = fragment.rootView.findViewById(R.id.recycle_item_list2);
-        fragment.recyclerView2.setLayoutManager(new LinearLayoutManager(fragment.mContext, 0, false));
+        fragment.recyclerView2.setLayoutManager(new LinearLayoutManager(fragment.mContext, LinearLayoutManager.HORIZONTAL, false));
         fragment.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
         videoeditor_arrayadapter adapter2 = new videoeditor_arrayadapter(items2);
@@ -255,7 +255,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
      */
     public static void showBlackWhiteList(CameraFilterFragment fragment) {
         fragment.recyclerView2 = fragment.rootView.findViewById(R.id.recycle_item_list2);
-        fragment.recyclerView2.setLayoutManager(new LinearLayoutManager(fragment.mContext, 0, false));
+        fragment.recyclerView2.setLayoutManager(new LinearLayoutManager(fragment.mContext, LinearLayoutManager.HORIZONTAL, false));
         fragment.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
         videoeditor_arrayadapter adapter2 = new videoeditor_arrayadapter(items2);
@@ -400,7 +400,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
     public final void SetTransparentSecond() {
 
         this.recyclerView2 = rootView.findViewById(R.id.recycle_item_list2);
-        this.recyclerView2.setLayoutManager(new LinearLayoutManager(this.mContext, 0, false));
+        this.recyclerView2.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
 
         this.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
@@ -665,7 +665,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         videoeditor_opengl_arrayadapter$OnClickListener onClickListener = new zzdl(this, adapter);
         adapter.onClickListener = onClickListener;
         this.recyclerView = rootView.findViewById(R.id.recycle_item_list);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, 0, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
 
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(adapter);
