@@ -360,7 +360,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
                         public void onCanceled() {
                         }
                     })
-                    .addOnFailureListener(new TvFragment$$ExternalSyntheticLambda3(1));
+                    .addOnFailureListener(new TaskFailureLogger(1));
 
         } else {
             // Do not have permissions, request them now

@@ -71,7 +71,7 @@ public final class BabyMonitorFragmentResultListener implements OnSuccessListene
 
             EW2.mDriveServiceHelper.GetFolderIdFromDrive()
                     .addOnSuccessListener(new MainActivity$$ExternalSyntheticLambda4(EW2))
-                    .addOnFailureListener(new TvFragment$$ExternalSyntheticLambda3(8));
+                    .addOnFailureListener(new TaskFailureLogger(8));
 
             // Matching test accounts get the WearOSStuff flag; all other accounts see the normal
             // sign-in message.

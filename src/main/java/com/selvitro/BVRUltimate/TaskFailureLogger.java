@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * A failed task (the QR code scan, the Drive folder lookup) is only logged.
  */
-public final class TvFragment$$ExternalSyntheticLambda3 implements OnFailureListener {
+public final class TaskFailureLogger implements OnFailureListener {
     public final int classId;
 
-    public TvFragment$$ExternalSyntheticLambda3(int i) {
+    public TaskFailureLogger(int i) {
         this.classId = i;
     }
 
