@@ -15,6 +15,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.Receivers.WidgetRecordingCompleteProvider;
 
 import unnamed.BasePreferenceFragment;
@@ -157,9 +158,9 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                 // Without notification policy access, a dialog asks before continuing. Both button
                 // listeners receive this fragment.
                 if(!notificationManager.isNotificationPolicyAccessGranted()) {
-                    final  AlertDialog.Builder alert1 = new AlertDialog.Builder(getActivity(), 2132018882);
-                    alert1.setTitle(2131952471);
-                    alert1.setMessage(2131952470);
+                    final  AlertDialog.Builder alert1 = new AlertDialog.Builder(getActivity(), R.style.BVRAlertDialogTheme);
+                    alert1.setTitle(R.string.pref_mute_access_title);
+                    alert1.setMessage(R.string.pref_mute_access_message);
                     alert1.setIcon(android.R.drawable.ic_dialog_alert);
                     alert1.setPositiveButton("Proceed", new MuteSoundProceedListener(this));
                     alert1.setNegativeButton("Cancel", new MuteSoundCancelListener(this));
@@ -188,14 +189,14 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                 AppCompatDelegate.setDefaultNightMode(2);
                 AppCompatDelegate.setDefaultNightMode(1);
                 if (activity != null) {
-                    activity.getTheme().applyStyle(2132017587, true);
+                    activity.getTheme().applyStyle(R.style.AppTheme_Dark, true);
                 }
                 break;
             case "2":
                 AppCompatDelegate.setDefaultNightMode(2);
                 AppCompatDelegate.setDefaultNightMode(1);
                 if (activity != null) {
-                    activity.getTheme().applyStyle(2132017586, true);
+                    activity.getTheme().applyStyle(R.style.AppTheme_Black, true);
                 }
                 break;
             case "3":
@@ -220,7 +221,7 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
     public final void onCreatePreferences(String rootKey) {
         // Load the preferences from an XML resource
 
-        setPreferencesFromResource(2132148249, rootKey);
+        setPreferencesFromResource(R.xml.preferences_notification, rootKey);
         // The context may still be null here when onAttach has not stored it. getContext() fills
         // it so the preferences can load.
         if (context == null) {
@@ -267,12 +268,12 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
         preference.setSummary(summary2);
         final Preference hideText = (SwitchPreferenceCompat) findPreference("chkHideFromTaskBar");
 
-        // The default is true, so an unset key shows string 2131952177.
+        // The default is true, so an unset key shows pref_default_hide.
         final String displayValue = preferences.getBoolean("chkHideFromTaskBar", true)
                 ?
-                getString(2131952177)
+                getString(R.string.pref_default_hide)
                 :
-                getString(2131952180)
+                getString(R.string.pref_default_show)
                 ;
         hideText.setVisible(true);
         hideText.setSummary(displayValue);
@@ -285,8 +286,8 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
 
         final SwitchPreferenceCompat badgeSwitch = (SwitchPreferenceCompat) findPreference("chkShowBadge");
         final String displayValueBadge = preferences.getBoolean("chkShowBadge", true)
-                ? getString(2131952177)
-                : getString(2131952180);
+                ? getString(R.string.pref_default_hide)
+                : getString(R.string.pref_default_show);
 
         badgeSwitch.setSummary(displayValueBadge);
 
@@ -310,9 +311,9 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
         final Preference hideLocalScreen = (SwitchPreferenceCompat) findPreference("chkHideFromLockScreen");
         final String displayLocalScreenValue = preferences.getBoolean("chkHideFromLockScreen", true)
                 ?
-                getString(2131952177)
+                getString(R.string.pref_default_hide)
                 :
-                getString(2131952180)
+                getString(R.string.pref_default_show)
                 ;
         hideLocalScreen.setVisible(true);
         hideLocalScreen.setSummary(displayLocalScreenValue);
@@ -337,24 +338,24 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
 
         final Preference prv = (SwitchPreferenceCompat) findPreference("checkBoxNotification");
         final Boolean showVisualIndication = preferences.getBoolean("checkBoxNotification", false);
-        // The mapping is reversed from the neighbouring switches: true shows 2131952180 and false
-        // shows 2131952177.
-        final String summary = showVisualIndication ? getString(2131952180) : getString(2131952177);
+        // The mapping is reversed from the neighbouring switches: true shows pref_default_show and
+        // false shows pref_default_hide.
+        final String summary = showVisualIndication ? getString(R.string.pref_default_show) : getString(R.string.pref_default_hide);
         prv.setVisible(true);
         prv.setSummary(summary);
 
         final SwitchPreferenceCompat prv1 = (SwitchPreferenceCompat) findPreference("checkBoxMuteSound");
-        String summary1 = preferences.getBoolean("checkBoxMuteSound", false) ? getString(2131952802) : getString(2131952799);
+        String summary1 = preferences.getBoolean("checkBoxMuteSound", false) ? getString(R.string.pref_sound_muted) : getString(R.string.pref_sound_normal);
         prv1.setSummary(summary1);
 
         final SwitchPreferenceCompat prv3 = (SwitchPreferenceCompat) findPreference("checkBoxMuteSoundAndroid9");
-        String summary3 = preferences.getBoolean("checkBoxMuteSoundAndroid9", false) ? getString(2131952802) : getString(2131952799);
+        String summary3 = preferences.getBoolean("checkBoxMuteSoundAndroid9", false) ? getString(R.string.pref_sound_muted) : getString(R.string.pref_sound_normal);
         prv3.setSummary(summary3);
 
         final Preference prv4 = (SwitchPreferenceCompat) findPreference("checkBoxMuteSoundAlsoBluetooth");
         final Boolean muteSoundAlsoBluetooth = preferences.getBoolean("checkBoxMuteSoundAlsoBluetooth", false);
-        // Off shows 2131952779 here, not 2131952799 as on the two mute switches above.
-        final String summary4 = muteSoundAlsoBluetooth ? getString(2131952802) : getString(2131952779);
+        // Off shows pref_sound_not_muted here, not pref_sound_normal as on the two mute switches above.
+        final String summary4 = muteSoundAlsoBluetooth ? getString(R.string.pref_sound_muted) : getString(R.string.pref_sound_not_muted);
         prv4.setVisible(true);
         prv4.setSummary(summary4);
 
@@ -364,20 +365,20 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
 
         final Preference preferences1 = (SwitchPreferenceCompat) findPreference("checkBoxMuteThemAll");
         final Boolean onrecordingstartvr1 = preferences.getBoolean("checkBoxMuteThemAll", false);
-        final String summary21 = onrecordingstartvr1 ? getString(2131952802) : getString(2131952779);
+        final String summary21 = onrecordingstartvr1 ? getString(R.string.pref_sound_muted) : getString(R.string.pref_sound_not_muted);
         preferences1.setVisible(true);
         preferences1.setSummary(summary21);
 
 
         final Preference preferences12 = (SwitchPreferenceCompat) findPreference("checkBoxMuteThemAllLegacy");
         final Boolean onrecordingstartvr12 = preferences.getBoolean("checkBoxMuteThemAllLegacy", false);
-        final String summary212 = onrecordingstartvr12 ? getString(2131952802) : getString(2131952779);
+        final String summary212 = onrecordingstartvr12 ? getString(R.string.pref_sound_muted) : getString(R.string.pref_sound_not_muted);
         preferences12.setVisible(true);
         preferences12.setSummary(summary212);
 
         final Preference preferences2 = (SwitchPreferenceCompat) findPreference("checkBoxIsVibrateEnabled");
         final Boolean onrecordingstartvr2 = preferences.getBoolean("checkBoxIsVibrateEnabled", false);
-        final String summary22 = getString(onrecordingstartvr2 ? 2131952804 : 2131952803);
+        final String summary22 = getString(onrecordingstartvr2 ? R.string.pref_vibrate_on : R.string.pref_vibrate_off);
         preferences2.setVisible(true);
         preferences2.setSummary(summary22);
 
@@ -390,7 +391,7 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
         Preference hidePreviewWhileRecording = findPreference("chkLongVolumePressShutdown");
         final SwitchPreferenceCompat sh = (SwitchPreferenceCompat) hidePreviewWhileRecording;
         final boolean sd = preferences.getBoolean("chkLongVolumePressShutdown", false);
-        final String displayValue9 = getString(!sd ? 2131952800 : 2131952798);
+        final String displayValue9 = getString(!sd ? R.string.pref_long_press_stop_off : R.string.pref_long_press_stop_on);
         sh.setSummary(displayValue9);
         sh.setVisible(true);
 
@@ -464,12 +465,12 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
 
         final SwitchPreferenceCompat prv2 = (SwitchPreferenceCompat) findPreference("chkFlashOnRecordingFragment");
         final Boolean showVisualIndication2 = preferences.getBoolean("chkFlashOnRecordingFragment", false);
-        final String summary2z = getString(!showVisualIndication2 ? 2131952801 : 2131952805);
+        final String summary2z = getString(!showVisualIndication2 ? R.string.pref_flash_off : R.string.pref_flash_on);
         prv2.setSummary(summary2z);
 
         final SwitchPreferenceCompat prv21 = (SwitchPreferenceCompat) findPreference("chkFlashNotOnPreviewOnlyRecord");
         final Boolean showVisualIndication21 = preferences.getBoolean("chkFlashNotOnPreviewOnlyRecord", false);
-        final String summary2z1 = getString(!showVisualIndication21 ? 2131952174 : 2131952176);
+        final String summary2z1 = getString(!showVisualIndication21 ? R.string.pref_default_normal : R.string.pref_default_enabled);
         prv21.setSummary(summary2z1);
 
 
