@@ -178,23 +178,24 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
      * apply their theme style to it.
      */
     public static void applyDarkMode(String value, Activity activity) {
-        // For "0", "1" and "2" the mode is set to 2 and then to 1, so each ends on 1. "1" and
-        // "2" differ only in the theme style applied to the activity afterwards.
+        // For "0", "1" and "2" the mode is set to MODE_NIGHT_YES and then to MODE_NIGHT_NO, so
+        // each ends on MODE_NIGHT_NO. "1" and "2" differ only in the theme style applied to the
+        // activity afterwards.
         switch (value) {
             case "0":
-                AppCompatDelegate.setDefaultNightMode(2);
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             case "1":
-                AppCompatDelegate.setDefaultNightMode(2);
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 if (activity != null) {
                     activity.getTheme().applyStyle(R.style.AppTheme_Dark, true);
                 }
                 break;
             case "2":
-                AppCompatDelegate.setDefaultNightMode(2);
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 if (activity != null) {
                     activity.getTheme().applyStyle(R.style.AppTheme_Black, true);
                 }
@@ -203,16 +204,16 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
                 // On API 24 and 25, choices "3", "4" and "5" leave the night mode unchanged.
                 // The value is still stored, and only the summary updates.
                 if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case "4":
                 if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
-                AppCompatDelegate.setDefaultNightMode(3);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
 
                 break;
             case "5":
                 if(Build.VERSION.SDK_INT != 24&&Build.VERSION.SDK_INT != 25)
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
         }
     }
