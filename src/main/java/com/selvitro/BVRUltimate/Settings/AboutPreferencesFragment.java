@@ -19,6 +19,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
+import com.selvitro.BVRUltimate.R;
 import me.drakeet.support.toast.ToastCompat;
 
 import java.io.File;
@@ -133,9 +134,9 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
 
         if (shouldShow) {
             Context dContext = getContext();
-            String t = dContext.getString(2131952694);
+            String t = dContext.getString(R.string.permission_denied_title);
 
-            String msg = dContext.getString(2131952951);
+            String msg = dContext.getString(R.string.PermInstruction);
             String posBtn = dContext.getString(android.R.string.ok);
             String negBtn = dContext.getString(android.R.string.cancel);
 
@@ -217,7 +218,7 @@ public final class AboutPreferencesFragment extends BasePreferenceFragment
 
     @Override
     public final void onCreatePreferences(String rootKey) {
-        setPreferencesFromResource(2132148240, rootKey);
+        setPreferencesFromResource(R.xml.preferences_about, rootKey);
         // Set after inflation and before InitWithPermission, which clears it only when the
         // permission is already held.
         permissionPending = true;
