@@ -10,6 +10,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.selvitro.BVRUltimate.R;
 import java.util.Objects;
 
 import unnamed.BasePreferenceFragment;
@@ -81,7 +82,7 @@ public final class AdvancedPreferencesFragment extends BasePreferenceFragment
      */
     @Override
     public final void onCreatePreferences(String rootKey) {
-        setPreferencesFromResource(2132148241, rootKey);
+        setPreferencesFromResource(R.xml.preferences_advanced, rootKey);
         // Resolve context safety
         Context context = this.context;
         if (context == null) context = getContext();
@@ -94,7 +95,7 @@ public final class AdvancedPreferencesFragment extends BasePreferenceFragment
         p_stab.setVisible(true);
         boolean stab_state = preferences.getBoolean("checkBoxIsStabilizationEnabled", false);
         String str_stab_state = stab_state ?
-                getResources().getString(2131952678) : getResources().getString(2131952175);
+                getResources().getString(R.string.pref_stabilization_on) : getResources().getString(R.string.pref_default_disabled);
         p_stab.setSummary(str_stab_state);
 
         // --- Preference click listeners ---
@@ -151,14 +152,14 @@ public final class AdvancedPreferencesFragment extends BasePreferenceFragment
         SwitchPreferenceCompat p_noaudio = (SwitchPreferenceCompat) findPreference("chknoaudio");
         p_noaudio.setVisible(true);
         boolean noaudio_state = preferences.getBoolean("chknoaudio", false);
-        String str_noaudio_state = noaudio_state ? getResources().getString(2131952813) : getResources().getString(2131952814);
+        String str_noaudio_state = noaudio_state ? getResources().getString(R.string.pref_no_audio_on) : getResources().getString(R.string.pref_no_audio_off);
         p_noaudio.setSummary(str_noaudio_state);
 
         // Switch: stabilization state
         SwitchPreferenceCompat p_stab = (SwitchPreferenceCompat) findPreference("checkBoxIsStabilizationEnabled");
         p_stab.setVisible(true);
         boolean stab_state = preferences.getBoolean("checkBoxIsStabilizationEnabled", false);
-        String str_stab_state = stab_state ? getResources().getString(2131952176) : getResources().getString(2131952175);
+        String str_stab_state = stab_state ? getResources().getString(R.string.pref_default_enabled) : getResources().getString(R.string.pref_default_disabled);
         p_stab.setSummary(str_stab_state);
 
         // Bluetooth Mic state
@@ -184,7 +185,7 @@ public final class AdvancedPreferencesFragment extends BasePreferenceFragment
         SwitchPreferenceCompat p_noisereduction = (SwitchPreferenceCompat) findPreference("chknoisereduction");
         boolean noisereduction_state = preferences.getBoolean("chknoisereduction", false);
         p_noisereduction.setVisible(true);
-        String str_noisereduction_state = noisereduction_state ? getResources().getString(2131952842) : getResources().getString(2131952175);
+        String str_noisereduction_state = noisereduction_state ? getResources().getString(R.string.pref_noise_reduction_on) : getResources().getString(R.string.pref_default_disabled);
         p_noisereduction.setSummary(str_noisereduction_state);
 
         // used extension
