@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import androidx.preference.ListPreference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.selvitro.BVRUltimate.R;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
@@ -60,7 +61,7 @@ public final class BabyMonitorPreferencesFragment extends BasePreferenceFragment
     @Override
     public final void onCreatePreferences(String rootKey) {
         // context is resolved before preferences, which are read from it.
-        setPreferencesFromResource(2132148243, rootKey);
+        setPreferencesFromResource(R.xml.preferences_babymonitor, rootKey);
         // get context
         Context context = this.context;
         if (context == null) context = getContext();
@@ -96,25 +97,25 @@ public final class BabyMonitorPreferencesFragment extends BasePreferenceFragment
         SwitchPreferenceCompat p_chkBabySendImages = (SwitchPreferenceCompat) findPreference("chkBabySendImages");
         // Defaults to true, so the on text shows until the key is first stored.
         boolean chkBabySendImages_state = preferences.getBoolean("chkBabySendImages", true);
-        String chkBabySendImages_str = chkBabySendImages_state ? "Stream video" : getString(2131952175);
+        String chkBabySendImages_str = chkBabySendImages_state ? "Stream video" : getString(R.string.pref_default_disabled);
         p_chkBabySendImages.setSummary(chkBabySendImages_str);
 
         // ------send audio--------
         SwitchPreferenceCompat p_chkBabySendAudio = (SwitchPreferenceCompat) findPreference("chkBabySendAudio");
         boolean chkBabySendAudio_state = preferences.getBoolean("chkBabySendAudio", true);
-        String chkBabySendAudio_state_str = chkBabySendAudio_state ? "Stream audio" : getString(2131952175);
+        String chkBabySendAudio_state_str = chkBabySendAudio_state ? "Stream audio" : getString(R.string.pref_default_disabled);
         p_chkBabySendAudio.setSummary(chkBabySendAudio_state_str);
 
         // ------direct noice detect
         SwitchPreferenceCompat p_chkBabyDirectNoiseDetect = (SwitchPreferenceCompat) findPreference("chkBabyDirectNoiseDetect");
         boolean chkBabyDirectNoiseDetect_state = preferences.getBoolean("chkBabyDirectNoiseDetect", false);
-        String chkBabyDirectNoiseDetect_str = chkBabyDirectNoiseDetect_state ? "Alarm on detection" : getString(2131952175);
+        String chkBabyDirectNoiseDetect_str = chkBabyDirectNoiseDetect_state ? "Alarm on detection" : getString(R.string.pref_default_disabled);
         p_chkBabyDirectNoiseDetect.setSummary(chkBabyDirectNoiseDetect_str);
 
         // ------is WebRTC enabled
         SwitchPreferenceCompat p_chkWebRTCEnabled = (SwitchPreferenceCompat) findPreference("chkWebRTCEnabled");
         boolean chkWebRTCEnabled_state = preferences.getBoolean("chkWebRTCEnabled", false);
-        String chkWebRTCEnabled_str = chkWebRTCEnabled_state ? "Enabled" : getString(2131952175);
+        String chkWebRTCEnabled_str = chkWebRTCEnabled_state ? "Enabled" : getString(R.string.pref_default_disabled);
         p_chkWebRTCEnabled.setSummary(chkWebRTCEnabled_str);
 
         // ------is direct peer to peer
