@@ -573,11 +573,11 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
         SwitchPreferenceCompat chkAllowSnapshot = findPreference("chkallowsnapshot");
         chkAllowSnapshot.setVisible(true);
         boolean allowSnapshotEnabled = prefs.getBoolean("chkallowsnapshot", false);
-        chkAllowSnapshot.setSummary(allowSnapshotEnabled ? getResources().getString(2131952173) : getResources().getString(R.string.off));
+        chkAllowSnapshot.setSummary(allowSnapshotEnabled ? getResources().getString(R.string.pref_default_allow_snapshot) : getResources().getString(R.string.off));
         SwitchPreferenceCompat chkVibrate = findPreference("chkVibrateOnImageCapture");
         boolean vibrateEnabled = prefs.getBoolean("chkVibrateOnImageCapture", false);
         chkVibrate.setVisible(true);
-        chkVibrate.setSummary(vibrateEnabled ? getResources().getString(2131952790) : getResources().getString(2131952789));
+        chkVibrate.setSummary(vibrateEnabled ? getResources().getString(R.string.pref_vibrate_capture_on) : getResources().getString(R.string.pref_vibrate_capture_off));
         SwitchPreferenceCompat autoSwitch = findPreference("chkUseFullAutomatic");
         // The default here is true, matching disableFullAutomatic.
         autoSwitch.setSummary(prefs.getBoolean("chkUseFullAutomatic", true) ? "Automatic exposure/modes" : "Custom camera values");
