@@ -13,6 +13,7 @@ import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.selvitro.BVRUltimate.R;
 import me.drakeet.support.toast.ToastCompat;
 
 import unnamed.BasePreferenceFragment;
@@ -123,7 +124,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
 
     @Override
     public final void onCreatePreferences(String rootKey) {
-        this.setPreferencesFromResource(2132148248, rootKey);
+        this.setPreferencesFromResource(R.xml.preferences_motion, rootKey);
         if (this.context == null) {
             this.context = this.getContext();
         }
@@ -204,7 +205,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         }
 
         SwitchPreferenceCompat connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionrecordvideo");
-        connectionPref.setSummary(preferences.getBoolean("chkmotionrecordvideo", false) ? getString(2131952839) : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotionrecordvideo", false) ? getString(R.string.pref_motion_record_video_on) : getString(R.string.pref_default_disabled));
 
         // Either of the two flags counts as premium.
         boolean premiumuser = preferences.getBoolean("Is_ExPrime", false) || preferences.getBoolean("Is_ExSUB", false);
@@ -214,11 +215,11 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         if (!premiumuser) {
             connectionPref.setEnabled(false);
             connectionPref.setChecked(false);
-            connectionPref.setSummary(getString(2131951759));
+            connectionPref.setSummary(getString(R.string.save_on_external_disabled));
         }
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotiondrawOnMotion");
-        connectionPref.setSummary(preferences.getBoolean("chkmotiondrawOnMotion", true) ? getString(2131952796) : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotiondrawOnMotion", true) ? getString(R.string.pref_motion_draw_on) : getString(R.string.pref_default_disabled));
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotiondrawonimage");
         connectionPref.setSummary(preferences.getBoolean("chkmotiondrawonimage", true) ? "Draw motion outlines on saved images" : "Save Original Images");
@@ -227,7 +228,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         connectionPref.setSummary(preferences.getBoolean("chkmldrawlabelsonimage", true) ? "Draw lables on saved images" : "Save images without labels");
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionimagecapture");
-        connectionPref.setSummary(preferences.getBoolean("chkmotionimagecapture", true) ? getString(2131952836) : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotionimagecapture", true) ? getString(R.string.pref_motion_image_capture_on) : getString(R.string.pref_default_disabled));
 
         connectionPref = (SwitchPreferenceCompat) this.findPreference("IsFaceunlockBypassLockScreenKeyguard");
         connectionPref.setSummary(preferences.getBoolean("IsFaceunlockBypassLockScreenKeyguard", false) ? "Bypass screen unlock" : "Use screen unlock");
@@ -245,16 +246,16 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         connectionPref.setSummary("Burst from the setting:image");
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionvibrate");
-        connectionPref.setSummary(preferences.getBoolean("chkmotionvibrate", false) ? getString(2131952569) : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotionvibrate", false) ? getString(R.string.pref_motion_vibrate_on) : getString(R.string.pref_default_disabled));
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionsaveimagebeforerecording");
-        connectionPref.setSummary(getString(preferences.getBoolean("chkmotionsaveimagebeforerecording", false) ? 2131952565 : 2131952562));
+        connectionPref.setSummary(getString(preferences.getBoolean("chkmotionsaveimagebeforerecording", false) ? R.string.pref_motion_image_before_on : R.string.pref_motion_image_before_off));
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionbypassacc");
-        connectionPref.setSummary(preferences.getBoolean("chkmotionbypassacc", false) ? "Bypass device movement" : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotionbypassacc", false) ? "Bypass device movement" : getString(R.string.pref_default_disabled));
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionProximity");
-        connectionPref.setSummary(preferences.getBoolean("chkmotionProximity", false) ? "Active" : getString(2131952175));
+        connectionPref.setSummary(preferences.getBoolean("chkmotionProximity", false) ? "Active" : getString(R.string.pref_default_disabled));
 
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionusetheoldsystem");
@@ -272,7 +273,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
 
 
         connectionPref = (SwitchPreferenceCompat) findPreference("chkmotionmaxresolutionimage");
-        connectionPref.setSummary(getString(preferences.getBoolean("chkmotionmaxresolutionimage", false) ? 2131952841 : 2131952837));
+        connectionPref.setSummary(getString(preferences.getBoolean("chkmotionmaxresolutionimage", false) ? R.string.pref_motion_max_resolution_on : R.string.pref_motion_max_resolution_off));
 
         listPreference = (ListPreference) findPreference("settings_motion_time_before_starting");
         listPreference.setVisible(true);
@@ -408,7 +409,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         // replaces it for non-premium users.
         if (!premiumuser) {
             listPreference.setEnabled(false);
-            listPreference.setSummary(getString(2131951759));
+            listPreference.setSummary(getString(R.string.save_on_external_disabled));
         }
 
         listPreference = (ListPreference) findPreference("listOpenCVSnapshotTimeout");
