@@ -8,6 +8,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.selvitro.BVRUltimate.BVRApplication;
+import com.selvitro.BVRUltimate.R;
 
 import unnamed.BasePreferenceFragment;
 import unnamed.PreferencesHelper;
@@ -75,7 +76,7 @@ public final class ProjectorPreferencesFragment extends BasePreferenceFragment i
     public final void onCreatePreferences(String rootKey) {
         // Load the preferences from an XML resource
 
-        setPreferencesFromResource(2132148250, rootKey);
+        setPreferencesFromResource(R.xml.preferences_projector, rootKey);
         // onCreatePreferences may run before onAttach has set the context. getContext() fills it
         // so the preferences can load.
         if (context == null) {
