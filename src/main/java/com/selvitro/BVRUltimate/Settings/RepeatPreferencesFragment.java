@@ -6,6 +6,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.selvitro.BVRUltimate.R;
 import unnamed.BasePreferenceFragment;
 import unnamed.ChangeStoreSummaryProvider;
 import unnamed.DeleteOldestSummaryProvider;
@@ -38,7 +39,7 @@ public final class RepeatPreferencesFragment extends BasePreferenceFragment {
     public final void onCreatePreferences(String rootKey) {
         // Load the preferences from an XML resource
     	
-        setPreferencesFromResource(2132148251, rootKey);
+        setPreferencesFromResource(R.xml.preferences_repeat, rootKey);
 
         // Cached once per creation. All listeners and providers below receive this fragment.
         splitTimeSwitch = (SwitchPreferenceCompat) findPreference("chkSplitTimeOptions");
