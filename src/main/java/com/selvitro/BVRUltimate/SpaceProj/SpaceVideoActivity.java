@@ -320,7 +320,7 @@ public class SpaceVideoActivity extends BaseActivity {
                         int selectedVideoId = data.getIntExtra("POSITION", NO_VALUE);
                         currentPosition = selectedVideoId;
                     } else {
-                        showToast(getResources().getString(2131952904));
+                        showToast(getResources().getString(R.string.error_occurred_while_editing_media));
                         int selectedVideoId = data.getIntExtra("POSITION", NO_VALUE);
                         currentPosition = selectedVideoId;
                     }
