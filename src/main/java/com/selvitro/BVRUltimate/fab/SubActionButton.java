@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.R;
 
 /**
  * Clickable frame holding one icon, centered inside resource-sized margins.
@@ -16,7 +17,7 @@ public class SubActionButton extends FrameLayout {
     public SubActionButton(MainService context, FrameLayout.LayoutParams layoutParams, ImageView iconImageView) {
         super(context);
         setLayoutParams(layoutParams);
-        Drawable dd = context.getResources().getDrawable(2131231046);
+        Drawable dd = context.getResources().getDrawable(R.drawable.button_sub_action);
         setBackgroundResource(dd);
         addContent(iconImageView);
         setClickable(true);
