@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvitro.BVRUltimate.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -98,7 +99,7 @@ public class BvrTrashActivity extends BaseActivity implements TrashAdapterListen
         // Toolbar
         toolbar = new Toolbar(this);
         toolbar.setTitle("Trash");
-        toolbar.setNavigationIcon(2131230796);
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new TrashCloseListener(this));
         root.addView(toolbar, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, dpToPx(56), Gravity.TOP));
