@@ -68,9 +68,9 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
     }
 
     @Override
-    public final void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
         // once. The flag makes those nested calls return early, and it also keeps updateSummaries
         // from running halfway through a branch.
         if (!this.updating) {
-            if (key.toString().equals("chkcamera2")) {
+            if (key.equals("chkcamera2")) {
                 this.updating = true;
                 boolean wasCamera2 = this.camera.useCamera2;
                 // The camera API cannot be swapped while MainService holds the camera. The switch
@@ -109,7 +109,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                     // revert below.
                     try {
                         if (!getActivity().isFinishing()) {
-                            Toast.makeText(getActivity().getApplicationContext(), string, 0).show();
+                            Toast.makeText(getActivity().getApplicationContext(), string, Toast.LENGTH_SHORT).show();
                             Log.e("BVRUltimateTAG", string);
                         }
                     } catch (Exception e) {
@@ -139,34 +139,31 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                     updateSnapshotAutofocusEntries();
                 }
                 this.camera.reloadVideoProfiles();
-                boolean isCamera2 = this.camera.useCamera2;
                 this.updating = false;
-            } else if (key.toString().equals("listprefAutoFocusMode")) {
+            } else if (key.equals("listprefAutoFocusMode")) {
                 this.updating = true;
                 this.prefs.getString("listprefCamera", "0");
                 ListPreference listPreference = (ListPreference) findPreference("listprefAutoFocusMode");
-                CameraSettingsManager cameraSettingsManager = this.camera;
                 // The selection is stored under the key built by the current manager.
                 // updateSummaries reads the same key back, so the two must keep using the same
                 // base name.
-                String buildPrefKey = cameraSettingsManager.buildPrefKey("SelectedCameraAutofocusListKey");
+                String buildPrefKey = this.camera.buildPrefKey("SelectedCameraAutofocusListKey");
                 this.prefs.edit().putString(buildPrefKey, listPreference.getValue()).commit();
                 this.updating = false;
-            } else if (key.toString().equals("listprefAutoFocusModeSnapshot")) {
+            } else if (key.equals("listprefAutoFocusModeSnapshot")) {
                 this.updating = true;
                 this.prefs.getString("listprefCamera", "0");
-                ListPreference listPreference2 = (ListPreference) findPreference("listprefAutoFocusModeSnapshot");
-                CameraSettingsManager cameraSettingsManager2 = this.camera;
-                String buildPrefKey2 = cameraSettingsManager2.buildPrefKey("SelectedCameraAutofocusImagesListKey");
-                this.prefs.edit().putString(buildPrefKey2, listPreference2.getValue()).commit();
+                ListPreference listPreference = (ListPreference) findPreference("listprefAutoFocusModeSnapshot");
+                String buildPrefKey = this.camera.buildPrefKey("SelectedCameraAutofocusImagesListKey");
+                this.prefs.edit().putString(buildPrefKey, listPreference.getValue()).commit();
                 this.updating = false;
-            } else if (key.toString().equals("chkPreview")) {
+            } else if (key.equals("chkPreview")) {
                 // Permission is requested only when the switch is turned on and overlays are not
                 // yet allowed. The answer comes back through onActivityResult.
                 if (this.prefs.getBoolean("chkPreview", true) && !Settings.canDrawOverlays(getContext())) {
                     requestOverlayPermission();
                 }
-            } else if (key.toString().equals("chkPreviewMenu") && this.prefs.getBoolean("chkPreviewMenu", true) && !Settings.canDrawOverlays(getContext())) {
+            } else if (key.equals("chkPreviewMenu") && this.prefs.getBoolean("chkPreviewMenu", true) && !Settings.canDrawOverlays(getContext())) {
                 requestOverlayPermission(345);
             }
             updateSummaries();
@@ -193,8 +190,8 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
             e.toString();
             Toast.makeText(getContext(), "Overlay permission screen not available", Toast.LENGTH_LONG).show();
             onActivityResult(requestCode, 0, null);
-        } catch (Exception e2) {
-            Log.e("BVRUltimateTAG", e2.toString());
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
         }
     }
 
@@ -205,11 +202,10 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
     public final void createCamera() {
         if (this.camera == null) {
             boolean useCamera2 = this.prefs.getBoolean("chkcamera2", false);
-            Context context2 = this.context;
             if (useCamera2) {
-                this.camera = new Camera2ApiManager(context2);
+                this.camera = new Camera2ApiManager(this.context);
             } else {
-                this.camera = new Camera1ApiManager(context2);
+                this.camera = new Camera1ApiManager(this.context);
             }
         }
     }
@@ -272,7 +268,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
     }
 
     public final void updateSummaries() {
-        String str;
+        String focusMode;
         CharSequence charSequence;
         String snapshotMode;
         // Skipped while a change handler is active. The handler calls this again once the flag is
@@ -285,19 +281,18 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                 camera2Preference.setSummary(getResources().getString(R.string.labelCamera2Disabled));
             }
             ListPreference listPreference = (ListPreference) findPreference("listprefAutoFocusMode");
-            CameraSettingsManager cameraSettingsManager = this.camera;
-            String str2 = "continuous-video";
-            String buildPrefKey = cameraSettingsManager.buildPrefKey("SelectedCameraAutofocusListKey");
+            String defaultFocusMode = "continuous-video";
+            String buildPrefKey = this.camera.buildPrefKey("SelectedCameraAutofocusListKey");
             // If no focus mode is stored yet, "continuous-video" is written as the default. When
             // the listener is registered, that commit calls back into this method; the second pass
             // finds the key present and writes nothing, so it goes only one level deep.
             if (this.prefs.contains(buildPrefKey)) {
-                str = this.prefs.getString(buildPrefKey, str2);
+                focusMode = this.prefs.getString(buildPrefKey, defaultFocusMode);
             } else {
-                str = str2;
-                this.prefs.edit().putString(buildPrefKey, str2).commit();
+                focusMode = defaultFocusMode;
+                this.prefs.edit().putString(buildPrefKey, defaultFocusMode).commit();
             }
-            listPreference.setValue(str);
+            listPreference.setValue(focusMode);
             CharSequence entry = listPreference.getEntry();
             if (entry != null) {
                 listPreference.setSummary(entry);
@@ -305,16 +300,15 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                 listPreference.setSummary("");
             }
             ListPreference listPreference2 = (ListPreference) findPreference("listprefAutoFocusModeSnapshot");
-            CameraSettingsManager cameraSettingsManager2 = this.camera;
             // The snapshot list defaults to "continuous-picture" and follows the same write-once
             // rule as the video list.
-            String str3 = "continuous-picture";
-            String buildPrefKey2 = cameraSettingsManager2.buildPrefKey("SelectedCameraAutofocusImagesListKey");
-            if (this.prefs.contains(buildPrefKey2)) {
-                snapshotMode = this.prefs.getString(buildPrefKey2, str3);
+            String defaultSnapshotMode = "continuous-picture";
+            String snapshotPrefKey = this.camera.buildPrefKey("SelectedCameraAutofocusImagesListKey");
+            if (this.prefs.contains(snapshotPrefKey)) {
+                snapshotMode = this.prefs.getString(snapshotPrefKey, defaultSnapshotMode);
             } else {
-                snapshotMode = str3;
-                this.prefs.edit().putString(buildPrefKey2, str3).commit();
+                snapshotMode = defaultSnapshotMode;
+                this.prefs.edit().putString(snapshotPrefKey, defaultSnapshotMode).commit();
             }
             listPreference2.setValue(snapshotMode);
             CharSequence entry2 = listPreference2.getEntry();
@@ -359,8 +353,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
      */
     public final boolean updateAutofocusEntries() {
         ListPreference listPreference = (ListPreference) findPreference("listprefAutoFocusMode");
-        CameraSettingsManager cameraSettingsManager = this.camera;
-        CameraAutofocusItem[] storedAutofocusItems = cameraSettingsManager.getStoredAutofocusItems();
+        CameraAutofocusItem[] storedAutofocusItems = this.camera.getStoredAutofocusItems();
         if (storedAutofocusItems == null) {
             this.camera.reloadAutofocusItems();
             storedAutofocusItems = this.camera.getStoredAutofocusItems();
@@ -381,8 +374,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
      */
     public final void updateSnapshotAutofocusEntries() {
         ListPreference listPreference = (ListPreference) findPreference("listprefAutoFocusModeSnapshot");
-        CameraSettingsManager cameraSettingsManager = this.camera;
-        CameraAutofocusItem[] storedAutofocusItems = cameraSettingsManager.getStoredAutofocusItems();
+        CameraAutofocusItem[] storedAutofocusItems = this.camera.getStoredAutofocusItems();
         if (storedAutofocusItems == null) {
             this.camera.reloadAutofocusItems();
             storedAutofocusItems = this.camera.getStoredAutofocusItems();
