@@ -70,7 +70,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
         // This flag must be cleared before updateSummaries runs below; otherwise that call would
         // return without doing anything.
         this.updating = true;
-        if (key.toString().equals("settings_alertsounds")) {
+        if (key.equals("settings_alertsounds")) {
             Preference connectionPref = this.findPreference("settings_alertsounds");
             ListPreference listPreference = (ListPreference) connectionPref;
             listPreference.getEntry();
@@ -88,7 +88,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
             } catch (Exception exception) {
                 Log.e("BVRUltimateTAG", exception.toString());
             }
-        } else if (key.toString().equals("sensetivity_number")) {
+        } else if (key.equals("sensetivity_number")) {
             Preference connectionPref = findPreference(key);
             if (connectionPref instanceof EditTextPreference) {
                 EditTextPreference editTextPref = (EditTextPreference) connectionPref;
@@ -107,8 +107,8 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
                         } else {
                             this.showToast("Value must be between 0 and 30,000");
                         }
-                    } catch (Exception exception2) {
-                        Log.e("BVRUltimateTAG", exception2.toString());
+                    } catch (Exception exception) {
+                        Log.e("BVRUltimateTAG", exception.toString());
                         this.showToast("Value must be between 0 and 30,000");
                     }
                 } else {
@@ -182,7 +182,7 @@ public final class MotionPreferencesFragment extends BasePreferenceFragment
                 // Only API 25 uses ToastCompat with a bad-token listener. All other versions use the
                 // platform Toast.
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    ToastCompat toast = ToastCompat.makeText(this.context, message, 0);
+                    ToastCompat toast = ToastCompat.makeText(this.context, message, Toast.LENGTH_SHORT);
                     ToastActionListener clickListener = new ToastActionListener(message);
                     toast.setBadTokenListener(clickListener);
                     toast.show();
