@@ -28,36 +28,36 @@ public final class MotionDetectionUpdateTask implements Runnable {
         }
         if (cameraMotionDetectionFragment.act != null) {
             if (cameraMotionDetectionFragment.cameraX) {
-                RecordingInfo timeStampLogCameraX3 = new RecordingInfo("", CameraXService.STATE_IDLE);
+                RecordingInfo cameraXTimestamp = new RecordingInfo("", CameraXService.STATE_IDLE);
                 if (cameraMotionDetectionFragment.mShouldUnbind.get() && cameraMotionDetectionFragment.mBoundCameraXService != null) {
-                    timeStampLogCameraX3 = cameraMotionDetectionFragment.mBoundCameraXService.getTimestamp();
+                    cameraXTimestamp = cameraMotionDetectionFragment.mBoundCameraXService.getTimestamp();
                 }
                 try {
                     cameraMotionDetectionFragment.btnMotionDetectionCamera.setEnabled(true);
                     if (CameraXService.IS_ACTIVITY_RUNNING) {
-                        int state = timeStampLogCameraX3.state;
+                        int state = cameraXTimestamp.state;
                         if (state == CameraXService.STATE_MOTION) {
-                            TextView textView3 = cameraMotionDetectionFragment.btnMotionDetectionCamera;
-                            if (textView3 != null) {
-                                textView3.setText("Stop");
+                            TextView button = cameraMotionDetectionFragment.btnMotionDetectionCamera;
+                            if (button != null) {
+                                button.setText("Stop");
                             }
                         } else if (state == CameraXService.STATE_PREVIEW || state == CameraXService.STATE_IDLE) {
-                            TextView textView3 = cameraMotionDetectionFragment.btnMotionDetectionCamera;
+                            TextView button = cameraMotionDetectionFragment.btnMotionDetectionCamera;
                             String start = cameraMotionDetectionFragment.getResources().getString(R.string.camera_fragment_record_start);
-                            if (textView3 != null && !start.contentEquals(textView3.getText())) {
-                                textView3.setText(start);
+                            if (button != null && !start.contentEquals(button.getText())) {
+                                button.setText(start);
                             }
                         }
                     }
-                } catch (Exception e3) {
-                    Log.e("BVRUltimateTAG", e3.toString());
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", e.toString());
                 }
             } else {
-                FileLock timeStampLog8 = new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.NotConneted);
+                FileLock timestamp = new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.NotConneted);
                 if (cameraMotionDetectionFragment.mShouldUnbind.get() && cameraMotionDetectionFragment.mBoundService != null) {
-                    timeStampLog8 = cameraMotionDetectionFragment.mBoundService.getTimestamp();
+                    timestamp = cameraMotionDetectionFragment.mBoundService.getTimestamp();
                 }
-                cameraMotionDetectionFragment.UpdateGUI(timeStampLog8);
+                cameraMotionDetectionFragment.UpdateGUI(timestamp);
             }
         }
         // This reschedules every 1000 ms.

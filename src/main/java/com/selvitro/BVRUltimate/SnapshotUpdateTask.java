@@ -28,36 +28,36 @@ public final class SnapshotUpdateTask implements Runnable {
         }
         if (cameraSnapshotFragment.act != null) {
             if (cameraSnapshotFragment.cameraX) {
-                RecordingInfo timeStampLogCameraX3 = new RecordingInfo("", CameraXService.STATE_IDLE);
+                RecordingInfo cameraXTimestamp = new RecordingInfo("", CameraXService.STATE_IDLE);
                 if (cameraSnapshotFragment.mShouldUnbind.get() && cameraSnapshotFragment.mBoundCameraXService != null) {
-                    timeStampLogCameraX3 = cameraSnapshotFragment.mBoundCameraXService.getTimestamp();
+                    cameraXTimestamp = cameraSnapshotFragment.mBoundCameraXService.getTimestamp();
                 }
                 try {
                     cameraSnapshotFragment.btnSnapshotCamera.setEnabled(true);
                     if (CameraXService.IS_ACTIVITY_RUNNING) {
-                        int state = timeStampLogCameraX3.state;
+                        int state = cameraXTimestamp.state;
                         if (state == CameraXService.STATE_SNAPSHOT) {
-                            TextView textView3 = cameraSnapshotFragment.btnSnapshotCamera;
-                            if (textView3 != null) {
-                                textView3.setText("Stop");
+                            TextView button = cameraSnapshotFragment.btnSnapshotCamera;
+                            if (button != null) {
+                                button.setText("Stop");
                             }
                         } else if (state == CameraXService.STATE_PREVIEW || state == CameraXService.STATE_IDLE) {
-                            TextView textView3 = cameraSnapshotFragment.btnSnapshotCamera;
+                            TextView button = cameraSnapshotFragment.btnSnapshotCamera;
                             String start = cameraSnapshotFragment.getResources().getString(R.string.camera_fragment_record_start);
-                            if (textView3 != null && !start.contentEquals(textView3.getText())) {
-                                textView3.setText(start);
+                            if (button != null && !start.contentEquals(button.getText())) {
+                                button.setText(start);
                             }
                         }
                     }
-                } catch (Exception e3) {
-                    Log.e("BVRUltimateTAG", e3.toString());
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", e.toString());
                 }
             } else {
-                FileLock timeStampLog8 = new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.NotConneted);
+                FileLock timestamp = new FileLock(8, "", MainServiceTimeStampEnum$MainServiceState.NotConneted);
                 if (cameraSnapshotFragment.mShouldUnbind.get() && cameraSnapshotFragment.mBoundService != null) {
-                    timeStampLog8 = cameraSnapshotFragment.mBoundService.getTimestamp();
+                    timestamp = cameraSnapshotFragment.mBoundService.getTimestamp();
                 }
-                cameraSnapshotFragment.updateGUI(timeStampLog8);
+                cameraSnapshotFragment.updateGUI(timestamp);
             }
         }
         // This reschedules every 1000 ms.
