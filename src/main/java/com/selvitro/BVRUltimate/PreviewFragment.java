@@ -92,8 +92,8 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
         if (mgr == null) {
             // The default is true, so the Camera2 manager is used unless the preference is
             // explicitly false. An existing mgr is kept whatever the preference now says.
-            boolean v2 = mSharedPreferences.getBoolean("chkcamera2", true);
-            if (v2) {
+            boolean useCamera2 = mSharedPreferences.getBoolean("chkcamera2", true);
+            if (useCamera2) {
                 mgr = new Camera2ApiManager(mContext);
             } else {
                 mgr = new Camera1ApiManager(mContext);
@@ -688,7 +688,7 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture st, int label, int label2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture st, int width, int height) {
         // Stored first so StartPreview can attach the preview to this texture.
         this.surface = st;
 
@@ -707,7 +707,7 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int label, int label2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
         try {
             // Orientation is recomputed after a size change such as a rotation.
             int idx = Integer.parseInt(cameraId);
