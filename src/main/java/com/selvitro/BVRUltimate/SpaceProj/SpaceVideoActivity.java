@@ -340,10 +340,10 @@ public class SpaceVideoActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
 
-        Intent intent9999 = new Intent();
+        Intent intent = new Intent();
         // The caller receives the position being shown so it can restore its selection.
-        intent9999.putExtra("POSITION", currentPosition);
-        setResult(RESULT_OK, intent9999);
+        intent.putExtra("POSITION", currentPosition);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
