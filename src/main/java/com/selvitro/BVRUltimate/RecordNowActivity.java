@@ -402,12 +402,12 @@ public class RecordNowActivity extends Activity implements PermissionCallbacks {
         int type = 3;
 
         try {
-            String prf7 = prefs.getString("listprefBatteryOptimization", "2");
-            if (!"default".equals(prf7)) {
+            String batteryOptimization = prefs.getString("listprefBatteryOptimization", "2");
+            if (!"default".equals(batteryOptimization)) {
                 // The preference string is parsed as an index into the array returned by
-                // BatteryModes.values(5). A non-numeric value or an out-of-range index throws and
+                // AccountTypeUtils.values(5). A non-numeric value or an out-of-range index throws and
                 // is logged below.
-                type = AccountTypeUtils.values(5)[Integer.parseInt(prf7)];
+                type = AccountTypeUtils.values(5)[Integer.parseInt(batteryOptimization)];
             }
         } catch (Exception ex) {
             Log.e("BVRUltimateTAG", "RecordNowActivity::batteryOpt", ex);
