@@ -575,7 +575,7 @@ public class TvFragment extends FragmentActivity {
 
                 // Hands control to onProgressUpdate, which runs on the UI thread where views may
                 // be touched; the value passed is not read.
-                publishProgress((int) 0);
+                publishProgress(0);
 
             } catch (UserRecoverableAuthIOException uex) {
                 // Needs user consent; nothing to do in the background
