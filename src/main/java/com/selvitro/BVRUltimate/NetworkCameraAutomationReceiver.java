@@ -21,6 +21,5 @@ public final class NetworkCameraAutomationReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Runs for every broadcast, whatever the action, and even when the intent is null.
         NetworkAutomation.handleEvent(context);
-        final String action = (intent == null) ? null : intent.getAction();
     }
 }
