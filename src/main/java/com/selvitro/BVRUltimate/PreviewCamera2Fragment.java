@@ -1090,12 +1090,11 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
             //open settings screen
             Context context = getContext();
             // TextUtils.isEmpty(null) is always true, so every label comes from resources.
-            String name = TextUtils.isEmpty(null) ? context.getString(R.string.rationale_ask_again) : null;
-            String name2 = TextUtils.isEmpty(null) ? context.getString(R.string.title_settings_dialog) : null;
-            String name3 = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
-            String name4 = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
-            int i = 16061;
-            AppSettingsDialog appSettingsDialog = new AppSettingsDialog.Builder(this).setRationale(name).setTitle(name2).setPositiveButton(name3).setNegativeButton(name4).setRequestCode(i).build();
+            String rationale = TextUtils.isEmpty(null) ? context.getString(R.string.rationale_ask_again) : null;
+            String title = TextUtils.isEmpty(null) ? context.getString(R.string.title_settings_dialog) : null;
+            String positiveButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
+            String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
+            AppSettingsDialog appSettingsDialog = new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build();
             appSettingsDialog.show();
         }
     }
