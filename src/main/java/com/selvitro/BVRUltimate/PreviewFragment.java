@@ -658,7 +658,7 @@ public class PreviewFragment extends Fragment implements TextureView.SurfaceText
                     .setTitle(title)
                     .setPositiveButton(positive)
                     .setNegativeButton(negative)
-                    .setRequestCode(16061)
+                    .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
             .build().show();
         }
 

@@ -81,7 +81,7 @@ public class FirstFragment extends Fragment {
                             .setTitle(context.getString(R.string.title_settings_dialog))
                             .setPositiveButton(context.getString(android.R.string.ok))
                             .setNegativeButton(context.getString(android.R.string.cancel))
-                            .setRequestCode(16061).build();
+                            .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build();
                     dialog.show();
                     // The listener is notified on denial too. The return below keeps it from being
                     // called a second time.
