@@ -1,6 +1,7 @@
 package com.selvitro.BVRUltimate.Settings;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -134,11 +135,11 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
         super.onActivityResult(requestCode, resultCode, data);
         int ACTION_MANAGE_OVERLAY_PERMISSION_RESULT = 341;
         if (requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_RESULT) {
-            if (resultCode == -1) {//RESULT_OK
+            if (resultCode == Activity.RESULT_OK) {
                 final SwitchPreferenceCompat Test = (SwitchPreferenceCompat) findPreference("pref_test_mediacodec");
                 Test.setChecked(true);
             } else {
-                if (resultCode == 0) {//RESULT_CANCELED
+                if (resultCode == Activity.RESULT_CANCELED) {
                     showToast("Draw on other apps required for media codec");
                 }
             }

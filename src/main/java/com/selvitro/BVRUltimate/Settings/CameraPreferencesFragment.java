@@ -1,5 +1,6 @@
 package com.selvitro.BVRUltimate.Settings;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -35,8 +36,8 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
 
     /**
      * Request code 341 belongs to chkPreview and 345 to chkPreviewMenu; other codes are ignored.
-     * resultCode -1 is Activity.RESULT_OK. Whatever the result, the switch is then set from
-     * Settings.canDrawOverlays, so it follows the permission that was actually granted.
+     * Whatever the result, the switch is then set from Settings.canDrawOverlays, so it follows the
+     * permission that was actually granted.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -44,7 +45,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
         // Any code other than 341 ends here, after the 345 handling.
         if (requestCode != 341) {
             if (requestCode == 345) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     ((SwitchPreferenceCompat) findPreference("chkPreviewMenu")).setChecked(true);
                 }
                 SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkPreviewMenu");
@@ -56,7 +57,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
             }
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             ((SwitchPreferenceCompat) findPreference("chkPreview")).setChecked(true);
         }
         SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("chkPreview");

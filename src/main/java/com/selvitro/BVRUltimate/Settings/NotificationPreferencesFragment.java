@@ -240,10 +240,9 @@ public final class NotificationPreferencesFragment extends BasePreferenceFragmen
 
         // Only request code 0x1BA (442) is handled here; other codes go to super alone.
         if(requestCode == 0x1BA) {
-            // 0 is Activity.RESULT_CANCELED, which turns the mute switch off. The access check
-            // below runs regardless and turns it on when access is granted, so granted access
-            // overrides a cancel.
-            if(resultCode == 0) {
+            // RESULT_CANCELED turns the mute switch off. The access check below runs regardless
+            // and turns it on when access is granted, so granted access overrides a cancel.
+            if(resultCode == Activity.RESULT_CANCELED) {
                 SwitchPreferenceCompat muteSound = (SwitchPreferenceCompat) findPreference("checkBoxMuteSound");
                 muteSound.setChecked(false);
             }
