@@ -12,6 +12,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -181,7 +182,7 @@ public class BvrVideoFilterActivity extends BaseActivity {
                     com.google.android.material.R.attr.materialButtonOutlinedStyle);
             optimizedButton.setId(View.generateViewId());
             optimizedButton.setText("Optimized");
-            optimizedButton.setTextSize(0, xHdrButton.getTextSize());
+            optimizedButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, xHdrButton.getTextSize());
             optimizedButton.setSingleLine(true);
             optimizedButton.setContentDescription("Optimized adaptive light and depth effect");
             optimizedButton.setOnClickListener(new FilterToggleListener(this));
@@ -209,7 +210,7 @@ public class BvrVideoFilterActivity extends BaseActivity {
                     com.google.android.material.R.attr.materialButtonOutlinedStyle);
             beachButton.setId(View.generateViewId());
             beachButton.setText("Beach");
-            beachButton.setTextSize(0, optimizedButton.getTextSize());
+            beachButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, optimizedButton.getTextSize());
             beachButton.setSingleLine(true);
             beachButton.setContentDescription("Beach high contrast, turquoise water and blue sky enhancement");
             beachButton.setOnClickListener(new FilterToggleClickListener(this));
