@@ -55,7 +55,7 @@ import com.selvitro.BVRUltimate.GalleryFragment$ActionModeCallback;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerAdapter;
 import com.selvitro.BVRUltimate.R;
-import com.selvitro.BVRUltimate.SnapshotActivity$1;
+import com.selvitro.BVRUltimate.BabyMonitorFragmentConnection;
 import com.selvitro.BVRUltimate.zoomablerecycler.GridAdapter;
 import com.selvitro.BVRUltimate.zoomablerecycler.ZoomItemAnimator;
 import com.google.android.gms.internal.play_billing.zzjd;
@@ -291,7 +291,7 @@ public final class LiveData$1 implements Runnable {
                 babyMonitorFragment.handler.postDelayed(this, 1000L);
                 return;
             case 16:
-                ((BabyMonitorMainActivity) ((SnapshotActivity$1) this.this$0).outer).finish();
+                ((BabyMonitorMainActivity) ((BabyMonitorFragmentConnection) this.this$0).outer).finish();
                 return;
             case 17:
                 // Same one-second poll as BabyMonitorFragment, but against this fragment's own

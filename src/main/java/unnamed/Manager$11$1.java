@@ -43,7 +43,7 @@ import com.selvitro.BVRUltimate.RecordMainActivity;
 import com.selvitro.BVRUltimate.RecordNowFilterActivity;
 import com.selvitro.BVRUltimate.RecordSelfieActivity;
 import com.selvitro.BVRUltimate.SnapshotActivity;
-import com.selvitro.BVRUltimate.SnapshotActivity$1;
+import com.selvitro.BVRUltimate.BabyMonitorFragmentConnection;
 import com.selvitro.BVRUltimate.SpaceProj.MyViewPager;
 import com.selvitro.BVRUltimate.SpaceProj.SpaceVideoActivity;
 import com.selvitro.BVRUltimate.SpaceProj.SpaceVideoGalleryAdapter;
@@ -366,19 +366,19 @@ public final class Manager$11$1 implements Runnable
                     return;
                 }
             case 6:
-                ((MotionDetectionActivity) ((SnapshotActivity$1) this.this$1).this$0).finish();
+                ((MotionDetectionActivity) ((BabyMonitorFragmentConnection) this.this$1).this$0).finish();
                 return;
             case 7:
-                ((RecordMainActivity) ((SnapshotActivity$1) this.this$1).this$0).finish();
+                ((RecordMainActivity) ((BabyMonitorFragmentConnection) this.this$1).this$0).finish();
                 return;
             case 8:
-                ((RecordNowFilterActivity) ((SnapshotActivity$1) this.this$1).this$0).finish();
+                ((RecordNowFilterActivity) ((BabyMonitorFragmentConnection) this.this$1).this$0).finish();
                 return;
             case 9:
-                ((RecordSelfieActivity) ((SnapshotActivity$1) this.this$1).this$0).finish();
+                ((RecordSelfieActivity) ((BabyMonitorFragmentConnection) this.this$1).this$0).finish();
                 return;
             case 10:
-                ((SnapshotActivity) ((SnapshotActivity$1) this.this$1).this$0).finish();
+                ((SnapshotActivity) ((BabyMonitorFragmentConnection) this.this$1).this$0).finish();
                 return;
             case 11:
                 MainService$78$1 stateHolder = (MainService$78$1) this.this$1;

@@ -1084,7 +1084,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
     }
 
 
-    public final SnapshotActivity$1 mServiceConnection = new SnapshotActivity$1(this, 1);
+    public final BabyMonitorFragmentConnection mServiceConnection = new BabyMonitorFragmentConnection(this, 1);
 
     @Override
     public void onStop() {

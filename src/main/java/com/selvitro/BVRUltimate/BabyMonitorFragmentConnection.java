@@ -12,11 +12,11 @@ import unnamed.BabyMonitorPollTask;
  * (BabyMonitorFragment): once bound, the service draws into the screen's video views, gets the
  * start command the screen prepared, if one is waiting, and the screen polls its state every second.
  */
-public final class SnapshotActivity$1 implements ServiceConnection {
+public final class BabyMonitorFragmentConnection implements ServiceConnection {
     public final int classId;
     public final Object this$0;
 
-    public SnapshotActivity$1(Object obj, int i) {
+    public BabyMonitorFragmentConnection(Object obj, int i) {
         this.classId = i;
         this.this$0 = obj;
     }
