@@ -37,7 +37,7 @@ public final class AdapterListUpdater implements Runnable {
                     if (view != null) {
                         // 0 is VISIBLE and 8 is GONE: the empty view shows only when there are no
                         // items.
-                        view.setVisibility(newItems.isEmpty() ? 0 : 8);
+                        view.setVisibility(newItems.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 } finally {
                     loading.set(false);

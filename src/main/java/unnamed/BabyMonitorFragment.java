@@ -405,7 +405,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                         qr.isEmpty();
                     }
                 }
-                stopButton.setVisibility(8);
+                stopButton.setVisibility(View.GONE);
                 try {
                     // The privacy notice is shown once per install. The flag is written after the
                     // dialog is shown, and any exception is swallowed so the notice can never
@@ -437,7 +437,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 if (advancedToggle.isChecked()) {
                     serviceIntent.setAction("com.selvitro.BVRUltimate.action.StartListening");
                 } else {
-                    talkButton.setVisibility(8);
+                    talkButton.setVisibility(View.GONE);
                     if (directStreamEnabled) {
                         serviceIntent.setAction("com.selvitro.BVRUltimate.action.StartListening");
                     } else if (startedAsViewer) {
@@ -465,12 +465,12 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 Log.e("BVRUltimateTAG", e.toString());
                 startButton.setText(this.appContext.getResources().getString(2131951894));
                 startButton.setPressed(false);
-                fullscreenButton.setVisibility(4);
+                fullscreenButton.setVisibility(View.INVISIBLE);
                 startButton.setEnabled(true);
                 actionLabel.setText("");
-                this.secondaryButton.setVisibility(4);
-                this.muteButton.setVisibility(4);
-                captureButton.setVisibility(4);
+                this.secondaryButton.setVisibility(View.INVISIBLE);
+                this.muteButton.setVisibility(View.INVISIBLE);
+                captureButton.setVisibility(View.INVISIBLE);
                 return;
             }
         }
@@ -603,7 +603,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             }
             View panel = nearbyPanel;
             if (panel != null) {
-                panel.setVisibility(isNearbyMode() ? 0 : 8);
+                panel.setVisibility(isNearbyMode() ? View.VISIBLE : View.GONE);
             }
             if (!hasCamera) {
                 TextView message = new TextView(requireContext());
@@ -671,54 +671,54 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         preferences.getBoolean("IsFCMBabyParent", false);
         if (extraSettingsPanel != null) {
-            extraSettingsPanel.setVisibility(8);
+            extraSettingsPanel.setVisibility(View.GONE);
         }
         if (remoteControlsButton != null) {
-            remoteControlsButton.setVisibility(8);
+            remoteControlsButton.setVisibility(View.GONE);
         }
         if (talkButton != null) {
-            talkButton.setVisibility(8);
+            talkButton.setVisibility(View.GONE);
         }
         if (stopButton != null) {
-            stopButton.setVisibility(8);
+            stopButton.setVisibility(View.GONE);
         }
         if (muteButton != null) {
-            muteButton.setVisibility(8);
+            muteButton.setVisibility(View.GONE);
         }
         if (captureButton != null) {
-            captureButton.setVisibility(8);
+            captureButton.setVisibility(View.GONE);
         }
         if (zoomInButton != null) {
-            zoomInButton.setVisibility(8);
+            zoomInButton.setVisibility(View.GONE);
         }
         if (fullscreenButton != null) {
-            fullscreenButton.setVisibility(8);
+            fullscreenButton.setVisibility(View.GONE);
         }
         if (secondaryButton != null) {
-            secondaryButton.setVisibility(8);
+            secondaryButton.setVisibility(View.GONE);
         }
         if (switchCameraButton != null) {
-            switchCameraButton.setVisibility(8);
+            switchCameraButton.setVisibility(View.GONE);
         }
         if (flashlightButton != null) {
-            flashlightButton.setVisibility(8);
+            flashlightButton.setVisibility(View.GONE);
         }
         if (snapshotButton != null) {
-            snapshotButton.setVisibility(8);
+            snapshotButton.setVisibility(View.GONE);
         }
         if (zoomOutButton != null) {
-            zoomOutButton.setVisibility(8);
+            zoomOutButton.setVisibility(View.GONE);
         }
         if (alertsButton != null) {
-            alertsButton.setVisibility(8);
+            alertsButton.setVisibility(View.GONE);
         }
         if (controlsButton != null) {
-            controlsButton.setVisibility(8);
+            controlsButton.setVisibility(View.GONE);
         }
         // The More button is the one control made visible here. Its icon and description are
         // refreshed for the current role.
         if (moreButton != null) {
-            moreButton.setVisibility(0);
+            moreButton.setVisibility(View.VISIBLE);
             updateSettingsButton();
         }
         updateRecordButtons();
@@ -760,13 +760,13 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         boolean qr = "qr".equals(mode);
         boolean home = "home".equals(mode);
         if (nearbyTab != null) {
-            nearbyTab.setVisibility(0);
+            nearbyTab.setVisibility(View.VISIBLE);
         }
         if (qrTab != null) {
-            qrTab.setVisibility(0);
+            qrTab.setVisibility(View.VISIBLE);
         }
         if (homeTab != null) {
-            homeTab.setVisibility(0);
+            homeTab.setVisibility(View.VISIBLE);
         }
         if (advancedSettingsButton != null) {
             advancedSettingsButton.setText("");
@@ -774,28 +774,28 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             advancedSettingsButton.setContentDescription(showAdvanced ? "Hide extra settings" : "Show extra settings");
         }
         if (nearbyPanel != null) {
-            nearbyPanel.setVisibility(nearby ? 0 : 8);
+            nearbyPanel.setVisibility(nearby ? View.VISIBLE : View.GONE);
         }
         if (qrPanel != null) {
-            qrPanel.setVisibility(qr ? 0 : 8);
+            qrPanel.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         if (homePanel != null) {
-            homePanel.setVisibility(home ? 0 : 8);
+            homePanel.setVisibility(home ? View.VISIBLE : View.GONE);
         }
         if (scanQrButton != null) {
-            scanQrButton.setVisibility(qr ? 0 : 8);
+            scanQrButton.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         if (showQrButton != null) {
-            showQrButton.setVisibility(qr ? 0 : 8);
+            showQrButton.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         if (scanQrLabel != null) {
-            scanQrLabel.setVisibility(qr ? 0 : 8);
+            scanQrLabel.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         if (showQrLabel != null) {
-            showQrLabel.setVisibility(qr ? 0 : 8);
+            showQrLabel.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         if (qrConnectButton != null) {
-            qrConnectButton.setVisibility(qr ? 0 : 8);
+            qrConnectButton.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         // The room text shows only whether a room is saved. The room value itself is never
         // displayed.
@@ -1376,7 +1376,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                             // Each view's own visibility is recorded, so restoring returns it to
                             // what it was and does not simply make it visible.
                             visibility.put(id, control.getVisibility());
-                            control.setVisibility(8);
+                            control.setVisibility(View.GONE);
                         }
                     }
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
@@ -1413,28 +1413,28 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     updateConnectionTabs();
                 }
                 if (visualizer != null) {
-                    visualizer.setVisibility(0);
+                    visualizer.setVisibility(View.VISIBLE);
                 }
                 if (startButton != null) {
-                    startButton.setVisibility(0);
+                    startButton.setVisibility(View.VISIBLE);
                 }
                 if (cameraHintLabel != null) {
-                    cameraHintLabel.setVisibility(8);
+                    cameraHintLabel.setVisibility(View.GONE);
                 }
                 if (discoveryPanel != null) {
-                    discoveryPanel.setVisibility(8);
+                    discoveryPanel.setVisibility(View.GONE);
                 }
                 if (expandButton != null) {
                     updateExpandIcon();
                     expandButton.setContentDescription(enable ? "Show connection and security controls"
                             : "Expand live video to full screen");
-                    expandButton.setVisibility(0);
+                    expandButton.setVisibility(View.VISIBLE);
                     expandButton.bringToFront();
                 }
                 hideControls();
                 if (enable) {
                     View controls = this.controlsButton;
-                    if (controls != null && controls.getVisibility() == 0) {
+                    if (controls != null && controls.getVisibility() == View.VISIBLE) {
                         this.controlsButton.bringToFront();
                     }
                 }
@@ -1988,7 +1988,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (preferences != null) {
                 boolean viewerMode = preferences.getBoolean("IsFCMBabyParent", false);
                 // The panel shows only on a camera phone with advanced settings open.
-                cryAiPanel.setVisibility(!viewerMode && showAdvanced ? 0 : 8);
+                cryAiPanel.setVisibility(!viewerMode && showAdvanced ? View.VISIBLE : View.GONE);
                 if (!viewerMode && cryStatusText != null && this.cryDetailText != null && cryLevelBar != null) {
                     MainService service = this.mainService;
                     TextView healthText = this.mediaHealthText;
@@ -2140,7 +2140,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 // While a full-screen request stands and the service is running, the expand button
                 // stays visible even if video has dropped.
                 if (requested && MainService.isRunning) {
-                    expandButton.setVisibility(0);
+                    expandButton.setVisibility(View.VISIBLE);
                     updateExpandIcon();
                     expandButton.bringToFront();
                     return;
@@ -2149,7 +2149,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     setFullScreenLayout(false);
                 }
                 fullScreenRequested = false;
-                expandButton.setVisibility(8);
+                expandButton.setVisibility(View.GONE);
                 return;
             }
             if (requested || isWatching()) {
@@ -2159,7 +2159,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     fullScreenRequested = true;
                     setFullScreenLayout(true);
                 }
-                expandButton.setVisibility(0);
+                expandButton.setVisibility(View.VISIBLE);
                 updateExpandIcon();
                 expandButton.setContentDescription(liveFullScreen ? "Show connection and security controls"
                         : "Expand live video to full screen");
@@ -2332,10 +2332,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             SharedPreferences preferences = prefs;
             if (preferences != null) {
                 if (!preferences.getBoolean("IsFCMBabyParent", false)) {
-                    banner.setVisibility(8);
+                    banner.setVisibility(View.GONE);
                     return;
                 }
-                banner.setVisibility(0);
+                banner.setVisibility(View.VISIBLE);
                 long now = SystemClock.elapsedRealtime();
                 // The banner redraws at most every 1.8 s unless forced.
                 if (force || now - lastBannerRefresh >= 1800L) {
@@ -2426,13 +2426,13 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (audioOnlyButton != null) {
             SharedPreferences preferences = prefs;
             if (preferences != null) {
-                int overlayVisibility = 0;
+                int overlayVisibility = View.VISIBLE;
                 boolean viewerMode = preferences.getBoolean("IsFCMBabyParent", false);
-                audioOnlyButton.setVisibility(viewerMode ? 0 : 8);
+                audioOnlyButton.setVisibility(viewerMode ? View.VISIBLE : View.GONE);
                 if (!viewerMode) {
                     View overlay = audioOnlyOverlay;
                     if (overlay != null) {
-                        overlay.setVisibility(8);
+                        overlay.setVisibility(View.GONE);
                     }
                 } else {
                     MainService service = this.mainService;
@@ -2462,7 +2462,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                             audioOnlyOverlay.setText(overlayText);
                         }
                         if (!audioOnly) {
-                            overlayVisibility = 8;
+                            overlayVisibility = View.GONE;
                         }
                         if (audioOnlyOverlay.getVisibility() != overlayVisibility) {
                             audioOnlyOverlay.setVisibility(overlayVisibility);
@@ -2471,8 +2471,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                         // it again.
                         if (audioOnly) {
                             View remoteView = this.remoteVideoView;
-                            if (remoteView != null && remoteView.getVisibility() != 4) {
-                                this.remoteVideoView.setVisibility(4);
+                            if (remoteView != null && remoteView.getVisibility() != View.INVISIBLE) {
+                                this.remoteVideoView.setVisibility(View.INVISIBLE);
                             }
                         }
                     }
@@ -2757,7 +2757,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         MaterialButton holdButton = (MaterialButton) view.findViewById(2131362200);
         talkHoldButton = holdButton;
         if (holdButton != null) {
-            holdButton.setVisibility(8);
+            holdButton.setVisibility(View.GONE);
             talkHoldButton.setOnTouchListener(new TalkTouchListener(this));
         }
         connectionTabs = (MaterialButtonToggleGroup) view.findViewById(2131362290);
@@ -2827,7 +2827,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         SwitchCompat toggle = advancedToggle;
         if (toggle != null) {
             toggle.setChecked(false);
-            advancedToggle.setVisibility(8);
+            advancedToggle.setVisibility(View.GONE);
         }
         (roleSwitch = (SwitchMaterial) rootView.findViewById(2131363290))
                 .setChecked(prefs.getBoolean("IsFCMBabyParent", false));
@@ -2843,10 +2843,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         this.snapshotPanel = (LinearLayout) view.findViewById(2131362169);
         this.snapshotControlsPanel = (LinearLayout) view.findViewById(2131362170);
         if (snapshotPanel != null) {
-            snapshotPanel.setVisibility(8);
+            snapshotPanel.setVisibility(View.GONE);
         }
         if (snapshotControlsPanel != null) {
-            snapshotControlsPanel.setVisibility(8);
+            snapshotControlsPanel.setVisibility(View.GONE);
         }
         devicesPanel = (LinearLayout) view.findViewById(2131362196);
         MaterialButton connectButton = (MaterialButton) view.findViewById(2131362222);
@@ -2921,15 +2921,15 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     this.expandButton.bringToFront();
                 }
             }
-            this.expandButton.setVisibility(8);
+            this.expandButton.setVisibility(View.GONE);
             this.expandButton.setOnClickListener(new ExpandClickListener(this));
             this.expandButton.bringToFront();
         }
         if (cameraHintLabel != null) {
-            cameraHintLabel.setVisibility(8);
+            cameraHintLabel.setVisibility(View.GONE);
         }
         if (discoveryPanel != null) {
-            discoveryPanel.setVisibility(8);
+            discoveryPanel.setVisibility(View.GONE);
         }
         backCallback = new BackPressCallback(this);
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
@@ -2962,7 +2962,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 audioOnlyOverlay.setTextSize(17.0F);
                 audioOnlyOverlay.setGravity(17);
                 audioOnlyOverlay.setBackgroundColor(-15655632);
-                audioOnlyOverlay.setVisibility(8);
+                audioOnlyOverlay.setVisibility(View.GONE);
                 cardChild.addView(audioOnlyOverlay, new RelativeLayout.LayoutParams(-1, -1));
                 audioOnlyOverlay.bringToFront();
             }
@@ -3098,11 +3098,11 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         // Direct streaming hides the snapshot image. Otherwise the image is shown and both
         // renderers are hidden.
         if (directStream) {
-            image.setVisibility(4);
+            image.setVisibility(View.INVISIBLE);
         } else {
-            image.setVisibility(0);
-            localVideoView.setVisibility(4);
-            remoteVideoView.setVisibility(4);
+            image.setVisibility(View.VISIBLE);
+            localVideoView.setVisibility(View.INVISIBLE);
+            remoteVideoView.setVisibility(View.INVISIBLE);
         }
         (scanQrButton = (ImageButton) view.findViewById(2131362096)).setOnClickListener(new ScanQrClickListener(this));
         showQrButton = (ImageButton) view.findViewById(2131362067);
@@ -3176,7 +3176,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         BottomNavigationView navigation = (BottomNavigationView) view.findViewById(2131362022);
         bottomNav = navigation;
         if (navigation != null) {
-            navigation.setVisibility(8);
+            navigation.setVisibility(View.GONE);
         }
         bottomNav.setOnItemSelectedListener(new BottomNavListener(this));
     }
@@ -3218,7 +3218,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             SharedPreferences preferences = prefs;
             if (preferences != null) {
                 boolean viewerMode = preferences.getBoolean("IsFCMBabyParent", false);
-                actionScroll.setVisibility(viewerMode ? 0 : 8);
+                actionScroll.setVisibility(viewerMode ? View.VISIBLE : View.GONE);
                 if (viewerMode) {
                     MainService service = this.mainService;
                     boolean cameraReady = service != null && MainService.isRunning && service.isCommandLinkConnected();
@@ -3368,7 +3368,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 WebRtcClient client = service.webRtcClient;
                 // The button shows only while push-to-talk and WebRTC are both active.
                 if (client != null && client.isPttActive() && service.webRtcActive) {
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                     setButtonIcon(button, 2131231110, talking ? "Talking (release to stop)" : "Hold to talk");
                     boolean enabled = service.isPeerVideoConnected();
                     button.setEnabled(enabled);
@@ -3383,7 +3383,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (talking) {
                 stopTalking();
             }
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
     }
 
@@ -3530,18 +3530,18 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     boolean visible = snapshotsVisible;
                     View controlsPanel = this.snapshotControlsPanel;
                     if (!visible) {
-                        if (controlsPanel.getVisibility() != 8) {
-                            this.snapshotControlsPanel.setVisibility(8);
+                        if (controlsPanel.getVisibility() != View.GONE) {
+                            this.snapshotControlsPanel.setVisibility(View.GONE);
                         }
-                        if (this.snapshotPanel.getVisibility() != 8) {
-                            this.snapshotPanel.setVisibility(8);
+                        if (this.snapshotPanel.getVisibility() != View.GONE) {
+                            this.snapshotPanel.setVisibility(View.GONE);
                         }
                     } else {
-                        if (controlsPanel.getVisibility() != 8) {
-                            this.snapshotControlsPanel.setVisibility(8);
+                        if (controlsPanel.getVisibility() != View.GONE) {
+                            this.snapshotControlsPanel.setVisibility(View.GONE);
                         }
-                        if (this.snapshotPanel.getVisibility() != 8) {
-                            this.snapshotPanel.setVisibility(8);
+                        if (this.snapshotPanel.getVisibility() != View.GONE) {
+                            this.snapshotPanel.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -3555,11 +3555,11 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 startButton.setPressed(false);
             }
             if (startedAsViewer) {
-                if (this.snapshotControlsPanel.getVisibility() != 8) {
-                    this.snapshotControlsPanel.setVisibility(8);
+                if (this.snapshotControlsPanel.getVisibility() != View.GONE) {
+                    this.snapshotControlsPanel.setVisibility(View.GONE);
                 }
-                if (this.snapshotPanel.getVisibility() != 8) {
-                    this.snapshotPanel.setVisibility(8);
+                if (this.snapshotPanel.getVisibility() != View.GONE) {
+                    this.snapshotPanel.setVisibility(View.GONE);
                 }
             }
             if (!startButton.isEnabled()) {
@@ -3630,7 +3630,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         } else {
             target = root.findViewById(directPairing ? 2131362096 : 2131362067);
         }
-        if (target != null && target.getVisibility() == 0) {
+        if (target != null && target.getVisibility() == View.VISIBLE) {
             target.performClick();
             return;
         }
@@ -3655,8 +3655,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (preferences != null) {
                 boolean viewerMode = preferences.getBoolean("IsFCMBabyParent", false);
                 // A viewer shows only the remote renderer, and a camera only the local one.
-                localVideoView.setVisibility(viewerMode ? 8 : 0);
-                remoteVideoView.setVisibility(!viewerMode ? 8 : 0);
+                localVideoView.setVisibility(viewerMode ? View.GONE : View.VISIBLE);
+                remoteVideoView.setVisibility(!viewerMode ? View.GONE : View.VISIBLE);
                 hideControls();
             }
         }

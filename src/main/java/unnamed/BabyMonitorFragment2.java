@@ -43,21 +43,21 @@ public class BabyMonitorFragment2 extends Fragment {
   public SwitchMaterial directStreamSwitch = null;
 
   /**
-   * Visibility 4 hides the views but keeps their layout space; 0 shows them. The WebRTC switch and
+   * INVISIBLE hides the views but keeps their layout space; VISIBLE shows them. The WebRTC switch and
    * mode group are never hidden. All four views must be found first, or this throws
    * NullPointerException.
    */
   public final void setControlsVisible(boolean enabled) {
     if (!enabled) {
-      directStreamSwitch.setVisibility(4);
-      monitorSwitch.setVisibility(4);
-      semiStreamRadio.setVisibility(4);
-      fullStreamRadio.setVisibility(4);
+      directStreamSwitch.setVisibility(View.INVISIBLE);
+      monitorSwitch.setVisibility(View.INVISIBLE);
+      semiStreamRadio.setVisibility(View.INVISIBLE);
+      fullStreamRadio.setVisibility(View.INVISIBLE);
     } else {
-      directStreamSwitch.setVisibility(0);
-      monitorSwitch.setVisibility(0);
-      semiStreamRadio.setVisibility(0);
-      fullStreamRadio.setVisibility(0);
+      directStreamSwitch.setVisibility(View.VISIBLE);
+      monitorSwitch.setVisibility(View.VISIBLE);
+      semiStreamRadio.setVisibility(View.VISIBLE);
+      fullStreamRadio.setVisibility(View.VISIBLE);
     }
   }
 

@@ -18,7 +18,7 @@ public final class BabySnapshotClickListener implements View.OnClickListener {
         f.snapshotsRequested = true;
         f.snapshotsVisible = !f.snapshotsVisible;
         if (f.snapshotPanel != null) {
-            f.snapshotPanel.setVisibility(f.snapshotsVisible ? 0 : 8);
+            f.snapshotPanel.setVisibility(f.snapshotsVisible ? View.VISIBLE : View.GONE);
         }
     }
 }

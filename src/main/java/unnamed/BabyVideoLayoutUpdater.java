@@ -29,7 +29,7 @@ public final class BabyVideoLayoutUpdater implements Runnable {
                 // Monitor mode shows only the remote view. hideRemoteVideo keeps its space
                 // (INVISIBLE, 4) instead of removing it from layout (GONE, 8).
                 if (service.monitorMode) {
-                    service.localRenderer.setVisibility(8);
+                    service.localRenderer.setVisibility(View.GONE);
                     final View remoteView = service.remoteRenderer;
                     int visibility;
                     if (service.hideRemoteVideo) {
@@ -58,17 +58,17 @@ public final class BabyVideoLayoutUpdater implements Runnable {
                     // While frames arrive, the local view returns to its saved layout and the
                     // remote view shows.
                     service.localRenderer.setLayoutParams(service.savedLocalLayoutParams);
-                    service.remoteRenderer.setVisibility(0);
+                    service.remoteRenderer.setVisibility(View.VISIBLE);
                     service.logInfo("BabyMonitor: Remote visible, local small");
                 }
                 else {
                     // Without remote frames, the local view takes the remote view's area and the
                     // remote view leaves the layout.
                     service.localRenderer.setLayoutParams(service.remoteRenderer.getLayoutParams());
-                    service.remoteRenderer.setVisibility(8);
+                    service.remoteRenderer.setVisibility(View.GONE);
                     service.logInfo("BabyMonitor: Local expanded to remote area");
                 }
-                service.localRenderer.setVisibility(0);
+                service.localRenderer.setVisibility(View.VISIBLE);
                 service.localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
                 // The local view is brought to the front so it draws above the remote view where
                 // they overlap.
