@@ -21,6 +21,6 @@ public final class AddLocationClickListener implements View.OnClickListener {
             return;
         }
         PreferencesHelper.getPreferences(locationPermissionFragment.getActivity()).edit().putBoolean("checkBoxAddLocation", true).commit();
-        Toast.makeText(locationPermissionFragment.getActivity(), "Permission granted already", 0).show();
+        Toast.makeText(locationPermissionFragment.getActivity(), "Permission granted already", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3394,12 +3394,12 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 int sdk = Build.VERSION.SDK_INT;
                 Context context = this.appContext;
                 if (sdk == 25) {
-                    ToastCompat toast = ToastCompat.makeText(context, "Switching to baby monitoring mode", 1);
+                    ToastCompat toast = ToastCompat.makeText(context, "Switching to baby monitoring mode", Toast.LENGTH_LONG);
                     toast.setBadTokenListener(new BadTokenLogger("Switching to baby monitoring mode"));
                     toast.show();
                     return;
                 }
-                Toast.makeText(context, "Switching to baby monitoring mode", 1).show();
+                Toast.makeText(context, "Switching to baby monitoring mode", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("CameraFragement::"), "BVRUltimateTAG");
@@ -3424,14 +3424,14 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     Context context = this.appContext;
                     // API 25 needs a toast wrapper that survives bad window tokens.
                     if (sdk == 25) {
-                        ToastCompat toast = ToastCompat.makeText(context, message, 0);
+                        ToastCompat toast = ToastCompat.makeText(context, message, Toast.LENGTH_SHORT);
                         toast.setBadTokenListener(new BadTokenLogger(message));
                         toast.show();
                         // The toast is cancelled after 1 s, which shortens how long it stays on
                         // screen.
                         new Handler().postDelayed(new CompatToastCancelTask(toast), 1000L);
                     } else {
-                        Toast toast = Toast.makeText(context, message, 0);
+                        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                         toast.show();
                         new Handler().postDelayed(new ToastCanceler2(toast), 1000L);
                     }

@@ -17,6 +17,6 @@ public final class BackupToastRunnable implements Runnable {
     @Override
     public final void run() {
         int i = FileUtilBackupIntentService.jobId;
-        Toast.makeText(this.context, this.message, 0).show();
+        Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT).show();
     }
 }
