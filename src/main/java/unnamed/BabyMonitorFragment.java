@@ -19,6 +19,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -653,7 +654,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     String prefix = isPairedCamera(device) ? "Connect: " : "Pairing needed: ";
                     button.setText(new StringBuilder(prefix).append(cameraName).append(" (camera)").toString());
                     button.setOnClickListener(new ActionClickListener4(this, device));
-                    devicesPanel.addView(button, new LinearLayout.LayoutParams(-1, -2));
+                    devicesPanel.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             }
             updateStepHint();
@@ -1789,7 +1790,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     checks[index] = prefs.getBoolean(keys[index], defaultValue);
                 }
                 LinearLayout content = new LinearLayout(requireContext());
-                content.setOrientation(1);
+                content.setOrientation(LinearLayout.VERTICAL);
                 content.setPadding(dpToPx(16.0F), dpToPx(8.0F), dpToPx(16.0F), dpToPx(12.0F));
                 TextView intro = new TextView(requireContext());
                 intro.setText(viewerMode ? "Choose notifications to display here. Configure detections on the home camera too."
@@ -1804,7 +1805,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                         TextView group = new TextView(requireContext());
                         group.setText(index == 0 ? "OBJECT DETECTION" : index == 4 ? "SOUND DETECTION" : "CONNECTION & HEALTH");
                         group.setTextSize(13.0F);
-                        group.setTypeface(null, 1);
+                        group.setTypeface(null, Typeface.BOLD);
                         group.setPadding(0, dpToPx(12.0F), 0, dpToPx(3.0F));
                         content.addView(group);
                     }
@@ -1816,7 +1817,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     // The checks array is shared with each checkbox listener and with the save
                     // listener.
                     checkBox.setOnCheckedChangeListener(new AlertTypeCheckListener(checks, index));
-                    content.addView(checkBox, new LinearLayout.LayoutParams(-1, -2));
+                    content.addView(checkBox, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 TextView footer = new TextView(requireContext());
                 footer.setText("Cat, dog and car alerts require those labels in the active AI model. Settings are stored independently on each phone.");
@@ -1830,7 +1831,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 // At 2000 px tall and density 3, the cap is min(1290, 1120), which gives 1120 px.
                 int maxHeight = Math.min(dpToPx(430.0F),
                         Math.round(getResources().getDisplayMetrics().heightPixels * 0.56F));
-                scroll.setLayoutParams(new LinearLayout.LayoutParams(-1, maxHeight));
+                scroll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight));
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Security alert settings").setView(scroll);
                 dialog.setPositiveButton("Save", new AlertSaveListener(this, keys, checks, viewerMode));
                 dialog.setNeutralButton("History", new AlertHistoryListener(this));
@@ -2318,7 +2319,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     // here.
                     tinted.setBounds(0, 0, dpToPx(26.0F), dpToPx(26.0F));
                     startButton.setCompoundDrawables(null, tinted, null, null);
-                    startButton.setGravity(17);
+                    startButton.setGravity(Gravity.CENTER);
                 }
                 startButton.setContentDescription(description);
                 ViewCompat.setTooltipText(startButton, description);
@@ -2791,7 +2792,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 (moreButton = new MaterialButton(requireContext())).setAllCaps(false);
                 moreButton.setText("More");
                 moreButton.setContentDescription("More home security settings and history");
-                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, dpToPx(40.0F));
+                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(40.0F));
                 params.setMargins(dpToPx(4.0F), dpToPx(2.0F), dpToPx(4.0F), dpToPx(3.0F));
                 group.addView(moreButton, 0, params);
             }
@@ -2960,10 +2961,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                         .setText("\ud83c\udfa7\nAudio-only monitoring\nCamera microphone is active");
                 audioOnlyOverlay.setTextColor(-1);
                 audioOnlyOverlay.setTextSize(17.0F);
-                audioOnlyOverlay.setGravity(17);
+                audioOnlyOverlay.setGravity(Gravity.CENTER);
                 audioOnlyOverlay.setBackgroundColor(-15655632);
                 audioOnlyOverlay.setVisibility(View.GONE);
-                cardChild.addView(audioOnlyOverlay, new RelativeLayout.LayoutParams(-1, -1));
+                cardChild.addView(audioOnlyOverlay, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 audioOnlyOverlay.bringToFront();
             }
             updateAudioOnlyButton();
@@ -2975,8 +2976,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             actionScroll.setFillViewport(false);
             actionScroll.setElevation(dpToPx(36.0F));
             actionScroll.setTranslationZ(dpToPx(36.0F));
-            (actionRow = new LinearLayout(requireContext())).setOrientation(0);
-            actionRow.setGravity(16);
+            (actionRow = new LinearLayout(requireContext())).setOrientation(LinearLayout.HORIZONTAL);
+            actionRow.setGravity(Gravity.CENTER_VERTICAL);
             actionRow.setPadding(dpToPx(7.0F), dpToPx(4.0F), dpToPx(7.0F), dpToPx(4.0F));
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(dpToPx(19.0F));
@@ -2994,7 +2995,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             // The More actions button is not tracked, so it stays enabled while the camera link is
             // down.
             addRecordButton(createIconButton(2131231111, new BabyMonitorMenuRunnable(this), "More Baby Monitor actions"), false);
-            actionScroll.addView(actionRow, new FrameLayout.LayoutParams(-2, -1));
+            actionScroll.addView(actionRow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, dpToPx(59.0F));
             params.startToStart = 2131362230;
             params.endToEnd = 2131362230;
@@ -3005,8 +3006,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             updateRecordButtons();
             (healthBanner = new TextView(requireContext())).setId(View.generateViewId());
             healthBanner.setTextSize(11.5F);
-            healthBanner.setTypeface(Typeface.DEFAULT, 1);
-            healthBanner.setGravity(16);
+            healthBanner.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+            healthBanner.setGravity(Gravity.CENTER_VERTICAL);
             healthBanner.setMinHeight(dpToPx(36.0F));
             healthBanner.setPadding(dpToPx(13.0F), dpToPx(6.0F), dpToPx(13.0F), dpToPx(6.0F));
             healthBanner.setElevation(dpToPx(42.0F));
@@ -3026,7 +3027,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (constraintRoot) {
             ViewGroup group = (ConstraintLayout) view;
             if (view.findViewById(2131362230) != null) {
-                (cryAiPanel = new LinearLayout(requireContext())).setOrientation(1);
+                (cryAiPanel = new LinearLayout(requireContext())).setOrientation(LinearLayout.VERTICAL);
                 cryAiPanel.setPadding(dpToPx(10.0F), dpToPx(7.0F), dpToPx(10.0F), dpToPx(8.0F));
                 GradientDrawable background = new GradientDrawable();
                 background.setColor(-652531401);
@@ -3034,24 +3035,24 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 cryAiPanel.setBackground(background);
                 (cryStatusText = new TextView(requireContext())).setTextColor(-1);
                 cryStatusText.setTextSize(12.0F);
-                cryStatusText.setTypeface(null, 1);
+                cryStatusText.setTypeface(null, Typeface.BOLD);
                 cryStatusText.setText("Cry AI \u00b7 Start camera to listen");
                 cryAiPanel.addView(cryStatusText);
                 (cryLevelBar = new ProgressBar(requireContext(), null, android.R.attr.progressBarStyleHorizontal)).setMax(1000);
                 cryLevelBar.setProgressTintList(ColorStateList.valueOf(-10103120));
-                LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, dpToPx(5.0F));
+                LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(5.0F));
                 barParams.topMargin = dpToPx(5.0F);
                 cryAiPanel.addView(cryLevelBar, barParams);
                 (cryDetailText = new TextView(requireContext())).setTextColor(-2957336);
                 cryDetailText.setTextSize(10.0F);
                 cryDetailText.setText("No microphone data yet");
-                LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 detailParams.topMargin = dpToPx(3.0F);
                 cryAiPanel.addView(cryDetailText, detailParams);
                 (mediaHealthText = new TextView(requireContext())).setTextColor(-7413321);
                 mediaHealthText.setTextSize(10.0F);
                 mediaHealthText.setText("Media health \u00b7 Not streaming");
-                LinearLayout.LayoutParams healthParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams healthParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 healthParams.topMargin = dpToPx(4.0F);
                 cryAiPanel.addView(mediaHealthText, healthParams);
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(dpToPx(235.0F), -2);
@@ -3153,7 +3154,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             qrConnectButton.setTextColor(-1);
             this.qrConnectButton.setBackgroundTintList(ColorStateList.valueOf(-14404017));
             this.qrConnectButton.setAllCaps(false);
-            this.qrConnectButton.setGravity(17);
+            this.qrConnectButton.setGravity(Gravity.CENTER);
             this.qrConnectButton.setSingleLine(true);
             this.qrConnectButton.setIncludeFontPadding(true);
             this.qrConnectButton.setInsetTop(0);

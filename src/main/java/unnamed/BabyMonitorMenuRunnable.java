@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,18 +46,16 @@ public final class BabyMonitorMenuRunnable implements Runnable {
                 for (int i = 0; i < 12; i++) {
                     Runnable runnable = actions[i];
                     LinearLayout linearLayout = new LinearLayout(babyMonitorFragment.requireContext());
-                    // Orientation 1 is vertical and gravity 17 is centre.
-                    linearLayout.setOrientation(1);
-                    linearLayout.setGravity(17);
-                    String str = labels[i];
-                    linearLayout.addView(babyMonitorFragment.createIconButton(icons[i], new DialogActionRunnable(dialog, runnable), str), new LinearLayout.LayoutParams(babyMonitorFragment.dpToPx(52.0f), babyMonitorFragment.dpToPx(48.0f)));
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
+                    linearLayout.setGravity(Gravity.CENTER);
+                    linearLayout.addView(babyMonitorFragment.createIconButton(icons[i], new DialogActionRunnable(dialog, runnable), labels[i]), new LinearLayout.LayoutParams(babyMonitorFragment.dpToPx(52.0f), babyMonitorFragment.dpToPx(48.0f)));
                     TextView textView = new TextView(babyMonitorFragment.requireContext());
                     textView.setText(labels[i]);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setTextSize(11.0f);
                     textView.setMaxLines(1);
-                    // A width of -1 is MATCH_PARENT, so the label spans the cell.
-                    linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, babyMonitorFragment.dpToPx(23.0f)));
+                    // MATCH_PARENT makes the label span the cell.
+                    linearLayout.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, babyMonitorFragment.dpToPx(23.0f)));
                     GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
                     layoutParams.width = cellWidth;
                     layoutParams.height = babyMonitorFragment.dpToPx(81.0f);
