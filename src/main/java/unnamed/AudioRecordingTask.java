@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.app.Service;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Environment;
@@ -32,7 +35,6 @@ public final class AudioRecordingTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainService mainService = this.service;
-        MainService mainService2 = MainService.instance;
         synchronized (mainService.audioLock) {
             if (mainService.audioRecording || mainService.audioStarting) {
                 return;
@@ -40,19 +42,19 @@ public final class AudioRecordingTask implements Runnable {
             mainService.audioStarting = true;
         }
         try {
-            if (ContextCompat.checkSelfPermission(mainService, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(mainService, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                 throw new SecurityException("Microphone permission not granted");
             }
-            int i = mainService.audioFormat;
-            if (Build.VERSION.SDK_INT < AudioFormats.minSdkVersion(i)) {
-                throw new IOException("Format needs Android " + ((int) AudioFormats.minSdkVersion(i)) + "+");
+            int format = mainService.audioFormat;
+            if (Build.VERSION.SDK_INT < AudioFormats.minSdkVersion(format)) {
+                throw new IOException("Format needs Android " + AudioFormats.minSdkVersion(format) + "+");
             }
             String extension;
-            if (i == 1 || i == 2 || i == 3) {
+            if (format == 1 || format == 2 || format == 3) {
                 extension = "";
-            } else if (i == 4) {
+            } else if (format == 4) {
                 extension = ".ogg";
-            } else if (i == 5) {
+            } else if (format == 5) {
                 extension = ".wav";
             } else {
                 throw null;
@@ -61,7 +63,7 @@ public final class AudioRecordingTask implements Runnable {
             if (Build.VERSION.SDK_INT >= 29) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_display_name", mainService.audioFileName);
-                contentValues.put("mime_type", AudioFormats.mimeType(i));
+                contentValues.put("mime_type", AudioFormats.mimeType(format));
                 contentValues.put("relative_path", Environment.DIRECTORY_MUSIC + File.separator + "");
                 contentValues.put("is_pending", 1);
                 mainService.audioUri = mainService.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -84,56 +86,56 @@ public final class AudioRecordingTask implements Runnable {
                 }
                 mainService.audioFile = new File(file, mainService.audioFileName);
             }
-            if (i == 5) {
+            if (format == 5) {
                 ParcelFileDescriptor fileDescriptor = mainService.audioFileDescriptor;
                 FileDescriptor outputDescriptor = fileDescriptor != null ? fileDescriptor.getFileDescriptor()
                         : (mainService.audioOutputStream = new FileOutputStream(mainService.audioFile)).getFD();
-                mainService.audioSession = new RecordingSession2(i, outputDescriptor);
+                mainService.audioSession = new RecordingSession2(format, outputDescriptor);
                 mainService.audioSession.start();
             } else {
-                MediaRecorder mediaRecorder2 = new MediaRecorder();
-                mainService.audioMediaRecorder = mediaRecorder2;
-                mediaRecorder2.setAudioSource(1);
-                mediaRecorder2.setOutputFormat(i == 4 ? 11 : 2);
-                mediaRecorder2.setAudioEncoder(i == 4 ? 7 : 3);
+                MediaRecorder recorder = new MediaRecorder();
+                mainService.audioMediaRecorder = recorder;
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                recorder.setOutputFormat(format == 4 ? MediaRecorder.OutputFormat.OGG : MediaRecorder.OutputFormat.MPEG_4);
+                recorder.setAudioEncoder(format == 4 ? MediaRecorder.AudioEncoder.OPUS : MediaRecorder.AudioEncoder.AAC);
                 int bitRate;
-                if (i == 1) {
+                if (format == 1) {
                     bitRate = 128000;
-                } else if (i == 2) {
+                } else if (format == 2) {
                     bitRate = 96000;
-                } else if (i == 3) {
+                } else if (format == 3) {
                     bitRate = 192000;
-                } else if (i == 4) {
+                } else if (format == 4) {
                     bitRate = 48000;
-                } else if (i == 5) {
+                } else if (format == 5) {
                     bitRate = 0;
                 } else {
                     throw null;
                 }
-                mediaRecorder2.setAudioEncodingBitRate(bitRate);
+                recorder.setAudioEncodingBitRate(bitRate);
                 int sampleRate = 48000;
-                if (i == 1 || i == 2 || i == 3 || i == 5) {
+                if (format == 1 || format == 2 || format == 3 || format == 5) {
                     sampleRate = 44100;
-                } else if (i != 4) {
+                } else if (format != 4) {
                     throw null;
                 }
-                mediaRecorder2.setAudioSamplingRate(sampleRate);
-                mediaRecorder2.setAudioChannels(1);
+                recorder.setAudioSamplingRate(sampleRate);
+                recorder.setAudioChannels(1);
                 ParcelFileDescriptor parcelFileDescriptor = mainService.audioFileDescriptor;
                 if (parcelFileDescriptor != null) {
-                    mediaRecorder2.setOutputFile(parcelFileDescriptor.getFileDescriptor());
+                    recorder.setOutputFile(parcelFileDescriptor.getFileDescriptor());
                 } else {
-                    mediaRecorder2.setOutputFile(mainService.audioFile.getAbsolutePath());
+                    recorder.setOutputFile(mainService.audioFile.getAbsolutePath());
                 }
-                mediaRecorder2.prepare();
-                mediaRecorder2.start();
+                recorder.prepare();
+                recorder.start();
             }
             mainService.audioStartTime = SystemClock.elapsedRealtime();
             mainService.audioRecording = true;
             try {
-                PowerManager powerManager = (PowerManager) mainService.getSystemService("power");
+                PowerManager powerManager = (PowerManager) mainService.getSystemService(Context.POWER_SERVICE);
                 if (powerManager != null) {
-                    mainService.audioWakeLock = powerManager.newWakeLock(1, "BVRUltimate:AudioRecorder");
+                    mainService.audioWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "BVRUltimate:AudioRecorder");
                     mainService.audioWakeLock.acquire();
                 }
             } catch (Exception e) {
@@ -147,7 +149,7 @@ public final class AudioRecordingTask implements Runnable {
             mainService.updateRecordingState(false);
             mainService.audioStarting = false;
             mainService.stopRequested = true;
-            mainService.stopForeground(1);
+            mainService.stopForeground(Service.STOP_FOREGROUND_REMOVE);
             mainService.stopSelf();
         } finally {
             mainService.audioStarting = false;
