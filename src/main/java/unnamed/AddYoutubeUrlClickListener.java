@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -31,7 +32,7 @@ public final class AddYoutubeUrlClickListener implements DialogInterface.OnClick
         layout.addView(nameField);
         EditText urlField = new EditText(context);
         urlField.setSingleLine(true);
-        urlField.setInputType(17);
+        urlField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         urlField.setHint("https://www.youtube.com/watch?v=...");
         layout.addView(urlField);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle("Add YouTube URL").setView(layout)

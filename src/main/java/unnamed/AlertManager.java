@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -162,11 +163,11 @@ public final class AlertManager {
             final android.content.Context context = this.context;
             // Below API 33 no runtime check is made; a non-zero result is treated as not granted
             // and shows a Toast instead.
-            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(context, title, Toast.LENGTH_LONG).show();
                 return;
             }
-            final NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager == null) {
                 return;
             }
@@ -183,7 +184,7 @@ public final class AlertManager {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             Intent intent = new Intent(context, liveView ? TvWebRTCActivity.class : GalleryActivity.class);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Reconnect extras go only on the gallery intent, and only when the parent flag is set
             // and a room code is stored.
             if (!liveView && preferences.getBoolean("IsFCMBabyParent", false)) {
