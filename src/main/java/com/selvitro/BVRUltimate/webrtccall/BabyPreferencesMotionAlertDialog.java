@@ -3,7 +3,9 @@ package com.selvitro.BVRUltimate.webrtccall;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
@@ -39,14 +41,13 @@ public final class BabyPreferencesMotionAlertDialog {
 
     public void showDialog(FragmentActivity activity) {
         final Dialog dialog = new Dialog(activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
-        // Android throws.
-        dialog.requestWindowFeature(1);
+        // This must be requested before setContentView, or Android throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside taps don't close the dialog; the buttons do.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_custom_baby_motion);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent window lets only the layout's own background show.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ((TextView) dialog.findViewById(R.id.txt_file_path)).setText("Motion and Images");
         ((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new BabyPreferencesCodecAlertDialog$1(dialog, 1));
@@ -78,68 +79,68 @@ public final class BabyPreferencesMotionAlertDialog {
 
         // The two save-to-local switches default to on when the key is absent. The other switches
         // default to off.
-        boolean z = ((SharedPreferences) this.mSharedPreferences).getBoolean("SwitchWebRTCMotionSaveToLocal", true);
-        SwitchCompat switchCompat = (SwitchMaterial) this.switchMotionSaveToLocal;
-        if (z) {
-            switchCompat.setChecked(true);
+        boolean saveToLocal = ((SharedPreferences) this.mSharedPreferences).getBoolean("SwitchWebRTCMotionSaveToLocal", true);
+        SwitchCompat saveToLocalSwitch = (SwitchMaterial) this.switchMotionSaveToLocal;
+        if (saveToLocal) {
+            saveToLocalSwitch.setChecked(true);
         } else {
-            switchCompat.setChecked(false);
+            saveToLocalSwitch.setChecked(false);
         }
 
-        boolean z2 = ((SharedPreferences) this.mSharedPreferences).getBoolean("SwitchWebRTCRemoteMotionSaveToLocal", true);
-        SwitchCompat switchCompat2 = (SwitchMaterial) this.switchRemoteMotionSaveToLocal;
-        if (z2) {
-            switchCompat2.setChecked(true);
+        boolean remoteSaveToLocal = ((SharedPreferences) this.mSharedPreferences).getBoolean("SwitchWebRTCRemoteMotionSaveToLocal", true);
+        SwitchCompat remoteSaveToLocalSwitch = (SwitchMaterial) this.switchRemoteMotionSaveToLocal;
+        if (remoteSaveToLocal) {
+            remoteSaveToLocalSwitch.setChecked(true);
         } else {
-            switchCompat2.setChecked(false);
+            remoteSaveToLocalSwitch.setChecked(false);
         }
 
-        boolean z3 = ((SharedPreferences) this.mSharedPreferences).getBoolean("SwitchWebRTCMotionSoundAlarm", false);
-        SwitchCompat switchCompat3 = (SwitchMaterial) this.switchMotionSoundAlarm;
-        if (z3) {
-            switchCompat3.setChecked(true);
+        boolean soundAlarm = ((SharedPreferences) this.mSharedPreferences).getBoolean("SwitchWebRTCMotionSoundAlarm", false);
+        SwitchCompat soundAlarmSwitch = (SwitchMaterial) this.switchMotionSoundAlarm;
+        if (soundAlarm) {
+            soundAlarmSwitch.setChecked(true);
         } else {
-            switchCompat3.setChecked(false);
+            soundAlarmSwitch.setChecked(false);
         }
 
         this.spin1 = (AppCompatSpinner) dialog.findViewById(R.id.switch5);
         Context context = BVRApplication.context;
         // The options and values arrays are read as parallel, so entry i of each must describe the
         // same mode.
-        String[] stringArray = context.getResources().getStringArray(R.array.listOpenCVDetectionModeOptions);
-        String[] stringArray2 = context.getResources().getStringArray(R.array.listOpenCVDetectionModeValues);
+        String[] modeOptions = context.getResources().getStringArray(R.array.listOpenCVDetectionModeOptions);
+        String[] modeValues = context.getResources().getStringArray(R.array.listOpenCVDetectionModeValues);
 
-        final ArrayAdapter arrayAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, stringArray);
-        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        ((AppCompatSpinner) this.spin1).setAdapter(arrayAdapter);
+        final ArrayAdapter modeAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, modeOptions);
+        modeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ((AppCompatSpinner) this.spin1).setAdapter(modeAdapter);
 
         // Selects the position of the stored value in the values array. Default "21". An unknown
         // value falls back to position 0.
-        String string = ((SharedPreferences) this.mSharedPreferences).getString("listOpenCVDetectionMode7", "21");
+        String storedMode = ((SharedPreferences) this.mSharedPreferences).getString("listOpenCVDetectionMode7", "21");
         int i = 0;
         while (true) {
-            if (i >= stringArray2.length) {
+            if (i >= modeValues.length) {
                 i = 0;
                 break;
-            } else if (stringArray2[i].equals(string)) {
+            } else if (modeValues[i].equals(storedMode)) {
                 break;
             } else {
                 i++;
             }
         }
         ((AppCompatSpinner) this.spin1).setSelection(i);
-        ((AppCompatSpinner) this.spin1).setOnItemSelectedListener(new AlarmAddFragment$2(this,stringArray2));
+        ((AppCompatSpinner) this.spin1).setOnItemSelectedListener(new AlarmAddFragment$2(this,modeValues));
 
         this.spinSnapTimeout = (AppCompatSpinner) dialog.findViewById(R.id.spinSnap);
-        final ArrayList arrayList = new ArrayList();
-        arrayList.add("1 second");
-        arrayList.add("2 seconds");
-        arrayList.add("5 seconds");
-        arrayList.add("15 seconds");
-        arrayList.add("1 minute");
+        final ArrayList snapTimeouts = new ArrayList();
+        snapTimeouts.add("1 second");
+        snapTimeouts.add("2 seconds");
+        snapTimeouts.add("5 seconds");
+        snapTimeouts.add("15 seconds");
+        snapTimeouts.add("1 minute");
 
-        final ArrayAdapter arrayAdapter2 = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, arrayList);
-        ((AppCompatSpinner) this.spinSnapTimeout).setAdapter(arrayAdapter2);
+        final ArrayAdapter snapTimeoutAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, snapTimeouts);
+        ((AppCompatSpinner) this.spinSnapTimeout).setAdapter(snapTimeoutAdapter);
         ((AppCompatSpinner) this.spinSnapTimeout).setSelection(Integer.parseInt(((SharedPreferences) this.mSharedPreferences).getString("listWebRTCSnapTimeout", "0")));
 
         boolean z4 = ((SharedPreferences) this.mSharedPreferences).getBoolean("Is_ExSUB", false);

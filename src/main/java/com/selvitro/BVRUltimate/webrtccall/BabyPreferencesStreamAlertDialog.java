@@ -2,7 +2,9 @@ package com.selvitro.BVRUltimate.webrtccall;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,12 +23,12 @@ public final class BabyPreferencesStreamAlertDialog {
 
     public void showDialog(FragmentActivity activity) {
         final Dialog dialog = new Dialog(activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // This must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside taps don't close the dialog; the buttons do.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert_custom_baby_stream);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.txt_file_path)).setText("Call preferences");
 
         Engine$EngineJobFactory factory = new Engine$EngineJobFactory();
