@@ -175,7 +175,7 @@ public final class GoogleDriveUploadWorker extends Worker {
         builder.setContentText("Uploading " + label);
         builder.setOngoing(true);
         builder.setProgress(0, 0, true);
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         Notification notification = builder.build();
         // Math.abs of a remainder of 1000 gives 0..999, so the ID is 27410..28409. Example: a hash
         // of -123456 gives -456, then 456, then 27866. Two works can share an ID.
@@ -390,7 +390,7 @@ public final class GoogleDriveUploadWorker extends Worker {
         builder.setContentTitle("BVR Google Drive backup finished");
         builder.setContentText(name);
         builder.setAutoCancel(true);
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         Notification completion = builder.build();
         // A remainder of 999 gives 0..998, so the ID is 29000..29998, outside the foreground range
         // 27410..28409. Example: uploadId "a" hashes to 97, giving 29097.
