@@ -27,6 +27,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
+import android.media.MediaMuxer;
 import android.media.MediaScannerConnection;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
@@ -298,9 +299,9 @@ public class ScreenRecordService extends Service {
     /** Maps an output format name to a MediaMuxer format: WEBM, or MPEG_4 for anything else. */
     public static int parseOutputFormat(String name) {
         if ("WEBM".equalsIgnoreCase(name.trim())) {
-            return 1;
+            return MediaMuxer.OutputFormat.MUXER_OUTPUT_WEBM;
         }
-        return 0;
+        return MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4;
     }
 
     @Override
@@ -560,7 +561,7 @@ public class ScreenRecordService extends Service {
         this.mUri = null;
         this.outputFile = null;
         ContentResolver resolver = getContentResolver();
-        SharedPreferences prefs = getSharedPreferences(PreferencesHelper.getPreferencesName(this), 0);
+        SharedPreferences prefs = getSharedPreferences(PreferencesHelper.getPreferencesName(this), Context.MODE_PRIVATE);
         String folder = prefs.getString(PREF_FOLDER_URI, null);
         if (STORAGE_FOLDER.equals(prefs.getString("screen_record_storage_mode", STORAGE_GALLERY)) && folder != null) {
             DocumentFile tree = DocumentFile.fromTreeUri(this, Uri.parse(folder));
@@ -884,7 +885,7 @@ public class ScreenRecordService extends Service {
         if (this.audioPickerShowing) {
             return;
         }
-        SharedPreferences prefs = getSharedPreferences(PreferencesHelper.getPreferencesName(this), 0);
+        SharedPreferences prefs = getSharedPreferences(PreferencesHelper.getPreferencesName(this), Context.MODE_PRIVATE);
         Context context = new android.view.ContextThemeWrapper(this, android.R.style.Theme_Material_Light_Dialog);
         // AudioSourceType modes; the picker stores them by name, and only these three have one.
         final int[] audioModes = {1, 2, 3};
@@ -972,7 +973,7 @@ public class ScreenRecordService extends Service {
         this.layoutParams.y = this.preferences.getInt("PreviewSecondLocationYProjector", dpToPx(96));
         this.cameraView = new CircularTextureView(this);
         this.previewView = new FrameLayout(this);
-        this.previewView.addView(this.cameraView, new FrameLayout.LayoutParams(-1, -1));
+        this.previewView.addView(this.cameraView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.outlineShape = this.shapeMode == 2 ? 0 : 2;
         applyOutline(this.cameraView, true);
         this.gestureDetector = new GestureDetector(this, new DoubleTapListener2(this));

@@ -44,7 +44,7 @@ public class ScreenRecordingFolderPickerActivity extends Activity {
             } catch (SecurityException e) {
                 ScreenRecordService.logMessage("No lasting permission for " + tree + ": " + e);
             }
-            getSharedPreferences(PreferencesHelper.getPreferencesName(this), 0).edit()
+            getSharedPreferences(PreferencesHelper.getPreferencesName(this), MODE_PRIVATE).edit()
                     .putString(ScreenRecordService.PREF_FOLDER_URI, tree.toString())
                     .putString("screen_record_storage_mode", ScreenRecordService.STORAGE_FOLDER)
                     .apply();
