@@ -11,7 +11,7 @@ import unnamed.AudioCompletionListener;
 import unnamed.PlaybackErrorListener;
 
 /**
- * Toggles playback of test.fileName: a click while playing stops playback; otherwise a fresh
+ * Toggles playback of test.recordingPath: a click while playing stops playback; otherwise a fresh
  * MediaPlayer is built and started.
  */
 public final class PlayButtonClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Toggles recording into test.fileName: a click while recording stops it; otherwise a new
+ * Toggles recording into test.recordingPath: a click while recording stops it; otherwise a new
  * MediaRecorder is set up and started.
  */
 public final class RecordButtonClickListener implements View.OnClickListener {
@@ -50,7 +50,7 @@ public final class RecordButtonClickListener implements View.OnClickListener {
                     // IllegalStateException, which lands in the catch below.
                     test.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                     test.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-                    test.recorder.setAudioEncoder(3);
+                    test.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                     // 128000 bit/s at a 44100 Hz sample rate.
                     test.recorder.setAudioEncodingBitRate(128000);
                     test.recorder.setAudioSamplingRate(44100);
