@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieTask;
 
 import java.util.List;
@@ -65,18 +66,17 @@ public final class LottieAdapter extends RecyclerView.Adapter {
         final LinearLayout layout = new LinearLayout(this.context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        // Unit 1 is dp: 8 dp becomes 16 px at density 2.0, and the cast truncates.
-        final int padding = (int) TypedValue.applyDimension(1, 8.0f, this.context.getResources().getDisplayMetrics());
+        // 8 dp becomes 16 px at density 2.0, and the cast truncates.
+        final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.context.getResources().getDisplayMetrics());
         layout.setPadding(padding, padding, padding, padding);
 
         final LottieAnimationView lottieQR = new LottieAnimationView(this.context);
         // The animation is 100 dp square, for example 300 x 300 px at density 3.0.
-        final int width = (int) TypedValue.applyDimension(1, 100.0f, this.context.getResources().getDisplayMetrics());
+        final int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, this.context.getResources().getDisplayMetrics());
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
         lottieQR.setLayoutParams(params);
-        // -1 repeats forever; repeat mode 1 restarts from the start each cycle.
-        lottieQR.setRepeatCount(-1);
-        lottieQR.setRepeatMode(1);
+        lottieQR.setRepeatCount(LottieDrawable.INFINITE);
+        lottieQR.setRepeatMode(LottieDrawable.RESTART);
         layout.addView(lottieQR);
 
         final TextView tvTitle = new TextView(this.context);

@@ -119,10 +119,10 @@ public class TimelineFragment extends Fragment {
         super.onViewCreated(view, bundle);
         RecyclerView verticalTimeline = (RecyclerView) view.findViewById(R.id.rv_vertical_timeline);
         this.recyclerView = verticalTimeline;
-        verticalTimeline.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        verticalTimeline.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
         this.verticalRecyclerViewAdapter = new VerticalRecyclerViewAdapter();
-        // Replaces the manager set above. Orientation 1 is vertical.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        // Replaces the manager set above.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.verticalRecyclerViewAdapter);
     }
 }

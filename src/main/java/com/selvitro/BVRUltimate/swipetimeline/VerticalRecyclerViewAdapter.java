@@ -28,7 +28,6 @@ public final class VerticalRecyclerViewAdapter extends RecyclerView.Adapter {
         holder.time.setText((CharSequence) TimeLineConfig.headerList.get(i));
         // Null if the header has no entry in the map.
         ArrayList items = (ArrayList) TimeLineConfig.timelineObjMap.get(TimeLineConfig.headerList.get(i));
-        new ArrayList();
         // A new inner adapter is made on every bind, so recycled rows never keep another header's
         // items.
         CustomAdapter customAdapter = new CustomAdapter(1);
@@ -53,9 +52,9 @@ public final class VerticalRecyclerViewAdapter extends RecyclerView.Adapter {
         indicatorLine.setBackgroundColor(Color.parseColor(TimeLineConfig.TIMELINE_INDICATOR_LINE_COLOUR));
         indicatorContainer.setBackgroundColor(Color.parseColor(TimeLineConfig.TIMELINE_INDICATOR_BACKGROUND_COLOUR));
         holder.recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_horizontal_timeline);
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 1, false));
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false));
         // Overrides the vertical manager above, so each header's items scroll horizontally.
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
         return holder;
     }
 }
