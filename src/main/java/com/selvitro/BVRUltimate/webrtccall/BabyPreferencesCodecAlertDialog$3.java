@@ -11,42 +11,42 @@ import unnamed.CodecSettingsDialog;
  */
 public final class BabyPreferencesCodecAlertDialog$3 implements CompoundButton.OnCheckedChangeListener {
     public final int classId;
-    public final CodecSettingsDialog glContext;
+    public final CodecSettingsDialog dialog;
 
-    public BabyPreferencesCodecAlertDialog$3(CodecSettingsDialog glContext2, int i) {
-        this.classId = i;
-        this.glContext = glContext2;
+    public BabyPreferencesCodecAlertDialog$3(CodecSettingsDialog settingsDialog, int classId) {
+        this.classId = classId;
+        this.dialog = settingsDialog;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.classId) {
             case 0:
-                TextView switchMaterial = this.glContext.audioProcessingSwitch;
-                if (z) {
-                    switchMaterial.setText("cancel audio processing");
+                TextView processingSwitch = this.dialog.audioProcessingSwitch;
+                if (isChecked) {
+                    processingSwitch.setText("cancel audio processing");
                     return;
                 } else {
-                    switchMaterial.setText("Allow audio processing");
+                    processingSwitch.setText("Allow audio processing");
                     return;
                 }
             case 1:
                 // Here the checked state reads "disabled", the opposite sense of case 0.
-                TextView switchMaterial2 = this.glContext.levelControlSwitch;
-                if (z) {
-                    switchMaterial2.setText("Audio level control:disabled");
+                TextView levelControlSwitch = this.dialog.levelControlSwitch;
+                if (isChecked) {
+                    levelControlSwitch.setText("Audio level control:disabled");
                     return;
                 } else {
-                    switchMaterial2.setText("Audio level control:enabled");
+                    levelControlSwitch.setText("Audio level control:enabled");
                     return;
                 }
             // Every classId other than 0 and 1 falls through to the compression switch.
             default:
-                TextView switchMaterial3 = this.glContext.hardwareAccSwitch;
-                if (z) {
-                    switchMaterial3.setText("Hardware compression");
+                TextView compressionSwitch = this.dialog.hardwareAccSwitch;
+                if (isChecked) {
+                    compressionSwitch.setText("Hardware compression");
                     return;
                 } else {
-                    switchMaterial3.setText("Software compression");
+                    compressionSwitch.setText("Software compression");
                     return;
                 }
         }

@@ -14,30 +14,28 @@ public final class BabyPreferencesMotionAlertDialog$3 implements CompoundButton.
     public final int classId;
     public final BabyPreferencesMotionAlertDialog motionDialog;
 
-    public BabyPreferencesMotionAlertDialog$3(BabyPreferencesMotionAlertDialog babyPreferencesMotionAlertDialog, int i) {
-        this.classId = i;
-        this.motionDialog = babyPreferencesMotionAlertDialog;
+    public BabyPreferencesMotionAlertDialog$3(BabyPreferencesMotionAlertDialog motionDialog, int classId) {
+        this.classId = classId;
+        this.motionDialog = motionDialog;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.classId) {
             case 0:
-                BabyPreferencesMotionAlertDialog babyPreferencesMotionAlertDialog = this.motionDialog;
                 // Only a check turns the other switch off. The other switch's listener then stores
                 // false and does not turn this one back off, so there is no loop.
-                if (z) {
-                    ((SwitchMaterial) babyPreferencesMotionAlertDialog.switchMotionPhone).setChecked(false);
+                if (isChecked) {
+                    ((SwitchMaterial) this.motionDialog.switchMotionPhone).setChecked(false);
                 }
                 // This runs on every change, including changes made with setChecked when the
                 // dialog restores its state.
-                x4$$ExternalSyntheticBackport1.m((SharedPreferences) babyPreferencesMotionAlertDialog.mSharedPreferences, "SwitchWebRTCMotionWebcam", z);
+                x4$$ExternalSyntheticBackport1.m((SharedPreferences) this.motionDialog.mSharedPreferences, "SwitchWebRTCMotionWebcam", isChecked);
                 return;
             default:
-                BabyPreferencesMotionAlertDialog babyPreferencesMotionAlertDialog2 = this.motionDialog;
-                if (z) {
-                    ((SwitchMaterial) babyPreferencesMotionAlertDialog2.switchMotionWebcam).setChecked(false);
+                if (isChecked) {
+                    ((SwitchMaterial) this.motionDialog.switchMotionWebcam).setChecked(false);
                 }
-                x4$$ExternalSyntheticBackport1.m((SharedPreferences) babyPreferencesMotionAlertDialog2.mSharedPreferences, "SwitchWebRTCMotionPhone", z);
+                x4$$ExternalSyntheticBackport1.m((SharedPreferences) this.motionDialog.mSharedPreferences, "SwitchWebRTCMotionPhone", isChecked);
                 return;
         }
     }
