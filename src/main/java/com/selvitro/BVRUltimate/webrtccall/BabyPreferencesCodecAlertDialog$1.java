@@ -10,8 +10,8 @@ public final class BabyPreferencesCodecAlertDialog$1 implements View.OnClickList
     public final int classId;
     public final Dialog dialog;
 
-    public BabyPreferencesCodecAlertDialog$1(Dialog dialog, int i) {
-        this.classId = i;
+    public BabyPreferencesCodecAlertDialog$1(Dialog dialog, int classId) {
+        this.classId = classId;
         this.dialog = dialog;
     }
 

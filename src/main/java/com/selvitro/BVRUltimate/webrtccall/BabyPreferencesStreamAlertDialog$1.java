@@ -37,42 +37,41 @@ public final class BabyPreferencesStreamAlertDialog$1 implements View.OnClickLis
             default:
                 {
                 // Save the switch states to the preferences
-                Engine$EngineJobFactory engine = factory;
                 // The factory fields hold the preferences and the switches, not executors or
                 // listeners. Each cast must match what the creator put into that field, or a
                 // ClassCastException is thrown on click.
-                final SharedPreferences.Editor e = ((SharedPreferences) engine.diskCacheExecutor).edit();
+                final SharedPreferences.Editor editor = ((SharedPreferences) factory.diskCacheExecutor).edit();
 
-                if (((SwitchMaterial) engine.sourceExecutor).isChecked())
-                    e.putBoolean("SwitchWebRTCVideo", true);
-                else e.putBoolean("SwitchWebRTCVideo", false);
-                if (((SwitchMaterial) engine.sourceUnlimitedExecutor).isChecked())
-                    e.putBoolean("SwitchWebRTCAudio", true);
+                if (((SwitchMaterial) factory.sourceExecutor).isChecked())
+                    editor.putBoolean("SwitchWebRTCVideo", true);
+                else editor.putBoolean("SwitchWebRTCVideo", false);
+                if (((SwitchMaterial) factory.sourceUnlimitedExecutor).isChecked())
+                    editor.putBoolean("SwitchWebRTCAudio", true);
                 else
-                    e.putBoolean("SwitchWebRTCAudio", false);
+                    editor.putBoolean("SwitchWebRTCAudio", false);
 
-                if (((SwitchMaterial) engine.engineJobListener).isChecked())
-                    e.putBoolean("SwitchWebRTCAudioBlockIncoming", true);
+                if (((SwitchMaterial) factory.engineJobListener).isChecked())
+                    editor.putBoolean("SwitchWebRTCAudioBlockIncoming", true);
                 else
-                    e.putBoolean("SwitchWebRTCAudioBlockIncoming", false);
+                    editor.putBoolean("SwitchWebRTCAudioBlockIncoming", false);
 
-                if (((SwitchMaterial) engine.animationExecutor).isChecked())
-                    e.putBoolean("SwitchWebRTCData", true);
+                if (((SwitchMaterial) factory.animationExecutor).isChecked())
+                    editor.putBoolean("SwitchWebRTCData", true);
                 else
-                    e.putBoolean("SwitchWebRTCData", false);
+                    editor.putBoolean("SwitchWebRTCData", false);
 
-                if (((SwitchMaterial) engine.resourceListener).isChecked())
-                    e.putBoolean("SwitchWebRTCNoAudioProcessing", true);
+                if (((SwitchMaterial) factory.resourceListener).isChecked())
+                    editor.putBoolean("SwitchWebRTCNoAudioProcessing", true);
                 else
-                    e.putBoolean("SwitchWebRTCNoAudioProcessing", false);
+                    editor.putBoolean("SwitchWebRTCNoAudioProcessing", false);
 
-                if (((SwitchMaterial) engine.pool).isChecked())
-                    e.putBoolean("SwitchWebRTCEnableLevelControl", true);
+                if (((SwitchMaterial) factory.pool).isChecked())
+                    editor.putBoolean("SwitchWebRTCEnableLevelControl", true);
                 else
-                    e.putBoolean("SwitchWebRTCEnableLevelControl", false);
+                    editor.putBoolean("SwitchWebRTCEnableLevelControl", false);
 
                 // commit() writes synchronously, so all six flags are stored before cancel() runs.
-                e.commit();
+                editor.commit();
                 dialog.cancel();
                 return;
                 }
