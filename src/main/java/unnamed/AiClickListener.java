@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.selvitro.BVRUltimate.Settings.MotionPreferencesFragment;
+import com.selvitro.BVRUltimate.R;
 
 import java.util.Arrays;
 
@@ -20,11 +21,11 @@ public final class AiClickListener implements View.OnClickListener {
      * Lists the algorithms of listOpenCVDetectionModeOptions with the stored one checked.
      */
     public static void showAlgorithmDialog(SettingsDialogHost host) {
-        String[] entries = host.getResources().getStringArray(2130903215);
-        String[] values = host.getResources().getStringArray(2130903216);
+        String[] entries = host.getResources().getStringArray(R.array.listOpenCVDetectionModeOptions);
+        String[] values = host.getResources().getStringArray(R.array.listOpenCVDetectionModeValues);
         String mode = host.preferences.getString("listOpenCVDetectionMode7", MotionPreferencesFragment.defaultDetectionMode());
         int index = Arrays.asList(values).indexOf(mode);
-        AlertDialogBuilder builder = new AlertDialogBuilder(host.requireContext(), 2132018882);
+        AlertDialogBuilder builder = new AlertDialogBuilder(host.requireContext(), R.style.BVRAlertDialogTheme);
         builder.setTitle("Detection\r\nMode");
         builder.setSingleChoiceItems(entries, index < 0 ? 0 : index, new DetectionAlgorithmSelectListener(host, entries, values));
         builder.create().show();

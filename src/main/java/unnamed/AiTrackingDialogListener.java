@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.material.slider.Slider;
+import com.selvitro.BVRUltimate.R;
 
 /**
  * Long-press handler that builds the AI tracking dialog in code from the service's current
@@ -305,7 +306,7 @@ public final class AiTrackingDialogListener implements View.OnLongClickListener 
 
             final AlertDialogBuilder builder = new AlertDialogBuilder(
                     ctx,
-                    2132018882
+                    R.style.BVRAlertDialogTheme
             )
                     .setTitle("AI Tracking")
                     .setView(scrollView);

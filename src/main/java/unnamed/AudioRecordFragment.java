@@ -57,7 +57,7 @@ public class AudioRecordFragment extends androidx.fragment.app.Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-                return inflater.inflate(2131558459, container, false);
+                return inflater.inflate(R.layout.fragment_audio_record, container, false);
         }
 
         @Override
@@ -82,9 +82,9 @@ public class AudioRecordFragment extends androidx.fragment.app.Fragment {
                 }
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(
                                 requireContext(),
-                                2131558585,
+                                R.layout.audio_format_item,
                                 labels);
-                adapter.setDropDownViewResource(2131558585);
+                adapter.setDropDownViewResource(R.layout.audio_format_item);
                 formatSpinner.setAdapter(adapter);
 
                 Context ctx = requireContext();
@@ -199,7 +199,7 @@ public class AudioRecordFragment extends androidx.fragment.app.Fragment {
                 }
 
                 recordButton.setEnabled(false);
-                statusText.setText(2131951846);
+                statusText.setText(R.string.audio_only_starting);
 
                 mainHandler.postDelayed(new DelayedStartRunnable(this), 300);
         }
@@ -221,25 +221,25 @@ public class AudioRecordFragment extends androidx.fragment.app.Fragment {
                 }
 
                 recordButton.setText(pending
-                                ? 2131951850
+                                ? R.string.audio_only_saving
                                 : (recording
-                                                ? 2131951852
+                                                ? R.string.audio_only_stop
                                                 : (running
-                                                                ? 2131951846
-                                                                : 2131951851)));
+                                                                ? R.string.audio_only_starting
+                                                                : R.string.audio_only_record)));
                 // Enabled while recording, so it can stop, or when fully idle; disabled while
                 // pending or while the service runs but is not yet recording.
                 recordButton.setEnabled(!pending && (recording || !running));
                 recordButton.setActivated(recording);
                 if (formatSpinner != null) formatSpinner.setEnabled(!running && !starting && !pending);
                 recordButton.setBackgroundResource(recording
-                                ? 2131231071
-                                : 2131231070);
+                                ? R.drawable.audio_record_button_active
+                                : R.drawable.audio_record_button_idle);
 
                 if (recording) {
                         statusText.setText(pending
-                                        ? 2131951850
-                                        : 2131951848);
+                                        ? R.string.audio_only_saving
+                                        : R.string.audio_only_recording);
                         MainService timerService = MainService.instance;
                         // Clamped to zero so a start time later than now never shows a negative
                         // timer.
@@ -291,22 +291,22 @@ public class AudioRecordFragment extends androidx.fragment.app.Fragment {
                         waveform.invalidate();
                         // Clamped so a floored silent reading shows "-90 dBFS" rather than -90.3.
                         levelText.setText(String.format(Locale.US, "%.0f dBFS", Math.max(-90d, db)));
-                        detailText.setText(2131951853);
+                        detailText.setText(R.string.audio_only_hint);
                 } else {
                         levelText.setText("— dBFS");
                         // Priority order: starting or running, then the error, then the last saved
                         // file, then idle.
                         if (running || starting) {
-                                statusText.setText(2131951846);
+                                statusText.setText(R.string.audio_only_starting);
                         } else if (MainService.audioError != null && !MainService.audioError.isEmpty()) {
                                 statusText.setText(MainService.audioError);
-                                detailText.setText(2131951847);
+                                detailText.setText(R.string.audio_only_ready);
                         } else if (MainService.lastAudioUri != null) {
-                                statusText.setText(2131951849);
+                                statusText.setText(R.string.audio_only_saved);
                                 detailText.setText(MainService.lastAudioName);
                         } else {
-                                statusText.setText(2131951847);
-                                detailText.setText(2131951853);
+                                statusText.setText(R.string.audio_only_ready);
+                                detailText.setText(R.string.audio_only_hint);
                         }
                         timerText.setText("00:00:00");
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
+
 /**
  * Closes the audio gallery's trim progress and shows the new recording, or says the trim failed.
  */
@@ -21,7 +23,7 @@ public final class AudioTrimDoneTask implements Runnable {
         if (saved) {
             fragment.reloadItems();
         } else {
-            fragment.showToast(2131951792);
+            fragment.showToast(R.string.audio_trim_failed);
         }
     }
 }

@@ -53,6 +53,7 @@ import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.BvrAudioVisualizerView;
 import com.selvitro.BVRUltimate.BvrSecurityTokenSyncWorker;
 import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -464,7 +465,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 return;
             } catch (Exception e) {
                 Log.e("BVRUltimateTAG", e.toString());
-                startButton.setText(this.appContext.getResources().getString(2131951894));
+                startButton.setText(this.appContext.getResources().getString(R.string.str_take_snapshot));
                 startButton.setPressed(false);
                 fullscreenButton.setVisibility(View.INVISIBLE);
                 startButton.setEnabled(true);
@@ -477,7 +478,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         // The rationale text depends on the SDK level: 37 and above adds local network access, and
         // 33 to 36 names notifications.
-        String rationale = getString(2131951899);
+        String rationale = getString(R.string.baby_permissions_rationale);
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 37) {
             rationale = "Camera, audio, notifications and local network access are needed for live video streaming";
@@ -485,7 +486,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             rationale = "Camera, audio & notifications permissions are needed for Android 13 or higher";
         }
         PermissionHelper<Fragment> permissionHelper = PermissionHelper.newInstance(this);
-        String message = rationale == null ? permissionHelper.getContext().getString(2131952693) : rationale;
+        String message = rationale == null ? permissionHelper.getContext().getString(R.string.storage_permission_import) : rationale;
         String positiveText = permissionHelper.getContext().getString(android.R.string.ok);
         String negativeText = permissionHelper.getContext().getString(android.R.string.cancel);
         String[] requested = (String[]) required.clone();
@@ -496,7 +497,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             String[] toRequest = (String[]) requested.clone();
             for (String permission : toRequest) {
                 if (permissionHelper.shouldShowRequestPermissionRationale(permission)) {
-                    permissionHelper.showRequestPermissionRationale(message, positiveText, negativeText, 2132018336, 1990, toRequest);
+                    permissionHelper.showRequestPermissionRationale(message, positiveText, negativeText, R.style.PermissionDialogTheme, 1990, toRequest);
                     return;
                 }
             }
@@ -529,7 +530,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     .addOnCanceledListener(new BarcodeCancelListener()).addOnFailureListener(new NoOpFailureListener2());
             return;
         }
-        PermissionHelper2.requestPermissions(this, getString(2131951899), 1997, requiredPermissions);
+        PermissionHelper2.requestPermissions(this, getString(R.string.baby_permissions_rationale), 1997, requiredPermissions);
     }
 
     /** Reads "timestamp", accepting either seconds or milliseconds. */
@@ -732,11 +733,11 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if ("home".equals(mode)) {
                 // Any mode other than "home" or "qr" selects the Nearby tab, which matches the
                 // fallback in getConnectionMode.
-                tabId = 2131362081;
+                tabId = R.id.baby_tab_home;
             } else if ("qr".equals(mode)) {
-                tabId = 2131362083;
+                tabId = R.id.baby_tab_qr;
             } else {
-                tabId = 2131362082;
+                tabId = R.id.baby_tab_nearby;
             }
             if (connectionTabs.getCheckedButtonId() != tabId) {
                 // The flag marks the change as coming from code only for the duration of this
@@ -752,7 +753,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         String mode = getConnectionMode();
         boolean nearby = "nearby".equals(mode);
         if (rootView != null) {
-            TextView title = (TextView) rootView.findViewById(2131362213);
+            TextView title = (TextView) rootView.findViewById(R.id.baby_step_two_title);
             if (title != null) {
                 title.setText("qr".equals(mode) ? "2. QR Pairing"
                         : "home".equals(mode) ? "2. Google Home" : "2. Nearby devices");
@@ -771,7 +772,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         if (advancedSettingsButton != null) {
             advancedSettingsButton.setText("");
-            setButtonIcon(advancedSettingsButton, 2131231117, showAdvanced ? "Hide extra settings" : "Show extra settings");
+            setButtonIcon(advancedSettingsButton, R.drawable.ic_baby_settings, showAdvanced ? "Hide extra settings" : "Show extra settings");
             advancedSettingsButton.setContentDescription(showAdvanced ? "Hide extra settings" : "Show extra settings");
         }
         if (nearbyPanel != null) {
@@ -902,7 +903,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
 
     public final void showPrivacyNotice() {
         try {
-            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 2132018882).setTitle("Baby Monitor");
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), R.style.BVRAlertDialogTheme).setTitle("Baby Monitor");
             Spanned message = Html.fromHtml("<b>Premium content:(1 week trial)<br/>We secure U / Baby Monitor / Baby Monitor</b><br/>Streaming is https/SSL secured, all of the communication data is encoded and hidden. this function intends to help you keep your self secured, make sure to keep other people privacy. <b>Mobile data usage may apply</b>, if you do not agree to those terms, please do not use this feature");
             dialog.setMessage(message);
             dialog.setPositiveButton("OK", new PrivacyOkListener());
@@ -1367,8 +1368,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     savedCardElevation = videoCard.getCardElevation();
                     savedCardStroke = videoCard.getStrokeWidth();
                     visibility.clear();
-                    int[] controlIds = {2131362212, 2131363290, 2131362213, 2131362171, 2131362290, 2131362198,
-                            2131362093, 2131362076, 2131363468};
+                    int[] controlIds = {R.id.baby_step_one_title, R.id.baby_role_switch, R.id.baby_step_two_title, R.id.baby_advanced_settings_button, R.id.baby_connection_tabs, R.id.baby_controls_container,
+                            R.id.baby_talk_button, R.id.baby_stop_button, R.id.baby_action_label};
                     // 9 is the length of controlIds.
                     for (int index = 0; index < 9; index++) {
                         int id = controlIds[index];
@@ -1382,7 +1383,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     }
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
                     params.topToTop = 0;
-                    params.bottomToTop = 2131362197;
+                    params.bottomToTop = R.id.baby_audio_visualizer;
                     params.startToStart = 0;
                     params.endToEnd = 0;
                     params.setMargins(dpToPx(3.0F), dpToPx(3.0F), dpToPx(3.0F), dpToPx(4.0F));
@@ -1455,10 +1456,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         int iconResId;
         String description;
         if (liveFullScreen) {
-            iconResId = 2131231105;
+            iconResId = R.drawable.ic_baby_collapse;
             description = "Show connection setup";
         } else {
-            iconResId = 2131231107;
+            iconResId = R.drawable.ic_baby_expand;
             description = "Expand live video";
         }
         setButtonIcon(button, iconResId, description);
@@ -1738,8 +1739,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
     public final void onPermissionsDenied(int requestCode, List deniedPermissions) {
         if (PermissionHelper2.somePermissionPermanentlyDenied(this, deniedPermissions)) {
             Context context = getContext();
-            String title = context.getString(2131952694);
-            String message = context.getString(2131952951);
+            String title = context.getString(R.string.permission_denied_title);
+            String message = context.getString(R.string.PermInstruction);
             String positiveText = context.getString(android.R.string.ok);
             String negativeText = context.getString(android.R.string.cancel);
             new AppSettingsDialog.Builder(this).setTitle(title).setRationale(message).setPositiveButton(positiveText)
@@ -1902,7 +1903,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         talking = false;
         MaterialButton button = talkHoldButton;
         if (button != null) {
-            setButtonIcon(button, 2131231110, "Hold to talk");
+            setButtonIcon(button, R.drawable.ic_baby_talk, "Hold to talk");
         }
     }
 
@@ -2125,7 +2126,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (preferences != null) {
                 boolean viewerMode = preferences.getBoolean("IsFCMBabyParent", false);
                 moreButton.setText("");
-                setButtonIcon(moreButton, 2131231117, viewerMode ? "Viewer settings" : "Camera setup");
+                setButtonIcon(moreButton, R.drawable.ic_baby_settings, viewerMode ? "Viewer settings" : "Camera setup");
                 moreButton.setContentDescription(viewerMode ? "More viewer settings and alert history"
                         : "On-device security camera setup and detection settings");
             }
@@ -2310,7 +2311,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             // The icon is rebuilt only when the text is non-empty or the description changed.
             if (startButton.getText().length() != 0 || !description.contentEquals(startButton.getContentDescription())) {
                 startButton.setText("");
-                Drawable icon = requireContext().getDrawable(canStart ? 2131231113 : 2131231119);
+                Drawable icon = requireContext().getDrawable(canStart ? R.drawable.ic_baby_start : R.drawable.ic_baby_stop);
                 if (icon != null) {
                     // mutate keeps the tint from spreading to other users of the same drawable.
                     Drawable tinted = icon.mutate();
@@ -2417,7 +2418,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (statusHandler != null) {
             statusHandler.removeCallbacks(statusTask);
         }
-        startButton.setText(this.appContext.getResources().getString(2131951894));
+        startButton.setText(this.appContext.getResources().getString(R.string.str_take_snapshot));
         startButton.setPressed(false);
         startButton.setEnabled(true);
         actionLabel.setText("");
@@ -2445,10 +2446,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     int iconResId;
                     String description;
                     if (audioOnly) {
-                        iconResId = 2131231113;
+                        iconResId = R.drawable.ic_baby_start;
                         description = "Show live video";
                     } else {
-                        iconResId = 2131231104;
+                        iconResId = R.drawable.ic_baby_audio_only;
                         description = "Audio-only monitoring";
                     }
                     setButtonIcon(button, iconResId, description);
@@ -2527,7 +2528,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View view = rootView = inflater.inflate(2131558460, container, false);
+        View view = rootView = inflater.inflate(R.layout.baby_monitor_screen, container, false);
         if (appContext == null) {
             appContext = BVRApplication.appContext;
         }
@@ -2702,7 +2703,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 context = getContext();
                 this.appContext = context;
             }
-            startButton.setText(context.getResources().getString(2131951894));
+            startButton.setText(context.getResources().getString(R.string.str_take_snapshot));
             startButton.setPressed(false);
             startButton.setEnabled(true);
             actionLabel.setText("");
@@ -2749,34 +2750,34 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        if ((visualizer = (BvrAudioVisualizerView) view.findViewById(2131362197)) != null) {
+        if ((visualizer = (BvrAudioVisualizerView) view.findViewById(R.id.baby_audio_visualizer)) != null) {
             SharedPreferences preferences = prefs;
             boolean viewerMode = preferences != null && preferences.getBoolean("IsFCMBabyParent", false);
             visualizer.setContentDescription(viewerMode ? "Live audio from the security camera"
                     : "Live audio captured by the security camera");
         }
-        MaterialButton holdButton = (MaterialButton) view.findViewById(2131362200);
+        MaterialButton holdButton = (MaterialButton) view.findViewById(R.id.baby_hold_button);
         talkHoldButton = holdButton;
         if (holdButton != null) {
             holdButton.setVisibility(View.GONE);
             talkHoldButton.setOnTouchListener(new TalkTouchListener(this));
         }
-        connectionTabs = (MaterialButtonToggleGroup) view.findViewById(2131362290);
-        advancedSettingsButton = (MaterialButton) view.findViewById(2131362171);
-        extraSettingsPanel = view.findViewById(2131362204);
+        connectionTabs = (MaterialButtonToggleGroup) view.findViewById(R.id.baby_connection_tabs);
+        advancedSettingsButton = (MaterialButton) view.findViewById(R.id.baby_advanced_settings_button);
+        extraSettingsPanel = view.findViewById(R.id.baby_extra_settings_panel);
         SharedPreferences preferences = prefs;
         showAdvanced = preferences != null && preferences.getBoolean("bvr_baby_advanced_ui_v1", false);
         if (advancedSettingsButton != null) {
             advancedSettingsButton.setOnClickListener(new AdvancedUiToggleListener(this));
         }
-        nearbyTab = (MaterialButton) view.findViewById(2131362082);
-        qrTab = (MaterialButton) view.findViewById(2131362083);
-        homeTab = (MaterialButton) view.findViewById(2131362081);
-        nearbyPanel = view.findViewById(2131362199);
-        qrPanel = view.findViewById(2131362201);
-        homePanel = view.findViewById(2131362195);
-        roomStatusText = (TextView) view.findViewById(2131362203);
-        modeHintText = (TextView) view.findViewById(2131362214);
+        nearbyTab = (MaterialButton) view.findViewById(R.id.baby_tab_nearby);
+        qrTab = (MaterialButton) view.findViewById(R.id.baby_tab_qr);
+        homeTab = (MaterialButton) view.findViewById(R.id.baby_tab_home);
+        nearbyPanel = view.findViewById(R.id.baby_nearby_panel);
+        qrPanel = view.findViewById(R.id.baby_qr_panel);
+        homePanel = view.findViewById(R.id.baby_home_panel);
+        roomStatusText = (TextView) view.findViewById(R.id.baby_room_status);
+        modeHintText = (TextView) view.findViewById(R.id.baby_mode_hint);
         if (connectionTabs != null && nearbyTab != null && qrTab != null && homeTab != null) {
             updateConnectionTabs();
             connectionTabs.addOnButtonCheckedListener(new ConnectionTabListener(this));
@@ -2785,8 +2786,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         // If the layout has no More button, one is created and put first in the controls
         // container.
-        if ((moreButton = (MaterialButton) view.findViewById(2131362189)) == null) {
-            View container = view.findViewById(2131362198);
+        if ((moreButton = (MaterialButton) view.findViewById(R.id.baby_more_button)) == null) {
+            View container = view.findViewById(R.id.baby_controls_container);
             if (container instanceof LinearLayout) {
                 ViewGroup group = (LinearLayout) container;
                 (moreButton = new MaterialButton(requireContext())).setAllCaps(false);
@@ -2800,10 +2801,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (moreButton != null) {
             moreButton.setOnClickListener(new MoreClickListener(this));
         }
-        this.remoteControlsButton = (MaterialButton) view.findViewById(2131362209);
-        this.alertsButton = (MaterialButton) view.findViewById(2131362205);
-        this.controlsButton = (MaterialButton) view.findViewById(2131362206);
-        statusText = (TextView) view.findViewById(2131362210);
+        this.remoteControlsButton = (MaterialButton) view.findViewById(R.id.baby_remote_controls_button);
+        this.alertsButton = (MaterialButton) view.findViewById(R.id.baby_alerts_button);
+        this.controlsButton = (MaterialButton) view.findViewById(R.id.baby_controls_button);
+        statusText = (TextView) view.findViewById(R.id.baby_status_text);
         if (remoteControlsButton != null) {
             remoteControlsButton.setOnClickListener(new RemoteControlsClickListener(this));
         }
@@ -2818,19 +2819,19 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         updateStatusLine();
         updateConnectionTabs();
-        startButton = (Button) view.findViewById(2131362053);
-        talkButton = (ImageButton) view.findViewById(2131362093);
-        stopButton = (ImageButton) view.findViewById(2131362076);
+        startButton = (Button) view.findViewById(R.id.baby_start_button);
+        talkButton = (ImageButton) view.findViewById(R.id.baby_talk_button);
+        stopButton = (ImageButton) view.findViewById(R.id.baby_stop_button);
         // The toggle is forced off and hidden, so the start path always takes its non-advanced
         // branch.
-        advancedToggle = (SwitchMaterial) rootView.findViewById(2131363289);
-        cameraSpinner = (Spinner) view.findViewById(2131363238);
+        advancedToggle = (SwitchMaterial) rootView.findViewById(R.id.baby_advanced_switch);
+        cameraSpinner = (Spinner) view.findViewById(R.id.baby_camera_spinner);
         SwitchCompat toggle = advancedToggle;
         if (toggle != null) {
             toggle.setChecked(false);
             advancedToggle.setVisibility(View.GONE);
         }
-        (roleSwitch = (SwitchMaterial) rootView.findViewById(2131363290))
+        (roleSwitch = (SwitchMaterial) rootView.findViewById(R.id.baby_role_switch))
                 .setChecked(prefs.getBoolean("IsFCMBabyParent", false));
         updateCameraViews();
         boolean checked = roleSwitch.isChecked();
@@ -2841,58 +2842,58 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             roleLabel.setText("Camera");
         }
         roleSwitch.setOnClickListener(new RoleSwitchClickListener(this));
-        this.snapshotPanel = (LinearLayout) view.findViewById(2131362169);
-        this.snapshotControlsPanel = (LinearLayout) view.findViewById(2131362170);
+        this.snapshotPanel = (LinearLayout) view.findViewById(R.id.baby_snapshot_panel);
+        this.snapshotControlsPanel = (LinearLayout) view.findViewById(R.id.baby_snapshot_controls);
         if (snapshotPanel != null) {
             snapshotPanel.setVisibility(View.GONE);
         }
         if (snapshotControlsPanel != null) {
             snapshotControlsPanel.setVisibility(View.GONE);
         }
-        devicesPanel = (LinearLayout) view.findViewById(2131362196);
-        MaterialButton connectButton = (MaterialButton) view.findViewById(2131362222);
+        devicesPanel = (LinearLayout) view.findViewById(R.id.baby_devices_panel);
+        MaterialButton connectButton = (MaterialButton) view.findViewById(R.id.baby_qr_connect_button);
         this.qrConnectButton = connectButton;
         if (connectButton != null) {
             connectButton.setOnClickListener(new QrConnectClickListener(this));
         }
-        this.secondaryButton = (ImageButton) view.findViewById(2131362072);
-        switchCameraButton = (ImageButton) view.findViewById(2131362084);
-        (captureButton = (ImageButton) view.findViewById(2131362122)).setOnClickListener(new CaptureClickListener(this));
-        (zoomInButton = (ImageButton) view.findViewById(2131362123)).setOnClickListener(new BabyZoomInClickListener(this));
-        (this.muteButton = (ImageButton) view.findViewById(2131362121)).setOnClickListener(new MuteClickListener(this));
-        actionLabel = (TextView) view.findViewById(2131363468);
+        this.secondaryButton = (ImageButton) view.findViewById(R.id.btnFlash);
+        switchCameraButton = (ImageButton) view.findViewById(R.id.btnMode3D);
+        (captureButton = (ImageButton) view.findViewById(R.id.baby_capture_button)).setOnClickListener(new CaptureClickListener(this));
+        (zoomInButton = (ImageButton) view.findViewById(R.id.baby_zoom_in_button)).setOnClickListener(new BabyZoomInClickListener(this));
+        (this.muteButton = (ImageButton) view.findViewById(R.id.btnPath)).setOnClickListener(new MuteClickListener(this));
+        actionLabel = (TextView) view.findViewById(R.id.baby_action_label);
         if (settingsStore == null) {
             settingsStore = new SettingsStore(appContext);
         }
-        (fullscreenButton = (ImageButton) view.findViewById(2131362054))
+        (fullscreenButton = (ImageButton) view.findViewById(R.id.baby_fullscreen_button))
                 .setOnClickListener(new FullscreenClickListener(this));
         this.secondaryButton.setOnClickListener(new SecondaryClickListener(this));
         switchCameraButton.setOnClickListener(new SwitchCameraClickListener(this));
-        (flashlightButton = (ImageButton) view.findViewById(2131362127))
+        (flashlightButton = (ImageButton) view.findViewById(R.id.baby_flashlight_button))
                 .setOnClickListener(new FlashlightClickListener(this));
-        (snapshotButton = (ImageButton) view.findViewById(2131362128))
+        (snapshotButton = (ImageButton) view.findViewById(R.id.baby_snapshot_button))
                 .setOnClickListener(new BabySnapshotClickListener(this));
-        (zoomOutButton = (ImageButton) view.findViewById(2131362124)).setOnClickListener(new BabyZoomOutClickListener(this));
+        (zoomOutButton = (ImageButton) view.findViewById(R.id.baby_zoom_out_button)).setOnClickListener(new BabyZoomOutClickListener(this));
         hideControls();
         talkButton.setOnClickListener(new TalkClickListener(this));
         stopButton.setOnClickListener(new StopClickListener(this));
         updateMainButton();
         startButton.setOnClickListener(new StartClickListener(this));
-        this.snapshotImage = (ImageView) view.findViewById(2131362612);
-        this.previewImage = (ImageView) view.findViewById(2131362629);
-        ImageView unusedImage = (ImageView) view.findViewById(2131362626);
-        thumbnailImage = (ImageView) view.findViewById(2131362615);
+        this.snapshotImage = (ImageView) view.findViewById(R.id.baby_snapshot_image);
+        this.previewImage = (ImageView) view.findViewById(R.id.baby_preview_image);
+        ImageView unusedImage = (ImageView) view.findViewById(R.id.baby_placeholder_image);
+        thumbnailImage = (ImageView) view.findViewById(R.id.baby_thumbnail_image);
         prefs.getBoolean("chkConfig", false);
         directStreamEnabled = prefs.getBoolean("chkWebRTCDirectStream", true);
-        localVideoView = (SurfaceViewRenderer) view.findViewById(2131362700);
-        remoteVideoView = (SurfaceViewRenderer) view.findViewById(2131363115);
+        localVideoView = (SurfaceViewRenderer) view.findViewById(R.id.baby_local_video);
+        remoteVideoView = (SurfaceViewRenderer) view.findViewById(R.id.baby_remote_video);
         updateCameraViews();
-        videoCard = (MaterialCardView) view.findViewById(2131362230);
-        this.expandButton = (MaterialButton) view.findViewById(2131362193);
-        this.cameraHintLabel = (TextView) view.findViewById(2131362192);
-        this.discoveryPanel = (LinearLayout) view.findViewById(2131362190);
-        MaterialButton unusedButton = (MaterialButton) view.findViewById(2131362191);
-        SeekBar unusedSeekBar = (SeekBar) view.findViewById(2131362194);
+        videoCard = (MaterialCardView) view.findViewById(R.id.baby_video_card);
+        this.expandButton = (MaterialButton) view.findViewById(R.id.baby_expand_button);
+        this.cameraHintLabel = (TextView) view.findViewById(R.id.baby_camera_hint);
+        this.discoveryPanel = (LinearLayout) view.findViewById(R.id.baby_discovery_panel);
+        MaterialButton unusedButton = (MaterialButton) view.findViewById(R.id.baby_discovery_button);
+        SeekBar unusedSeekBar = (SeekBar) view.findViewById(R.id.baby_volume_seek);
         liveFullScreen = false;
         fullScreenRequested = false;
         if (this.expandButton != null) {
@@ -2948,8 +2949,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             audioOnlyButton.setBackgroundTintList(ColorStateList.valueOf(-652002987));
             audioOnlyButton.setCornerRadius(dpToPx(12.0F));
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(dpToPx(111.0F), dpToPx(42.0F));
-            params.startToStart = 2131362230;
-            params.topToTop = 2131362230;
+            params.startToStart = R.id.baby_video_card;
+            params.topToTop = R.id.baby_video_card;
             params.setMargins(dpToPx(9.0F), dpToPx(9.0F), 0, 0);
             group.addView(audioOnlyButton, params);
             audioOnlyButton.bringToFront();
@@ -2985,21 +2986,21 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             background.setStroke(dpToPx(1.0F), 1717204630);
             actionScroll.setBackground(background);
             actionScroll.setClipToOutline(true);
-            recordButton = createIconButton(2131231116, new BabyRecordRunnable(this), "Record on camera");
-            createIconButton(2131231120, new BabySwitchCameraTask(this), "Switch front/back camera");
+            recordButton = createIconButton(R.drawable.ic_baby_record, new BabyRecordRunnable(this), "Record on camera");
+            createIconButton(R.drawable.ic_baby_switch_camera, new BabySwitchCameraTask(this), "Switch front/back camera");
             addRecordButton(recordButton, true);
-            addRecordButton(createIconButton(2131231118, new BabyCaptureRunnable(this), "Capture photo on camera"), true);
-            addRecordButton(createIconButton(2131231122, new BabyZoomInTask(this), "Zoom in"), true);
-            addRecordButton(createIconButton(2131231123, new RemoteZoomOutAction(this), "Zoom out"), true);
-            addRecordButton(createIconButton(2131231108, new RemoteFlashlightAction(this), "Toggle remote flashlight"), true);
+            addRecordButton(createIconButton(R.drawable.ic_baby_capture, new BabyCaptureRunnable(this), "Capture photo on camera"), true);
+            addRecordButton(createIconButton(R.drawable.ic_baby_zoom_in, new BabyZoomInTask(this), "Zoom in"), true);
+            addRecordButton(createIconButton(R.drawable.ic_baby_zoom_out, new RemoteZoomOutAction(this), "Zoom out"), true);
+            addRecordButton(createIconButton(R.drawable.ic_baby_flashlight, new RemoteFlashlightAction(this), "Toggle remote flashlight"), true);
             // The More actions button is not tracked, so it stays enabled while the camera link is
             // down.
-            addRecordButton(createIconButton(2131231111, new BabyMonitorMenuRunnable(this), "More Baby Monitor actions"), false);
+            addRecordButton(createIconButton(R.drawable.ic_baby_more, new BabyMonitorMenuRunnable(this), "More Baby Monitor actions"), false);
             actionScroll.addView(actionRow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, dpToPx(59.0F));
-            params.startToStart = 2131362230;
-            params.endToEnd = 2131362230;
-            params.bottomToBottom = 2131362230;
+            params.startToStart = R.id.baby_video_card;
+            params.endToEnd = R.id.baby_video_card;
+            params.bottomToBottom = R.id.baby_video_card;
             params.setMargins(dpToPx(6.0F), 0, dpToPx(6.0F), dpToPx(9.0F));
             group.addView(actionScroll, params);
             actionScroll.bringToFront();
@@ -3017,16 +3018,16 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             ViewCompat.setTooltipText(healthBanner, "Tap for camera battery, connection and recording health");
             healthBanner.setOnClickListener(new RecentTapClickListener(this));
             ConstraintLayout.LayoutParams bannerParams = new ConstraintLayout.LayoutParams(0, dpToPx(36.0F));
-            bannerParams.startToStart = 2131362230;
-            bannerParams.endToEnd = 2131362230;
-            bannerParams.topToTop = 2131362230;
+            bannerParams.startToStart = R.id.baby_video_card;
+            bannerParams.endToEnd = R.id.baby_video_card;
+            bannerParams.topToTop = R.id.baby_video_card;
             bannerParams.setMargins(dpToPx(11.0F), dpToPx(10.0F), dpToPx(11.0F), 0);
             ((ConstraintLayout) view).addView(healthBanner, bannerParams);
             updateLiveBanner(true);
         }
         if (constraintRoot) {
             ViewGroup group = (ConstraintLayout) view;
-            if (view.findViewById(2131362230) != null) {
+            if (view.findViewById(R.id.baby_video_card) != null) {
                 (cryAiPanel = new LinearLayout(requireContext())).setOrientation(LinearLayout.VERTICAL);
                 cryAiPanel.setPadding(dpToPx(10.0F), dpToPx(7.0F), dpToPx(10.0F), dpToPx(8.0F));
                 GradientDrawable background = new GradientDrawable();
@@ -3056,8 +3057,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 healthParams.topMargin = dpToPx(4.0F);
                 cryAiPanel.addView(mediaHealthText, healthParams);
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(dpToPx(235.0F), -2);
-                params.startToStart = 2131362230;
-                params.bottomToBottom = 2131362230;
+                params.startToStart = R.id.baby_video_card;
+                params.bottomToBottom = R.id.baby_video_card;
                 params.setMargins(dpToPx(9.0F), dpToPx(5.0F), dpToPx(9.0F), dpToPx(9.0F));
                 group.addView(cryAiPanel, params);
                 cryAiPanel.setElevation(dpToPx(12.0F));
@@ -3065,13 +3066,13 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 updateCryStatus();
             }
         }
-        setButtonIcon(advancedSettingsButton, 2131231117, "Show or hide advanced connection settings");
-        setButtonIcon(moreButton, 2131231117, "Baby Monitor settings");
-        setButtonIcon(this.remoteControlsButton, 2131231117, "Remote controls");
-        setButtonIcon(this.alertsButton, 2131231103, "Detection alerts");
-        setButtonIcon(this.controlsButton, 2131231111, "More controls");
-        setButtonIcon(audioOnlyButton, 2131231104, "Audio-only monitoring");
-        setButtonIcon(talkHoldButton, 2131231110, "Hold to talk");
+        setButtonIcon(advancedSettingsButton, R.drawable.ic_baby_settings, "Show or hide advanced connection settings");
+        setButtonIcon(moreButton, R.drawable.ic_baby_settings, "Baby Monitor settings");
+        setButtonIcon(this.remoteControlsButton, R.drawable.ic_baby_settings, "Remote controls");
+        setButtonIcon(this.alertsButton, R.drawable.ic_baby_alerts, "Detection alerts");
+        setButtonIcon(this.controlsButton, R.drawable.ic_baby_more, "More controls");
+        setButtonIcon(audioOnlyButton, R.drawable.ic_baby_audio_only, "Audio-only monitoring");
+        setButtonIcon(talkHoldButton, R.drawable.ic_baby_talk, "Hold to talk");
         updateExpandIcon();
         if (advancedSettingsButton != null) {
             ViewGroup.LayoutParams layoutParams = advancedSettingsButton.getLayoutParams();
@@ -3105,10 +3106,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             localVideoView.setVisibility(View.INVISIBLE);
             remoteVideoView.setVisibility(View.INVISIBLE);
         }
-        (scanQrButton = (ImageButton) view.findViewById(2131362096)).setOnClickListener(new ScanQrClickListener(this));
-        showQrButton = (ImageButton) view.findViewById(2131362067);
-        this.scanQrLabel = (TextView) view.findViewById(2131363533);
-        this.showQrLabel = (TextView) view.findViewById(2131363534);
+        (scanQrButton = (ImageButton) view.findViewById(R.id.baby_scan_qr_button)).setOnClickListener(new ScanQrClickListener(this));
+        showQrButton = (ImageButton) view.findViewById(R.id.baby_show_qr_button);
+        this.scanQrLabel = (TextView) view.findViewById(R.id.baby_scan_qr_label);
+        this.showQrLabel = (TextView) view.findViewById(R.id.baby_show_qr_label);
         // A ColorStateList uses the first state set that matches. Disabled comes before checked,
         // and the empty set is the fallback.
         int[][] states = {{-android.R.attr.state_enabled}, {android.R.attr.state_checked}, new int[0]};
@@ -3126,8 +3127,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             }
         }
         if (rootView != null) {
-            TextView stepOneTitle = (TextView) rootView.findViewById(2131362212);
-            TextView stepTwoTitle = (TextView) rootView.findViewById(2131362213);
+            TextView stepOneTitle = (TextView) rootView.findViewById(R.id.baby_step_one_title);
+            TextView stepTwoTitle = (TextView) rootView.findViewById(R.id.baby_step_two_title);
             if (stepOneTitle != null) {
                 stepOneTitle.setTextColor(-14800581);
             }
@@ -3174,7 +3175,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         updateConnectionTabs();
         showQrButton.setOnClickListener(new QrRoomClickListener(this));
-        BottomNavigationView navigation = (BottomNavigationView) view.findViewById(2131362022);
+        BottomNavigationView navigation = (BottomNavigationView) view.findViewById(R.id.bottomNavigation);
         bottomNav = navigation;
         if (navigation != null) {
             navigation.setVisibility(View.GONE);
@@ -3205,7 +3206,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (MainService.isRunning && isBound.get()) {
             ImageView mute = this.muteButton;
             if (mute != null) {
-                mute.setImageResource(2131231443);
+                mute.setImageResource(R.drawable.ic_baby_volume_up);
             }
             updateConnectionTabs();
             mainService.stopStreaming();
@@ -3238,7 +3239,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                         // command is still pending.
                         boolean busy = savingRecording || pendingRecordCommandId != null || pendingRemoteAction != null;
                         recordButton.setEnabled(cameraReady && !busy);
-                        this.recordButton.setIcon(requireContext().getDrawable(recordingActive ? 2131231119 : 2131231116));
+                        this.recordButton.setIcon(requireContext().getDrawable(recordingActive ? R.drawable.ic_baby_stop : R.drawable.ic_baby_record));
                         String description;
                         if (savingRecording) {
                             description = "Saving recording";
@@ -3370,7 +3371,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 // The button shows only while push-to-talk and WebRTC are both active.
                 if (client != null && client.isPttActive() && service.webRtcActive) {
                     button.setVisibility(View.VISIBLE);
-                    setButtonIcon(button, 2131231110, talking ? "Talking (release to stop)" : "Hold to talk");
+                    setButtonIcon(button, R.drawable.ic_baby_talk, talking ? "Talking (release to stop)" : "Hold to talk");
                     boolean enabled = service.isPeerVideoConnected();
                     button.setEnabled(enabled);
                     button.setAlpha(enabled ? 1.0F : 0.5F);
@@ -3523,7 +3524,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     appContext = BVRApplication.appContext;
                 }
                 startButton.setPressed(true);
-                startButton.setText(appContext.getResources().getString(2131951895));
+                startButton.setText(appContext.getResources().getString(R.string.baby_stop_monitoring));
                 if (!startButton.isEnabled()) {
                     startButton.setEnabled(true);
                 }
@@ -3551,8 +3552,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (appContext == null) {
                 appContext = BVRApplication.appContext;
             }
-            if (startButton.getText() != getResources().getString(2131951894)) {
-                startButton.setText(appContext.getResources().getString(2131951894));
+            if (startButton.getText() != getResources().getString(R.string.str_take_snapshot)) {
+                startButton.setText(appContext.getResources().getString(R.string.str_take_snapshot));
                 startButton.setPressed(false);
             }
             if (startedAsViewer) {
@@ -3629,7 +3630,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (root == null) {
             target = null;
         } else {
-            target = root.findViewById(directPairing ? 2131362096 : 2131362067);
+            target = root.findViewById(directPairing ? R.id.baby_scan_qr_button : R.id.baby_show_qr_button);
         }
         if (target != null && target.getVisibility() == View.VISIBLE) {
             target.performClick();

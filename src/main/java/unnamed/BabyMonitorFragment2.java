@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerListener;
+import com.selvitro.BVRUltimate.R;
 
 /**
  * Settings screen that loads the streaming options from default preferences and hides the controls
@@ -71,12 +72,12 @@ public class BabyMonitorFragment2 extends Fragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View root = inflater.inflate(2131558544, container, false);
-    Button saveButton = root.findViewById(2131362052);
-    monitorSwitch = root.findViewById(2131361900);
+    View root = inflater.inflate(R.layout.fragment_config, container, false);
+    Button saveButton = root.findViewById(R.id.btnBatteryOptAggressive);
+    monitorSwitch = root.findViewById(R.id.addicon);
     SharedPreferences prefs = PreferencesHelper.getDefault(context);
-    webRtcSwitch = root.findViewById(2131361916);
-    directStreamSwitch = root.findViewById(2131361917);
+    webRtcSwitch = root.findViewById(R.id.allowbabymonitor);
+    directStreamSwitch = root.findViewById(R.id.allowbabystream);
     // WebRTC defaults to off and direct streaming to on; the switch label follows the stored
     // state.
     if (prefs.getBoolean("chkWebRTCEnabled", false)) {
@@ -90,18 +91,18 @@ public class BabyMonitorFragment2 extends Fragment {
       directStreamSwitch.setChecked(false);
       directStreamSwitch.setText("Semi streaming");
     }
-    fullStreamRadio = root.findViewById(2131363097);
+    fullStreamRadio = root.findViewById(R.id.radioNone);
     fullStreamRadio.setOnClickListener(new DeviceConfigResetListener(this));
-    semiStreamRadio = root.findViewById(2131363096);
+    semiStreamRadio = root.findViewById(R.id.radioMinimum);
     semiStreamRadio.setOnClickListener(new SemiStreamRadioClickListener(this));
-    ((TextView) root.findViewById(2131363472)).setText("Baby Monitor");
-    ((TextView) root.findViewById(2131363471))
+    ((TextView) root.findViewById(R.id.txtExplainTitle)).setText("Baby Monitor");
+    ((TextView) root.findViewById(R.id.txtExplainContent))
         .setText(
             Html.fromHtml(
                 "This feature is <b>optional</b>, " +
                     "it replaces normal recording with remote" +
                     " streaming and recording", 63));
-    modeGroup = root.findViewById(2131363094);
+    modeGroup = root.findViewById(R.id.radioGroup1);
     String configId = PreferencesHelper.getDefault(context).getString("listprefDeviceConfig", "0");
     // The preference is stored as a string and used as a child index of the mode group.
     // Non-numeric text throws NumberFormatException, and an index with no child leaves getChildAt

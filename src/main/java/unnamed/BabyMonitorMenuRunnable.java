@@ -7,6 +7,8 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selvitro.BVRUltimate.R;
+
 /**
  * Shows a dialog with a 3-column grid of twelve icon buttons. It runs only while the fragment is
  * attached and the "IsFCMBabyParent" preference is true.
@@ -38,7 +40,7 @@ public final class BabyMonitorMenuRunnable implements Runnable {
                 // labels, icons and actions are parallel arrays read by the same index. The loop
                 // runs to 12, so each must keep exactly twelve entries in matching order.
                 String[] labels = {"Watch", "Switch lens", "Alerts", "Events", "Quality", "Health", "Alarm", "Silence", "Audio", "Night view", "Stay awake", "Settings"};
-                int[] icons = {2131231113, 2131231120, 2131231103, 2131231106, 2131231115, 2131231109, 2131231103, 2131231112, 2131231104, 2131231517, 2131231516, 2131231117};
+                int[] icons = {R.drawable.ic_baby_start, R.drawable.ic_baby_switch_camera, R.drawable.ic_baby_alerts, 2131231106, 2131231115, 2131231109, R.drawable.ic_baby_alerts, 2131231112, R.drawable.ic_baby_audio_only, 2131231517, 2131231516, R.drawable.ic_baby_settings};
                 Runnable[] actions = {babyMonitorFragment::maybeRestoreStream, new BabySwitchCameraTask(babyMonitorFragment), babyMonitorFragment::showAlertSettings, babyMonitorFragment::showEventFilter, babyMonitorFragment::showQualityPicker, babyMonitorFragment::showCameraHealth, new SoundAlarmDialogTask(babyMonitorFragment), new SilenceTask(babyMonitorFragment), new AudioTask(babyMonitorFragment), new NightViewTask(babyMonitorFragment), babyMonitorFragment::toggleKeepAwake, babyMonitorFragment::showSettingsMenu};
                 // Cell width is a third of the screen width minus 92dp, clamped to 78..110dp. At 1
                 // px per dp, a 360px screen gives (360 - 92) / 3 = 89.
