@@ -280,28 +280,28 @@ public class CameraSurfaceView
         // from preferences at construction when no renderer is present.
         if (renderer != null ? renderer.shaderType == 4 : filterMode == 4) {
 
-            CameraController cameraController2 =
+            CameraController controller =
                     cameraController;
 
-            if (cameraController2 != null) {
+            if (controller != null) {
 
                 int mode =
-                        cameraController2.subShaderMode;
+                        controller.subShaderMode;
 
                 if (mode == 2) {
 
                     // The offset is scaled to 0..255 and truncated; for example, 0.5 gives 127.
                     // Mode 2 writes the alpha directly. Mode 1 stages it in pendingAlpha and marks
                     // it changed.
-                    cameraController2.blendAlpha =
+                    controller.blendAlpha =
                             (int)(offset * 255.0f);
                 }
                 else if (mode == 1) {
 
-                    cameraController2.pendingAlpha =
+                    controller.pendingAlpha =
                             (int)(offset * 255.0f);
 
-                    cameraController2.alphaChanged = true;
+                    controller.alphaChanged = true;
                 }
             }
         }
@@ -312,7 +312,7 @@ public class CameraSurfaceView
         CameraRenderer renderer =
                 getRendererSnapshot();
 
-        CameraController cameraController2 =
+        CameraController controller =
                 cameraController;
 
         try {
@@ -321,7 +321,7 @@ public class CameraSurfaceView
                 return;
             }
 
-            if (cameraController2 != null) {
+            if (controller != null) {
 
                 int previousFilterType =
                         renderer.shaderType;
@@ -331,15 +331,15 @@ public class CameraSurfaceView
                 // calls with 4 do not start it twice.
                 if (previousFilterType != 4 && filterType == 4) {
 
-                    cameraController2.startSecondaryCamera();
+                    controller.startSecondaryCamera();
 
                 }
                 else if (previousFilterType == 4 && filterType != 4) {
 
-                    cameraController2.stopSecondaryCamera();
+                    controller.stopSecondaryCamera();
                 }
 
-                cameraController2.subShaderMode =
+                controller.subShaderMode =
                         subShaderPosition;
             }
 
@@ -410,26 +410,26 @@ public class CameraSurfaceView
 
     public final void restartPreview() {
 
-        CameraController cameraController2 =
+        CameraController controller =
                 cameraController;
 
-        if (cameraController2 == null) {
+        if (controller == null) {
             return;
         }
 
         try {
 
-            if (cameraController2.characteristics != null && cameraController2.captureSession != null) {
+            if (controller.characteristics != null && controller.captureSession != null) {
 
-                cameraController2.applySettings(
-                        cameraController2.characteristics,
-                        cameraController2.requestBuilder,
+                controller.applySettings(
+                        controller.characteristics,
+                        controller.requestBuilder,
                         false);
 
-                cameraController2.captureSession.setRepeatingRequest(
-                        cameraController2.requestBuilder.build(),
+                controller.captureSession.setRepeatingRequest(
+                        controller.requestBuilder.build(),
                         null,
-                        cameraController2.handler);
+                        controller.handler);
             }
 
         }
@@ -442,19 +442,19 @@ public class CameraSurfaceView
         // stop it.
         try {
 
-            if (cameraController2.rearCharacteristics != null && cameraController2.rearCaptureSession != null) {
+            if (controller.rearCharacteristics != null && controller.rearCaptureSession != null) {
 
                 try {
 
-                    cameraController2.applySettings(
-                            cameraController2.rearCharacteristics,
-                            cameraController2.rearRequestBuilder,
+                    controller.applySettings(
+                            controller.rearCharacteristics,
+                            controller.rearRequestBuilder,
                             true);
 
-                    cameraController2.rearCaptureSession.setRepeatingRequest(
-                            cameraController2.rearRequestBuilder.build(),
+                    controller.rearCaptureSession.setRepeatingRequest(
+                            controller.rearRequestBuilder.build(),
                             null,
-                            cameraController2.rearHandler);
+                            controller.rearHandler);
 
                 }
                 catch (Exception e) {
@@ -524,21 +524,21 @@ public class CameraSurfaceView
 
     public int getCameraPreviewHeight() {
 
-        CameraController cameraController2 =
+        CameraController controller =
                 cameraController;
 
-        return cameraController2 != null
-                ? cameraController2.previewHeight
+        return controller != null
+                ? controller.previewHeight
                 : 0;
     }
 
     public int getCameraPreviewWidth() {
 
-        CameraController cameraController2 =
+        CameraController controller =
                 cameraController;
 
-        return cameraController2 != null
-                ? cameraController2.previewWidth
+        return controller != null
+                ? controller.previewWidth
                 : 0;
     }
 
@@ -621,13 +621,13 @@ public class CameraSurfaceView
         renderReady.set(false);
         callbackPending.set(false);
 
-        CameraController cameraController2 =
+        CameraController controller =
                 cameraController;
 
-        if (cameraController2 != null) {
+        if (controller != null) {
 
             try {
-                cameraController2.stopCamera(shutdown);
+                controller.stopCamera(shutdown);
             }
             catch (Throwable t) {
                 Log.e("BVRUltimateTAG", "StopCameraSurface camera stop failed", t);
@@ -746,40 +746,40 @@ public class CameraSurfaceView
             Log.e(TAG, e.toString());
         }
 
-        CameraController cameraController2 = cameraController;
-        CameraRenderer renderer2 = getRendererSnapshot();
+        CameraController controller = cameraController;
+        CameraRenderer renderer = getRendererSnapshot();
 
-        if (cameraController2 == null || renderer2 == null) {
+        if (controller == null || renderer == null) {
 
             Log.w(TAG,
-                    "CameraSurfaceView:onSurfaceCreate ignored - manager=" + (cameraController2 != null) +
-                            " renderer=" + (renderer2 != null));
+                    "CameraSurfaceView:onSurfaceCreate ignored - manager=" + (controller != null) +
+                            " renderer=" + (renderer != null));
 
             return;
         }
 
-        cameraController2.readyListener =
+        controller.readyListener =
                 new CameraReadyListener(this);
 
         int cameraWidth =
-                renderer2.cameraWidth;
+                renderer.cameraWidth;
 
         int cameraHeight =
-                renderer2.cameraHeight;
+                renderer.cameraHeight;
 
         int cameraIndex =
                 this.cameraIndex;
 
         // The lock on the controller stops concurrent callers from each creating a handler thread.
         // A new thread is made only when none is alive or the handler is missing.
-        synchronized (cameraController2) {
+        synchronized (controller) {
 
             Thread thread =
-                    cameraController2.handlerThread;
+                    controller.handlerThread;
 
             if (thread == null ||
                     !thread.isAlive() ||
-                    cameraController2.handler == null) {
+                    controller.handler == null) {
 
                 HandlerThread mainThread;
 
@@ -794,7 +794,7 @@ public class CameraSurfaceView
                                     Process.THREAD_PRIORITY_FOREGROUND
                             );
 
-                    cameraController2.handlerThread =
+                    controller.handlerThread =
                             mainThread;
 
                 }
@@ -805,20 +805,20 @@ public class CameraSurfaceView
                                     "BVRMainServiceThread"
                             );
 
-                    cameraController2.handlerThread =
+                    controller.handlerThread =
                             mainThread;
                 }
 
                 mainThread.start();
 
-                cameraController2.handler =
+                controller.handler =
                         new Handler(
                                 mainThread.getLooper()
                         );
             }
         }
 
-        cameraController2.preferences.getBoolean(
+        controller.preferences.getBoolean(
 
                 "pref_zoom_test",
 
@@ -830,7 +830,7 @@ public class CameraSurfaceView
             int desiredFPS =
                     Integer.parseInt(
 
-                            cameraController2.preferences.getString(
+                            controller.preferences.getString(
 
                                     "listFPS",
 
@@ -839,34 +839,34 @@ public class CameraSurfaceView
                     );
 
             // A non-positive or unparsable listFPS falls back to 30.
-            cameraController2.fps =
+            controller.fps =
                     (desiredFPS <= 0)
                             ? 30
                             : desiredFPS;
 
         }
         catch (Throwable ignored) {
-            cameraController2.fps = 30;
+            controller.fps = 30;
         }
 
-        cameraController2.surfaceTexture =
+        controller.surfaceTexture =
                 surfaceTexture;
 
         // Use the renderer's camera size when both dimensions are positive, otherwise the
         // controller defaults.
         if (cameraWidth > 0 && cameraHeight > 0) {
 
-            cameraController2.requestedWidth = cameraWidth;
-            cameraController2.requestedHeight = cameraHeight;
+            controller.requestedWidth = cameraWidth;
+            controller.requestedHeight = cameraHeight;
 
         }
         else {
 
-            cameraController2.requestedWidth = cameraController2.defaultWidth;
-            cameraController2.requestedHeight = cameraController2.defaultHeight;
+            controller.requestedWidth = controller.defaultWidth;
+            controller.requestedHeight = controller.defaultHeight;
         }
 
-        cameraController2.openCamera(cameraIndex);
+        controller.openCamera(cameraIndex);
 
         this.textureId = textureId;
     }
@@ -1173,13 +1173,13 @@ public class CameraSurfaceView
         renderReady.set(false);
         callbackPending.set(false);
 
-        CameraController cameraController2 =
+        CameraController controller =
                 cameraController;
 
-        if (cameraController2 != null) {
+        if (controller != null) {
 
             try {
-                cameraController2.stopCamera(true);
+                controller.stopCamera(true);
             }
             catch (Throwable t) {
                 Log.e("BVRUltimateTAG", "surfaceDestroyed camera stop failed", t);
