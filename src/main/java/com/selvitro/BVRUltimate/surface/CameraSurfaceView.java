@@ -42,7 +42,7 @@ import unnamed.EglRenderLoop;
 
 /**
  * Camera preview view. It owns one CameraRenderer, which is held in a volatile field and swapped
- * out under lock2. It also owns one CameraController. The readiness flags are all reset together
+ * out under rendererLock. It also owns one CameraController. The readiness flags are all reset together
  * whenever the camera or surface goes away.
  */
 public class CameraSurfaceView
@@ -52,7 +52,7 @@ public class CameraSurfaceView
 
     public final Context context;
 
-    public final Object lock2 = new Object();
+    public final Object rendererLock = new Object();
 
     public volatile CameraController cameraController;
 
@@ -205,8 +205,8 @@ public class CameraSurfaceView
                         qualityItem.Height,
                         watermark);
 
-        // Assigned under lock2 to match releaseRenderer's take-and-clear.
-        synchronized (lock2) {
+        // Assigned under rendererLock to match releaseRenderer's take-and-clear.
+        synchronized (rendererLock) {
             this.renderer = surfaceRenderer;
         }
 
@@ -647,7 +647,7 @@ public class CameraSurfaceView
 
         // Take and clear the renderer in one step, so only one caller releases it. Later calls
         // return at the next check.
-        synchronized (lock2) {
+        synchronized (rendererLock) {
 
             target = renderer;
             renderer = null;
