@@ -14,7 +14,7 @@ public final class ActivityFinishClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int defaultValue = BvrVideoFilterActivity.ZERO;
         this.activity.finish();

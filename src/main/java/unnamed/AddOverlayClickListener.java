@@ -16,7 +16,7 @@ public final class AddOverlayClickListener implements View.OnClickListener {
         this.fragment = viewController;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         CameraXService cameraXService = this.fragment.cameraService;
         if (cameraXService == null) {

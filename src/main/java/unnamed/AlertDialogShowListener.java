@@ -36,7 +36,7 @@ public final class AlertDialogShowListener implements DialogInterface.OnShowList
         this.roiZoom = roiZoomSlider;
     }
 
-    @Override // android.content.DialogInterface.OnShowListener
+    @Override
     public final void onShow(DialogInterface dialogInterface) {
         CameraFragment cameraFragment = this.fragment;
         AlertDialog3 aiTrackingSettings = this.dialog;

@@ -11,7 +11,7 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
         this.button = imageButton;
     }
 
-    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float alpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         ImageButton imageButton = this.button;

@@ -32,7 +32,7 @@ public final class AudioRecordingTask implements Runnable {
         this.service = mainService;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         MainService mainService = this.service;
         synchronized (mainService.audioLock) {

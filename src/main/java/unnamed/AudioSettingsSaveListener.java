@@ -33,7 +33,7 @@ public final class AudioSettingsSaveListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ScreenRecordService screenRecordService = this.service;
         int[] audioModes = this.audioModes;

@@ -10,7 +10,7 @@ public final class BabyZoomInTask implements Runnable {
         this.target = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.target.sendSecurityCommand("BabyZoomIn");
     }
