@@ -12,8 +12,8 @@ import java.util.Objects;
 public final class AddOverlayClickListener implements View.OnClickListener {
     public final CameraFragment fragment;
 
-    public AddOverlayClickListener(CameraFragment viewController) {
-        this.fragment = viewController;
+    public AddOverlayClickListener(CameraFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,29 +22,29 @@ public final class AddOverlayClickListener implements View.OnClickListener {
         if (cameraXService == null) {
             return;
         }
-        ArrayList<OverlayState> arrayList = cameraXService.overlays;
+        ArrayList<OverlayState> overlays = cameraXService.overlays;
         try {
             // Overlays need at least two entries.
-            if (arrayList == null || arrayList.size() < 2) {
+            if (overlays == null || overlays.size() < 2) {
                 cameraXService.initOverlays();
-                arrayList = cameraXService.overlays;
+                overlays = cameraXService.overlays;
             }
             // This reads the list as it stands after any initialization above.
-            if (arrayList == null || arrayList.size() < 2) {
+            if (overlays == null || overlays.size() < 2) {
                 Log.w("BVRUltimateTAG:X:", "AddOverlay: overlays still not ready");
                 return;
             }
             int previousIndex = cameraXService.activeOverlayIndex;
-            int i = 0;
+            int nextIndex = 0;
             // Toggles between 0 and 1. Any index other than 0, including 5, becomes 0.
             if (previousIndex == 0) {
-                i = 1;
+                nextIndex = 1;
             }
-            cameraXService.activeOverlayIndex = i;
+            cameraXService.activeOverlayIndex = nextIndex;
             OverlayState overlayState = null;
             try {
                 // A failed lookup leaves overlayState null, and the log then shows role=null.
-                overlayState = arrayList.get(i);
+                overlayState = overlays.get(nextIndex);
             } catch (Throwable unused) {
             }
             Object role = "null";
@@ -52,7 +52,7 @@ public final class AddOverlayClickListener implements View.OnClickListener {
             if (overlayState != null) {
                 role = overlayState.getRole();
             }
-            cameraXService.logDebug(new StringBuilder().append("AddOverlay: switched active overlay from ").append(previousIndex).append(" to ").append(cameraXService.activeOverlayIndex).append(" role=").append(role).toString());
+            cameraXService.logDebug("AddOverlay: switched active overlay from " + previousIndex + " to " + cameraXService.activeOverlayIndex + " role=" + role);
             cameraXService.applyActiveOverlay();
         } catch (Throwable th) {
             Log.e("BVRUltimateTAG:X:", "AddOverlay failed", th);

@@ -117,7 +117,7 @@ public final class AiTrackingApplyListener implements View.OnClickListener {
                 }
                 sb.append("Animals");
             }
-            cameraFragment.showToast("AI targets: " + ((Object) sb) + (checkBox.isChecked() ? " • stabilization ON" : ""));
+            cameraFragment.showToast("AI targets: " + sb + (checkBox.isChecked() ? " • stabilization ON" : ""));
             cameraFragment.syncAiFrameButtons();
             // Any exception above skips this dismiss, leaving the dialog open.
             dialog.dismiss();
