@@ -23,11 +23,11 @@ public final class VerticalRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder holder = (VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder) viewHolder;
-        holder.time.setText((CharSequence) TimeLineConfig.headerList.get(i));
+        holder.time.setText((CharSequence) TimeLineConfig.headerList.get(position));
         // Null if the header has no entry in the map.
-        ArrayList items = (ArrayList) TimeLineConfig.timelineObjMap.get(TimeLineConfig.headerList.get(i));
+        ArrayList items = (ArrayList) TimeLineConfig.timelineObjMap.get(TimeLineConfig.headerList.get(position));
         // A new inner adapter is made on every bind, so recycled rows never keep another header's
         // items.
         CustomAdapter customAdapter = new CustomAdapter(1);
@@ -36,7 +36,7 @@ public final class VerticalRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vertical_timeline_layout, viewGroup, false);
         VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder holder = new VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder(itemView);
         holder.time = (TextView) itemView.findViewById(R.id.tv_timeline_time);

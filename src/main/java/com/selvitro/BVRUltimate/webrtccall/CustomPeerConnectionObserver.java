@@ -41,7 +41,7 @@ public abstract class CustomPeerConnectionObserver implements PeerConnection.Obs
     }
 
     @Override
-    public final void onIceConnectionReceivingChange(boolean z) {
+    public final void onIceConnectionReceivingChange(boolean receiving) {
     }
 
     @Override
