@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.selvitro.BVRUltimate.R;
 import java.util.Objects;
 
 /**
@@ -33,7 +34,7 @@ public final class BubbleBuilder {
      * outside it through.
      */
     public static WindowManager.LayoutParams defaultLayoutParams(Context context) {
-        int size = context.getResources().getDimensionPixelSize(2131165267);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
         int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
