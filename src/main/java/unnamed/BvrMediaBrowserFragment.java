@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.ObjectKey;
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.gallery.BvrMediaViewerActivity;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.material.chip.Chip;
@@ -622,19 +623,19 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
 
         boolean noSelection = !hasSelection;
         MenuItem item;
-        if ((item = menu.findItem(2131361857)) != null) item.setVisible(hasSelection);
-        if ((item = menu.findItem(2131361860)) != null) item.setVisible(noSelection);
-        if ((item = menu.findItem(2131361858)) != null) item.setVisible(hasSelection);
-        if ((item = menu.findItem(2131361849)) != null) item.setVisible(hasSelection);
-        if ((item = menu.findItem(2131361847)) != null) item.setVisible(hasSelection);
-        if ((item = menu.findItem(2131361863)) != null) item.setVisible(noSelection);
-        if ((item = menu.findItem(2131361852)) != null) item.setVisible(false);
-        if ((item = menu.findItem(2131361848)) != null) item.setVisible(false);
-        if ((item = menu.findItem(2131361859)) != null) item.setVisible(noSelection);
+        if ((item = menu.findItem(R.id.bvr_menu_select_all)) != null) item.setVisible(hasSelection);
+        if ((item = menu.findItem(R.id.bvr_menu_trash)) != null) item.setVisible(noSelection);
+        if ((item = menu.findItem(R.id.bvr_menu_share)) != null) item.setVisible(hasSelection);
+        if ((item = menu.findItem(R.id.bvr_menu_delete)) != null) item.setVisible(hasSelection);
+        if ((item = menu.findItem(R.id.bvr_menu_clear_selection)) != null) item.setVisible(hasSelection);
+        if ((item = menu.findItem(R.id.bvr_menu_view_mode)) != null) item.setVisible(noSelection);
+        if ((item = menu.findItem(R.id.bvr_menu_info)) != null) item.setVisible(false);
+        if ((item = menu.findItem(R.id.bvr_menu_columns)) != null) item.setVisible(false);
+        if ((item = menu.findItem(R.id.bvr_menu_sort)) != null) item.setVisible(noSelection);
         if ((item = menu.findItem(4347393)) != null) item.setVisible(noSelection);
         if ((item = menu.findItem(4347394)) != null) item.setVisible(noSelection);
-        if ((item = menu.findItem(2131361856)) != null) item.setVisible(noSelection);
-        if ((item = menu.findItem(2131361855)) != null) item.setVisible(noSelection);
+        if ((item = menu.findItem(R.id.bvr_menu_select_folder)) != null) item.setVisible(noSelection);
+        if ((item = menu.findItem(R.id.bvr_menu_refresh)) != null) item.setVisible(noSelection);
 
         updateTitle();
     }
@@ -652,7 +653,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
             toolbar.setSubtitle(null);
             return;
         }
-        bar.setTitle(2131952295);
+        bar.setTitle(R.string.bvr_media_browser_title);
         String sortLabel;
         switch (sortMode) {
             case 1:
@@ -686,14 +687,14 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
 
     public final void updateViewToggleIcon() {
         if (toolbar == null) return;
-        MenuItem item = toolbar.getMenu().findItem(2131361863);
+        MenuItem item = toolbar.getMenu().findItem(R.id.bvr_menu_view_mode);
         if (item == null) return;
         if (isDetailsView()) {
-            item.setIcon(2131231574);
+            item.setIcon(R.drawable.ic_grid_view);
             item.setTitle("Grid view");
             return;
         }
-        item.setIcon(2131231835);
+        item.setIcon(R.drawable.ic_view_list);
         item.setTitle("Details list");
     }
 
@@ -858,7 +859,7 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
-        return inflater.inflate(2131558543, container, false);
+        return inflater.inflate(R.layout.fragment_bvr_media_browser, container, false);
     }
 
     /**
@@ -974,18 +975,18 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        toolbar = (Toolbar) view.findViewById(2131363416);
-        recyclerView = (RecyclerView) view.findViewById(2131363109);
+        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
-        progressBar = (ProgressBar) view.findViewById(2131363057);
-        emptyText = (TextView) view.findViewById(2131363338);
-        bannerContainer = (FrameLayout) view.findViewById(2131361897);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        emptyText = (TextView) view.findViewById(R.id.textEmpty);
+        bannerContainer = (FrameLayout) view.findViewById(R.id.ad_view_container);
 
-        allChip = (Chip) view.findViewById(2131362265);
-        weekChip = (Chip) view.findViewById(2131362268);
-        largeChip = (Chip) view.findViewById(2131362267);
-        protectedChip = (Chip) view.findViewById(2131362266);
-        countText = (TextView) view.findViewById(2131363340);
+        allChip = (Chip) view.findViewById(R.id.chip_all);
+        weekChip = (Chip) view.findViewById(R.id.chip_week);
+        largeChip = (Chip) view.findViewById(R.id.chip_hidden);
+        protectedChip = (Chip) view.findViewById(R.id.chip_folder);
+        countText = (TextView) view.findViewById(R.id.textFilterSummary);
 
         // The recycler, toolbar, progress bar and empty text are required. A missing one stops
         // setup before prefs, listeners or permissions. Chips and the count text are optional.
@@ -1046,9 +1047,9 @@ public class BvrMediaBrowserFragment extends androidx.fragment.app.Fragment impl
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
 
-        toolbar.setTitle(2131952295);
+        toolbar.setTitle(R.string.bvr_media_browser_title);
 
-        toolbar.inflateMenu(2131689486);
+        toolbar.inflateMenu(R.menu.menu_bvr_media_browser);
 
         Menu menu = toolbar.getMenu();
         SearchView searchView = new SearchView(requireContext());
