@@ -273,7 +273,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2996, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2996, permissionNeeded, ok, cancel, R.style.PermissionDialogTheme));
         }
     }
 
@@ -289,7 +289,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2993, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2993, permissionNeeded, ok, cancel, R.style.PermissionDialogTheme));
         }
     }
 
@@ -302,7 +302,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             try {
                 if (context == null) context = getActivity();
                 motionState.state = 10;
-                snapshotButton.setText(context.getResources().getString(2131951893));
+                snapshotButton.setText(context.getResources().getString(R.string.str_stop_snapshot));
                 if (prefs.getBoolean("chkWebRTCEnabled", false)) {
                     prefs.edit().putBoolean("chkWebRTCEnabled", false).commit();
                     showToast("Switching from baby monitoring to recording");
@@ -326,7 +326,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             int length = missing.length;
             for (; i < length; i++) {
                 if (helper.shouldShowRequestPermissionRationale(missing[i])) {
-                    helper.showRequestPermissionRationale(permissionNeeded, ok, cancel, 2132018336, 2995, missing);
+                    helper.showRequestPermissionRationale(permissionNeeded, ok, cancel, R.style.PermissionDialogTheme, 2995, missing);
                     return;
                 }
             }
@@ -448,7 +448,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2994, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2994, permissionNeeded, ok, cancel, R.style.PermissionDialogTheme));
         }
     }
 
@@ -470,7 +470,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2997, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2997, permissionNeeded, ok, cancel, R.style.PermissionDialogTheme));
         }
     }
 
@@ -491,7 +491,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             PermissionHelper helper = new FragmentPermissionHelper(this);
             String ok = helper.getContext().getString(android.R.string.ok);
             String cancel = helper.getContext().getString(android.R.string.cancel);
-            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2998, permissionNeeded, ok, cancel, 2132018336));
+            PermissionHelper2.requestPermissions(new PermissionRequest(helper, perms, 2998, permissionNeeded, ok, cancel, R.style.PermissionDialogTheme));
         }
     }
 
@@ -614,7 +614,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         scroll.addView(imageFrame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         content.addView(scroll);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(tContext, 2132018882).setTitle("AI Frame Tutorial").setView(content);
+        AlertDialogBuilder builder = new AlertDialogBuilder(tContext, R.style.BVRAlertDialogTheme).setTitle("AI Frame Tutorial").setView(content);
         builder.setNegativeButton("Cancel", new DismissClickListener3());
         builder.setPositiveButton("Turn on", new AiFrameTurnOnListener(this));
 
@@ -1695,8 +1695,8 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
     public final void onPermissionsDenied(int requestCode, List list) {
         if (requestCode == 2993 && PermissionHelper2.somePermissionPermanentlyDenied(this, list)) {
             Context context = getContext();
-            String title = context.getString(2131952694);
-            String rationale = context.getString(2131952951);
+            String title = context.getString(R.string.permission_denied_title);
+            String rationale = context.getString(R.string.PermInstruction);
             String ok = context.getString(android.R.string.ok);
             String cancel = context.getString(android.R.string.cancel);
             new SettingsRedirectDialog(this, title, rationale, ok, cancel).show();
@@ -1943,7 +1943,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 ScrollView scrollView = new ScrollView(context);
                 scrollView.setFillViewport(false);
                 scrollView.addView(layout);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context, 2132018882).setTitle("Live captions appearance").setView(scrollView);
+                AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.BVRAlertDialogTheme).setTitle("Live captions appearance").setView(scrollView);
                 builder.setNegativeButton("Cancel", new CancelClickListener());
                 builder.setPositiveButton("Save", new CaptionSaveListener(this, widthPercent, positionKey, positionPercent, scaleKey,
                         scalePercent, rotationKey, rotation, textSize, fontIds, fontIndex, textColor, bold, shadow));
@@ -1966,7 +1966,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        rootView = getLayoutInflater().inflate(2131558482, null);
+        rootView = getLayoutInflater().inflate(R.layout.fragment_camerax, null);
         if (context == null) {
             context = getContext();
         }
@@ -2011,7 +2011,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == 2131362347) {
+        if (itemId == R.id.detectionLabels) {
             try {
                 showDetectionLabelsDialog();
                 return true;
@@ -2020,7 +2020,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 return true;
             }
         }
-        if (itemId == 2131363048) {
+        if (itemId == R.id.previewmenu_sensitivity) {
             try {
                 if (serviceBound.get() && cameraService != null) {
                     if (sensitivityPanel.getVisibility() == View.VISIBLE) {
@@ -2038,15 +2038,15 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 return true;
             }
         } else {
-            if (itemId == 2131363034) {
+            if (itemId == R.id.previewmenu_algo) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-                String[] modes = getResources().getStringArray(2130903213);
+                String[] modes = getResources().getStringArray(R.array.camerax_detection_modes);
                 builder.setTitle("Detection\r\nMode");
                 builder.setSingleChoiceItems(modes, detectionMode, new DetectionModeListener(this, modes));
                 builder.create().show();
                 return true;
             }
-            if (itemId == 2131363041) {
+            if (itemId == R.id.previewmenu_exposure) {
                 try {
                     if (serviceBound.get() && cameraService != null) {
                         if (exposurePanel.getVisibility() == View.VISIBLE) {
@@ -2061,7 +2061,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                     Log.e("BVRUltimateTAG", "exposure error", e);
                     return true;
                 }
-            } else if (itemId == 2131363619) {
+            } else if (itemId == R.id.zoomSettings) {
                 try {
                     if (serviceBound.get() && cameraService != null) {
                         if (zoomPanel.getVisibility() == View.VISIBLE) {
@@ -2077,7 +2077,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 }
             } else {
                 try {
-                    if (itemId == 2131363046 && serviceBound.get() && cameraService != null) {
+                    if (itemId == R.id.previewmenu_reset && serviceBound.get() && cameraService != null) {
                         resetCameraSettings();
                         hideFilterPanels();
                         showToast("Values reseted to defaults");
@@ -2240,18 +2240,18 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        snapshotButton = (MaterialButton) rootView.findViewById(2131362102);
-        TextView statusView = (TextView) rootView.findViewById(2131363486);
+        snapshotButton = (MaterialButton) rootView.findViewById(R.id.btnSnapshot);
+        TextView statusView = (TextView) rootView.findViewById(R.id.txtStatus);
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        System.identityHashCode(previewView = (PreviewView) rootView.findViewById(2131363033));
+        System.identityHashCode(previewView = (PreviewView) rootView.findViewById(R.id.preview_view));
         Objects.toString(previewView.getParent());
         previewView.isAttachedToWindow();
         previewView.getVisibility();
         previewView.addOnAttachStateChangeListener(new PreviewAttachListener());
         previewView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(this));
         prefs.getInt("selectedFilterCameraX", 0);
-        ((ImageButton) view.findViewById(2131362080)).setOnClickListener(new TopButtonClickListener(this));
+        ((ImageButton) view.findViewById(R.id.btnMenu)).setOnClickListener(new TopButtonClickListener(this));
         try {
             if (context == null) {
                 context = getActivity();
@@ -2261,28 +2261,28 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
-        overlay = (GraphicOverlay) view.findViewById(2131362537);
-        OverlayEffectView effectView = (OverlayEffectView) view.findViewById(2131363327);
+        overlay = (GraphicOverlay) view.findViewById(R.id.graphic_overlay);
+        OverlayEffectView effectView = (OverlayEffectView) view.findViewById(R.id.surfaceEffectView);
         prefs.getBoolean("chkallowsnapshot", false);
         prefs.getBoolean("cameraxGreen", false);
-        exposurePanel = rootView.findViewById(2131362469);
-        zoomPanel = rootView.findViewById(2131363616);
-        modePanel = rootView.findViewById(2131363140);
-        ZoomControls zoomControls = (ZoomControls) rootView.findViewById(2131363142);
+        exposurePanel = rootView.findViewById(R.id.exposurePanel);
+        zoomPanel = rootView.findViewById(R.id.zoomPanel);
+        modePanel = rootView.findViewById(R.id.scrollModePanel);
+        ZoomControls zoomControls = (ZoomControls) rootView.findViewById(R.id.scrollZoomControls);
         zoomControls.setOnZoomInClickListener(new CameraXZoomInListener(this));
         zoomControls.setOnZoomOutClickListener(new CameraXZoomOutListener(this));
-        motionButton = (MaterialButton) rootView.findViewById(2131362085);
-        recordButton = (MaterialButton) rootView.findViewById(2131362094);
-        (flashButton = (MaterialButton) rootView.findViewById(2131362072)).setOnClickListener(new FlashClickListener(this));
+        motionButton = (MaterialButton) rootView.findViewById(R.id.btnMotion);
+        recordButton = (MaterialButton) rootView.findViewById(R.id.btnRecord);
+        (flashButton = (MaterialButton) rootView.findViewById(R.id.btnFlash)).setOnClickListener(new FlashClickListener(this));
         motionButton.setOnClickListener(new MotionClickListener(this));
-        snapButton = (MaterialButton) rootView.findViewById(2131362057);
+        snapButton = (MaterialButton) rootView.findViewById(R.id.btnCapture);
         boolean allowSnap = prefs.getBoolean("cameraxAllowSnap", false);
         if (!allowSnap) {
             snapButton.setVisibility(View.INVISIBLE);
         }
-        dualCameraButton = (MaterialButton) rootView.findViewById(2131362069);
-        carModeButton = (MaterialButton) rootView.findViewById(2131362058);
-        captionsButton = (MaterialButton) rootView.findViewById(2131362056);
+        dualCameraButton = (MaterialButton) rootView.findViewById(R.id.btnDual);
+        carModeButton = (MaterialButton) rootView.findViewById(R.id.btnCarMode);
+        captionsButton = (MaterialButton) rootView.findViewById(R.id.btnCaptions);
         updateCaptionButton();
         View captions = captionsButton;
         if (captions != null) {
@@ -2294,8 +2294,8 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         carModeButton.setOnClickListener(new CarModeClickListener2(this));
         carModeButton.setOnLongClickListener(new CarModeLongClickListener(this));
         dualCameraButton.setOnClickListener(new DualCameraClickListener(this));
-        aiFrameHiddenButton = (MaterialButton) rootView.findViewById(2131362046);
-        aiFrameButton = (MaterialButton) rootView.findViewById(2131362045);
+        aiFrameHiddenButton = (MaterialButton) rootView.findViewById(R.id.btnAiFrameHidden);
+        aiFrameButton = (MaterialButton) rootView.findViewById(R.id.btnAiFrame);
         aiFrameRecordEnabled = prefs.getBoolean("ai_frame_record_enabled", false);
         View hidden = aiFrameHiddenButton;
         if (hidden != null) {
@@ -2313,15 +2313,15 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         snapshotButton.setOnClickListener(new CameraXSnapshotClickListener(this));
         recordButton.setOnClickListener(new RecordClickListener(this));
         snapButton.setOnClickListener(new SnapClickListener(this));
-        snapshotButton = (MaterialButton) rootView.findViewById(2131362102);
-        (bottomNavigation = (BottomNavigationView) view.findViewById(2131362022)).setOnItemSelectedListener(new NavigationItemListener(this));
-        bottomNavigation.setSelectedItemId(2131362027);
-        exposurePanel = rootView.findViewById(2131362469);
-        controlsPanel = rootView.findViewById(2131361985);
-        optionsPanel = rootView.findViewById(2131362647);
-        zoomPanel = rootView.findViewById(2131363616);
-        exposureSlider = (Slider) rootView.findViewById(2131363215);
-        zoomSlider = (Slider) rootView.findViewById(2131363218);
+        snapshotButton = (MaterialButton) rootView.findViewById(R.id.btnSnapshot);
+        (bottomNavigation = (BottomNavigationView) view.findViewById(R.id.bottomNavigation)).setOnItemSelectedListener(new NavigationItemListener(this));
+        bottomNavigation.setSelectedItemId(R.id.bottomRecord);
+        exposurePanel = rootView.findViewById(R.id.exposurePanel);
+        controlsPanel = rootView.findViewById(R.id.barControls);
+        optionsPanel = rootView.findViewById(R.id.optionsPanel);
+        zoomPanel = rootView.findViewById(R.id.zoomPanel);
+        exposureSlider = (Slider) rootView.findViewById(R.id.sliderExposure);
+        zoomSlider = (Slider) rootView.findViewById(R.id.sliderZoom);
         int zoom = (int) (prefs.getFloat("CameraXZoom", 1.0F) * 100.0F);
         if (zoom <= 100 && zoom >= 0) {
             zoomSlider.setValue(zoom);
@@ -2329,11 +2329,11 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         zoomSlider.setValueFrom(0.0F);
         zoomSlider.setValueTo(100.0F);
         zoomSlider.addOnChangeListener(new ZoomSliderListener(this));
-        SeekBar exposureBar = (SeekBar) rootView.findViewById(2131362473);
-        sensitivityPanel = rootView.findViewById(2131362792);
+        SeekBar exposureBar = (SeekBar) rootView.findViewById(R.id.exposureSeekBar);
+        sensitivityPanel = rootView.findViewById(R.id.panelSensitivity);
         try {
-            sensitivitySeekBar = (SeekBar) view.findViewById(2131363194);
-            TextView label = sensitivityLabel = (TextView) view.findViewById(2131363542);
+            sensitivitySeekBar = (SeekBar) view.findViewById(R.id.seekbarSensitivity);
+            TextView label = sensitivityLabel = (TextView) view.findViewById(R.id.txtsensitivity);
             motionSensitivity = prefs.getFloat("settings_motionsensetiveX", 0.5F);
             int progress = (int) (motionSensitivity * 30000.0F);
             label.setText(String.valueOf(progress));
@@ -2346,14 +2346,14 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
-        ((FloatingActionButton) rootView.findViewById(2131363307)).setOnClickListener(new CameraXFabClickListener(this));
+        ((FloatingActionButton) rootView.findViewById(R.id.speedDialFab)).setOnClickListener(new CameraXFabClickListener(this));
         ArrayList<Object> entries = new ArrayList<>();
         new FilterEntries(entries);
         prefs.getInt("selectedFilterCameraX", 0);
-        dualSliderPrimary = (Slider) rootView.findViewById(2131363182);
-        dualSliderSecondary = (Slider) rootView.findViewById(2131363183);
-        dualSlidersPanel = rootView.findViewById(2131363193);
-        zoomPanel = rootView.findViewById(2131363616);
+        dualSliderPrimary = (Slider) rootView.findViewById(R.id.secondSliderPrimary);
+        dualSliderSecondary = (Slider) rootView.findViewById(R.id.secondSliderSecondary);
+        dualSlidersPanel = rootView.findViewById(R.id.secondSlidersPanel);
+        zoomPanel = rootView.findViewById(R.id.zoomPanel);
         try {
             boolean slidersVisible = dualSliderPrimary.getVisibility() == View.VISIBLE || dualSliderSecondary.getVisibility() == View.VISIBLE;
             dualSlidersPanel.setVisibility(slidersVisible ? View.VISIBLE : View.GONE);
@@ -2361,13 +2361,13 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             Log.e("BVRUltimateTAG", e.toString());
         }
         prefs.getBoolean("AllowExtended", false);
-        overlayToggleButton = (MaterialButton) rootView.findViewById(2131362077);
-        primaryButtonRow = (LinearLayout) rootView.findViewById(2131362156);
-        secondaryButtonRow = (LinearLayout) rootView.findViewById(2131362158);
-        filterLayout = (LinearLayout) rootView.findViewById(2131362157);
-        topScrollView = (HorizontalScrollView) rootView.findViewById(2131362018);
-        bottomScrollView = (HorizontalScrollView) rootView.findViewById(2131363422);
-        filterScrollView = (ScrollView) rootView.findViewById(2131363133);
+        overlayToggleButton = (MaterialButton) rootView.findViewById(R.id.btnHide);
+        primaryButtonRow = (LinearLayout) rootView.findViewById(R.id.buttonsFilters);
+        secondaryButtonRow = (LinearLayout) rootView.findViewById(R.id.buttonsGroups);
+        filterLayout = (LinearLayout) rootView.findViewById(R.id.buttonsFrames);
+        topScrollView = (HorizontalScrollView) rootView.findViewById(R.id.bottomFiltersScroll);
+        bottomScrollView = (HorizontalScrollView) rootView.findViewById(R.id.topFiltersScroll);
+        filterScrollView = (ScrollView) rootView.findViewById(R.id.scrollFrames);
         HorizontalScrollView top = topScrollView;
         if (top != null) {
             top.setFillViewport(false);
@@ -2384,10 +2384,10 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             bottom.setClipChildren(false);
             bottom.setClipToPadding(false);
         }
-        LinearLayout panelLayout = (LinearLayout) rootView.findViewById(2131362682);
-        LinearLayout shellLayout = (LinearLayout) rootView.findViewById(2131362017);
-        LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(2131363421);
-        LinearLayout scrollLayout = (LinearLayout) rootView.findViewById(2131363134);
+        LinearLayout panelLayout = (LinearLayout) rootView.findViewById(R.id.panelLayout);
+        LinearLayout shellLayout = (LinearLayout) rootView.findViewById(R.id.bottomFiltersLayout);
+        LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(R.id.topFiltersLayout);
+        LinearLayout scrollLayout = (LinearLayout) rootView.findViewById(R.id.scrollFramesLayout);
         overlayToggleButton.setOnClickListener(new ControlsToggleClickListener(this, shellLayout, bottomLayout, panelLayout, scrollLayout));
         ViewGroup secondaryRow = secondaryButtonRow;
         if (secondaryRow != null) {
@@ -2412,17 +2412,17 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         buildFrameButtons();
         filterScrollView.setVisibility(View.GONE);
         filterLayout.setVisibility(View.VISIBLE);
-        View characterButton = (MaterialButton) rootView.findViewById(2131362066);
-        characterPanel = rootView.findViewById(2131362281);
-        View characterClose = (ImageButton) rootView.findViewById(2131362059);
-        View characterReset = (ImageButton) rootView.findViewById(2131362060);
-        CharacterGridView characterGrid = (CharacterGridView) rootView.findViewById(2131362261);
-        Slider characterSlider = (Slider) rootView.findViewById(2131362262);
-        View closeButton = (ImageButton) rootView.findViewById(2131362042);
+        View characterButton = (MaterialButton) rootView.findViewById(R.id.btnCharacters);
+        characterPanel = rootView.findViewById(R.id.characterPanel);
+        View characterClose = (ImageButton) rootView.findViewById(R.id.btnCharacterClose);
+        View characterReset = (ImageButton) rootView.findViewById(R.id.btnCharacterReset);
+        CharacterGridView characterGrid = (CharacterGridView) rootView.findViewById(R.id.characterGrid);
+        Slider characterSlider = (Slider) rootView.findViewById(R.id.characterGridSlider);
+        View closeButton = (ImageButton) rootView.findViewById(R.id.btnAdjustClose);
         if (closeButton != null) {
             closeButton.setOnClickListener(new CloseClickListener(this));
         }
-        ((ImageButton) rootView.findViewById(2131362112)).setOnClickListener(new ActionClickListener(this));
+        ((ImageButton) rootView.findViewById(R.id.btnSwitchCamera)).setOnClickListener(new ActionClickListener(this));
         if (characterButton != null && characterPanel != null) {
             characterButton.setOnClickListener(new CharacterPanelClickListener(this));
         }
@@ -2490,11 +2490,11 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
             aiFrameButton.setBackgroundTintList(null);
             MaterialButton button = aiFrameButton;
             if (enabled) {
-                button.setIconResource(2131231396);
+                button.setIconResource(R.drawable.ic_ai_frame_on);
                 aiFrameButton.setAlpha(1.0F);
                 aiFrameButton.setContentDescription("AI Center Stage ON");
             } else {
-                button.setIconResource(2131231395);
+                button.setIconResource(R.drawable.ic_ai_frame_off);
                 aiFrameButton.setAlpha(0.75F);
                 aiFrameButton.setContentDescription("AI Center Stage OFF");
             }
@@ -2515,14 +2515,14 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                     aiFrameButton.setIconTint(null);
                     MaterialButton button = aiFrameButton;
                     if (enabled) {
-                        button.setIconResource(2131231396);
+                        button.setIconResource(R.drawable.ic_ai_frame_on);
                         aiFrameButton.setBackground(buildGradientBackground(-9902919, true));
                         aiFrameButton.setBackgroundTintList(null);
                         aiFrameButton.setAlpha(1.0F);
                         aiFrameButton.setContentDescription("AI Center Stage ON");
                         return;
                     }
-                    button.setIconResource(2131231395);
+                    button.setIconResource(R.drawable.ic_ai_frame_off);
                     aiFrameButton.setBackground(buildGradientBackground(-8667925, false));
                     aiFrameButton.setBackgroundTintList(null);
                     aiFrameButton.setAlpha(0.65F);
@@ -2561,7 +2561,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
     public final void showDetectionLabelsDialog() {
         try {
             boolean[] flags = AppUtils.toPrimitiveBooleans(AppUtils.loadSelectedLabels(prefs));
-            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), 2132018882);
+            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), R.style.BVRAlertDialogTheme);
             builder.setTitle("for Default - Choose labels");
             builder.setMultiChoiceItems(new String[]{"person", "bicycle", "car", "motorcycle", "airplane", "bus", "train", "truck", "boat",
                     "traffic light", "stop sign", "bird", "cat", "dog", "horse", "sheep", "cow", "elephant", "bear",
@@ -2589,7 +2589,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
         }
         dualCameraButton.setSelected(dualActive);
         dualCameraButton.setBackground(buildGradientBackground(-10494741, dualActive));
-        dualCameraButton.setIconResource(2131231560);
+        dualCameraButton.setIconResource(R.drawable.ic_dual_camera);
         dualCameraButton.setIconTint(null);
         dualCameraButton.setAlpha(1.0F);
         dualCameraButton.setVisibility(View.VISIBLE);
