@@ -59,6 +59,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.osiris.OsirisDetectionOverlay;
 import com.selvitro.BVRUltimate.osiris.OsirisWorldCamMonitorService;
 
@@ -1833,7 +1834,7 @@ public final class CameraMapFragment extends Fragment {
         // This is set last, so the map's user agent value is 'package/OSIRIS' whatever was loaded
         // above.
         Configuration.getInstance().setUserAgentValue(context.getPackageName() + "/OSIRIS");
-        return inflater.inflate(2131558550, group, false);
+        return inflater.inflate(R.layout.fragment_osiris, group, false);
     }
 
     /**
@@ -2111,20 +2112,20 @@ public final class CameraMapFragment extends Fragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.mapView = (MapView) view.findViewById(2131362965);
-        statusText = (TextView) view.findViewById(2131362966);
-        sourceText = (TextView) view.findViewById(2131362963);
-        this.detailText = (TextView) view.findViewById(2131362974);
-        placeholderText = (TextView) view.findViewById(2131362975);
-        radiusSpinner = (Spinner) view.findViewById(2131362970);
+        this.mapView = (MapView) view.findViewById(R.id.osiris_map);
+        statusText = (TextView) view.findViewById(R.id.osiris_status);
+        sourceText = (TextView) view.findViewById(R.id.osiris_source_text);
+        this.detailText = (TextView) view.findViewById(R.id.osiris_detail);
+        placeholderText = (TextView) view.findViewById(R.id.osiris_placeholder);
+        radiusSpinner = (Spinner) view.findViewById(R.id.osiris_radius);
         Context context = requireContext();
         playableOnly = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), 0)
                 .getBoolean("bvr_osiris_playable_pins_only", false);
         statusText.setOnClickListener(new ShowCataloguesClickListener(this));
-        this.playerView = (PlayerView) view.findViewById(2131362969);
-        textureView = (TextureView) view.findViewById(2131362971);
-        snapshotView = (ImageView) view.findViewById(2131362973);
-        Button button = (Button) view.findViewById(2131362967);
+        this.playerView = (PlayerView) view.findViewById(R.id.osiris_player);
+        textureView = (TextureView) view.findViewById(R.id.osiris_texture);
+        snapshotView = (ImageView) view.findViewById(R.id.osiris_snapshot);
+        Button button = (Button) view.findViewById(R.id.osiris_source_button);
         sourceButton = button;
         if (button != null) {
             button.setTextSize(12.0F);
@@ -2137,7 +2138,7 @@ public final class CameraMapFragment extends Fragment {
         overlayHostAdded = false;
         // The layout may supply the overlay host itself; otherwise one is added over the preview
         // views.
-        FrameLayout layout = (FrameLayout) view.findViewById(2131362968);
+        FrameLayout layout = (FrameLayout) view.findViewById(R.id.osiris_overlay_host);
         if (layout == null) {
             // Without a dedicated host, add one to the nearest frame holding the preview views
             ViewGroup group = findOverlayHost(view, this.playerView, snapshotView, textureView);
@@ -2379,7 +2380,7 @@ public final class CameraMapFragment extends Fragment {
                     if (root == null) {
                         searchHere = null;
                     } else {
-                        searchHere = root.findViewById(2131362972);
+                        searchHere = root.findViewById(R.id.osiris_search_here);
                     }
                     ViewParent parent = null;
                     if (searchHere != null) {
@@ -2439,7 +2440,7 @@ public final class CameraMapFragment extends Fragment {
                 statusText.setText("Returning to " + lastAreaName + " \u00b7 loading saved cameras...");
             }
         }
-        View searchHereView = view.findViewById(2131362972);
+        View searchHereView = view.findViewById(R.id.osiris_search_here);
         if (searchHereView instanceof Button) {
             Button searchHereButton = (Button) searchHereView;
             searchHereButton.setText("Search here");
@@ -2447,8 +2448,8 @@ public final class CameraMapFragment extends Fragment {
             searchHereButton.setContentDescription("Search cameras around the center of the map");
         }
         searchHereView.setOnClickListener(new SearchHereClickListener(this));
-        view.findViewById(2131362972).setOnLongClickListener(new SearchHereLongClickListener(this));
-        view.findViewById(2131362964).setOnClickListener(new MyLocationClickListener(this));
+        view.findViewById(R.id.osiris_search_here).setOnLongClickListener(new SearchHereLongClickListener(this));
+        view.findViewById(R.id.osiris_my_location).setOnClickListener(new MyLocationClickListener(this));
         sourceButton.setOnClickListener(new SourceClickListener(this));
         textureView.setSurfaceTextureListener(new SurfaceTextureHandler(this));
         placeholderText.setVisibility(0);
