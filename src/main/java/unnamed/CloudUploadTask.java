@@ -148,7 +148,7 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                                 DriveUploadIntentService.removeImageStagingCopy(fileShortName);
                                 if (notifyAfterImageUpload) {
                                     Bundle bundle3 = new Bundle();
-                                    bundle3.putString("data", driveUploadIntentService.getString(2131952043) + stringExtra3);
+                                    bundle3.putString("data", driveUploadIntentService.getString(R.string.driveUploadedGeneral) + stringExtra3);
                                     DriveUploadIntentService.safeSendResult(resultReceiverF, 123, bundle3);
                                 }
                                 break;
@@ -166,7 +166,7 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                                 }
                                 if (notifyAfterImageUpload) {
                                     Bundle bundle4 = new Bundle();
-                                    bundle4.putString("data", driveUploadIntentService.getString(2131952042));
+                                    bundle4.putString("data", driveUploadIntentService.getString(R.string.driveImageUploadedGeneral));
                                     DriveUploadIntentService.safeSendResult(resultReceiverF, 123, bundle4);
                                 }
                                 break;
