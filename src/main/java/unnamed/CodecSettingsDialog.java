@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.webrtccall.BabyPreferencesCodecAlertDialog$1;
 import com.selvitro.BVRUltimate.webrtccall.BabyPreferencesCodecAlertDialog$3;
 
@@ -34,31 +35,31 @@ public final class CodecSettingsDialog {
         // The back button and taps outside the dialog do not dismiss it.
         dialog.setCancelable(false);
 
-        dialog.setContentView(2131558451);
+        dialog.setContentView(R.layout.alert_custom_baby_codec);
 
         // Color 0 is fully transparent, so the default window background behind the layout is
         // hidden.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        TextView popupTitle = dialog.findViewById(2131363505);
+        TextView popupTitle = dialog.findViewById(R.id.txt_file_path);
         popupTitle.setText("Codecs preferences");
 
-        MaterialButton cancel = dialog.findViewById(2131362117);
+        MaterialButton cancel = dialog.findViewById(R.id.btn_cancel);
         cancel.setOnClickListener(new BabyPreferencesCodecAlertDialog$1(dialog, 0));
 
-        MaterialButton ok = dialog.findViewById(2131362120);
+        MaterialButton ok = dialog.findViewById(R.id.btn_okay);
 
         ok.setOnClickListener(new CodecSettingsSaveListener(this, dialog));
 
         // prefs is assigned before any stored value is read below.
         prefs = PreferencesHelper.a(activity);
 
-        audioProcessingSwitch = dialog.findViewById(2131363299);
-        levelControlSwitch = dialog.findViewById(2131363300);
-        hardwareAccSwitch = dialog.findViewById(2131363301);
+        audioProcessingSwitch = dialog.findViewById(R.id.switch4);
+        levelControlSwitch = dialog.findViewById(R.id.switch5);
+        hardwareAccSwitch = dialog.findViewById(R.id.switch6);
 
         // Video Codec
-        videoCodecSpinner = dialog.findViewById(2131363296);
+        videoCodecSpinner = dialog.findViewById(R.id.switch1);
         int videoCodecIndex, audioCodecIndex, audioBitRate;
         ArrayList<String> videoCodecValues = new ArrayList<>();
         // A saved int selects an entry by list position. Reordering or inserting entries changes
@@ -78,7 +79,7 @@ public final class CodecSettingsDialog {
         // one left editable.
         videoCodecSpinner.setEnabled(false);
         videoCodecSpinner.setClickable(false);
-        audioCodecSpinner = dialog.findViewById(2131363297);
+        audioCodecSpinner = dialog.findViewById(R.id.switch2);
         // Audio Codec
         ArrayList<String> audioCodecValues = new ArrayList<>();
         // Positions here are the stored indices as well, so the order must stay fixed.
@@ -93,7 +94,7 @@ public final class CodecSettingsDialog {
 
         audioCodecSpinner.setEnabled(false);
         audioCodecSpinner.setClickable(false);
-        audioBitRateSpinner = dialog.findViewById(2131363298);
+        audioBitRateSpinner = dialog.findViewById(R.id.switch3);
         // Audio Bit Rate
         ArrayList<String> audioBitRateValue = new ArrayList<>();
         // Index 0 is "Default"; indices 1 to 5 map to the listed rates in order.
