@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
+import com.selvitro.BVRUltimate.R;
 
 public final class ColorPickerDialogBuilder {
     public AlertDialogBuilder dialogBuilder;
@@ -20,8 +21,8 @@ public final class ColorPickerDialogBuilder {
         ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder();
         builder.showAlpha = true;
         builder.colors = new Integer[]{null, null, null, null, null};
-        int padding = (int) (context.getResources().getDimension(2131165355) + 0.5F);
-        int topPadding = (int) (context.getResources().getDimension(2131165356) + 0.5F);
+        int padding = (int) (context.getResources().getDimension(R.dimen.color_picker_padding) + 0.5F);
+        int topPadding = (int) (context.getResources().getDimension(R.dimen.color_picker_padding_top) + 0.5F);
         AlertDialogBuilder dialogBuilder = builder.dialogBuilder = new AlertDialogBuilder(context, 0);
         LinearLayout layout = new LinearLayout(context);
         builder.layout = layout;
@@ -66,7 +67,7 @@ public final class ColorPickerDialogBuilder {
         }
         int intValue = initialColor.intValue();
         colorPickerView.d(intValue, true);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (context.getResources().getDimension(2131165354) + 0.5f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (context.getResources().getDimension(R.dimen.color_picker_bar_height) + 0.5f));
         LightnessSlider lightnessSlider = new LightnessSlider(context);
         this.lightnessSlider = lightnessSlider;
         lightnessSlider.setLayoutParams(layoutParams);
@@ -92,7 +93,7 @@ public final class ColorPickerDialogBuilder {
         }
         lightnessSlider2.setColor(colorsArray[lightnessIndex.intValue()]);
         if (this.showAlpha) {
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, (int) (context.getResources().getDimension(2131165354) + 0.5f));
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, (int) (context.getResources().getDimension(R.dimen.color_picker_bar_height) + 0.5f));
             AlphaSlider alphaSlider = new AlphaSlider(context);
             this.alphaSlider = alphaSlider;
             alphaSlider.setLayoutParams(layoutParams2);
