@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.preference.Preference;
+import com.selvitro.BVRUltimate.R;
 
 
 public final class ConfirmationListener implements Preference.OnPreferenceChangeListener {
@@ -17,7 +18,7 @@ public final class ConfirmationListener implements Preference.OnPreferenceChange
             return true;
         }
         MainPreferenceFragment mainPreferenceFragment = this.activity;
-        mainPreferenceFragment.showToast(mainPreferenceFragment.getResources().getString(2131952505));
+        mainPreferenceFragment.showToast(mainPreferenceFragment.getResources().getString(R.string.wait_happeningnow));
         return false;
     }
 }
