@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.selvitro.BVRUltimate.R;
 
 /**
  * The Nearby / QR / Home tabs choose the connection mode. Changes made by the screen itself while
@@ -16,11 +17,11 @@ public final class ConnectionTabListener implements MaterialButtonToggleGroup.On
     @Override
     public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         if (!isChecked || fragment.updatingTabs) return;
-        if (checkedId == 2131362081) {
+        if (checkedId == R.id.baby_tab_home) {
             fragment.setConnectionMode("home");
-        } else if (checkedId == 2131362083) {
+        } else if (checkedId == R.id.baby_tab_qr) {
             fragment.setConnectionMode("qr");
-        } else if (checkedId == 2131362082) {
+        } else if (checkedId == R.id.baby_tab_nearby) {
             fragment.setConnectionMode("nearby");
         }
     }
