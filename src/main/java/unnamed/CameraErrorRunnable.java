@@ -34,7 +34,7 @@ public final class CameraErrorRunnable implements Runnable {
                 if (cameraMapFragment.previewUrl != null) {
                     View sourceButton = cameraMapFragment.sourceButton;
                     if (sourceButton != null) {
-                        sourceButton.setVisibility(0);
+                        sourceButton.setVisibility(View.VISIBLE);
                     }
                 }
             }
