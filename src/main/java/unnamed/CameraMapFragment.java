@@ -2166,7 +2166,7 @@ public final class CameraMapFragment extends Fragment {
         if (layout != null) {
             Context context1 = requireContext();
             (webView = new WebView(context1)).setBackgroundColor(-16777216);
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
             // The WebView goes in at index 0, below the detection overlay and the two buttons
             // added after it.
             overlayHostLayout.addView(webView, 0, new FrameLayout.LayoutParams(-1, -1));
@@ -2452,7 +2452,7 @@ public final class CameraMapFragment extends Fragment {
         view.findViewById(R.id.osiris_my_location).setOnClickListener(new MyLocationClickListener(this));
         sourceButton.setOnClickListener(new SourceClickListener(this));
         textureView.setSurfaceTextureListener(new SurfaceTextureHandler(this));
-        placeholderText.setVisibility(0);
+        placeholderText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -2559,7 +2559,7 @@ public final class CameraMapFragment extends Fragment {
                 if (OsirisWorldCamMonitorService.isActiveCamera(selected)) {
                     stopPreview();
                     sourceText.setText("WorldCam BG \u00b7 ".concat(activeListing.displayName()));
-                    placeholderText.setVisibility(0);
+                    placeholderText.setVisibility(View.VISIBLE);
                     placeholderText.setText("Object detection is running in a foreground service. Open the BVR notification to stop the monitor.");
                     this.detailText.setText("Monitoring in background \u00b7 phone camera is OFF");
                     updateBackgroundButton();
@@ -2584,8 +2584,8 @@ public final class CameraMapFragment extends Fragment {
                     overlay1.sourceHeight = 0;
                     overlay1.invalidate();
                 }
-                placeholderText.setVisibility(0);
-                sourceButton.setVisibility(8);
+                placeholderText.setVisibility(View.VISIBLE);
+                sourceButton.setVisibility(View.GONE);
                 // The Open source link prefers the page URL and falls back to the stream URL.
                 // Either one must be http or https with a host; otherwise the button stays hidden.
                 String url = validateHttpUrl(entry.externalUrl);
@@ -2595,14 +2595,14 @@ public final class CameraMapFragment extends Fragment {
                     previewUrl = url;
                 }
                 if (url != null) {
-                    sourceButton.setVisibility(0);
+                    sourceButton.setVisibility(View.VISIBLE);
                 }
                 if (!entry.isPlayable()) {
                     placeholderText.setText(previewUrl == null ? "No usable public video URL for this listing."
                             : "Website-only listing. No verified direct stream. Tap Open source to open the publisher in your browser if you choose.");
                     this.detailText.setText("Website-only \u00b7 preview disabled to avoid ad pages");
                     if (previewUrl != null) {
-                        sourceButton.setVisibility(0);
+                        sourceButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     String streamUrl = entry.streamUrl();
@@ -2612,7 +2612,7 @@ public final class CameraMapFragment extends Fragment {
                             if (webView == null) {
                                 this.detailText.setText("Embedded preview unavailable with this layout. Tap Open source.");
                                 placeholderText.setText("Camera is available in the external browser.");
-                                sourceButton.setVisibility(0);
+                                sourceButton.setVisibility(View.VISIBLE);
                                 return;
                             }
                             String embedUrl = entry.streamUrl();
@@ -2631,11 +2631,11 @@ public final class CameraMapFragment extends Fragment {
                             String html = TextConcat.of("<!doctype html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\" /></head><body style=\"background:#101820;margin:0;padding:0;overflow:hidden;\"><iframe src=\"",
                                     TextUtils.htmlEncode(embedUrl),
                                     "\" style=\"border:0;width:100vw;height:100vh\" allow=\"autoplay; encrypted-media; picture-in-picture\" allowfullscreen></iframe></body></html>");
-                            webView.setVisibility(0);
+                            webView.setVisibility(View.VISIBLE);
                             webView.loadDataWithBaseURL("https://osiris.example/", html, "text/html", "UTF-8", null);
-                            placeholderText.setVisibility(8);
+                            placeholderText.setVisibility(View.GONE);
                             this.detailText.setText("Embedded video loading \u00b7 visible-frame AI starts when pixels are available");
-                            sourceButton.setVisibility(0);
+                            sourceButton.setVisibility(View.VISIBLE);
                             WebPreviewTimeout timeout = this.webPreviewTimeout;
                             if (timeout != null) {
                                 mainHandler.removeCallbacks(timeout);
@@ -2662,7 +2662,7 @@ public final class CameraMapFragment extends Fragment {
                                 && !"mjpeg".equals(entry.streamType)) {
                             if ("rtsp".equals(entry.streamType)) {
                                 rtspStarted = false;
-                                textureView.setVisibility(0);
+                                textureView.setVisibility(View.VISIBLE);
                                 startRtspPlayer();
                                 // Scheduled with this generation and entry, so 12 s later it can
                                 // tell whether the same RTSP preview is still current.
@@ -2685,11 +2685,11 @@ public final class CameraMapFragment extends Fragment {
                                     Log.w("BVR-OSIRIS", "Missing optional Media3 HLS module", e);
                                     Log.e("BVR-OSIRIS",
                                             "HLS camera cannot start: media3-exoplayer-hls is missing from the APK");
-                                    placeholderText.setVisibility(0);
+                                    placeholderText.setVisibility(View.VISIBLE);
                                     placeholderText.setText("HLS playback module missing from this BVR build. Add androidx.media3:media3-exoplayer-hls and rebuild. You can still open the camera source.");
                                     this.detailText.setText("HLS unavailable (Media3 module missing)");
                                     if (previewUrl != null) {
-                                        sourceButton.setVisibility(0);
+                                        sourceButton.setVisibility(View.VISIBLE);
                                     }
                                     return;
                                 }
@@ -2698,7 +2698,7 @@ public final class CameraMapFragment extends Fragment {
                             // hides the view. exoPlayer is left null, so stopPreview does not
                             // release it a second time.
                             try {
-                                this.playerView.setVisibility(0);
+                                this.playerView.setVisibility(View.VISIBLE);
                                 ExoPlayer player = exoPlayer = new ExoPlayer.Builder(requireContext()).build();
                                 this.playerView.setPlayer(player);
                                 exoPlayer.setVideoFrameMetadataListener(new FrameRenderListener(generation, this));
@@ -2729,13 +2729,13 @@ public final class CameraMapFragment extends Fragment {
                                 }
                                 PlayerView playerView1 = this.playerView;
                                 if (playerView1 != null) {
-                                    playerView1.setVisibility(8);
+                                    playerView1.setVisibility(View.GONE);
                                 }
-                                placeholderText.setVisibility(0);
+                                placeholderText.setVisibility(View.VISIBLE);
                                 placeholderText.setText("Cannot start this camera in BVR. Tap Open source, or verify the required Media3 playback module is packaged.");
                                 this.detailText.setText("Camera playback unavailable: ".concat(e.getClass().getSimpleName()));
                                 if (previewUrl != null) {
-                                    sourceButton.setVisibility(0);
+                                    sourceButton.setVisibility(View.VISIBLE);
                                 }
                                 return;
                             }
@@ -2743,7 +2743,7 @@ public final class CameraMapFragment extends Fragment {
                         // Image feeds, jpg and mjpeg go through the snapshot executor.
                         // previewRunning must be true before the submit, because the MJPEG loop
                         // and openCameraConnection stop as soon as it is false.
-                        snapshotView.setVisibility(0);
+                        snapshotView.setVisibility(View.VISIBLE);
                         previewRunning = true;
                         previewFuture = snapshotExecutor.submit(new CameraImageFetchTask(generation, entry, this));
                     }
@@ -2940,22 +2940,22 @@ public final class CameraMapFragment extends Fragment {
         releaseRtspPlayer();
         PlayerView player = this.playerView;
         if (player != null) {
-            player.setVisibility(8);
+            player.setVisibility(View.GONE);
         }
         WebView web = this.webView;
         if (web != null) {
             web.stopLoading();
             this.webView.loadUrl("about:blank");
-            this.webView.setVisibility(8);
+            this.webView.setVisibility(View.GONE);
         }
         View texture = this.textureView;
         if (texture != null) {
-            texture.setVisibility(8);
+            texture.setVisibility(View.GONE);
         }
         ImageView snapshot = this.snapshotView;
         if (snapshot != null) {
             snapshot.setImageDrawable(null);
-            this.snapshotView.setVisibility(8);
+            this.snapshotView.setVisibility(View.GONE);
         }
         OsirisDetectionOverlay overlay = this.detectionOverlay;
         if (overlay != null) {
@@ -2963,7 +2963,7 @@ public final class CameraMapFragment extends Fragment {
         }
         View source = this.sourceButton;
         if (source != null) {
-            source.setVisibility(8);
+            source.setVisibility(View.GONE);
         }
     }
 
@@ -3216,7 +3216,7 @@ public final class CameraMapFragment extends Fragment {
                     } catch (Exception e) {
                         Log.e("RtspPlayerManager", "RTSP connect error", e);
                     }
-                    placeholderText.setVisibility(8);
+                    placeholderText.setVisibility(View.GONE);
                     detailText.setText("RTSP connecting \u00b7 Object detection initializes when frames arrive");
                 }
             }
