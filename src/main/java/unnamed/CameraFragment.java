@@ -1600,7 +1600,7 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                     Context context = this.context;
                     // Android 7.1 needs the crash-safe toast wrapper
                     if (sdk == 25) {
-                        ToastCompat safeToast = ToastCompat.makeText(context, message, 0);
+                        ToastCompat safeToast = ToastCompat.makeText(context, message, Toast.LENGTH_SHORT);
                         safeToast.setBadTokenListener(new ToastCallback(message));
                         safeToast.show();
                         new Handler().postDelayed(new ToastCanceller(safeToast), 1000L);
