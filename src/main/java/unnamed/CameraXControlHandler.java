@@ -60,7 +60,7 @@ public final class CameraXControlHandler implements PlaybackCallbacks {
         try {
             Intent intent = new Intent(cameraXService, MainActivity.class);
             intent.setAction("com.selvitro.BVRUltimate.action.StartPreviewServiceWidget");
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             cameraXService.startActivity(intent);
         } catch (RuntimeException e) {
             Log.e("BVRUltimateTAG:X:", "CameraX FAB preview launch failed", e);
