@@ -17,7 +17,7 @@ public final class CarModeClickListener2 implements View.OnClickListener {
         CameraFragment cameraFragment = this.fragment;
         CameraXService cameraXService = cameraFragment.cameraService;
         if (cameraXService == null) {
-            Toast.makeText(cameraFragment.requireContext(), "Camera service is not ready", 0).show();
+            Toast.makeText(cameraFragment.requireContext(), "Camera service is not ready", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!cameraXService.carModeOn) {
@@ -25,12 +25,12 @@ public final class CarModeClickListener2 implements View.OnClickListener {
             return;
         }
         if (cameraXService.finishingCarRecording) {
-            Toast.makeText(cameraFragment.requireContext(), "Finishing Car Mode recording…", 0).show();
+            Toast.makeText(cameraFragment.requireContext(), "Finishing Car Mode recording…", Toast.LENGTH_SHORT).show();
             return;
         }
         // A false result means the request was refused; the buttons are not refreshed then.
         if (!cameraXService.turnOffCarMode()) {
-            Toast.makeText(cameraFragment.requireContext(), "Car Mode is busy. Try again when recording has initialized.", 0).show();
+            Toast.makeText(cameraFragment.requireContext(), "Car Mode is busy. Try again when recording has initialized.", Toast.LENGTH_SHORT).show();
             return;
         }
         cameraFragment.updateCarModeButton();
@@ -38,10 +38,10 @@ public final class CarModeClickListener2 implements View.OnClickListener {
         // Re-read after turning off, since shutdown may have started finishing a recording; an
         // update is then posted.
         if (cameraFragment.cameraService.finishingCarRecording) {
-            Toast.makeText(cameraFragment.requireContext(), "Finishing recording, then turning off Car Mode", 0).show();
+            Toast.makeText(cameraFragment.requireContext(), "Finishing recording, then turning off Car Mode", Toast.LENGTH_SHORT).show();
             cameraFragment.postCarModeButtonUpdate(0);
         } else {
-            Toast.makeText(cameraFragment.requireContext(), "Car Mode off", 0).show();
+            Toast.makeText(cameraFragment.requireContext(), "Car Mode off", Toast.LENGTH_SHORT).show();
         }
     }
 }

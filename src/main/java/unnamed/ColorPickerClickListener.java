@@ -63,7 +63,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
             host.secondaryDialog.show();
         } catch (RuntimeException e) {
             Log.w("BVRUltimateTAG", "Caption color selector unavailable", e);
-            Toast.makeText(context, "Cannot open caption color picker", 0).show();
+            Toast.makeText(context, "Cannot open caption color picker", Toast.LENGTH_SHORT).show();
         }
     }
 }
