@@ -2154,8 +2154,7 @@ public final class CameraMapFragment extends Fragment {
             if (group == null) {
                 layout = null;
             } else {
-                Context context1 = requireContext();
-                layout = new FrameLayout(context1);
+                layout = new FrameLayout(requireContext());
                 layout.setClickable(false);
                 layout.setFocusable(false);
                 group.addView(layout, new FrameLayout.LayoutParams(-1, -1));
@@ -2164,17 +2163,14 @@ public final class CameraMapFragment extends Fragment {
         }
         overlayHostLayout = layout;
         if (layout != null) {
-            Context context1 = requireContext();
-            (webView = new WebView(context1)).setBackgroundColor(-16777216);
+            (webView = new WebView(requireContext())).setBackgroundColor(-16777216);
             webView.setVisibility(View.GONE);
             // The WebView goes in at index 0, below the detection overlay and the two buttons
             // added after it.
             overlayHostLayout.addView(webView, 0, new FrameLayout.LayoutParams(-1, -1));
-            Context context2 = requireContext();
-            OsirisDetectionOverlay overlay = detectionOverlay = new OsirisDetectionOverlay(context2);
+            OsirisDetectionOverlay overlay = detectionOverlay = new OsirisDetectionOverlay(requireContext());
             overlayHostLayout.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
-            Context context3 = requireContext();
-            (backgroundMonitorButton = new Button(context3)).setTextSize(11.0F);
+            (backgroundMonitorButton = new Button(requireContext())).setTextSize(11.0F);
             backgroundMonitorButton.setAllCaps(false);
             int margin = (int) (getResources().getDisplayMetrics().density * 8.0F);
             ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-2, -2, 8388661);
@@ -2185,8 +2181,7 @@ public final class CameraMapFragment extends Fragment {
             monitorButton.setElevation(elevation);
             backgroundMonitorButton.setOnClickListener(new BackgroundMonitorClickListener(this));
             updateBackgroundButton();
-            Context context4 = requireContext();
-            (fillModeButton = new Button(context4)).setTextSize(11.0F);
+            (fillModeButton = new Button(requireContext())).setTextSize(11.0F);
             fillModeButton.setAllCaps(false);
             ViewGroup.MarginLayoutParams params1 = new FrameLayout.LayoutParams(-2, -2, 8388659);
             params1.setMargins(margin, margin, margin, margin);
@@ -2200,10 +2195,9 @@ public final class CameraMapFragment extends Fragment {
                 detail.setText("Preview overlay missing in layout; map search remains available");
             }
         }
-        Context context1 = requireContext();
-        detector = new BvrObjectDetector(context1);
-        Context context2 = requireContext();
-        centerCropPreview = context2.getSharedPreferences(PreferencesHelper.getPreferencesName(context2), 0)
+        detector = new BvrObjectDetector(requireContext());
+        Context prefsContext = requireContext();
+        centerCropPreview = prefsContext.getSharedPreferences(PreferencesHelper.getPreferencesName(prefsContext), 0)
                 .getBoolean("bvr_osiris_preview_center_crop", true);
         previewLayoutSaved = false;
         previewResized = false;
@@ -2315,8 +2309,7 @@ public final class CameraMapFragment extends Fragment {
         {
             if (mapForButtons != null && mapForButtons.getParent() instanceof ViewGroup) {
                 ViewGroup mapParent = (ViewGroup) this.mapView.getParent();
-                Context context3 = requireContext();
-                Button findButton = new Button(context3);
+                Button findButton = new Button(requireContext());
                 findButton.setText("Find cameras");
                 findButton.setAllCaps(false);
                 findButton.setTextSize(12.0F);
@@ -2327,8 +2320,7 @@ public final class CameraMapFragment extends Fragment {
                 findButton.setBackgroundTintList(ColorStateList.valueOf(-13740393));
                 findButton.setContentDescription("Find cameras by city, address, map center or phone location");
                 findButton.setOnClickListener(new FindCamerasButtonListener(this));
-                Context context4 = requireContext();
-                Button wifiButton = new Button(context4);
+                Button wifiButton = new Button(requireContext());
                 wifiButton.setText("Wi-Fi Cam");
                 wifiButton.setAllCaps(false);
                 wifiButton.setTextSize(13.0F);
@@ -2336,8 +2328,7 @@ public final class CameraMapFragment extends Fragment {
                 wifiButton.setBackgroundTintList(ColorStateList.valueOf(-14324908));
                 wifiButton.setContentDescription("Connect to my home Wi-Fi RTSP camera");
                 wifiButton.setOnClickListener(new WifiCamButtonListener(this));
-                Context context5 = requireContext();
-                (this.videosButton = new Button(context5)).setTextSize(12.0F);
+                (this.videosButton = new Button(requireContext())).setTextSize(12.0F);
                 this.videosButton.setAllCaps(false);
                 this.videosButton.setTextColor(-1);
                 this.videosButton.setBackgroundTintList(ColorStateList.valueOf(-10991210));
@@ -2359,8 +2350,7 @@ public final class CameraMapFragment extends Fragment {
                     params2.setMargins(0, dp(9.0F), 0, 0);
                     mapParent.addView(this.videosButton, params2);
                 } else if (mapParent instanceof LinearLayout) {
-                    Context context6 = requireContext();
-                    LinearLayout row = new LinearLayout(context6);
+                    LinearLayout row = new LinearLayout(requireContext());
                     row.setOrientation(0);
                     row.setGravity(16);
                     row.addView(findButton, new LinearLayout.LayoutParams(0, dp(44.0F), 1.0F));
@@ -2410,9 +2400,8 @@ public final class CameraMapFragment extends Fragment {
         }
         this.mapView.setBuiltInZoomControls(false);
         this.mapView.setTilesScaledToDpi(true);
-        Context context3 = requireContext();
         String[] radiusLabels = {"2 km", "5 km", "10 km", "20 km", "30 km", "50 km", "100 km"};
-        ArrayAdapter adapter = new ArrayAdapter<>(context3, android.R.layout.simple_spinner_dropdown_item, radiusLabels);
+        ArrayAdapter adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, radiusLabels);
         radiusSpinner.setAdapter(adapter);
         // The default radius is index 3, which is 20 km.
         radiusSpinner.setSelection(3);
@@ -2722,8 +2711,8 @@ public final class CameraMapFragment extends Fragment {
                                 if (player != null) {
                                     try {
                                         player.release();
-                                    } catch (RuntimeException e1) {
-                                        Log.w("BVR-OSIRIS", "Player cleanup", e1);
+                                    } catch (RuntimeException cleanupError) {
+                                        Log.w("BVR-OSIRIS", "Player cleanup", cleanupError);
                                     }
                                     exoPlayer = null;
                                 }
