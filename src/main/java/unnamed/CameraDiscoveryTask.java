@@ -21,49 +21,49 @@ public final class CameraDiscoveryTask {
     public final int radius;
     public final ArrayList<WebcamEntry> savedCameras;
 
-    public CameraDiscoveryTask(CameraMapFragment cameraMapFragment, int i, int[] iArr, Context context, double d, double d2, int i2, ArrayList<WebcamEntry> arrayList) {
-        this.scanner = cameraMapFragment;
-        this.requestId = i;
-        this.checkedCount = iArr;
+    public CameraDiscoveryTask(CameraMapFragment scanner, int requestId, int[] checkedCount, Context context, double latitude, double longitude, int radius, ArrayList<WebcamEntry> savedCameras) {
+        this.scanner = scanner;
+        this.requestId = requestId;
+        this.checkedCount = checkedCount;
         this.context = context;
-        this.latitude = d;
-        this.longitude = d2;
-        this.radius = i2;
-        this.savedCameras = arrayList;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+        this.savedCameras = savedCameras;
     }
 
-    public final void reportResult(String str, String str2, List<WebcamEntry> list) {
-        String str3;
-        CameraMapFragment cameraMapFragment = this.scanner;
-        int i = this.requestId;
-        int[] iArr = this.checkedCount;
+    public final void reportResult(String provider, String error, List<WebcamEntry> providerCameras) {
+        String status;
+        CameraMapFragment scanner = this.scanner;
+        int requestId = this.requestId;
+        int[] checkedCount = this.checkedCount;
         Context context = this.context;
-        double d = this.latitude;
-        double d2 = this.longitude;
-        int i2 = this.radius;
-        ArrayList<WebcamEntry> arrayList = this.savedCameras;
+        double latitude = this.latitude;
+        double longitude = this.longitude;
+        int radius = this.radius;
+        ArrayList<WebcamEntry> savedCameras = this.savedCameras;
         // Results from a stale requestId or an interrupted thread post nothing and leave
         // checkedCount unchanged.
-        if (i == cameraMapFragment.searchGeneration && !Thread.currentThread().isInterrupted()) {
+        if (requestId == scanner.searchGeneration && !Thread.currentThread().isInterrupted()) {
             // checkedCount is a one-element array so the count survives across every task that
             // shares it.
-            iArr[0] = iArr[0] + 1;
+            checkedCount[0] = checkedCount[0] + 1;
             ScanSummary summary = null;
             // Merges only when there is no error string and a list exists. A null summary then
             // selects the "unavailable" message.
-            if (str2 == null && list != null) {
-                summary = CameraRegistryCache.mergeProviderCameras(context, str, d, d2, i2, list);
+            if (error == null && providerCameras != null) {
+                summary = CameraRegistryCache.mergeProviderCameras(context, provider, latitude, longitude, radius, providerCameras);
             }
-            ArrayList<WebcamEntry> cameras = CameraRegistryCache.findNearbyCameras(context, d, d2, i2);
+            ArrayList<WebcamEntry> cameras = CameraRegistryCache.findNearbyCameras(context, latitude, longitude, radius);
             // A saved camera is added only when its cameraKey is not already among the nearby
             // results, so on duplicates the registry entry wins.
-            if (!arrayList.isEmpty()) {
+            if (!savedCameras.isEmpty()) {
                 HashSet hashSet = new HashSet();
                 Iterator<WebcamEntry> it = cameras.iterator();
                 while (it.hasNext()) {
                     hashSet.add(CameraRegistryCache.cameraKey(it.next()));
                 }
-                for (WebcamEntry webcamEntry : arrayList) {
+                for (WebcamEntry webcamEntry : savedCameras) {
                     if (hashSet.add(CameraRegistryCache.cameraKey(webcamEntry))) {
                         cameras.add(webcamEntry);
                     }
@@ -72,11 +72,11 @@ public final class CameraDiscoveryTask {
             if (summary != null) {
                 // Produces text such as "Updated X · +3 / changed 1 / removed 0 · 12 known
                 // cameras".
-                str3 = "Updated " + str + " · +" + summary.added + " / changed " + summary.updated + " / removed " + summary.removed + " · " + cameras.size() + " known cameras";
+                status = "Updated " + provider + " · +" + summary.added + " / changed " + summary.updated + " / removed " + summary.removed + " · " + cameras.size() + " known cameras";
             } else {
-                str3 = str + " unavailable · " + cameras.size() + " saved cameras kept · " + iArr[0] + " checked";
+                status = provider + " unavailable · " + cameras.size() + " saved cameras kept · " + checkedCount[0] + " checked";
             }
-            cameraMapFragment.mainHandler.post(new ScanCallback(cameraMapFragment, i, cameras, str3));
+            scanner.mainHandler.post(new ScanCallback(scanner, requestId, cameras, status));
         }
     }
 }
