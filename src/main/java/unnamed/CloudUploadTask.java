@@ -34,22 +34,22 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
             JobQueue jobQueue = jobHost.jobQueue;
             // When there is no job queue, jobs are taken from the front of the pending list
             // instead. The list's own lock guards the removal.
-            IntentHost intentHostB = jobQueue != null ? jobQueue.dequeue() : null;
+            IntentHost job = jobQueue != null ? jobQueue.dequeue() : null;
             if (jobQueue == null) {
                 synchronized (jobHost.pending) {
                     if (jobHost.pending.size() > 0) {
-                        intentHostB = jobHost.pending.remove(0);
+                        job = jobHost.pending.remove(0);
                     }
                 }
             }
             // Returning null here is the only normal exit. It leads to onPostExecute, which
             // finishes the host.
-            if (intentHostB == null) {
+            if (job == null) {
                 return null;
             }
             // The host must be a DriveUploadIntentService, otherwise this cast throws.
             DriveUploadIntentService driveUploadIntentService = (DriveUploadIntentService) this.host;
-            Intent intent = intentHostB.getIntent();
+            Intent intent = job.getIntent();
             DriveUploadIntentService.appContext = driveUploadIntentService.getApplicationContext();
             Objects.toString(intent);
             String action = intent.getAction();
@@ -63,7 +63,7 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                 }
                 driveUploadIntentService.useOneDrive = "onedrive".equals(driveUploadIntentService.cloudProvider);
                 driveUploadIntentService.useDropbox = "dropbox".equals(driveUploadIntentService.cloudProvider);
-                String stringExtra = intent.getStringExtra("bvr_google_job_key");
+                String jobKey = intent.getStringExtra("bvr_google_job_key");
                 // Cleared before each job so that one job's Drive client or folder never carries
                 // into the next.
                 driveUploadIntentService.driveClient = null;
@@ -72,13 +72,13 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                     // A Google Drive job needs credentials stored in the static map under its job
                     // key. If they are missing, the job fails with code 125 and is completed
                     // without any upload.
-                    PendingJob jobCredentials = stringExtra == null ? null : (PendingJob) DriveUploadIntentService.jobCredentialsByKey.get(stringExtra);
+                    PendingJob jobCredentials = jobKey == null ? null : (PendingJob) DriveUploadIntentService.jobCredentialsByKey.get(jobKey);
                     if (jobCredentials == null) {
                         Log.e("BVRUltimateTAG", "Google Drive job requires reauthentication after process restart");
                         Bundle bundle = new Bundle();
                         bundle.putString("data", "Cloud upload failed: Google Drive session expired; reconnect");
                         DriveUploadIntentService.safeSendResult(DriveUploadIntentService.getResultReceiver(intent), 125, bundle);
-                        intentHostB.complete();
+                        job.complete();
                         continue;
                     } else {
                         driveUploadIntentService.driveClient = jobCredentials.client;
@@ -92,15 +92,15 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                         if (!driveUploadIntentService.useOneDrive && !driveUploadIntentService.useDropbox && !"action.CREATE_FOLDER".equals(action)) {
                             driveUploadIntentService.folderId = DriveImageUploader.resolveFolderId(DriveUploadIntentService.appContext, driveUploadIntentService.driveClient, driveUploadIntentService.folderId);
                         }
-                        SharedPreferences sharedPreferencesA = PreferencesHelper.a(DriveUploadIntentService.appContext);
-                        ResultReceiver resultReceiverF = DriveUploadIntentService.getResultReceiver(intent);
+                        SharedPreferences prefs = PreferencesHelper.a(DriveUploadIntentService.appContext);
+                        ResultReceiver resultReceiver = DriveUploadIntentService.getResultReceiver(intent);
                         // A resize value of 1 sends the video unchanged. Any other value goes
                         // through uploadResizedVideo.
-                        int intExtra = intent.getIntExtra("GoogledriveResize", 1);
-                        boolean booleanExtra = intent.getBooleanExtra("GoogledriveImageResize", true);
-                        String stringExtra2 = intent.getStringExtra("cameraLabel");
-                        boolean notifyAfterImageUpload = sharedPreferencesA.getBoolean("chkNotificationAfterImageUpload", false);
-                        boolean notifyAfterVideoUpload = sharedPreferencesA.getBoolean("chkNotificationAfterVideoUpload", false);
+                        int videoResize = intent.getIntExtra("GoogledriveResize", 1);
+                        boolean resizeImage = intent.getBooleanExtra("GoogledriveImageResize", true);
+                        String cameraLabel = intent.getStringExtra("cameraLabel");
+                        boolean notifyAfterImageUpload = prefs.getBoolean("chkNotificationAfterImageUpload", false);
+                        boolean notifyAfterVideoUpload = prefs.getBoolean("chkNotificationAfterVideoUpload", false);
                         switch (action) {
                             case "action.CREATE_FOLDER":
                                 if (!driveUploadIntentService.useOneDrive && !driveUploadIntentService.useDropbox) {
@@ -110,108 +110,108 @@ public final class CloudUploadTask extends AsyncTask<Void, Void, Void> {
                                     // folderID stays empty if there is no client, the create call
                                     // returns null, or it throws. Code 124 is sent only when an ID
                                     // was obtained; otherwise the job fails with code 125.
-                                    String string = "";
+                                    String folderId = "";
                                     try {
-                                        Drive userRecoverableAuthIOException = driveUploadIntentService.driveClient;
-                                        if (userRecoverableAuthIOException != null) {
-                                            DriveRequest driveFilesCreateRequest = userRecoverableAuthIOException.files().create(file);
+                                        Drive driveClient = driveUploadIntentService.driveClient;
+                                        if (driveClient != null) {
+                                            DriveRequest driveFilesCreateRequest = driveClient.files().create(file);
                                             driveFilesCreateRequest.setFields("id");
-                                            File file2 = (File) driveFilesCreateRequest.execute();
-                                            if (file2 != null) {
-                                                string = file2.getId();
+                                            File createdFolder = (File) driveFilesCreateRequest.execute();
+                                            if (createdFolder != null) {
+                                                folderId = createdFolder.getId();
                                             }
                                         }
-                                    } catch (Exception e2) {
-                                        Log.e("BVRUltimateTAG", "JobService:create folder:" + e2.toString());
+                                    } catch (Exception e) {
+                                        Log.e("BVRUltimateTAG", "JobService:create folder:" + e.toString());
                                     }
-                                    if (string == null || string.isEmpty()) {
+                                    if (folderId == null || folderId.isEmpty()) {
                                         throw new IllegalStateException("Google Drive folder could not be created");
                                     }
-                                    Bundle bundle2 = new Bundle();
-                                    bundle2.putString("data", DriveUploadIntentService.appContext.getResources().getString(R.string.notificationFolderCreated));
-                                    bundle2.putString("folderID", string);
-                                    DriveUploadIntentService.safeSendResult(resultReceiverF, 124, bundle2);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("data", DriveUploadIntentService.appContext.getResources().getString(R.string.notificationFolderCreated));
+                                    bundle.putString("folderID", folderId);
+                                    DriveUploadIntentService.safeSendResult(resultReceiver, 124, bundle);
                                 }
                                 break;
                             case "action.UPLOAD_DATA":
-                                String stringExtra3 = intent.getStringExtra("FileShortName");
-                                String fileShortName = stringExtra3;
+                                String uploadedName = intent.getStringExtra("FileShortName");
+                                String fileShortName = uploadedName;
                                 if (driveUploadIntentService.useOneDrive) {
-                                    OneDriveUploader.uploadImage(DriveUploadIntentService.appContext, stringExtra3, stringExtra2, booleanExtra);
+                                    OneDriveUploader.uploadImage(DriveUploadIntentService.appContext, uploadedName, cameraLabel, resizeImage);
                                 } else if (driveUploadIntentService.useDropbox) {
-                                    DropboxUploader2.uploadImage(DriveUploadIntentService.appContext, stringExtra3, stringExtra2, booleanExtra);
+                                    DropboxUploader2.uploadImage(DriveUploadIntentService.appContext, uploadedName, cameraLabel, resizeImage);
                                 } else {
-                                    stringExtra3 = DriveImageUploader.uploadImagePath(driveUploadIntentService.driveClient, DriveUploadIntentService.appContext, driveUploadIntentService.folderId, stringExtra3, stringExtra2, null, booleanExtra);
+                                    uploadedName = DriveImageUploader.uploadImagePath(driveUploadIntentService.driveClient, DriveUploadIntentService.appContext, driveUploadIntentService.folderId, uploadedName, cameraLabel, null, resizeImage);
                                 }
                                 // This receives the name from the intent. The notification below
                                 // uses the value returned by the Drive upload instead.
                                 DriveUploadIntentService.removeImageStagingCopy(fileShortName);
                                 if (notifyAfterImageUpload) {
-                                    Bundle bundle3 = new Bundle();
-                                    bundle3.putString("data", driveUploadIntentService.getString(R.string.driveUploadedGeneral) + stringExtra3);
-                                    DriveUploadIntentService.safeSendResult(resultReceiverF, 123, bundle3);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("data", driveUploadIntentService.getString(R.string.driveUploadedGeneral) + uploadedName);
+                                    DriveUploadIntentService.safeSendResult(resultReceiver, 123, bundle);
                                 }
                                 break;
                             // Does no upload, but the job's credentials are still removed below.
                             case "action.UPLOAD_DATA_OLDFILE":
                                 break;
                             case "action.UPLOAD_DATA_URI":
-                                String stringExtra4 = intent.getStringExtra("FileShortName");
+                                String imageName = intent.getStringExtra("FileShortName");
                                 if (driveUploadIntentService.useOneDrive) {
-                                    OneDriveUploader.uploadImage(DriveUploadIntentService.appContext, stringExtra4, stringExtra2, booleanExtra);
+                                    OneDriveUploader.uploadImage(DriveUploadIntentService.appContext, imageName, cameraLabel, resizeImage);
                                 } else if (driveUploadIntentService.useDropbox) {
-                                    DropboxUploader2.uploadImage(DriveUploadIntentService.appContext, stringExtra4, stringExtra2, booleanExtra);
+                                    DropboxUploader2.uploadImage(DriveUploadIntentService.appContext, imageName, cameraLabel, resizeImage);
                                 } else {
-                                    DriveImageUploader.uploadImageUri(driveUploadIntentService.driveClient, DriveUploadIntentService.appContext, driveUploadIntentService.folderId, stringExtra4, stringExtra2, null, booleanExtra);
+                                    DriveImageUploader.uploadImageUri(driveUploadIntentService.driveClient, DriveUploadIntentService.appContext, driveUploadIntentService.folderId, imageName, cameraLabel, null, resizeImage);
                                 }
                                 if (notifyAfterImageUpload) {
-                                    Bundle bundle4 = new Bundle();
-                                    bundle4.putString("data", driveUploadIntentService.getString(R.string.driveImageUploadedGeneral));
-                                    DriveUploadIntentService.safeSendResult(resultReceiverF, 123, bundle4);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("data", driveUploadIntentService.getString(R.string.driveImageUploadedGeneral));
+                                    DriveUploadIntentService.safeSendResult(resultReceiver, 123, bundle);
                                 }
                                 break;
                             case "action.UPLOAD_VIDEO":
-                                String stringExtra5 = intent.getStringExtra("FileShortName");
-                                if (intExtra == 1) {
-                                    driveUploadIntentService.uploadVideoDirect(resultReceiverF, stringExtra5, notifyAfterVideoUpload);
+                                String videoName = intent.getStringExtra("FileShortName");
+                                if (videoResize == 1) {
+                                    driveUploadIntentService.uploadVideoDirect(resultReceiver, videoName, notifyAfterVideoUpload);
                                 } else {
-                                    driveUploadIntentService.compressAndUploadVideo(resultReceiverF, stringExtra5, intExtra, notifyAfterVideoUpload);
+                                    driveUploadIntentService.compressAndUploadVideo(resultReceiver, videoName, videoResize, notifyAfterVideoUpload);
                                 }
                                 break;
                             case "action.UPLOAD_VIDEO_URI":
-                                driveUploadIntentService.uploadVideoUri(resultReceiverF, intent.getStringExtra("FileShortName"), intExtra, notifyAfterVideoUpload);
+                                driveUploadIntentService.uploadVideoUri(resultReceiver, intent.getStringExtra("FileShortName"), videoResize, notifyAfterVideoUpload);
                                 break;
                             default:
                                 break;
                         }
                         // Credentials are single use: the entry is removed after the job on every
                         // outcome, so a key cannot be reused.
-                        if (stringExtra != null) {
-                            DriveUploadIntentService.jobCredentialsByKey.remove(stringExtra);
+                        if (jobKey != null) {
+                            DriveUploadIntentService.jobCredentialsByKey.remove(jobKey);
                         }
                         driveUploadIntentService.driveClient = null;
                         driveUploadIntentService.folderId = null;
-                    } catch (Exception e3) {
-                        Log.e("BVRUltimateTAG", "Cloud upload FAILED action=" + action + " file=" + intent.getStringExtra("FileShortName"), e3);
-                        Bundle bundle6 = new Bundle();
-                        bundle6.putString("data", "Cloud upload FAILED: " + intent.getStringExtra("FileShortName") + " (" + e3.getMessage() + ")");
-                        DriveUploadIntentService.safeSendResult(DriveUploadIntentService.getResultReceiver(intent), 125, bundle6);
-                        if (stringExtra != null) {
-                            DriveUploadIntentService.jobCredentialsByKey.remove(stringExtra);
+                    } catch (Exception e) {
+                        Log.e("BVRUltimateTAG", "Cloud upload FAILED action=" + action + " file=" + intent.getStringExtra("FileShortName"), e);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("data", "Cloud upload FAILED: " + intent.getStringExtra("FileShortName") + " (" + e.getMessage() + ")");
+                        DriveUploadIntentService.safeSendResult(DriveUploadIntentService.getResultReceiver(intent), 125, bundle);
+                        if (jobKey != null) {
+                            DriveUploadIntentService.jobCredentialsByKey.remove(jobKey);
                         }
                         driveUploadIntentService.driveClient = null;
                         driveUploadIntentService.folderId = null;
                     }
                 } catch (Throwable th) {
-                    if (stringExtra != null) {
-                        DriveUploadIntentService.jobCredentialsByKey.remove(stringExtra);
+                    if (jobKey != null) {
+                        DriveUploadIntentService.jobCredentialsByKey.remove(jobKey);
                     }
                     driveUploadIntentService.driveClient = null;
                     driveUploadIntentService.folderId = null;
                     throw th;
                 }
             }
-            intentHostB.complete();
+            job.complete();
         }
     }
 
