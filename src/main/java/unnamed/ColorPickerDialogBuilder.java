@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.flask.colorpicker.ColorPickerView;
@@ -26,8 +27,8 @@ public final class ColorPickerDialogBuilder {
         AlertDialogBuilder dialogBuilder = builder.dialogBuilder = new AlertDialogBuilder(context, 0);
         LinearLayout layout = new LinearLayout(context);
         builder.layout = layout;
-        layout.setOrientation(1);
-        layout.setGravity(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setPadding(padding, topPadding, padding, padding);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0);
         params.weight = 1.0F;
@@ -38,11 +39,11 @@ public final class ColorPickerDialogBuilder {
 
     public final AlertDialog3 build() {
         LinearLayout layout = this.layout;
-        AlertDialogBuilder alertDialogBuilder2 = this.dialogBuilder;
-        Context context = alertDialogBuilder2.getContext();
+        AlertDialogBuilder dialogBuilder = this.dialogBuilder;
+        Context context = dialogBuilder.getContext();
         ColorPickerView colorPickerView = this.colorPicker;
         Integer[] colorsArray = this.colors;
-        Integer startIndex = (Integer) 0;
+        Integer startIndex = 0;
         int length = colorsArray.length;
         int i = 0;
         scan:
@@ -52,7 +53,7 @@ public final class ColorPickerDialogBuilder {
                     startIndex = Integer.valueOf(i / 2);
                     break scan;
                 } else {
-                    startIndex = (Integer) (((Integer) (i + 1)).intValue() / 2);
+                    startIndex = (i + 1) / 2;
                     i++;
                 }
             } else {
@@ -74,7 +75,7 @@ public final class ColorPickerDialogBuilder {
         layout.addView(this.lightnessSlider);
         colorPickerView.setLightnessSlider(this.lightnessSlider);
         LightnessSlider lightnessSlider2 = this.lightnessSlider;
-        Integer lightnessIndex = (Integer) 0;
+        Integer lightnessIndex = 0;
         int length2 = colorsArray.length;
         int i2 = 0;
         scan:
@@ -84,7 +85,7 @@ public final class ColorPickerDialogBuilder {
                     lightnessIndex = Integer.valueOf(i2 / 2);
                     break scan;
                 } else {
-                    lightnessIndex = (Integer) (((Integer) (i2 + 1)).intValue() / 2);
+                    lightnessIndex = (i2 + 1) / 2;
                     i2++;
                 }
             } else {
@@ -100,7 +101,7 @@ public final class ColorPickerDialogBuilder {
             layout.addView(this.alphaSlider);
             colorPickerView.setAlphaSlider(this.alphaSlider);
             AlphaSlider alphaSlider2 = this.alphaSlider;
-            Integer alphaIndex = (Integer) 0;
+            Integer alphaIndex = 0;
             int length3 = colorsArray.length;
             int i3 = 0;
             scan:
@@ -110,7 +111,7 @@ public final class ColorPickerDialogBuilder {
                         alphaIndex = Integer.valueOf(i3 / 2);
                         break scan;
                     } else {
-                        alphaIndex = (Integer) (((Integer) (i3 + 1)).intValue() / 2);
+                        alphaIndex = (i3 + 1) / 2;
                         i3++;
                     }
                 } else {
@@ -119,7 +120,7 @@ public final class ColorPickerDialogBuilder {
             }
             alphaSlider2.setColor(colorsArray[alphaIndex.intValue()]);
         }
-        return alertDialogBuilder2.create();
+        return dialogBuilder.create();
     }
 
     public final void setFirstColor(int color) {
