@@ -22,9 +22,9 @@ public final class ContextLogBuilder {
         this.builder = sb;
     }
 
-    public static int findEscapeIndex(int i, String str) {
-        while (i < str.length()) {
-            char charAt = str.charAt(i);
+    public static int findEscapeIndex(int i, String text) {
+        while (i < text.length()) {
+            char charAt = text.charAt(i);
             if (!(charAt < ' ' || charAt == '\"' || charAt == '\\')) {
                 i++;
             } else {
@@ -34,7 +34,7 @@ public final class ContextLogBuilder {
         return -1;
     }
 
-    public final void appendContextField(Object obj, String str) {
+    public final void appendContextField(Object value, String key) {
         StringBuilder sb = this.builder;
         if (this.hasContext) {
             sb.append(' ');
@@ -45,25 +45,25 @@ public final class ContextLogBuilder {
             sb.append("[CONTEXT ");
             this.hasContext = true;
         }
-        sb.append(str);
+        sb.append(key);
         sb.append('=');
-        if (obj == null) {
-            sb.append((Object) true);
-        } else if (primitiveTypes.contains(obj.getClass())) {
-            sb.append(obj);
+        if (value == null) {
+            sb.append(true);
+        } else if (primitiveTypes.contains(value.getClass())) {
+            sb.append(value);
         } else {
             sb.append('\"');
-            int i = 0;
-            String obj2 = obj.toString();
+            int start = 0;
+            String text = value.toString();
             while (true) {
-                int i2 = findEscapeIndex(i, obj2);
-                if (i2 == -1) {
-                    sb.append(obj2, i, obj2.length()).append('\"');
+                int escapeIndex = findEscapeIndex(start, text);
+                if (escapeIndex == -1) {
+                    sb.append(text, start, text.length()).append('\"');
                     return;
                 }
-                sb.append(obj2, i, i2);
-                i = i2 + 1;
-                char charAt = obj2.charAt(i2);
+                sb.append(text, start, escapeIndex);
+                start = escapeIndex + 1;
+                char charAt = text.charAt(escapeIndex);
                 if (charAt != '\t') {
                     if (charAt != '\n') {
                         if (charAt != '\r') {
