@@ -49,9 +49,9 @@ public final class Camera2ApiManager extends CameraSettingsManager {
     /**
      * The array must not be null.
      */
-    public static boolean containsInt(int i, int[] iArr) {
-        for (int i2 = 0; i2 < iArr.length; i2++) {
-            if (iArr[i2] == i) return true;
+    public static boolean containsInt(int value, int[] values) {
+        for (int index = 0; index < values.length; index++) {
+            if (values[index] == value) return true;
         }
         return false;
     }
@@ -192,15 +192,15 @@ public final class Camera2ApiManager extends CameraSettingsManager {
         try {
             Size[] outputSizes = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(4101);
             if (outputSizes == null) return null;
-            int i = 480;
-            int i2 = 640;
-            for (int i3 = 0; i3 < outputSizes.length; i3++) {
-                if (outputSizes[i3].getWidth() > i && outputSizes[i3].getHeight() > i2) {
-                    i = outputSizes[i3].getWidth();
-                    i2 = outputSizes[i3].getHeight();
+            int width = 480;
+            int height = 640;
+            for (int index = 0; index < outputSizes.length; index++) {
+                if (outputSizes[index].getWidth() > width && outputSizes[index].getHeight() > height) {
+                    width = outputSizes[index].getWidth();
+                    height = outputSizes[index].getHeight();
                 }
             }
-            return new Size(i, i2);
+            return new Size(width, height);
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
             return null;
@@ -1005,30 +1005,30 @@ public final class Camera2ApiManager extends CameraSettingsManager {
     /**
      * The array must not be null; a null array throws NullPointerException.
      */
-    public static boolean containsSize(int i, int i2, Size[] sizeArr) {
-        for (int i3 = 0; i3 < sizeArr.length; i3++) {
-            if (sizeArr[i3].getWidth() == i && sizeArr[i3].getHeight() == i2) return true;
+    public static boolean containsSize(int width, int height, Size[] sizes) {
+        for (int index = 0; index < sizes.length; index++) {
+            if (sizes[index].getWidth() == width && sizes[index].getHeight() == height) return true;
         }
         return false;
     }
 
-    public static boolean containsResolution(int i, int i2, Size[] sizeArr) {
-        for (int i3 = 0; i3 < sizeArr.length; i3++) {
-            if (sizeArr[i3].getWidth() == i && sizeArr[i3].getHeight() == i2) return true;
+    public static boolean containsResolution(int width, int height, Size[] sizes) {
+        for (int index = 0; index < sizes.length; index++) {
+            if (sizes[index].getWidth() == width && sizes[index].getHeight() == height) return true;
         }
         return false;
     }
 
     // Caps the frame rate at 30 fps and scales the bit rate down accordingly
     public static void limitFrameRate(CameraQualityItem cameraQualityItem) {
-        int i = cameraQualityItem.VideoFrameRate;
-        if (i > 30) {
-            int i2 = cameraQualityItem.VideoBitRate;
-            if (i2 > 0) {
+        int frameRate = cameraQualityItem.VideoFrameRate;
+        if (frameRate > 30) {
+            int bitRate = cameraQualityItem.VideoBitRate;
+            if (bitRate > 0) {
                 // The bit rate scales in proportion to the frame rate: 60 fps at 40 Mbps becomes
                 // 30 fps at 20 Mbps. Items with a bit rate of 0 or less also keep their frame
                 // rate.
-                cameraQualityItem.VideoBitRate = (int) Math.round((30.0d / i) * i2);
+                cameraQualityItem.VideoBitRate = (int) Math.round((30.0d / frameRate) * bitRate);
                 cameraQualityItem.VideoFrameRate = 30;
             }
         }
@@ -1091,14 +1091,14 @@ public final class Camera2ApiManager extends CameraSettingsManager {
     }
 
     /**
-     * Sets compensation i unless builder or characteristics is null, or i2 and i3 are both 0.
+     * Sets the compensation unless builder or characteristics is null, or min and max are both 0.
      * Errors from the builder are ignored.
      */
-    public static void applyExposureCompensation(int i, CaptureRequest.Builder builder, CameraCharacteristics cameraCharacteristics, int i2, int i3) {
+    public static void applyExposureCompensation(int compensation, CaptureRequest.Builder builder, CameraCharacteristics cameraCharacteristics, int min, int max) {
         if (cameraCharacteristics == null || builder == null) return;
-        if (i2 == 0 && i3 == 0) return;
+        if (min == 0 && max == 0) return;
         try {
-            builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, Integer.valueOf(i));
+            builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, Integer.valueOf(compensation));
         } catch (Exception e) {
             e.toString();
         }
