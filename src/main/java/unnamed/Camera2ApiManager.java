@@ -1271,11 +1271,11 @@ public final class Camera2ApiManager extends CameraSettingsManager {
     }
 
     /**
-     * Returns the id of the camera with the widest (i == 1) or narrowest (i == 2) horizontal field
+     * Returns the id of the camera with the widest (mode == 1) or narrowest (mode == 2) horizontal field
      * of view among those of the requested facing. The camera list comes from preferences first,
      * then from a cache reload, then from a direct Camera2 query.
      */
-    public final int findCameraIdByFov(int i, boolean z) {
+    public final int findCameraIdByFov(int mode, boolean front) {
         try {
             this.preferences = PreferencesHelper.getPreferences(this.context);
             CameraItem[] cameraItemArr = (CameraItem[]) ObjectSerializer.getObjectPreference(this.preferences, "CameraIdsListKey", CameraItem[].class);
@@ -1293,28 +1293,28 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                 // view, so it starts above any possible angle: 2·atan(x) stays below π ≈ 3.14
                 // radians. Mode 1 looks for the widest view and starts at 0. With any other mode
                 // nothing matches and the result stays 0.
-                float f = i == 2 ? 99.0f : 0.0f;
-                int i2 = 0;
-                for (int i3 = 0; i3 < cameraItemArr.length; i3++) {
-                    if (cameraItemArr[i3] != null) {
-                        int i4 = cameraItemArr[i3].Key;
-                        CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(String.valueOf(i4));
-                        // When z is true only front cameras (LENS_FACING 0) are considered, and
+                float bestFov = mode == 2 ? 99.0f : 0.0f;
+                int bestCameraId = 0;
+                for (int index = 0; index < cameraItemArr.length; index++) {
+                    if (cameraItemArr[index] != null) {
+                        int cameraId = cameraItemArr[index].Key;
+                        CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(String.valueOf(cameraId));
+                        // When front is true only front cameras (LENS_FACING 0) are considered, and
                         // when it is false only the others. A camera without LENS_FACING throws on
                         // unboxing, which ends in the catch and returns 0.
-                        if ((((Integer) cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)).intValue() == 0) == z) {
+                        if ((((Integer) cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)).intValue() == 0) == front) {
                             float horizontalFov = getHorizontalFov(cameraCharacteristics);
-                            boolean z2 = i == 1 ? horizontalFov > f : horizontalFov < f;
-                            if (z2) {
-                                f = horizontalFov;
-                                i2 = i4;
+                            boolean better = mode == 1 ? horizontalFov > bestFov : horizontalFov < bestFov;
+                            if (better) {
+                                bestFov = horizontalFov;
+                                bestCameraId = cameraId;
                             }
                         }
                     }
                 }
                 // 0 is also the result when no camera of the requested facing was found. The
                 // comparisons are strict, so on equal angles the earlier camera wins.
-                return i2;
+                return bestCameraId;
             }
             Log.w("BVRUltimateTAG", "No cameras available when searching by FOV");
             return 0;
@@ -1517,139 +1517,139 @@ public final class Camera2ApiManager extends CameraSettingsManager {
             Log.e("BVRUltimateTAG", e.toString());
         }
         try {
-            int i = 0;
-            boolean z = false;
-            boolean z2 = false;
-            boolean z3 = false;
+            int externalCount = 0;
+            boolean hasMain = false;
+            boolean physicalChecked = false;
+            boolean hasSelfie = false;
             // Ids are parsed as integers. A non-numeric id throws, and the catch returns the
             // cameras labelled up to that point.
-            for (String str : this.cameraManager.getCameraIdList()) {
+            for (String cameraId : this.cameraManager.getCameraIdList()) {
                 CameraManager cameraManager = this.cameraManager;
                 if (cameraManager == null) {
                     cameraManager = (CameraManager) this.context.getSystemService("camera");
                     this.cameraManager = cameraManager;
                 }
-                CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(str);
+                CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId);
                 CameraCharacteristics.Key<Integer> key = CameraCharacteristics.LENS_FACING;
                 if (((Integer) cameraCharacteristics.get(key)).intValue() == 1) {
                     // getPhysicalCameraIds exists only from API 28; below that, cameras are only
                     // labelled.
                     if (Build.VERSION.SDK_INT >= 28) {
-                        if (z) {
-                            arrayList.add(new CameraItem(Integer.parseInt(str), "Main Wide"));
+                        if (hasMain) {
+                            arrayList.add(new CameraItem(Integer.parseInt(cameraId), "Main Wide"));
                         } else {
-                            arrayList.add(new CameraItem(Integer.parseInt(str), "Main"));
-                            z = true;
+                            arrayList.add(new CameraItem(Integer.parseInt(cameraId), "Main"));
+                            hasMain = true;
                         }
-                        // Only the first back camera is examined for physical cameras. z2 is set
+                        // Only the first back camera is examined for physical cameras. physicalChecked is set
                         // even when it has none, so a later front camera is not examined either.
                         // If it has capability 11 and physical ids, its first physical id is
                         // stored under "listTestPrefCamera", and an existing value is never
                         // overwritten.
-                        if (!z2) {
-                            boolean d = containsInt(11, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES));
+                        if (!physicalChecked) {
+                            boolean multiCamera = containsInt(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_LOGICAL_MULTI_CAMERA, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES));
                             Set<String> physicalCameraIds = cameraCharacteristics.getPhysicalCameraIds();
-                            if (d && physicalCameraIds != null && physicalCameraIds.size() > 0 && !this.preferences.contains("listTestPrefCamera")) {
+                            if (multiCamera && physicalCameraIds != null && physicalCameraIds.size() > 0 && !this.preferences.contains("listTestPrefCamera")) {
                                 this.preferences.edit().putString("listTestPrefCamera", (String) physicalCameraIds.stream().findFirst().get()).apply();
                             }
-                            z2 = true;
+                            physicalChecked = true;
                         }
-                    } else if (z) {
-                        arrayList.add(new CameraItem(Integer.parseInt(str), "Main Wide"));
+                    } else if (hasMain) {
+                        arrayList.add(new CameraItem(Integer.parseInt(cameraId), "Main Wide"));
                     } else {
-                        arrayList.add(new CameraItem(Integer.parseInt(str), "Main"));
-                        z = true;
+                        arrayList.add(new CameraItem(Integer.parseInt(cameraId), "Main"));
+                        hasMain = true;
                     }
                 } else if (((Integer) cameraCharacteristics.get(key)).intValue() == 0) {
                     if (Build.VERSION.SDK_INT >= 28) {
                         // A front camera reaches this check only when no back camera came before
                         // it in the list.
-                        if (!z2) {
-                            boolean d2 = containsInt(11, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES));
-                            Set<String> physicalCameraIds2 = cameraCharacteristics.getPhysicalCameraIds();
-                            if (d2 && physicalCameraIds2 != null && physicalCameraIds2.size() > 0) {
-                                for (String str2 : physicalCameraIds2) {
-                                    if (!z2) {
+                        if (!physicalChecked) {
+                            boolean multiCamera = containsInt(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_LOGICAL_MULTI_CAMERA, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES));
+                            Set<String> physicalCameraIds = cameraCharacteristics.getPhysicalCameraIds();
+                            if (multiCamera && physicalCameraIds != null && physicalCameraIds.size() > 0) {
+                                for (String physicalId : physicalCameraIds) {
+                                    if (!physicalChecked) {
                                         if (!this.preferences.contains("listTestPrefCamera")) {
-                                            this.preferences.edit().putString("listTestPrefCamera", str2).apply();
+                                            this.preferences.edit().putString("listTestPrefCamera", physicalId).apply();
                                         }
-                                        z2 = true;
+                                        physicalChecked = true;
                                     }
                                 }
                             }
                         }
-                        if (z3) {
-                            arrayList.add(new CameraItem(Integer.parseInt(str), "Selfie Wide"));
+                        if (hasSelfie) {
+                            arrayList.add(new CameraItem(Integer.parseInt(cameraId), "Selfie Wide"));
                         } else {
-                            arrayList.add(new CameraItem(Integer.parseInt(str), "Selfie"));
-                            z3 = true;
+                            arrayList.add(new CameraItem(Integer.parseInt(cameraId), "Selfie"));
+                            hasSelfie = true;
                         }
-                    } else if (z3) {
-                        arrayList.add(new CameraItem(Integer.parseInt(str), "Selfie Wide"));
+                    } else if (hasSelfie) {
+                        arrayList.add(new CameraItem(Integer.parseInt(cameraId), "Selfie Wide"));
                     } else {
-                        arrayList.add(new CameraItem(Integer.parseInt(str), "Selfie"));
-                        z3 = true;
+                        arrayList.add(new CameraItem(Integer.parseInt(cameraId), "Selfie"));
+                        hasSelfie = true;
                     }
                 } else if (((Integer) cameraCharacteristics.get(key)).intValue() == 2) {
-                    if (i == 0) {
-                        arrayList.add(new CameraItem(Integer.parseInt(str), "External"));
-                        i++;
+                    if (externalCount == 0) {
+                        arrayList.add(new CameraItem(Integer.parseInt(cameraId), "External"));
+                        externalCount++;
                     } else {
-                        arrayList.add(new CameraItem(Integer.parseInt(str), "External " + i));
-                        i++;
+                        arrayList.add(new CameraItem(Integer.parseInt(cameraId), "External " + externalCount));
+                        externalCount++;
                     }
                 } else {
-                    arrayList.add(new CameraItem(Integer.parseInt(str), "Other"));
+                    arrayList.add(new CameraItem(Integer.parseInt(cameraId), "Other"));
                 }
             }
-        } catch (Exception e2) {
-            Log.e("BVRUltimateTAG", e2.toString());
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
         }
         return (CameraItem[]) arrayList.toArray(new CameraItem[0]);
     }
 
     /**
-     * Lists the physical cameras behind the logical camera str, in the set's iteration order. The
+     * Lists the physical cameras behind the logical camera cameraId, in the set's iteration order. The
      * first is named "Main", or "Selfie" for a front camera, and the rest get " Wide" appended.
      * Returns null below API 28, without capability 11, with no physical ids, with a non-numeric
      * physical id, or on any error.
      */
-    public final CameraItem[] getPhysicalCameraItems(String str) {
+    public final CameraItem[] getPhysicalCameraItems(String cameraId) {
         ArrayList arrayList = new ArrayList();
         if (this.preferences == null) {
             this.preferences = PreferencesHelper.getPreferences(BVRApplication.appContext);
         }
-        boolean z2 = false;
+        boolean firstAdded = false;
         if (this.cameraManager == null) {
             this.cameraManager = (CameraManager) this.context.getSystemService("camera");
         }
         try {
-            CameraCharacteristics cameraCharacteristics = this.cameraManager.getCameraCharacteristics(str);
+            CameraCharacteristics cameraCharacteristics = this.cameraManager.getCameraCharacteristics(cameraId);
             if (Build.VERSION.SDK_INT < 28) return null;
-            if (!containsInt(11, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES))) return null;
-            Set<String> physicalCameraIds2 = cameraCharacteristics.getPhysicalCameraIds();
-            String str2 = "Main";
+            if (!containsInt(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_LOGICAL_MULTI_CAMERA, (int[]) cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES))) return null;
+            Set<String> physicalCameraIds = cameraCharacteristics.getPhysicalCameraIds();
+            String baseName = "Main";
             Integer num = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
             if (num != null && num.intValue() == 0) {
-                str2 = "Selfie";
+                baseName = "Selfie";
             }
-            if (physicalCameraIds2 == null || physicalCameraIds2.size() <= 0) return null;
-            Iterator<String> it = physicalCameraIds2.iterator();
+            if (physicalCameraIds == null || physicalCameraIds.size() <= 0) return null;
+            Iterator<String> it = physicalCameraIds.iterator();
             while (it.hasNext()) {
                 String next = it.next();
-                if (z2) {
-                    arrayList.add(new CameraItem(Integer.parseInt(next), str2 + " Wide"));
+                if (firstAdded) {
+                    arrayList.add(new CameraItem(Integer.parseInt(next), baseName + " Wide"));
                 } else {
-                    arrayList.add(new CameraItem(Integer.parseInt(next), str2));
-                    z2 = true;
+                    arrayList.add(new CameraItem(Integer.parseInt(next), baseName));
+                    firstAdded = true;
                 }
             }
             return (CameraItem[]) arrayList.toArray(new CameraItem[0]);
         } catch (CameraAccessException e) {
             Log.e("BVRUltimateTAG", e.toString());
             return null;
-        } catch (Exception e2) {
-            Log.e("BVRUltimateTAG", e2.toString());
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
             return null;
         }
     }
