@@ -7,7 +7,7 @@ import android.view.Surface;
 
 import androidx.annotation.NonNull;
 import androidx.camera.core.DynamicRange;
-import unnamed.CameraDevices$_CC;
+import unnamed.EffectInputSurfaces;
 import unnamed.ImageAnalysis$$ExternalSyntheticLambda3;
 import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
@@ -387,7 +387,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // must already have run. Both run on this same thread.
                 SurfaceTexture surfaceTexture = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture, surfaceRequest.getResolution().getWidth(), surfaceTexture);
+                Surface inputSurface = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture, surfaceRequest.getResolution().getWidth(), surfaceTexture);
                 // The result listener runs on glExecutor once the camera no longer uses the
                 // surface. It holds this texture and surface so they are handled together. The int
                 // tag does not change what it does.
@@ -400,7 +400,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("BrighterSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture2 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface2 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture2, surfaceRequest.getResolution().getWidth(), surfaceTexture2);
+                Surface inputSurface2 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture2, surfaceRequest.getResolution().getWidth(), surfaceTexture2);
                 surfaceRequest.provideSurface(inputSurface2, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture2, inputSurface2, 2));
                 surfaceTexture2.setOnFrameAvailableListener(this, this.glHandler);
                 return;
@@ -410,7 +410,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("SharpenSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture3 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface3 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture3, surfaceRequest.getResolution().getWidth(), surfaceTexture3);
+                Surface inputSurface3 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture3, surfaceRequest.getResolution().getWidth(), surfaceTexture3);
                 surfaceRequest.provideSurface(inputSurface3, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture3, inputSurface3, 3));
                 surfaceTexture3.setOnFrameAvailableListener(this, this.glHandler);
                 return;
@@ -418,7 +418,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("BrighterSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture4 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface4 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture4, surfaceRequest.getResolution().getWidth(), surfaceTexture4);
+                Surface inputSurface4 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture4, surfaceRequest.getResolution().getWidth(), surfaceTexture4);
                 surfaceRequest.provideSurface(inputSurface4, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture4, inputSurface4, 4));
                 surfaceTexture4.setOnFrameAvailableListener(this, this.glHandler);
                 return;
@@ -427,7 +427,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("RotateSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture5 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface5 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture5, surfaceRequest.getResolution().getWidth(), surfaceTexture5);
+                Surface inputSurface5 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture5, surfaceRequest.getResolution().getWidth(), surfaceTexture5);
                 surfaceRequest.provideSurface(inputSurface5, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture5, inputSurface5, 5));
                 surfaceTexture5.setOnFrameAvailableListener(this, this.glHandler);
                 return;
@@ -435,7 +435,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("SharpenSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture6 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface6 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture6, surfaceRequest.getResolution().getWidth(), surfaceTexture6);
+                Surface inputSurface6 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture6, surfaceRequest.getResolution().getWidth(), surfaceTexture6);
                 surfaceRequest.provideSurface(inputSurface6, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture6, inputSurface6, 6));
                 surfaceTexture6.setOnFrameAvailableListener(this, this.glHandler);
                 return;
@@ -444,7 +444,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("ThermalSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture7 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface7 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture7, surfaceRequest.getResolution().getWidth(), surfaceTexture7);
+                Surface inputSurface7 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture7, surfaceRequest.getResolution().getWidth(), surfaceTexture7);
                 surfaceRequest.provideSurface(inputSurface7, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture7, inputSurface7, 7));
                 surfaceTexture7.setOnFrameAvailableListener(this, this.glHandler);
                 return;
@@ -452,7 +452,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("TimeMixSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture8 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface8 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture8, surfaceRequest.getResolution().getWidth(), surfaceTexture8);
+                Surface inputSurface8 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture8, surfaceRequest.getResolution().getWidth(), surfaceTexture8);
                 surfaceRequest.provideSurface(inputSurface8, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture8, inputSurface8, 8));
                 surfaceTexture8.setOnFrameAvailableListener(this, this.glHandler);
                 return;
@@ -462,7 +462,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("ToneMappingSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture9 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface9 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture9, surfaceRequest.getResolution().getWidth(), surfaceTexture9);
+                Surface inputSurface9 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture9, surfaceRequest.getResolution().getWidth(), surfaceTexture9);
                 surfaceRequest.provideSurface(inputSurface9, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture9, inputSurface9, 9));
 
                 surfaceTexture9.setOnFrameAvailableListener(this, this.glHandler);
@@ -471,7 +471,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("SharpenSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture10 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface10 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture10, surfaceRequest.getResolution().getWidth(), surfaceTexture10);
+                Surface inputSurface10 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture10, surfaceRequest.getResolution().getWidth(), surfaceTexture10);
                 surfaceRequest.provideSurface(inputSurface10, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture10, inputSurface10, 10));
                 surfaceTexture10.setOnFrameAvailableListener(this, this.glHandler);
         }
