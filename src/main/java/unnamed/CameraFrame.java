@@ -25,22 +25,22 @@ public final class CameraFrame {
     public Surface surface;
     public Canvas canvas;
 
-    public CameraFrame(Matrix matrix, Size size2, Rect rect, int i, boolean z, long j) {
-        this.sensorToBufferTransform = matrix;
+    public CameraFrame(Matrix sensorToBufferTransform, Size size, Rect cropRect, int rotationDegrees, boolean mirroring, long timestampNanos) {
+        this.sensorToBufferTransform = sensorToBufferTransform;
         // A null size or cropRect is reported first, then throw null raises NullPointerException.
-        if (size2 == null) {
+        if (size == null) {
             NullReporter.report("Null size");
             throw null;
         }
-        this.size = size2;
-        if (rect == null) {
+        this.size = size;
+        if (cropRect == null) {
             NullReporter.report("Null cropRect");
             throw null;
         }
-        this.cropRect = rect;
-        this.rotationDegrees = i;
-        this.mirroring = z;
-        this.timestampNanos = j;
+        this.cropRect = cropRect;
+        this.rotationDegrees = rotationDegrees;
+        this.mirroring = mirroring;
+        this.timestampNanos = timestampNanos;
     }
 
     @Override
