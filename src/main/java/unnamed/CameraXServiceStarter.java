@@ -14,20 +14,19 @@ public final class CameraXServiceStarter implements Runnable {
     public final byte mode;
     public final Uri outputUri;
 
-    public CameraXServiceStarter(CameraXService cameraXService, Uri uri, String str, String title, boolean z, boolean z2, int i, Uri uri2) {
-        this.service = cameraXService;
+    public CameraXServiceStarter(CameraXService service, Uri uri, String fileName, String title, boolean isEnabled, boolean isFlagged, int mode, Uri outputUri) {
+        this.service = service;
         this.uri = uri;
-        this.fileName = str;
+        this.fileName = fileName;
         this.title = title;
-        this.isEnabled = z;
-        this.isFlagged = z2;
-        this.mode = (byte) i;
-        this.outputUri = uri2;
+        this.isEnabled = isEnabled;
+        this.isFlagged = isFlagged;
+        this.mode = (byte) mode;
+        this.outputUri = outputUri;
     }
 
     @Override
     public final void run() {
-        CameraXService instance = CameraXService.instance;
         this.service.processMedia(uri, fileName, title, isEnabled, isFlagged, mode, outputUri);
     }
 }
