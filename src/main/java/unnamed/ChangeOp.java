@@ -15,21 +15,21 @@ public final class ChangeOp {
             return false;
         }
         ChangeOp changeOp = (ChangeOp) obj;
-        byte b = this.type;
-        if (b != changeOp.type) {
+        byte type = this.type;
+        if (type != changeOp.type) {
             return false;
         }
         // A move between neighbouring positions equals its reverse, so a move from 3 to 4 matches
         // a move from 4 to 3. Moves further apart must match exactly.
-        if (b == 8 && Math.abs(this.to - this.from) == 1 && this.to == changeOp.from && this.from == changeOp.to) {
+        if (type == 8 && Math.abs(this.to - this.from) == 1 && this.to == changeOp.from && this.from == changeOp.to) {
             return true;
         }
         if (this.to != changeOp.to || this.from != changeOp.from) {
             return false;
         }
-        Object obj2 = this.payload;
-        if (obj2 != null) {
-            if (!obj2.equals(changeOp.payload)) {
+        Object payload = this.payload;
+        if (payload != null) {
+            if (!payload.equals(changeOp.payload)) {
                 return false;
             }
         } else if (changeOp.payload != null) {
