@@ -34,11 +34,11 @@ public final class ConfigValue {
 
     @Override
     public int hashCode() {
-        long j = this.delta;
-        long j2 = this.maxAllowedDelay;
+        long delta = this.delta;
+        long maxAllowedDelay = this.maxAllowedDelay;
         // Each long folds to an int by XOR of its halves, so a delta of 5 folds to 5. The parts
         // are then mixed with multiplier 1000003, so equal values always hash equally.
-        return ((((int) (j >>> 32 ^ j)) ^ 1000003) * 1000003 ^ ((int) (j2 >>> 32 ^ j2))) * 1000003 ^ this.flags.hashCode();
+        return ((((int) (delta >>> 32 ^ delta)) ^ 1000003) * 1000003 ^ ((int) (maxAllowedDelay >>> 32 ^ maxAllowedDelay))) * 1000003 ^ this.flags.hashCode();
     }
 
     public final String toString() {
