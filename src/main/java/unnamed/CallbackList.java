@@ -10,7 +10,7 @@ public final class CallbackList extends PageChangeListener2 {
     public final ArrayList callbacks = new ArrayList(3);
 
     @Override // unnamed.PageChangeListener2
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         try {
             ArrayList callbacks = this.callbacks;
             // The size is read once before dispatch, so a callback added during dispatch is not
@@ -20,7 +20,7 @@ public final class CallbackList extends PageChangeListener2 {
             while (index < size) {
                 Object callback = callbacks.get(index);
                 index++;
-                ((PageChangeListener2) callback).onPageScrollStateChanged(i);
+                ((PageChangeListener2) callback).onPageScrollStateChanged(state);
             }
         } catch (ConcurrentModificationException e) {
             // A ConcurrentModificationException during dispatch is passed on as the cause of an
@@ -30,7 +30,7 @@ public final class CallbackList extends PageChangeListener2 {
     }
 
     @Override // unnamed.PageChangeListener2
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         try {
             ArrayList callbacks = this.callbacks;
             int size = callbacks.size();
@@ -38,7 +38,7 @@ public final class CallbackList extends PageChangeListener2 {
             while (index < size) {
                 Object callback = callbacks.get(index);
                 index++;
-                ((PageChangeListener2) callback).onPageScrolled(i, f, i2);
+                ((PageChangeListener2) callback).onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         } catch (ConcurrentModificationException e) {
             IllegalStateThrower.throwIllegalState("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -46,7 +46,7 @@ public final class CallbackList extends PageChangeListener2 {
     }
 
     @Override // unnamed.PageChangeListener2
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         try {
             ArrayList callbacks = this.callbacks;
             int size = callbacks.size();
@@ -54,7 +54,7 @@ public final class CallbackList extends PageChangeListener2 {
             while (index < size) {
                 Object callback = callbacks.get(index);
                 index++;
-                ((PageChangeListener2) callback).onPageSelected(i);
+                ((PageChangeListener2) callback).onPageSelected(position);
             }
         } catch (ConcurrentModificationException e) {
             IllegalStateThrower.throwIllegalState("Adding and removing callbacks during dispatch to callbacks is not supported", e);
