@@ -134,8 +134,8 @@ public final class BitmapCaptureLoop implements Runnable {
                 // rawBitmap can still be read here because it is recycled only in finally.
                 cameraXService.log("WearOS bitmap: raw=" + rawBitmap.getWidth() + "x" + rawBitmap.getHeight() + " output=" + cameraXService.lastPreviewBitmap.getWidth() + "x" + cameraXService.lastPreviewBitmap.getHeight() + " rotation=0.0 source=PreviewView");
                 cameraXService.onPreviewBitmap(cameraXService.lastPreviewBitmap);
-            } catch (Throwable th2) {
-                cameraXService.logError("startBitmapCaptureLoop error: " + Log.getStackTraceString(th2));
+            } catch (Throwable th) {
+                cameraXService.logError("startBitmapCaptureLoop error: " + Log.getStackTraceString(th));
                 cameraXService.bitmapCaptureInFlight.set(false);
             }
         } finally {

@@ -2457,8 +2457,8 @@ public class CameraFragment extends androidx.fragment.app.Fragment implements Pe
                 }
                 snapshotButton.setText(context.getResources().getString(R.string.str_start_recording));
                 snapshotButton.setPressed(false);
-            } catch (Exception e2) {
-                Log.e("BVRUltimateTAG", e2.toString());
+            } catch (Exception resetError) {
+                Log.e("BVRUltimateTAG", resetError.toString());
             }
         }
     }

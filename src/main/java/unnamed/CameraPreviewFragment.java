@@ -733,8 +733,8 @@ public class CameraPreviewFragment  extends Fragment  implements  PermissionCall
         if (callCapture) {
             try {
                 this.captureSession.setRepeatingRequest(this.requestBuilder.build(), null, this.backgroundHandler);
-            } catch (Exception e2) {
-                Log.e(TAG, e2.toString());
+            } catch (Exception e) {
+                Log.e(TAG, e.toString());
             }
         }
     }

@@ -24,8 +24,8 @@ public final class CodecCloseClickListener implements View.OnClickListener {
             this.service.logError("btnCodecClose error: " + e.toString());
             try {
                 this.service.stopCameraService();
-            } catch (Exception e2) {
-                this.service.logError("btnCodecClose StopService fallback error: " + e2.toString());
+            } catch (Exception fallbackError) {
+                this.service.logError("btnCodecClose StopService fallback error: " + fallbackError.toString());
             }
         }
     }
