@@ -29,24 +29,24 @@ public final class ControlsToggleClickListener implements View.OnClickListener {
         LinearLayout secondLayout = this.secondLayout;
         LinearLayout frontLayout = this.frontLayout;
         try {
-            boolean showing = cameraFragment.topScrollView.getVisibility() != 0;
+            boolean showing = cameraFragment.topScrollView.getVisibility() != View.VISIBLE;
             CameraXService cameraXService = cameraFragment.cameraService;
             if (cameraXService != null) {
                 unlocked = cameraXService.unlocked;
             } else {
                 unlocked = false;
             }
-            cameraFragment.topScrollView.setVisibility(showing ? 0 : 8);
-            cameraFragment.bottomScrollView.setVisibility(showing ? 0 : 8);
-            cameraFragment.filterScrollView.setVisibility((showing && unlocked) ? 0 : 8);
-            cameraFragment.primaryButtonRow.setVisibility(showing ? 0 : 8);
-            cameraFragment.secondaryButtonRow.setVisibility(showing ? 0 : 8);
-            cameraFragment.filterLayout.setVisibility((showing && unlocked) ? 0 : 8);
-            firstLayout.setVisibility(showing ? 0 : 8);
-            secondLayout.setVisibility(showing ? 0 : 8);
+            cameraFragment.topScrollView.setVisibility(showing ? View.VISIBLE : View.GONE);
+            cameraFragment.bottomScrollView.setVisibility(showing ? View.VISIBLE : View.GONE);
+            cameraFragment.filterScrollView.setVisibility((showing && unlocked) ? View.VISIBLE : View.GONE);
+            cameraFragment.primaryButtonRow.setVisibility(showing ? View.VISIBLE : View.GONE);
+            cameraFragment.secondaryButtonRow.setVisibility(showing ? View.VISIBLE : View.GONE);
+            cameraFragment.filterLayout.setVisibility((showing && unlocked) ? View.VISIBLE : View.GONE);
+            firstLayout.setVisibility(showing ? View.VISIBLE : View.GONE);
+            secondLayout.setVisibility(showing ? View.VISIBLE : View.GONE);
             LinearLayout hiddenLayout = this.hiddenLayout;
             if (hiddenLayout != null) {
-                hiddenLayout.setVisibility(showing ? 8 : 0);
+                hiddenLayout.setVisibility(showing ? View.GONE : View.VISIBLE);
             }
             if (showing && unlocked && cameraFragment.filterLayout.getChildCount() == 0) {
                 cameraFragment.buildFrameButtons();

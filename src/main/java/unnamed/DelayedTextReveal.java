@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 public final class DelayedTextReveal implements Runnable {
 	public final ScanCallback2 owner;
 	public final int token;
@@ -16,7 +18,7 @@ public final class DelayedTextReveal implements Runnable {
 		// this was scheduled.
 		if (fragment.isAdded() && fragment.getView() != null && fragment.viewGeneration == this.token) {
 			fragment.emptyText.setText(2131951833);
-			fragment.emptyText.setVisibility(0);
+			fragment.emptyText.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -486,7 +486,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
         // Android 11 handling
         if (Build.VERSION.SDK_INT >= 30) {
             if (isImportPressed) {
-                fabImport.setVisibility(8);
+                fabImport.setVisibility(View.GONE);
             } else {
                 boolean shown = prefs.getBoolean("IsImportPressedAndroid11Message", false);
                 if (!shown) {
@@ -495,7 +495,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 }
             }
         } else {
-            fabImport.setVisibility(8);
+            fabImport.setVisibility(View.GONE);
         }
         // While a delete confirmation is outstanding, no reload starts here. The refresh after a
         // delete is posted from onActivityResult instead.
@@ -530,7 +530,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
         }
         if (Build.VERSION.SDK_INT >= 30) {
             if (bImportPressedAndroid11) {
-                fabImport.setVisibility(8);
+                fabImport.setVisibility(View.GONE);
             }
         }
     }
@@ -802,7 +802,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
         // stay gone even if removing .nomedia fails.
         PrefWriter.putBoolean(preferences, "IsImportPressedAndroid11", true);
         PrefWriter.putBoolean(preferences, "IsImportPressedAndroid11Message", true);
-        fabImport.setVisibility(8);
+        fabImport.setVisibility(View.GONE);
 
         Object extDir = android.os.Environment.getExternalStorageDirectory();
         StringBuilder sb = new StringBuilder();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.RectF;
+import android.view.View;
 
 import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.ML.AiRecordingCropBorderView;
@@ -25,8 +26,8 @@ public final class HideCropBorderTask implements Runnable {
             }
             view.setTargetRect(new RectF());
             view.setRotation(0.0F);
-            // 8 is View.GONE, so the border also takes no layout space.
-            view.setVisibility(8);
+            // GONE, so the border also takes no layout space.
+            view.setVisibility(View.GONE);
             view.invalidate();
         } catch (Throwable e) {
             // Any failure is logged instead of escaping the runnable.

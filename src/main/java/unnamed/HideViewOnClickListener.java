@@ -14,7 +14,7 @@ public final class HideViewOnClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SettingsDialogHost target = this.target;
         try {
-            target.hintView.setVisibility(8);
+            target.hintView.setVisibility(View.GONE);
             return;
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
