@@ -31,12 +31,12 @@ public final class DelayedToastTask implements Runnable {
             fragment.activeDialog.dismiss();
             fragment.activeDialog = null;
         }
-        // The dialog is closed even when paused, but the long toast (1) and the reload happen only
+        // The dialog is closed even when paused, but the long toast and the reload happen only
         // while resumed.
         if (!fragment.isResumed()) {
             return;
         }
-        Toast.makeText(context, message, 1).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         fragment.loadVideos();
     }
 }

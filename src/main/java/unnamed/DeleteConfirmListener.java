@@ -44,7 +44,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         if (Build.VERSION.SDK_INT < 30 || b != 1 || uri == null) {
             String findNeighborIdentity2 = bvrMediaViewerActivity.findNeighborIdentity();
             bvrMediaViewerActivity.releasePlayer();
-            Toast.makeText(bvrMediaViewerActivity, "Deleting...", 0).show();
+            Toast.makeText(bvrMediaViewerActivity, "Deleting...", Toast.LENGTH_SHORT).show();
             new Thread(new MediaDeleteTask(bvrMediaViewerActivity, mediaItem, findNeighborIdentity2), "BVR-Delete-Video").start();
             return;
         }

@@ -19,7 +19,7 @@ public final class ExportCancelBackCallback extends OnBackPressedCallback {
     @Override // unnamed.OnBackPressedCallback
     public final void handleOnBackPressed() {
         if (this.activity.exportFinished) {
-            Toast.makeText(this.activity, "Saving video...", 0).show();
+            Toast.makeText(this.activity, "Saving video...", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!this.activity.transformerRunning) {
@@ -41,7 +41,7 @@ public final class ExportCancelBackCallback extends OnBackPressedCallback {
             BvrVideoFilterActivity.deleteTempFile(exportingActivity.tempFile);
             exportingActivity.tempFile = null;
             exportingActivity.setExportControlsEnabled(false);
-            Toast.makeText(exportingActivity, "Export cancelled", 0).show();
+            Toast.makeText(exportingActivity, "Export cancelled", Toast.LENGTH_SHORT).show();
         }
     }
 }
