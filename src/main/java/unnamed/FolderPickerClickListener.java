@@ -24,9 +24,8 @@ public final class FolderPickerClickListener implements View.OnClickListener {
         // The dialog is dismissed before the picker opens.
         if (dialog != null) dialog.dismiss();
         Intent intent = new Intent(screenRecordService, ScreenRecordingFolderPickerActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-        // Service context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a Service context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             screenRecordService.startActivity(intent);
         } catch (Exception e) {

@@ -112,9 +112,8 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                     }
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND_MULTIPLE");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                    // the content URIs.
-                    intent.setFlags(1);
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content URIs.
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                     intent.setType("image/jpeg");
                     // The intent is started only if some app handles SEND_MULTIPLE for JPEG

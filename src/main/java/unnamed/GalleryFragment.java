@@ -761,10 +761,9 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 "com.selvitro.BVRUltimate.provider",
                 startDir);
         intent.putExtra("android.provider.extra.INITIAL_URI", uri);
-        // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION. The
-        // picked tree comes back as request 342.
-        intent.addFlags(1);
-        intent.addFlags(2);
+        // The picked tree comes back as request 342.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, 342);
     }
 

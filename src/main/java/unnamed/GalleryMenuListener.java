@@ -92,7 +92,7 @@ public final class GalleryMenuListener implements ActionMode.Callback {
                     }
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND_MULTIPLE");
-                    intent.setFlags(1);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                     intent.setType("image/jpeg");
                     if (intent.resolveActivity(galleryFragment2.context.getPackageManager()) != null) {
