@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.selvitro.BVRUltimate.R;
 
 public final class DelayedTextReveal implements Runnable {
 	public final ScanCallback2 owner;
@@ -17,7 +18,7 @@ public final class DelayedTextReveal implements Runnable {
 		// Skips the update if the fragment was detached, lost its view, or rebuilt its view after
 		// this was scheduled.
 		if (fragment.isAdded() && fragment.getView() != null && fragment.viewGeneration == this.token) {
-			fragment.emptyText.setText(2131951833);
+			fragment.emptyText.setText(R.string.audio_load_failed);
 			fragment.emptyText.setVisibility(View.VISIBLE);
 		}
 	}

@@ -12,6 +12,7 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.core.content.FileProvider;
 
 import com.selvitro.BVRUltimate.SpaceProj.SpaceVideoActivity;
+import com.selvitro.BVRUltimate.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,9 +59,9 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
             }
             DocumentFile document = DocumentFile.fromTreeUri(context, uri).findFile(entry.name);
             if (document == null || !document.exists()) {
-               adapter.sendToSpaceActivity(context.getString(2131952164));
+               adapter.sendToSpaceActivity(context.getString(R.string.error_deleting_file));
             } else if (!document.canWrite()) {
-               adapter.sendToSpaceActivity(context.getString(2131952164));
+               adapter.sendToSpaceActivity(context.getString(R.string.error_deleting_file));
             } else {
                deleted = document.delete();
             }
@@ -83,7 +84,7 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
          if (deleted) {
             adapter.sendToSpaceActivity("Deleted: " + entry.name);
          } else {
-            adapter.sendToSpaceActivity(context.getString(2131952164));
+            adapter.sendToSpaceActivity(context.getString(R.string.error_deleting_file));
          }
 
          // If the position now equals the list size, it moves back one, but never below zero.
@@ -105,7 +106,7 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
             }
          }
       } catch (Exception e) {
-         adapter.sendToSpaceActivity(context.getString(2131952049));
+         adapter.sendToSpaceActivity(context.getString(R.string.delete_failed));
          Log.e("BVRUltimateTAG", "Delete exception: " + e);
       }
 

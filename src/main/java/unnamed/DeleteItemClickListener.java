@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.documentfile.provider.DocumentFile;
 
 import com.selvitro.BVRUltimate.SpaceProj.SpacePhotoActivity;
+import com.selvitro.BVRUltimate.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,10 +81,10 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                             spacePhotoActivity.showPhotos(startPosition);
                         }
                     } else {
-                        adapter.notifyListener(activity.getResources().getString(2131952164));
+                        adapter.notifyListener(activity.getResources().getString(R.string.error_deleting_file));
                     }
                 } else {
-                    adapter.notifyListener(activity.getResources().getString(2131952164));
+                    adapter.notifyListener(activity.getResources().getString(R.string.error_deleting_file));
                 }
             } else {
                 if (entry.usesUri) {
@@ -99,7 +100,7 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                     if (!new File(path).delete()) {
                         throw new IOException("File not deleted: " + path);
                     }
-                    adapter.notifyListener("BVR Pro - " + path + " " + activity.getString(2131952138));
+                    adapter.notifyListener("BVR Pro - " + path + " " + activity.getString(R.string.file_deleted));
                 }
                 int startPosition = adapter.startPosition;
                 if (startPosition > 0) {

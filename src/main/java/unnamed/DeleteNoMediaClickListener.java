@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.Settings.SpecialPreferencesFragment;
+import com.selvitro.BVRUltimate.R;
 
 import java.io.File;
 
@@ -38,7 +39,7 @@ public final class DeleteNoMediaClickListener implements PreferenceClickListener
         if (!( deleted )) {
 
             try {
-                AlertDialogBuilder builder = new  AlertDialogBuilder(fragment.getActivity(), 2132018882);
+                AlertDialogBuilder builder = new  AlertDialogBuilder(fragment.getActivity(), R.style.BVRAlertDialogTheme);
                 int iconId;
                 iconId = android.R.drawable.ic_menu_save;
                 builder.params.iconId = iconId;

@@ -7,6 +7,7 @@ import android.view.View;
 import com.google.android.material.timepicker.MaterialTimePicker;
 
 import java.util.Calendar;
+import com.selvitro.BVRUltimate.R;
 
 /** Opens the schedule end-time Material Time picker. */
 public final class EndTimeClickListener implements View.OnClickListener {
@@ -36,7 +37,7 @@ public final class EndTimeClickListener implements View.OnClickListener {
                     .setTimeFormat(is24Hour ? 1 : 0)
                     .setHour(s.endHour)
                     .setMinute(s.endMinute)
-                    .setTheme(2132018336)
+                    .setTheme(R.style.PermissionDialogTheme)
                     .build();
             picker.addOnPositiveButtonClickListener(new TimePickerClickListener(s, picker));
             picker.show(s.getParentFragmentManager(), "clock_end_time_picker");

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.View;
+import com.selvitro.BVRUltimate.R;
 
 public final class ExportVideoClickListener implements View.OnClickListener {
   public final VideoPreviewAdapter host;
@@ -19,10 +20,10 @@ public final class ExportVideoClickListener implements View.OnClickListener {
     // A dialog is shown only on a live activity, since a finishing or destroyed one cannot host a
     // window. The null cancel listener makes cancel just dismiss.
     if (!activity.isFinishing() && !activity.isDestroyed()) {
-      AlertDialogBuilder builder = new AlertDialogBuilder(activity, 2132018882).setTitle("Export video");
+      AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.BVRAlertDialogTheme).setTitle("Export video");
       DialogParams params = builder.params;
       params.message = "Export this internal video to Movies/KVRD?";
-      params.iconId = 2131231804;
+      params.iconId = R.drawable.ic_export;
       builder.setPositiveButton("Export", new ExportConfirmListener(host, this.item));
       builder.setNegativeButton(android.R.string.cancel, null).show();
     }

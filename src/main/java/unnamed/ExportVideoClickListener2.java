@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.selvitro.BVRUltimate.gallery.BvrMediaViewerActivity;
+import com.selvitro.BVRUltimate.R;
 
 public final class ExportVideoClickListener2 implements View.OnClickListener {
     public final BvrMediaViewerActivity activity;
@@ -27,7 +28,7 @@ public final class ExportVideoClickListener2 implements View.OnClickListener {
         DialogParams params = builder.params;
         params.message = message;
         // dialog icon drawable
-        params.iconId = 2131231804;
+        params.iconId = R.drawable.ic_export;
         // The item captured now is handed to the confirm listener, so the export targets the
         // selection at click time.
         builder.setPositiveButton("Export", new ExportVideoConfirmListener(activity, item));

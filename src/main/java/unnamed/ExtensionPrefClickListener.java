@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.Settings.AdvancedPreferencesFragment;
+import com.selvitro.BVRUltimate.R;
 
 /**
  * Shows a dialog for setting the recorded file extension.
@@ -38,7 +39,7 @@ public final class ExtensionPrefClickListener implements Preference.OnPreference
             // The stored extension is only a hint, so the field starts empty; "mp4" shows when
             // nothing is stored.
             editText.setHint(advancedPreferencesFragment.preferences.getString("txtextention", "mp4"));
-            AlertDialog.Builder title = new AlertDialog.Builder(activity, 2132018882).setTitle("file extension").setView(editText);
+            AlertDialog.Builder title = new AlertDialog.Builder(activity, R.style.BVRAlertDialogTheme).setTitle("file extension").setView(editText);
             Spanned emptyHtml = Html.fromHtml("");
             title.setMessage(emptyHtml);
             title.setPositiveButton("Set", new SetExtensionClickListener(advancedPreferencesFragment, editText));

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvitro.recorderengine.LottieItem;
 import com.selvitro.recorderengine.ScreenRecordService;
+import com.selvitro.BVRUltimate.R;
 
 public final class FloatingOverlayBuilder implements ResultCallback3 {
     public final ScreenRecordService service;
@@ -31,7 +32,7 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
         final AlertDialog alertDialog = this.dialog;
         boolean running = ScreenRecordService.isRunning;
         final String animationUrl = selection.jsonUrl;
-        final Context themedContext = new ContextThemeWrapper(screenRecordService, 2132017987);
+        final Context themedContext = new ContextThemeWrapper(screenRecordService, R.style.Theme_AppCompat_Light_NoActionBar);
         final int sizePx = ScreenRecordService.dpToPx(200);
         FrameLayout overlayContainer = new FrameLayout(themedContext);
         // Transparent container, so only the animation shows over other apps.

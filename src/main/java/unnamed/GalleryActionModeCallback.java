@@ -54,7 +54,7 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                         // The message is the prompt text, then the selected count, then the images
                         // text, e.g. 3 selected items put "3" between the two strings.
                         builder.params.message = this.fragment.getString(R.string.continue_delete) + String.valueOf(selectedPositions.size()) + this.fragment.getString(R.string.images);
-                        builder.params.iconId = 2131231552;
+                        builder.params.iconId = R.drawable.ic_delete_videos;
                         // The listener gets the positions, items and activity captured here, so
                         // the deletion itself happens only when the user confirms.
                         builder.setPositiveButton("Confirm", new VideoDeleteConfirmListener(this, selectedPositions, mediaItems, activity));

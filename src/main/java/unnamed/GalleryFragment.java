@@ -174,7 +174,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             if (!ok && !permissionRequested) {
                 permissionRequested = true;
                 PermissionRequester2 requester = new PermissionRequester2(this);
-                String rationale = requester.getContext().getString(2131952693);
+                String rationale = requester.getContext().getString(R.string.storage_permission_import);
                 String positive = requester.getContext().getString(android.R.string.ok);
                 String negative = requester.getContext().getString(android.R.string.cancel);
                 String[] permsArray = (String[])perms.clone();
@@ -191,7 +191,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                         String perm = listPerms[i];
                         boolean granted2 = requester.shouldShowRationale(perm);
                         if (granted2) {
-                            requester.showRationale(rationale, positive, negative, 2132018336, 2999, listPerms);
+                            requester.showRationale(rationale, positive, negative, R.style.PermissionDialogTheme, 2999, listPerms);
                             return;
                         }
                     }
@@ -319,13 +319,13 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater mi) {
         // Cleared first, so repeated calls do not duplicate the inflated items.
         menu.clear();
-        int menuRes = 2131689491;
+        int menuRes = R.menu.menu_video_gallery;
         mi.inflate(menuRes, menu);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131558555, container, false);
+        rootView = inflater.inflate(R.layout.fragment_video_gallery, container, false);
 
         // Cache context once
         Context ctx = context;
@@ -828,7 +828,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 if (!deleted) {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
                     Object inflater = LayoutInflater.from(getContext());
-                    android.view.View dialogView = ((android.view.LayoutInflater) inflater).inflate(2131558788, (android.view.ViewGroup) null);
+                    android.view.View dialogView = ((android.view.LayoutInflater) inflater).inflate(R.layout.header_nomedia_videos, (android.view.ViewGroup) null);
                     builder2.setView(dialogView);
                     builder2.setPositiveButton("Understood", new UnderstoodClickListener(this));
                     builder2.show();
@@ -1054,17 +1054,17 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             if (Build.VERSION.SDK_INT < 30 || hideFromGalleryAlt || !allDeleted) {
                 Context resultContext = context;
                 res = allDeleted
-                    ? ((resultContext != null) ? resultContext.getResources().getString(2131951752)
-                                               : resultContext.getResources().getString(2131951752))
-                    : ((resultContext != null) ? resultContext.getResources().getString(2131951751)
-                                               : getString(2131952892));
+                    ? ((resultContext != null) ? resultContext.getResources().getString(R.string.videos_deleted)
+                                               : resultContext.getResources().getString(R.string.videos_deleted))
+                    : ((resultContext != null) ? resultContext.getResources().getString(R.string.videos_not_all_deleted)
+                                               : getString(R.string.videos_deletion_error));
             }
         } catch (Exception ex) {
             String LOG_TAG = "BVRUltimateTAG";
             String msg = ex.toString();
             Log.e(LOG_TAG, msg);
             // Any failure while building the message falls back to the generic string.
-            res = getString(2131952892);
+            res = getString(R.string.videos_deletion_error);
         }
         return res;
     }

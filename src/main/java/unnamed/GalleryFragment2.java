@@ -421,7 +421,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                 // The rationale is shown if any one permission calls for it, otherwise the
                 // permissions are requested directly.
                 if (showRationale) {
-                    requester.showRationale(rationale, okLabel, cancelLabel, 2132018336, 3999, perms.clone());
+                    requester.showRationale(rationale, okLabel, cancelLabel, R.style.PermissionDialogTheme, 3999, perms.clone());
                 } else {
                     requester.requestPermissions(3999, perms.clone());
                 }
@@ -487,8 +487,8 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
         if (PermissionHelper2.somePermissionPermanentlyDenied(this, perms)) {
             if (requestCode == 2015) galleryPermissionDenied = true;
             Context ctx = getContext();
-            String title = ctx.getString(2131952694);
-            String rationale = ctx.getString(2131952951);
+            String title = ctx.getString(R.string.permission_denied_title);
+            String rationale = ctx.getString(R.string.PermInstruction);
             String okLabel = ctx.getString(android.R.string.ok);
             String cancelLabel = ctx.getString(android.R.string.cancel);
             new AppSettingsDialog.Builder(this).setTitle(title).setRationale(rationale).setPositiveButton(okLabel).setNegativeButton(cancelLabel).build().show();

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.selvitro.BVRUltimate.R;
 
 public final class GalleryMenuListener implements ActionMode.Callback {
     public final GalleryFragment2 fragment;
@@ -29,7 +30,7 @@ public final class GalleryMenuListener implements ActionMode.Callback {
         int itemId = menuItem.getItemId();
         AlertDialogBuilder dialog = null;
         GalleryFragment2 galleryFragment2 = this.fragment;
-        if (itemId == 2131361875) {
+        if (itemId == R.id.action_delete_selected) {
             if (galleryFragment2.context == null) {
                 galleryFragment2.context = galleryFragment2.getContext();
             }
@@ -39,11 +40,11 @@ public final class GalleryMenuListener implements ActionMode.Callback {
                     FragmentActivity activity = galleryFragment2.getActivity();
                     if (galleryFragment2.adapter != null && activity != null && !activity.isFinishing()) {
                         List selected = galleryFragment2.adapter.getSelectedPositions();
-                        AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, 2132018882), 0);
-                        builder.setTitle(2131952208);
+                        AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, R.style.BVRAlertDialogTheme), 0);
+                        builder.setTitle(R.string.delete_selected_title);
                         DialogParams alertParams = builder.params;
-                        alertParams.message = galleryFragment2.getString(2131952207) + ((ArrayList) selected).size() + galleryFragment2.getString(2131952205);
-                        alertParams.iconId = 2131231551;
+                        alertParams.message = galleryFragment2.getString(R.string.delete_selected_message_start) + ((ArrayList) selected).size() + galleryFragment2.getString(R.string.delete_selected_message_end);
+                        alertParams.iconId = R.drawable.ic_delete_forever;
                         builder.setPositiveButton("Confirm", new DeleteConfirmListener2(this, (ArrayList) selected, arrayList, activity));
                         builder.setNegativeButton("cancel", new CancelDeleteListener(this));
                         builder.create();
@@ -59,7 +60,7 @@ public final class GalleryMenuListener implements ActionMode.Callback {
             actionModeHandle.finish();
             return true;
         }
-        if (itemId == 2131361883) {
+        if (itemId == R.id.action_share_selected) {
             shareSelected:
             {
                 try {
@@ -113,7 +114,7 @@ public final class GalleryMenuListener implements ActionMode.Callback {
             }
             return true;
         }
-        if (itemId != 2131362518) {
+        if (itemId != R.id.action_select_all) {
             return false;
         }
         GalleryAdapter galleryAdapter22 = galleryFragment2.adapter;
@@ -133,8 +134,8 @@ public final class GalleryMenuListener implements ActionMode.Callback {
 
     @Override // unnamed.ActionModeListener
     public final boolean onCreateActionMode(ActionMode actionModeHandle, Menu menu) {
-        StatusBarColors.apply(2131099826, this.fragment);
-        actionModeHandle.getMenuInflater().inflate(2131689489, menu);
+        StatusBarColors.apply(R.color.selection_status_bar, this.fragment);
+        actionModeHandle.getMenuInflater().inflate(R.menu.menu_gallery_selection, menu);
         return true;
     }
 
@@ -152,6 +153,6 @@ public final class GalleryMenuListener implements ActionMode.Callback {
             Log.e("BVRUltimateTAG", "Error was avoided - mAdapter is null");
         }
         this.fragment.actionMode = null;
-        StatusBarColors.apply(2131099828, this.fragment);
+        StatusBarColors.apply(R.color.gallery_status_bar, this.fragment);
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
+import com.selvitro.BVRUltimate.R;
 
 public final class GoogleDriveAuthListener implements OnSuccessListener {
     public final GoogleDriveViewerFragment contd;
@@ -30,7 +31,7 @@ public final class GoogleDriveAuthListener implements OnSuccessListener {
                 }
                 BearerAuthInterceptor provider = new BearerAuthInterceptor(str);
                 Drive.Builder optionsBuilder = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), provider);
-                optionsBuilder.setApplicationName(fragment.context.getString(2131951730));
+                optionsBuilder.setApplicationName(fragment.context.getString(R.string.app_name_google_drive));
                 Drive cloudCredential = optionsBuilder.build();
                 // Both fields are set before initialize, so its listeners see this client.
                 fragment.driveOptions = cloudCredential;

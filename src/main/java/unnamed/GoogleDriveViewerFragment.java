@@ -129,12 +129,12 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
             // Without a token no Drive client is built, so restartAdapter keeps returning early.
             if (accessToken == null) {
                 Log.e("BVRUltimateTAG", "handleSignInResult: Google Drive access token is null");
-                showToast(getString(2131952544));
+                showToast(getString(R.string.google_drive_authorization_failed));
                 return;
             }
             BearerAuthInterceptor credential = new BearerAuthInterceptor(accessToken);
             Drive.Builder builder = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential);
-            builder.setApplicationName(context.getString(2131951730));
+            builder.setApplicationName(context.getString(R.string.app_name_google_drive));
             // driveOptions and driveClient are both assigned here. restartAdapter does nothing
             // until both are non-null.
             Drive service = driveOptions = builder.build();
@@ -143,10 +143,10 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
                     .addOnFailureListener(new DriveConnectFailureListener());
             // This toast appears as soon as the connect call is issued, before its success or
             // failure listener runs.
-            showToast(getString(2131952543));
+            showToast(getString(R.string.google_drive_authorization_success));
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", "handleSignInResult failed", e);
-            showToast(getString(2131952544) + " " + e);
+            showToast(getString(R.string.google_drive_authorization_failed) + " " + e);
         }
     }
 
@@ -471,7 +471,7 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
         // owner, so they stop when the view is destroyed.
         viewerController = new CloudRecentFilesPanel(this, view, new AccountsHolder(this));
         CloudRecentFilesPanel panel = viewerController;
-        panel.rootView.findViewById(2131362186).setOnClickListener(new ToggleClickListener3(panel));
+        panel.rootView.findViewById(R.id.cloud_panel_header).setOnClickListener(new ToggleClickListener3(panel));
         panel.primaryButton.setOnClickListener(new PrimaryButtonClickListener(panel));
         panel.secondaryButton.setOnClickListener(new PanelSecondaryClickListener(panel));
         panel.resetViews();
@@ -517,7 +517,7 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
             try {
 
                 if (imageView1 != null) {
-                    imageView1.setImageResource(2131231875);
+                    imageView1.setImageResource(R.drawable.drive_viewer_error);
                 }
             } catch (Exception e1) {
                 Log.e("BVRUltimateTAG", "RestartAdapter image error", e1);

@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.Settings.Camera2PreferencesFragment;
+import com.selvitro.BVRUltimate.R;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public final class HdrClickListener implements Preference.OnPreferenceClickListe
                 checked = i;
             }
         }
-        new AlertDialog.Builder(fragment.getActivity(), 2132018882)
+        new AlertDialog.Builder(fragment.getActivity(), R.style.BVRAlertDialogTheme)
                 .setTitle("Select HDR Profile")
                 .setSingleChoiceItems(names, checked, (dialog, which) -> {
                     fragment.prefs.edit().putString("listprefHDRProfile", values[which]).apply();

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import java.util.Objects;
+import com.selvitro.BVRUltimate.R;
 
 public final class ImageViewBuilder {
     public final Context context;
@@ -18,7 +19,7 @@ public final class ImageViewBuilder {
         this.context = context;
         // The default layout is a square of a dimension resource's size, pinned to the top-left
         // corner.
-        int size = context.getResources().getDimensionPixelSize(2131166533);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.sub_action_button_size);
         this.layoutParams = new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.LEFT);
     }
 
@@ -34,7 +35,7 @@ public final class ImageViewBuilder {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
         button.setLayoutParams(layoutParams);
-        Drawable drawable = context.getDrawable(2131231046);
+        Drawable drawable = context.getDrawable(R.drawable.button_sub_action);
         // If the drawable is missing, the button keeps its default background.
         if (drawable != null) {
             button.setBackground(drawable);

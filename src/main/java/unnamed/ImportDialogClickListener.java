@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import com.selvitro.BVRUltimate.R;
 
 public final class ImportDialogClickListener implements View.OnClickListener {
     public final GalleryFragment fragment;
@@ -20,11 +21,11 @@ public final class ImportDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         try {
-            ContextThemeWrapper themedDialogContext = new ContextThemeWrapper(this.fragment.getActivity(), 2132018882);
+            ContextThemeWrapper themedDialogContext = new ContextThemeWrapper(this.fragment.getActivity(), R.style.BVRAlertDialogTheme);
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(themedDialogContext, 0);
             alertDialogBuilder.params.iconId = android.R.drawable.ic_menu_save;
-            alertDialogBuilder.setTitle(2131952163);
-            alertDialogBuilder.setMessage(2131952162);
+            alertDialogBuilder.setTitle(R.string.import_old_files_title);
+            alertDialogBuilder.setMessage(R.string.import_old_files_message);
             alertDialogBuilder.setPositiveButton("Import", new ClearDataClickListener(this));
             alertDialogBuilder.setNegativeButton("Cancel", new CancelImportClickListener(this));
             // On API 30 and above the message set from the resource is replaced with a hint about
