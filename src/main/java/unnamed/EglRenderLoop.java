@@ -66,49 +66,48 @@ public final class EglRenderLoop implements Runnable {
             }
             this.surfaceView.eglCore = this.eglCore;
         }
-        boolean z = EglCore.isHdr(this.startTimeNanos);
+        boolean hdr = EglCore.isHdr(this.startTimeNanos);
         try {
             // On EGL failure this logs and returns, and the finally block still releases EGL and
             // clears the view's references.
-            boolean zC = this.eglCore.initialize(this.surface, null, 0L);
-            if (!zC) {
-                String str = "EglSurfaceView: SDR preview EGL initialization failed";
-                Log.e("BVRUltimateTAG", str);
+            boolean initialized = this.eglCore.initialize(this.surface, null, 0L);
+            if (!initialized) {
+                Log.e("BVRUltimateTAG", "EglSurfaceView: SDR preview EGL initialization failed");
                 return;
             }
             if (this.exitRequested) {
                 return;
             }
-            SurfaceRender fq = this.surfaceView.surfaceRender;
-            if (fq != null) {
-                fq.configure(z, false, false);
+            SurfaceRender render = this.surfaceView.surfaceRender;
+            if (render != null) {
+                render.configure(hdr, false, false);
             }
             // Frame interval: fps is 30 when unset and capped at 240. For example, 60 fps gives
             // round(1000/60) = 17 ms, and 240 gives 4 ms.
-            int iMin = Math.min(this.maxFps > 0 ? this.maxFps : 30, 240);
-            long jMax = Math.max(1L, Math.round(1000.0 / Math.max(1, iMin)));
+            int fps = Math.min(this.maxFps > 0 ? this.maxFps : 30, 240);
+            long frameIntervalMs = Math.max(1L, Math.round(1000.0 / Math.max(1, fps)));
             // The first pass draws at once, without waiting or sleeping.
-            boolean z2 = true;
+            boolean firstPass = true;
             while (!this.exitRequested) {
                 // Render mode 0 draws only when signaled; any other mode draws at the fixed
                 // interval.
-                if (!z2 && this.surfaceView.renderMode == 0) {
+                if (!firstPass && this.surfaceView.renderMode == 0) {
                     waitForSignal();
-                } else if (!z2 && jMax > 0) {
+                } else if (!firstPass && frameIntervalMs > 0) {
                     try {
                         // An interrupt cuts the sleep short, and the frame is then drawn early.
-                        Thread.sleep(jMax);
+                        Thread.sleep(frameIntervalMs);
                     } catch (InterruptedException e) {
                     }
                 }
                 if (this.exitRequested) {
                     break;
                 }
-                SurfaceRender fq2 = this.surfaceView.surfaceRender;
+                SurfaceRender frameRender = this.surfaceView.surfaceRender;
                 // With no renderer nothing is drawn or swapped, but the loop keeps running.
-                if (fq2 != null) {
+                if (frameRender != null) {
                     if (this.needsSetup) {
-                        fq2.onSurfaceCreated();
+                        frameRender.onSurfaceCreated();
                         this.needsSetup = false;
                     }
                     if (this.exitRequested) {
@@ -117,38 +116,35 @@ public final class EglRenderLoop implements Runnable {
                     // Size changes are applied on this thread. Non-positive sizes are dropped, but
                     // they still clear the flag.
                     if (this.sizeChanged) {
-                        int i = this.width;
-                        int i2 = this.height;
-                        if (i > 0 && i2 > 0) {
-                            fq2.onSurfaceChanged(i, i2);
+                        int newWidth = this.width;
+                        int newHeight = this.height;
+                        if (newWidth > 0 && newHeight > 0) {
+                            frameRender.onSurfaceChanged(newWidth, newHeight);
                         }
                         this.sizeChanged = false;
                     }
                     if (this.exitRequested) {
                         break;
                     }
-                    fq2.onDrawFrame();
+                    frameRender.onDrawFrame();
                     if (this.exitRequested) {
                         break;
                     }
                     // A failed buffer swap ends the loop.
                     if (!this.eglCore.swapBuffers()) {
-                        String str2 = "EglSurfaceView: eglSwapBuffers failed; stopping render thread";
-                        Log.e("BVRUltimateTAG", str2);
+                        Log.e("BVRUltimateTAG", "EglSurfaceView: eglSwapBuffers failed; stopping render thread");
                         break;
                     }
                 }
-                z2 = false;
+                firstPass = false;
             }
         } catch (Throwable th) {
-            String str3 = "EglSurfaceView: EGL thread exception";
-            Log.e("BVRUltimateTAG", str3, th);
+            Log.e("BVRUltimateTAG", "EglSurfaceView: EGL thread exception", th);
         } finally {
             try {
                 this.eglCore.release();
-            } catch (Throwable th3) {
-                String str4 = "EglSurfaceView: EGL release failed";
-                Log.e("BVRUltimateTAG", str4, th3);
+            } catch (Throwable releaseError) {
+                Log.e("BVRUltimateTAG", "EglSurfaceView: EGL release failed", releaseError);
             }
             // Clears only the view fields that still point at this task, so a newer render task
             // stays attached.
