@@ -33,12 +33,12 @@ public final class FabInitTask implements Runnable {
                     this.service.preferenceListenerRegistered = true;
                 }
                 this.service.preferences.contains("screen_recorder_fabs_enabled");
-                boolean fl2 = this.service.preferences.getBoolean("screen_recorder_fabs_enabled", true);
-                boolean bl = !this.service.fabsAllowed || !fl2 ? false : true;
+                boolean fabsEnabled = this.service.preferences.getBoolean("screen_recorder_fabs_enabled", true);
+                boolean showFab = !this.service.fabsAllowed || !fabsEnabled ? false : true;
                 boolean canDrawOverlays = Settings.canDrawOverlays(this.service);
                 // The FAB needs both the enabled settings and overlay permission. Otherwise any
                 // existing FAB is released.
-                if (bl && canDrawOverlays) {
+                if (showFab && canDrawOverlays) {
                     if (this.service.recorderFab == null) {
                         this.service.recorderFab = new ScreenRecorderFab(this.service, new RecordingController(this.service));
                     }
@@ -51,10 +51,10 @@ public final class FabInitTask implements Runnable {
                     ScreenRecorderFab stateFab = this.service.recorderFab;
                     boolean fabActiveState = ScreenRecordService.isRecording;
                     stateFab.runOnMain(new PanelVisibilityTask(stateFab, fabActiveState));
-                    ScreenRecorderFab zScreenrecorderFab = this.service.recorderFab;
+                    ScreenRecorderFab menuFab = this.service.recorderFab;
                     // Only state 30 is passed to the menu as true.
-                    boolean fl3 = this.service.recordingState == 30;
-                    zScreenrecorderFab.applyMenuState(fl3, this.service.paused);
+                    boolean recording = this.service.recordingState == 30;
+                    menuFab.applyMenuState(recording, this.service.paused);
                     return;
                 }
                 if (this.service.recorderFab != null) {
