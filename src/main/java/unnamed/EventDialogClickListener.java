@@ -17,12 +17,12 @@ public final class EventDialogClickListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String strReplace = ((JSONObject) this.events.get(i)).optString("type", "Event").replace("BABY_", "").replace('_', ' ');
-        BabyMonitorFragment cameraFragment2 = this.fragment;
-        AlertDialogBuilder message = new AlertDialogBuilder(cameraFragment2.requireContext(), 0).setTitle(strReplace);
+        String title = ((JSONObject) this.events.get(i)).optString("type", "Event").replace("BABY_", "").replace('_', ' ');
+        BabyMonitorFragment fragment = this.fragment;
+        AlertDialogBuilder message = new AlertDialogBuilder(fragment.requireContext(), 0).setTitle(title);
         message.params.message = "View the camera live, or open BVR Gallery on the camera phone for saved recordings. This event list contains metadata, not guaranteed playable clips.";
-        message.setPositiveButton("Watch live", new DismissClickListener(cameraFragment2));
-        message.setNegativeButton("Filters", new ChangeFilterClickListener(cameraFragment2));
+        message.setPositiveButton("Watch live", new DismissClickListener(fragment));
+        message.setNegativeButton("Filters", new ChangeFilterClickListener(fragment));
         message.setNeutralButton("Close", null);
         message.show();
     }
