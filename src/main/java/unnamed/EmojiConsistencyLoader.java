@@ -9,8 +9,8 @@ public abstract class EmojiConsistencyLoader {
 		try {
 			// Looked up by reflection so a platform without this API, or any other failure, just
 			// yields an empty set.
-			Class<?> objClass = Class.forName("android.text.EmojiConsistency");
-			Object result = objClass.getMethod("getEmojiConsistencySet", new Class[0]).invoke(null);
+			Class<?> emojiConsistency = Class.forName("android.text.EmojiConsistency");
+			Object result = emojiConsistency.getMethod("getEmojiConsistencySet", new Class[0]).invoke(null);
 			if (result == null) {
 				return Collections.EMPTY_SET;
 			}
