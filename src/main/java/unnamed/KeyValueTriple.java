@@ -5,32 +5,32 @@ public final class KeyValueTriple {
     public final Object second;
     public final Object third;
 
-    public KeyValueTriple(Object obj, Object obj2, Object obj3) {
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public KeyValueTriple(Object first, Object second, Object third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**
      * The message uses first as the key of both entries: first=second and first=third.
      */
     public final IllegalArgumentException buildDuplicateKeyException() {
-        Object obj = this.first;
+        Object key = this.first;
         // String.valueOf prints null as "null", so null parts never throw.
-        String strValueOf = String.valueOf(obj);
-        String strValueOf2 = String.valueOf(this.second);
-        String strValueOf3 = String.valueOf(obj);
-        String strValueOf4 = String.valueOf(this.third);
+        String keyText = String.valueOf(key);
+        String valueText = String.valueOf(this.second);
+        String sameKeyText = String.valueOf(key);
+        String otherValueText = String.valueOf(this.third);
         // The capacity only presizes the buffer; the builder grows if the text is longer.
-        StringBuilder sb = new StringBuilder(strValueOf.length() + strValueOf2.length() + strValueOf3.length() + strValueOf4.length() + 25);
+        StringBuilder sb = new StringBuilder(keyText.length() + valueText.length() + sameKeyText.length() + otherValueText.length() + 25);
         sb.append("Multiple entries with same key: ");
-        sb.append(strValueOf);
+        sb.append(keyText);
         sb.append("=");
-        sb.append(strValueOf2);
+        sb.append(valueText);
         sb.append(" and ");
-        sb.append(strValueOf3);
+        sb.append(sameKeyText);
         sb.append("=");
-        sb.append(strValueOf4);
+        sb.append(otherValueText);
         return new IllegalArgumentException(sb.toString());
     }
 }
