@@ -11,10 +11,10 @@ public final class GoogleHomeCommandTask implements Runnable {
     public final String command;
     public final JSONObject params;
 
-    public GoogleHomeCommandTask(MainService mainService, String str, JSONObject jSONObject) {
+    public GoogleHomeCommandTask(MainService mainService, String command, JSONObject params) {
         this.service = mainService;
-        this.command = str;
-        this.params = jSONObject;
+        this.command = command;
+        this.params = params;
     }
 
     @Override // java.lang.Runnable
@@ -22,48 +22,47 @@ public final class GoogleHomeCommandTask implements Runnable {
         MainService service = this.service;
         Runnable runnable = service.autoStopRunnable;
         Handler handler = service.handler;
-        MainService mainService = MainService.instance;
-        String str2 = this.command;
+        String command = this.command;
         // A null command is ignored without logging.
-        if (str2 == null) {
+        if (command == null) {
             return;
         }
         try {
             // Trimmed and lower-cased, so " RECORD " matches "record".
-            String lowerCase = str2.trim().toLowerCase();
+            String commandName = command.trim().toLowerCase();
             StringBuilder sb = new StringBuilder("Google Home command: ");
-            sb.append(lowerCase);
+            sb.append(commandName);
             sb.append(" params=");
-            JSONObject jSONObject = this.params;
-            sb.append(jSONObject != null ? jSONObject.toString() : "{}");
+            JSONObject params = this.params;
+            sb.append(params != null ? params.toString() : "{}");
             service.log(sb.toString());
             // Switches on the hash, then checks equals to rule out collisions. Anything unmatched
             // falls through to the unknown-command log.
-            switch (lowerCase.hashCode()) {
+            switch (commandName.hashCode()) {
                 case -2108779063:
-                    if (lowerCase.equals("record_timed")) {
+                    if (commandName.equals("record_timed")) {
                         // Missing params or a missing duration give 0, which is rejected.
-                        int optInt = jSONObject != null ? jSONObject.optInt("durationSeconds", 0) : 0;
-                        if (optInt <= 0) {
+                        int durationSeconds = params != null ? params.optInt("durationSeconds", 0) : 0;
+                        if (durationSeconds <= 0) {
                             service.warn("Google Home record_timed: invalid duration");
                             return;
                         }
                         service.timedRecording = true;
                         // Seconds to milliseconds, e.g. 30 becomes 30000.
-                        service.timedDurationMs = optInt * 1000;
+                        service.timedDurationMs = durationSeconds * 1000;
                         service.stopTimer = MainService.scheduleStop(service.timedDurationMs);
                         service.dispatchAction("StartRecording");
                         return;
                     }
                     break;
                 case -1242572484:
-                    if (lowerCase.equals("motion_detection")) {
+                    if (commandName.equals("motion_detection")) {
                         service.dispatchAction("MotionDetect");
                         return;
                     }
                     break;
                 case -934908847:
-                    if (lowerCase.equals("record")) {
+                    if (commandName.equals("record")) {
                         service.log("Google Home RECORD requested");
                         // Cancels any pending auto-stop and clears autoRecording, so a recording
                         // already running continues as manual.
@@ -77,7 +76,7 @@ public final class GoogleHomeCommandTask implements Runnable {
                     }
                     break;
                 case -426842636:
-                    if (lowerCase.equals("stop_recording")) {
+                    if (commandName.equals("stop_recording")) {
                         service.log("Google Home STOP RECORD requested");
                         // Cancels the pending auto-stop too, so it cannot fire after a manual
                         // stop.
@@ -88,49 +87,49 @@ public final class GoogleHomeCommandTask implements Runnable {
                     }
                     break;
                 case -318184504:
-                    if (lowerCase.equals("preview")) {
+                    if (commandName.equals("preview")) {
                         service.dispatchAction("Preview");
                         return;
                     }
                     break;
                 case -191243465:
-                    if (lowerCase.equals("flip_camera")) {
+                    if (commandName.equals("flip_camera")) {
                         service.dispatchAction("FlipCamera");
                         return;
                     }
                     break;
                 case -110012143:
-                    if (lowerCase.equals("zoom_in")) {
+                    if (commandName.equals("zoom_in")) {
                         service.dispatchAction("ZoomIn");
                         return;
                     }
                     break;
                 case 94756344:
-                    if (lowerCase.equals("close")) {
+                    if (commandName.equals("close")) {
                         service.dispatchAction("StopAndKill");
                         return;
                     }
                     break;
                 case 97513456:
-                    if (lowerCase.equals("flash")) {
+                    if (commandName.equals("flash")) {
                         service.dispatchAction("FlipFlash");
                         return;
                     }
                     break;
                 case 552585030:
-                    if (lowerCase.equals("capture")) {
+                    if (commandName.equals("capture")) {
                         service.dispatchAction("CaptureImage");
                         return;
                     }
                     break;
                 case 884596962:
-                    if (lowerCase.equals("zoom_out")) {
+                    if (commandName.equals("zoom_out")) {
                         service.dispatchAction("ZoomOut");
                         return;
                     }
                     break;
                 case 905780136:
-                    if (lowerCase.equals("record_on_motion")) {
+                    if (commandName.equals("record_on_motion")) {
                         // Same action as motion_detection, but the flag is set first so motion
                         // also records.
                         service.motionRecording = true;
@@ -139,7 +138,7 @@ public final class GoogleHomeCommandTask implements Runnable {
                     }
                     break;
                 case 1874327513:
-                    if (lowerCase.equals("stop_motion_detection")) {
+                    if (commandName.equals("stop_motion_detection")) {
                         // Clears the motion-recording flag and returns to preview.
                         service.motionRecording = false;
                         service.dispatchAction("Preview");
@@ -149,7 +148,7 @@ public final class GoogleHomeCommandTask implements Runnable {
                 default:
                     break;
             }
-            service.log("Unknown Google Home command ignored: " + lowerCase);
+            service.log("Unknown Google Home command ignored: " + commandName);
         } catch (Throwable th) {
             // Every failure is logged here, so no exception leaves run().
             ErrorLogger5.logError("Google Home command error: ", th, service);
