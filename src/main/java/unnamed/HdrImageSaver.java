@@ -16,15 +16,14 @@ public final class HdrImageSaver implements Runnable {
     public final MainService service;
     public final byte[] data;
 
-    public HdrImageSaver(MainService mainService, byte[] bArr) {
+    public HdrImageSaver(MainService mainService, byte[] data) {
         this.service = mainService;
-        this.data = bArr;
+        this.data = data;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         MainService mainService = this.service;
-        MainService companion = MainService.companion;
         mainService.log("MainService::ImageSaver HDR2");
         // With null data nothing runs, and neither hdrInProgress nor onHdrFinished is touched.
         if (this.data != null) {
@@ -37,7 +36,7 @@ public final class HdrImageSaver implements Runnable {
                     return;
                 }
             }
-            ArrayList<Pair> arrayList = null;
+            ArrayList<Pair> frames = null;
             Bitmap bitmap = null;
             // The pending list is read and changed only under hdrLock.
             synchronized (mainService.hdrLock) {
@@ -55,7 +54,7 @@ public final class HdrImageSaver implements Runnable {
                 // lock. Fusion then runs outside the lock, the next burst starts empty, and the
                 // pending hdrBurstRunnable is removed.
                 if (mainService.hdrPendingImages.size() == mainService.hdrImageCount) {
-                    arrayList = new ArrayList<>(mainService.hdrPendingImages);
+                    frames = new ArrayList<>(mainService.hdrPendingImages);
                     mainService.hdrPendingImages.clear();
                     mainService.log("HDR burst complete");
                     Handler handler = mainService.backgroundHandler;
@@ -65,7 +64,7 @@ public final class HdrImageSaver implements Runnable {
                 }
             }
             // Until the burst is full there is nothing more to do.
-            if (arrayList == null) {
+            if (frames == null) {
                 return;
             }
             try {
@@ -73,51 +72,51 @@ public final class HdrImageSaver implements Runnable {
                 // escaping run().
                 try {
                     // Fusion needs at least three frames; only three are used.
-                    if (arrayList.size() < 3) {
+                    if (frames.size() < 3) {
                         mainService.logError("HDR fusion failed: need 3 images");
                     } else if (!mainService.isOpenCvReady()) {
                         mainService.logError("HDR fusion failed: OpenCV not ready");
                     } else {
-                        byte[] bArr = null;
-                        byte[] bArr2 = null;
-                        byte[] bArr3 = null;
-                        for (Pair pair : arrayList) {
-                            Object obj = pair.first;
-                            if (obj != null) {
-                                if (obj.equals(Long.valueOf(mainService.hdrDarkTag))) {
-                                    bArr = (byte[]) pair.second;
-                                } else if (obj.equals(Long.valueOf(mainService.hdrNormalTag))) {
-                                    bArr2 = (byte[]) pair.second;
-                                } else if (obj.equals(Long.valueOf(mainService.hdrBrightTag))) {
-                                    bArr3 = (byte[]) pair.second;
+                        byte[] darkBytes = null;
+                        byte[] normalBytes = null;
+                        byte[] brightBytes = null;
+                        for (Pair pair : frames) {
+                            Object tag = pair.first;
+                            if (tag != null) {
+                                if (tag.equals(Long.valueOf(mainService.hdrDarkTag))) {
+                                    darkBytes = (byte[]) pair.second;
+                                } else if (tag.equals(Long.valueOf(mainService.hdrNormalTag))) {
+                                    normalBytes = (byte[]) pair.second;
+                                } else if (tag.equals(Long.valueOf(mainService.hdrBrightTag))) {
+                                    brightBytes = (byte[]) pair.second;
                                 }
                             }
                         }
                         // If any exposure tag is missing, the first three frames are taken as
                         // dark, normal and bright in submission order.
-                        if (bArr == null || bArr2 == null || bArr3 == null) {
-                            mainService.logError("HDR fusion: tag lookup incomplete (dark=" + (bArr != null) + " normal=" + (bArr2 != null) + " bright=" + (bArr3 != null) + "), falling back to submission order");
-                            bArr = (byte[]) arrayList.get(0).second;
-                            bArr2 = (byte[]) arrayList.get(1).second;
-                            bArr3 = (byte[]) arrayList.get(2).second;
+                        if (darkBytes == null || normalBytes == null || brightBytes == null) {
+                            mainService.logError("HDR fusion: tag lookup incomplete (dark=" + (darkBytes != null) + " normal=" + (normalBytes != null) + " bright=" + (brightBytes != null) + "), falling back to submission order");
+                            darkBytes = (byte[]) frames.get(0).second;
+                            normalBytes = (byte[]) frames.get(1).second;
+                            brightBytes = (byte[]) frames.get(2).second;
                         }
-                        ArrayList<Bitmap> arrayList2 = new ArrayList<>();
-                        arrayList2.add(MainService.decodeBitmap(bArr));
-                        arrayList2.add(MainService.decodeBitmap(bArr2));
-                        arrayList2.add(MainService.decodeBitmap(bArr3));
+                        ArrayList<Bitmap> sources = new ArrayList<>();
+                        sources.add(MainService.decodeBitmap(darkBytes));
+                        sources.add(MainService.decodeBitmap(normalBytes));
+                        sources.add(MainService.decodeBitmap(brightBytes));
                         // Source bitmaps are recycled on both branches, whether or not fusion ran.
-                        if (arrayList2.contains(null)) {
+                        if (sources.contains(null)) {
                             mainService.logError("HDR fusion failed: one or more images failed to decode");
-                            for (Bitmap bitmap2 : arrayList2) {
-                                if (bitmap2 != null && !bitmap2.isRecycled()) {
-                                    bitmap2.recycle();
+                            for (Bitmap source : sources) {
+                                if (source != null && !source.isRecycled()) {
+                                    source.recycle();
                                 }
                             }
                         } else {
-                            bitmap = mainService.fuseHdr(arrayList2);
-                            for (Bitmap bitmap3 : arrayList2) {
-                                if (bitmap3 != null && !bitmap3.isRecycled()) {
-                                    bitmap3.recycle();
+                            bitmap = mainService.fuseHdr(sources);
+                            for (Bitmap source : sources) {
+                                if (source != null && !source.isRecycled()) {
+                                    source.recycle();
                                 }
                             }
                             if (bitmap == null || bitmap.isRecycled()) {
