@@ -14,7 +14,6 @@ public final class DelayedDualOverlaySyncTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         CameraXService cameraXService = this.cameraService;
-        CameraXService cameraXService2 = CameraXService.instance;
         // Second delayed overlay sync after the second camera starts.
         try {
             cameraXService.log("startSecondCameraOnly: delayed overlay sync #2");

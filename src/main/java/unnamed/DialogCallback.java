@@ -14,7 +14,6 @@ implements IntResultCallback {
     public final void onResult(int color) {
         MainService mainService = this.service;
         Button button = this.button;
-        MainService instance = MainService.instance;
         Dialog dialog = mainService.colorDialog;
         // A colour is applied only while the dialog is still showing; later results are ignored.
         if (dialog != null && dialog.isShowing()) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.util.Log;
 
-import com.selvitro.BVRUltimate.MainService;
 import com.google.android.gms.tasks.OnFailureListener;
 
 public final class DirectWearFailureListener implements OnFailureListener {
@@ -15,7 +14,6 @@ public final class DirectWearFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        MainService mainService = MainService.instance;
         // Only logs a warning with the node id and cause. Nothing is retried or rethrown.
         Log.w("BVRUltimateTAG", "Direct Wear status failed for " + this.wearNodeId, exc);
     }

@@ -13,7 +13,6 @@ public final class DriveAuthFailureListener2 implements OnFailureListener
     @Override
     public final void onFailure(Exception exception)
     {
-        CameraXService instance = CameraXService.instance;
         // The failure is only logged with its exception; it is neither retried nor rethrown.
         ServiceErrorLog.log("MainService::Google Drive authorization failed: ", exception, this.cameraXService);
     }

@@ -22,7 +22,6 @@ implements Runnable {
         ArrayList arrayList = this.frames;
         int width = this.frameWidth;
         int height = this.frameHeight;
-        MainService instance = MainService.instance;
         try {
             // Priority 10 is Android's background level, so encoding yields CPU to the UI thread.
             android.os.Process.setThreadPriority((int)10);

@@ -12,7 +12,6 @@ public final class FabHideTask implements Runnable {
     @Override
     public final void run() {
         MainService mainService = this.service;
-        MainService instance = MainService.instance;
 
         try {
             FloatingFab fab = mainService.floatingFab;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.selvitro.BVRUltimate.MainService;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -16,7 +14,6 @@ public final class FileModifiedComparator implements Comparator {
     public final int compare(Object first, Object second) {
         File file = (File) first;
         File otherFile = (File) second;
-        MainService mainService = MainService.instance;
         return Long.compare(file.lastModified(), otherFile.lastModified());
     }
 }

@@ -25,7 +25,6 @@ public final class FilterPreviewTimeoutTask implements Runnable {
         int generation = this.generation;
         int filter = this.filter;
         int subFilter = this.subFilter;
-        CameraXService instance = CameraXService.instance;
         if (generation == svc.filterGeneration.get() && svc.selectedFilter == filter && svc.selectedSubFilter == subFilter && !svc.isBusy() && svc.pendingTask == null && !svc.isClosing()) {
             PreviewView previewView = svc.previewView;
             if (previewView != null && previewView.isAttachedToWindow() && previewView.isShown()) {

@@ -16,7 +16,6 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        MainService current = MainService.instance;
         // The volume keys' functions take effect when they are changed.
         if ("listprefVolumeUp".equals(key) || "listprefVolumeDown".equals(key)) {
             this.service.updateVolumeSession();

@@ -9,7 +9,6 @@ public final class GoogleDriveLoginListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object object) {
         String token = (String) object;
-        MainService svc = MainService.instance;
         if (token == null || token.isEmpty()) {
             service.showStatus("Login to google drive failed");
             service.driveAccount = null;

@@ -18,7 +18,6 @@ public final class ImageProxyCloser implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         ImageProxy image = this.imageProxy;
-        CameraXService instance = CameraXService.instance;
         CameraXService cameraXService = this.service;
         cameraXService.isProcessingFrame.set(false);
         try {

@@ -21,7 +21,6 @@ public final class ImageSaveTask implements Runnable {
      */
     @Override
     public final void run() {
-        MainService serviceInstance = MainService.instance;
         String logMsg = "RAW ImageSaverRaw running on thread=" + Thread.currentThread().getName();
         MainService service = this.service;
         service.log(logMsg);

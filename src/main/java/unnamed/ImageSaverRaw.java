@@ -31,7 +31,6 @@ public final class ImageSaverRaw implements Runnable {
     @Override
     public final void run() {
         MainService mainService = this.service;
-        MainService current = MainService.instance;
         mainService.log("MainService::ImageSaverRAW");
         boolean saved = false;
         Uri uri = null;
