@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.util.concurrent.ExecutorService;
-
 public final class DelayedFragmentUpdater implements Runnable {
     public final Context context;
     public final boolean useFirstCounter;
@@ -17,7 +15,6 @@ public final class DelayedFragmentUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ExecutorService executorService = BvrMediaBrowserFragment.sharedExecutor;
         BvrMediaBrowserFragment fragment = this.fragment;
         if (fragment.isAdded() && fragment.getView() != null) {
             if (useFirstCounter) {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import java.util.concurrent.ExecutorService;
-
 /** Implementation of the Intent callback to persist SAF folder access. */
 public final class FolderPickResultListener
     implements
@@ -24,7 +22,6 @@ public final class FolderPickResultListener
   public void onActivityResult(Object result) {
     BvrMediaBrowserFragment browserFragment = this.fragment;
     Uri obj = (Uri) result;
-    ExecutorService ignored = BvrMediaBrowserFragment.sharedExecutor;
     if (obj == null) {
       return;
     }

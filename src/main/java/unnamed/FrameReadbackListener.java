@@ -74,7 +74,6 @@ public final class FrameReadbackListener implements SurfaceTexture.OnFrameAvaila
             StreamFrameListener streamFrameListener = rtspSession.frameListener;
             OsirisWorldCamMonitorService monitorService = streamFrameListener.service;
             int index = streamFrameListener.index;
-            String streamKey = OsirisWorldCamMonitorService.activeStreamKey;
             monitorService.onFrame(bitmap, index);
         } catch (Throwable th) {
             // Clears the claim so a later frame can retry; failures after release are not logged.

@@ -23,7 +23,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Handles the gallery menu. Only an unrecognised id returns false. A recognised item whose
@@ -39,7 +38,6 @@ public final class GalleryMenuClickListener implements MenuClickListener {
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         BvrMediaBrowserFragment fragment = this.fragment;
-        ExecutorService executor = BvrMediaBrowserFragment.BACKGROUND_EXECUTOR;
         int id = item.getItemId();
 
 // ---- INFO -----------------------------------------------

@@ -2,10 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import com.selvitro.BVRUltimate.Receivers.DataLayerListenerService;
 import com.google.android.gms.tasks.OnFailureListener;
-
-import java.util.concurrent.atomic.AtomicLong;
 
 public final class HandshakeFailureListener implements OnFailureListener {
     public final String handshakeId;
@@ -16,8 +13,6 @@ public final class HandshakeFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        AtomicLong atomicLong = DataLayerListenerService.counter;
-        String str = this.handshakeId;
-        Log.e("BVRUltimateTAG", "Wear phone handshake ACK failed -> " + str, exc);
+        Log.e("BVRUltimateTAG", "Wear phone handshake ACK failed -> " + this.handshakeId, exc);
     }
 }
