@@ -13,11 +13,11 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
     }
 
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         Calendar calendar = this.fragment.selectedDate;
-        calendar.set(1, i);
-        calendar.set(2, i2);
-        calendar.set(5, i3);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         RecordScheduleFragment.clearTimeFields(calendar);
         this.fragment.refreshDisplay();
     }
