@@ -237,15 +237,9 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             }
 
             try {
-                Uri uri2 = data.getData();
-                String uristring = data.toString();
+                Uri treeUri = data.getData();
 
-
-                DocumentFile dir = DocumentFile.fromTreeUri(context, uri2);
-
-
-                String uri3 = uri2.toString();
-
+                DocumentFile dir = DocumentFile.fromTreeUri(context, treeUri);
 
                 // Removes ".nomedia" from the chosen tree when it is there. Otherwise the user is
                 // asked to delete it by hand.
@@ -256,9 +250,9 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 } else
                     showToast("Delete nomedia manually from Movies\\KVRD");
 
-            } catch (Exception ex2) {
-                String msg2 = ex2.toString();
-                Log.e(LOG_TAG, msg2);
+            } catch (Exception ex) {
+                String msg = ex.toString();
+                Log.e(LOG_TAG, msg);
             }
         } else if (resultCode == android.app.Activity.RESULT_OK) {
             try {
@@ -290,9 +284,9 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 // Posted for every RESULT_OK, whether or not pendingDelete was set.
                 this.handler.postDelayed(new PostDeleteRefreshRunnable(this), 800);
 
-            } catch (Exception ex3) {
-                String msg3 = ex3.toString();
-                Log.e(LOG_TAG, msg3);
+            } catch (Exception ex) {
+                String msg = ex.toString();
+                Log.e(LOG_TAG, msg);
             }
         } else {
             // A cancelled or failed confirmation clears pendingDelete, so the next onResume
@@ -783,15 +777,14 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                     Toast toast = Toast.makeText(this.context, msg, Toast.LENGTH_SHORT);
                     toast.show();
                 }
-            } catch (Exception ex2) {
-                String msg2 = ex2.toString();
-                Log.e("BVRUltimateTAG", msg2);
+            } catch (Exception ex) {
+                Log.e("BVRUltimateTAG", ex.toString());
             }
-        } catch (Exception ex3) {
+        } catch (Exception ex) {
             String LOG_TAG = "BVRUltimateTAG";
             StringBuilder sb = new StringBuilder();
             sb.append("ToastMe::");
-            ExceptionLogger.logException(ex3, sb, LOG_TAG);
+            ExceptionLogger.logException(ex, sb, LOG_TAG);
         }
     }
 
@@ -826,18 +819,18 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             }
             try {
                 if (!deleted) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-                    Object inflater = LayoutInflater.from(getContext());
-                    android.view.View dialogView = ((android.view.LayoutInflater) inflater).inflate(R.layout.header_nomedia_videos, (android.view.ViewGroup) null);
-                    builder2.setView(dialogView);
-                    builder2.setPositiveButton("Understood", new UnderstoodClickListener(this));
-                    builder2.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    LayoutInflater inflater = LayoutInflater.from(getContext());
+                    View dialogView = inflater.inflate(R.layout.header_nomedia_videos, null);
+                    builder.setView(dialogView);
+                    builder.setPositiveButton("Understood", new UnderstoodClickListener(this));
+                    builder.show();
                 } else {
                     VideoFileUtils.startFileUtilService(context);
                 }
-            } catch (Exception ex2) {
-                String msg2 = ex2.toString();
-                Log.e(LOG_TAG, msg2);
+            } catch (Exception ex) {
+                String msg = ex.toString();
+                Log.e(LOG_TAG, msg);
             }
         } else {
             VideoFileUtils.startFileUtilService(context);
