@@ -18,20 +18,19 @@ public final class CropSaveTask implements Runnable {
     public final void run() {
         VideoCropActivity videoCropActivity = this.activity;
         File file = this.file;
-        int i = VideoCropActivity.UNSET;
         TrimResult savedCrop = null;
-        Throwable th = null;
+        Throwable failure = null;
         try {
-            TrimResult savedCropPublishCrop = videoCropActivity.publishCrop(file);
-            if (savedCropPublishCrop == null) {
+            TrimResult publishedCrop = videoCropActivity.publishCrop(file);
+            if (publishedCrop == null) {
                 // A null result becomes an IOException, so the UI handler sees a single error
                 // path.
                 throw new IOException("Could not save cropped video");
             }
-            savedCrop = savedCropPublishCrop;
-        } catch (Throwable th2) {
-            th = th2;
+            savedCrop = publishedCrop;
+        } catch (Throwable e) {
+            failure = e;
         }
-        videoCropActivity.runOnUiThread(new CropResultRunnable(videoCropActivity, th, file, savedCrop));
+        videoCropActivity.runOnUiThread(new CropResultRunnable(videoCropActivity, failure, file, savedCrop));
     }
 }
