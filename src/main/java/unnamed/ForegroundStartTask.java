@@ -18,7 +18,6 @@ public final class ForegroundStartTask implements Runnable {
     public void run() {
         final CameraXService service = this.service;
         final Intent intent = this.intent;
-        final CameraXService instance = CameraXService.instance;
         try {
             // Checked when the task runs, not when it is queued, so a stop begun in between
             // cancels the start.
@@ -27,7 +26,7 @@ public final class ForegroundStartTask implements Runnable {
                 sb.append("StartForegroundFromGUIWithIntent queued action cancelled - stop in progress action=");
                 sb.append(intent.getAction());
                 sb.append(" state=");
-                sb.append((int) service.recordState);
+                sb.append(service.recordState);
                 service.logInfo(sb.toString());
             }
             else {
@@ -39,18 +38,18 @@ public final class ForegroundStartTask implements Runnable {
             // The stop state is checked again: a failure during a stop is logged as info, any
             // other failure as an error.
             if (!service.isStopInProgress()) {
-                final StringBuilder sb2 = new StringBuilder();
-                sb2.append("StartForegroundFromGUIWithIntent: startService failed action=");
-                sb2.append(intent.getAction());
-                sb2.append(" error=");
-                sb2.append(ex);
-                service.logError(sb2.toString());
+                final StringBuilder sb = new StringBuilder();
+                sb.append("StartForegroundFromGUIWithIntent: startService failed action=");
+                sb.append(intent.getAction());
+                sb.append(" error=");
+                sb.append(ex);
+                service.logError(sb.toString());
             }
             else {
-                final StringBuilder sb3 = new StringBuilder();
-                sb3.append("StartForegroundFromGUIWithIntent: startService failed during stop action=");
-                sb3.append(intent.getAction());
-                service.logInfo(sb3.toString());
+                final StringBuilder sb = new StringBuilder();
+                sb.append("StartForegroundFromGUIWithIntent: startService failed during stop action=");
+                sb.append(intent.getAction());
+                service.logInfo(sb.toString());
             }
         }
     }
