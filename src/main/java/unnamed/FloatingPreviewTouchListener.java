@@ -90,7 +90,7 @@ public final class FloatingPreviewTouchListener implements View.OnTouchListener 
             } catch (Exception e) {
                 // Any failure is logged and the event is still consumed.
                 StringBuilder message = new StringBuilder("Touch error: ");
-                message.append((Object) e);
+                message.append(e);
                 host.logError(message.toString());
             }
         }
