@@ -23,8 +23,8 @@ implements Runnable {
         int width = this.frameWidth;
         int height = this.frameHeight;
         try {
-            // Priority 10 is Android's background level, so encoding yields CPU to the UI thread.
-            android.os.Process.setThreadPriority((int)10);
+            // The background priority lets encoding yield CPU to the UI thread.
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         }
         catch (Throwable throwable) {
             // Lowering the priority is best effort only.
