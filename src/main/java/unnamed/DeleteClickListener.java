@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.IntentSender;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -32,7 +33,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             }
             ArrayList arrayList = new ArrayList();
             arrayList.add(item.uri);
-            PendingIntent createDeleteRequest = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), 0).getBoolean("pref_test_android11_recycle_bin", true) ? MediaStore.createTrashRequest(activity.getContentResolver(), arrayList, true) : MediaStore.createDeleteRequest(activity.getContentResolver(), arrayList);
+            PendingIntent createDeleteRequest = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), Context.MODE_PRIVATE).getBoolean("pref_test_android11_recycle_bin", true) ? MediaStore.createTrashRequest(activity.getContentResolver(), arrayList, true) : MediaStore.createDeleteRequest(activity.getContentResolver(), arrayList);
             try {
                 activity.startIntentSenderForResult(createDeleteRequest.getIntentSender(), 9900, null, 0, 0, 0, null);
             } catch (IntentSender.SendIntentException e) {

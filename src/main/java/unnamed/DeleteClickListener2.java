@@ -46,8 +46,8 @@ public final class DeleteClickListener2 implements DialogInterface.OnClickListen
          boolean deleted = false;
          // With external saving on, the document must exist and be writable under the saved tree
          // URI, and is then deleted.
-         if (context.getSharedPreferences(prefsName, 0).getBoolean("checkBoxSaveOnExternal", false)) {
-            String uriString = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), 0).getString("UriDir", "");
+         if (context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean("checkBoxSaveOnExternal", false)) {
+            String uriString = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE).getString("UriDir", "");
             Uri uri = null;
             // A blank or unparsable saved URI leaves uri null, and null is passed to fromTreeUri.
             if (uriString != null && !uriString.trim().isEmpty()) {

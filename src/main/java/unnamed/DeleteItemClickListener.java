@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -41,14 +42,14 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
         // Any failure in this block only shows a generic error message. The dialog is still
         // dismissed below.
         try {
-            SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), Context.MODE_PRIVATE);
             sharedPreferences.getBoolean("checkBoxSaveOnExternal", false);
             sharedPreferences.getBoolean("checkBoxSaveOnHiddenInternal", false);
             MediaEntry entry = (MediaEntry) items.get(position);
             boolean isHidden = entry.isExternalSd;
             Uri uri = null;
             if (isHidden) {
-                String string = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), 0).getString("UriDir", "");
+                String string = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), Context.MODE_PRIVATE).getString("UriDir", "");
                 // A blank or unparsable saved URI leaves uri null, and that null is still passed
                 // to DocumentFile.fromTreeUri.
                 if (string != null && !string.trim().isEmpty()) {

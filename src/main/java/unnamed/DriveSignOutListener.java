@@ -41,8 +41,8 @@ public final class DriveSignOutListener implements Preference.OnPreferenceClickL
             } catch (Exception unused) {
             }
             // Local credentials and flags are cleared whether or not a revoke can be sent.
-            requireContext.getApplicationContext().getSharedPreferences("bvr_dropbox_private", 0).edit().remove("credential_v1").remove("pending_dropbox_signin").apply();
-            requireContext.getSharedPreferences(PreferencesHelper.getPrefsName(requireContext), 0).edit().putBoolean("internal_dropbox_connected", false).remove("internal_dropbox_account").apply();
+            requireContext.getApplicationContext().getSharedPreferences("bvr_dropbox_private", Context.MODE_PRIVATE).edit().remove("credential_v1").remove("pending_dropbox_signin").apply();
+            requireContext.getSharedPreferences(PreferencesHelper.getPrefsName(requireContext), Context.MODE_PRIVATE).edit().putBoolean("internal_dropbox_connected", false).remove("internal_dropbox_account").apply();
             if (dropboxClient2 != null) {
                 // Revocation runs on its own thread, off the click handler's thread.
                 new Thread(new TokenRevokeTask(dropboxClient2), "BVR-DropboxRevoke").start();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Log;
@@ -24,7 +25,7 @@ public final class FabInitTask implements Runnable {
                 SharedPreferences sharedPreferences;
                 // Preferences are loaded on first use and cached on the service.
                 if ((sharedPreferences = this.service.preferences) == null) {
-                    sharedPreferences = this.service.getSharedPreferences(PreferencesHelper.getDefaultSharedPreferencesName(this.service), 0);
+                    sharedPreferences = this.service.getSharedPreferences(PreferencesHelper.getDefaultSharedPreferencesName(this.service), Context.MODE_PRIVATE);
                     this.service.preferences = sharedPreferences;
                 }
                 // The flag keeps the change listener from being registered again on later runs.

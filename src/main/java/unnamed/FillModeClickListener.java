@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -16,7 +17,7 @@ public final class FillModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         fragment.centerCropPreview = !fragment.centerCropPreview;
         android.content.Context context = fragment.requireContext();
-        context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), 0).edit()
+        context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE).edit()
                 .putBoolean("bvr_osiris_preview_center_crop", fragment.centerCropPreview).apply();
         fragment.updateDisplayMode();
     }

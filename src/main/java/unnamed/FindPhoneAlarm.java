@@ -65,7 +65,7 @@ public abstract class FindPhoneAlarm {
     public static String boostAlarmVolume(Context context, NotificationManager manager, AudioManager audio) {
         if (audio == null || manager == null) return null;
         synchronized (lock) {
-            SharedPreferences preferences = context.getSharedPreferences("bvr_find_phone_volume_v1", 0);
+            SharedPreferences preferences = context.getSharedPreferences("bvr_find_phone_volume_v1", Context.MODE_PRIVATE);
             String oldLease = preferences.getString("lease", "");
             // A lease left by an earlier boost is restored first. If that fails, no new boost
             // starts, so the stored original volume is never overwritten.
@@ -188,7 +188,7 @@ public abstract class FindPhoneAlarm {
      */
     public static void startPairing(Context context, String watchNode) {
         String id = randomHex(16);
-        SharedPreferences preferences = context.getSharedPreferences("bvr_find_phone_v1", 0);
+        SharedPreferences preferences = context.getSharedPreferences("bvr_find_phone_v1", Context.MODE_PRIVATE);
         preferences.edit().putString("pending_id", id).putString("pending_key", randomHex(32))
                 .putString("pending_node", watchNode).putLong("pending_at", System.currentTimeMillis())
                 .remove("pending_token").commit();
@@ -214,7 +214,7 @@ public abstract class FindPhoneAlarm {
         Context context = service.getApplicationContext();
         String type = message.getData().get("type");
         if (!"BVR_FIND_VERIFY".equals(type) && !"BVR_FIND_RING".equals(type)) return false;
-        SharedPreferences preferences = context.getSharedPreferences("bvr_find_phone_v1", 0);
+        SharedPreferences preferences = context.getSharedPreferences("bvr_find_phone_v1", Context.MODE_PRIVATE);
         String id = message.getData().get("id");
         if (id == null) return true;
         if ("BVR_FIND_VERIFY".equals(type)) {
@@ -397,7 +397,7 @@ public abstract class FindPhoneAlarm {
      */
     public static boolean restoreAlarmVolume(Context context, String lease) {
         synchronized (lock) {
-            SharedPreferences preferences = context.getSharedPreferences("bvr_find_phone_volume_v1", 0);
+            SharedPreferences preferences = context.getSharedPreferences("bvr_find_phone_volume_v1", Context.MODE_PRIVATE);
             if (!lease.equals(preferences.getString("lease", ""))) return true;
             try {
                 AudioManager audio = context.getSystemService(AudioManager.class);
