@@ -35,52 +35,52 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean z;
+        boolean withinSlop;
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
-        boolean z2 = true;
+        boolean forward = true;
         switch (motionEvent.getAction()) {
             // ACTION_DOWN starts a gesture only inside hitRect; a down elsewhere is not forwarded.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.hitRect.contains(x, y)) {
                     this.pressed = true;
-                    z = true;
+                    withinSlop = true;
                     break;
                 }
-                z2 = false;
-                z = true;
+                forward = false;
+                withinSlop = true;
                 break;
-            // UP and MOVE reach the view only while pressed; leaving slopRect turns z false.
-            case 1:
-            case 2:
+            // UP and MOVE reach the view only while pressed; leaving slopRect clears withinSlop.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 if (this.pressed && !this.slopRect.contains(x, y)) {
-                    z = false;
+                    withinSlop = false;
                 } else {
-                    z = true;
+                    withinSlop = true;
                 }
-                z2 = this.pressed;
-                if (motionEvent.getAction() == 1) {
+                forward = this.pressed;
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     this.pressed = false;
                 }
                 break;
             // CANCEL is forwarded only if a gesture was active, and it ends that gesture.
-            case 3:
-                z2 = this.pressed;
+            case MotionEvent.ACTION_CANCEL:
+                forward = this.pressed;
                 this.pressed = false;
-                z = true;
+                withinSlop = true;
                 break;
             default:
-                z2 = false;
-                z = true;
+                forward = false;
+                withinSlop = true;
                 break;
         }
-        if (z2) {
+        if (forward) {
             Rect rect = this.delegateArea;
             View view = this.delegateView;
             // Points in delegateArea, or past the slop, are shifted into the view's own
             // coordinates. Points within the slop but outside delegateArea are pinned to the
             // view's centre.
-            if (!z || rect.contains(x, y)) {
+            if (!withinSlop || rect.contains(x, y)) {
                 motionEvent.setLocation(x - rect.left, y - rect.top);
             } else {
                 motionEvent.setLocation(view.getWidth() / 2, view.getHeight() / 2);
