@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.hardware.camera2.DngCreator;
 import android.location.Location;
+import android.media.ExifInterface;
 import android.media.Image;
 import android.net.Uri;
 import android.os.Environment;
@@ -36,23 +37,23 @@ public final class ImageSaverRaw implements Runnable {
         Uri uri = null;
         try {
             DngCreator dngCreator = new DngCreator(mainService.cameraCharacteristics, mainService.captureResult);
-            // Maps rotation to EXIF orientation codes: 0 to 1, 180 to 3, 270 to 8, and any other
-            // value, including 90, to 6.
+            // Maps rotation to the EXIF orientation; any value other than 0, 180 and 270, including
+            // 90, is taken as 90.
             switch (mainService.rotation) {
                 case 0:
-                    dngCreator.setOrientation(1);
+                    dngCreator.setOrientation(ExifInterface.ORIENTATION_NORMAL);
                     mainService.log("DNG Rotate :: NORMAL");
                     break;
                 default:
-                    dngCreator.setOrientation(6);
+                    dngCreator.setOrientation(ExifInterface.ORIENTATION_ROTATE_90);
                     mainService.log("DNG Rotate :: 90");
                     break;
                 case 180:
-                    dngCreator.setOrientation(3);
+                    dngCreator.setOrientation(ExifInterface.ORIENTATION_ROTATE_180);
                     mainService.log("DNG Rotate :: 180");
                     break;
                 case 270:
-                    dngCreator.setOrientation(8);
+                    dngCreator.setOrientation(ExifInterface.ORIENTATION_ROTATE_270);
                     mainService.log("DNG Rotate :: 270");
                     break;
             }
