@@ -30,12 +30,9 @@ implements View.OnTouchListener {
                 // during drags.
                 this.scaleDetector.onTouchEvent(motionEvent);
                 screenRecordService.gestureDetector.onTouchEvent(motionEvent);
-                motionEvent.getAction();
-                motionEvent.getRawX();
-                motionEvent.getRawY();
-                // Masking with 0xFF drops the pointer-index bits: 0 is down, 2 is move, 1 is up.
-                switch (motionEvent.getAction() & 0xFF) {
-                    case 0: {
+                // Masking drops the pointer-index bits.
+                switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_DOWN: {
                         // Window origin and touch point are captured at down; every move is an
                         // offset from these.
                         this.startX = screenRecordService.layoutParams.x;
@@ -44,16 +41,14 @@ implements View.OnTouchListener {
                         this.startRawY = motionEvent.getRawY();
                         break;
                     }
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         // Example: start x 100, rawX 300 then 350, gives x 150.
                         screenRecordService.layoutParams.x = this.startX + (int)(motionEvent.getRawX() - this.startRawX);
                         screenRecordService.layoutParams.y = this.startY + (int)(motionEvent.getRawY() - this.startRawY);
-                        int x = screenRecordService.layoutParams.x;
                         ((WindowManager)screenRecordService.getSystemService("window")).updateViewLayout(screenRecordService.previewView, screenRecordService.layoutParams);
                         break;
                     }
-                    case 1: {
-                        System.currentTimeMillis();
+                    case MotionEvent.ACTION_UP: {
                         SharedPreferences sharedPreferences = screenRecordService.preferences;
                         // Preferences are loaded on first use and cached on the service.
                         if (sharedPreferences == null) {
