@@ -28,9 +28,8 @@ public final class FloatingPreviewTouchListener implements View.OnTouchListener 
                 int rawY = (int) motionEvent.getRawY();
                 int actionMasked = motionEvent.getActionMasked();
                 boolean resize = false;
-                // Masked actions: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE.
-                if (actionMasked != 0) {
-                    if (actionMasked == 1) {
+                if (actionMasked != MotionEvent.ACTION_DOWN) {
+                    if (actionMasked == MotionEvent.ACTION_UP) {
                         // Stores the release time for the double-tap check, then saves the final
                         // position and size.
                         host.lastTouchTime = System.currentTimeMillis();
@@ -41,7 +40,7 @@ public final class FloatingPreviewTouchListener implements View.OnTouchListener 
                         edit.putInt("PreviewLocationHeight", host.previewParams.height);
                         edit.apply();
                         host.resizing = resize;
-                    } else if (actionMasked == 2) {
+                    } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                         if (!host.resizing) {
                             WindowManager.LayoutParams layoutParams = host.previewParams;
                             layoutParams.x = rawX - host.downX;
