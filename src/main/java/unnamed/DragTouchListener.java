@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -45,7 +46,7 @@ implements View.OnTouchListener {
                         // Example: start x 100, rawX 300 then 350, gives x 150.
                         screenRecordService.layoutParams.x = this.startX + (int)(motionEvent.getRawX() - this.startRawX);
                         screenRecordService.layoutParams.y = this.startY + (int)(motionEvent.getRawY() - this.startRawY);
-                        ((WindowManager)screenRecordService.getSystemService("window")).updateViewLayout(screenRecordService.previewView, screenRecordService.layoutParams);
+                        ((WindowManager)screenRecordService.getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(screenRecordService.previewView, screenRecordService.layoutParams);
                         break;
                     }
                     case MotionEvent.ACTION_UP: {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.Point;
@@ -220,7 +221,7 @@ public final class FloatingMenu {
     }
 
     public final WindowManager getWindowManager() {
-        return (WindowManager)anchorView.getContext().getSystemService("window");
+        return (WindowManager)anchorView.getContext().getSystemService(Context.WINDOW_SERVICE);
     }
 
     /**
