@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
@@ -41,7 +42,7 @@ public final class DoodleSettingsConfirmListener implements DialogInterface.OnCl
             // views.
             WindowManager.LayoutParams overlayParams = new WindowManager.LayoutParams(-1, -1,
                     (sdkInt = Build.VERSION.SDK_INT) >= 26 ? 2038 : 2002, 792, -3);
-            (service.overlayView = new View(service)).setBackgroundColor(0);
+            (service.overlayView = new View(service)).setBackgroundColor(Color.TRANSPARENT);
             // The transparent full-size view is added before the doodle view.
             service.windowManager.addView(service.overlayView, overlayParams);
             WindowManager.LayoutParams doodleParams = new WindowManager.LayoutParams(-1,

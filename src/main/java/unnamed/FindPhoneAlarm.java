@@ -323,7 +323,7 @@ public abstract class FindPhoneAlarm {
                     .setTimeoutAfter(15000)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setCategory(Notification.CATEGORY_ALARM)
-                    .setColor(0)
+                    .setColor(NotificationCompat.COLOR_DEFAULT)
                     .setOnlyAlertOnce(false);
             // Before Android O there are no channels, so sound and vibration are set on the
             // notification. The pattern waits 0 ms, vibrates 350 ms, pauses 180 ms, then vibrates

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.ContextThemeWrapper;
 import android.view.GestureDetector;
@@ -36,7 +37,7 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
         final int sizePx = ScreenRecordService.dpToPx(200);
         FrameLayout overlayContainer = new FrameLayout(themedContext);
         // Transparent container, so only the animation shows over other apps.
-        overlayContainer.setBackgroundColor(0);
+        overlayContainer.setBackgroundColor(Color.TRANSPARENT);
         overlayContainer.setLayoutParams(new FrameLayout.LayoutParams(sizePx, sizePx));
 
         LottieAnimationView lottieView = new LottieAnimationView(themedContext);
@@ -45,7 +46,7 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
         lottieView.setRepeatMode(1);
         lottieView.setAnimationFromUrl(animationUrl);
         lottieView.playAnimation();
-        lottieView.setBackgroundColor(0);
+        lottieView.setBackgroundColor(Color.TRANSPARENT);
         lottieView.setLayoutParams(new FrameLayout.LayoutParams(sizePx, sizePx));
         overlayContainer.addView(lottieView);
 
