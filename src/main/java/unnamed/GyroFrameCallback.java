@@ -15,11 +15,10 @@ public final class GyroFrameCallback implements Choreographer.FrameCallback {
               view.lastFrameTime = nanos;
           }
           view.lastFrameTime = nanos;
-          int i = GyroTiltView.ZERO;
-          float f = (view.tiltX - view.smoothedPitch) * 0.28f;
-          view.smoothedPitch += f;
-          float f2 = (view.tiltY - view.smoothedRoll) * 0.28f;
-          view.smoothedRoll += f2;
+          float pitchStep = (view.tiltX - view.smoothedPitch) * 0.28f;
+          view.smoothedPitch += pitchStep;
+          float rollStep = (view.tiltY - view.smoothedRoll) * 0.28f;
+          view.smoothedRoll += rollStep;
           // Damped spring pulling the target position towards the smoothed tilt.
           float x = view.targetX;
           float y = view.targetY;
