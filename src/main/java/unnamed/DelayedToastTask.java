@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.widget.Toast;
 
-import java.util.concurrent.ExecutorService;
-
 public final class DelayedToastTask implements Runnable {
     public final BvrMediaBrowserFragment fragment;
     public final int token;
@@ -20,7 +18,6 @@ public final class DelayedToastTask implements Runnable {
 
     @Override
     public final void run() {
-        final ExecutorService executor = BvrMediaBrowserFragment.sharedExecutor;
         final BvrMediaBrowserFragment fragment = this.fragment;
         // Does nothing once the fragment is detached or its view is gone.
         if (!fragment.isAdded() || fragment.getView() == null) {

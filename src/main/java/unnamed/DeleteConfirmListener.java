@@ -18,7 +18,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int defaultValue = BvrMediaViewerActivity.DEFAULT_VALUE;
         MediaItem mediaItem = this.mediaItem;
         byte b = mediaItem.sourceType;
         Uri uri = mediaItem.uri;

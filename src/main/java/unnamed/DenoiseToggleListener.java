@@ -14,7 +14,6 @@ public final class DenoiseToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = BvrVideoFilterActivity.ZERO;
         BvrVideoFilterActivity activity = this.activity;
         boolean denoise = activity.filterState.denoise ^= true;
         activity.styleToggleButton(activity.denoiseButton, denoise, "Denoise");

@@ -35,7 +35,6 @@ public final class DoodleSettingsConfirmListener implements DialogInterface.OnCl
         Spinner colorSpinner = this.colorSpinner;
         float[] widths = this.widths;
         Spinner widthSpinner = this.widthSpinner;
-        boolean verboseLogs = ScreenRecordService.isRunning;
         try {
             int sdkInt;
             // The window type differs from API 26 on, so the same values are reused for both

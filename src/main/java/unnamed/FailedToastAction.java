@@ -2,8 +2,6 @@ package unnamed;
 
 import android.util.Log;
 
-import com.selvitro.BVRUltimate.MainActivitywifi2;
-
 /**
  * Logs the message of a toast that failed.
  */
@@ -12,7 +10,6 @@ public final class FailedToastAction implements ActionCallback {
     public FailedToastAction(String message) { this.message = message; }
     @Override
     public void logFailure() {
-        int flag = MainActivitywifi2.DEFAULT_FLAG;
         // The message is only logged at error level; nothing is shown to the user.
         Log.e("failed toast", this.message);
     }

@@ -14,7 +14,6 @@ public final class FilterToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue = BvrVideoFilterActivity.ZERO;
         BvrVideoFilterActivity activity = this.activity;
         // Optimized and Beach exclude each other. Turning Optimized on forces Beach off and
         // restyles its button. Turning Optimized off leaves Beach as it is.

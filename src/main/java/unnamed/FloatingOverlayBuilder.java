@@ -31,7 +31,6 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
     public final void onResult(LottieItem selection) {
         final ScreenRecordService screenRecordService = this.service;
         final AlertDialog alertDialog = this.dialog;
-        boolean running = ScreenRecordService.isRunning;
         final String animationUrl = selection.jsonUrl;
         final Context themedContext = new ContextThemeWrapper(screenRecordService, R.style.Theme_AppCompat_Light_NoActionBar);
         final int sizePx = ScreenRecordService.dpToPx(200);

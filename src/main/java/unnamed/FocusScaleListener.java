@@ -23,7 +23,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int i = TvWebRTCActivity.instanceCount;
         float scale = hasFocus ? 1.08f : 1.0f;
         button.setScaleX(scale);
         button.setScaleY(scale);

@@ -18,7 +18,6 @@ public final class FolderPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean serviceFlag = ScreenRecordService.isRunning;
         ScreenRecordService screenRecordService = this.service;
         Dialog dialog = screenRecordService.dialog;
         // The dialog is dismissed before the picker opens.

@@ -30,7 +30,6 @@ public final class FrameServerTask implements Runnable {
 
     @Override
     public final void run() {
-        int flag = MainActivitywifi2.DEFAULT_FLAG;
         MainActivitywifi2 mainActivitywifi2 = this.activity;
         try {
             mainActivitywifi2.serverSocket = null;

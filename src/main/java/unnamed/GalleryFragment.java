@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -451,9 +450,6 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
         hideFromGallery = prefs.getBoolean("checkBoxHideFromGallery", false);
         hideFromGalleryAlt = prefs.getBoolean("checkBoxHideFromGallery", false);
         useRecycleBin = prefs.getBoolean("pref_test_android11_recycle_bin", true);
-
-        Object path = Environment.getExternalStorageDirectory();
-        String fileSep = java.io.File.separator;
 
         // Determine storage mode
         if (saveOnExternalMediaStore) {

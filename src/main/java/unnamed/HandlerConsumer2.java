@@ -20,7 +20,6 @@ public final class HandlerConsumer2 implements Consumer {
     public final void accept(Object obj) {
         ScreenRecordService service = this.service;
         Handler handler = (Handler) obj;
-        boolean enabled = ScreenRecordService.isRunning;
         service.handler = handler;
     }
 }

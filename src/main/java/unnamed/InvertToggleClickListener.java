@@ -13,7 +13,6 @@ public final class InvertToggleClickListener implements View.OnClickListener {
 
     @Override 
     public final void onClick(View view) {
-        int i = BvrVideoFilterActivity.ZERO;
         BvrVideoFilterActivity bvrVideoFilterActivity = this.activity;
         // Flip the flag first, so the toggle's display and the filter pass both see the new value.
         bvrVideoFilterActivity.filterState.invert = !bvrVideoFilterActivity.filterState.invert;
