@@ -62,12 +62,11 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                 DocumentFile tree = DocumentFile.fromTreeUri(activity, uri);
                 String name = ((MediaEntry) items.get(position)).name;
                 DocumentFile file = tree.findFile(this.fileName);
-                // Deletion is tried only when k() holds. A missing file and a failed delete both show the
-                // same message.
+                // Deletion is tried only when the file exists. A missing file and a failed delete both
+                // show the same message.
                 if (file != null && file.exists()) {
                     boolean deleted = file.delete();
                     if (deleted) {
-                        String.valueOf(deleted);
                         // Moves startPosition back one, never below zero (3 becomes 2, 0 stays 0).
                         // The activity then reloads from that index.
                         int startPosition = adapter.startPosition;

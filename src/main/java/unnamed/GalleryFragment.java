@@ -889,7 +889,6 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                         if (item.uri != null) {
                             Uri uri = item.uri;
                             listOfMedia.add(uri);
-                            String uriStr = item.uri.toString();
                             // Drops the position so the per-file loop below skips this item. Items
                             // in listOfMedia are handled only by the system request and its result
                             // in onActivityResult.

@@ -511,7 +511,6 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
         saveOnExternal = prefs.getBoolean("checkBoxSaveOnExternal",false);
         saveOnHiddenInternal = prefs.getBoolean("checkBoxSaveOnHiddenInternal",false);
         saveOnMediaStore = prefs.getBoolean("checkBoxSaveOnExternalMediaStore",false);
-        boolean hideFromGallery2 = prefs.getBoolean("checkBoxHideFromGallery",false);
         hideFromGallery = prefs.getBoolean("checkBoxHideFromGallery",false);
         useRecycleBin = prefs.getBoolean("pref_test_android11_recycle_bin", true);
         // The first enabled option wins: media store, then hidden internal, then external.
@@ -559,7 +558,6 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
         if (requestCode == 3342 && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 Uri treeUri = data.getData();
-                String probe = data.toString();
 
                 DocumentFile fileDir = DocumentFile.fromTreeUri(context, treeUri);
 
