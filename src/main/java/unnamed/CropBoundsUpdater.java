@@ -64,8 +64,6 @@ public final class CropBoundsUpdater implements Runnable {
         overlay.aspectRatio = 0.0f;
         overlay.invalidate();
 
-        videoBounds.toString();
-
         activity.updateSizeText();
     }
 }

@@ -116,7 +116,6 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
             }
         } catch (Exception e) {
             adapter.notifyListener(activity.getResources().getString(2131952902));
-            e.toString();
         }
         try {
             // Dismiss only a dialog that is still showing over a live activity, because dismissing

@@ -69,7 +69,6 @@ implements View.OnTouchListener {
                 return true;
             }
             catch (Exception exception) {
-                exception.toString();
                 debug = ScreenRecordService.isRunning;
                 return true;
             }

@@ -34,7 +34,6 @@ public final class ExposureSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 Camera2ApiManager.applyExposureCompensation(value, f.requestBuilder, f.cameraCharacteristics, min, max);
                 f.updatePreview();
             } catch (Exception e) {
-                e.toString();
             }
         }
     }

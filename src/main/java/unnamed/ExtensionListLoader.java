@@ -7,7 +7,6 @@ import android.util.Log;
 import com.selvitro.BVRUltimate.BVRApplication;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -64,8 +63,6 @@ public final class ExtensionListLoader implements Runnable {
                 extensions = new String[]{"mp4", "json", extension};
             }
 
-            // The string result is discarded.
-            Arrays.toString(extensions);
             ArrayList videoFiles = VideoFileUtils.findVideoFiles(extensions, context, this.fragment.storageMode);
             this.fragment.handler.post(new PostedListRunnable(this, videoFiles));
         } catch (Exception ex) {

@@ -13,7 +13,6 @@ import com.selvitro.BVRTrimmer.view.TimeLineView;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.Objects;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -66,7 +65,6 @@ public final class FrameExtractor implements Runnable {
             LongSparseArray<Bitmap> arr = new LongSparseArray<>();
             retriever = new MediaMetadataRetriever();
             interval = TimeLineView.logId;
-            Objects.toString(view.videoUri);
 
             // On Q and later the video is opened through the content resolver. Below Q the Uri
             // path is opened as a plain file path.

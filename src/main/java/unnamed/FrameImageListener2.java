@@ -86,7 +86,6 @@ public final class FrameImageListener2 implements ImageReader.OnImageAvailableLi
                 else if(service.isRecordSamsung){
                     if (service.isFrameProcessing.compareAndSet(false, true)) {
                         try {
-                            System.currentTimeMillis();
                             ByteBuffer buffer = image.getPlanes()[0].getBuffer();
                             buffer.rewind();
                             byte[] bytes = new byte[buffer.capacity()];

@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Objects;
 
 /**
  * Binds the first free port from 9988 to 9998, then serves one client at a time, reading
@@ -67,7 +66,6 @@ public final class FrameServerTask implements Runnable {
                     // Blocks until a client connects, and other clients wait until this one is
                     // finished.
                     mainActivitywifi2.connectedSocket = mainActivitywifi2.serverSocket.accept();
-                    Objects.toString(mainActivitywifi2.connectedSocket.getInetAddress());
                     DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(mainActivitywifi2.connectedSocket.getInputStream()));
                     while (mainActivitywifi2.isActive && !mainActivitywifi2.connectedSocket.isClosed()) {
                         try {

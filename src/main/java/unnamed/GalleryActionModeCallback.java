@@ -107,7 +107,6 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                             File file = new File(mediaItem.path);
                             uris.add(FileProvider.getUriForFile(this.fragment.context, "com.selvitro.BVRUltimate.provider", file));
                         } catch (Exception e2) {
-                            e2.toString();
                         }
                     }
                     Intent intent = new Intent();

@@ -1023,7 +1023,6 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                         }
                     }
                 } catch (Exception e) {
-                    e.toString();
                     success = false;
                 }
             }
@@ -1031,7 +1030,6 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             // succeeded.
             allDeleted = success;
         } catch (Exception e) {
-            e.toString();
         }
 
         // Before Android 11 (or when hidden from gallery) the result message is built here

@@ -45,7 +45,6 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -240,7 +239,6 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                     // below.
                     if (!video.isExternalSd && !video.isDownload) {
                         uriList.add(video.uri);
-                        Objects.toString(video.uri);
                         intList.remove(i);
                     }
                 }

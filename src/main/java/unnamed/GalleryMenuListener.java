@@ -88,7 +88,6 @@ public final class GalleryMenuListener implements ActionMode.Callback {
                         try {
                             uris.add(FileProvider.getUriForFile(galleryFragment2.context, "com.selvitro.BVRUltimate.provider", new File(((MediaEntry) galleryFragment2.items.get((Integer) ((ArrayList) selectedPositions).get(size))).path)));
                         } catch (Exception e2) {
-                            e2.toString();
                         }
                     }
                     Intent intent = new Intent();

@@ -4,8 +4,6 @@ import android.view.MenuItem;
 
 import com.selvitro.BVRUltimate.GalleryActivity;
 
-import java.util.Objects;
-
 /**
  * Gallery menu item selection listener.
  */
@@ -16,8 +14,6 @@ public final class GalleryMenuListener2 implements MenuItemCallback {
     @Override
     public void onMenuItemSelected(MenuItem item) {
         GalleryActivity activity = this.activity;
-        String[] entries = GalleryActivity.PERMISSIONS;
-        Objects.toString(item.getTitle());
         // The item is marked checked before the selection is applied. The panel is closed last,
         // after the choice has taken effect.
         item.setChecked(true);

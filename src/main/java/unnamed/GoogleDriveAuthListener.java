@@ -50,9 +50,7 @@ public final class GoogleDriveAuthListener implements OnSuccessListener {
                 try {
                     pendingIntent.send();
                 } catch (PendingIntent.CanceledException e) {
-                    e.toString();
                 } catch (Exception e2) {
-                    e2.toString();
                 }
             }
         } catch (Exception e3) {

@@ -561,7 +561,6 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
             }
         }
         catch(Exception e) {
-            e.toString();
         }
     }
 

@@ -17,7 +17,6 @@ public final class HideViewRunnable implements Runnable {
               view.setVisibility(View.INVISIBLE);
           }
       } catch (Exception e) {
-          e.toString();
       } catch (Throwable th) {
           throw th;
       }
