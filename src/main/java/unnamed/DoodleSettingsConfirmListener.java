@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,13 +40,25 @@ public final class DoodleSettingsConfirmListener implements DialogInterface.OnCl
             int sdkInt;
             // The window type differs from API 26 on, so the same values are reused for both
             // views.
-            WindowManager.LayoutParams overlayParams = new WindowManager.LayoutParams(-1, -1,
-                    (sdkInt = Build.VERSION.SDK_INT) >= 26 ? 2038 : 2002, 792, -3);
+            WindowManager.LayoutParams overlayParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                    (sdkInt = Build.VERSION.SDK_INT) >= 26
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_PHONE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                            | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                            | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    PixelFormat.TRANSLUCENT);
             (service.overlayView = new View(service)).setBackgroundColor(Color.TRANSPARENT);
             // The transparent full-size view is added before the doodle view.
             service.windowManager.addView(service.overlayView, overlayParams);
-            WindowManager.LayoutParams doodleParams = new WindowManager.LayoutParams(-1,
-                    service.windowManager.getDefaultDisplay().getHeight() / 2, sdkInt >= 26 ? 2038 : 2002, 264, -3);
+            WindowManager.LayoutParams doodleParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.MATCH_PARENT, service.windowManager.getDefaultDisplay().getHeight() / 2,
+                    sdkInt >= 26
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_PHONE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                    PixelFormat.TRANSLUCENT);
             DoodleView createdView = service.doodleView = new DoodleView(service);
             service.windowManager.addView(createdView, doodleParams);
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.ContextThemeWrapper;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -51,7 +52,7 @@ public final class DoodleSettingsDialog implements Runnable {
                 .setNegativeButton("Cancel", null)
                 .create();
         // A service has no activity window, so the dialog takes an overlay window type.
-        dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2002);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
         dialog.show();
     }
 }

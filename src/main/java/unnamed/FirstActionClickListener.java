@@ -31,7 +31,7 @@ public final class FirstActionClickListener implements View.OnClickListener {
         input.setSelectAllOnFocus(true);
         FrameLayout container = new FrameLayout(f.requireContext());
         int margin = Math.round(22f * f.getResources().getDisplayMetrics().density);
-        ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, 0, margin, 0);
         container.addView(input, params);
         new AlertDialogBuilder(f.requireContext(), 0)

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -91,11 +93,15 @@ public final class FloatingMenu {
 
     public final WindowManager.LayoutParams createWindowLayoutParams() {
         ArrayList buttonPositions = buttons;
-        // Gravity 51 is TOP | LEFT, so x and y below are offsets from the top-left corner. The
-        // format passed here is overwritten on the next line.
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2, 2038, 40, -3);
-        params.format = 1;
-        params.gravity = 51;
+        // With TOP | LEFT gravity, x and y below are offsets from the top-left corner. The format
+        // passed here is overwritten on the next line.
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                PixelFormat.TRANSLUCENT);
+        params.format = PixelFormat.RGBA_8888;
+        params.gravity = Gravity.TOP | Gravity.LEFT;
         // Example: buttons 40×40 at (10,20) and (100,20) give x=10, y=20, width 130 and height 40.
         // With no buttons, the size comes out as -9999 by -9999.
         int minLeft = 9999;
@@ -127,7 +133,7 @@ public final class FloatingMenu {
         params.height = maxBottom - minTop;
         params.x = minLeft;
         params.y = minTop;
-        params.gravity = 51;
+        params.gravity = Gravity.TOP | Gravity.LEFT;
         return params;
     }
 

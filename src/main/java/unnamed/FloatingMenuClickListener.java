@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Point;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewManager;
 import android.view.WindowManager;
@@ -76,9 +77,8 @@ public final class FloatingMenuClickListener implements View.OnClickListener {
                         // Each button must have no parent before it is added to the menu.
                         throw new RuntimeException("All of the sub action items have to be independent from a parent.");
                     }
-                    // Gravity 51 is TOP | LEFT (48 | 3), so the margins act as absolute left and
-                    // top offsets.
-                    FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(((ButtonPosition) buttons.get(i)).width, ((ButtonPosition) buttons.get(i)).height, 51);
+                    // TOP | LEFT gravity makes the margins act as absolute left and top offsets.
+                    FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(((ButtonPosition) buttons.get(i)).width, ((ButtonPosition) buttons.get(i)).height, Gravity.TOP | Gravity.LEFT);
                     int arcX = point.x;
                     if (frameMode) {
                         // Centers the button on the arc point, relative to the window origin: x
@@ -92,7 +92,7 @@ public final class FloatingMenuClickListener implements View.OnClickListener {
                 menuAnimationHandler.animateClose(point);
             } else {
                 for (int i = 0; i < buttons.size(); i++) {
-                    FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(((ButtonPosition) buttons.get(i)).width, ((ButtonPosition) buttons.get(i)).height, 51);
+                    FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(((ButtonPosition) buttons.get(i)).width, ((ButtonPosition) buttons.get(i)).height, Gravity.TOP | Gravity.LEFT);
                     if (frameMode) {
                         // Without animation, buttons go straight to their final x and y, shifted
                         // by the window origin in frame-layout mode.

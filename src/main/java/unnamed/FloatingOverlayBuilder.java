@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.ContextThemeWrapper;
 import android.view.GestureDetector;
@@ -57,17 +58,17 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
         deleteBtn.setVisibility(View.GONE);
         int deleteBtnSize = ScreenRecordService.dpToPx(24);
         FrameLayout.LayoutParams deleteBtnParams = new FrameLayout.LayoutParams(deleteBtnSize, deleteBtnSize);
-        deleteBtnParams.gravity = 8388661;
+        deleteBtnParams.gravity = Gravity.TOP | Gravity.END;
         deleteBtnParams.setMargins(0, ScreenRecordService.dpToPx(4), ScreenRecordService.dpToPx(4), 0);
         overlayContainer.addView(deleteBtn, deleteBtnParams);
 
         // API 26 and above need a different overlay window type than older releases.
-        int windowType = 2002;
+        int windowType = WindowManager.LayoutParams.TYPE_PHONE;
         if (Build.VERSION.SDK_INT >= 26) {
-            windowType = 2038;
+            windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         int windowSize = sizePx;
-        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(windowSize, windowSize, windowType, 8, -3);
+        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(windowSize, windowSize, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         windowParams.gravity = Gravity.START | Gravity.TOP;
         windowParams.x = 300;
         windowParams.y = 300;

@@ -32,7 +32,7 @@ public final class ImageViewBuilder {
         // If layoutParams was set to null after construction, the button falls back to
         // wrap_content on both axes.
         if (layoutParams == null) {
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
         button.setLayoutParams(layoutParams);
         Drawable drawable = context.getDrawable(R.drawable.button_sub_action);
