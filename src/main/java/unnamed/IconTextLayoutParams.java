@@ -28,9 +28,9 @@ public final class IconTextLayoutParams extends LinearLayout.LayoutParams {
         super(layoutParams);
     }
 
-    public IconTextLayoutParams(int i) {
-        // -2 is WRAP_CONTENT: the given value is the width, and the height wraps the content.
-        super(i, -2);
+    public IconTextLayoutParams(int width) {
+        // The given value is the width, and the height wraps the content.
+        super(width, WRAP_CONTENT);
         this.icon = null;
         this.label = null;
     }
