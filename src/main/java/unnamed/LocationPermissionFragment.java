@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -54,16 +55,16 @@ public class LocationPermissionFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558547, container, false);
-        TextView text = (TextView) view.findViewById(2131363520);
+        View view = inflater.inflate(R.layout.fragment_fourth, container, false);
+        TextView text = (TextView) view.findViewById(R.id.txtfragment4);
         // Both labels render their strings as HTML, so markup in the resources shows formatted.
-        Spanned formattedText = Html.fromHtml(getString(2131952154), Html.FROM_HTML_MODE_COMPACT);
+        Spanned formattedText = Html.fromHtml(getString(R.string.fourth_fragment_attach_location), Html.FROM_HTML_MODE_COMPACT);
         text.setText(formattedText);
-        text = (TextView) view.findViewById(2131363525);
-        formattedText = Html.fromHtml(getString(2131952155), Html.FROM_HTML_MODE_COMPACT);
+        text = (TextView) view.findViewById(R.id.txtfragment4title);
+        formattedText = Html.fromHtml(getString(R.string.fourth_fragment_attached_location), Html.FROM_HTML_MODE_COMPACT);
         text.setText(formattedText);
-        ((Button) view.findViewById(2131362043)).setOnClickListener(new LocationGrantClickListener(LocationPermissionFragment.this));
-        ((Button) view.findViewById(2131362049)).setOnClickListener(new AddLocationClickListener(LocationPermissionFragment.this));
+        ((Button) view.findViewById(R.id.btnAgreeToLocation)).setOnClickListener(new LocationGrantClickListener(LocationPermissionFragment.this));
+        ((Button) view.findViewById(R.id.btnAskLocation)).setOnClickListener(new AddLocationClickListener(LocationPermissionFragment.this));
         return view;
     }
 

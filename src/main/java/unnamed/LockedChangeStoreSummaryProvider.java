@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import androidx.preference.Preference;
 
 import com.selvitro.BVRUltimate.Settings.RepeatPreferencesFragment;
@@ -16,6 +17,6 @@ public final class LockedChangeStoreSummaryProvider implements Preference.Summar
     public final CharSequence provideSummary(Preference preference)
     {
         // Every preference gets the same string resource, whatever its value.
-        return fragment.getString(2131951759);
+        return fragment.getString(R.string.save_on_external_disabled);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -111,7 +112,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         // A reset is refused while either service is recording, because it rebuilds the camera
         // settings.
         if (isServiceRunning()) {
-            showToast(getResources().getString(2131952505));
+            showToast(getResources().getString(R.string.wait_happeningnow));
             return;
         }
         // Every write below would otherwise reach onSharedPreferenceChanged. The flag is cleared
@@ -200,7 +201,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             SharedPreferences.Editor editor1 = preferences.edit();
             editor1.putInt("GridVideoSpanCount", 2);
             editor1.putInt("GridImageSpanCount", 3);
-            editor1.putString(getString(2131952229), "");
+            editor1.putString(getString(R.string.camera_id), "");
             editor1.putFloat("ZoomPreviewFloat", 1);
             editor1.putFloat("ZoomPreviewMax", 800);
             editor1.putFloat("ZoomPreviewOpticalMax", 1);
@@ -243,7 +244,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             }
 
             editor1.commit();
-            showToast(getResources().getString(2131952630));
+            showToast(getResources().getString(R.string.settings_reset));
             String defaultCameraId = String.valueOf(cameraController.findCameraIdByFacing(false));
             // List preference values are strings, so the numeric camera ID is stored in text form.
             preferences.edit().putString("listprefCamera", defaultCameraId).commit();
@@ -281,12 +282,12 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         FragmentActivity activity = getActivity();
         if (activity == null) return;
         Context dialogContext = getContext();
-        View v = LayoutInflater.from(dialogContext).inflate(2131558790, null);
+        View v = LayoutInflater.from(dialogContext).inflate(R.layout.dialog_pref_external, null);
         if (!preferences.getBoolean("IsExternalSDSelectExplained", false)) {
             // The flag is written before the dialog is shown, so the explanation appears at most
             // once. After that, this method goes straight to the picker.
             preferences.edit().putBoolean("IsExternalSDSelectExplained", true).commit();
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132018882)
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.BVRAlertDialogTheme)
                     .setTitle("External folder")
                     .setView(v);
             dialogBuilder.setPositiveButton("Understood", new DialogClickListener6(this));
@@ -357,7 +358,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             boolean isSaveOnExternalMediaStore = preferences.getBoolean("checkBoxSaveOnExternalMediaStore",false);
             boolean isSaveOnHiddenInternal = preferences.getBoolean("checkBoxSaveOnHiddenInternal",false);
 
-            if(checkBoxSaveOnHiddenInternal!=null) checkBoxSaveOnHiddenInternal.setSummary(isSaveOnHiddenInternal?getString(2131952595):getString(2131952175));
+            if(checkBoxSaveOnHiddenInternal!=null) checkBoxSaveOnHiddenInternal.setSummary(isSaveOnHiddenInternal?getString(R.string.pref_hidden_internal_enabled):getString(R.string.pref_default_disabled));
 
             String summaryText;
             // Tier 3 is set in onResume for subscribed or prime accounts, and debug mode unlocks
@@ -365,10 +366,10 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             if (this.accountTier==3 || debugMode) {
                 checkBoxSaveOnExternal.setEnabled(true);
                 if (isSaveOnExternal) {
-                    summaryText = getString(2131952807);
+                    summaryText = getString(R.string.pref_default_enabled_string);
                     findPreference("application_reselectdirectory").setVisible(true);
                 } else {
-                    summaryText = getString(2131952175);
+                    summaryText = getString(R.string.pref_default_disabled);
                     findPreference("application_reselectdirectory").setVisible(false);
                 }
                 // The MediaStore option exists only on API 29 and above. Below that, it is
@@ -385,7 +386,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             }
             else {
                 checkBoxSaveOnExternal.setEnabled(false);
-                summaryText = getString(2131951759);
+                summaryText = getString(R.string.save_on_external_disabled);
                 Preference reselectDirectoryPreference = findPreference("application_reselectdirectory");
                 if (reselectDirectoryPreference != null) {
                     reselectDirectoryPreference.setVisible(false);
@@ -415,7 +416,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                         activateExtendedPref.setEnabled(true);
                     }
                     else {
-                        summaryText = getString(2131951759);
+                        summaryText = getString(R.string.save_on_external_disabled);
                         disableTestPreferences();
                         activateExtendedPref.setEnabled(false);
                         activateExtendedPref.setSummary(summaryText);
@@ -483,12 +484,12 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             }
             Preference compressionPreference = (SwitchPreferenceCompat) findPreference("pref_post_processing_compression");
             if (compressionPreference != null) {
-                compressionPreference.setSummary(preferences.getBoolean("pref_post_processing_compression", false) ? "Enabled" : getString(2131952175));
+                compressionPreference.setSummary(preferences.getBoolean("pref_post_processing_compression", false) ? "Enabled" : getString(R.string.pref_default_disabled));
             }
 
             Preference deleteOriginalPreference = (SwitchPreferenceCompat) findPreference("pref_post_processing_delete_original");
             if (deleteOriginalPreference != null) {
-                deleteOriginalPreference.setSummary(preferences.getBoolean("pref_post_processing_delete_original",false)?"Delete the original after successful compression":getString(2131952175));
+                deleteOriginalPreference.setSummary(preferences.getBoolean("pref_post_processing_delete_original",false)?"Delete the original after successful compression":getString(R.string.pref_default_disabled));
             }
 
             Preference physDisablePreference = (SwitchPreferenceCompat) findPreference("pref_phys_diable");
@@ -543,7 +544,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
 
                     SwitchPreferenceCompat pref_test_doublecameraPref = (SwitchPreferenceCompat) findPreference("pref_test_doublecamera");
                     pref_test_doublecameraPref.setVisible(true);
-                    pref_test_doublecameraPref.setSummary(!preferences.getBoolean("pref_test_doublecamera",false) ? getString(2131952175):getString(2131952176));
+                    pref_test_doublecameraPref.setSummary(!preferences.getBoolean("pref_test_doublecamera",false) ? getString(R.string.pref_default_disabled):getString(R.string.pref_default_enabled));
                     pref_test_doublecameraPref.setEnabled(true);
 
                     boolean doubleCameraIsEnabled = preferences.getBoolean("pref_test_doublecamera",false);
@@ -563,7 +564,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             Preference pref_test_android11_recycle_pref = (SwitchPreferenceCompat) findPreference("pref_test_android11_recycle_bin");
             // The recycle-bin option applies only on API 30 and above.
             if(Build.VERSION.SDK_INT>=30) {
-                pref_test_android11_recycle_pref.setSummary(!preferences.getBoolean("pref_test_android11_recycle_bin",false)?getString(2131952703):getString(2131952704));
+                pref_test_android11_recycle_pref.setSummary(!preferences.getBoolean("pref_test_android11_recycle_bin",false)?getString(R.string.alert_selectoption_title1):getString(R.string.alert_selectoption_title2));
             }else{
                 pref_test_android11_recycle_pref.setEnabled(false);
                 pref_test_android11_recycle_pref.setVisible(false);
@@ -581,7 +582,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             if (aiAutoFramingPreference != null) {
                 boolean enabled = preferences.getBoolean("cameraxAiAutoFraming", false);
                 aiAutoFramingPreference.setChecked(enabled);
-                aiAutoFramingPreference.setSummary(enabled ? "AI Center Stage enabled" : getString(2131952175));
+                aiAutoFramingPreference.setSummary(enabled ? "AI Center Stage enabled" : getString(R.string.pref_default_disabled));
             }
 
             SwitchPreferenceCompat aiFrameRecordPreference = (SwitchPreferenceCompat) findPreference("ai_frame_record_enabled");
@@ -592,7 +593,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 // Frame recording can be changed only while auto framing is on, but its saved
                 // value is still shown.
                 aiFrameRecordPreference.setEnabled(aiFramingEnabled);
-                aiFrameRecordPreference.setSummary(frameRecordEnabled ? "Automatically record when a person is detected" : getString(2131952175));
+                aiFrameRecordPreference.setSummary(frameRecordEnabled ? "Automatically record when a person is detected" : getString(R.string.pref_default_disabled));
             }
         } catch (Exception e) {Log.e("BVRUltimateTAG",e.toString());
         } finally {
@@ -828,10 +829,10 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                     speechPreference.setEnabled(true);
                     final boolean enabled = preferences.getBoolean("checkSpeech", false);
                     speechPreference.setChecked(enabled);
-                    speechPreference.setSummary(enabled ? "Gemini: audio commands" : getString(2131952175));
+                    speechPreference.setSummary(enabled ? "Gemini: audio commands" : getString(R.string.pref_default_disabled));
                 } else {
                     speechPreference.setEnabled(false);
-                    speechPreference.setSummary(getString(2131951759));
+                    speechPreference.setSummary(getString(R.string.save_on_external_disabled));
                 }
             } else {
                 speechPreference.setEnabled(false);
@@ -853,8 +854,8 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
         // ordinary denial does nothing here.
         if (PermissionHelper2.somePermissionPermanentlyDenied(this, perms)) {
             Context context = getContext();
-            String title = context.getString(2131952694);
-            String rationale = context.getString(2131952951);
+            String title = context.getString(R.string.permission_denied_title);
+            String rationale = context.getString(R.string.PermInstruction);
             String positiveButtonText = context.getString(android.R.string.ok);
             String negativeButtonText = context.getString(android.R.string.cancel);
 
@@ -1182,7 +1183,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
             Preconditions2.fail("This should be called after super.onCreate.");
         } else {
             PreferenceScreen preferenceScreen = this.getPreferenceManager().inflateFromResource(this.requireContext()
-                    , 2132148239, this.getPreferenceScreen());
+                    , R.xml.opencamera_preferences, this.getPreferenceScreen());
             this.setPreferenceScreen(preferenceScreen);
         }
     }

@@ -36,7 +36,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .skipMemoryCache(false)
             .dontTransform()
-            .placeholder(2131230928)
+            .placeholder(R.drawable.bvr_thumb_placeholder)
             .error(R.drawable.missing_video_thumb);
 
     public final ArrayList<MediaItem> allItems = new ArrayList<>();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import android.app.Activity;
 import android.util.Log;
 
@@ -21,8 +22,8 @@ public final class MediaCodecFilterListener implements PreferenceClickListener {
         Camera2PreferencesFragment camera2PreferencesFragment = fragment;
         Activity activity = camera2PreferencesFragment.getActivity();
         if (activity != null && !activity.isFinishing()) {
-            String[] filterNames = camera2PreferencesFragment.getResources().getStringArray(2130903183);
-            String[] filterValues = camera2PreferencesFragment.getResources().getStringArray(2130903184);
+            String[] filterNames = camera2PreferencesFragment.getResources().getStringArray(R.array.media_codec_filter_names);
+            String[] filterValues = camera2PreferencesFragment.getResources().getStringArray(R.array.media_codec_filter_values);
             if (filterNames == null || filterValues == null || filterNames.length == 0 || filterValues.length == 0) {
                 Log.e("BVRUltimateTAG", "SelectFilterMediaCodecMaterial: filter arrays are empty");
                 return;
@@ -41,7 +42,7 @@ public final class MediaCodecFilterListener implements PreferenceClickListener {
                     selectedIndex++;
                 }
             }
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity, 2132018882);
+            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity, R.style.BVRAlertDialogTheme);
             dialogBuilder.setTitle("Select filter");
             String[] labels = filterNames;
             // Only offer names that have a matching value

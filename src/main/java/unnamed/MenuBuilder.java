@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import android.content.Context;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public final class MenuBuilder {
     public MenuBuilder(Context context) {
         Objects.requireNonNull(context, "context");
         this.context = context;
-        this.radius = context.getResources().getDimensionPixelSize(2131165267) * 2;
+        this.radius = context.getResources().getDimensionPixelSize(R.dimen.action_button_size) * 2;
     }
 
     public MenuBuilder addSubActionView(View view, int width, int height) {

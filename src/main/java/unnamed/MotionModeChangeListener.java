@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 /**
@@ -18,9 +19,9 @@ public final class MotionModeChangeListener implements MaterialButtonToggleGroup
         if (!isChecked) {
             return;
         }
-        if (checkedId == 2131362084) {
+        if (checkedId == R.id.btnMode3D) {
             host.setMotion3DMode(1);
-        } else if (checkedId == 2131362041) {
+        } else if (checkedId == R.id.btn3DMode2) {
             host.setMotion3DMode(2);
         } else {
             host.setMotion3DMode(0);

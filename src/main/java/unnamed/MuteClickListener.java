@@ -30,7 +30,7 @@ public final class MuteClickListener implements View.OnClickListener {
             track.setEnabled(!muted);
         }
         if (fragment.muteButton != null) {
-            fragment.muteButton.setImageResource(muted ? R.drawable.ic_baby_volume_off : 2131231443);
+            fragment.muteButton.setImageResource(muted ? R.drawable.ic_baby_volume_off : R.drawable.ic_baby_volume_up);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public final class NavigationItemListener implements NavigationBarView.OnItemSel
     public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
         CameraFragment fragment = this.fragment;
         int id = item.getItemId();
-        if (id == 2131362027) {
+        if (id == R.id.bottomRecord) {
             fragment.showRecordMode();
             return true;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public final class NavigationModeSwitchListener implements CompoundButton.OnChec
                 .putBoolean("bvr_navigation_advanced", isChecked)
                 .apply();
         }
-        int labelResId = isChecked ? 2131951861 : 2131951864;
+        int labelResId = isChecked ? R.string.navigation_advanced : R.string.navigation_simple;
         modeLabel.setText(labelResId);
         // Runs after the label update, whether or not the preference was saved.
         activity.applyNavigationMode(navigationView);

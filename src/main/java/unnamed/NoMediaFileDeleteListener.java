@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import android.os.Environment;
 import android.util.Log;
 
@@ -50,7 +51,7 @@ public final class NoMediaFileDeleteListener implements PreferenceClickListener 
         // The file is still there: ask the user before deleting it
         if (!z) {
             try {
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.getActivity(), 2132018882);
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.getActivity(), R.style.BVRAlertDialogTheme);
                 alertDialogBuilder.params.iconId = android.R.drawable.ic_menu_save;
                 AlertDialogBuilder title = alertDialogBuilder.setTitle(" Delete NoMedia File");
                 title.params.message = " This will delete the NoMedia File, this file prevent gallery read permission to old files";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public final class NoMediaFolderListener implements DialogInterface.OnClickListe
       // otherwise it only shows a short message.
       if (exists) {
          AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(fragment.getActivity());
-         dialogBuilder.setView(LayoutInflater.from(fragment.getContext()).inflate(2131558789, null));
+         dialogBuilder.setView(LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_nomedia_pictures, null));
          dialogBuilder.setPositiveButton("Understood", new UnderstoodListener(fragment));
          dialogBuilder.show();
          return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
@@ -24,7 +25,7 @@ public final class NotificationRouteTask implements Runnable {
             return;
         }
         // An existing BabyMonitorFragment is refreshed in place rather than replaced.
-        Fragment existing = fm.findFragmentById(2131362298);
+        Fragment existing = fm.findFragmentById(R.id.main_container);
         if (existing instanceof BabyMonitorFragment) {
             BabyMonitorFragment babyFragment = (BabyMonitorFragment) existing;
             // A detached fragment is not refreshed, but nothing new is shown either.
@@ -37,7 +38,7 @@ public final class NotificationRouteTask implements Runnable {
         fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Uses the same container id as the lookup, tagged with the class name.
-        fragmentTransaction.replace(2131362298, new BabyMonitorFragment(), BabyMonitorFragment.class.getName());
+        fragmentTransaction.replace(R.id.main_container, new BabyMonitorFragment(), BabyMonitorFragment.class.getName());
         fragmentTransaction.commit();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvitro.BVRUltimate.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -35,7 +36,7 @@ public final class OverlayStyleClickListener implements View.OnClickListener {
                 "settings_border_dual", 0);
         ScrollView scrollView = new ScrollView(context);
         scrollView.addView(layout);
-        AlertDialog3 dialog = new AlertDialogBuilder(context, 2132018882).setTitle("Overlay layout")
+        AlertDialog3 dialog = new AlertDialogBuilder(context, R.style.BVRAlertDialogTheme).setTitle("Overlay layout")
                 .setView(scrollView).setPositiveButton("Done", null).create();
         fragment.secondaryDialog = dialog;
         dialog.setOnDismissListener(new DismissClearListener(fragment));

@@ -34,7 +34,7 @@ public final class PreviewUpdateTask implements Runnable {
         fragment.motionButton.setText(service.motionMode ? fragment.getString(R.string.str_stop_motion)
                 : fragment.getString(R.string.str_start_motion));
         fragment.snapshotButton.setEnabled(true);
-        fragment.snapshotButton.setText(service.snapshotMode ? fragment.getString(2131951893)
+        fragment.snapshotButton.setText(service.snapshotMode ? fragment.getString(R.string.str_stop_snapshot)
                 : fragment.getString(R.string.str_start_snapshot));
         fragment.handler.postDelayed(this, 1000L);
     }
