@@ -34,7 +34,7 @@ implements ActivityResultListener {
             // commit() stores the flag before the application is told the permission was granted.
             PreferencesHelper.getPreferences(this.fragment.context).edit().putBoolean("checkBoxAddLocation", true).commit();
             ((BVRApplication) this.fragment.requireActivity().getApplication()).maybeStartLocationManager();
-            Toast.makeText(this.fragment.getActivity(), "Permission granted", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "Permission granted", Toast.LENGTH_SHORT).show();
             return;
         }
         catch (Exception exception) {

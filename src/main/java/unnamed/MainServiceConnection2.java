@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.View;
 import android.view.TextureView;
 import android.widget.ImageView;
 
@@ -121,21 +122,20 @@ public final class MainServiceConnection2 implements ServiceConnection {
         }
         CameraFragment3 current = this.host;
         if (current.isParentUnit) {
-            // 4 is INVISIBLE and 0 is VISIBLE. Parent units hide the preview and show one of two
-            // panels.
-            current.previewView.setVisibility(4);
-            this.host.placeholderImage.setVisibility(0);
+            // Parent units hide the preview and show one of two panels.
+            current.previewView.setVisibility(View.INVISIBLE);
+            this.host.placeholderImage.setVisibility(View.VISIBLE);
             CameraFragment3 panelOwner = this.host;
             if (!panelOwner.secondaryVisible) {
-                panelOwner.parentPanel.setVisibility(0);
-                this.host.babyPanel.setVisibility(4);
+                panelOwner.parentPanel.setVisibility(View.VISIBLE);
+                this.host.babyPanel.setVisibility(View.INVISIBLE);
             } else {
-                panelOwner.parentPanel.setVisibility(4);
-                this.host.babyPanel.setVisibility(0);
+                panelOwner.parentPanel.setVisibility(View.INVISIBLE);
+                this.host.babyPanel.setVisibility(View.VISIBLE);
             }
         } else {
-            current.previewView.setVisibility(0);
-            this.host.placeholderImage.setVisibility(4);
+            current.previewView.setVisibility(View.VISIBLE);
+            this.host.placeholderImage.setVisibility(View.INVISIBLE);
         }
         CameraFragment3 handlerOwner = this.host;
         Handler handler = handlerOwner.handler;

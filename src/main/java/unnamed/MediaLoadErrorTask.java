@@ -23,7 +23,7 @@ public final class MediaLoadErrorTask implements Runnable {
             if (progressBar != null) {
                 progressBar.setVisibility(0x8);
                 String msg = "Could not load media: " + this.error;
-                Toast.makeText(fragment.requireContext(), msg, 1).show();
+                Toast.makeText(fragment.requireContext(), msg, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -16,7 +16,7 @@ public final class PanelToggleClickListener implements View.OnClickListener {
             return;
         }
         this.fab.leftHandle.animate().cancel();
-        this.fab.leftHandle.setVisibility(0);
+        this.fab.leftHandle.setVisibility(View.VISIBLE);
         this.fab.leftHandle.setAlpha(1.0f);
         this.fab.leftHandle.setTranslationX(0.0f);
         // Shows the handle fully and cancels any pending dim before toggling, so it is not faded
