@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
@@ -86,7 +87,7 @@ public final class MainServiceConnection2 implements ServiceConnection {
                 // Wi-Fi is switched on only when a fragment manager exists. Failures are logged
                 // and never abort the connect.
                 if (this.host.fragmentManager != null) {
-                    WifiManager wifiManager = (WifiManager) BVRApplication.appContext.getSystemService("wifi");
+                    WifiManager wifiManager = (WifiManager) BVRApplication.appContext.getSystemService(Context.WIFI_SERVICE);
                     if (!wifiManager.isWifiEnabled()) {
                         wifiManager.setWifiEnabled(true);
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.media.CamcorderProfile;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -15,7 +16,7 @@ public final class OutputSizeResolver {
      */
     public final OutputSize getOutputSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) this.service.getSystemService("window")).getDefaultDisplay().getRealMetrics(displayMetrics);
+        ((WindowManager) this.service.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
         // Orientation value 2 is landscape; anything else is handled as portrait.

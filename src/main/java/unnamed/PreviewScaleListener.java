@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.ScaleGestureDetector;
 import android.view.WindowManager;
 
@@ -25,7 +26,7 @@ public final class PreviewScaleListener extends ScaleGestureDetector.SimpleOnSca
         // Each size is saved with commit(), which writes synchronously on every scale event.
         this.base.preferences.edit().putInt("PreviewSecondLocationWidthProjector", this.base.layoutParams.width).commit();
         this.base.preferences.edit().putInt("PreviewSecondLocationHeightProjector", this.base.layoutParams.height).commit();
-        ((WindowManager) this.base.getSystemService("window")).updateViewLayout(this.base.previewView, this.base.layoutParams);
+        ((WindowManager) this.base.getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(this.base.previewView, this.base.layoutParams);
         // Returning true marks the factor as consumed, so the next factor is measured from this
         // step.
         return true;

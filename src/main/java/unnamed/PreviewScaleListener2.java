@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.ScaleGestureDetector;
 import android.view.WindowManager;
 
@@ -31,7 +32,7 @@ public final class PreviewScaleListener2 extends ScaleGestureDetector.SimpleOnSc
         obj.preferences.edit().putInt("PreviewLocationHeightProjector", obj.layoutParams.width).commit();
         obj.preferences.edit().putInt("PreviewLocationWidthProjector", obj.layoutParams.height).commit();
 
-        WindowManager windowManager = (WindowManager)this.service.getSystemService("window");
+        WindowManager windowManager = (WindowManager)this.service.getSystemService(Context.WINDOW_SERVICE);
         windowManager.updateViewLayout(this.service.previewView, this.service.layoutParams);
 
         return true;
