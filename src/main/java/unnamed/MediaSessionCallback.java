@@ -36,129 +36,128 @@ public final class MediaSessionCallback extends MediaCallbackBase {
 		try {
 			final KeyEvent keyEvent = (KeyEvent)intent.getExtras().get("android.intent.extra.KEY_EVENT");
 			this.service.log("MainService::CALLBACK" + keyEvent.getKeyCode() + " " + keyEvent.getAction());
-			if (keyEvent.getAction() == 1) {
-				// Codes 126 and 127 are media play and media pause. Action values are 1 start
-				// recording, 2 stop, 3 stop and kill, 4 toggle and 5 flip. Any other value does
-				// nothing.
-				if (keyEvent.getKeyCode() == 126 || keyEvent.getKeyCode() == 127) {
+			if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+				// Action values are 1 start recording, 2 stop, 3 stop and kill, 4 toggle and 5 flip.
+				// Any other value does nothing.
+				if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY || keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PAUSE) {
 					this.service.log("MainService::FORWARD OR PLAY OR PAUSE");
 					// The fallback action applies only while no play/pause action is set
 					if (this.service.playPauseKeyAction == 1 || (this.service.fallbackKeyAction == 1 && this.service.playPauseKeyAction == 0)) {
-						final Intent intent2 = new Intent();
-						intent2.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
-						this.service.handleCommand(intent2);
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
+						this.service.handleCommand(command);
 					}
 					else if (this.service.playPauseKeyAction == 2 || (this.service.fallbackKeyAction == 2 && this.service.playPauseKeyAction == 0)) {
-						final Intent intent3 = new Intent();
-						intent3.setAction("com.selvitro.BVRUltimate.action.StopRecord");
-						this.service.handleCommand(intent3);
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.StopRecord");
+						this.service.handleCommand(command);
 					}
 					else if (this.service.playPauseKeyAction == 3 || (this.service.fallbackKeyAction == 3 && this.service.playPauseKeyAction == 0)) {
-						final Intent intent4 = new Intent();
-						intent4.setAction("com.selvitro.BVRUltimate.action.StopAndKill");
-						this.service.handleCommand(intent4);
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.StopAndKill");
+						this.service.handleCommand(command);
 					}
 					else if (this.service.playPauseKeyAction == 4 || (this.service.fallbackKeyAction == 4 && this.service.playPauseKeyAction == 0)) {
 						// The toggle acts only in state 30 (stop) or state 0 (start). In any other
 						// state the key is ignored.
 						if (this.service.recordingState == 30) {
-							final Intent intent5 = new Intent();
-							intent5.setAction("com.selvitro.BVRUltimate.action.StopRecord");
-							this.service.handleCommand(intent5);
+							final Intent command = new Intent();
+							command.setAction("com.selvitro.BVRUltimate.action.StopRecord");
+							this.service.handleCommand(command);
 						}
 						else if (this.service.recordingState == 0) {
-							final Intent intent6 = new Intent();
-							intent6.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
-							this.service.handleCommand(intent6);
+							final Intent command = new Intent();
+							command.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
+							this.service.handleCommand(command);
 						}
 					}
 					else if (this.service.playPauseKeyAction == 5 || (this.service.fallbackKeyAction == 5 && this.service.playPauseKeyAction == 0)) {
 						this.service.log("MainService::FlipFlash");
-						final Intent intent7 = new Intent();
-						intent7.setAction("com.selvitro.BVRUltimate.action.Flip");
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.Flip");
 						final Handler handler = this.service.handler;
 						if (handler != null) {
 							// Posting at the front of the queue makes the flip run before pending
 							// messages. With no handler the flip is dropped.
-							handler.postAtFrontOfQueue(new FlipActionRunnable(this.service, intent7));
+							handler.postAtFrontOfQueue(new FlipActionRunnable(this.service, command));
 						}
 					}
 				}
-				else if (keyEvent.getKeyCode() == 87 || keyEvent.getKeyCode() == 24) {
+				else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_NEXT || keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
 					this.service.log("MainService::FORWARD OR PLAY OR PAUSE");
 					if (this.service.forwardKeyAction == 1) {
-						final Intent intent8 = new Intent();
-						intent8.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
-						this.service.handleCommand(intent8);
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
+						this.service.handleCommand(command);
 					}
 					else if (this.service.forwardKeyAction == 2) {
-						final Intent intent9 = new Intent();
-						intent9.setAction("com.selvitro.BVRUltimate.action.StopRecord");
-						this.service.handleCommand(intent9);
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.StopRecord");
+						this.service.handleCommand(command);
 					}
 					else if (this.service.forwardKeyAction == 3) {
-						final Intent intent10 = new Intent();
-						intent10.setAction("com.selvitro.BVRUltimate.action.StopAndKill");
-						this.service.handleCommand(intent10);
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.StopAndKill");
+						this.service.handleCommand(command);
 					}
 					else if (this.service.forwardKeyAction == 4) {
 						if (this.service.recordingState == 30) {
-							final Intent intent11 = new Intent();
-							intent11.setAction("com.selvitro.BVRUltimate.action.StopRecord");
-							this.service.handleCommand(intent11);
+							final Intent command = new Intent();
+							command.setAction("com.selvitro.BVRUltimate.action.StopRecord");
+							this.service.handleCommand(command);
 						}
 						else if (this.service.recordingState == 0) {
-							final Intent intent12 = new Intent();
-							intent12.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
-							this.service.handleCommand(intent12);
+							final Intent command = new Intent();
+							command.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
+							this.service.handleCommand(command);
 						}
 					}
 					else if (this.service.forwardKeyAction == 5) {
 						this.service.log("MainService::FlipFlash");
-						final Intent intent13 = new Intent();
-						intent13.setAction("com.selvitro.BVRUltimate.action.Flip");
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.Flip");
 						final Handler handler = this.service.handler;
 						if (handler != null) {
-							handler.postAtFrontOfQueue(new FlipActionRunnable(this.service, intent13));
+							handler.postAtFrontOfQueue(new FlipActionRunnable(this.service, command));
 						}
 					}
 				}
-				else if (keyEvent.getKeyCode() == 88 || keyEvent.getKeyCode() == 25 || keyEvent.getKeyCode() == 86) {
+				else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PREVIOUS || keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_STOP) {
 					this.service.log("MainService::BACK");
 					if (this.service.backKeyAction == 1) {
-						final Intent intent14 = new Intent();
-						intent14.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
-						this.service.handleCommand(intent14);
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
+						this.service.handleCommand(command);
 					}
 					else if (this.service.backKeyAction == 2) {
-						final Intent intent15 = new Intent();
-						intent15.setAction("com.selvitro.BVRUltimate.action.StopRecord");
-						this.service.handleCommand(intent15);
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.StopRecord");
+						this.service.handleCommand(command);
 					}
 					else if (this.service.backKeyAction == 3) {
-						final Intent intent16 = new Intent();
-						intent16.setAction("com.selvitro.BVRUltimate.action.StopAndKill");
-						this.service.handleCommand(intent16);
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.StopAndKill");
+						this.service.handleCommand(command);
 					}
 					else if (this.service.backKeyAction == 4) {
 						if (this.service.recordingState == 30) {
-							final Intent intent17 = new Intent();
-							intent17.setAction("com.selvitro.BVRUltimate.action.StopRecord");
-							this.service.handleCommand(intent17);
+							final Intent command = new Intent();
+							command.setAction("com.selvitro.BVRUltimate.action.StopRecord");
+							this.service.handleCommand(command);
 						}
 						else if (this.service.recordingState == 0) {
-							final Intent intent18 = new Intent();
-							intent18.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
-							this.service.handleCommand(intent18);
+							final Intent command = new Intent();
+							command.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
+							this.service.handleCommand(command);
 						}
 					}
 					else if (this.service.backKeyAction == 5) {
 						this.service.log("MainService::FlipFlash");
-						final Intent intent19 = new Intent();
-						intent19.setAction("com.selvitro.BVRUltimate.action.Flip");
+						final Intent command = new Intent();
+						command.setAction("com.selvitro.BVRUltimate.action.Flip");
 						final Handler handler = this.service.handler;
 						if (handler != null) {
-							handler.postAtFrontOfQueue(new FlipActionRunnable(this.service, intent19));
+							handler.postAtFrontOfQueue(new FlipActionRunnable(this.service, command));
 						}
 					}
 				}
