@@ -5,19 +5,19 @@ import android.view.View;
 
 public final class LayoutHeightProperty extends Property {
     @Override // android.util.Property
-    public final Object get(Object obj) {
-        return Float.valueOf(((View) obj).getLayoutParams().height);
+    public final Object get(Object object) {
+        return Float.valueOf(((View) object).getLayoutParams().height);
     }
 
     @Override // android.util.Property
-    public final void set(Object obj, Object obj2) {
-        View view = (View) obj;
-        Float f = (Float) obj2;
+    public final void set(Object object, Object value) {
+        View view = (View) object;
+        Float f = (Float) value;
         view.getLayoutParams().height = f.intValue();
         view.requestLayout();
     }
 
-    public LayoutHeightProperty(Class cls, String str) {
-        super(cls, str);
+    public LayoutHeightProperty(Class clazz, String name) {
+        super(clazz, name);
     }
 }

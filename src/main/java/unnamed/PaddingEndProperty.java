@@ -4,13 +4,13 @@ import android.util.Property;
 import android.view.View;
 
 public final class PaddingEndProperty extends Property {
-    public PaddingEndProperty(Class cls, String str) {
-        super(cls, str);
+    public PaddingEndProperty(Class clazz, String name) {
+        super(clazz, name);
     }
 
     @Override
-    public final Object get(Object obj) {
-        return Float.valueOf(((View) obj).getPaddingEnd());
+    public final Object get(Object object) {
+        return Float.valueOf(((View) object).getPaddingEnd());
     }
 
     /**
@@ -18,9 +18,9 @@ public final class PaddingEndProperty extends Property {
      * kept.
      */
     @Override
-    public final void set(Object obj, Object obj2) {
-        View view = (View) obj;
-        Float f = (Float) obj2;
+    public final void set(Object object, Object value) {
+        View view = (View) object;
+        Float f = (Float) value;
         view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(), f.intValue(), view.getPaddingBottom());
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public abstract class PlaceholderBuilder {
-    public static final void appendPlaceholders(int i, StringBuilder sb) {
-        for (int i2 = 0; i2 < i; i2++) {
+    public static final void appendPlaceholders(int count, StringBuilder sb) {
+        for (int i = 0; i < count; i++) {
             sb.append("?");
-            if (i2 < i - 1) {
+            if (i < count - 1) {
                 sb.append(",");
             }
         }

@@ -7,9 +7,9 @@ public final class PositionTimestamp {
 
     public final long position;
 
-    public PositionTimestamp(long j, long j2) {
-        this.timeUs = j;
-        this.position = j2;
+    public PositionTimestamp(long timeUs, long position) {
+        this.timeUs = timeUs;
+        this.position = position;
     }
 
     @Override
