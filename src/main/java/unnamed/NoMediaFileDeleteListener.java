@@ -23,7 +23,7 @@ public final class NoMediaFileDeleteListener implements PreferenceClickListener 
 
     @Override
     public final void onPreferenceClicked(Preference preference) {
-        boolean z = false;
+        boolean removed = false;
         SpecialPreferencesFragment fragment = this.fragment;
         try {
             StringBuilder sb = new StringBuilder();
@@ -34,22 +34,21 @@ public final class NoMediaFileDeleteListener implements PreferenceClickListener 
             sb.append("KVRD");
             sb.append(File.separator);
             sb.append(".nomedia");
-            String sb2 = sb.toString();
-            File file = new File(sb2);
+            File file = new File(sb.toString());
             // A missing file counts as success, so the dialog below is skipped and only a message
             // is shown.
             if (!file.exists()) {
-                z = true;
+                removed = true;
                 fragment.showMessage("File Do not exists, proceed to step 2");
             } else {
-                // delete() returning false leaves z false, which leads to the dialog.
-                z = file.delete();
+                // delete() returning false leaves removed false, which leads to the dialog.
+                removed = file.delete();
             }
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
         // The file is still there: ask the user before deleting it
-        if (!z) {
+        if (!removed) {
             try {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.getActivity(), R.style.BVRAlertDialogTheme);
                 alertDialogBuilder.params.iconId = android.R.drawable.ic_menu_save;
@@ -58,8 +57,8 @@ public final class NoMediaFileDeleteListener implements PreferenceClickListener 
                 title.setPositiveButton("Proceed", new NoMediaFolderListener(fragment));
                 title.setNegativeButton("Cancel", new NoMediaCancelListener(fragment));
                 title.show();
-            } catch (Exception e2) {
-                Log.e("BVRUltimateTAG", e2.toString());
+            } catch (Exception e) {
+                Log.e("BVRUltimateTAG", e.toString());
             }
         }
     }

@@ -44,8 +44,8 @@ public final class OpenWearAppTask extends AsyncTask {
             }
         } catch (ExecutionException e) {
             Log.e("BVRUltimateTAG", "Task failed: " + e);
-        } catch (Exception e2) {
-            ErrorLog.logError(e2, "Error occurred: ", "BVRUltimateTAG");
+        } catch (Exception e) {
+            ErrorLog.logError(e, "Error occurred: ", "BVRUltimateTAG");
         }
         Iterator it = hashSet.iterator();
         while (it.hasNext()) {
@@ -54,15 +54,15 @@ public final class OpenWearAppTask extends AsyncTask {
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             fragment.wearOsClient = new RemoteActivityHelper(BVRApplication.appContext, newSingleThreadExecutor);
             // Opens storeUrl as a browsable link on the remote node.
-            Intent intent2 = new Intent("android.intent.action.VIEW").addCategory("android.intent.category.BROWSABLE").setData(Uri.parse(fragment.storeUrl));
+            Intent intent = new Intent("android.intent.action.VIEW").addCategory("android.intent.category.BROWSABLE").setData(Uri.parse(fragment.storeUrl));
             try {
-                ListenableFuture<Void> b = fragment.wearOsClient.startRemoteActivity(intent2, remoteNodeID);
-                FutureAwaiter2 FutureAwaiter2 = new FutureAwaiter2(b);
+                ListenableFuture<Void> future = fragment.wearOsClient.startRemoteActivity(intent, remoteNodeID);
+                FutureAwaiter2 awaiter = new FutureAwaiter2(future);
                 // The completion listener runs on that node's executor.
-                b.addListener(FutureAwaiter2, newSingleThreadExecutor);
-                b.addListener(newSingleThreadExecutor::shutdown, newSingleThreadExecutor);
-            } catch (Exception e3) {
-                Log.e("BVRUltimateTAG", e3.toString());
+                future.addListener(awaiter, newSingleThreadExecutor);
+                future.addListener(newSingleThreadExecutor::shutdown, newSingleThreadExecutor);
+            } catch (Exception e) {
+                Log.e("BVRUltimateTAG", e.toString());
                 newSingleThreadExecutor.shutdown();
             }
         }
