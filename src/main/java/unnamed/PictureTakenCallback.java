@@ -68,8 +68,8 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                         } else {
                             this.service.logError("jpegCallback SAF: createExternalImageFileName returned null");
                         }
-                    } catch (Exception exception2) {
-                        this.service.logError("jpegCallback SAF:" + exception2);
+                    } catch (Exception exception) {
+                        this.service.logError("jpegCallback SAF:" + exception);
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
                     String externalMediaDirectory;
@@ -87,11 +87,10 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                     String jpegCallback_MediaStore = "jpegCallback MediaStore:";
                     Uri uri = null;
                     try {
-                        MainService mainService2 = this.service;
                         Uri externalImageUri;
-                        if (mainService2.useExternalStorage) {
+                        if (mainService.useExternalStorage) {
                             try {
-                                java.util.Set volumes = MediaStore.getExternalVolumeNames(mainService2.context);
+                                java.util.Set volumes = MediaStore.getExternalVolumeNames(mainService.context);
                                 Iterator iterator = volumes.iterator();
                                 String externalPrimaryVolume = (String) iterator.next();
                                 externalImageUri = MediaStore.Images.Media.getContentUri(iterator.hasNext() ? (String) iterator.next() : externalPrimaryVolume);
@@ -99,7 +98,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                                 this.service.logError("jpegCallback external MediaStore:" + exception);
                                 externalImageUri = MediaStore.Images.Media.getContentUri("external_primary");
                             }
-                        } else if (mainService2.useDownloads) {
+                        } else if (mainService.useDownloads) {
                             externalImageUri = MediaStore.Downloads.getContentUri("external_primary");
                         } else {
                             externalImageUri = MediaStore.Images.Media.getContentUri("external");
@@ -123,9 +122,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                         }
                         outputStream.close();
                         try {
-                            MainService mainService3 = this.service;
-                            String uriString = uri.toString();
-                            mainService3.uploadFile(uriString, fileName);
+                            this.service.uploadFile(uri.toString(), fileName);
                         } catch (Exception exception) {
                             this.service.logDebug("MainService::jpegCallback MediaStore upload:" + exception);
                         }
@@ -134,20 +131,20 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                         if (uri != null) {
                             try {
                                 contentResolver.delete(uri, null, null);
-                            } catch (Exception exception2) {
-                                this.service.logError("jpegCallback MediaStore orphan delete:" + exception2);
+                            } catch (Exception deleteException) {
+                                this.service.logError("jpegCallback MediaStore orphan delete:" + deleteException);
                             }
                         }
                     }
                 } else {
                     createImageFile = mainService.createImageFile();
-                    String filePath2 = createImageFile.getAbsolutePath();
-                    try (FileOutputStream fileOutputStream2 = new FileOutputStream(createImageFile)) {
-                        fileOutputStream2.write(bytes);
-                        fileOutputStream2.flush();
+                    String filePath = createImageFile.getAbsolutePath();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(createImageFile)) {
+                        fileOutputStream.write(bytes);
+                        fileOutputStream.flush();
                     }
                     try {
-                        this.service.uploadFile(filePath2, createImageFile.getName());
+                        this.service.uploadFile(filePath, createImageFile.getName());
                     } catch (Exception exception) {
                         this.service.logDebug("MainService::jpegCallback old file upload:" + exception);
                     }
@@ -156,8 +153,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                 this.service.logError(exception.toString());
             }
             if (this.service.shotIndex < this.service.shotCount) {
-                MainService mainService4 = this.service;
-                mainService4.shotIndex = mainService4.shotIndex + 1;
+                this.service.shotIndex = this.service.shotIndex + 1;
                 this.service.captureCounter++;
                 try {
                     if(this.service.captureMode == 90 || this.service.captureMode == 60) {
@@ -213,14 +209,14 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                     createImageFile = mainService.createImageFile();
 
                     String filePath = createImageFile.getAbsolutePath();
-                    try (FileOutputStream fileOutputStream2 = new FileOutputStream(createImageFile)) {
-                        fileOutputStream2.write(bytes);
-                        fileOutputStream2.flush();
+                    try (FileOutputStream outputStream = new FileOutputStream(createImageFile)) {
+                        outputStream.write(bytes);
+                        outputStream.flush();
                     }
                     try {
                         this.service.uploadFile(filePath, createImageFile.getName());
-                    } catch (Exception exception3) {
-                        this.service.logDebug("MainService::" + exception3);
+                    } catch (Exception exception) {
+                        this.service.logDebug("MainService::" + exception);
                     }
                 } else if (mainService.useSaf && !mainService.useExternalStorage) {
                     DocumentFile file = mainService.createSafFile();
@@ -273,14 +269,14 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                         File fileFallback = this.service.createImageFile();
 
                         String filePathFallback = fileFallback.getAbsolutePath();
-                        try (FileOutputStream fileOutputStream3 = new FileOutputStream(fileFallback)) {
-                            fileOutputStream3.write(bytes);
-                            fileOutputStream3.flush();
+                        try (FileOutputStream outputStream = new FileOutputStream(fileFallback)) {
+                            outputStream.write(bytes);
+                            outputStream.flush();
                         }
                         try {
                             this.service.uploadFile(filePathFallback, fileFallback.getName());
-                        } catch (Exception exception4) {
-                            this.service.logDebug("Fallback UploadImageToDrive:" + exception4);
+                        } catch (Exception exception) {
+                            this.service.logDebug("Fallback UploadImageToDrive:" + exception);
                         }
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
@@ -299,19 +295,18 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                     Uri insertUri = null;
                     try {
                         Uri collection;
-                        MainService mainService2 = this.service;
-                        if (mainService2.useExternalStorage) {
+                        if (mainService.useExternalStorage) {
                             try {
-                                java.util.Set volumeNames = MediaStore.getExternalVolumeNames(mainService2.context);
+                                java.util.Set volumeNames = MediaStore.getExternalVolumeNames(mainService.context);
                                 Iterator it = volumeNames.iterator();
                                 String primaryVolume = (String) it.next();
                                 String externalVolume = it.hasNext() ? (String) it.next() : primaryVolume;
                                 collection = MediaStore.Images.Media.getContentUri(externalVolume);
-                            } catch (Exception exception7) {
-                                this.service.logError(exception7.toString());
+                            } catch (Exception exception) {
+                                this.service.logError(exception.toString());
                                 collection = MediaStore.Images.Media.getContentUri("external_primary");
                             }
-                        } else if (mainService2.useDownloads) {
+                        } else if (mainService.useDownloads) {
                             collection = MediaStore.Downloads.getContentUri("external_primary");
                         } else {
                             collection = MediaStore.Images.Media.getContentUri("external");
@@ -341,33 +336,33 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                             try {
                                 String uriStr = insertUri.toString();
                                 this.service.uploadFile(uriStr, createdName);
-                            } catch (Exception exception5) {
-                                this.service.logDebug("MainService::MediaStore upload:" + exception5);
+                            } catch (Exception exception) {
+                                this.service.logDebug("MainService::MediaStore upload:" + exception);
                             }
                         } else {
                             throw new IOException("MediaStore insert returned null");
                         }
-                    } catch (Exception exception2) {
-                        this.service.logError("MediaStore save:" + exception2);
+                    } catch (Exception exception) {
+                        this.service.logError("MediaStore save:" + exception);
                         if (insertUri != null) {
                             try {
                                 resolver.delete(insertUri, null, null);
-                            } catch (Exception exception4) {
-                                this.service.logError("MediaStore orphan delete:" + exception4);
+                            } catch (Exception deleteException) {
+                                this.service.logError("MediaStore orphan delete:" + deleteException);
                             }
                         }
                     }
                 } else {
-                    File file2 = mainService.createImageFile();
-                    String filePathReview = file2.getAbsolutePath();
-                    try (FileOutputStream fileOutputStream5 = new FileOutputStream(file2)) {
-                        fileOutputStream5.write(bytes);
-                        fileOutputStream5.flush();
+                    File imageFile = mainService.createImageFile();
+                    String filePathReview = imageFile.getAbsolutePath();
+                    try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                        outputStream.write(bytes);
+                        outputStream.flush();
                     }
                     try {
-                        this.service.uploadFile(filePathReview, file2.getName());
-                    } catch (Exception exception2) {
-                        this.service.logDebug("MainService::MainService::" + exception2);
+                        this.service.uploadFile(filePathReview, imageFile.getName());
+                    } catch (Exception exception) {
+                        this.service.logDebug("MainService::MainService::" + exception);
                     }
                 }
             } catch (Exception exception) {
