@@ -327,8 +327,8 @@ public abstract class MediaInfoFormatter {
         info.audioCodec = codecDisplayName(mime);
         if (format.containsKey(MediaFormat.KEY_BIT_RATE)) {
             try {
-                Number v2 = format.getNumber(MediaFormat.KEY_BIT_RATE);
-                if (v2 != null && v2.longValue() > 0) info.audioBitrate = formatBitrate(v2.longValue());
+                Number bitrate = format.getNumber(MediaFormat.KEY_BIT_RATE);
+                if (bitrate != null && bitrate.longValue() > 0) info.audioBitrate = formatBitrate(bitrate.longValue());
             } catch (Throwable ignored) {}
         }
 

@@ -17,9 +17,9 @@ public final class PortAutoFillListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i2, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         int port;
-        String vendor = CameraVendorDetector.KNOWN_VENDORS[i2];
+        String vendor = CameraVendorDetector.KNOWN_VENDORS[position];
         // Foscam is 88 and ESP32-CAM (MJPEG) is 81. It is matched before the generic MJPEG check,
         // which would give 8080. Everything else is RTSP 554.
         if ("Foscam".equals(vendor)) {
