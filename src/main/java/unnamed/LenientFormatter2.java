@@ -42,11 +42,10 @@ public abstract class LenientFormatter2 {
             return o.toString();
         }
         catch (Exception e) {
-            final String string = o.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(o));
-            Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(string), e);
-            final String string2 = e.getClass().getName();
-            String value = new StringBuilder(string.length() + 8 + string2.length() + 1).append("<").append(string).append(" threw ").append(string2).append(">").toString();
-            return value;
+            final String objectToString = o.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(o));
+            Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(objectToString), e);
+            final String exceptionName = e.getClass().getName();
+            return new StringBuilder(objectToString.length() + 8 + exceptionName.length() + 1).append("<").append(objectToString).append(" threw ").append(exceptionName).append(">").toString();
         }
     }
 }
