@@ -38,11 +38,10 @@ public final class PlaceSearchResultsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<PlaceResult> results;
+        ArrayList<PlaceResult> results = this.results;
         CameraMapFragment fragment = this.fragment;
         int requestId = this.requestId;
         String error = this.error;
-        results = this.results;
         String query = this.query;
         // Ignore stale results or results arriving after the fragment went away
         if (!fragment.isAdded() || !fragment.resumed || requestId != fragment.placeGeneration || fragment.getView() == null) {
@@ -53,29 +52,29 @@ public final class PlaceSearchResultsRunnable implements Runnable {
         if (error == null && !results.isEmpty()) {
             // Dialog item order matches results order, and the same list is handed to
             // PlaceChoiceListener, so a clicked index selects that candidate.
-            String[] beanNames = new String[results.size()];
+            String[] placeNames = new String[results.size()];
             int i = 0;
             while (i < results.size()) {
-                beanNames[i] = (String) results.get(i).name;
+                placeNames[i] = results.get(i).name;
                 i++;
             }
             DialogInterface.OnClickListener listener = new PlaceChoiceListener(fragment, results);
             new AlertDialog.Builder(fragment.requireContext())
-                    .setTitle((CharSequence) "Choose a place")
-                    .setItems((CharSequence[]) beanNames, listener)
-                    .setNegativeButton((CharSequence) "Cancel", (DialogInterface.OnClickListener) null)
+                    .setTitle("Choose a place")
+                    .setItems(placeNames, listener)
+                    .setNegativeButton("Cancel", null)
                     .show();
         } else {
             // The status line always shows the raw query. The dialog shows the search error when
             // present, otherwise a city-and-country hint.
-            fragment.statusText.setText((CharSequence) ("Place not found: ".concat(query)));
+            fragment.statusText.setText("Place not found: ".concat(query));
             String message = (error == null) ? "No matching location. Try a city and country." : error;
             DialogInterface.OnClickListener retryListener = new PlaceRetryListener(fragment);
             new AlertDialog.Builder(fragment.requireContext())
-                    .setTitle((CharSequence) "Place search")
+                    .setTitle("Place search")
                     .setMessage(message)
-                    .setPositiveButton((CharSequence) "Try again", retryListener)
-                    .setNegativeButton((CharSequence) "Cancel", (DialogInterface.OnClickListener) null)
+                    .setPositiveButton("Try again", retryListener)
+                    .setNegativeButton("Cancel", null)
                     .show();
         }
     }
