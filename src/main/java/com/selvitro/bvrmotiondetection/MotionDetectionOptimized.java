@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.LazyKt__LazyKt;
+import unnamed.MotionBitmapHelper;
 
 /**
  * Wraps one IMotionDetection chosen by algorithm, keeps the latest frame handed in by consume(),
@@ -250,56 +250,56 @@ public final class MotionDetectionOptimized
 				switch (mAlgo) {
 					case Fast_AllOver:
 						if (previewMotionBitmap) {
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((RgbMotionDetection2ndGen) detector).original, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetection2ndGen) detector).originalColor, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetection2ndGen) detector).originalColor, nextHeight.get());
 						}
 						TextToDisplay = ((RgbMotionDetection2ndGen) detector).TextToDisplay;
 						break;
 					case Luma:
 						if (previewMotionBitmap) {
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((LumaMotionDetection) detector).original, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((LumaMotionDetection) detector).originalColor, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((LumaMotionDetection) detector).originalColor, nextHeight.get());
 						}
 						TextToDisplay = ((LumaMotionDetection) detector).TextToDisplay;
 						break;
 					case SmallAnimals:
 						if (previewMotionBitmap) {
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((RgbMotionDetectionSmallAnimalOneRegion) detector).original, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimalOneRegion) detector).originalColor, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimalOneRegion) detector).originalColor, nextHeight.get());
 						}
 						TextToDisplay = ((RgbMotionDetectionSmallAnimalOneRegion) detector).TextToDisplay;
 						break;
 					case SmallAnimals2:
 						if (previewMotionBitmap) {
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea2) detector).original, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea2) detector).originalColor, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea2) detector).originalColor, nextHeight.get());
 						}
 						TextToDisplay = ((RgbMotionDetectionSmallAnimalSameArea2) detector).TextToDisplay;
 						break;
 					case SmallAnimals3:
 						if (previewMotionBitmap) {
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea3) detector).original, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea3) detector).originalColor, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea3) detector).originalColor, nextHeight.get());
 						}
 						TextToDisplay = ((RgbMotionDetectionSmallAnimalSameArea3) detector).TextToDisplay;
 						break;
@@ -307,35 +307,35 @@ public final class MotionDetectionOptimized
 						// This detector exposes no separate preview or colour buffer, so mPrevious
 						// feeds both bitmaps.
 						if (previewMotionBitmap) {
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((AggregateLumaMotionDetection) detector).mPrevious, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((AggregateLumaMotionDetection) detector).mPrevious, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((AggregateLumaMotionDetection) detector).mPrevious, nextHeight.get());
 						}
 						// Cleared so that text left over from an earlier frame does not show.
 						TextToDisplay = "";
 						break;
 					case AdaptiveSize:
 						if (previewMotionBitmap) {
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((RgbMotionDetectionAdaptiveSize) detector).original, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionAdaptiveSize) detector).originalColor, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionAdaptiveSize) detector).originalColor, nextHeight.get());
 						}
 						TextToDisplay = ((RgbMotionDetectionAdaptiveSize) detector).TextToDisplay;
 						break;
 					case AdaptiveSizeBlur:
 						if (previewMotionBitmap) {
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((RgbMotionDetectionAdaptiveSizeBlur) detector).original, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionAdaptiveSizeBlur) detector).originalColor, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionAdaptiveSizeBlur) detector).originalColor, nextHeight.get());
 						}
 						TextToDisplay = ((RgbMotionDetectionAdaptiveSizeBlur) detector).TextToDisplay;
 						break;
@@ -343,45 +343,45 @@ public final class MotionDetectionOptimized
 						if (previewMotionBitmap) {
 							// This is the only algorithm whose preview is built from
 							// transparentBMP instead of original.
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((RgbMotionDetectionBigObjects) detector).transparentBMP, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionBigObjects) detector).originalColor, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionBigObjects) detector).originalColor, nextHeight.get());
 						}
 						TextToDisplay = ((RgbMotionDetectionBigObjects) detector).TextToDisplay;
 						break;
 					case SmallAnimals4:
 						if (previewMotionBitmap) {
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea4) detector).original, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea4) detector).originalColor, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea4) detector).originalColor, nextHeight.get());
 						}
 						TextToDisplay = ((RgbMotionDetectionSmallAnimalSameArea4) detector).TextToDisplay;
 						break;
 					case SmallAnimals5:
 						if (previewMotionBitmap) {
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea5) detector).original, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea5) detector).originalColor, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimalSameArea5) detector).originalColor, nextHeight.get());
 						}
 						TextToDisplay = ((RgbMotionDetectionSmallAnimalSameArea5) detector).TextToDisplay;
 						break;
 					default:
 						if (previewMotionBitmap) {
-							bmp = LazyKt__LazyKt.lumaToGreyscaleTransparent
+							bmp = MotionBitmapHelper.lumaToGreyscaleTransparent
 									(nextWidth.get(), ((RgbMotionDetectionSmallAnimal) detector).original, nextHeight.get());
 						}
 						if (saveMotionBitmap) {
 							bmpColor =
-									LazyKt__LazyKt.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimal) detector).originalColor, nextHeight.get());
+									MotionBitmapHelper.lumaToGreyscale(nextWidth.get(), ((RgbMotionDetectionSmallAnimal) detector).originalColor, nextHeight.get());
 						}
 						TextToDisplay = ((RgbMotionDetectionSmallAnimal) detector).TextToDisplay;
 						break;

@@ -3,7 +3,7 @@ package com.selvitro.bvrmotiondetection;
 import android.graphics.Color;
 import android.util.Log;
 
-import unnamed.LazyKt__LazyKt;
+import unnamed.MotionBitmapHelper;
 
 public final class RgbMotionDetectionSmallAnimalSameArea4
   implements IMotionDetection
@@ -47,7 +47,7 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
   {
     // Called before both the baseline copy and the comparison, so whatever it does to image
     // applies to both.
-    LazyKt__LazyKt.Blur(width, image, height);
+    MotionBitmapHelper.Blur(width, image, height);
 
     boolean resetWasSet = this.IsResetWasSet;
 

@@ -1,6 +1,6 @@
 package com.selvitro.bvrmotiondetection;
 
-import unnamed.LazyKt__LazyKt;
+import unnamed.MotionBitmapHelper;
 
 /**
  * Motion detector that compares each blurred frame with a running background on a sparse grid,
@@ -43,7 +43,7 @@ public final class RgbMotionDetectionSmallAnimalSameArea5 implements IMotionDete
 
     @Override
     public final boolean detect(int w, int[] rgb, int h) {
-        LazyKt__LazyKt.Blur(w, rgb, h);  //// Blur and smooth the image
+        MotionBitmapHelper.Blur(w, rgb, h);  //// Blur and smooth the image
 
         // Reset when forced or first frame
         if (mPrevious == null || IsResetWasSet) {

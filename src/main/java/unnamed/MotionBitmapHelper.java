@@ -7,7 +7,7 @@ import android.graphics.Color;
  * Bitmap and filter helpers for the motion detectors. Frames are ARGB pixels, row by row, and a
  * detector marks each changed pixel with Color.RED.
  */
-public abstract class LazyKt__LazyKt {
+public abstract class MotionBitmapHelper {
 
     /**
      * The frame as an opaque grey picture, with the pixels marked as motion kept red. The grey
