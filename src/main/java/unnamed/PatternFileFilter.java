@@ -14,8 +14,8 @@ public final class PatternFileFilter implements FilenameFilter {
         this.pattern = pattern;
     }
 
-    public final boolean accept(File file, String str) {
+    public final boolean accept(File dir, String name) {
         // matches() requires the whole file name to match, not just a substring.
-        return this.pattern.matcher(str).matches();
+        return this.pattern.matcher(name).matches();
     }
 }

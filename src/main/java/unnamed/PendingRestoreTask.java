@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.concurrent.ExecutorService;
-
 public final class PendingRestoreTask implements Runnable {
     public final BvrMediaBrowserFragment fragment;
     public final Context context;
@@ -26,17 +24,16 @@ public final class PendingRestoreTask implements Runnable {
         BvrMediaBrowserFragment fragment = this.fragment;
         Context context = this.context;
         FileEntry fileEntry = this.entry;
-        String str = this.name;
-        int i = this.token;
-        ExecutorService executorService = BvrMediaBrowserFragment.sharedExecutor;
+        String name = this.name;
+        int token = this.token;
         try {
-            Mp4Recovery2.publishPending(context, fileEntry, str);
+            Mp4Recovery2.publishPending(context, fileEntry, name);
             msg = "Restored to gallery: " + fileEntry.label;
         } catch (Exception e) {
             Log.w("BvrMediaBrowser", "Pending restore failed", e);
             msg = "Could not restore: " + (e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName());
         }
         fragment.restoring = false;
-        fragment.mainHandler.post(new DelayedToastTask(i, fragment, context, msg));
+        fragment.mainHandler.post(new DelayedToastTask(token, fragment, context, msg));
     }
 }

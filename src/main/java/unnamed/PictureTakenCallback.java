@@ -222,11 +222,10 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                     DocumentFile file = mainService.createSafFile();
                     if (file != null) {
                         uri = file.getUri();
-                        String str = "";
                         parcelFileDescriptor = null;
                         fileOutputStream = null;
                         try {
-                            parcelFileDescriptor = this.service.getApplicationContext().getContentResolver().openFileDescriptor(uri, str);
+                            parcelFileDescriptor = this.service.getApplicationContext().getContentResolver().openFileDescriptor(uri, "");
                             if (parcelFileDescriptor == null) {
                                 throw new IOException("openFileDescriptor returned null");
                             }

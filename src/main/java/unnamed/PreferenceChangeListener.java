@@ -12,11 +12,10 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        int staticFlag = BvrMediaViewerActivity.staticFlag;
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Constant-first equals means a null key is ignored rather than throwing; only these two
         // keys trigger a refresh, posted through runOnMain rather than run inline.
-        if ("Is_ExPrime".equals(str) || "Is_ExSUB".equals(str)) {
+        if ("Is_ExPrime".equals(key) || "Is_ExSUB".equals(key)) {
             BvrMediaViewerActivity bvrMediaViewerActivity = this.activity;
             bvrMediaViewerActivity.runOnMain(new MediaViewerRefreshTask(bvrMediaViewerActivity));
         }

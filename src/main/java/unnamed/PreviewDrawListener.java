@@ -36,7 +36,6 @@ public final class PreviewDrawListener implements ViewTreeObserver.OnPreDrawList
             }
         } catch (Throwable t) {
             String message = ThrowableFormatter.format("PreviewView pre-draw log failed: ", t);
-            CameraXService current = CameraXService.instance;
             service.logError(message);
         }
         try {

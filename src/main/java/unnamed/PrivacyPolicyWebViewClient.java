@@ -15,16 +15,16 @@ public final class PrivacyPolicyWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        if (str.startsWith("tel:") || str.startsWith("sms:") || str.startsWith("smsto:") || str.startsWith("mms:") || str.startsWith("mmsto:")) {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mms:") || url.startsWith("mmsto:")) {
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             return true;
         }
-        if (str.startsWith("mailto:")) {
-            this.activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(str)));
+        if (url.startsWith("mailto:")) {
+            this.activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(url)));
             return true;
         }
-        webView.loadUrl(str);
+        webView.loadUrl(url);
         return true;
     }
 }
