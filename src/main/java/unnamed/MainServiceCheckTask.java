@@ -13,12 +13,10 @@ public final class MainServiceCheckTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MainService mainService;
-        mainService = MainService.instance;
-        MainService mainService2 = this.service;
+        MainService mainService = this.service;
         // Only act if the token this task was posted for is still the current one
-        if (mainService2.sessionToken == this.sessionToken && mainService2.sessionActive) {
-            mainService2.handleSessionCheck();
+        if (mainService.sessionToken == this.sessionToken && mainService.sessionActive) {
+            mainService.handleSessionCheck();
         }
     }
 }

@@ -28,7 +28,7 @@ public final class MediaDeleteTask implements Runnable {
         MediaItem mediaItem = this.item;
         Uri uri = mediaItem.uri;
         byte source = mediaItem.sourceType;
-        String filePath2 = mediaItem.path;
+        String filePath = mediaItem.path;
         // Stays false for an unknown source, missing SAF URIs or any exception, so the callback
         // still gets a definite result.
         boolean deleted = false;
@@ -36,7 +36,7 @@ public final class MediaDeleteTask implements Runnable {
             if (source == 1) {
                 deleted = this.activity.trashMediaStore(mediaItem);
             } else if (source == 2) {
-                deleted = TrashManager.moveToTrash(filePath2);
+                deleted = TrashManager.moveToTrash(filePath);
             } else if (source == 3) {
                 Uri treeUri = this.activity.safTreeUri;
                 if (treeUri == null || uri == null) {
@@ -45,12 +45,12 @@ public final class MediaDeleteTask implements Runnable {
                     deleted = TrashManager.moveUriToTrash(this.activity, treeUri, uri, mediaItem.displayName);
                 }
             } else if (source == 4) {
-                deleted = TrashManager.moveToTrash(filePath2);
+                deleted = TrashManager.moveToTrash(filePath);
             } else {
                 Log.e("BVRUltimateTAG", "Unknown media source type: " + ((int) source));
             }
         } catch (Exception e) {
-            Log.e("BVRUltimateTAG", "performDeleteOrTrash failed source=" + ((int) source) + " uri=" + uri + " path=" + filePath2, e);
+            Log.e("BVRUltimateTAG", "performDeleteOrTrash failed source=" + ((int) source) + " uri=" + uri + " path=" + filePath, e);
         }
         // Runs on every path, including failures, so the request tagged requestTag always receives
         // an answer on the UI thread.

@@ -107,15 +107,15 @@ public abstract class MediaTrashHelper {
             if (query != null) {
                 try {
                     if (query.moveToFirst()) {
-                        int columnIndex = query.getColumnIndex("_display_name");
-                        int columnIndex2 = query.getColumnIndex("_size");
-                        String string = columnIndex >= 0 ? query.getString(columnIndex) : null;
+                        int nameIndex = query.getColumnIndex("_display_name");
+                        int sizeIndex = query.getColumnIndex("_size");
+                        String displayName = nameIndex >= 0 ? query.getString(nameIndex) : null;
                         long size = -1;
-                        if (columnIndex2 >= 0 && !query.isNull(columnIndex2)) {
-                            size = query.getLong(columnIndex2);
+                        if (sizeIndex >= 0 && !query.isNull(sizeIndex)) {
+                            size = query.getLong(sizeIndex);
                         }
                         // The row is accepted only when its display name matches the item's.
-                        if (string != null && string.equals(item.displayName)) {
+                        if (displayName != null && displayName.equals(item.displayName)) {
                             long expectedSize = item.sizeBytes;
                             // Sizes are compared only when both are known; an item size of 0 or
                             // less or a null column skips the check.

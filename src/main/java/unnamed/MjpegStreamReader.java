@@ -77,30 +77,30 @@ public final class MjpegStreamReader implements Runnable {
                                 BvrObjectDetector consumer = service.detector;
                                 if (consumer != null && consumer.isReady() && elapsedRealtime - service.lastFrameTime >= 500) {
                                     service.lastFrameTime = elapsedRealtime;
-                                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                                    if (decodeByteArray != null) {
-                                        service.onFrame(decodeByteArray, generation);
+                                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                                    if (bitmap != null) {
+                                        service.onFrame(bitmap, generation);
                                     }
                                 }
                             }
                         }
                     } else {
-                        ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         byte[] bArr = new byte[8192];
                         while (true) {
                             int read = inputStream.read(bArr);
                             if (read == -1 || !service.running || generation != service.generation) {
                                 break;
                             }
-                            if (byteArrayOutputStream2.size() + read > 2000000) {
+                            if (byteArrayOutputStream.size() + read > 2000000) {
                                 throw new IOException("Snapshot too large");
                             }
-                            byteArrayOutputStream2.write(bArr, 0, read);
+                            byteArrayOutputStream.write(bArr, 0, read);
                         }
-                        byte[] byteArray = byteArrayOutputStream2.toByteArray();
-                        Bitmap decodeByteArray2 = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-                        if (decodeByteArray2 != null) {
-                            service.onFrame(decodeByteArray2, generation);
+                        byte[] byteArray = byteArrayOutputStream.toByteArray();
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+                        if (bitmap != null) {
+                            service.onFrame(bitmap, generation);
                         }
                     }
                 }

@@ -39,10 +39,10 @@ public final class ModelDownloadTask2 implements Runnable {
         File tmpFile = new File(this.directory, stringBuilder.toString());
         HttpURLConnection connection = null;
         try {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("https://downloads.example/").append(mainService.modelFileName);
+            StringBuilder urlBuilder = new StringBuilder();
+            urlBuilder.append("https://downloads.example/").append(mainService.modelFileName);
 
-            connection = (HttpURLConnection) new URL(stringBuilder2.toString()).openConnection();
+            connection = (HttpURLConnection) new URL(urlBuilder.toString()).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(60000);
             connection.connect();

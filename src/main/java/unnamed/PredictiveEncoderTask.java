@@ -52,12 +52,12 @@ public final class PredictiveEncoderTask implements Runnable {
             return;
         }
         // Same cleanup as the failure path; keep both in step.
-        int size2 = task.frames.size();
+        int size = task.frames.size();
         task.frames.clear();
         synchronized (task.service.predictiveLock) {
             task.service.isEncodingPredictive = false;
         }
         task.service.encoderBusy.set(false);
-        task.service.log("PredictiveYUV::ENCODER FINISHED releasedFrames=" + size2);
+        task.service.log("PredictiveYUV::ENCODER FINISHED releasedFrames=" + size);
     }
 }

@@ -21,7 +21,6 @@ public final class ProcessFrameTask implements Runnable {
         try {
             if (this.data != null) {
                 MainService mainService = this.service;
-                MainService mainService2 = MainService.instance;
                 mainService.processRawFrame(this.data);
                 return;
             }
