@@ -8,18 +8,17 @@ public final class LowLightEnableTask implements Runnable {
     public final CameraXService service;
     public final ListenableFuture future;
 
-    public LowLightEnableTask(CameraXService cameraXService, ListenableFuture listenableFuture2) {
+    public LowLightEnableTask(CameraXService cameraXService, ListenableFuture future) {
         this.service = cameraXService;
-        this.future = listenableFuture2;
+        this.future = future;
     }
 
     @Override
     public final void run() {
         CameraXService cameraXService = this.service;
-        ListenableFuture listenableFuture2 = this.future;
-        CameraXService current = CameraXService.instance;
+        ListenableFuture future = this.future;
         try {
-            listenableFuture2.get();
+            future.get();
             cameraXService.log("LOW_LIGHT ENABLED: CameraX native boost active");
         } catch (Throwable th) {
             ServiceErrorLog.log("LOW_LIGHT enable failed: ", th, cameraXService);

@@ -944,8 +944,8 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Sh
                 // the current chkcamera2 setting.
                 cameraController = null;
             }
-        } catch (Exception e1) {
-            Log.e("BVRUltimateTAG",e1.toString());
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG",e.toString());
         }
         if(debugMode)Log.e("BVRUltimateTAG","SettingFragment::onPause");
     }

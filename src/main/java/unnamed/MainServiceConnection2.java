@@ -24,17 +24,16 @@ import livekit.org.webrtc.SurfaceViewRenderer;
 public final class MainServiceConnection2 implements ServiceConnection {
     public final CameraFragment3 host;
 
-    public MainServiceConnection2(CameraFragment3 cameraFragment3) {
-        this.host = cameraFragment3;
+    public MainServiceConnection2(CameraFragment3 host) {
+        this.host = host;
     }
 
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The cast holds only for a ServiceBinder from this process.
         ServiceBinder serviceBinder = (ServiceBinder) iBinder;
-        CameraFragment3 cameraFragment3 = this.host;
-        cameraFragment3.mainService = serviceBinder.service;
-        cameraFragment3.bound.set(true);
+        this.host.mainService = serviceBinder.service;
+        this.host.bound.set(true);
         this.host.mainService.onClientBound();
         this.host.prefs.getBoolean("SwitchWebRTCRecVideo", true);
         CameraFragment3 fragment = this.host;

@@ -3,5 +3,5 @@ package unnamed;
 import androidx.viewpager.widget.ViewPager;
 
 public interface PagerChangeListener {
-    void onAdapterChanged(ViewPager viewPager, ImagePagerAdapter imagePagerAdapter, ImagePagerAdapter imagePagerAdapter2);
+    void onAdapterChanged(ViewPager viewPager, ImagePagerAdapter oldAdapter, ImagePagerAdapter newAdapter);
 }
