@@ -80,15 +80,15 @@ public final class ModelDownloadTask2 implements Runnable {
                     }
                     fos.flush();
                 }
-            } catch (Throwable th2) {
+            } catch (Throwable error) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Throwable th3) {
-                        th2.addSuppressed(th3);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
                 }
-                throw th2;
+                throw error;
             }
             inputStream.close();
 

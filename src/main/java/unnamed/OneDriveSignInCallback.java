@@ -28,8 +28,8 @@ public final class OneDriveSignInCallback implements TokenCallback {
         } else {
             try {
                 application.signIn(SignInParameters.builder().withActivity(activity).withScopes((List) Arrays.asList(OneDriveTokenHelper.SCOPES)).withCallback(new OneDriveAuthManager$2(uiNotifier, activity)).build());
-            } catch (Exception e2) {
-                uiNotifier.showMessage(e2.getMessage(), false);
+            } catch (Exception signInError) {
+                uiNotifier.showMessage(signInError.getMessage(), false);
             }
         }
     }

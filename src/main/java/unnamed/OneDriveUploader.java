@@ -87,9 +87,9 @@ public abstract class OneDriveUploader {
                 }
             }
             return tmp;
-        } catch (IOException th22) {
+        } catch (IOException e) {
             tmp.delete();
-            throw th22;
+            throw e;
         }
     }
 
@@ -226,8 +226,8 @@ public abstract class OneDriveUploader {
                                 // These statuses end the upload without further attempts.
                                 stopRetrying = status == HttpURLConnection.HTTP_UNAUTHORIZED || status == HttpURLConnection.HTTP_FORBIDDEN || status == 404 || status == 409;
                             }
-                        } catch (IOException e2) {
-                            lastError = e2;
+                        } catch (IOException e) {
+                            lastError = e;
                         } finally {
                             if (connection != null) {
                                 connection.disconnect();
@@ -292,13 +292,13 @@ public abstract class OneDriveUploader {
                             if (cursor.moveToFirst()) {
                                 name = cursor.getString(0);
                             }
-                        } catch (Throwable th32) {
+                        } catch (Throwable error) {
                             try {
                                 cursor.close();
-                            } catch (Throwable th4) {
-                                th32.addSuppressed(th4);
+                            } catch (Throwable closeError) {
+                                error.addSuppressed(closeError);
                             }
-                            throw th32;
+                            throw error;
                         }
                         cursor.close();
                         originalName = name;

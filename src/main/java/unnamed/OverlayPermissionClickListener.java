@@ -26,8 +26,8 @@ public final class OverlayPermissionClickListener implements DialogInterface.OnC
             fragment.unbindServices();
         } catch(ActivityNotFoundException e) {
             Log.e("BVRUltimateTAG", e.toString());
-        } catch(Exception e2) {
-            Log.e("BVRUltimateTAG", e2.toString());
+        } catch(Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
         }
     }
 }

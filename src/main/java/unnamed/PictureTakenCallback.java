@@ -110,15 +110,15 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                             if (outputStream == null) throw new IOException("jpegCallback MediaStore openOutputStream returned null");
                             outputStream.write(bytes);
                             outputStream.flush();
-                        } catch (Throwable th) {
+                        } catch (Throwable error) {
                             if (outputStream != null) {
                                 try {
                                     outputStream.close();
-                                } catch (Throwable th2) {
-                                    th.addSuppressed(th2);
+                                } catch (Throwable closeError) {
+                                    error.addSuppressed(closeError);
                                 }
                             }
-                            throw th;
+                            throw error;
                         }
                         outputStream.close();
                         try {
@@ -321,15 +321,15 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
                                 } else {
                                     throw new IOException("MediaStore openOutputStream returned null");
                                 }
-                            } catch (Throwable th) {
+                            } catch (Throwable error) {
                                 if (outputStream != null) {
                                     try {
                                         outputStream.close();
-                                    } catch (Throwable th2) {
-                                        th.addSuppressed(th2);
+                                    } catch (Throwable closeError) {
+                                        error.addSuppressed(closeError);
                                     }
                                 }
-                                throw th;
+                                throw error;
                             }
                             outputStream.close();
                             try {
