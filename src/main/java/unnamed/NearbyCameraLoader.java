@@ -250,7 +250,7 @@ public final class NearbyCameraLoader implements Runnable {
                     healthSnapshot = new PlaybackState(false, false);
                 } else {
                     SharedPreferences healthPrefs = context.getApplicationContext()
-                            .getSharedPreferences("bvr_public_camera_playback_health_v1", 0);
+                            .getSharedPreferences("bvr_public_camera_playback_health_v1", Context.MODE_PRIVATE);
                     long badAt = healthPrefs.getLong(healthKey.concat("_badAt"), 0L);
                     long okAt = healthPrefs.getLong(healthKey.concat("_ok"), 0L);
                     // Two or more failures within the last 30 minutes and no success since then.

@@ -15,7 +15,7 @@ public abstract class PlaybackStatusHelper {
         if (context == null || key == null) {
             return;
         }
-        context.getApplicationContext().getSharedPreferences(PREFS, 0).edit()
+        context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putLong(key.concat("_ok"), System.currentTimeMillis()).putInt(key.concat("_fail"), 0).apply();
     }
 
@@ -34,7 +34,7 @@ public abstract class PlaybackStatusHelper {
         if (context == null || key == null) {
             return;
         }
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putInt(key.concat("_fail"), prefs.getInt(key.concat("_fail"), 0) + 1)
                 .putLong(key.concat("_badAt"), System.currentTimeMillis()).apply();
     }

@@ -43,7 +43,7 @@ public abstract class PreferenceKeys {
             } else {
                 String fileName = preferenceKey.fileName;
                 if (!preferenceEditors.editors.containsKey(fileName)) {
-                    preferenceEditors.editors.put(fileName, preferenceEditors.context.getSharedPreferences(fileName, 0).edit());
+                    preferenceEditors.editors.put(fileName, preferenceEditors.context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit());
                 }
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) preferenceEditors.editors.get(fileName);
                 String key = preferenceKey.key;
