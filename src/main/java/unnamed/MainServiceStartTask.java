@@ -11,7 +11,6 @@ public final class MainServiceStartTask implements Runnable {
 
     @Override
     public final void run() {
-        MainService s = MainService.instance;
         // Starts the service captured at construction, not MainService.instance.
         service.start();
     }

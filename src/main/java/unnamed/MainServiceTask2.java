@@ -14,7 +14,6 @@ public final class MainServiceTask2 implements Runnable {
 
     @Override
     public final void run() {
-        MainService mainService = MainService.instance;
         this.service.runScheduledTask();
     }
 }

@@ -8,7 +8,6 @@ import com.selvitro.BVRUltimate.MainService;
 public final class MainServiceTask3 implements Runnable {
     @Override
     public final void run() {
-        MainService current = MainService.instance;
         service.runScheduledTask();
     }
 

@@ -16,7 +16,6 @@ public final class MainServiceTask4 implements Runnable
     
     public final void run()
     {
-        MainService current = MainService.instance;
         service.runScheduledTask();
     }
 }

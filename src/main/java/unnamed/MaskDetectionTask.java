@@ -36,7 +36,6 @@ public final class MaskDetectionTask implements Runnable {
             service.onPersonDetected(((float) detectedPixels) > service.detectionThreshold * 5.0f);
             service.logDebug("runKarakoke::6:Onsuccess::" + SystemClock.elapsedRealtime());
         } catch (Exception e) {
-            CameraXService currentService = CameraXService.instance;
             service.logError(e.toString());
         } finally {
             atomicBoolean.set(false);

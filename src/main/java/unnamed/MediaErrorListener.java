@@ -17,7 +17,6 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         MainService mainService = this.service;
         long session = this.sessionId;
-        MainService current = MainService.instance;
         mainService.log("SILENCE::Error what=" + what + " extra=" + extra);
         mainService.releaseSilencePlayer(mediaPlayer);
         synchronized (mainService.silenceLock) {

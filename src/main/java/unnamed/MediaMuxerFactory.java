@@ -16,7 +16,6 @@ public final class MediaMuxerFactory implements MuxerFactory {
 
     @Override
     public final Muxer create(int output) {
-        CameraXService current = CameraXService.instance;
         this.service.logEvent("MediaMuxerImpl fallback");
         Muxer muxer = new MediaMuxerImpl();
         return muxer;

@@ -13,7 +13,6 @@ public final class ModelDownloadedRunnable implements Runnable {
     public final void run() {
         ModelDownloadController controller = this.owner;
         CameraXService service = controller.owner.service;
-        CameraXService companion = CameraXService.instance;
         service.showMessage("Model downloaded once", true);
     }
 }

@@ -117,7 +117,6 @@ public final class MotionArrowDrawable extends Drawable {
         String kind;
         // A null label gives an empty kind, so the text uses the generic STILL, MOVING or FAST.
         if (label == null) {
-            CameraXService service = CameraXService.instance;
             kind = "";
         } else {
             kind = CameraXService.normalize(label);

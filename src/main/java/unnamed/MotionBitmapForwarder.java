@@ -21,7 +21,6 @@ public final class MotionBitmapForwarder implements BitmapDrawer {
      */
     @Override
     public final void draw(Bitmap bitmap, int rotationDegrees, int imgWidth, int imgHeight) {
-        CameraXService activeService = CameraXService.instance;
         service.log("MotionBitmapListener callback fired in service bmp=" + bitmap.getWidth() + "x" + bitmap.getHeight() + " rot=" + rotationDegrees);
         service.handleMotionBitmap(bitmap, rotationDegrees, imgWidth, imgHeight);
     }

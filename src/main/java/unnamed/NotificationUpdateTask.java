@@ -17,7 +17,6 @@ public final class NotificationUpdateTask implements Runnable {
     @Override
     public final void run() {
         MainService m = this.service;
-        MainService current = MainService.instance;
         try {
             m.updateNotification("");
         } catch (Throwable ex) {

@@ -27,7 +27,6 @@ public final class PlaySoundRunnable implements Runnable {
             // Any failure, including a null player returned by create, is logged rather than
             // thrown.
             String message = e.toString();
-            CameraXService current = CameraXService.instance;
             context.log(message);
         }
     }

@@ -17,7 +17,6 @@ public final class PopupDoubleTapLogger implements Runnable {
     public final void run() {
         CameraXService service = this.service;
         View view = this.view;
-        CameraXService instance = CameraXService.sInstance;
         // Any Throwable raised while building or writing this log line is swallowed, so logging
         // can never break the caller.
         try {

@@ -14,7 +14,6 @@ public final class PreviewTimeoutTask implements Runnable {
     public final void run() {
         CameraXService service = this.service;
         int generation = this.generation;
-        CameraXService current = CameraXService.instance;
         // Only restart if this timeout still belongs to the running pipeline and preview is still pending
         if (generation != service.pipelineGeneration.get() || !service.previewPending.get()) {
             return;
