@@ -13,7 +13,6 @@ public final class MainServiceResetTask2 implements Runnable {
     @Override
     public final void run() {
         MainService mainService = this.service;
-        MainService instance = MainService.instance;
         // resetDone is set only after reset() returns. If reset throws, resetDone is left
         // unchanged.
         mainService.reset();

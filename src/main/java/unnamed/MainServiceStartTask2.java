@@ -15,7 +15,6 @@ public final class MainServiceStartTask2 implements Runnable {
 
     @Override
     public final void run() {
-        MainService instance = MainService.instance;
         this.service.start();
     }
 }

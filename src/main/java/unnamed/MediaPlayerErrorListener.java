@@ -14,7 +14,6 @@ public final class MediaPlayerErrorListener implements MediaPlayer.OnErrorListen
     @Override // android.media.MediaPlayer.OnErrorListener
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         CameraXService service = this.service;
-        CameraXService current = CameraXService.instance;
         service.log("CameraXService::SILENCE::MediaPlayer error what=" + what + " extra=" + extra);
         // The player is released only if it is still the service's current silence player. An
         // error from an older player leaves the newer one untouched.

@@ -26,7 +26,6 @@ public final class ModelDownloader implements Runnable {
 
   @Override
   public void run() {
-    CameraXService instance = CameraXService.instance;
     String downloadUrl = "https://models.example/yolo11n_256_int8.tflite";
 
     // The temp file sits beside the target so that renameTo stays on one filesystem.

@@ -34,7 +34,6 @@ public final class ModelDownloader3 implements Runnable {
       File modelFolder = this.modelFolder;
       File modelFile = this.modelFile;
       int modelId = this.modelId;
-      MainService instance = MainService.instance;
       HttpURLConnection connection = null;
       InputStream input = null;
       FileOutputStream output = null;

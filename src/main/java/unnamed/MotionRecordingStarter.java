@@ -27,7 +27,6 @@ public final class MotionRecordingStarter implements Runnable {
     @Override
     public final void run() {
         MainService mainService = this.service;
-        MainService instance = MainService.instance;
         try {
             CameraCaptureSession session = mainService.captureSession;
             if (session != null) {

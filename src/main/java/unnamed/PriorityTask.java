@@ -22,7 +22,6 @@ implements Runnable {
         CameraXService service = this.service;
         int priority = this.priority;
         Runnable task = this.task;
-        CameraXService current = CameraXService.instance;
         try {
             // Applies to the current thread, so the executor thread keeps this priority for later
             // tasks. A failure is only logged, and the task still runs.
