@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.selvitro.BVRUltimate.R;
 
 // Stores the mode index of the checked radio button.
 public final class RadioSelectionListener2
@@ -19,14 +20,14 @@ implements ItemFlagListener, MaterialButtonToggleGroup.OnButtonCheckedListener {
     @Override
     public final void setFlag(int n, boolean on) {
         if (!on) return;
-        if (n == 2131362104) {
+        if (n == R.id.mode3DOn) {
             n = 0;
             SnapshotFragment host = this.host;
             if (host.motion3DMode == n) return;
             host.motion3DMode = n;
             host.prefs.edit().putInt("", this.host.motion3DMode).commit();
             return;
-        } else if (n == 2131362103) {
+        } else if (n == R.id.mode3DOff) {
             n = 1;
             SnapshotFragment host = this.host;
             if (host.motion3DMode == n) return;
@@ -34,7 +35,7 @@ implements ItemFlagListener, MaterialButtonToggleGroup.OnButtonCheckedListener {
             host.prefs.edit().putInt("", this.host.motion3DMode).commit();
             return;
         } else {
-            if (n != 2131362101) return;
+            if (n != R.id.mode2DOnly) return;
             n = 2;
             SnapshotFragment host = this.host;
             if (host.motion3DMode == n) return;

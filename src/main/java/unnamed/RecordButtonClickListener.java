@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.selvitro.BVRUltimate.CameraXService;
+import com.selvitro.BVRUltimate.R;
 
 /**
  * The CameraX service's record button: stops a running recording, starts a
@@ -29,7 +30,7 @@ public final class RecordButtonClickListener implements View.OnClickListener {
                 // Popup mode: stop recording but keep the current preview.
                 camera.recordState = 30;
 
-                camera.recordButton.setImageResource(2131231468);
+                camera.recordButton.setImageResource(R.drawable.ic_camerax_record);
                 camera.showRecordControls();
 
                 camera.log("Popup STOP -> RECORD stopped, continuing same preview");

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.R;
 
 // record mode
 public final class RecordButtonListener2 implements View.OnClickListener {
@@ -23,11 +24,11 @@ public final class RecordButtonListener2 implements View.OnClickListener {
             if (!owner.cameraMode) {
                 owner.cameraMode = true;
                 owner.mainService.sendCommand("BabyRecord");
-                owner.shareButton.setImageResource(2131231496);
+                owner.shareButton.setImageResource(R.drawable.ic_baseline_stop_circle_24);
             } else {
                 owner.cameraMode = false;
                 owner.mainService.sendCommand("BabyStopRecording");
-                owner.shareButton.setImageResource(2131231443);
+                owner.shareButton.setImageResource(R.drawable.ic_baby_volume_up);
             }
         } else {
             Log.e("BVRUltimateTAG","mBoundService == null" );

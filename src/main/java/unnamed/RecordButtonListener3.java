@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.R;
 
 public final class RecordButtonListener3 implements View.OnClickListener {
       public final MainService service;
@@ -32,7 +33,7 @@ public final class RecordButtonListener3 implements View.OnClickListener {
             } else if (service.recordState == 30) {
                service.updateRecordingState(false);
                service.stopRecording();
-               service.recordButton.setText(service.getString(2131951894));
+               service.recordButton.setText(service.getString(R.string.str_take_snapshot));
                service.recordButton.setBackgroundResource(2131232197);
                if (statusView != null) {
                   statusView.setText("PREVIEW");

@@ -5,6 +5,8 @@ import android.text.format.DateFormat;
 import android.text.format.Formatter;
 import android.widget.ImageButton;
 
+import com.selvitro.BVRUltimate.R;
+
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -66,13 +68,13 @@ public final class RecordingListAdapter extends androidx.recyclerview.widget.Rec
             isPlaying = false;
         }
         // The icon and its content description switch together on isPlaying.
-        imageButton.setImageResource(isPlaying ? 2131231059 : 2131231060);
-        imageButton.setContentDescription(audioGalleryFragment.getString(isPlaying ? 2131951837 : 2131951838));
+        imageButton.setImageResource(isPlaying ? R.drawable.ic_pause : R.drawable.ic_play);
+        imageButton.setContentDescription(audioGalleryFragment.getString(isPlaying ? R.string.action_pause : R.string.action_play));
         holder.itemView.setActivated(isCurrent);
         ImageButton imageButton2 = holder.favoriteButton;
         // The tint and description follow isFavorite, which is checked separately for each.
-        imageButton2.setColorFilter(audioGalleryFragment.getResources().getColor(audioGalleryFragment.isFavorite(mediaItem) ? 2131099789 : 2131099785));
-        imageButton2.setContentDescription(audioGalleryFragment.getString(audioGalleryFragment.isFavorite(mediaItem) ? 2131951825 : 2131951794));
+        imageButton2.setColorFilter(audioGalleryFragment.getResources().getColor(audioGalleryFragment.isFavorite(mediaItem) ? R.color.favorite_on : R.color.favorite_off));
+        imageButton2.setContentDescription(audioGalleryFragment.getString(audioGalleryFragment.isFavorite(mediaItem) ? R.string.action_favorite_remove : R.string.action_favorite_add));
 
         // Listeners are set again on every bind because holders are recycled and would otherwise
         // act on the item they showed before.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.preference.Preference;
+import com.selvitro.BVRUltimate.R;
 
 /**
  * The resolution cannot change while a recording service holds the camera; the change is refused
@@ -18,7 +19,7 @@ public final class ResolutionChangeListener implements Preference.OnPreferenceCh
         if (!MainPreferenceFragment.isServiceRunning()) {
             return true;
         }
-        fragment.showToast(fragment.getResources().getString(2131952505));
+        fragment.showToast(fragment.getResources().getString(R.string.wait_happeningnow));
         return false;
     }
 }

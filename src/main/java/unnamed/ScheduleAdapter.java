@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvitro.BVRUltimate.R;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -77,12 +79,12 @@ final class ScheduleAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558493, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.clock_item, parent, false);
         ButtonRowViewHolder s = new ButtonRowViewHolder(view);
 
-        s.labelView = view.findViewById(2131362276);
-        s.positiveButton = view.findViewById(2131362379);
-        s.negativeButton = view.findViewById(2131362338);
+        s.labelView = view.findViewById(R.id.clockText);
+        s.positiveButton = view.findViewById(R.id.editButton);
+        s.negativeButton = view.findViewById(R.id.deleteButton);
 
         return s;
 
