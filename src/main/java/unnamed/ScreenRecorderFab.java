@@ -26,6 +26,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selvitro.BVRUltimate.R;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -187,7 +189,7 @@ public final class ScreenRecorderFab {
             restorePosition(mainParamsRight, true, screen);
 
             ImageView mainHandle = new ImageView(context);
-            mainHandle.setImageDrawable(context.getDrawable(2131231384));
+            mainHandle.setImageDrawable(context.getDrawable(R.drawable.ic_fab_handle));
             mainHandle.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             BubbleBuilder rightBuilder = new BubbleBuilder(context);
             rightBuilder.contentView = mainHandle;
@@ -199,7 +201,7 @@ public final class ScreenRecorderFab {
             addTimerLabel();
 
             // --- Build left handle ---
-            int resizeHandleDp = context.getResources().getDimensionPixelSize(2131165267);
+            int resizeHandleDp = context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
             WindowManager.LayoutParams leftParams;
             // TYPE_APPLICATION_OVERLAY is the overlay window type from Android O onward; older
             // releases use TYPE_PHONE.
@@ -229,7 +231,7 @@ public final class ScreenRecorderFab {
             restorePosition(leftParams, false, screen);
             alignWithOther(leftParams, false, screen);
 
-            ImageView panelHandle = createIcon(2131231268, Color.WHITE, SIZE_PANEL, true);
+            ImageView panelHandle = createIcon(R.drawable.ic_fab_settings, Color.WHITE, SIZE_PANEL, true);
             BubbleBuilder leftBuilder = new BubbleBuilder(context);
             leftBuilder.contentView = panelHandle;
             leftBuilder.position = 8;
@@ -240,18 +242,18 @@ public final class ScreenRecorderFab {
 
             // --- Build menus ---
             // RIGHT MENU: camera, settings, stop, mic, trash
-            startButton = createButton(2131230957, Color.WHITE);
-            pauseButton = createButton(2131230931, Color.WHITE);
-            stopButton = createButton(2131755011, Color.WHITE);
-            micIconView = createIcon(2131230943, Color.RED, SIZE_MAIN, false);
+            startButton = createButton(R.drawable.ic_fab_start, Color.WHITE);
+            pauseButton = createButton(R.drawable.ic_fab_pause, Color.WHITE);
+            stopButton = createButton(R.mipmap.ic_fab_stop, Color.WHITE);
+            micIconView = createIcon(R.drawable.ic_fab_mic, Color.RED, SIZE_MAIN, false);
             micButton = wrapButton(micIconView);
-            cameraIconView = createIcon(2131230950, Color.WHITE, SIZE_MAIN, false);
+            cameraIconView = createIcon(R.drawable.ic_fab_camera, Color.WHITE, SIZE_MAIN, false);
             cameraButton = wrapButton(cameraIconView);
-            trashButton = createButton(2131230932, Color.RED);
-            settingsButton = createButton(2131231268, Color.WHITE);
-            screenshotButton = createButton(2131231357, Color.WHITE);
-            drawButton = createButton(2131230926, Color.WHITE);
-            toggleButton = createButton(2131231360, Color.WHITE);
+            trashButton = createButton(R.drawable.ic_fab_delete, Color.RED);
+            settingsButton = createButton(R.drawable.ic_fab_settings, Color.WHITE);
+            screenshotButton = createButton(R.drawable.ic_fab_screenshot, Color.WHITE);
+            drawButton = createButton(R.drawable.ic_fab_draw, Color.WHITE);
+            toggleButton = createButton(R.drawable.ic_fab_sidebar, Color.WHITE);
 
             MenuBuilder startToolbar = new MenuBuilder(context);
             startToolbar.addSubActionView(cameraButton, dpToPx(SIZE_MAIN), dpToPx(SIZE_MAIN));
@@ -614,7 +616,7 @@ public final class ScreenRecorderFab {
             // mutate() keeps the tint from reaching other users of the same resource drawable.
             drawable = drawable.mutate();
             // the stop icon keeps its own colours
-            if (drawableRes != 2131755011) {
+            if (drawableRes != R.mipmap.ic_fab_stop) {
                 drawable.setTint(tint);
             }
             imageView.setImageDrawable(drawable);
