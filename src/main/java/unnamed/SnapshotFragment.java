@@ -157,7 +157,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
                 // The first permission that needs a rationale shows one dialog for the whole set.
                 // If none needs one, all are requested directly.
                 if (helper.shouldShowRationale(toRequest[i])) {
-                    helper.showRationale(rationale, positive, negative, 2132018336, 1992, toRequest);
+                    helper.showRationale(rationale, positive, negative, R.style.PermissionDialogTheme, 1992, toRequest);
                     return;
                 }
             }
@@ -179,8 +179,8 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
         // The dialog appears only when some permission is permanently denied. An ordinary denial
         // does nothing here.
         if (PermissionHelper2.somePermissionPermanentlyDenied(this, perms)) {
-            String title = getContext().getString(2131952694);
-            String rationale = getContext().getString(2131952951);
+            String title = getContext().getString(R.string.permission_denied_title);
+            String rationale = getContext().getString(R.string.PermInstruction);
             String positive = getContext().getString(android.R.string.ok);
             String negative = getContext().getString(android.R.string.cancel);
             PermissionRationaleDialog dialog = new PermissionRationaleDialog(this,
@@ -200,7 +200,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
         // Resets to status 2, the idle layout in updateUiState.
         state = new DeviceInfo("", 2);
         if (handler != null) handler.removeCallbacks(statusUpdateTask);
-        if (startButton != null) { startButton.setText(context.getResources().getString(2131951894)); startButton.setEnabled(true); }
+        if (startButton != null) { startButton.setText(context.getResources().getString(R.string.str_take_snapshot)); startButton.setEnabled(true); }
         if (stopButton != null) stopButton.setVisibility(View.GONE);
         statusText.setText("");
     }
@@ -224,7 +224,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
     }
 
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131558480, container, false);
+        rootView = inflater.inflate(R.layout.fragment_snapshot, container, false);
         if (context == null) context = BVRApplication.appContext;
         return rootView;
     }
@@ -261,7 +261,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
         } else {
             state = new DeviceInfo("", 2);
             startButton.setEnabled(true);
-            startButton.setText(context.getResources().getString(2131951892));
+            startButton.setText(context.getResources().getString(R.string.str_start_snapshot));
             stopButton.setVisibility(View.GONE);
         }
     }
@@ -281,13 +281,13 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
         stopButton = (MaterialButton) rootView.findViewById(R.id.stopListenerButton);
 
         if (startButton != null) {
-            startButton.setBackgroundResource(2131231143);
+            startButton.setBackgroundResource(R.drawable.bg_snapshot_start);
             startButton.setBackgroundTintList(null);
             startButton.setTextColor(Color.WHITE);
             startButton.addTextChangedListener(new RecordingLabelWatcher(this));
         }
         if (stopButton != null) {
-            stopButton.setBackgroundResource(2131231138);
+            stopButton.setBackgroundResource(R.drawable.bg_snapshot_stop);
             stopButton.setBackgroundTintList(null);
         }
         if (statusText != null) {
@@ -329,7 +329,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
             // exception, it returns true and the start goes ahead.
             boolean canDraw = Settings.canDrawOverlays(getContext());
             if (!canDraw && getActivity() != null) {
-                ContextThemeWrapper themedContext = new ContextThemeWrapper(getActivity(), 2132018882);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(getActivity(), R.style.BVRAlertDialogTheme);
                 AlertDialogBuilder builder = new AlertDialogBuilder(themedContext, 0);
                 builder.setTitle("Media Codec recording");
                 if (useCameraX) builder.setTitle("CameraX recording");
@@ -399,7 +399,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
         }
         int st = state.state;
         if (st == 9 || st == 16) {
-            startButton.setText(context.getResources().getString(2131951892));
+            startButton.setText(context.getResources().getString(R.string.str_start_snapshot));
             stopButton.setVisibility(View.GONE);
             stopRecording();
         } else {
@@ -477,7 +477,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
             default:
                 if (startButton != null) {
                     startButton.setEnabled(true);
-                    startButton.setText(context.getResources().getString(2131951892));
+                    startButton.setText(context.getResources().getString(R.string.str_start_snapshot));
                 }
                 if (stopButton != null) stopButton.setVisibility(View.GONE);
                 break;
@@ -487,7 +487,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
             case 8: case 9: case 10: case 11: case 16:
                 if (stopButton != null && startButton != null) {
                     stopButton.setVisibility(View.VISIBLE);
-                    startButton.setText(context.getResources().getString(2131951893));
+                    startButton.setText(context.getResources().getString(R.string.str_stop_snapshot));
                     startButton.setEnabled(true);
                 }
                 break;
