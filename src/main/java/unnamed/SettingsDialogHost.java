@@ -45,6 +45,7 @@ import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.Camera.AutoFitTextureView;
 import com.selvitro.BVRUltimate.Camera.CameraAutofocusItem;
 import com.selvitro.BVRUltimate.GalleryActivity;
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.recorderengine.ML.GraphicOverlay;
 import com.selvitro.BVRUltimate.ML.MotionPathOverlayView;
 import com.selvitro.BVRUltimate.ML.MyPointFloat;
@@ -207,7 +208,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       String[] permissions = PermissionSets.getBasePermissions(this.context);
       if (PermissionHelper2.hasPermissions(this.context, permissions)) {
          this.serviceState.state = 20;
-         this.stopButton.setText(this.context.getResources().getString(2131951889));
+         this.stopButton.setText(this.context.getResources().getString(R.string.str_audio_sensor_stop));
          Intent intent = new Intent(BVRApplication.appContext, MainService.class);
          intent.setAction("com.selvitro.BVRUltimate.action.StartAudioSensorService");
          // From API 26 the service is started with startForegroundService; older releases use
@@ -261,7 +262,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                   this.context = this.getActivity();
                }
 
-               this.recordButton.setText(this.context.getResources().getString(2131951894));
+               this.recordButton.setText(this.context.getResources().getString(R.string.str_take_snapshot));
                this.recordButton.setPressed(false);
             } catch (Exception e2) {
                Log.e("BVRUltimateTAG", e2.toString());
@@ -284,7 +285,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          String[] pending = (String[]) requested.clone();
          for (String permission : pending) {
             if (requester.shouldShowRationale(permission)) {
-               requester.showRationale(rationale, okText, cancelText, 2132018336, 2994, pending);
+               requester.showRationale(rationale, okText, cancelText, R.style.PermissionDialogTheme, 2994, pending);
                return;
             }
          }
@@ -366,7 +367,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             try {
-               ContextThemeWrapper themedContext = new ContextThemeWrapper(this.context, 2132018882);
+               ContextThemeWrapper themedContext = new ContextThemeWrapper(this.context, R.style.BVRAlertDialogTheme);
                AlertDialogBuilder builder = new AlertDialogBuilder(themedContext, 0);
                builder.setTitle("No Wifi");
                Spanned message = Html.fromHtml("<b>Allow cellular downloading of the model?</b><br/>model size can vary between 4 ~ 20 Megabytes");
@@ -417,7 +418,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          String[] pending = (String[]) requested.clone();
          for (String permission : pending) {
             if (requester.shouldShowRationale(permission)) {
-               requester.showRationale(rationale, okText, cancelText, 2132018336, 2996, pending);
+               requester.showRationale(rationale, okText, cancelText, R.style.PermissionDialogTheme, 2996, pending);
                return;
             }
          }
@@ -515,7 +516,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          String[] pending = (String[]) requested.clone();
          for (String permission : pending) {
             if (requester.shouldShowRationale(permission)) {
-               requester.showRationale(rationale, okText, cancelText, 2132018336, 2993, pending);
+               requester.showRationale(rationale, okText, cancelText, R.style.PermissionDialogTheme, 2993, pending);
                return;
             }
          }
@@ -544,7 +545,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             this.serviceState.state = 10;
-            this.pictureButton.setText(this.context.getResources().getString(2131951893));
+            this.pictureButton.setText(this.context.getResources().getString(R.string.str_stop_snapshot));
             this.serviceState.state = 10;
             if (this.preferences.getBoolean("chkWebRTCEnabled", false)) {
                this.preferences.edit().putBoolean("chkWebRTCEnabled", false).commit();
@@ -585,7 +586,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          String[] pending = (String[]) requested.clone();
          for (String permission : pending) {
             if (requester.shouldShowRationale(permission)) {
-               requester.showRationale(rationale, okText, cancelText, 2132018336, 2995, pending);
+               requester.showRationale(rationale, okText, cancelText, R.style.PermissionDialogTheme, 2995, pending);
                return;
             }
          }
@@ -658,7 +659,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          int seekMax = Math.max(0, range);
          this.exposureSeekBar.setMax(seekMax);
          this.exposureSeekBar.setProgress(clampedProgress);
-         ZoomControls controls = (ZoomControls) this.rootView.findViewById(2131362472);
+         ZoomControls controls = (ZoomControls) this.rootView.findViewById(R.id.exposureZoom);
          if (controls == null) {
             Log.e("BVRUltimateTAG", "SetBrighness: exposure_seekbar_zoom is null");
             return;
@@ -692,14 +693,14 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          }
 
          this.snapshotButton.setEnabled(true);
-         this.snapshotButton.setText(this.context.getResources().getString(2131951890));
+         this.snapshotButton.setText(this.context.getResources().getString(R.string.str_start_motion));
          this.snapshotButton.setPressed(false);
          this.pictureButton.setEnabled(true);
          this.pictureButton.setPressed(false);
-         this.pictureButton.setText(this.context.getResources().getString(2131951892));
+         this.pictureButton.setText(this.context.getResources().getString(R.string.str_start_snapshot));
          this.recordButton.setEnabled(true);
          this.recordButton.setPressed(false);
-         this.recordButton.setText(this.context.getResources().getString(2131951894));
+         this.recordButton.setText(this.context.getResources().getString(R.string.str_take_snapshot));
          this.stopButton.setEnabled(true);
          this.stopButton.setPressed(false);
          this.stopButton.setText("Start");
@@ -712,7 +713,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    }
 
    public final void setupMotionPathList() {
-      this.shapeRecycler = (RecyclerView) this.rootView.findViewById(2131363108);
+      this.shapeRecycler = (RecyclerView) this.rootView.findViewById(R.id.shapeList);
       this.shapeRecycler.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
       this.shapeRecycler.setItemAnimator(new RecyclerAdapter());
       this.shapeRecycler.setAlpha(this.buttonAlpha);
@@ -736,7 +737,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          }
 
          this.updatingUi = true;
-         RelativeLayout topLayout = (RelativeLayout) this.rootView.findViewById(2131363224);
+         RelativeLayout topLayout = (RelativeLayout) this.rootView.findViewById(R.id.topPanel);
          if (topLayout != null) {
             topLayout.setVisibility(View.GONE);
          }
@@ -767,12 +768,12 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
          // These ids are the same ones onViewCreated assigns to previewButton and fullAutoButton,
          // so these lookups reach the same two buttons again.
-         MaterialButton previewModeButton = (MaterialButton) this.rootView.findViewById(2131362105);
-         MaterialButton fullAutoModeButton = (MaterialButton) this.rootView.findViewById(2131362106);
+         MaterialButton previewModeButton = (MaterialButton) this.rootView.findViewById(R.id.btnStream);
+         MaterialButton fullAutoModeButton = (MaterialButton) this.rootView.findViewById(R.id.btnStreamAuto);
          if (previewModeButton != null) {
             previewModeButton.setVisibility(faceMode ? View.VISIBLE : View.GONE);
             if (faceMode) {
-               previewModeButton.setBackgroundResource(2131231079);
+               previewModeButton.setBackgroundResource(R.drawable.bg_face_button);
             }
          }
 
@@ -803,7 +804,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
          // This id is the one assigned to autoPanel. hideOverlays above has just hidden it, so
          // this call shows it again; keep the two calls in this order.
-         RelativeLayout autoLayout = (RelativeLayout) this.rootView.findViewById(2131362792);
+         RelativeLayout autoLayout = (RelativeLayout) this.rootView.findViewById(R.id.panelSensitivity);
          if (autoLayout != null) {
             autoLayout.setVisibility(View.VISIBLE);
          }
@@ -838,15 +839,15 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    public final void showRecordingMode() {
       if (this.context != null) {
          this.updatingUi = true;
-         ((RelativeLayout) this.rootView.findViewById(2131363224)).setVisibility(View.GONE);
-         ((RelativeLayout) this.rootView.findViewById(2131361985)).setVisibility(View.GONE);
+         ((RelativeLayout) this.rootView.findViewById(R.id.topPanel)).setVisibility(View.GONE);
+         ((RelativeLayout) this.rootView.findViewById(R.id.barControls)).setVisibility(View.GONE);
          this.viewType = 2;
          if (this.aiButton != null) {
             this.aiButton.setVisibility(View.GONE);
          }
 
-         MaterialButton previewModeButton = (MaterialButton) this.rootView.findViewById(2131362105);
-         previewModeButton.setBackgroundResource(2131231093);
+         MaterialButton previewModeButton = (MaterialButton) this.rootView.findViewById(R.id.btnStream);
+         previewModeButton.setBackgroundResource(R.drawable.bg_preview_button);
          this.previewButton.setVisibility(View.GONE);
          this.hideOverlays();
          this.snapshotButton.setVisibility(View.GONE);
@@ -878,11 +879,11 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    public final void showPreviewMode() {
       if (this.context != null) {
          this.updatingUi = true;
-         ((RelativeLayout) this.rootView.findViewById(2131363224)).setVisibility(View.VISIBLE);
-         ((RelativeLayout) this.rootView.findViewById(2131361985)).setVisibility(View.GONE);
-         MaterialButton previewModeButton = (MaterialButton) this.rootView.findViewById(2131362105);
+         ((RelativeLayout) this.rootView.findViewById(R.id.topPanel)).setVisibility(View.VISIBLE);
+         ((RelativeLayout) this.rootView.findViewById(R.id.barControls)).setVisibility(View.GONE);
+         MaterialButton previewModeButton = (MaterialButton) this.rootView.findViewById(R.id.btnStream);
          previewModeButton.setVisibility(View.VISIBLE);
-         previewModeButton.setBackgroundResource(2131231093);
+         previewModeButton.setBackgroundResource(R.drawable.bg_preview_button);
          this.hideOverlays();
          this.viewType = 3;
          if (this.aiButton != null) {
@@ -904,7 +905,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    }
 
    public final void setupShapeList() {
-      this.shapeRecycler = (RecyclerView) this.rootView.findViewById(2131363108);
+      this.shapeRecycler = (RecyclerView) this.rootView.findViewById(R.id.shapeList);
       this.shapeRecycler.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
       this.shapeRecycler.setItemAnimator(new RecyclerAdapter());
       ArrayList items = new ArrayList<>();
@@ -1173,7 +1174,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    public final void bindMotionPathListener() {
       MotionPathOverlayView overlay = this.motionPathOverlay;
       if (overlay == null && this.rootView != null) {
-         overlay = (MotionPathOverlayView) this.rootView.findViewById(2131362793);
+         overlay = (MotionPathOverlayView) this.rootView.findViewById(R.id.motionPathOverlay);
          this.motionPathOverlay = overlay;
       }
 
@@ -1423,8 +1424,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             String mode = prefs.getString("listOpenCVDetectionMode7", MotionPreferencesFragment.defaultDetectionMode());
             String label = "Motion detection";
             try {
-               String[] values = this.getResources().getStringArray(2130903216);
-               String[] entries = this.getResources().getStringArray(2130903215);
+               String[] values = this.getResources().getStringArray(R.array.listOpenCVDetectionModeValues);
+               String[] entries = this.getResources().getStringArray(R.array.listOpenCVDetectionModeOptions);
                // Values and entries are parallel arrays, and only the shorter length is walked. If
                // no value matches, or the resources fail, the label stays "Motion detection".
                for (int index = 0; index < Math.min(values.length, entries.length); index++) {
@@ -1452,8 +1453,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    public final void onPermissionsDenied(int requestCode, List permissions) {
       if (PermissionHelper2.somePermissionPermanentlyDenied(this, permissions)) {
          Context hostContext = this.getContext();
-         String title = hostContext.getString(2131952694);
-         String rationale = hostContext.getString(2131952951);
+         String title = hostContext.getString(R.string.permission_denied_title);
+         String rationale = hostContext.getString(R.string.PermInstruction);
          String okText = hostContext.getString(android.R.string.ok);
          String cancelText = hostContext.getString(android.R.string.cancel);
          new PermissionRationaleDialog(this, title, rationale, okText, cancelText).show();
@@ -1507,12 +1508,12 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       if (this.preferences.getBoolean("pref_test_mediacodec", false)) {
          try {
-            this.rootView = this.getLayoutInflater().inflate(2131558478, null);
+            this.rootView = this.getLayoutInflater().inflate(R.layout.fragment_settings_dialog_codec, null);
          } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
          }
       } else {
-         this.rootView = this.getLayoutInflater().inflate(2131558477, null);
+         this.rootView = this.getLayoutInflater().inflate(R.layout.fragment_settings_dialog, null);
       }
 
       if (this.context == null) {
@@ -1530,14 +1531,14 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       this.aiButton.setMinHeight(0);
       this.aiButton.setMinimumHeight(0);
       this.aiButton.setText("AI");
-      this.aiButton.setIcon(this.requireContext().getDrawable(2131231073));
+      this.aiButton.setIcon(this.requireContext().getDrawable(R.drawable.bg_ai_icon));
       this.aiButton.setIconGravity(2);
       this.aiButton.setIconSize((int) (this.getResources().getDisplayMetrics().density * 20.0F));
       this.aiButton.setIconPadding((int) (this.getResources().getDisplayMetrics().density * 5.0F));
       this.aiButton.setIconTint(null);
       this.aiButton.setTextColor(-1);
       this.aiButton.setAllCaps(false);
-      this.aiButton.setBackgroundResource(2131231075);
+      this.aiButton.setBackgroundResource(R.drawable.bg_ai_round);
       this.aiButton.setBackgroundTintList(null);
       this.aiButton.setInsetTop(0);
       this.aiButton.setInsetBottom(0);
@@ -1605,12 +1606,12 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       item.getItemId();
       try {
          int itemId = item.getItemId();
-         if (itemId == 2131363050) {
+         if (itemId == R.id.previewmenu_timeout) {
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   int timeout = Integer.parseInt(this.preferences.getString("listMotionTimeout", "1000"));
                   AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
-                  String[] timeouts = this.getResources().getStringArray(2130903201);
+                  String[] timeouts = this.getResources().getStringArray(R.array.camera_timeouts);
                   int selected = 0;
                   if (timeouts != null) {
                      Integer.parseInt(this.preferences.getString("listMotionTimeout", "1000"));
@@ -1634,14 +1635,14 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          }
 
          String cameraId = "0";
-         if (itemId == 2131362347) {
+         if (itemId == R.id.detectionLabels) {
             MainService service = this.mainService;
             if (service != null) {
                try {
                   if (service.isCameraOpen()) {
-                     AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), 2132018882);
-                     String[] entries = this.context.getResources().getStringArray(2130903215);
-                     String[] values = this.context.getResources().getStringArray(2130903216);
+                     AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), R.style.BVRAlertDialogTheme);
+                     String[] entries = this.context.getResources().getStringArray(R.array.listOpenCVDetectionModeOptions);
+                     String[] values = this.context.getResources().getStringArray(R.array.listOpenCVDetectionModeValues);
                      String mode = this.preferences.getString("listOpenCVDetectionMode7", "3");
                      if (this.isArmDevice()) {
                         this.detectionAlgorithm = Integer.parseInt(this.preferences.getString("listOpenCVDetectionMode7", "0"));
@@ -1661,7 +1662,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             return true;
          }
 
-         if (itemId == 2131363034) {
+         if (itemId == R.id.previewmenu_algo) {
             try {
                this.showCocoLabelsDialog();
             } catch (Exception e) {
@@ -1669,12 +1670,12 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363049) {
+         } else if (itemId == R.id.previewmenu_threshold) {
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   this.motionPixelThreshold = Integer.parseInt(this.preferences.getString("listMotionPixelThreashold", "0"));
                   AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
-                  String[] thresholds = this.getResources().getStringArray(2130903191);
+                  String[] thresholds = this.getResources().getStringArray(R.array.camera_motion_thresholds);
                   int selected = 0;
                   // The key is parsed with two different defaults. A stored "0" skips the search
                   // and leaves index 0 selected; a missing key searches for "0".
@@ -1695,7 +1696,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363040) {
+         } else if (itemId == R.id.previewmenu_colormode) {
             try {
                if (this.isRecordingActive.get()) {
                   MainService service = this.mainService;
@@ -1704,7 +1705,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                      if (characteristics != null) {
                         int[] effects = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_EFFECTS);
                         if (effects == null) {
-                           this.showToast(this.getString(2131952671));
+                           this.showToast(this.getString(R.string.pref_no_effects));
                            return true;
                         }
 
@@ -1725,7 +1726,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
                         AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
                         CharSequence[] names = (CharSequence[]) this.effectItems.toArray(new String[this.effectItems.size()]);
-                        builder.setTitle(2131952675);
+                        builder.setTitle(R.string.pref_select_color_effect);
                         builder.setSingleChoiceItems(names, selected, new ColorEffectSelectListener(this));
                         builder.create().show();
                      }
@@ -1736,7 +1737,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363039) {
+         } else if (itemId == R.id.previewmenu_cameramode) {
             try {
                if (this.isRecordingActive.get()) {
                   MainService service = this.mainService;
@@ -1745,7 +1746,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                      if (characteristics != null) {
                         int[] sceneModes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES);
                         if (sceneModes == null) {
-                           this.showToast(this.getString(2131952671));
+                           this.showToast(this.getString(R.string.pref_no_effects));
                            return true;
                         }
 
@@ -1779,7 +1780,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
                         AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
                         CharSequence[] names = (CharSequence[]) this.sceneModeItems.toArray(new String[this.sceneModeItems.size()]);
-                        builder.setTitle(2131952676);
+                        builder.setTitle(R.string.pref_select_scene_mode);
                         builder.setSingleChoiceItems(names, selected, new SceneModeSelectListener(this));
                         builder.create().show();
                      }
@@ -1790,7 +1791,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363051) {
+         } else if (itemId == R.id.previewmenu_whitebalance) {
             try {
                if (this.isRecordingActive.get()) {
                   MainService service = this.mainService;
@@ -1799,7 +1800,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                      if (characteristics != null) {
                         int[] whiteBalanceModes = characteristics.get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
                         if (whiteBalanceModes == null) {
-                           this.showToast(this.getString(2131952672));
+                           this.showToast(this.getString(R.string.pref_no_white_balance));
                            return true;
                         }
 
@@ -1820,7 +1821,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
                         AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
                         CharSequence[] names = (CharSequence[]) this.whiteBalanceItems.toArray(new String[this.whiteBalanceItems.size()]);
-                        builder.setTitle(2131952680);
+                        builder.setTitle(R.string.pref_white_balance_title);
                         builder.setSingleChoiceItems(names, selected, new WhiteBalanceSelectListener(this));
                         builder.create().show();
                      }
@@ -1831,7 +1832,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363041) {
+         } else if (itemId == R.id.previewmenu_exposure) {
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   this.updatingUi = true;
@@ -1849,7 +1850,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363035) {
+         } else if (itemId == R.id.previewmenu_area) {
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   this.updatingUi = true;
@@ -1866,7 +1867,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363043) {
+         } else if (itemId == R.id.previewmenu_gyro) {
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   this.updatingUi = true;
@@ -1883,7 +1884,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363052) {
+         } else if (itemId == R.id.previewmenu_zones) {
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   this.updatingUi = true;
@@ -1903,7 +1904,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363053) {
+         } else if (itemId == R.id.previewmenu_zones_recording) {
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   this.updatingUi = true;
@@ -1921,7 +1922,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363044) {
+         } else if (itemId == R.id.previewmenu_path) {
             try {
                this.drawMotionPath ^= true;
                this.preferences.edit().putBoolean("IsDrawMotionPath", this.drawMotionPath).apply();
@@ -1967,7 +1968,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363045) {
+         } else if (itemId == R.id.previewmenu_path_recording) {
             try {
                this.drawMotionPathRecording ^= true;
                this.preferences.edit().putBoolean("IsDrawMotionPathRecording", this.drawMotionPathRecording).apply();
@@ -1983,7 +1984,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363048) {
+         } else if (itemId == R.id.previewmenu_sensitivity) {
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   this.updatingUi = true;
@@ -2000,7 +2001,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363046) {
+         } else if (itemId == R.id.previewmenu_reset) {
             try {
                if (this.isRecordingActive.get()) {
                   MainService service = this.mainService;
@@ -2044,7 +2045,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363038 || itemId == 2131363037) {
+         } else if (itemId == R.id.previewmenu_autofocus_snapshot || itemId == R.id.previewmenu_autofocus_image) {
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   Camera2ApiManager cameraManager = new Camera2ApiManager(this.context);
@@ -2074,10 +2075,10 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363042) {
+         } else if (itemId == R.id.previewmenu_extensions) {
             try {
-               AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), 2132018882);
-               this.getResources().getStringArray(2130903139);
+               AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), R.style.BVRAlertDialogTheme);
+               this.getResources().getStringArray(R.array.camera_extensions);
                builder.setTitle("Detection\r\nMode");
                ArrayList supportedExtensions = new ArrayList<>();
                ArrayList extensionNames = new ArrayList<>();
@@ -2183,7 +2184,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             }
 
             return true;
-         } else if (itemId == 2131363036) {
+         } else if (itemId == R.id.previewmenu_autofocus) {
             try {
                if (this.isRecordingActive.get() && this.mainService != null) {
                   Camera2ApiManager cameraManager = new Camera2ApiManager(this.context);
@@ -2216,10 +2217,10 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             return true;
          } else {
             try {
-               if (itemId == 2131363047 && this.isRecordingActive.get() && this.mainService != null) {
+               if (itemId == R.id.previewmenu_rotation && this.isRecordingActive.get() && this.mainService != null) {
                   String orientation = this.preferences.getString("listprefOrientation", "-1");
                   AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
-                  String[] orientations = this.getResources().getStringArray(2130903226);
+                  String[] orientations = this.getResources().getStringArray(R.array.listOrientationValues);
                   int selected = 0;
                   if (orientations != null) {
                      String savedOrientation = this.preferences.getString("listprefOrientation", "-1");
@@ -2426,7 +2427,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
     */
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      this.statusTextView = (TextView) this.rootView.findViewById(2131363486);
+      this.statusTextView = (TextView) this.rootView.findViewById(R.id.txtStatus);
       // Recording shows its status in the same text as motion detection.
       this.recordingStatusText = this.statusTextView;
       DisplayMetrics metrics = new DisplayMetrics();
@@ -2444,10 +2445,10 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          Log.e("BVRUltimateTAG", e.toString());
       }
 
-      this.graphicOverlay = (GraphicOverlay) view.findViewById(2131362537);
-      this.motionPathLayout = (LinearLayout) this.rootView.findViewById(2131362996);
-      this.labelsButton = (MaterialButton) this.rootView.findViewById(2131362089);
-      this.modeButton = (MaterialButton) this.rootView.findViewById(2131362088);
+      this.graphicOverlay = (GraphicOverlay) view.findViewById(R.id.graphic_overlay);
+      this.motionPathLayout = (LinearLayout) this.rootView.findViewById(R.id.motionPathBar);
+      this.labelsButton = (MaterialButton) this.rootView.findViewById(R.id.btnObjects);
+      this.modeButton = (MaterialButton) this.rootView.findViewById(R.id.btnObjectMode);
       if (this.labelsButton != null) {
          this.labelsButton.setOnClickListener(new LabelsClickListener(this));
       }
@@ -2465,69 +2466,69 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       }
 
       this.preferences.getBoolean("chkallowsnapshot", false);
-      MotionPathOverlayView overlay = (MotionPathOverlayView) this.rootView.findViewById(2131362793);
+      MotionPathOverlayView overlay = (MotionPathOverlayView) this.rootView.findViewById(R.id.motionPathOverlay);
       this.motionPathOverlay = overlay;
       if (overlay != null) {
          overlay.setListener(new MotionPathViewListener(this));
       }
 
-      this.snapshotButton = (MaterialButton) this.rootView.findViewById(2131362085);
-      this.recordButton = (MaterialButton) this.rootView.findViewById(2131362094);
-      this.startButton = (MaterialButton) this.rootView.findViewById(2131362072);
+      this.snapshotButton = (MaterialButton) this.rootView.findViewById(R.id.btnMotion);
+      this.recordButton = (MaterialButton) this.rootView.findViewById(R.id.btnRecord);
+      this.startButton = (MaterialButton) this.rootView.findViewById(R.id.btnFlash);
       this.startButton.setOnClickListener(new PanelStartClickListener(this));
-      this.pathButton = (MaterialButton) this.rootView.findViewById(2131362121);
+      this.pathButton = (MaterialButton) this.rootView.findViewById(R.id.btnPath);
       this.pathButton.setOnClickListener(new MotionPathClickListener(this));
-      this.pictureButton = (MaterialButton) this.rootView.findViewById(2131362102);
+      this.pictureButton = (MaterialButton) this.rootView.findViewById(R.id.btnSnapshot);
       this.mediaCodecTest = this.preferences.getBoolean("pref_test_mediacodec", false);
       if (this.mediaCodecTest) {
-         ((MaterialButton) this.rootView.findViewById(2131362077)).setOnClickListener(new MediaCodecTestClickListener(this));
+         ((MaterialButton) this.rootView.findViewById(R.id.btnHide)).setOnClickListener(new MediaCodecTestClickListener(this));
       }
 
-      this.cameraControlsLayout = (LinearLayout) this.rootView.findViewById(2131362690);
-      ((MaterialButton) this.rootView.findViewById(2131362113)).setOnClickListener(new ControlCaptureClickListener(this));
-      ((MaterialButton) this.rootView.findViewById(2131362114)).setOnClickListener(new SwitchClickListener(this));
-      ((MaterialButton) this.rootView.findViewById(2131362116)).setOnClickListener(new ControlFlashClickListener(this));
-      ((MaterialButton) this.rootView.findViewById(2131362115)).setOnClickListener(new ModeButtonClickListener(this));
+      this.cameraControlsLayout = (LinearLayout) this.rootView.findViewById(R.id.cameraControls);
+      ((MaterialButton) this.rootView.findViewById(R.id.btnTakePhoto)).setOnClickListener(new ControlCaptureClickListener(this));
+      ((MaterialButton) this.rootView.findViewById(R.id.btnToggleCamera)).setOnClickListener(new SwitchClickListener(this));
+      ((MaterialButton) this.rootView.findViewById(R.id.btnTorchFlash)).setOnClickListener(new ControlFlashClickListener(this));
+      ((MaterialButton) this.rootView.findViewById(R.id.btnToggleMode)).setOnClickListener(new ModeButtonClickListener(this));
       this.snapshotButton.setOnClickListener(new MotionButtonClickListener(this));
       this.recordButton.setOnClickListener(new PanelRecordClickListener(this));
       this.pictureButton.setOnClickListener(new PictureClickListener(this));
-      this.stopButton = (MaterialButton) this.rootView.findViewById(2131362050);
+      this.stopButton = (MaterialButton) this.rootView.findViewById(R.id.btnAudioSensor);
       this.stopButton.setOnClickListener(new PanelStopClickListener(this));
-      this.previewButton = (MaterialButton) this.rootView.findViewById(2131362105);
+      this.previewButton = (MaterialButton) this.rootView.findViewById(R.id.btnStream);
       this.previewButton.setOnClickListener(new PreviewClickListener(this));
-      MaterialButton fullAuto = (MaterialButton) this.rootView.findViewById(2131362106);
+      MaterialButton fullAuto = (MaterialButton) this.rootView.findViewById(R.id.btnStreamAuto);
       this.fullAutoButton = fullAuto;
       if (fullAuto != null) {
          fullAuto.setOnClickListener(new FullAutoClickListener(this));
       }
 
-      ImageButton popupButton = (ImageButton) view.findViewById(2131362080);
+      ImageButton popupButton = (ImageButton) view.findViewById(R.id.btnMenu);
       if (popupButton != null) {
          popupButton.setOnClickListener(new PopupMenuClickListener(this));
       }
 
-      this.bottomNavigation = (BottomNavigationView) view.findViewById(2131362022);
+      this.bottomNavigation = (BottomNavigationView) view.findViewById(R.id.bottomNavigation);
       this.bottomNavigation.setOnNavigationItemSelectedListener(new MenuItemClickHandler2(this));
-      this.exposurePanel = this.rootView.findViewById(2131362469);
-      this.motionPanel = this.rootView.findViewById(2131361985);
-      this.stabilityPanel = this.rootView.findViewById(2131362711);
-      this.listPanel = this.rootView.findViewById(2131362647);
-      this.pathPanel = this.rootView.findViewById(2131363616);
-      this.pathPanelRecording = this.rootView.findViewById(2131363617);
-      this.exposureSeekBar = (SeekBar) this.rootView.findViewById(2131362470);
-      SeekBar exposureZoomSeekBar = (SeekBar) this.rootView.findViewById(2131362473);
-      this.autoPanel = this.rootView.findViewById(2131362792);
+      this.exposurePanel = this.rootView.findViewById(R.id.exposurePanel);
+      this.motionPanel = this.rootView.findViewById(R.id.barControls);
+      this.stabilityPanel = this.rootView.findViewById(R.id.stabilityPanel);
+      this.listPanel = this.rootView.findViewById(R.id.optionsPanel);
+      this.pathPanel = this.rootView.findViewById(R.id.zoomPanel);
+      this.pathPanelRecording = this.rootView.findViewById(R.id.zoomPanelRecording);
+      this.exposureSeekBar = (SeekBar) this.rootView.findViewById(R.id.exposureBar);
+      SeekBar exposureZoomSeekBar = (SeekBar) this.rootView.findViewById(R.id.exposureSeekBar);
+      this.autoPanel = this.rootView.findViewById(R.id.panelSensitivity);
       this.exposureSeekBar.setOnSeekBarChangeListener(null);
       this.exposureSeekBar.setOnSeekBarChangeListener(new ExposureSeekListener(this));
-      View overlayToggle = (MaterialButton) this.rootView.findViewById(2131362066);
-      this.hintView = this.rootView.findViewById(2131362281);
+      View overlayToggle = (MaterialButton) this.rootView.findViewById(R.id.btnCharacters);
+      this.hintView = this.rootView.findViewById(R.id.characterPanel);
       if (overlayToggle != null) {
          overlayToggle.setOnClickListener(new OverlayToggleClickListener(this));
       }
 
-      View hideButton = (ImageButton) this.rootView.findViewById(2131362059);
-      View resetButton = (ImageButton) this.rootView.findViewById(2131362060);
-      CharacterGridView characterGrid = (CharacterGridView) this.rootView.findViewById(2131362261);
+      View hideButton = (ImageButton) this.rootView.findViewById(R.id.btnCharacterClose);
+      View resetButton = (ImageButton) this.rootView.findViewById(R.id.btnCharacterReset);
+      CharacterGridView characterGrid = (CharacterGridView) this.rootView.findViewById(R.id.characterGrid);
       if (hideButton != null) {
          hideButton.setOnClickListener(new HideViewOnClickListener(this));
       }
@@ -2540,12 +2541,12 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          resetButton.setOnClickListener(new CharacterGridResetListener(this, characterGrid));
       }
 
-      this.settingsButton = (MaterialButton) this.rootView.findViewById(2131363307);
-      this.continuousSnapshotSwitch = (SwitchMaterial) this.rootView.findViewById(2131363294);
-      this.snapshotHdrSwitch = (SwitchMaterial) this.rootView.findViewById(2131363286);
+      this.settingsButton = (MaterialButton) this.rootView.findViewById(R.id.speedDialFab);
+      this.continuousSnapshotSwitch = (SwitchMaterial) this.rootView.findViewById(R.id.swContinuous);
+      this.snapshotHdrSwitch = (SwitchMaterial) this.rootView.findViewById(R.id.swSnapshotHdr);
       boolean snapshotHdr = this.preferences.getBoolean("swSnapshotHdr", false);
       this.snapshotHdrSwitch.setChecked(snapshotHdr);
-      MaterialButtonToggleGroup modeGroup = (MaterialButtonToggleGroup) this.rootView.findViewById(2131363414);
+      MaterialButtonToggleGroup modeGroup = (MaterialButtonToggleGroup) this.rootView.findViewById(R.id.toggle3DMode);
       if (modeGroup != null) {
          int savedMode = this.preferences.getInt("motion3DMode", 0);
          this.motion3DMode = savedMode;
@@ -2553,13 +2554,13 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          // any other value uses the third.
          switch (savedMode) {
             case 1:
-               modeGroup.check(2131362084);
+               modeGroup.check(R.id.btnMode3D);
                break;
             case 2:
-               modeGroup.check(2131362041);
+               modeGroup.check(R.id.btn3DMode2);
                break;
             default:
-               modeGroup.check(2131362086);
+               modeGroup.check(R.id.btnNormal);
                break;
          }
 
@@ -2567,7 +2568,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       }
 
       this.settingsButton.setOnClickListener(new SettingsButtonClickListener(this));
-      SwitchMaterial audioSwitch = (SwitchMaterial) this.rootView.findViewById(2131363285);
+      SwitchMaterial audioSwitch = (SwitchMaterial) this.rootView.findViewById(R.id.swAudioDetection);
       this.audioDetectionSwitch = audioSwitch;
       // The switch is hidden without Camera2 but stays assigned, so onStart can still set its
       // checked state.
@@ -2578,9 +2579,9 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          this.audioDetectionSwitch.setOnClickListener(new AudioDetectionClickListener(this));
       }
 
-      this.motionSensitivityText = (TextView) this.rootView.findViewById(2131363537);
-      TextView sensitivityLabel = (TextView) this.rootView.findViewById(2131363538);
-      this.motionSensitivitySeekBar = (SeekBar) this.rootView.findViewById(2131363192);
+      this.motionSensitivityText = (TextView) this.rootView.findViewById(R.id.txtMotionSensitivity);
+      TextView sensitivityLabel = (TextView) this.rootView.findViewById(R.id.txtMotionSensitivityLabel);
+      this.motionSensitivitySeekBar = (SeekBar) this.rootView.findViewById(R.id.seekMotionSensitivity);
       int sensitivity = this.preferences.getInt("settings_motionSensetivity", 15000);
       this.motionSensitivity = sensitivity;
       this.motionSensitivityText.setText(String.valueOf(sensitivity));
@@ -2590,18 +2591,18 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
       this.rootView.setOnTouchListener(new RootTouchListener(this));
       // The listener is already attached when this tab is selected, so the initial selection goes
       // through the listener too.
-      this.bottomNavigation.setSelectedItemId(2131362027);
+      this.bottomNavigation.setSelectedItemId(R.id.bottomRecord);
       boolean mediaCodecEnabled = this.preferences.getBoolean("pref_test_mediacodec", false);
-      MapView map = (MapView) this.rootView.findViewById(2131362712);
+      MapView map = (MapView) this.rootView.findViewById(R.id.mapPanel);
       this.mapView = map;
       if (mediaCodecEnabled) {
          this.bottomNavigation.setVisibility(View.GONE);
          this.filterItems = new ArrayList<>();
          FilterListenerHolder adapter = new FilterListenerHolder(this.filterItems);
          int filterType = this.preferences.getInt("selectedFilterType", 0);
-         this.filterSeekBar = (SeekBar) this.rootView.findViewById(2131363182);
-         this.filterValueText = (TextView) this.rootView.findViewById(2131363509);
-         this.pathPanel = this.rootView.findViewById(2131363616);
+         this.filterSeekBar = (SeekBar) this.rootView.findViewById(R.id.secondSliderPrimary);
+         this.filterValueText = (TextView) this.rootView.findViewById(R.id.txtFilterValue);
+         this.pathPanel = this.rootView.findViewById(R.id.zoomPanel);
          if (filterType == 5 || filterType == 3 || filterType == 4) {
             this.filterSeekBar.setVisibility(View.VISIBLE);
             // The stored filter strength is a fraction shown as a percentage. Example: 0.5 gives
@@ -2614,7 +2615,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
          this.preferences.getBoolean("AllowExtended", false);
          adapter.listener = new MediaCodecFilterSelectListener(this);
-         this.effectsRecycler = (RecyclerView) this.rootView.findViewById(2131363107);
+         this.effectsRecycler = (RecyclerView) this.rootView.findViewById(R.id.effects_recycler);
          this.effectsRecycler.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
          this.effectsRecycler.setItemAnimator(new RecyclerAdapter());
          this.effectsRecycler.setAdapter(adapter);
@@ -2739,7 +2740,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          // GalleryActivity, or the cast throws; here that is caught.
          state.state = 15;
          this.PreviewServiceFragmentBigButtonStartWithPermission();
-         this.snapshotButton.setText(this.context.getResources().getString(2131951890));
+         this.snapshotButton.setText(this.context.getResources().getString(R.string.str_start_motion));
          ((GalleryActivity) this.requireActivity()).onCaptureStopped();
          if (this.statusTextView != null) {
             this.statusTextView.setText("");
@@ -2789,7 +2790,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
    public final void showCustomInputDialog() {
       try {
-         ContextThemeWrapper themedContext = new ContextThemeWrapper(this.getActivity(), 2132018882);
+         ContextThemeWrapper themedContext = new ContextThemeWrapper(this.getActivity(), R.style.BVRAlertDialogTheme);
          AlertDialogBuilder builder = new AlertDialogBuilder(themedContext, 0);
          builder.setTitle("Get custom");
          EditText input = new EditText(this.getActivity());
@@ -2807,7 +2808,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    public final void showCocoLabelsDialog() {
       try {
          boolean[] checked = AppUtils.toPrimitiveBooleans(AppUtils.loadSelectedLabels(this.preferences));
-         AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), 2132018882);
+         AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), R.style.BVRAlertDialogTheme);
          builder.setTitle("for Default - Choose labels");
          // The checked array is indexed in step with this label list, so the stored labels must
          // keep the same order and count.
@@ -2825,7 +2826,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    public final void showMotionLabelsDialog() {
       try {
          boolean[] checked = AppUtils.toPrimitiveBooleans(AppUtils.loadBooleanArray(this.preferences, "MotionSense2SelectedLabels"));
-         AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), 2132018882);
+         AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), R.style.BVRAlertDialogTheme);
          builder.setTitle("Choose labels");
          // The same rule applies here: the stored array must match these four labels in order.
          builder.setMultiChoiceItems(new String[]{"Human", "Cat", "Dog", "Fire"}, checked, new LabelCheckListener(checked));
@@ -2843,13 +2844,13 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
    public final void showSnapshotView() {
       if (this.context != null) {
          this.updatingUi = true;
-         ((RelativeLayout) this.rootView.findViewById(2131363224)).setVisibility(View.GONE);
+         ((RelativeLayout) this.rootView.findViewById(R.id.topPanel)).setVisibility(View.GONE);
          this.viewType = 4;
          if (this.aiButton != null) {
             this.aiButton.setVisibility(View.GONE);
          }
 
-         View previewModeButton = (MaterialButton) this.rootView.findViewById(2131362105);
+         View previewModeButton = (MaterialButton) this.rootView.findViewById(R.id.btnStream);
          this.previewButton.setVisibility(View.GONE);
          this.hideOverlays();
          this.snapshotButton.setVisibility(View.GONE);
