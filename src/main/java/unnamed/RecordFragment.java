@@ -1256,14 +1256,13 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
             }
 
             try {
-                // Only API 25 exactly goes through CustomToast with a failure listener. Length 1
-                // is LENGTH_LONG.
+                // Only API 25 exactly goes through CustomToast with a failure listener.
                 if (Build.VERSION.SDK_INT == 25) {
-                    ToastCompat customToast = ToastCompat.makeText(this.appContext, str, 1);
+                    ToastCompat customToast = ToastCompat.makeText(this.appContext, str, Toast.LENGTH_LONG);
                     customToast.setBadTokenListener(new ToastListener1(str));
                     customToast.show();
                 } else {
-                    Toast.makeText(this.appContext, str, 1).show();
+                    Toast.makeText(this.appContext, str, Toast.LENGTH_LONG).show();
                 }
             } catch (Exception ex) {
                 Log.e("BVRUltimateTAG", ex.toString());
@@ -1280,16 +1279,15 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 return;
             }
             try {
-                // Length 0 is LENGTH_SHORT. The toast is handed to a runnable posted 1000 ms
-                // later.
+                // The toast is handed to a runnable posted 1000 ms later.
                 if (Build.VERSION.SDK_INT == 25) {
-                    ToastCompat customToast = ToastCompat.makeText(this.appContext, str, 0);
+                    ToastCompat customToast = ToastCompat.makeText(this.appContext, str, Toast.LENGTH_SHORT);
                     customToast.setBadTokenListener(new ToastFailureCallback5(str));
                     customToast.show();
                     new Handler().postDelayed(new ToastDismissRunnable(customToast), 1000L);
                     return;
                 }
-                Toast toast = Toast.makeText(this.appContext, str, 0);
+                Toast toast = Toast.makeText(this.appContext, str, Toast.LENGTH_SHORT);
                 toast.show();
                 new Handler().postDelayed(new ToastDismissRunnable(toast), 1000L);
             } catch (Exception ex) {

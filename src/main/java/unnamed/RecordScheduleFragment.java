@@ -596,7 +596,7 @@ public class RecordScheduleFragment extends Fragment {
                 try {
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                         // Android 7.1 uses the wrapped toast
-                        ToastCompat customToast = ToastCompat.makeText(activity, text, 0);
+                        ToastCompat customToast = ToastCompat.makeText(activity, text, Toast.LENGTH_SHORT);
                         customToast.setBadTokenListener(new ToastDismissListener(text));
                         customToast.show();
                     } else {

@@ -38,13 +38,12 @@ public final class ShowToastRunnable implements Runnable {
         try {
             // Android 7.1 needs a toast that guards against a bad window token
             if (sdkInt == 25) {
-                // The 0 duration is Toast.LENGTH_SHORT, the same as in the plain toast path below.
-                ToastCompat toast = ToastCompat.makeText(context, message, 0);
+                ToastCompat toast = ToastCompat.makeText(context, message, Toast.LENGTH_SHORT);
                 toast.setBadTokenListener(new ToastCallback(message));
                 toast.show();
                 return;
             }
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             service.logError(e.toString());
         }

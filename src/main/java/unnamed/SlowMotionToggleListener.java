@@ -23,7 +23,6 @@ public final class SlowMotionToggleListener implements View.OnClickListener {
             activity.updatePreview();
             return;
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "Slow Motion requires a 60 FPS or higher video", 0).show();
+        Toast.makeText(activity, "Slow Motion requires a 60 FPS or higher video", Toast.LENGTH_SHORT).show();
     }
 }

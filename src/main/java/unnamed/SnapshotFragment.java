@@ -94,11 +94,11 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
                             Activity activity = getActivity();
                             if (activity == null || activity.isFinishing()) return;
                             if (Build.VERSION.SDK_INT == 25) {
-                                ToastCompat t = ToastCompat.makeText(context, "Stop the BVR-Pro:Camera2 first from the notifications", 1);
+                                ToastCompat t = ToastCompat.makeText(context, "Stop the BVR-Pro:Camera2 first from the notifications", Toast.LENGTH_LONG);
                                 t.setBadTokenListener(new ToastCallback("Stop the BVR-Pro:Camera2 first from the notifications"));
                                 t.show();
                             } else {
-                                Toast.makeText(context, "Stop the BVR-Pro:Camera2 first from the notifications", 1).show();
+                                Toast.makeText(context, "Stop the BVR-Pro:Camera2 first from the notifications", Toast.LENGTH_LONG).show();
                             }
                             return;
                         } catch (Exception e) {
