@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -18,7 +19,6 @@ public final class SaveResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int requestCode = BvrVideoFilterActivity.ZERO;
         this.activity.exportFinished = false;
         this.activity.setExportControlsEnabled(false);
         Throwable th = this.error;
@@ -37,10 +37,10 @@ public final class SaveResultRunnable implements Runnable {
         intent.putExtra("SlowMotionFactor", this.activity.slowMotionEnabled ? this.activity.getSpeedFactor() : 1);
         if (this.result.uri != null) {
             intent.setData(this.result.uri);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        this.activity.setResult(-1, intent);
-        Toast.makeText(this.activity, this.activity.slowMotionEnabled ? "Slow-motion video saved" : "Edited video saved", 1).show();
+        this.activity.setResult(Activity.RESULT_OK, intent);
+        Toast.makeText(this.activity, this.activity.slowMotionEnabled ? "Slow-motion video saved" : "Edited video saved", Toast.LENGTH_LONG).show();
         this.activity.finish();
     }
 }
