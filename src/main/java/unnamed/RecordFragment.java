@@ -274,9 +274,8 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
     public final void openGallery() {
         try {
             Intent intent = new Intent(getActivity(), GalleryActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK and 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
-            intent.addFlags(268435456);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         } catch (Exception ex) {
             Log.e("BVRUltimateTAG", ex.toString());
