@@ -13,11 +13,9 @@ public final class SharpenToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int mode = BvrVideoFilterActivity.ZERO;
-        BvrVideoFilterActivity activity1 = this.activity;
-        boolean enabled = activity1.filterState.sharpen ^= true;
-        String str1 = "Sharpen";
-        activity1.styleToggleButton(activity1.sharpenButton, enabled, str1);
-        activity1.updatePreview();
+        BvrVideoFilterActivity activity = this.activity;
+        boolean enabled = activity.filterState.sharpen ^= true;
+        activity.styleToggleButton(activity.sharpenButton, enabled, "Sharpen");
+        activity.updatePreview();
     }
 }
