@@ -25,7 +25,6 @@ public final class SlowMoExportClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         BvrVideoFilterActivity bvrVideoFilterActivity = this.activity;
-        int defaultZero = BvrVideoFilterActivity.ZERO;
         // These early returns mean that with no input, an export already running, or an export
         // already finished, nothing is started.
         if (bvrVideoFilterActivity.inputUri == null) {
