@@ -4,15 +4,12 @@ import android.content.ContentValues;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
-import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
 import android.opengl.EGL14;
-import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
-import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.os.Build;
 import android.os.Environment;
@@ -36,7 +33,7 @@ import java.util.Locale;
 public abstract class RawExportHelper {
     public static final float[] identityMatrix = new float[]{ 1.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 1.0F };
     public static volatile float[] lastGains = new float[] { 1.0F, 1.0F, 1.0F };
-    public static volatile float[] lastColorMatrix = (float[])identityMatrix.clone();
+    public static volatile float[] lastColorMatrix = identityMatrix.clone();
 
     public static void logTimingStats(int frameCount, long[] ptsUs) {
         if (frameCount == 0) return;
@@ -101,19 +98,19 @@ public abstract class RawExportHelper {
         long minDurationMs = Math.max(200L, (long)n * 1000L / 24L / 3L);
         if (durationPtsMs >= minDurationMs) {
             for (int i = 0; i < n; i++) {
-                ptsUs[i] = Math.max(0L, frames.get((int)i).startTime - startPtsUs);
+                ptsUs[i] = Math.max(0L, frames.get(i).startTime - startPtsUs);
             }
             return ptsUs;
         }
         // Fall back to sensor timestamps, then to a fixed 24 fps cadence
-        Log.w((String)"BVRUltimateTAG", (String)("PTS: ptsUs span=" + durationPtsMs + "ms too small, trying sensor ts"));
+        Log.w("BVRUltimateTAG", "PTS: ptsUs span=" + durationPtsMs + "ms too small, trying sensor ts");
         // endTime is read as nanoseconds. Its offsets are divided by 1000 to match the microsecond
         // output.
         long startTsNs = frames.get(0).endTime;
         long durationTsMs = (frames.get(n - 1).endTime - startTsNs) / 1000000L;
         if (durationTsMs >= minDurationMs) {
             for (int i = 0; i < n; i++) {
-                ptsUs[i] = Math.max(0L, (frames.get((int)i).endTime - startTsNs) / 1000L);
+                ptsUs[i] = Math.max(0L, (frames.get(i).endTime - startTsNs) / 1000L);
             }
         } else {
             for (int i = 0; i < n; i++) {
@@ -136,7 +133,7 @@ public abstract class RawExportHelper {
         if (spanUs <= 0L) return 24;
         double measuredFps = (double)(ptsUs.length - 1) * 1000000.0 / (double)spanUs;
         if (measuredFps < 1.0 || measuredFps > 60.0) {
-            Log.w((String)"BVRUltimateTAG", (String)("computeEffectiveFps: measured=" + measuredFps + " out of sane range, falling back to 24"));
+            Log.w("BVRUltimateTAG", "computeEffectiveFps: measured=" + measuredFps + " out of sane range, falling back to 24");
             return 24;
         }
         return (int)Math.round(measuredFps);
@@ -158,7 +155,7 @@ public abstract class RawExportHelper {
         }
         catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            Log.w((String)"BVRUltimateTAG", (String)"RAW export interrupted");
+            Log.w("BVRUltimateTAG", "RAW export interrupted");
             return false;
         }
     }
@@ -185,7 +182,7 @@ public abstract class RawExportHelper {
             // because a muxer cannot add tracks after start.
             if (idx == -2) {
                 if (state.started) {
-                    Log.w((String)"BVRUltimateTAG", (String)"drainEncoder: spurious FORMAT_CHANGED ignored");
+                    Log.w("BVRUltimateTAG", "drainEncoder: spurious FORMAT_CHANGED ignored");
                     continue;
                 }
                 MediaFormat fmt = encoder.getOutputFormat();
@@ -195,7 +192,7 @@ public abstract class RawExportHelper {
                 continue;
             }
             if (idx < 0) {
-                Log.w((String)"BVRUltimateTAG", (String)("drainEncoder: unexpected idx=" + idx));
+                Log.w("BVRUltimateTAG", "drainEncoder: unexpected idx=" + idx);
                 continue;
             }
             // Flag 2 is BUFFER_FLAG_CODEC_CONFIG and 4 is BUFFER_FLAG_END_OF_STREAM. Config data
@@ -247,7 +244,7 @@ public abstract class RawExportHelper {
      */
     public static KeyInfo findHevcEncoder(int width, int height, int fps, int bitrate) {
         String hevc = "video/hevc";
-        MediaFormat probe = MediaFormat.createVideoFormat((String)hevc, (int)width, (int)height);
+        MediaFormat probe = MediaFormat.createVideoFormat(hevc, width, height);
         probe.setInteger("color-format", 2130708361);
         probe.setInteger("bitrate", bitrate);
         probe.setInteger("frame-rate", fps);
@@ -286,7 +283,7 @@ public abstract class RawExportHelper {
                 }
             }
             catch (Exception e) {
-                Log.w((String)"BVRUltimateTAG", (String)("HEVC encoder probe failed for " + info.getName()), (Throwable)e);
+                Log.w("BVRUltimateTAG", "HEVC encoder probe failed for " + info.getName(), e);
             }
         }
         return fallback;
@@ -361,7 +358,7 @@ public abstract class RawExportHelper {
             return;
         }
         catch (Exception e) {
-            Log.e((String)"BVRUltimateTAG", (String)"deleteRawFiles", (Throwable)e);
+            Log.e("BVRUltimateTAG", "deleteRawFiles", e);
             return;
         }
     }
@@ -379,11 +376,11 @@ public abstract class RawExportHelper {
         if (r == null) return;
         try {
             if (r.rawTexture != 0) {
-                GLES20.glDeleteTextures((int)1, (int[])new int[]{r.rawTexture}, (int)0);
+                GLES20.glDeleteTextures(1, new int[]{r.rawTexture}, 0);
                 r.rawTexture = 0;
             }
             if (r.program != 0) {
-                GLES20.glDeleteProgram((int)r.program);
+                GLES20.glDeleteProgram(r.program);
                 r.program = 0;
             }
             r.vertexBuffer = null;
@@ -396,25 +393,25 @@ public abstract class RawExportHelper {
         try {
             EGLDisplay dpy = egl.display;
             // The context is unbound before its surface and context are destroyed.
-            EGL14.eglMakeCurrent((EGLDisplay)dpy, (EGLSurface)EGL14.EGL_NO_SURFACE, (EGLSurface)EGL14.EGL_NO_SURFACE, (EGLContext)EGL14.EGL_NO_CONTEXT);
-            EGL14.eglDestroySurface((EGLDisplay)dpy, (EGLSurface)egl.surface);
-            EGL14.eglDestroyContext((EGLDisplay)dpy, (EGLContext)egl.context);
-            EGL14.eglTerminate((EGLDisplay)dpy);
+            EGL14.eglMakeCurrent(dpy, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroySurface(dpy, egl.surface);
+            EGL14.eglDestroyContext(dpy, egl.context);
+            EGL14.eglTerminate(dpy);
         }
         catch (Exception exception) {}
     }
 
     public static int compileShader(int type, String code) {
-        int shader = GLES20.glCreateShader((int)type);
-        GLES20.glShaderSource((int)shader, (String)code);
-        GLES20.glCompileShader((int)shader);
+        int shader = GLES20.glCreateShader(type);
+        GLES20.glShaderSource(shader, code);
+        GLES20.glCompileShader(shader);
         int[] status = new int[1];
         // 35713 is GL_COMPILE_STATUS. On failure the shader is deleted and 0 is returned, so
         // callers must test for 0.
-        GLES20.glGetShaderiv((int)shader, (int)35713, (int[])status, (int)0);
+        GLES20.glGetShaderiv(shader, 35713, status, 0);
         if (status[0] != 0) return shader;
-        String log = GLES20.glGetShaderInfoLog((int)shader);
-        GLES20.glDeleteShader((int)shader);
+        String log = GLES20.glGetShaderInfoLog(shader);
+        GLES20.glDeleteShader(shader);
         ErrorLogger6.log(StringFormatter2.format("Shader compile failed: ", log));
         return 0;
     }
@@ -427,11 +424,11 @@ public abstract class RawExportHelper {
         try {
             // Priority 10 is THREAD_PRIORITY_BACKGROUND. Failure is logged and the export
             // continues at normal priority.
-            Process.setThreadPriority((int)10);
-            Process.getThreadPriority((int)Process.myTid());
+            Process.setThreadPriority(10);
+            Process.getThreadPriority(Process.myTid());
         }
         catch (Exception e) {
-            Log.w((String)"BVRUltimateTAG", (String)"Cannot set RAW exporter background priority", (Throwable)e);
+            Log.w("BVRUltimateTAG", "Cannot set RAW exporter background priority", e);
         }
 
         RawFrameReader reader = null;
@@ -445,7 +442,7 @@ public abstract class RawExportHelper {
 
         try {
             if (!rawFile.exists()) {
-                Log.e((String)"BVRUltimateTAG", (String)"exportToMediaStore: invalid args");
+                Log.e("BVRUltimateTAG", "exportToMediaStore: invalid args");
                 return false;
             }
 
@@ -454,7 +451,7 @@ public abstract class RawExportHelper {
             reader = new RawFrameReader();
 
             if (!reader.open(rawFile) || reader.frames.isEmpty()) {
-                Log.e((String)"BVRUltimateTAG", (String)"exportToMediaStore: reader open failed");
+                Log.e("BVRUltimateTAG", "exportToMediaStore: reader open failed");
                 return false;
             }
 
@@ -479,7 +476,7 @@ public abstract class RawExportHelper {
             int actualFps = RawExportHelper.computeEffectiveFps(ptsUs);
 
             if (actualFps != 24) {
-                Log.w((String)"BVRUltimateTAG", (String)("Encoder fps mismatch: requested=24 actualMeasured=" + actualFps + " \u2014 using measured value"));
+                Log.w("BVRUltimateTAG", "Encoder fps mismatch: requested=24 actualMeasured=" + actualFps + " \u2014 using measured value");
             }
 
             // The int product is formed before the double scale. Example: 1920x1080 at 30 fps
@@ -503,7 +500,7 @@ public abstract class RawExportHelper {
 
                 bitrate = (int)Math.max(35000000L, Math.min((long)(newW * newH * actualFps * 0.18), 160000000L));
 
-                Log.w((String)"BVRUltimateTAG", (String)("Software HEVC encoder detected: " + keyInfo.keyName + ". Reducing export from " + outW + "x" + outH + " to " + newW + "x" + newH));
+                Log.w("BVRUltimateTAG", "Software HEVC encoder detected: " + keyInfo.keyName + ". Reducing export from " + outW + "x" + outH + " to " + newW + "x" + newH);
 
                 outW = newW;
                 outH = newH;
@@ -517,7 +514,7 @@ public abstract class RawExportHelper {
             outUri = RawExportHelper.createMediaStoreUri(service, rawFile);
 
             if (outUri == null) {
-                Log.e((String)"BVRUltimateTAG", (String)"exportToMediaStore: MediaStore insert failed");
+                Log.e("BVRUltimateTAG", "exportToMediaStore: MediaStore insert failed");
                 return false;
             }
 
@@ -541,10 +538,10 @@ public abstract class RawExportHelper {
             outputFormat.setInteger("color-transfer", 3);
             outputFormat.setInteger("color-range", 2);
 
-            encoder = MediaCodec.createByCodecName((String)keyInfo.keyName);
+            encoder = MediaCodec.createByCodecName(keyInfo.keyName);
             // Flag 1 is CONFIGURE_FLAG_ENCODE. createInputSurface must come after configure and
             // before start.
-            encoder.configure(outputFormat, (Surface)null, (MediaCrypto)null, 1);
+            encoder.configure(outputFormat, null, null, 1);
 
             inputSurface = encoder.createInputSurface();
             encoder.start();
@@ -565,7 +562,7 @@ public abstract class RawExportHelper {
             // Reset per export so that frames without metadata, before any frame has it, render
             // with unit gains and the identity matrix rather than values left from an earlier run.
             RawExportHelper.lastGains = new float[]{ 1.0F, 1.0F, 1.0F };
-            RawExportHelper.lastColorMatrix = (float[])identityMatrix.clone();
+            RawExportHelper.lastColorMatrix = identityMatrix.clone();
 
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
@@ -584,7 +581,7 @@ public abstract class RawExportHelper {
                 // A failed read skips the frame but still throttles. The remaining frames keep
                 // their own timestamps, so the gap shows up in the output timing.
                 if (rawBytes <= 0) {
-                    Log.w((String)"BVRUltimateTAG", (String)("Frame " + i + " read failed, skipping"));
+                    Log.w("BVRUltimateTAG", "Frame " + i + " read failed, skipping");
                     if (!RawExportHelper.throttleFrame(i)) {
                         throw new InterruptedException("RAW export interrupted");
                     }
@@ -648,7 +645,7 @@ public abstract class RawExportHelper {
                 }
             }
 
-            Log.w((String)"BVRUltimateTAG", (String)("Metadata coverage: " + (totalFrames - noMetaCount) + "/" + totalFrames + " frames had matched CaptureResult metadata (" + (noMetaCount * 100 / Math.max(1, totalFrames)) + "% missing)"));
+            Log.w("BVRUltimateTAG", "Metadata coverage: " + (totalFrames - noMetaCount) + "/" + totalFrames + " frames had matched CaptureResult metadata (" + (noMetaCount * 100 / Math.max(1, totalFrames)) + "% missing)");
 
             encoder.signalEndOfInputStream();
             RawExportHelper.drainEncoder(encoder, muxer, bufferInfo, muxerState, true);
@@ -701,14 +698,14 @@ public abstract class RawExportHelper {
             return true;
         }
         catch (OutOfMemoryError oom) {
-            Log.e((String)"BVRUltimateTAG", (String)"exportToMediaStore OOM", (Throwable)oom);
+            Log.e("BVRUltimateTAG", "exportToMediaStore OOM", oom);
             if (outUri != null) {
                 try { service.getContentResolver().delete(outUri, null, null); } catch (Exception ignored) {}
             }
             return false;
         }
         catch (Throwable t) {
-            Log.e((String)"BVRUltimateTAG", (String)"exportToMediaStore FAILED", t);
+            Log.e("BVRUltimateTAG", "exportToMediaStore FAILED", t);
             // Removes the half-written MediaStore entry so that no pending or broken video is left
             // behind.
             if (outUri != null) {
