@@ -173,14 +173,14 @@ public abstract class RawExportHelper {
                 throw new Exception("drainEncoder: timed out waiting for EOS");
             }
             int idx = encoder.dequeueOutputBuffer(info, timeoutUs);
-            if (idx == -1) {
+            if (idx == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 if (!endOfStream) break;
                 continue;
             }
-            // -2 is INFO_OUTPUT_FORMAT_CHANGED. The muxer can only start once the track format is
-            // known, so the first such event adds the track and starts it. A later one is ignored,
-            // because a muxer cannot add tracks after start.
-            if (idx == -2) {
+            // The muxer can only start once the track format is known, so the first format change
+            // adds the track and starts it. A later one is ignored, because a muxer cannot add
+            // tracks after start.
+            if (idx == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 if (state.started) {
                     Log.w("BVRUltimateTAG", "drainEncoder: spurious FORMAT_CHANGED ignored");
                     continue;
@@ -195,11 +195,10 @@ public abstract class RawExportHelper {
                 Log.w("BVRUltimateTAG", "drainEncoder: unexpected idx=" + idx);
                 continue;
             }
-            // Flag 2 is BUFFER_FLAG_CODEC_CONFIG and 4 is BUFFER_FLAG_END_OF_STREAM. Config data
-            // already travels in the track format, so it is not written as a sample. Data that
-            // arrives before the muxer has started is dropped.
-            boolean isConfig = (info.flags & 2) != 0;
-            boolean isEos = (info.flags & 4) != 0;
+            // Config data already travels in the track format, so it is not written as a sample.
+            // Data that arrives before the muxer has started is dropped.
+            boolean isConfig = (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
+            boolean isEos = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
             if (!isConfig && info.size > 0 && state.started && state.track >= 0) {
                 ByteBuffer buf = encoder.getOutputBuffer(idx);
                 if (buf != null) {
@@ -226,12 +225,11 @@ public abstract class RawExportHelper {
     }
 
     /**
-     * Key value 1 is BITRATE_MODE_VBR. A failure here is ignored and the encoder keeps its default
-     * mode.
+     * A failure here is ignored and the encoder keeps its default mode.
      */
     public static void setBitrateMode(MediaFormat fmt) {
         try {
-            fmt.setInteger("bitrate-mode", 1);
+            fmt.setInteger("bitrate-mode", MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR);
         }
         catch (Exception e) {
         }
@@ -240,18 +238,17 @@ public abstract class RawExportHelper {
     /**
      * Returns the first HEVC encoder reported as hardware-accelerated and not software-only.
      * Failing that, it returns the first other encoder that accepts the probe format, or null.
-     * 2130708361 is COLOR_FormatSurface, which is needed for surface input.
+     * COLOR_FormatSurface is needed for surface input.
      */
     public static KeyInfo findHevcEncoder(int width, int height, int fps, int bitrate) {
         String hevc = "video/hevc";
         MediaFormat probe = MediaFormat.createVideoFormat(hevc, width, height);
-        probe.setInteger("color-format", 2130708361);
+        probe.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         probe.setInteger("bitrate", bitrate);
         probe.setInteger("frame-rate", fps);
         probe.setInteger("i-frame-interval", 1);
         KeyInfo fallback = null;
-        // MediaCodecList(1) is ALL_CODECS.
-        for (MediaCodecInfo info : new MediaCodecList(1).getCodecInfos()) {
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos()) {
             try {
                 if (!info.isEncoder()) continue;
                 for (String type : info.getSupportedTypes()) {
@@ -326,7 +323,7 @@ public abstract class RawExportHelper {
 
     /**
      * Deletes the .json, .bvrraw and .raw files that share rawFile's base name. A name with no
-     * dot, or only a leading dot, deletes nothing. 46 is '.'.
+     * dot, or only a leading dot, deletes nothing.
      */
     public static void deleteRawFiles(File rawFile) {
         try {
@@ -336,7 +333,7 @@ public abstract class RawExportHelper {
             File jsonFile;
             dir = rawFile.getParentFile();
             String name = rawFile.getName();
-            int dotIdx = name.lastIndexOf(46);
+            int dotIdx = name.lastIndexOf('.');
             if (dotIdx > 0) {
                 String biasedName = name.substring(0, dotIdx);
                 jsonFile = new File(dir, biasedName + ".json");
@@ -365,7 +362,7 @@ public abstract class RawExportHelper {
 
     public static void checkGlError(String tag) {
         int err = GLES20.glGetError();
-        if (err == 0) return;
+        if (err == GLES20.GL_NO_ERROR) return;
         ErrorLogger6.log(HexFormatter.formatHex(err, StringAppender.append(tag, ": glError=0x")));
     }
 
@@ -406,9 +403,8 @@ public abstract class RawExportHelper {
         GLES20.glShaderSource(shader, code);
         GLES20.glCompileShader(shader);
         int[] status = new int[1];
-        // 35713 is GL_COMPILE_STATUS. On failure the shader is deleted and 0 is returned, so
-        // callers must test for 0.
-        GLES20.glGetShaderiv(shader, 35713, status, 0);
+        // On failure the shader is deleted and 0 is returned, so callers must test for 0.
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         if (status[0] != 0) return shader;
         String log = GLES20.glGetShaderInfoLog(shader);
         GLES20.glDeleteShader(shader);
@@ -422,9 +418,8 @@ public abstract class RawExportHelper {
         muxerState.started = false;
 
         try {
-            // Priority 10 is THREAD_PRIORITY_BACKGROUND. Failure is logged and the export
-            // continues at normal priority.
-            Process.setThreadPriority(10);
+            // Failure is logged and the export continues at normal priority.
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             Process.getThreadPriority(Process.myTid());
         }
         catch (Exception e) {
@@ -527,21 +522,19 @@ public abstract class RawExportHelper {
             muxer = new MediaMuxer(pfd.getFileDescriptor(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
             MediaFormat outputFormat = MediaFormat.createVideoFormat("video/hevc", outW, outH);
-            outputFormat.setInteger("color-format", 2130708361);
+            outputFormat.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
             outputFormat.setInteger("bitrate", bitrate);
             outputFormat.setInteger("frame-rate", actualFps);
             outputFormat.setInteger("i-frame-interval", 1);
             outputFormat.setInteger("priority", 1);
             RawExportHelper.setBitrateMode(outputFormat);
-            // Value 1 is BT.709, transfer 3 is SDR video and range 2 is limited range.
-            outputFormat.setInteger("color-standard", 1);
-            outputFormat.setInteger("color-transfer", 3);
-            outputFormat.setInteger("color-range", 2);
+            outputFormat.setInteger("color-standard", MediaFormat.COLOR_STANDARD_BT709);
+            outputFormat.setInteger("color-transfer", MediaFormat.COLOR_TRANSFER_SDR_VIDEO);
+            outputFormat.setInteger("color-range", MediaFormat.COLOR_RANGE_LIMITED);
 
             encoder = MediaCodec.createByCodecName(keyInfo.keyName);
-            // Flag 1 is CONFIGURE_FLAG_ENCODE. createInputSurface must come after configure and
-            // before start.
-            encoder.configure(outputFormat, null, null, 1);
+            // createInputSurface must come after configure and before start.
+            encoder.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 
             inputSurface = encoder.createInputSurface();
             encoder.start();
