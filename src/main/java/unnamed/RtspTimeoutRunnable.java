@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Runs 12 s after an RTSP preview started. If that preview is still current and no frame arrived,
  * the player is released and the failure shown.
@@ -25,7 +27,7 @@ public final class RtspTimeoutRunnable implements Runnable {
         fragment.releaseRtspPlayer();
         PlaybackStatusHelper.markUnavailable(fragment.getContext(), entry);
         if (fragment.placeholderText != null) {
-            fragment.placeholderText.setVisibility(0);
+            fragment.placeholderText.setVisibility(View.VISIBLE);
             fragment.placeholderText.setText("No video from " + entry.displayName()
                     + ". Check the RTSP URL, credentials and that the phone is on the camera's network.");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.selvitro.BVRUltimate.MainService;
@@ -17,8 +18,7 @@ public final class ShowImageViewRunnable implements Runnable {
             ImageView imageView = this.service.indicatorImageView;
             // The indicator view may not exist yet; in that case nothing happens.
             if (imageView != null) {
-                // 0 is View.VISIBLE.
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             // Exceptions are swallowed so a failed UI update does not propagate to the poster.

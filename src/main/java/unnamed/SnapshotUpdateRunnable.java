@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public final class SnapshotUpdateRunnable implements Runnable {
             if (snapshotView != null) {
                 snapshotView.setImageBitmap(bitmap);
                 target.schedulePreviewResize();
-                target.placeholderText.setVisibility(8);
+                target.placeholderText.setVisibility(View.GONE);
                 TextView statusText = target.statusText;
                 BvrObjectDetector detector = target.detector;
                 statusText.setText("Snapshot updates \u00b7 Object detection "
