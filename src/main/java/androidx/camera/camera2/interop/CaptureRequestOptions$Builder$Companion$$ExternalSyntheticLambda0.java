@@ -24,7 +24,7 @@ import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.processing.DefaultSurfaceProcessor;
 import androidx.camera.core.processing.OpenGlRenderer;
 import androidx.camera.core.processing.util.GLUtils;
-import unnamed.Recorder$1;
+import unnamed.PendingPair;
 import androidx.camera.view.TextureViewImplementation;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.os.CancellationSignal;
@@ -223,7 +223,7 @@ public final class CaptureRequestOptions$Builder$Companion$$ExternalSyntheticLam
          Timeline timeline = eventTime.timeline;
          mediaPeriodId.getClass();
          String sessionId = sessionManager.getSessionForMediaPeriodId(timeline, mediaPeriodId);
-         Recorder$1 pendingFormat = new Recorder$1(21, trackFormat, sessionId);
+         PendingPair pendingFormat = new PendingPair(21, trackFormat, sessionId);
          int trackType = data.trackType;
          // Track types 0 and 2 both set the pending video format, 1 sets audio, 3 sets text, and
          // any other type is dropped. A newer format replaces the pending one.
