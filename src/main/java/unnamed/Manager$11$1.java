@@ -433,13 +433,13 @@ public final class Manager$11$1 implements Runnable
             case 14:
                 try {
                     if (Build.VERSION.SDK_INT == 25) {
-                        ToastCompat toastCompat = ToastCompat.makeText((Context) ((PendingPair) this$1).val$videoEncoderSession, (CharSequence) "Action not needed  for this model", 0);
+                        ToastCompat toastCompat = ToastCompat.makeText((Context) ((PendingPair) this$1).second, (CharSequence) "Action not needed  for this model", 0);
                         toastCompat.setBadTokenListener(new Glide$$ExternalSyntheticBUOutline0(7));
                         toastCompat.show();
                         new Handler().postDelayed(new MainActivity$3(toastCompat, 10), 1000L);
                         return;
                     }
-                    Toast toast = Toast.makeText((Context) ((PendingPair) this$1).val$videoEncoderSession, (CharSequence) "Action not needed  for this model", 0);
+                    Toast toast = Toast.makeText((Context) ((PendingPair) this$1).second, (CharSequence) "Action not needed  for this model", 0);
                     toast.show();
                     new Handler().postDelayed(new MainActivity$4(toast, 10), 1000L);
                     return;
