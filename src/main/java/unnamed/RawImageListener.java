@@ -146,7 +146,7 @@ public final class RawImageListener implements ImageReader.OnImageAvailableListe
                 // The pool is shared with the writer. When it is empty the frame is dropped rather
                 // than allocated for, and a warning is logged on the 1st, 11th, 21st drop and so
                 // on.
-                buffer = (byte[]) service.rawBufferPool.poll();
+                buffer = service.rawBufferPool.poll();
                 if (buffer == null) {
                     service.rawDroppedFrames++;
                     if (service.rawDroppedFrames % 10 == 1) {

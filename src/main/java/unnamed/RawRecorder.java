@@ -401,7 +401,7 @@ public final class RawRecorder {
 
         f.iso = getIntResult(r, CaptureResult.SENSOR_SENSITIVITY, -1);
         try {
-            Long et = r != null ? (Long) r.get(CaptureResult.SENSOR_EXPOSURE_TIME) : null;
+            Long et = r != null ? r.get(CaptureResult.SENSOR_EXPOSURE_TIME) : null;
             f.exposureNs = et != null ? et : -1L;
         } catch (Exception e) { f.exposureNs = -1L; }
 

@@ -1299,7 +1299,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements SharedP
             ListPreference lpResolutions = (ListPreference) findPreference("listprefResolutions");
             String value_old = lpResolutions.getValue();
             if (debugLogging) {
-                Log.e(TAG, StringBuilderUtils.concat(value_old, "  ").append((Object) lpResolutions.getEntry()).toString());
+                Log.e(TAG, StringBuilderUtils.concat(value_old, "  ").append(lpResolutions.getEntry()).toString());
             }
 
             String profileFromRef = prefs.getString("listprefResolutions", "5");
