@@ -229,9 +229,9 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
             materialCardView.setVisibility(View.INVISIBLE);
         }
         if (this.snapshotEnabled) {
-            MaterialCardView materialCardView2 = this.snapshotCard;
-            if (materialCardView2 != null) {
-                materialCardView2.setOnClickListener(new RecordSnapshotClickListener(this));
+            MaterialCardView snapshotCard = this.snapshotCard;
+            if (snapshotCard != null) {
+                snapshotCard.setOnClickListener(new RecordSnapshotClickListener(this));
             }
         }
         this.flashCard.setOnClickListener(new RecordFlashClickListener(this));
@@ -398,9 +398,9 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                             showToast("Stop the BVR-Pro:Camera2 first from the notifications");
                             resetToIdle();
                         } else if (!this.prefs.getBoolean("cameraxPreview", false) || checkOverlayPermission()) {
-                            Intent intent1 = new Intent(BVRApplication.appContext, CameraXService.class);
-                            this.serviceIntent = intent1;
-                            intent1.setAction("com.selvitro.BVRUltimate.action.startRecordCameraXRedButton");
+                            Intent intent = new Intent(BVRApplication.appContext, CameraXService.class);
+                            this.serviceIntent = intent;
+                            intent.setAction("com.selvitro.BVRUltimate.action.startRecordCameraXRedButton");
                             startCameraXService(this.serviceIntent);
                         } else {
                             resetToIdle();
@@ -475,8 +475,8 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        PermissionHelper2.onRequestPermissionsResult(i, strArr, iArr, this);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -495,12 +495,12 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Any result other than RESULT_OK (-1), or a missing data intent, returns the button to
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Any result other than RESULT_OK, or a missing data intent, returns the button to
         // idle.
-        if (i == 777) {
-            if (i2 != -1 || intent == null) {
+        if (requestCode == 777) {
+            if (resultCode != Activity.RESULT_OK || intent == null) {
                 resetToIdle();
                 return;
             }
@@ -508,7 +508,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 // The output target must be set on the recorder before start.
                 prepareOutputFile();
                 boolean isCircular = this.prefs.getBoolean("checkBoxIsCircular", true);
-                this.projectionRecorder.start(intent, i2, false, this.audioEnabled, isCircular);
+                this.projectionRecorder.start(intent, resultCode, false, this.audioEnabled, isCircular);
                 // A screen recording does not go through handleTransition, so the state goes
                 // straight back to idle and the label is set here.
                 this.recordState = 1;
@@ -534,9 +534,9 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
             } catch (Exception ex) {
                 Log.e("BVRUltimateTAG", "Failed to start screen recording", ex);
                 if (this.recordButton != null) {
-                    TextView textView2 = this.statusText;
-                    if (textView2 != null) {
-                        textView2.setText("Start");
+                    TextView statusTextView = this.statusText;
+                    if (statusTextView != null) {
+                        statusTextView.setText("Start");
                     }
                 }
             }
@@ -550,9 +550,9 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
             if (MainService.isRunning) {
                 MainService.instance.handleCommand(intent);
             } else {
-                Intent intent2 = new Intent(BVRApplication.appContext, MainService.class);
-                intent2.setAction("com.selvitro.BVRUltimate.action.FakeBind");
-                BVRApplication.appContext.startService(intent2);
+                Intent fakeBindIntent = new Intent(BVRApplication.appContext, MainService.class);
+                fakeBindIntent.setAction("com.selvitro.BVRUltimate.action.FakeBind");
+                BVRApplication.appContext.startService(fakeBindIntent);
                 bindMainService();
             }
         } catch (Exception ex) {
@@ -564,12 +564,12 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
      * Removes any queued UpdateTask first, so only one is ever pending.
      */
     public final void postUpdateTask() {
-        Handler next = this.handler;
-        if (next != null) {
-            next.removeCallbacks(updateTask);
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacks(updateTask);
         }
-        UpdateTask next2 = this.updateTask = new UpdateTask(this);
-        next.post(next2);
+        UpdateTask task = this.updateTask = new UpdateTask(this);
+        handler.post(task);
     }
 
     public final void updateGuiFromService() {
@@ -610,17 +610,17 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                     this.statusText.setVisibility(View.VISIBLE);
                 }
                 updateInfoText(state.text, recording, false);
-                MaterialCardView cardView = this.flashCard;
-                if (cardView != null) {
-                    cardView.setVisibility(View.INVISIBLE);
+                MaterialCardView flashCard = this.flashCard;
+                if (flashCard != null) {
+                    flashCard.setVisibility(View.INVISIBLE);
                 }
-                MaterialCardView cardView2 = this.pauseCard;
-                if (cardView2 != null) {
-                    cardView2.setVisibility(View.INVISIBLE);
+                MaterialCardView pauseCard = this.pauseCard;
+                if (pauseCard != null) {
+                    pauseCard.setVisibility(View.INVISIBLE);
                 }
-                MaterialCardView cardView3 = this.snapshotCard;
-                if (cardView3 != null) {
-                    cardView3.setVisibility(View.INVISIBLE);
+                MaterialCardView snapshotCard = this.snapshotCard;
+                if (snapshotCard != null) {
+                    snapshotCard.setVisibility(View.INVISIBLE);
                 }
                 updateOverlayVisibility();
                 return;
@@ -684,9 +684,9 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
             if (CameraXService.isRunning) {
                 CameraXService.instance.handleCommand(intent);
             } else {
-                Intent intent2 = new Intent(BVRApplication.appContext, CameraXService.class);
-                intent2.setAction("com.selvitro.BVRUltimate.action.FakeBind");
-                BVRApplication.appContext.startService(intent2);
+                Intent fakeBindIntent = new Intent(BVRApplication.appContext, CameraXService.class);
+                fakeBindIntent.setAction("com.selvitro.BVRUltimate.action.FakeBind");
+                BVRApplication.appContext.startService(fakeBindIntent);
                 bindCameraXService();
             }
         } catch (Exception ex) {
@@ -796,17 +796,17 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                     this.statusText.setVisibility(View.VISIBLE);
                 }
                 updateInfoText(recordingTime, true, isPaused);
-                MaterialCardView cardView = this.snapshotCard;
-                if (cardView != null) {
-                    cardView.setVisibility(this.snapshotEnabled && !TextUtils.isEmpty(recordingTime) ? View.VISIBLE : View.INVISIBLE);
+                MaterialCardView snapshotCard = this.snapshotCard;
+                if (snapshotCard != null) {
+                    snapshotCard.setVisibility(this.snapshotEnabled && !TextUtils.isEmpty(recordingTime) ? View.VISIBLE : View.INVISIBLE);
                 }
-                MaterialCardView cardView2 = this.pauseCard;
-                if (cardView2 != null) {
-                    cardView2.setVisibility(View.VISIBLE);
+                MaterialCardView pauseCard = this.pauseCard;
+                if (pauseCard != null) {
+                    pauseCard.setVisibility(View.VISIBLE);
                 }
-                MaterialCardView cardView4 = this.flashCard;
-                if (cardView4 != null) {
-                    cardView4.setVisibility(this.flashEnabled ? View.VISIBLE : View.INVISIBLE);
+                MaterialCardView flashCard = this.flashCard;
+                if (flashCard != null) {
+                    flashCard.setVisibility(this.flashEnabled ? View.VISIBLE : View.INVISIBLE);
                 }
                 return;
             }
@@ -821,17 +821,17 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                     this.statusText.setVisibility(View.VISIBLE);
                 }
                 updateInfoText(null, false, false);
-                MaterialCardView cardView5 = this.snapshotCard;
-                if (cardView5 != null) {
-                    cardView5.setVisibility(View.INVISIBLE);
+                MaterialCardView snapshotCard = this.snapshotCard;
+                if (snapshotCard != null) {
+                    snapshotCard.setVisibility(View.INVISIBLE);
                 }
-                MaterialCardView cardView6 = this.pauseCard;
-                if (cardView6 != null) {
-                    cardView6.setVisibility(View.INVISIBLE);
+                MaterialCardView pauseCard = this.pauseCard;
+                if (pauseCard != null) {
+                    pauseCard.setVisibility(View.INVISIBLE);
                 }
-                MaterialCardView cardView7 = this.flashCard;
-                if (cardView7 != null) {
-                    cardView7.setVisibility(View.INVISIBLE);
+                MaterialCardView flashCard = this.flashCard;
+                if (flashCard != null) {
+                    flashCard.setVisibility(View.INVISIBLE);
                 }
                 return;
             }
@@ -845,17 +845,17 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 this.statusText.setVisibility(View.VISIBLE);
             }
             updateInfoText(null, false, false);
-            MaterialCardView cardView8 = this.snapshotCard;
-            if (cardView8 != null) {
-                cardView8.setVisibility(showCards && this.snapshotEnabled ? View.VISIBLE : View.INVISIBLE);
+            MaterialCardView snapshotCard = this.snapshotCard;
+            if (snapshotCard != null) {
+                snapshotCard.setVisibility(showCards && this.snapshotEnabled ? View.VISIBLE : View.INVISIBLE);
             }
-            MaterialCardView cardView9 = this.pauseCard;
-            if (cardView9 != null) {
-                cardView9.setVisibility(showCards ? View.VISIBLE : View.INVISIBLE);
+            MaterialCardView pauseCard = this.pauseCard;
+            if (pauseCard != null) {
+                pauseCard.setVisibility(showCards ? View.VISIBLE : View.INVISIBLE);
             }
-            MaterialCardView cardView10 = this.flashCard;
-            if (cardView10 != null) {
-                cardView10.setVisibility(View.INVISIBLE);
+            MaterialCardView flashCard = this.flashCard;
+            if (flashCard != null) {
+                flashCard.setVisibility(View.INVISIBLE);
             }
         } catch (Exception ex) {
             Log.e("BVRUltimateTAG", "UpdateGUI failed", ex);
@@ -881,13 +881,13 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                     cancelPendingTask();
                     return false;
                 } else if (dt < 20000L) {
-                    TextView tv2 = this.statusText;
-                    if (tv2 != null) {
-                        tv2.setText("...");
+                    TextView statusText = this.statusText;
+                    if (statusText != null) {
+                        statusText.setText("...");
                     }
-                    FrameLayout fl2 = this.recordButton;
-                    if (fl2 != null) {
-                        fl2.setEnabled(false);
+                    FrameLayout recordButton = this.recordButton;
+                    if (recordButton != null) {
+                        recordButton.setEnabled(false);
                     }
                     updateInfoText(null, false, false);
                     updateOverlayVisibility();
@@ -902,13 +902,13 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 resetToIdle();
                 return true;
             } else if (dt < 20000L) {
-                TextView tv3 = this.statusText;
-                if (tv3 != null) {
-                    tv3.setText("...");
+                TextView statusText = this.statusText;
+                if (statusText != null) {
+                    statusText.setText("...");
                 }
-                FrameLayout fl2 = this.recordButton;
-                if (fl2 != null) {
-                    fl2.setEnabled(false);
+                FrameLayout recordButton = this.recordButton;
+                if (recordButton != null) {
+                    recordButton.setEnabled(false);
                 }
                 updateInfoText(null, false, false);
                 updateOverlayVisibility();
@@ -916,13 +916,13 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
             } else {
                 this.recordState = 1;
                 cancelPendingTask();
-                FrameLayout fl2 = this.recordButton;
-                if (fl2 != null) {
-                    fl2.setEnabled(true);
+                FrameLayout recordButton = this.recordButton;
+                if (recordButton != null) {
+                    recordButton.setEnabled(true);
                 }
-                TextView tv2 = this.statusText;
-                if (tv2 != null) {
-                    tv2.setText(getStartStopLabel(true));
+                TextView statusText = this.statusText;
+                if (statusText != null) {
+                    statusText.setText(getStartStopLabel(true));
                 }
                 return true;
             }
@@ -942,9 +942,9 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 MainService.instance.handleCommand(intent);
                 ((GalleryActivity) requireActivity()).onRecordingStopped();
             } else if (CameraXService.isRunning && this.serviceBound.get() && this.cameraConnection != null) {
-                Intent intent2 = new Intent(BVRApplication.appContext, CameraXService.class);
-                intent2.setAction("com.selvitro.BVRUltimate.action.stopServiceCameraX");
-                CameraXService.instance.handleCommand(intent2);
+                Intent intent = new Intent(BVRApplication.appContext, CameraXService.class);
+                intent.setAction("com.selvitro.BVRUltimate.action.stopServiceCameraX");
+                CameraXService.instance.handleCommand(intent);
                 ((GalleryActivity) requireActivity()).onRecordingStopped();
             }
             releaseService();
@@ -1124,8 +1124,8 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 FragmentActivity act = null;
                 try {
                     act = getActivity();
-                } catch (Exception ex2) {
-                    Log.e("BVRUltimateTAG", ex2.toString());
+                } catch (Exception ex) {
+                    Log.e("BVRUltimateTAG", ex.toString());
                 }
                 this.projectionRecorder = act != null ? new ProjectionRecorder(act, this) : new ProjectionRecorder(this.appContext, this);
             }
@@ -1139,8 +1139,8 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                     if (activity != null) {
                         activity.setRequestedOrientation(-1);
                     }
-                } catch (Exception ex2) {
-                    Log.e("BVRUltimateTAG", ex2.toString());
+                } catch (Exception ex) {
+                    Log.e("BVRUltimateTAG", ex.toString());
                 }
             } else {
                 ProjectionRecorder recorder = this.projectionRecorder;
@@ -1174,12 +1174,12 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                     if (activity != null) {
                         activity.setRequestedOrientation(14);
                     }
-                } catch (Exception ex2) {
-                    Log.e("BVRUltimateTAG", ex2.toString());
+                } catch (Exception ex) {
+                    Log.e("BVRUltimateTAG", ex.toString());
                 }
             }
-        } catch (Exception ex3) {
-            Log.e("BVRUltimateTAG", "StartProjector failed", ex3);
+        } catch (Exception ex) {
+            Log.e("BVRUltimateTAG", "StartProjector failed", ex);
             resetToIdle();
         }
     }
