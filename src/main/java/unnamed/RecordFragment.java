@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -524,9 +525,8 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 try {
                     Activity activity = getActivity();
                     if (activity != null) {
-                        // 14 is SCREEN_ORIENTATION_LOCKED. The orientation stays fixed while the
-                        // screen is being captured.
-                        activity.setRequestedOrientation(14);
+                        // The orientation stays fixed while the screen is being captured.
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                     }
                 } catch (Exception ex) {
                     Log.e("BVRUltimateTAG", "Could not lock orientation", ex);
@@ -1130,14 +1130,14 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 this.projectionRecorder = act != null ? new ProjectionRecorder(act, this) : new ProjectionRecorder(this.appContext, this);
             }
             // The projector button toggles. A running recording is stopped, and the orientation is
-            // released with -1, which is SCREEN_ORIENTATION_UNSPECIFIED.
+            // released.
             if (this.projectionRecorder.isRecording()) {
                 this.projectionRecorder.stop();
                 resetToIdle();
                 try {
                     Activity activity = getActivity();
                     if (activity != null) {
-                        activity.setRequestedOrientation(-1);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     }
                 } catch (Exception ex) {
                     Log.e("BVRUltimateTAG", ex.toString());
@@ -1172,7 +1172,7 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
                 try {
                     Activity activity = getActivity();
                     if (activity != null) {
-                        activity.setRequestedOrientation(14);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                     }
                 } catch (Exception ex) {
                     Log.e("BVRUltimateTAG", ex.toString());
