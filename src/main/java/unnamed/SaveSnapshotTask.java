@@ -30,11 +30,10 @@ public final class SaveSnapshotTask implements Runnable {
         CameraXService cameraXService = this.service;
         Bitmap bitmap = this.bitmap;
         ContentValues contentValues = this.values;
-        String str = this.displayName;
-        CameraXService cameraXService2 = CameraXService.instance;
-        Bitmap bitmap3 = null;
+        String displayName = this.displayName;
+        Bitmap outputBitmap = null;
         OutputStream outputStream = null;
-        Uri insert = null;
+        Uri uri = null;
         try {
             contentValues.put("orientation", Integer.valueOf(0));
             boolean sessionLandscape = cameraXService.sessionLandscape;
@@ -43,51 +42,51 @@ public final class SaveSnapshotTask implements Runnable {
                     && CameraXService.glCaptureRotation && !sessionLandscape && !isLandscape) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(-90.0f);
-                bitmap3 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                cameraXService.log("DUAL_WEAR_GL_CAPTURE_ROTATION: source=" + bitmap.getWidth() + "" + bitmap.getHeight() + " output=" + bitmap3.getWidth() + "" + bitmap3.getHeight() + " angle=-90 session=" + CameraXService.formatSession(cameraXService.session) + " cameraXDual=" + cameraXService.cameraXDual + " secondCamera=" + cameraXService.secondCamera);
+                outputBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                cameraXService.log("DUAL_WEAR_GL_CAPTURE_ROTATION: source=" + bitmap.getWidth() + "" + bitmap.getHeight() + " output=" + outputBitmap.getWidth() + "" + outputBitmap.getHeight() + " angle=-90 session=" + CameraXService.formatSession(cameraXService.session) + " cameraXDual=" + cameraXService.cameraXDual + " secondCamera=" + cameraXService.secondCamera);
             } else if (!sessionLandscape && isLandscape) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90.0f);
-                bitmap3 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                cameraXService.log("GL snapshot ROTATED: source=" + bitmap.getWidth() + "" + bitmap.getHeight() + " output=" + bitmap3.getWidth() + "" + bitmap3.getHeight() + " rotation=90");
+                outputBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                cameraXService.log("GL snapshot ROTATED: source=" + bitmap.getWidth() + "" + bitmap.getHeight() + " output=" + outputBitmap.getWidth() + "" + outputBitmap.getHeight() + " rotation=90");
             } else if (cameraXService.sessionLandscape && bitmap.getHeight() > bitmap.getWidth()) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(-90.0f);
-                bitmap3 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                cameraXService.log("GL snapshot ROTATED: source=" + bitmap.getWidth() + "" + bitmap.getHeight() + " output=" + bitmap3.getWidth() + "" + bitmap3.getHeight() + " rotation=-90");
+                outputBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                cameraXService.log("GL snapshot ROTATED: source=" + bitmap.getWidth() + "" + bitmap.getHeight() + " output=" + outputBitmap.getWidth() + "" + outputBitmap.getHeight() + " rotation=-90");
             } else {
                 cameraXService.log("GL snapshot rotation OK: bitmap=" + bitmap.getWidth() + "" + bitmap.getHeight() + " sessionLandscape=" + cameraXService.sessionLandscape);
-                bitmap3 = bitmap;
+                outputBitmap = bitmap;
             }
-            insert = cameraXService.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            if (insert == null) {
+            uri = cameraXService.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            if (uri == null) {
                 throw new IOException("MediaStore insert returned null");
             }
-            outputStream = cameraXService.getContentResolver().openOutputStream(insert, "");
+            outputStream = cameraXService.getContentResolver().openOutputStream(uri, "");
             if (outputStream == null) {
                 throw new IOException("openOutputStream returned null");
             }
-            boolean compressed = bitmap3.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            boolean compressed = outputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             if (!compressed) {
                 throw new IOException("Bitmap.compress returned false");
             }
             boolean isBurst = cameraXService.captureState == 40 || cameraXService.captureState == 50 || cameraXService.captureState == 55;
             if (!isBurst) {
-                cameraXService.showMessage(str.concat(" saved"));
+                cameraXService.showMessage(displayName.concat(" saved"));
             }
             cameraXService.savedCount++;
             cameraXService.refreshSavedCount();
-            cameraXService.recordSavedFile(str);
-            cameraXService.log("SNAP_SAVE_SUCCESS: file=" + str + " size=" + bitmap3.getWidth() + "" + bitmap3.getHeight());
+            cameraXService.recordSavedFile(displayName);
+            cameraXService.log("SNAP_SAVE_SUCCESS: file=" + displayName + " size=" + outputBitmap.getWidth() + "" + outputBitmap.getHeight());
             cameraXService.notifyStatus("snapshot saved");
         } catch (Throwable th) {
             cameraXService.logError("saveSnapshotBitmap failed: " + Log.getStackTraceString(th));
-            if (insert != null) {
+            if (uri != null) {
                 try {
-                    cameraXService.getContentResolver().delete(insert, null, null);
-                } catch (Throwable th2) {
-                    cameraXService.logError("saveSnapshotBitmap: failed deleting incomplete image: " + th2);
+                    cameraXService.getContentResolver().delete(uri, null, null);
+                } catch (Throwable deleteError) {
+                    cameraXService.logError("saveSnapshotBitmap: failed deleting incomplete image: " + deleteError);
                 }
             }
             cameraXService.notifyStatus("snapshot save failed");
@@ -95,20 +94,20 @@ public final class SaveSnapshotTask implements Runnable {
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (final Throwable th3) {
+                } catch (final Throwable ignored) {
                 }
             }
             try {
-                if (!(bitmap3 == bitmap || bitmap3 == null || bitmap3.isRecycled())) {
-                    bitmap3.recycle();
+                if (!(outputBitmap == bitmap || outputBitmap == null || outputBitmap.isRecycled())) {
+                    outputBitmap.recycle();
                 }
-            } catch (final Throwable th4) {
+            } catch (final Throwable ignored) {
             }
             try {
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-            } catch (final Throwable th5) {
+            } catch (final Throwable ignored) {
             }
         }
     }
