@@ -30,7 +30,7 @@ public final class ScreenRecordStartTask implements Runnable {
                 // The default -1 matches the value required for tile capture below, so a missing
                 // code does not block it; resultData must still be present.
                 this.service.resultCode = this.intent.getIntExtra("code", -1);
-                this.service.resultData = (Intent) this.intent.getParcelableExtra("data");
+                this.service.resultData = this.intent.getParcelableExtra("data");
                 this.service.screenWidth = this.intent.getIntExtra("width", 0);
                 this.service.screenHeight = this.intent.getIntExtra("height", 0);
                 // Missing isCircular counts as true; false leaves shapeMode unchanged.
@@ -51,33 +51,31 @@ public final class ScreenRecordStartTask implements Runnable {
                 // Requires positive sizes, which also keeps the divisions below from dividing by
                 // zero.
                 if (this.intent.getBooleanExtra("tileCaptureGranted", false) && this.service.screenWidth > 0 && this.service.screenHeight > 0) {
-                    int min2 = Math.min(this.service.screenWidth, this.service.screenHeight);
-                    int max2 = Math.max(this.service.screenWidth, this.service.screenHeight);
+                    int shortSide = Math.min(this.service.screenWidth, this.service.screenHeight);
+                    int longSide = Math.max(this.service.screenWidth, this.service.screenHeight);
                     // scale down to fit within 1080x1920, never below 320
-                    float min3 = Math.min(1.0f, Math.min(1080f / min2, 1920f / max2));
+                    float scale = Math.min(1.0f, Math.min(1080f / shortSide, 1920f / longSide));
                     // Example: 1440x3200 gives min(0.75, 0.6)=0.6, so 864x1920; smaller screens
                     // keep scale 1.0.
-                    this.service.outputWidth = Math.max(320, Math.round(this.service.screenWidth * min3));
-                    this.service.outputHeight = Math.max(320, Math.round(this.service.screenHeight * min3));
+                    this.service.outputWidth = Math.max(320, Math.round(this.service.screenWidth * scale));
+                    this.service.outputHeight = Math.max(320, Math.round(this.service.screenHeight * scale));
                 }
                 this.service.density = this.intent.getIntExtra("density", 1);
                 this.intent.getBooleanExtra("quality", false);
                 this.service.audioEnabled = this.intent.getBooleanExtra("audio", true);
                 this.intent.getStringExtra("path");
                 this.service.fileName = this.intent.getStringExtra("fileName");
-                String stringExtra = this.intent.getStringExtra("screenAudioMode");
+                String audioModeName = this.intent.getStringExtra("screenAudioMode");
                 // screenAudioMode takes precedence over audioMode.
-                if (stringExtra == null) {
-                    stringExtra = this.intent.getStringExtra("audioMode");
+                if (audioModeName == null) {
+                    audioModeName = this.intent.getStringExtra("audioMode");
                 }
                 // For a missing or blank mode the stored preference is used, defaulting to
                 // INTERNAL, and audioEnabled keeps the audio extra.
-                if (stringExtra == null || stringExtra.trim().isEmpty()) {
-                    ScreenRecordService screenRecordService = this.service;
-                    ScreenRecordService screenRecordService2 = this.service;
-                    screenRecordService.audioMode = AudioSourceType.fromString(screenRecordService2.getSharedPreferences(PreferencesHelper.getPreferencesName(screenRecordService2), 0).getString("screen_record_audio_mode", "INTERNAL"));
+                if (audioModeName == null || audioModeName.trim().isEmpty()) {
+                    this.service.audioMode = AudioSourceType.fromString(this.service.getSharedPreferences(PreferencesHelper.getPreferencesName(this.service), 0).getString("screen_record_audio_mode", "INTERNAL"));
                 } else {
-                    this.service.audioMode = AudioSourceType.fromString(stringExtra);
+                    this.service.audioMode = AudioSourceType.fromString(audioModeName);
                     // An explicit mode of 4 turns audio off, overriding the audio extra.
                     this.service.audioEnabled = this.service.audioMode != 4;
                 }
@@ -87,12 +85,12 @@ public final class ScreenRecordStartTask implements Runnable {
                 // The notification settings' "do not update": no timer ticks in the notification.
                 this.service.notificationSuppressed = sharedPreferences.getBoolean("chkUpdateNotificationRecord", false);
                 this.intent.getStringExtra("audioSource");
-                String stringExtra2 = this.intent.getStringExtra("videoEncoder");
+                String videoEncoderName = this.intent.getStringExtra("videoEncoder");
                 this.service.videoFrameRate = this.intent.getIntExtra("videoFrameRate", 30);
                 this.service.videoBitrate = this.intent.getIntExtra("videoBitrate", 40000000);
                 // Unknown or missing names leave videoEncoder unchanged.
-                if (stringExtra2 != null) {
-                    switch (stringExtra2) {
+                if (videoEncoderName != null) {
+                    switch (videoEncoderName) {
                         case "DEFAULT":
                             this.service.videoEncoder = 0;
                             break;
@@ -117,9 +115,9 @@ public final class ScreenRecordStartTask implements Runnable {
                 }
                 this.service.audioBitrate = this.intent.getIntExtra("audioBitrate", 128000);
                 this.service.audioSamplingRate = this.intent.getIntExtra("audioSamplingRate", 44100);
-                String stringExtra3 = this.intent.getStringExtra("outputFormat");
-                if (stringExtra3 != null) {
-                    ScreenRecordService.parseOutputFormat(stringExtra3);
+                String outputFormat = this.intent.getStringExtra("outputFormat");
+                if (outputFormat != null) {
+                    ScreenRecordService.parseOutputFormat(outputFormat);
                 }
                 this.service.customSettingsEnabled = this.intent.getBooleanExtra("enableCustomSettings", false);
                 this.intent.getBooleanExtra("isMask", false);
