@@ -19,9 +19,9 @@ public final class SnapshotClickListener implements View.OnClickListener {
         if (MainService.isRunning) {
             SettingsDialogHost motionDetectionFragment = this.fragment;
             if (motionDetectionFragment.isRecordingActive.get()) {
-                int i = motionDetectionFragment.serviceState.state;
-                if (motionDetectionFragment.detectionMode != 1 || motionDetectionFragment.detectionAlgorithm != 14 || i == 13) {
-                    if (i == 13 || i == 14 || i == 18 || i == 9 || i == 3) {
+                int state = motionDetectionFragment.serviceState.state;
+                if (motionDetectionFragment.detectionMode != 1 || motionDetectionFragment.detectionAlgorithm != 14 || state == 13) {
+                    if (state == 13 || state == 14 || state == 18 || state == 9 || state == 3) {
                         Intent intent = new Intent(BVRApplication.appContext, MainService.class);
                         intent.setAction("com.selvitro.BVRUltimate.action.MakeSnapshotFromCameraFragment");
                         intent.putExtra("swSnapshotHdr", motionDetectionFragment.snapshotHdrSwitch.isChecked());
@@ -32,15 +32,15 @@ public final class SnapshotClickListener implements View.OnClickListener {
                         MainService.instance.handleIntent(intent);
                         return;
                     }
-                    if (i == 19) {
-                        Intent intent2 = new Intent(BVRApplication.appContext, MainService.class);
-                        intent2.setAction("com.selvitro.BVRUltimate.action.StartAndSnapshotListenerAndCapture");
-                        intent2.putExtra("swSnapshotHdr", motionDetectionFragment.snapshotHdrSwitch.isChecked());
+                    if (state == 19) {
+                        Intent intent = new Intent(BVRApplication.appContext, MainService.class);
+                        intent.setAction("com.selvitro.BVRUltimate.action.StartAndSnapshotListenerAndCapture");
+                        intent.putExtra("swSnapshotHdr", motionDetectionFragment.snapshotHdrSwitch.isChecked());
                         int mode = motionDetectionFragment.motion3DMode;
                         if (mode > 0) {
-                            intent2.putExtra("", mode);
+                            intent.putExtra("", mode);
                         }
-                        MainService.instance.handleIntent(intent2);
+                        MainService.instance.handleIntent(intent);
                         return;
                     }
                     Log.e("BVRUltimateTAG", "Snapbutton::Something else");
