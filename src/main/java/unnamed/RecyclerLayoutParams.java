@@ -23,8 +23,8 @@ public class RecyclerLayoutParams extends ViewGroup.MarginLayoutParams {
         this.pendingInvalidate = false;
     }
 
-    public RecyclerLayoutParams(int i, int i2) {
-        super(i, i2);
+    public RecyclerLayoutParams(int width, int height) {
+        super(width, height);
         this.decorInsets = new Rect();
         this.insetsDirty = true;
         this.pendingInvalidate = false;
