@@ -50,12 +50,12 @@ public final class RecordingListAdapter extends androidx.recyclerview.widget.Rec
         // each.
         holder.detailsView.setText(StringBuilderUtils.concat(DateFormat.getMediumDateFormat(audioGalleryFragment.requireContext()).format(new Date(mediaItem.dateModified)), "   ·   ").append(AudioGalleryFragment.formatTime(mediaItem.durationMs)).append("   ·   ").append(Formatter.formatShortFileSize(audioGalleryFragment.requireContext(), mediaItem.sizeBytes)).toString());
 
-        MediaItem mediaItem2 = audioGalleryFragment.currentItem;
+        MediaItem currentItem = audioGalleryFragment.currentItem;
         // The current item is matched by key rather than by id.
-        boolean isCurrent = mediaItem2 != null && mediaItem.getKey().equals(audioGalleryFragment.currentItem.getKey());
+        boolean isCurrent = currentItem != null && mediaItem.getKey().equals(audioGalleryFragment.currentItem.getKey());
         // The player is queried only for the current item, once it is prepared and non-null.
         boolean canQueryPlayer = isCurrent && audioGalleryFragment.isPrepared && audioGalleryFragment.player != null;
-        ImageButton imageButton = holder.playButton;
+        ImageButton playButton = holder.playButton;
         if (canQueryPlayer) {
             // MediaPlayer throws IllegalStateException in invalid states, and any RuntimeException
             // here is shown as not playing.
@@ -68,19 +68,19 @@ public final class RecordingListAdapter extends androidx.recyclerview.widget.Rec
             isPlaying = false;
         }
         // The icon and its content description switch together on isPlaying.
-        imageButton.setImageResource(isPlaying ? R.drawable.ic_pause : R.drawable.ic_play);
-        imageButton.setContentDescription(audioGalleryFragment.getString(isPlaying ? R.string.action_pause : R.string.action_play));
+        playButton.setImageResource(isPlaying ? R.drawable.ic_pause : R.drawable.ic_play);
+        playButton.setContentDescription(audioGalleryFragment.getString(isPlaying ? R.string.action_pause : R.string.action_play));
         holder.itemView.setActivated(isCurrent);
-        ImageButton imageButton2 = holder.favoriteButton;
+        ImageButton favoriteButton = holder.favoriteButton;
         // The tint and description follow isFavorite, which is checked separately for each.
-        imageButton2.setColorFilter(audioGalleryFragment.getResources().getColor(audioGalleryFragment.isFavorite(mediaItem) ? R.color.favorite_on : R.color.favorite_off));
-        imageButton2.setContentDescription(audioGalleryFragment.getString(audioGalleryFragment.isFavorite(mediaItem) ? R.string.action_favorite_remove : R.string.action_favorite_add));
+        favoriteButton.setColorFilter(audioGalleryFragment.getResources().getColor(audioGalleryFragment.isFavorite(mediaItem) ? R.color.favorite_on : R.color.favorite_off));
+        favoriteButton.setContentDescription(audioGalleryFragment.getString(audioGalleryFragment.isFavorite(mediaItem) ? R.string.action_favorite_remove : R.string.action_favorite_add));
 
         // Listeners are set again on every bind because holders are recycled and would otherwise
         // act on the item they showed before.
-        imageButton.setOnClickListener(new PlayClickListener(this, mediaItem));
+        playButton.setOnClickListener(new PlayClickListener(this, mediaItem));
         holder.itemView.setOnClickListener(new ItemClickListener2(this, mediaItem));
-        imageButton2.setOnClickListener(new FavoriteClickListener(this, mediaItem));
+        favoriteButton.setOnClickListener(new FavoriteClickListener(this, mediaItem));
         holder.firstActionButton.setOnClickListener(new FirstActionClickListener(this, mediaItem));
         holder.secondActionButton.setOnClickListener(new SecondActionClickListener(this, mediaItem));
         holder.thirdActionButton.setOnClickListener(new ThirdActionClickListener(this, mediaItem));
