@@ -19,9 +19,7 @@ public final class RecorderErrorListener implements MediaRecorder.OnErrorListene
 
     @Override public final void onError(MediaRecorder recorder, int what, int extra) {
         final MainService service = this.service;
-        final MediaRecorder mediaRecorder = recorder;
-        MainService current = MainService.instance;
-        if (mediaRecorder != service.mediaRecorder && mediaRecorder != service.secondaryMediaRecorder) {
+        if (recorder != service.mediaRecorder && recorder != service.secondaryMediaRecorder) {
             StringBuilder sb = new StringBuilder("IGNORING_STALE_MEDIA_RECORDER_ERROR what=");
             sb.append(what);
             sb.append(" extra=");
@@ -29,11 +27,11 @@ public final class RecorderErrorListener implements MediaRecorder.OnErrorListene
             service.logEvent(sb.toString());
             return;
         }
-        int state = (int) service.recordingState;
+        int state = service.recordingState;
         Locale locale = Locale.US;
-        StringBuilder sb2 = new StringBuilder("onErrorListen ACTIVE recorder what: %d | extra: %d | state=");
-        sb2.append(state);
-        String msg = String.format(locale, sb2.toString(), Integer.valueOf(what), Integer.valueOf(extra));
+        StringBuilder stateFormat = new StringBuilder("onErrorListen ACTIVE recorder what: %d | extra: %d | state=");
+        stateFormat.append(state);
+        String msg = String.format(locale, stateFormat.toString(), Integer.valueOf(what), Integer.valueOf(extra));
         service.logError(msg);
 
         AudioManager audioManager = (AudioManager) service.getSystemService("audio");
@@ -41,17 +39,17 @@ public final class RecorderErrorListener implements MediaRecorder.OnErrorListene
         if (audioManager != null) {
             audioMode = audioManager.getMode();
         }
-        boolean callAudioActive = (audioMode == 2 || audioMode == 3);
-        StringBuilder sb3 = new StringBuilder("MediaRecorder ERROR: audioMode=");
-        sb3.append(audioMode);
-        sb3.append(" callAudioActive=");
-        sb3.append(callAudioActive);
-        sb3.append(" audioSource=");
-        sb3.append(service.audioSource);
-        sb3.append(" audioMutedPreference=");
-        sb3.append(service.audioMutedPreference);
-        String msg2 = sb3.toString();
-        service.logError(msg2);
+        boolean callAudioActive = (audioMode == AudioManager.MODE_IN_CALL || audioMode == AudioManager.MODE_IN_COMMUNICATION);
+        StringBuilder audioState = new StringBuilder("MediaRecorder ERROR: audioMode=");
+        audioState.append(audioMode);
+        audioState.append(" callAudioActive=");
+        audioState.append(callAudioActive);
+        audioState.append(" audioSource=");
+        audioState.append(service.audioSource);
+        audioState.append(" audioMutedPreference=");
+        audioState.append(service.audioMutedPreference);
+        String audioMsg = audioState.toString();
+        service.logError(audioMsg);
 
         StringBuilder recoverMsg = new StringBuilder("MediaRecorder error what=");
         recoverMsg.append(what);
