@@ -64,7 +64,7 @@ public final class RecordingController {
         if (service.canRecord() && !service.busy && service.recordingState != 170 && service.recordingState != 20
                 && (service.recordingState != 20 || SystemClock.elapsedRealtime() - service.stateChangedAt >= 5000)) {
             if (service.recordingState != 30) {
-                SharedPreferences sharedPreferences = service.getSharedPreferences(PreferencesHelper.getPreferencesName(service), 0);
+                SharedPreferences sharedPreferences = service.getSharedPreferences(PreferencesHelper.getPreferencesName(service), Context.MODE_PRIVATE);
                 // With the picker skipped, the stored audio mode is used, defaulting to
                 // "INTERNAL".
                 if (sharedPreferences.getBoolean("screen_record_skip_audio_picker", false)) {

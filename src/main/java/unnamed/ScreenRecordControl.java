@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.util.Log;
@@ -71,7 +72,7 @@ public final class ScreenRecordControl {
             }
             if (service.recordingState != 30) {
                 SharedPreferences sharedPreferences =
-                        service.getSharedPreferences(PreferencesHelper.getPreferencesName(service), 0);
+                        service.getSharedPreferences(PreferencesHelper.getPreferencesName(service), Context.MODE_PRIVATE);
                 if (sharedPreferences.getBoolean("screen_record_skip_audio_picker", false)) {
                     service.audioMode = AudioSourceType.fromString(
                             sharedPreferences.getString("screen_record_audio_mode", "INTERNAL"));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -73,13 +74,13 @@ public final class ScreenRecordStartTask implements Runnable {
                 // For a missing or blank mode the stored preference is used, defaulting to
                 // INTERNAL, and audioEnabled keeps the audio extra.
                 if (audioModeName == null || audioModeName.trim().isEmpty()) {
-                    this.service.audioMode = AudioSourceType.fromString(this.service.getSharedPreferences(PreferencesHelper.getPreferencesName(this.service), 0).getString("screen_record_audio_mode", "INTERNAL"));
+                    this.service.audioMode = AudioSourceType.fromString(this.service.getSharedPreferences(PreferencesHelper.getPreferencesName(this.service), Context.MODE_PRIVATE).getString("screen_record_audio_mode", "INTERNAL"));
                 } else {
                     this.service.audioMode = AudioSourceType.fromString(audioModeName);
                     // An explicit mode of 4 turns audio off, overriding the audio extra.
                     this.service.audioEnabled = this.service.audioMode != 4;
                 }
-                SharedPreferences sharedPreferences = this.service.getSharedPreferences(PreferencesHelper.getPreferencesName(this.service), 0);
+                SharedPreferences sharedPreferences = this.service.getSharedPreferences(PreferencesHelper.getPreferencesName(this.service), Context.MODE_PRIVATE);
                 this.service.micLevel = sharedPreferences.getInt("screen_record_mic_level", 100);
                 this.service.internalLevel = sharedPreferences.getInt("screen_record_internal_level", 100);
                 // The notification settings' "do not update": no timer ticks in the notification.

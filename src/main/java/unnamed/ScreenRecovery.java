@@ -83,7 +83,7 @@ public abstract class ScreenRecovery {
 
     public static void clearRecoveryRecord(Context context, Uri uri) {
         if (uri != null) {
-            context.getSharedPreferences("screen_fmp4_recovery_v1", 0).edit().remove(uri.toString()).commit();
+            context.getSharedPreferences("screen_fmp4_recovery_v1", Context.MODE_PRIVATE).edit().remove(uri.toString()).commit();
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -25,7 +26,7 @@ public final class SettingsSaveClickListener implements DialogInterface.OnClickL
         SharedPreferences sharedPreferences = mainService.preferences;
         // Preferences are loaded on first use and cached on the service for later saves.
         if (sharedPreferences == null) {
-            sharedPreferences = mainService.getSharedPreferences(PreferencesHelper.getPreferencesName(mainService), 0);
+            sharedPreferences = mainService.getSharedPreferences(PreferencesHelper.getPreferencesName(mainService), Context.MODE_PRIVATE);
             mainService.preferences = sharedPreferences;
         }
         // Transparency is stored as a rounded percent, so 0.347 becomes 35. Other values are
