@@ -16,21 +16,21 @@ public final class ShareClickListener implements View.OnClickListener {
     public final MotionPhotoPagerAdapter adapter;
     public final int position;
 
-    public ShareClickListener(MotionPhotoPagerAdapter motionPhotoPagerAdapter, int i) {
+    public ShareClickListener(MotionPhotoPagerAdapter motionPhotoPagerAdapter, int position) {
         this.adapter = motionPhotoPagerAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.position;
+        int position = this.position;
         MotionPhotoPagerAdapter motionPhotoPagerAdapter = this.adapter;
         ArrayList arrayList = motionPhotoPagerAdapter.items;
         SpacePhotoActivity spacePhotoActivity = motionPhotoPagerAdapter.activity;
         try {
-            Uri uri = ((MediaEntry) arrayList.get(i)).uri;
-            boolean checked = ((MediaEntry) arrayList.get(i)).usesUri;
-            String str = ((MediaEntry) arrayList.get(i)).path;
+            Uri uri = ((MediaEntry) arrayList.get(position)).uri;
+            boolean checked = ((MediaEntry) arrayList.get(position)).usesUri;
+            String path = ((MediaEntry) arrayList.get(position)).path;
             File file = null;
             if (uri != null) {
                 try {
@@ -44,8 +44,8 @@ public final class ShareClickListener implements View.OnClickListener {
                     Log.w("BVRUltimateTAG", "⚠️ Motion photo detection failed", e);
                 }
             }
-            if (file == null && str != null) {
-                file = new File(str);
+            if (file == null && path != null) {
+                file = new File(path);
                 if (file.exists()) {
                     MotionPhotoPagerAdapter.isMotionJpegFast2(file);
                 }
@@ -54,14 +54,14 @@ public final class ShareClickListener implements View.OnClickListener {
                 motionPhotoPagerAdapter.notifyListener("⚠️ File not found");
                 return;
             }
-            Uri c = FileProvider.getUriForFile(spacePhotoActivity, spacePhotoActivity.getPackageName() + ".provider", file);
+            Uri shareUri = FileProvider.getUriForFile(spacePhotoActivity, spacePhotoActivity.getPackageName() + ".provider", file);
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.STREAM", c);
+            intent.putExtra("android.intent.extra.STREAM", shareUri);
             spacePhotoActivity.startActivity(Intent.createChooser(intent, "Share via"));
-        } catch (Exception e2) {
-            Log.e("BVRUltimateTAG", "❌ Share failed", e2);
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", "❌ Share failed", e);
             motionPhotoPagerAdapter.notifyListener("Cannot share file");
         }
     }
