@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -58,7 +59,7 @@ public final class QrDecodeThread extends Thread {
                     break;
                 }
             }
-            catch (ReaderException ex2) {
+            catch (ReaderException ex) {
                 // A frame with no reader is skipped, and the thread waits for the next one.
                 continue;
             }
@@ -79,14 +80,14 @@ public final class QrDecodeThread extends Thread {
             final QRActivity activity = holder.activity;
             try {
                 final Intent intent = new Intent();
-                // The text is returned as intent data with RESULT_OK (-1). If parsing or delivery
+                // The text is returned as intent data with RESULT_OK. If parsing or delivery
                 // fails, the error is logged and the activity still finishes.
                 intent.setData(Uri.parse(text));
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
-            catch (Exception ex3) {
-                Log.e(activity.logTag, ex3.toString());
+            catch (Exception ex) {
+                Log.e(activity.logTag, ex.toString());
                 activity.finish();
             }
         }
