@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -14,22 +15,22 @@ public final class ScreenPagerNavigator {
     }
 
     /**
-     * Page 10 finishes the activity with RESULT_OK (-1). Any other page goes to page 10 when
+     * Page 10 finishes the activity with RESULT_OK. Any other page goes to page 10 when
      * skipToEnd is set, otherwise to the requested page. Failures are only logged.
      */
-    public final void goToPage(int i) {
+    public final void goToPage(int page) {
         ScreenSlidePagerActivity screenSlidePagerActivity = this.activity;
         try {
-            if (i == 10) {
-                Intent h = new Intent();
-                screenSlidePagerActivity.setResult(-1, h);
+            if (page == 10) {
+                Intent intent = new Intent();
+                screenSlidePagerActivity.setResult(Activity.RESULT_OK, intent);
                 screenSlidePagerActivity.finish();
                 return;
             }
             if (screenSlidePagerActivity.IsInit) {
                 screenSlidePagerActivity.viewPager.setCurrentItem(10);
             } else {
-                screenSlidePagerActivity.viewPager.setCurrentItem(i);
+                screenSlidePagerActivity.viewPager.setCurrentItem(page);
             }
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("ScreenSlidePagerActivity::"), "BVRUltimateTAG");
