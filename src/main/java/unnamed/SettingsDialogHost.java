@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraExtensionCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
+import android.text.InputType;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -1569,8 +1571,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
             this.context = this.getActivity();
          }
 
-         // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases the lock set in onViewCreated.
-         this.getActivity().setRequestedOrientation(-1);
+         // This releases the lock set in onViewCreated.
+         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
       } catch (Exception e) {
          Log.e("BVRUltimateTAG", e.toString());
       }
@@ -2440,7 +2442,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          int orientation = this.context.getResources().getConfiguration().orientation;
          // The requested orientation is locked while this fragment's view exists; onDestroy
          // releases it.
-         this.getActivity().setRequestedOrientation(14);
+         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
       } catch (Exception e) {
          Log.e("BVRUltimateTAG", e.toString());
       }
@@ -2794,8 +2796,7 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
          AlertDialogBuilder builder = new AlertDialogBuilder(themedContext, 0);
          builder.setTitle("Get custom");
          EditText input = new EditText(this.getActivity());
-         // Input type 1 is TYPE_CLASS_TEXT.
-         input.setInputType(1);
+         input.setInputType(InputType.TYPE_CLASS_TEXT);
          builder.setView(input);
          builder.setPositiveButton("OK", new CustomInputOkListener(this, input));
          builder.setNegativeButton("Cancel", new CancelClickListener());
