@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -465,10 +466,9 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
             } else {
                 // Already granted: report every permission as granted
                 String[] granted = permissions.clone();
-                // 0 is PackageManager.PERMISSION_GRANTED for every entry.
                 int[] grantResults = new int[granted.length];
                 for (int i = 0; i < granted.length; i++) {
-                    grantResults[i] = 0;
+                    grantResults[i] = PackageManager.PERMISSION_GRANTED;
                 }
                 PermissionHelper2.onRequestPermissionsResult(1990, granted, grantResults, requester.host);
             }
