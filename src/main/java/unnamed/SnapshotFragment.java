@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -168,8 +169,7 @@ public class SnapshotFragment extends Fragment implements PermissionCallbacks {
         String[] granted = (String[]) requested.clone();
         int[] grantResults = new int[granted.length];
         for (int i = 0; i < granted.length; i++) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            grantResults[i] = 0;
+            grantResults[i] = PackageManager.PERMISSION_GRANTED;
         }
         PermissionHelper2.onRequestPermissionsResult(1992, granted, grantResults, helper.host);
     }
