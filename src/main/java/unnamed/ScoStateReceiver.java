@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 
 import com.selvitro.BVRUltimate.MainService;
 
@@ -17,11 +18,9 @@ public final class ScoStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int state = intent.getIntExtra("android.media.extra.SCO_AUDIO_STATE", -1);
         String message = ErrorMessages.format(state, "ANDROID Audio SCO state: ");
-        MainService instance = MainService.instance;
         MainService service = this.service;
         service.log(message);
-        // 1 is AudioManager.SCO_AUDIO_STATE_CONNECTED
-        if (1 == state) {
+        if (AudioManager.SCO_AUDIO_STATE_CONNECTED == state) {
             service.log("MainService::mBluetoothScoReceiver called");
         }
     }
