@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,12 +28,11 @@ public final class ScreenCaptureReceiver extends BroadcastReceiver {
             // delivery after a grant is ignored.
             if (captureService.recordingState != 30 && captureService.recordingState != 20 && captureService.recordingState != 170) {
                 int resultCode = data.getIntExtra("resultCode", 0);
-                Intent resultData = (Intent) data.getParcelableExtra("data");
+                Intent resultData = data.getParcelableExtra("data");
 
                 try {
-                    // -1 is Activity.RESULT_OK. A missing resultCode defaults to 0 and is treated
-                    // as a denial.
-                    if (resultCode == -1 && resultData != null) {
+                    // A missing resultCode defaults to 0 and is treated as a denial.
+                    if (resultCode == Activity.RESULT_OK && resultData != null) {
                         ScreenRecordService current = this.service;
                         current.resultCode = resultCode;
                         current.resultData = resultData;
