@@ -343,8 +343,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
                   }
 
                   // With no active network, getType throws and the catch lets detection start
-                  // without the dialog. Type 1 is ConnectivityManager.TYPE_WIFI.
-                  if (activeNetworkInfo.getType() == 1 || !wifiOnly) {
+                  // without the dialog.
+                  if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI || !wifiOnly) {
                      break checkModel;
                   }
                } catch (Exception e) {
