@@ -95,8 +95,8 @@ public final class RtspProbeTask2 implements Runnable {
             }
         } catch (SocketTimeoutException e) {
             result = new RtspProbeResult("RTSP DESCRIBE timed out. If Preview works, playback is already verified.", false);
-        } catch (Exception e2) {
-            result = new RtspProbeResult("RTSP diagnostic failed (" + e2.getClass().getSimpleName() + "). If Preview works, no credential change is needed.", false);
+        } catch (Exception e) {
+            result = new RtspProbeResult("RTSP diagnostic failed (" + e.getClass().getSimpleName() + "). If Preview works, no credential change is needed.", false);
         }
         // The result is posted rather than applied here, so it is shown on the handler's thread.
         fragment.mainHandler.post(new ShowProbeResult(fragment, callback, result));

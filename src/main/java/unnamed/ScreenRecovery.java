@@ -115,8 +115,8 @@ public abstract class ScreenRecovery {
             } catch (Throwable th) {
                 try {
                     descriptor.close();
-                } catch (Throwable th2) {
-                    th.addSuppressed(th2);
+                } catch (Throwable closeError) {
+                    th.addSuppressed(closeError);
                 }
                 throw th;
             }

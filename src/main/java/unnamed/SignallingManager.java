@@ -142,8 +142,8 @@ public final class SignallingManager {
                     webRTCServer = "https://signalling-test.example/";
                 // A server set in the settings replaces both.
                 webRTCServer = PreferencesHelper.getPreferences(BVRApplication.globalContext).getString("bvr_signalling_server_url", webRTCServer);
-            } catch (Exception e1) {
-                Log.e("BVRUltimateTAG", "Signalling preferences", e1);
+            } catch (Exception e) {
+                Log.e("BVRUltimateTAG", "Signalling preferences", e);
             }
 
             socket = IO.socket(webRTCServer, options);
@@ -156,8 +156,8 @@ public final class SignallingManager {
             // field does not change which socket it connects.
             s.connect();
 
-        } catch (Exception e2) {
-            Log.e("BVRUltimateTAG", "Signalling init failed", e2);
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", "Signalling init failed", e);
         }
     }
     /* ------------------------------------------------------------------ */
