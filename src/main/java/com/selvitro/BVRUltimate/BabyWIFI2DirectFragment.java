@@ -39,7 +39,7 @@ import androidx.preference.PreferenceManager;
 import unnamed.BabyMonitorPrefs;
 import unnamed.FileLock;
 
-import unnamed.zzcu;
+import unnamed.BabyWifiServiceConnection;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -104,7 +104,7 @@ public class BabyWIFI2DirectFragment extends Fragment implements EasyPermissions
      * NotConneted instance on unbind, and when the service is not running at start.
      */
     public FileLock mainServiceState;
-    public final zzcu mServiceConnection = new zzcu(this, 2);
+    public final BabyWifiServiceConnection mServiceConnection = new BabyWifiServiceConnection(this, 2);
     public View rootView = null;
 
     /**

@@ -35,7 +35,7 @@ import androidx.preference.PreferenceManager;
 import unnamed.SwitchPreference$Listener;
 import unnamed.FileLock;
 
-import unnamed.zzcu;
+import unnamed.BabyWifiServiceConnection;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -103,7 +103,7 @@ public class BabyWIFIDirectFragment extends Fragment
 
     public View rootView = null;
     public Runnable updateTask;
-    public final zzcu mServiceConnection = new zzcu(this, 3);
+    public final BabyWifiServiceConnection mServiceConnection = new BabyWifiServiceConnection(this, 3);
 
     public ImageButton btnCameraSnapshot;
     public ImageButton btnFlashLight;

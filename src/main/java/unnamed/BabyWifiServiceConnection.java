@@ -15,11 +15,11 @@ import com.selvitro.BVRUltimate.MainService;
  * fragment's one-second state poll (BabyWifiPollTask) once connected. classId 2 does the same
  * for the LAN unit screen with BabyWifi2PollTask.
  */
-public final class zzcu implements ServiceConnection {
+public final class BabyWifiServiceConnection implements ServiceConnection {
     public final int classId;
     public final Object owner;
 
-    public zzcu(Object owner, int classId) {
+    public BabyWifiServiceConnection(Object owner, int classId) {
         this.classId = classId;
         this.owner = owner;
     }
