@@ -719,8 +719,8 @@ public final class LiveData$1 implements Runnable {
                 activity6Filter.ToastMe("Applying Filter failed");
                 return;
             case 27:
-                // This is the same failure handling, reached through zzdl.
-                VideoEditorActivity activity5Filter = (VideoEditorActivity) ((zzdl) this.this$0).zzc_2;
+                // This is the same failure handling, reached through FilterListClickListener.
+                VideoEditorActivity activity5Filter = (VideoEditorActivity) ((FilterListClickListener) this.this$0).zzc_2;
                 activity5Filter.btnApply.setEnabled(true);
                 activity5Filter.ToastMe("Applying Filter failed");
                 return;

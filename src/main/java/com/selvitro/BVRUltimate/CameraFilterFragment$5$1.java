@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
-import unnamed.zzdl;
+import unnamed.FilterListClickListener;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
 import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 
@@ -14,9 +14,9 @@ import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
  */
 public final class CameraFilterFragment$5$1 implements DialogInterface.OnClickListener {
     public final int choice;
-    public final zzdl owner;
+    public final FilterListClickListener owner;
 
-    public CameraFilterFragment$5$1(zzdl outer, int choice) {
+    public CameraFilterFragment$5$1(FilterListClickListener outer, int choice) {
         this.choice = choice;
         this.owner = outer;
     }
@@ -32,7 +32,7 @@ public final class CameraFilterFragment$5$1 implements DialogInterface.OnClickLi
                 }
                 return;
             default: {
-                zzdl outer = this.owner;
+                FilterListClickListener outer = this.owner;
                 CameraFilterFragment fragment = (CameraFilterFragment) outer.zzc_2;
                 try {
                     // The preference is saved first, so the next onViewCreated builds the extended

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import unnamed.FileLock;
 
-import unnamed.zzdl;
+import unnamed.FilterListClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
@@ -660,9 +660,9 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
             SetTransparentSecond();
         }
         this.allowExtended = this.mSharedPreferences.getBoolean("AllowExtended", false);
-        // zzdl keeps this fragment and the adapter; the handlers in CameraFilterFragment$5$1 read
+        // FilterListClickListener keeps this fragment and the adapter; the handlers in CameraFilterFragment$5$1 read
         // them back as zzc_2 and zzb.
-        videoeditor_opengl_arrayadapter$OnClickListener onClickListener = new zzdl(this, adapter);
+        videoeditor_opengl_arrayadapter$OnClickListener onClickListener = new FilterListClickListener(this, adapter);
         adapter.onClickListener = onClickListener;
         this.recyclerView = rootView.findViewById(R.id.recycle_item_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));

@@ -19,7 +19,7 @@ import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 import com.selvitro.videoeditor.filter.GlFilter;
 import com.selvitro.videoeditor.filter.GlSepiaFilter;
 
-import unnamed.zzdl;
+import unnamed.FilterListClickListener;
 
 /**
  * The filter row of the filter camera screen: fragment is the screen, adapter the row's adapter.
@@ -116,7 +116,7 @@ public final class CameraFilterItemClickListener implements videoeditor_opengl_a
                         cameraFilterFragment.recyclerView.setAdapter(this.adapter);
                         break;
                     }
-                    new MaterialAlertDialogBuilder(new ContextThemeWrapper(cameraFilterFragment.mContext, R.style.dialogExtraTheme3), 0).setIcon(android.R.drawable.ic_menu_camera).setTitle("Allow Extended").setMessage("This will allow dual camera access, this feature is highly experimantal and supported only on high end devices. and not all of those. disable it on errors. please report to us about errors.").setPositiveButton("Proceed", new CameraFilterFragment$5$1(new zzdl(cameraFilterFragment, this.adapter), 1)).setNegativeButton("Cancel", new CameraFilterFragment$5$1(new zzdl(cameraFilterFragment, this.adapter), 0)).show();
+                    new MaterialAlertDialogBuilder(new ContextThemeWrapper(cameraFilterFragment.mContext, R.style.dialogExtraTheme3), 0).setIcon(android.R.drawable.ic_menu_camera).setTitle("Allow Extended").setMessage("This will allow dual camera access, this feature is highly experimantal and supported only on high end devices. and not all of those. disable it on errors. please report to us about errors.").setPositiveButton("Proceed", new CameraFilterFragment$5$1(new FilterListClickListener(cameraFilterFragment, this.adapter), 1)).setNegativeButton("Cancel", new CameraFilterFragment$5$1(new FilterListClickListener(cameraFilterFragment, this.adapter), 0)).show();
                     break;
                 }
                 default:

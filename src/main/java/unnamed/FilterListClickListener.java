@@ -11,11 +11,11 @@ import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
  * or VideoEditorActivity for its failure path), zzb the list adapter. The Allow Extended dialog
  * reads both back. Clicks are handled by CacheStrategy's filter list handler.
  */
-public final class zzdl implements videoeditor_opengl_arrayadapter$OnClickListener {
+public final class FilterListClickListener implements videoeditor_opengl_arrayadapter$OnClickListener {
     public final Object zzc_2;
     public final Object zzb;
 
-    public zzdl(Object zzc_2, Object zzb) {
+    public FilterListClickListener(Object zzc_2, Object zzb) {
         this.zzc_2 = zzc_2;
         this.zzb = zzb;
     }
