@@ -7,23 +7,21 @@ import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_arrayadapter$OnClic
 import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 
 /**
- * Filter list click handler of a camera or editor screen: zzc_2 is the screen (CameraFilterFragment,
- * or VideoEditorActivity for its failure path), zzb the list adapter. The Allow Extended dialog
- * reads both back. Clicks are handled by CacheStrategy's filter list handler.
+ * Filter list click handler of a camera or editor screen: screen is the screen (CameraFilterFragment,
+ * or VideoEditorActivity for its failure path), adapter the list adapter. The Allow Extended dialog
+ * reads both back. Clicks are handled by CameraFilterItemClickListener.
  */
 public final class FilterListClickListener implements videoeditor_opengl_arrayadapter$OnClickListener {
-    public final Object zzc_2;
-    public final Object zzb;
+    public final Object screen;
+    public final Object adapter;
 
-    public FilterListClickListener(Object zzc_2, Object zzb) {
-        this.zzc_2 = zzc_2;
-        this.zzb = zzb;
+    public FilterListClickListener(Object screen, Object adapter) {
+        this.screen = screen;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onItemClick(videoeditor_opengl_item item, int position) {
-        // CacheStrategy's handler reads the adapter from networkRequest and the fragment from
-        // cacheResponse; it does not look at classId.
-        new CameraFilterItemClickListener((CameraFilterFragment) this.zzc_2, (videoeditor_arrayadapter) this.zzb).onItemClick(item, position);
+        new CameraFilterItemClickListener((CameraFilterFragment) this.screen, (videoeditor_arrayadapter) this.adapter).onItemClick(item, position);
     }
 }

@@ -720,7 +720,7 @@ public final class LiveData$1 implements Runnable {
                 return;
             case 27:
                 // This is the same failure handling, reached through FilterListClickListener.
-                VideoEditorActivity activity5Filter = (VideoEditorActivity) ((FilterListClickListener) this.this$0).zzc_2;
+                VideoEditorActivity activity5Filter = (VideoEditorActivity) ((FilterListClickListener) this.this$0).screen;
                 activity5Filter.btnApply.setEnabled(true);
                 activity5Filter.ToastMe("Applying Filter failed");
                 return;

@@ -10,7 +10,7 @@ import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 
 /**
  * Button handler for the Allow Extended prompt: variant 0 cancels, any other value confirms.
- * owner.zzc_2 holds the fragment and zzb the adapter.
+ * owner.screen holds the fragment and owner.adapter the adapter.
  */
 public final class CameraFilterFragment$5$1 implements DialogInterface.OnClickListener {
     public final int choice;
@@ -26,14 +26,14 @@ public final class CameraFilterFragment$5$1 implements DialogInterface.OnClickLi
         switch (this.choice) {
             case 0:
                 try {
-                    Toast.makeText(((CameraFilterFragment) this.owner.zzc_2).mContext, "Extended canceled", Toast.LENGTH_LONG).show();
+                    Toast.makeText(((CameraFilterFragment) this.owner.screen).mContext, "Extended canceled", Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {
                     Log.e("BVRUltimateTAG", ex.toString());
                 }
                 return;
             default: {
                 FilterListClickListener outer = this.owner;
-                CameraFilterFragment fragment = (CameraFilterFragment) outer.zzc_2;
+                CameraFilterFragment fragment = (CameraFilterFragment) outer.screen;
                 try {
                     // The preference is saved first, so the next onViewCreated builds the extended
                     // list by itself.
@@ -56,7 +56,7 @@ public final class CameraFilterFragment$5$1 implements DialogInterface.OnClickLi
                     fragment.allowExtended ^= true;
                     // Items were added without any change notification. Setting the adapter again
                     // makes the RecyclerView rebind every row.
-                    fragment.recyclerView.setAdapter((videoeditor_arrayadapter) outer.zzb);
+                    fragment.recyclerView.setAdapter((videoeditor_arrayadapter) outer.adapter);
                 } catch (Exception ex) {
                     Log.e("BVRUltimateTAG", ex.toString());
                 }

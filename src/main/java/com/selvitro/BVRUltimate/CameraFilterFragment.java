@@ -661,7 +661,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         }
         this.allowExtended = this.mSharedPreferences.getBoolean("AllowExtended", false);
         // FilterListClickListener keeps this fragment and the adapter; the handlers in CameraFilterFragment$5$1 read
-        // them back as zzc_2 and zzb.
+        // them back as screen and adapter.
         videoeditor_opengl_arrayadapter$OnClickListener onClickListener = new FilterListClickListener(this, adapter);
         adapter.onClickListener = onClickListener;
         this.recyclerView = rootView.findViewById(R.id.recycle_item_list);
