@@ -6,10 +6,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.selvitro.BVRUltimate.MainActivity;
 import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.Receivers.WidgetBabyMonitorProvider;
 import com.selvitro.BVRUltimate.Receivers.WidgetGoogleHomeStreamProvider;
 
@@ -43,27 +45,27 @@ public abstract class WidgetUpdater {
         if (intent == null) {
             return false;
         }
-        String stringExtra = intent.getStringExtra("bvr.widget.TARGET");
-        String stringExtra2 = intent.getStringExtra("bvr.widget.COMMAND");
-        if (!"BABY".equals(stringExtra) && !"GOOGLE".equals(stringExtra)) {
+        String target = intent.getStringExtra("bvr.widget.TARGET");
+        String command = intent.getStringExtra("bvr.widget.COMMAND");
+        if (!"BABY".equals(target) && !"GOOGLE".equals(target)) {
             return false;
         }
-        return "START".equals(stringExtra2) || "STOP".equals(stringExtra2);
+        return "START".equals(command) || "STOP".equals(command);
     }
 
     /**
      * Updates the widgets of one provider class. If none are placed, nothing happens, and any
      * failure is logged rather than thrown.
      */
-    public static void refreshWidgetsOfType(Context context, AppWidgetManager appWidgetManager, Class cls, String str) {
+    public static void refreshWidgetsOfType(Context context, AppWidgetManager appWidgetManager, Class providerClass, String mode) {
         try {
-            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, (Class<?>) cls));
+            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, providerClass));
             if (appWidgetIds != null && appWidgetIds.length != 0) {
-                updateWidgets(context, appWidgetManager, appWidgetIds, str);
+                updateWidgets(context, appWidgetManager, appWidgetIds, mode);
                 return;
             }
         } catch (Throwable th) {
-            Log.e("BvrStreamWidgets", "Refresh failed ".concat(str), th);
+            Log.e("BvrStreamWidgets", "Refresh failed ".concat(mode), th);
         }
     }
 
@@ -74,80 +76,79 @@ public abstract class WidgetUpdater {
         refreshWidgetsOfType(applicationContext, appWidgetManager, WidgetBabyMonitorProvider.class, "BABY");
     }
 
-    public static void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] iArr, String str) {
-        if (context == null || appWidgetManager == null || iArr == null || iArr.length == 0) {
+    public static void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] widgetIds, String mode) {
+        if (context == null || appWidgetManager == null || widgetIds == null || widgetIds.length == 0) {
             return;
         }
         // BABY has its own layout; every other mode uses the other one.
-        int i = "BABY".equals(str) ? 2131558809 : 2131558811;
+        int layoutId = "BABY".equals(mode) ? R.layout.widget_baby_monitor : R.layout.widget_google_home_stream;
         // True when this widget's mode is the running one. It decides whether the start or the
         // stop button shows.
-        boolean equals = str.equals(getActiveMode());
+        boolean isActiveMode = mode.equals(getActiveMode());
         String activeMode = getActiveMode();
         // The status is "Not running" when no mode is active. For this widget's own mode it
         // reflects the service and stream state; otherwise it names the active mode.
-        String str2 = "Not running";
+        String status = "Not running";
         if (activeMode != null) {
-            if (str.equals(activeMode)) {
+            if (mode.equals(activeMode)) {
                 MainService mainService = MainService.instance;
                 if (mainService == null) {
-                    str2 = "Starting...";
+                    status = "Starting...";
                 } else {
                     WebRtcClient webRtcClient = mainService.webRtcClient;
                     if (webRtcClient == null || !webRtcClient.isStarted()) {
-                        str2 = "Starting stream...";
-                    } else if ("GOOGLE".equals(str)) {
+                        status = "Starting stream...";
+                    } else if ("GOOGLE".equals(mode)) {
                         // The Google status comes from a stored preference. A missing or
                         // unrecognized value shows "Ready for Nest".
-                        String string = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), 0).getString("google_home_widget_status", "");
-                        str2 = "Streaming".equals(string) ? "Streaming to Nest" : "Stopping...".equals(string) ? "Stopping..." : "Ready for Nest";
+                        String storedStatus = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE).getString("google_home_widget_status", "");
+                        status = "Streaming".equals(storedStatus) ? "Streaming to Nest" : "Stopping...".equals(storedStatus) ? "Stopping..." : "Ready for Nest";
                     } else {
-                        str2 = mainService.isParentConnected() ? "Parent connected" : "Waiting for parent";
+                        status = mainService.isParentConnected() ? "Parent connected" : "Waiting for parent";
                     }
                 }
             } else if ("GOOGLE".equals(activeMode)) {
-                str2 = "Google Home is active";
+                status = "Google Home is active";
             } else if ("BABY".equals(activeMode)) {
-                str2 = "Baby Monitor is active";
+                status = "Baby Monitor is active";
             } else {
-                str2 = "Other camera mode active";
+                status = "Other camera mode active";
             }
         }
         // Each widget is updated on its own, so one failure is logged and the rest still update.
-        for (int i2 : iArr) {
+        for (int widgetId : widgetIds) {
             try {
-                RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
-                if ("BABY".equals(str)) {
-                    remoteViews.setImageViewResource(2131363589, 2131231848);
-                    remoteViews.setImageViewResource(2131362109, 2131231849);
-                    remoteViews.setImageViewResource(2131362063, 2131231850);
+                RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
+                if ("BABY".equals(mode)) {
+                    remoteViews.setImageViewResource(R.id.widget_stream_icon, R.drawable.ic_widget_baby_monitor);
+                    remoteViews.setImageViewResource(R.id.widget_stream_start, R.drawable.ic_widget_stream_start);
+                    remoteViews.setImageViewResource(R.id.widget_stream_stop, R.drawable.ic_widget_stream_stop);
                 }
-                remoteViews.setTextViewText(2131363496, str2);
-                // 8 is GONE and 0 is VISIBLE, so exactly one of start or stop shows.
-                remoteViews.setViewVisibility(2131362109, equals ? 8 : 0);
-                remoteViews.setViewVisibility(2131362063, equals ? 0 : 8);
-                Intent intent = new Intent(context, (Class<?>) MainActivity.class);
-                intent.setAction("com.selvitro.BVRUltimate.widget.START_" + str);
-                intent.putExtra("bvr.widget.TARGET", str);
-                intent.putExtra("bvr.widget.COMMAND", "START");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
-                // a non-activity context.
-                intent.addFlags(268435456);
-                Intent intent2 = new Intent(context, (Class<?>) MainActivity.class);
-                intent2.setAction("com.selvitro.BVRUltimate.widget.STOP_" + str);
-                intent2.putExtra("bvr.widget.TARGET", str);
-                intent2.putExtra("bvr.widget.COMMAND", "STOP");
-                intent2.addFlags(268435456);
+                remoteViews.setTextViewText(R.id.widget_stream_status, status);
+                // Exactly one of start or stop shows.
+                remoteViews.setViewVisibility(R.id.widget_stream_start, isActiveMode ? View.GONE : View.VISIBLE);
+                remoteViews.setViewVisibility(R.id.widget_stream_stop, isActiveMode ? View.VISIBLE : View.GONE);
+                Intent startIntent = new Intent(context, MainActivity.class);
+                startIntent.setAction("com.selvitro.BVRUltimate.widget.START_" + mode);
+                startIntent.putExtra("bvr.widget.TARGET", mode);
+                startIntent.putExtra("bvr.widget.COMMAND", "START");
+                // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-activity
+                // context.
+                startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent stopIntent = new Intent(context, MainActivity.class);
+                stopIntent.setAction("com.selvitro.BVRUltimate.widget.STOP_" + mode);
+                stopIntent.putExtra("bvr.widget.TARGET", mode);
+                stopIntent.putExtra("bvr.widget.COMMAND", "STOP");
+                stopIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Each mode and command gets its own request code and action, which keeps the four
                 // pending intents separate.
-                int i3 = "BABY".equals(str) ? 7301 : 7401;
-                int i4 = "BABY".equals(str) ? 7302 : 7402;
-                // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
-                remoteViews.setOnClickPendingIntent(2131362109, PendingIntent.getActivity(context, i3, intent, 201326592));
-                remoteViews.setOnClickPendingIntent(2131362063, PendingIntent.getActivity(context, i4, intent2, 201326592));
-                appWidgetManager.updateAppWidget(i2, remoteViews);
+                int startRequestCode = "BABY".equals(mode) ? 7301 : 7401;
+                int stopRequestCode = "BABY".equals(mode) ? 7302 : 7402;
+                remoteViews.setOnClickPendingIntent(R.id.widget_stream_start, PendingIntent.getActivity(context, startRequestCode, startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                remoteViews.setOnClickPendingIntent(R.id.widget_stream_stop, PendingIntent.getActivity(context, stopRequestCode, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                appWidgetManager.updateAppWidget(widgetId, remoteViews);
             } catch (Throwable th) {
-                Log.e("BvrStreamWidgets", "Could not update " + str + " widget " + i2, th);
+                Log.e("BvrStreamWidgets", "Could not update " + mode + " widget " + widgetId, th);
             }
         }
     }
