@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,11 +25,11 @@ public class StandbyStatusFragment extends androidx.fragment.app.Fragment {
      * Shows a long toast and logs it. It is skipped while the activity finishes. Any exception,
      * such as a null activity, is swallowed.
      */
-    public final void showStatus(String str) {
+    public final void showStatus(String message) {
         try {
             if (!getActivity().isFinishing()) {
-                Toast.makeText(getContext(), str, 1).show();
-                Log.e("BVRUltimateTAG", str);
+                Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+                Log.e("BVRUltimateTAG", message);
             }
         } catch (Exception e) {
             e.toString();
@@ -38,15 +39,15 @@ public class StandbyStatusFragment extends androidx.fragment.app.Fragment {
     public final void checkStandbyBucket() {
         // getAppStandbyBucket needs API 28. Older devices show nothing.
         if (Build.VERSION.SDK_INT >= 28) {
-            int bucket = ((UsageStatsManager) BVRApplication.appContext.getSystemService("usagestats")).getAppStandbyBucket();
+            int bucket = ((UsageStatsManager) BVRApplication.appContext.getSystemService(Context.USAGE_STATS_SERVICE)).getAppStandbyBucket();
             Log.e("BVRUltimateTAG", "stats:" + bucket);
-            // 45, 30 and 10 are the rare, frequent and active buckets. Any other bucket, such as
-            // working set (20), gets the generic text with the raw number.
-            if (bucket == 45) {
+            // Any other bucket than restricted, frequent and active, such as working set, gets the
+            // generic text with the raw number.
+            if (bucket == UsageStatsManager.STANDBY_BUCKET_RESTRICTED) {
                 showStatus("Init Status : App is extremely limited");
-            } else if (bucket == 30) {
+            } else if (bucket == UsageStatsManager.STANDBY_BUCKET_FREQUENT) {
                 showStatus("Init Status : Some limitation like network");
-            } else if (bucket == 10) {
+            } else if (bucket == UsageStatsManager.STANDBY_BUCKET_ACTIVE) {
                 showStatus("Init Status : No limitation");
             } else {
                 showStatus("Init Status : some limitation " + bucket);
@@ -55,13 +56,11 @@ public class StandbyStatusFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The result code is ignored. Request 2000 always reports 3, if both the host and its
         // callback are set.
-        if (i == 2000) {
-            String.valueOf(i2);
-            String.valueOf(i);
+        if (requestCode == 2000) {
             ScreenSlidePagerListener host = this.resultHost;
             if (host != null) {
                 host.goToPage(3);
@@ -71,17 +70,17 @@ public class StandbyStatusFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558553, container, false);
+        View view = inflater.inflate(R.layout.fragment_standby_status, container, false);
         Button btnOk = view.findViewById(R.id.btnOk);
         this.imgStatus = view.findViewById(R.id.imgStatus);
         try {
             // If this load throws, the same drawable is set directly. A second failure is only
             // logged, so the view is still returned.
-            com.bumptech.glide.Glide.with(this).load(2131232208).into(this.imgStatus);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.standby_status).into(this.imgStatus);
         } catch (Exception ee) {
             Log.e("BVRUltimateTAG", ee.toString());
             try {
-                this.imgStatus.setImageResource(2131232208);
+                this.imgStatus.setImageResource(R.drawable.standby_status);
             } catch (Exception eee) {
                 Log.e("BVRUltimateTAG", eee.toString());
             }
