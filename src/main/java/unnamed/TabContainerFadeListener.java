@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import androidx.appcompat.widget.ScrollingTabContainerView;
 
@@ -26,13 +27,13 @@ public final class TabContainerFadeListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         // After a cancel, visibility is left to whatever cancelled the animation.
         if (!cancelled) {
-            tabView.setVisibility(0);
+            tabView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        tabView.setVisibility(0);
+        tabView.setVisibility(View.VISIBLE);
         // Reset on each start so a cancel from an earlier run has no effect on this one.
         cancelled = false;
     }

@@ -23,8 +23,7 @@ public final class ToastRunnable3 implements Runnable {
             // Only API 25 uses CustomToast with a dismiss listener. Every other level uses the
             // platform Toast.
             if (Build.VERSION.SDK_INT == 25) {
-                // 0 is the value of Toast.LENGTH_SHORT.
-                ToastCompat _customToast = ToastCompat.makeText(mainService.context, msg, 0);
+                ToastCompat _customToast = ToastCompat.makeText(mainService.context, msg, Toast.LENGTH_SHORT);
                 _customToast.setBadTokenListener(new ToastFailureCallback2(this, msg));
                 _customToast.show();
             } else {

@@ -65,7 +65,7 @@ public final class TrimResultRunnable implements Runnable {
         // -1 is Activity.RESULT_OK. The URI and path extras are null when the trim result lacks
         // them.
         trimmerChatActivity.setResult(-1, intent);
-        Toast.makeText(trimmerChatActivity, "Trimmed video saved", 1).show();
+        Toast.makeText(trimmerChatActivity, "Trimmed video saved", Toast.LENGTH_LONG).show();
         trimmerChatActivity.finish();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.selvitro.BVRTrimmer.BVRTrimmer;
 
 public final class TrimmerSeekListener2 implements FloatAnimationCallback {
@@ -24,7 +26,7 @@ public final class TrimmerSeekListener2 implements FloatAnimationCallback {
         var trimmer = this.trimmer;
         trimmer.handler.removeMessages(2);
         trimmer.videoView.pause();
-        trimmer.playIcon.setVisibility(0);
+        trimmer.playIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -43,6 +45,6 @@ public final class TrimmerSeekListener2 implements FloatAnimationCallback {
         var trimmer = this.trimmer;
         trimmer.handler.removeMessages(2);
         trimmer.videoView.pause();
-        trimmer.playIcon.setVisibility(0);
+        trimmer.playIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -20,7 +20,7 @@ public final class VideoLoadFailure implements Runnable {
         BvrMediaViewerActivity outer = owner.activity;
         // Only report failures of the latest load while the activity is still alive
         if (this.requestId == outer.loadGeneration && !outer.isFinishing() && !outer.isDestroyed()) {
-            Toast.makeText(outer, "Could not load videos: " + error, 1).show();
+            Toast.makeText(outer, "Could not load videos: " + error, Toast.LENGTH_LONG).show();
             outer.finish();
         }
     }
