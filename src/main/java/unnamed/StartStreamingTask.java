@@ -23,7 +23,6 @@ public final class StartStreamingTask implements Runnable {
     @Override
     public final void run() {
         MainActivitywifi2 activity = this.activity;
-        int flag = MainActivitywifi2.DEFAULT_FLAG;
         try {
             activity.handlerThread = new HandlerThread("CameraBG");
             // Must start before getLooper, which returns null for an unstarted thread.

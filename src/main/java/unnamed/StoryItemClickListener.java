@@ -32,7 +32,6 @@ public final class StoryItemClickListener implements View.OnClickListener {
             StoryImageClickHandler listener = adapter.listener;
             String item = (String) stories.get(adapterPosition);
             StoryDetailActivity activity = listener.activity;
-            int i = StoryDetailActivity.DEFAULT_VALUE;
             // The index must also be valid in the activity's imagePaths.
             // Null or blank paths open nothing.
             if (adapterPosition >= 0 && adapterPosition < activity.imagePaths.size() && item != null) {

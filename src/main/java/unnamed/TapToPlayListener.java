@@ -16,7 +16,6 @@ public final class TapToPlayListener extends GestureDetector.SimpleOnGestureList
 
     @Override
     public final boolean onSingleTapConfirmed(final MotionEvent event) {
-        int state = BVRTrimmer.currentState;
         final Handler handler = trimmer.handler;
         if (trimmer.videoView.isPlaying()) {
             trimmer.playIcon.setVisibility(View.VISIBLE);

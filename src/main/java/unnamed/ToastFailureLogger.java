@@ -12,7 +12,6 @@ public final class ToastFailureLogger implements ActionCallback {
 
     @Override
     public final void logFailure() {
-        int duration = CameraPreviewFragment.DEFAULT_ORIENTATION;
         // Only logs the message. This callback shows no toast.
         Log.e("failed toast", message);
     }

@@ -16,7 +16,6 @@ public final class TrashCloseListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int state = BvrTrashActivity.DEFAULT_VALUE;
         this.activity.finish();
     }
 }

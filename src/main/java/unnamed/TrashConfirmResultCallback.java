@@ -15,7 +15,6 @@ public final class TrashConfirmResultCallback implements ActivityResultListener 
     @Override // unnamed.ActivityResultListener
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = BvrMediaViewerActivity.DEFAULT_VALUE;
         BvrMediaViewerActivity bvrMediaViewerActivity = this.activity;
         MediaItem mediaItem = bvrMediaViewerActivity.pendingItem;
         File file = bvrMediaViewerActivity.shareFile;

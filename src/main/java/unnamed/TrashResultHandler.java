@@ -19,7 +19,6 @@ public final class TrashResultHandler implements ActivityResultListener {
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        int i = BvrTrashActivity.DEFAULT_VALUE;
         BvrTrashActivity activity = this.activity;
 
         ArrayList uris = activity.pendingUris;

@@ -21,7 +21,6 @@ public final class TrashResultRunnable implements Runnable {
         boolean success = this.success;
         String path = this.path;
 
-        int defaultValue = BvrMediaViewerActivity.DEFAULT_VALUE;
         // The result may arrive after the activity is gone; then nothing is shown or reloaded.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             if (!success) {

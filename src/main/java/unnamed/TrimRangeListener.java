@@ -17,7 +17,6 @@ public final class TrimRangeListener implements RangeSlider.OnChangeListener {
     @Override
     public final void onValueChange(RangeSlider o, float f, boolean fromUser) {
         RangeSlider slider = (RangeSlider) o;
-        int i = TrimmerChatActivity.ZERO;
         TrimmerChatActivity activity = this.activity;
 
         List<Float> values = slider.getValues();

@@ -34,7 +34,6 @@ public final class TrimResultRunnable implements Runnable {
         Throwable throwable = error;
         File file = this.file;
         TrimResult trimResult = result;
-        int i = TrimmerChatActivity.ZERO;
         // The cancel flag is cleared before branching, so both outcomes leave it reset.
         trimmerChatActivity.cancelRequested = false;
         if (throwable != null) {

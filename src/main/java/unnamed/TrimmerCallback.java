@@ -24,7 +24,6 @@ public final class TrimmerCallback implements ExportListener2 {
      */
     @Override public final void onCompleted() {
         BVRTrimmer trimmer = this.trimmer;
-        int index = BVRTrimmer.trimCount;
         try {
             String outputPath = trimmer.outputPath;
             Intent intent = new Intent();
@@ -48,24 +47,20 @@ public final class TrimmerCallback implements ExportListener2 {
                 trimmerActivity.returnResult();
             }
         } catch (Exception exp) {
-            int index2 = BVRTrimmer.trimCount;
             Log.e("BVRUltimateTAG", exp.toString());
         }
     }
 
     @Override public final void onProgress(double d) {
-        int index = BVRTrimmer.trimCount;
     }
 
     @Override public final void onCanceled() {
-        int index = BVRTrimmer.trimCount;
     }
 
     /**
      * Failure also calls returnResult, so the listener gets the same call as on success.
      */
     @Override public final void onFailed(Exception e) {
-        int index = BVRTrimmer.trimCount;
         Log.e("BVRUltimateTAG", "onFailed(): " + e.toString());
         new File(this.trimmer.outputPath);
         // Here the cast has no catch, so a listener that is not a TrimmerActivity propagates the

@@ -30,7 +30,6 @@ public final class TrimmerSaveCallback implements ExportListener2 {
     public final void onFailed(Exception exc) {
         BVRTrimmer bVRTrimmer = this.trimmer;
         try {
-            int i = BVRTrimmer.logLevel;
             Log.e("BVRUltimateTAG", "onFailed(): " + exc.toString());
             // Deletes the output entry so a failed export leaves no media row. A failed delete is
             // logged, and the listener is still notified.
@@ -38,7 +37,6 @@ public final class TrimmerSaveCallback implements ExportListener2 {
                 bVRTrimmer.context.getContentResolver().delete(bVRTrimmer.outputUri, null, null);
             }
         } catch (Exception e) {
-            int i2 = BVRTrimmer.logLevel;
             Log.e("BVRUltimateTAG", e.toString());
         }
         OnTrimVideoListener onTrimVideoListener = bVRTrimmer.onTrimVideoListener;
@@ -51,12 +49,10 @@ public final class TrimmerSaveCallback implements ExportListener2 {
 
     @Override // unnamed.ExportListener2
     public final void onProgress(double d) {
-        int i = BVRTrimmer.logLevel;
     }
 
     @Override // unnamed.ExportListener2
     public final void onCompleted() {
-        int i = BVRTrimmer.logLevel;
         BVRTrimmer bVRTrimmer = this.trimmer;
         Context applicationContext = bVRTrimmer.context.getApplicationContext();
         String str = bVRTrimmer.outputPath;
@@ -73,7 +69,6 @@ public final class TrimmerSaveCallback implements ExportListener2 {
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
-        int i2 = BVRTrimmer.logLevel;
         try {
             // Setting is_pending to 0 makes the output visible to other apps. It runs even if the
             // insert above failed.
@@ -81,7 +76,6 @@ public final class TrimmerSaveCallback implements ExportListener2 {
             bVRTrimmer.contentValues.put("is_pending", 0);
             bVRTrimmer.contentResolver.update(bVRTrimmer.outputUri, bVRTrimmer.contentValues, null, null);
         } catch (Exception e2) {
-            int i3 = BVRTrimmer.logLevel;
             Log.e("BVRUltimateTAG", e2.toString());
         }
         Intent intent = new Intent();

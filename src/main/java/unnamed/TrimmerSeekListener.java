@@ -14,7 +14,6 @@ public final class TrimmerSeekListener implements FloatIntConsumer {
      */
     @Override // unnamed.FloatIntConsumer
     public final void onValueChanged(float value, int index) {
-        int state = BVRTrimmer.staticState;
         this.trimmer.onValueSelected(index);
     }
 }

@@ -13,7 +13,6 @@ public final class TrimmerSeekListener2 implements FloatAnimationCallback {
 
     @Override
     public final void applyFloatValue(float value, int index) {
-        int initFlag = BVRTrimmer.initFlag;
         this.trimmer.updateValue(value, index);
     }
 
@@ -22,7 +21,6 @@ public final class TrimmerSeekListener2 implements FloatAnimationCallback {
      */
     @Override
     public final void applyFloatStart(float value, int index) {
-        int initFlag = BVRTrimmer.initFlag;
         var trimmer = this.trimmer;
         trimmer.handler.removeMessages(2);
         trimmer.videoView.pause();
@@ -41,7 +39,6 @@ public final class TrimmerSeekListener2 implements FloatAnimationCallback {
      */
     @Override
     public final void applyFloatCancel(float value, int index) {
-        int initFlag = BVRTrimmer.initFlag;
         var trimmer = this.trimmer;
         trimmer.handler.removeMessages(2);
         trimmer.videoView.pause();

@@ -16,7 +16,6 @@ public final class TvActivityClickListener implements View.OnClickListener {
 
     @Override 
     public final void onClick(View view) {
-        int i = TvWebRTCActivity.instanceCount;
         this.activity.onButtonClicked();
     }
 }

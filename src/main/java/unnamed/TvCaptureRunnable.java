@@ -11,7 +11,6 @@ public final class TvCaptureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = TvWebRTCActivity.instanceCount;
         // Sends the BabyCaptureImage command in every mode.
         activity.sendCommand("BabyCaptureImage");
     }

@@ -15,7 +15,6 @@ public final class TvRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        int count = TvWebRTCActivity.instanceCount;
         activity.refreshControls();
     }
 }

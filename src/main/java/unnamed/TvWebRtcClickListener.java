@@ -13,7 +13,6 @@ public final class TvWebRtcClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        int i = TvWebRTCActivity.instanceCount;
         this.activity.handleButtonClick();
     }
 }

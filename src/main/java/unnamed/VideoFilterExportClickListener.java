@@ -13,7 +13,6 @@ public final class VideoFilterExportClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         BvrVideoFilterActivity activity2 = this.activity;
-        int i = BvrVideoFilterActivity.ZERO;
         // Does nothing while an export runs or after one has finished, so a second export cannot
         // start.
         if (!activity2.transformerRunning && !activity2.exportFinished) {

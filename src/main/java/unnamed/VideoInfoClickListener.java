@@ -14,7 +14,6 @@ public final class VideoInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = BvrMediaViewerActivity.DEFAULT_VALUE;
         BvrMediaViewerActivity bva = activity;
         MediaItem selectedItem = bva.getCurrentItem();
         if (selectedItem == null) {

@@ -263,7 +263,6 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
         try {
             if(spaceActivityRef  != null){
                 SpaceVideoActivity activity = spaceActivityRef.activity;
-                int hndlr_no_value = SpaceVideoActivity.NO_VALUE;
                 activity.showToast(msg);
             }
         }catch (Exception e){

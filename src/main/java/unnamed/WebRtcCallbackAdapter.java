@@ -21,7 +21,6 @@ public final class WebRtcCallbackAdapter implements StringPairCallback {
 
     @Override
     public final void onStringPair(String value, String message) {
-        int defaultValue = TvWebRTCActivity.instanceCount;
         activity.runOnUiThread(new StringPairUiTask(activity, listener, index, value, message, callback));
     }
 }

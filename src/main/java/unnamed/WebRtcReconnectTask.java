@@ -23,7 +23,6 @@ public final class WebRtcReconnectTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int staticFlag = TvWebRTCActivity.instanceCount;
         TvWebRTCActivity tvWebRTCActivity = this.activity;
         // Cleared first so a new reconnect can be scheduled even when this run returns early.
         tvWebRTCActivity.pendingRetry = null;
