@@ -4,6 +4,8 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
 
+import com.selvitro.BVRUltimate.R;
+
 /** Opens the schedule start-time Material Time picker. */
 public final class StartTimeClickListener implements View.OnClickListener {
     public final AlarmScheduleFragment fragment;
@@ -32,7 +34,7 @@ public final class StartTimeClickListener implements View.OnClickListener {
                             .setTimeFormat(is24Hour ? 1 : 0)
                             .setHour(s.startHour)
                             .setMinute(s.startMinute)
-                            .setTheme(2132018336)
+                            .setTheme(R.style.PermissionDialogTheme)
                             .build();
             // Only the positive button has a listener, so cancelling keeps whatever start time the
             // fragment already holds, including the default set above.

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import com.selvitro.BVRUltimate.R;
+
 /**
  * Lists StoryItem rows, each with a title, time, detected events, duration, photo count and cover
  * image.
@@ -156,15 +158,15 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558593, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_story, parent, false);
         StoryViewHolder holder = new StoryViewHolder(itemView);
 
         // Views are looked up once per holder, not on every bind.
-        holder.eventsView = (TextView)itemView.findViewById(2131363267);
-        holder.coverView = (ImageView)itemView.findViewById(2131363264);
-        holder.timeView = (TextView)itemView.findViewById(2131363273);
-        holder.summaryView = (TextView)itemView.findViewById(2131363270);
-        holder.titleView = (TextView)itemView.findViewById(2131363272);
+        holder.eventsView = itemView.findViewById(R.id.story_events);
+        holder.coverView = itemView.findViewById(R.id.story_cover);
+        holder.timeView = itemView.findViewById(R.id.story_time);
+        holder.summaryView = itemView.findViewById(R.id.story_summary);
+        holder.titleView = itemView.findViewById(R.id.story_title);
 
         return holder;
     }

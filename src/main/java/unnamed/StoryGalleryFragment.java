@@ -33,6 +33,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.selvitro.BVRUltimate.R;
+
 /**
  * Lists saved stories. Views are set up on the main thread, and loading runs on the single-thread
  * executor; results return through handler.
@@ -130,11 +132,11 @@ public class StoryGalleryFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
-        View view = inflater.inflate(2131558552, container, false);
+        View view = inflater.inflate(R.layout.fragment_story_gallery, container, false);
         // Stored so resolveImagePath can use it off the main thread.
         context = this.requireContext();
-        recyclerView = view.findViewById(2131363271);
-        emptyView = view.findViewById(2131363487);
+        recyclerView = view.findViewById(R.id.story_recycler);
+        emptyView = view.findViewById(R.id.story_empty);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);

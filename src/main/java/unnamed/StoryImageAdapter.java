@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.selvitro.BVRUltimate.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public final class StoryImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new StoryImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558594, viewGroup, false));
+        return new StoryImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_story_image, viewGroup, false));
     }
 
     @Override

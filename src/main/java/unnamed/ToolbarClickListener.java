@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.selvitro.BVRUltimate.R;
+
 public final class ToolbarClickListener implements View.OnClickListener {
     public final ScheduleFragment fragment;
 
@@ -18,8 +20,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
             return;
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(scheduleFragment.requireContext(), 0);
-        builder.setTitle(2131951714);
-        builder.setMessage(2131951712);
-        builder.setNegativeButton(android.R.string.cancel, null).setPositiveButton(2131951711, new ScheduleDialogListener(scheduleFragment)).show();
+        builder.setTitle(R.string.alarm_permission_title);
+        builder.setMessage(R.string.alarm_permission_message);
+        builder.setNegativeButton(android.R.string.cancel, null).setPositiveButton(R.string.alarm_permission_button, new ScheduleDialogListener(scheduleFragment)).show();
     }
 }

@@ -4,6 +4,8 @@ import android.widget.TextView;
 
 import androidx.media3.transformer.Transformer;
 
+import com.selvitro.BVRUltimate.R;
+
 public final class TransformProgressUpdater implements Runnable {
     public final AudioGalleryFragment fragment;
 
@@ -41,7 +43,7 @@ public final class TransformProgressUpdater implements Runnable {
         // A percent of -1 leaves the previous message in place for this tick.
         if (percent >= 0) {
             AlertDialog3 dialog = audioGalleryFragment.trimDialog;
-            String string = audioGalleryFragment.getString(2131951807, Integer.valueOf(percent));
+            String string = audioGalleryFragment.getString(R.string.audio_trim_progress, Integer.valueOf(percent));
             dialog.setMessage(string);
         }
         audioGalleryFragment.handler.postDelayed(this, 500L);

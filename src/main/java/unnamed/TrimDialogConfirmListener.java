@@ -7,6 +7,8 @@ import android.widget.SeekBar;
 
 import java.io.File;
 
+import com.selvitro.BVRUltimate.R;
+
 public final class TrimDialogConfirmListener implements DialogInterface.OnClickListener {
    public final AudioGalleryFragment dialogHolder;
    public final SeekBar startSeekBar;
@@ -58,14 +60,14 @@ public final class TrimDialogConfirmListener implements DialogInterface.OnClickL
          String contentId = this.audioSource.path;
          audioUri = contentId != null ? Uri.fromFile(new File(contentId)) : null;
          if (audioUri == null) {
-            fragment.showToast(2131951792);
+            fragment.showToast(R.string.audio_trim_failed);
             return;
          }
       }
 
       AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext(), 0);
-      builder.setTitle(2131951793);
-      builder.setMessage(2131951803);
+      builder.setTitle(R.string.audio_trim_title);
+      builder.setMessage(R.string.audio_trim_preparing);
       builder = builder.setNegativeButton(android.R.string.cancel, new DialogClickListener(fragment));
       // The dialog cannot be cancelled, so only the Cancel button closes the progress dialog.
       builder.params.cancelable = false;
@@ -84,7 +86,7 @@ public final class TrimDialogConfirmListener implements DialogInterface.OnClickL
       } catch (Exception e) {
          Log.w("BvrAudioGallery", "Unable to start audio export", e);
          fragment.dismissTrimDialog();
-         fragment.showToast(2131951792);
+         fragment.showToast(R.string.audio_trim_failed);
       }
    }
 }

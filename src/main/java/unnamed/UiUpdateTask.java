@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.TvWebRTCActivity;
 
 public final class UiUpdateTask
@@ -27,15 +28,15 @@ implements Runnable {
             int hintVisibility = !(liveShown != 0 || !this.hidden) ? 0 : 8;
             view.setVisibility(hintVisibility);
         }
-        TextView textView = (TextView)this.activity.findViewById(2131363452);
+        TextView textView = this.activity.findViewById(R.id.tv_mode_label);
         if (textView != null) {
             // Label priority: stopped, then live by mode, then QR pairing, then discovery.
             String string = this.activity.isStopped ? "STOPPED" : (this.activity.connected ? ("LOCAL_WIFI".equals(this.activity.connectionMode) ? "NEARBY LIVE" : "QR LIVE") : (this.activity.isQrPairing ? "QR PAIRING" : (this.activity.localEnabled && "WEBSITE".equals(this.activity.connectionMode) ? "NEARBY + QR" : "NEARBY DISCOVERY")));
             textView.setText((CharSequence)string);
         }
-        View indicatorView = this.activity.findViewById(2131363462);
+        View indicatorView = this.activity.findViewById(R.id.tv_mode_indicator);
         if (indicatorView != null) {
-            indicatorView.setBackgroundResource(this.activity.connected ? 2131231157 : (this.hidden ? 2131231159 : 2131231158));
+            indicatorView.setBackgroundResource(this.activity.connected ? R.drawable.tv_indicator_live : (this.hidden ? R.drawable.tv_indicator_waiting : R.drawable.tv_indicator_idle));
         }
         this.activity.refreshControls();
     }

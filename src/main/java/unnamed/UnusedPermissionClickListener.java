@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
+import com.selvitro.BVRUltimate.R;
+
 public final class UnusedPermissionClickListener implements View.OnClickListener {
     public UnusedPermissionClickListener(ActivityHost activityHost) {
         this.owner = activityHost;
@@ -32,7 +34,7 @@ public final class UnusedPermissionClickListener implements View.OnClickListener
                         return;
                     }
                 } else {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(activity, 2132018882).setTitle("Unused app settings");
+                    AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.BVRAlertDialogTheme).setTitle("Unused app settings");
                     builder.params.message = "Android may remove camera, microphone, storage, or location permissions if BVR Pro is not used for a long time. Please open the app settings and disable unused app permission removal if available.";
                     builder.setPositiveButton("Open settings", new OpenAppSettingsListener(host, context));
                     builder.setNegativeButton("Skip", new SkipSettingsListener(host));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.selvitro.BVRUltimate.R;
 
 public final class VideoViewHolder extends RecyclerView.ViewHolder {
     public final MaterialCardView card;
@@ -24,13 +25,13 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder {
      */
     public VideoViewHolder(View v) {
         super(v);
-        this.card = (MaterialCardView) v.findViewById(2131362231);
-        this.thumbnail = (ImageView) v.findViewById(2131362600);
-        this.playIcon = (ImageView) v.findViewById(2131362596);
-        this.title = (TextView) v.findViewById(2131363344);
-        this.subtitle = (TextView) v.findViewById(2131363337);
-        this.duration = (TextView) v.findViewById(2131363334);
-        this.date = (TextView) v.findViewById(2131363336);
-        this.size = (TextView) v.findViewById(2131363341);
+        this.card = v.findViewById(R.id.cardRecording);
+        this.thumbnail = v.findViewById(R.id.imageThumbnail);
+        this.playIcon = v.findViewById(R.id.imagePlay);
+        this.title = v.findViewById(R.id.textTitle);
+        this.subtitle = v.findViewById(R.id.textDuration);
+        this.duration = v.findViewById(R.id.textDate);
+        this.date = v.findViewById(R.id.textDetails);
+        this.size = v.findViewById(R.id.textSource);
     }
 }
