@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import com.selvitro.BVRUltimate.gallery.BvrMediaViewerActivity;
 
@@ -29,7 +31,7 @@ public final class TrashConfirmResultCallback implements ActivityResultListener 
         }
         // -1 is RESULT_OK. The approved trash work runs on its own thread, off the caller's
         // thread.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             new Thread(new LoadImageTask(bvrMediaViewerActivity, mediaItem, file, str), "BVR-Q-Trash-Approved").start();
             return;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ public final class TrashResultCallback implements ActivityResultListener {
     public final void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
         BvrMediaBrowserFragment f = fragment;
-        boolean approved = activityResult.getResultCode() == -1;
+        boolean approved = activityResult.getResultCode() == Activity.RESULT_OK;
         MediaItem item = f.pendingShareItem;
         if (item != null) {
             File backup = f.pendingShareFile;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 
 import com.selvitro.BVRUltimate.gallery.BvrTrashActivity;
@@ -24,9 +26,9 @@ public final class TrashResultHandler implements ActivityResultListener {
         ArrayList uris = activity.pendingUris;
         // resultCode -1 (RESULT_OK) counts every pending uri as deleted; any other code counts
         // them all as failed.
-        int i2 = result.getResultCode() == -1 ? uris.size() : 0;
-        int i3 = result.getResultCode() == -1 ? 0 : uris.size();
-        activity.showResult(activity.restoredCount + i2, activity.failedCount + i3, activity.restoring);
+        int restored = result.getResultCode() == Activity.RESULT_OK ? uris.size() : 0;
+        int failed = result.getResultCode() == Activity.RESULT_OK ? 0 : uris.size();
+        activity.showResult(activity.restoredCount + restored, activity.failedCount + failed, activity.restoring);
 
         // Reset after the summary is shown, so the next request starts from empty uris and zero
         // counts.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -63,7 +64,7 @@ public final class TrimResultRunnable implements Runnable {
         intent.putExtra("TrimEndMs", trimmerChatActivity.endMs);
         // -1 is Activity.RESULT_OK. The URI and path extras are null when the trim result lacks
         // them.
-        trimmerChatActivity.setResult(-1, intent);
+        trimmerChatActivity.setResult(Activity.RESULT_OK, intent);
         Toast.makeText(trimmerChatActivity, "Trimmed video saved", Toast.LENGTH_LONG).show();
         trimmerChatActivity.finish();
     }

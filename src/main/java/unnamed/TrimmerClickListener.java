@@ -59,9 +59,7 @@ public final class TrimmerClickListener implements View.OnClickListener {
                 return;
             }
             intent.putExtra("sqItem.uri", uri.toString());
-            // The flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-            intent.addFlags(1);
-            uri.toString();
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Request code 3001 identifies the trimmer's result when it comes back.
             activity.startActivityForResult(intent, 3001);
         } catch (Throwable error) {

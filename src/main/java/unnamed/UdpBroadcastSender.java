@@ -14,9 +14,9 @@ public final class UdpBroadcastSender implements Runnable {
     public final Context context;
     public final String message;
 
-    public UdpBroadcastSender(Context context, String str) {
+    public UdpBroadcastSender(Context context, String message) {
         this.context = context;
-        this.message = str;
+        this.message = message;
     }
 
     /** Sends the message as a broadcast on the Wi-Fi subnet from a thread of its own. */
@@ -27,23 +27,23 @@ public final class UdpBroadcastSender implements Runnable {
     @Override
     public final void run() {
         Context context = this.context;
-        String str = this.message;
+        String message = this.message;
         try {
-            DhcpInfo dhcpInfo = ((WifiManager) context.getApplicationContext().getSystemService("wifi")).getDhcpInfo();
+            DhcpInfo dhcpInfo = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
             if (dhcpInfo == null) throw new IOException("Cannot get DHCP info");
-            int i = dhcpInfo.ipAddress;
-            int i2 = dhcpInfo.netmask;
+            int ipAddress = dhcpInfo.ipAddress;
+            int netmask = dhcpInfo.netmask;
             // subnet broadcast address
-            int i3 = (~i2) | (i & i2);
-            byte[] bArr = new byte[4];
-            for (int i4 = 0; i4 < 4; i4++) {
-                bArr[i4] = (byte) ((i3 >> (i4 << 3)) & 255);
+            int broadcast = (~netmask) | (ipAddress & netmask);
+            byte[] addressBytes = new byte[4];
+            for (int k = 0; k < 4; k++) {
+                addressBytes[k] = (byte) ((broadcast >> (k << 3)) & 255);
             }
-            InetAddress byAddress = InetAddress.getByAddress(bArr);
-            byte[] bytes = str.getBytes();
+            InetAddress broadcastAddress = InetAddress.getByAddress(addressBytes);
+            byte[] bytes = message.getBytes();
             try (DatagramSocket datagramSocket = new DatagramSocket()) {
                 datagramSocket.setBroadcast(true);
-                datagramSocket.send(new DatagramPacket(bytes, bytes.length, byAddress, 8888));
+                datagramSocket.send(new DatagramPacket(bytes, bytes.length, broadcastAddress, 8888));
             }
         } catch (IOException e) {
             Log.e("UDPSender", "Failed to send broadcast", e);

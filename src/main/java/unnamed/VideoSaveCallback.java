@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,7 +36,7 @@ public final class VideoSaveCallback implements ExportListener2 {
       Intent intent = new Intent();
       intent.setData(Uri.parse("Result to be returned...."));
       intent.putExtra("POSITION", 0);
-      activity.setResult(-1, intent);
+      activity.setResult(Activity.RESULT_OK, intent);
       activity.finish();
    }
 

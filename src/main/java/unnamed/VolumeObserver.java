@@ -29,7 +29,7 @@ public final class VolumeObserver extends ContentObserver
         }
         this.secondaryStream = secondaryStream;
         this.primaryStream = primaryStream;
-        AudioManager audio = (AudioManager) this.context.getSystemService("audio");
+        AudioManager audio = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         try
         {
             this.targetVolume = audio.getStreamMaxVolume(this.streamType) / 2;
@@ -69,7 +69,7 @@ public final class VolumeObserver extends ContentObserver
 
             if ((this.primaryStream != 3) || (this.secondaryStream != 3))
             {
-                AudioManager audio = (AudioManager) this.context.getSystemService("audio");
+                AudioManager audio = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
 
                 Objects.requireNonNull(audio);
                 int currentVolume = audio.getStreamVolume(muteChannel);

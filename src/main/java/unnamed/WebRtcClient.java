@@ -2426,7 +2426,7 @@ public final class WebRtcClient {
                 return;
             }
             // "camera" is Context.CAMERA_SERVICE.
-            CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
+            CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             if (cameraManager != null) {
                 cameraManager.setTorchMode(torchId, false);
             }
@@ -2559,7 +2559,7 @@ public final class WebRtcClient {
         Context context = resolveContext();
         if (context == null) return;
         try {
-            AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 // Below API 31 the speakerphone switch is used; from 31 the communication-device
                 // API is used.

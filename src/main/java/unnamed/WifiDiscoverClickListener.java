@@ -17,7 +17,7 @@ public final class WifiDiscoverClickListener implements DialogInterface.OnClickL
         CameraFragment3 fragment = this.fragment;
         fragment.prefs.edit().putBoolean("DiscoverWifi", true).commit();
         Intent intent = new Intent(fragment.getActivity(), MainActivitywifi2.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.startActivity(intent);
     }
 }
