@@ -218,8 +218,8 @@ public class StoryGalleryFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 29) {
             Cursor cursor = null;
             try {
-                File file2 = new File(imagePath);
-                String fileName = file2.getName();
+                File file = new File(imagePath);
+                String fileName = file.getName();
                 String[] selectionArgs = {fileName};
 
                 // Matches by file name only, so among same-named images the most recently added
@@ -239,9 +239,8 @@ public class StoryGalleryFragment extends Fragment {
                 if (cursor.moveToFirst()) {
                     int index = cursor.getColumnIndexOrThrow(idColumn);
                     long idLong = cursor.getLong(index);
-                    Uri uri2 = ContentUris.withAppendedId(externalContentUri, idLong);
-                    uri2.toString();
-                    String newPath = uri2.toString();
+                    Uri contentUri = ContentUris.withAppendedId(externalContentUri, idLong);
+                    String newPath = contentUri.toString();
                     try {
                         cursor.close();
                     } catch (Exception ignored3) {

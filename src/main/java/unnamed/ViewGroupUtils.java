@@ -19,9 +19,9 @@ public abstract class ViewGroupUtils {
     public static void getDescendantMatrix(ViewGroup viewGroup, View view, Matrix matrix) {
         ViewParent parent = view.getParent();
         if ((parent instanceof View) && parent != viewGroup) {
-            View view2 = (View) parent;
-            getDescendantMatrix(viewGroup, view2, matrix);
-            matrix.preTranslate(-view2.getScrollX(), -view2.getScrollY());
+            View parentView = (View) parent;
+            getDescendantMatrix(viewGroup, parentView, matrix);
+            matrix.preTranslate(-parentView.getScrollX(), -parentView.getScrollY());
         }
         matrix.preTranslate(view.getLeft(), view.getTop());
         if (!view.getMatrix().isIdentity()) {

@@ -10,11 +10,11 @@ public final class WearMessageDispatcher implements Runnable {
     public final byte[] payload;
     public final MainService service;
 
-    public WearMessageDispatcher(MainService mainService, String str, byte[] bArr, String str2) {
+    public WearMessageDispatcher(MainService mainService, String path, byte[] payload, String nodeId) {
         this.service = mainService;
-        this.path = str;
-        this.payload = bArr;
-        this.nodeId = str2;
+        this.path = path;
+        this.payload = payload;
+        this.nodeId = nodeId;
     }
 
     @Override
@@ -22,14 +22,12 @@ public final class WearMessageDispatcher implements Runnable {
         MainService service = this.service;
         String path = this.path;
         String nodeId = this.nodeId;
-        MainService instance = MainService.instance;
         try {
             service.logMessage("WearMessage IN \u2192 " + path);
             byte[] bytes = this.payload;
             service.handleWearMessage(path, bytes != null && bytes.length > 0 ? new String(bytes, StandardCharsets.UTF_8) : null, nodeId);
         } catch (Throwable th) {
-            Throwable th2 = th;
-            ErrorLogger5.logError("DispatchWearMessage inner error: ", th2, service);
+            ErrorLogger5.logError("DispatchWearMessage inner error: ", th, service);
         }
     }
 }
