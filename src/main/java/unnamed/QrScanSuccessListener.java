@@ -16,6 +16,6 @@ public final class QrScanSuccessListener implements OnSuccessListener<Barcode> {
 
     @Override
     public final void onSuccess(Barcode barcode) {
-        x4$$ExternalSyntheticBackport1.m(fragment.mSharedPreferences, "QRCode", barcode.getRawValue());
+        SharedSteps.m(fragment.mSharedPreferences, "QRCode", barcode.getRawValue());
     }
 }

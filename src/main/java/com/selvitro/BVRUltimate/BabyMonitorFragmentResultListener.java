@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.preference.SwitchPreferenceCompat;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.x4$$ExternalSyntheticBackport1;
+import unnamed.SharedSteps;
 import com.selvitro.BVRUltimate.Settings.DrivePreferencesFragment;
 import com.selvitro.BVRUltimate.utils.BVRLocationManager;
 import com.selvitro.BVRUltimate.utils.DriveServiceHelper;
@@ -35,7 +35,7 @@ public final class BabyMonitorFragmentResultListener implements OnSuccessListene
           BabyMonitorFragment tTT = (BabyMonitorFragment) this.target;
           String rawValue = ((Barcode) obj).getRawValue();
 
-          x4$$ExternalSyntheticBackport1.m(tTT.mSharedPreferences, "QRCode", rawValue);
+          SharedSteps.m(tTT.mSharedPreferences, "QRCode", rawValue);
           break;
         case 1:
           ((Function1) this.target).invoke(obj);

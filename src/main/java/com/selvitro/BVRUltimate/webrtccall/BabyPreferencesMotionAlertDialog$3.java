@@ -3,7 +3,7 @@ package com.selvitro.BVRUltimate.webrtccall;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import unnamed.x4$$ExternalSyntheticBackport1;
+import unnamed.SharedSteps;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
@@ -29,13 +29,13 @@ public final class BabyPreferencesMotionAlertDialog$3 implements CompoundButton.
                 }
                 // This runs on every change, including changes made with setChecked when the
                 // dialog restores its state.
-                x4$$ExternalSyntheticBackport1.m((SharedPreferences) this.motionDialog.mSharedPreferences, "SwitchWebRTCMotionWebcam", isChecked);
+                SharedSteps.m((SharedPreferences) this.motionDialog.mSharedPreferences, "SwitchWebRTCMotionWebcam", isChecked);
                 return;
             default:
                 if (isChecked) {
                     ((SwitchMaterial) this.motionDialog.switchMotionWebcam).setChecked(false);
                 }
-                x4$$ExternalSyntheticBackport1.m((SharedPreferences) this.motionDialog.mSharedPreferences, "SwitchWebRTCMotionPhone", isChecked);
+                SharedSteps.m((SharedPreferences) this.motionDialog.mSharedPreferences, "SwitchWebRTCMotionPhone", isChecked);
                 return;
         }
     }

@@ -11,9 +11,9 @@ import java.util.Objects;
  * Shared steps of the camera effect processors' callbacks, and the map building of their
  * renderer init tasks, and single preference writes.
  */
-public final class x4$$ExternalSyntheticBackport1 {
+public final class SharedSteps {
 
-    private x4$$ExternalSyntheticBackport1() {
+    private SharedSteps() {
     }
 
     /** Start of onFrameAvailable: logs under the processor's name and latches the newest frame. */
