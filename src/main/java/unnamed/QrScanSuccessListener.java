@@ -16,6 +16,6 @@ public final class QrScanSuccessListener implements OnSuccessListener<Barcode> {
 
     @Override
     public final void onSuccess(Barcode barcode) {
-        SharedSteps.m(fragment.mSharedPreferences, "QRCode", barcode.getRawValue());
+        SharedSteps.putPreference(fragment.mSharedPreferences, "QRCode", barcode.getRawValue());
     }
 }

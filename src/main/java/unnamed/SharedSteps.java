@@ -17,13 +17,13 @@ public final class SharedSteps {
     }
 
     /** Start of onFrameAvailable: logs under the processor's name and latches the newest frame. */
-    public static void m(String tag, SurfaceTexture surfaceTexture) {
+    public static void latchFrame(String tag, SurfaceTexture surfaceTexture) {
         Log.d(tag, "[onFrameAvailable]");
         surfaceTexture.updateTexImage();
     }
 
     /** Start of onOutputSurface. */
-    public static void m_3(String tag) {
+    public static void logOutputSurface(String tag) {
         Log.d(tag, "[onOutputSurface]");
     }
 
@@ -31,17 +31,17 @@ public final class SharedSteps {
      * Puts the entry's value under key, neither of which may be null, and returns the value the
      * key had before, null when it was new.
      */
-    public static Object m(Object key, Map.Entry entry, Map map, Object checkedKey) {
+    public static Object putEntryValue(Object key, Map.Entry entry, Map map, Object checkedKey) {
         return map.put(Objects.requireNonNull(checkedKey), Objects.requireNonNull(entry.getValue()));
     }
 
     /** Stores one boolean preference; the write is applied in the background. */
-    public static void m(SharedPreferences preferences, String key, boolean value) {
+    public static void putPreference(SharedPreferences preferences, String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 
     /** Stores one string preference; the write is applied in the background. */
-    public static void m(SharedPreferences preferences, String key, String value) {
+    public static void putPreference(SharedPreferences preferences, String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 }

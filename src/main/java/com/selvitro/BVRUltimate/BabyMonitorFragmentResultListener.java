@@ -35,7 +35,7 @@ public final class BabyMonitorFragmentResultListener implements OnSuccessListene
           BabyMonitorFragment tTT = (BabyMonitorFragment) this.target;
           String rawValue = ((Barcode) obj).getRawValue();
 
-          SharedSteps.m(tTT.mSharedPreferences, "QRCode", rawValue);
+          SharedSteps.putPreference(tTT.mSharedPreferences, "QRCode", rawValue);
           break;
         case 1:
           ((Function1) this.target).invoke(obj);

@@ -42,7 +42,7 @@ public final /* synthetic */class SkyRendererInitTask implements Runnable {
                 Map.Entry entry = entries[0];
                 Object key = entry.getKey();
                 // a repeated input format is rejected
-                if (SharedSteps.m(key, entry, map, key) == null) {
+                if (SharedSteps.putEntryValue(key, entry, map, key) == null) {
                     // HDR_UNSPECIFIED_10_BIT means 10-bit input whose HDR encoding is not fixed in
                     // advance.
                     glRenderer.init(DynamicRange.HDR_UNSPECIFIED_10_BIT, Collections.unmodifiableMap(map));
@@ -58,7 +58,7 @@ public final /* synthetic */class SkyRendererInitTask implements Runnable {
                 HashMap map2 = new HashMap(1);
                 Map.Entry entry2 = entries2[0];
                 Object key2 = entry2.getKey();
-                if (SharedSteps.m(key2, entry2, map2, key2) == null) {
+                if (SharedSteps.putEntryValue(key2, entry2, map2, key2) == null) {
                     // This is the same shader mapping as tag 0, but with standard dynamic range
                     // input.
                     glRenderer2.init(DynamicRange.SDR, Collections.unmodifiableMap(map2));

@@ -267,7 +267,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
         // render steps are the same in every case.
         switch (this.variant) {
             case 0:
-                SharedSteps.m("BrighterSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("BrighterSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix = this.textureTransform;
                 // This must come before the loop, because every output's matrix is derived from
                 // this frame's texture transform.
@@ -282,7 +282,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 1:
-                SharedSteps.m("BrighterSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("BrighterSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix2 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix2);
                 for (Map.Entry entry2 : this.outputSurfaces.entrySet()) {
@@ -292,7 +292,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 2:
-                SharedSteps.m("SharpenSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("SharpenSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix3 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix3);
                 for (Map.Entry entry3 : this.outputSurfaces.entrySet()) {
@@ -302,7 +302,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 3:
-                SharedSteps.m("BrighterSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("BrighterSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix4 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix4);
                 for (Map.Entry entry4 : this.outputSurfaces.entrySet()) {
@@ -312,7 +312,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 4:
-                SharedSteps.m("RotateSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("RotateSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix5 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix5);
                 for (Map.Entry entry5 : this.outputSurfaces.entrySet()) {
@@ -322,7 +322,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 5:
-                SharedSteps.m("SharpenSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("SharpenSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix6 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix6);
                 for (Map.Entry entry6 : this.outputSurfaces.entrySet()) {
@@ -332,7 +332,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 6:
-                SharedSteps.m("ThermalSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("ThermalSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix7 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix7);
                 for (Map.Entry entry7 : this.outputSurfaces.entrySet()) {
@@ -342,7 +342,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 7:
-                SharedSteps.m("TimeMixSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("TimeMixSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix8 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix8);
                 for (Map.Entry entry8 : this.outputSurfaces.entrySet()) {
@@ -352,7 +352,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 8:
-                SharedSteps.m("ToneMappingSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("ToneMappingSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix9 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix9);
                 for (Map.Entry entry9 : this.outputSurfaces.entrySet()) {
@@ -362,7 +362,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             default:
-                SharedSteps.m("SharpenSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("SharpenSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix10 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix10);
                 for (Map.Entry entry10 : this.outputSurfaces.entrySet()) {
@@ -481,7 +481,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
     public final void onOutputSurface(@NonNull SurfaceOutput surfaceOutputImpl) {
         switch (this.variant) {
             case 0:
-                SharedSteps.m_3("BrighterSurfaceProcessor");
+                SharedSteps.logOutputSurface("BrighterSurfaceProcessor");
                 Surface surface = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 10));
                 // Registration comes before the put, so the map never holds a surface the renderer
                 // has not been told about.
@@ -489,55 +489,55 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
             this.outputSurfaces.put(surfaceOutputImpl, surface);
                 return;
             case 1:
-                SharedSteps.m_3("BrighterSurfaceProcessor");
+                SharedSteps.logOutputSurface("BrighterSurfaceProcessor");
                 Surface surface2 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 5));
                 this.glRenderer.registerOutputSurface(surface2);
             this.outputSurfaces.put(surfaceOutputImpl, surface2);
             return;
             case 2:
-                SharedSteps.m_3("SharpenSurfaceProcessor");
+                SharedSteps.logOutputSurface("SharpenSurfaceProcessor");
                 Surface surface3 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 6));
                 this.glRenderer.registerOutputSurface(surface3);
             this.outputSurfaces.put(surfaceOutputImpl, surface3);
             return;
             case 3:
-                SharedSteps.m_3("BrighterSurfaceProcessor");
+                SharedSteps.logOutputSurface("BrighterSurfaceProcessor");
                 Surface surface4 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 7));
                 this.glRenderer.registerOutputSurface(surface4);
             this.outputSurfaces.put(surfaceOutputImpl, surface4);
             return;
             case 4:
-                SharedSteps.m_3("RotateSurfaceProcessor");
+                SharedSteps.logOutputSurface("RotateSurfaceProcessor");
                 Surface surface5 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 8));
                 this.glRenderer.registerOutputSurface(surface5);
             this.outputSurfaces.put(surfaceOutputImpl, surface5);
             return;
             case 5:
-                SharedSteps.m_3("SharpenSurfaceProcessor");
+                SharedSteps.logOutputSurface("SharpenSurfaceProcessor");
                 Surface surface6 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 9));
                 this.glRenderer.registerOutputSurface(surface6);
             this.outputSurfaces.put(surfaceOutputImpl, surface6);
             return;
             case 6:
-                SharedSteps.m_3("ThermalSurfaceProcessor");
+                SharedSteps.logOutputSurface("ThermalSurfaceProcessor");
                 Surface surface7 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 11));
                 this.glRenderer.registerOutputSurface(surface7);
             this.outputSurfaces.put(surfaceOutputImpl, surface7);
             return;
             case 7:
-                SharedSteps.m_3("TimeMixSurfaceProcessor");
+                SharedSteps.logOutputSurface("TimeMixSurfaceProcessor");
                 Surface surface8 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 12));
                 this.glRenderer.registerOutputSurface(surface8);
             this.outputSurfaces.put(surfaceOutputImpl, surface8);
             return;
             case 8:
-                SharedSteps.m_3("ToneMappingSurfaceProcessor");
+                SharedSteps.logOutputSurface("ToneMappingSurfaceProcessor");
                 Surface surface9 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 13));
                 this.glRenderer.registerOutputSurface(surface9);
             this.outputSurfaces.put(surfaceOutputImpl, surface9);
             return;
             default:
-                SharedSteps.m_3("SharpenSurfaceProcessor");
+                SharedSteps.logOutputSurface("SharpenSurfaceProcessor");
                 Surface surface10 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 14));
                 this.glRenderer.registerOutputSurface(surface10);
                 this.outputSurfaces.put(surfaceOutputImpl, surface10);

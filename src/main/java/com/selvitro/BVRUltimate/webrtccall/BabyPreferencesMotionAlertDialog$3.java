@@ -29,13 +29,13 @@ public final class BabyPreferencesMotionAlertDialog$3 implements CompoundButton.
                 }
                 // This runs on every change, including changes made with setChecked when the
                 // dialog restores its state.
-                SharedSteps.m((SharedPreferences) this.motionDialog.mSharedPreferences, "SwitchWebRTCMotionWebcam", isChecked);
+                SharedSteps.putPreference((SharedPreferences) this.motionDialog.mSharedPreferences, "SwitchWebRTCMotionWebcam", isChecked);
                 return;
             default:
                 if (isChecked) {
                     ((SwitchMaterial) this.motionDialog.switchMotionWebcam).setChecked(false);
                 }
-                SharedSteps.m((SharedPreferences) this.motionDialog.mSharedPreferences, "SwitchWebRTCMotionPhone", isChecked);
+                SharedSteps.putPreference((SharedPreferences) this.motionDialog.mSharedPreferences, "SwitchWebRTCMotionPhone", isChecked);
                 return;
         }
     }
