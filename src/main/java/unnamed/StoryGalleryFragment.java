@@ -89,14 +89,14 @@ public class StoryGalleryFragment extends Fragment {
             item.movedAwayFromCamera = json.optBoolean("movedAwayFromCamera", false);
             json.optLong("longestStillDurationMs", 0L);
             item.directionChanges = json.optInt("directionChanges", 0);
-            final JSONArray array2 = json.optJSONArray("images");
+            final JSONArray imageArray = json.optJSONArray("images");
             // Blank entries and entries that do not resolve are skipped. Duplicates are judged
             // after resolving, and order is kept.
-            if (array2 != null) {
-                for (int i = 0; i < array2.length(); ++i) {
-                    final String optString = array2.optString(i, (String) null);
-                    if (optString != null && !optString.trim().isEmpty()) {
-                        final String resolveImagePath = this.resolveImagePath(optString);
+            if (imageArray != null) {
+                for (int i = 0; i < imageArray.length(); ++i) {
+                    final String rawPath = imageArray.optString(i, null);
+                    if (rawPath != null && !rawPath.trim().isEmpty()) {
+                        final String resolveImagePath = this.resolveImagePath(rawPath);
                         if (resolveImagePath != null && !resolveImagePath.trim().isEmpty() && !item.images.contains(resolveImagePath)) {
                             item.images.add(resolveImagePath);
                         }
@@ -105,7 +105,7 @@ public class StoryGalleryFragment extends Fragment {
             }
             // The isNull check covers both a missing key and an explicit JSON null.
             if (!json.isNull("bestImage")) {
-                final String bestImagePath = json.optString("bestImage", (String) null);
+                final String bestImagePath = json.optString("bestImage", null);
                 if (bestImagePath != null && !bestImagePath.trim().isEmpty()) {
                     final String resolveBestImage = this.resolveImagePath(bestImagePath);
                     if (resolveBestImage != null && !resolveBestImage.trim().isEmpty()) {

@@ -33,7 +33,7 @@ public final class TimedQueue {
     public final synchronized void clear() {
         this.head = 0;
         this.size = 0;
-        Arrays.fill(this.values, (Object) null);
+        Arrays.fill(this.values, null);
     }
 
     public final void grow() {

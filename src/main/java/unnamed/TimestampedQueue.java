@@ -52,7 +52,7 @@ public final class TimestampedQueue {
     public final synchronized void clear() {
         this.head = 0;
         this.count = 0;
-        Arrays.fill(this.values, (Object) null);
+        Arrays.fill(this.values, null);
     }
 
     public final synchronized int size() {

@@ -18,7 +18,7 @@ implements Runnable {
         // 1 only when live and not stopped; otherwise 0.
         liveShown = !this.activity.connected || this.activity.isStopped ? 0 : 1;
         if (this.activity.statusTextView != null) {
-            this.activity.statusTextView.setText((CharSequence)this.text);
+            this.activity.statusTextView.setText(this.text);
             // Status text is visible (0) only when not live, else gone (8).
             this.activity.statusTextView.setVisibility(true ^ (liveShown != 0) ? 0 : 8);
         }
@@ -32,7 +32,7 @@ implements Runnable {
         if (textView != null) {
             // Label priority: stopped, then live by mode, then QR pairing, then discovery.
             String string = this.activity.isStopped ? "STOPPED" : (this.activity.connected ? ("LOCAL_WIFI".equals(this.activity.connectionMode) ? "NEARBY LIVE" : "QR LIVE") : (this.activity.isQrPairing ? "QR PAIRING" : (this.activity.localEnabled && "WEBSITE".equals(this.activity.connectionMode) ? "NEARBY + QR" : "NEARBY DISCOVERY")));
-            textView.setText((CharSequence)string);
+            textView.setText(string);
         }
         View indicatorView = this.activity.findViewById(R.id.tv_mode_indicator);
         if (indicatorView != null) {

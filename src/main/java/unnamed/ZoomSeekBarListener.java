@@ -40,7 +40,7 @@ implements SeekBar.OnSeekBarChangeListener {
             // The clamp keeps progress above 800 from passing zoomMax.
             float zoomValue = MainService.clamp(this.zoomMin + curved * this.zoomRange, this.zoomMin, this.zoomMax);
             service.zoomLevel = zoomValue;
-            service.zoomLabel.setText((CharSequence)String.format(Locale.US, "Zoom: %.2fx", Float.valueOf(zoomValue)));
+            service.zoomLabel.setText(String.format(Locale.US, "Zoom: %.2fx", Float.valueOf(zoomValue)));
             service.preferences.edit().putFloat("ZoomPreviewFloat2", zoomValue).apply();
             service.applyPreviewRequest(service.captureSession, service.previewRequestBuilder, true);
         }
