@@ -20,9 +20,9 @@ public final class SpeechRecognizerCleanup implements Runnable {
         } catch (Exception ignored) {
         }
         try {
-            SpeechRecognizer speechRecognizer2 = androidSpeechRecognizer.recognizer;
-            if (speechRecognizer2 != null) {
-                speechRecognizer2.destroy();
+            SpeechRecognizer speechRecognizer = androidSpeechRecognizer.recognizer;
+            if (speechRecognizer != null) {
+                speechRecognizer.destroy();
                 androidSpeechRecognizer.recognizer = null;
             }
         } catch (Exception ignored) {

@@ -32,18 +32,17 @@ public final class TextOverlayDialog implements Runnable {
      */
     @Override
     public void run() {
-        ScreenRecordService temp = serviceHolder.service;
+        ScreenRecordService service = serviceHolder.service;
         // The service is wrapped in a light Material dialog theme so the dialog and its widgets
         // get a theme.
-        Context context = new ContextThemeWrapper(temp, android.R.style.Theme_Material_Light_Dialog);
-        AlertDialog.Builder temp2 = new AlertDialog.Builder(context);
-        EditText tem3 = new EditText(context);
-        tem3.setHint("Enter your text");
-        tem3.setTextColor(Color.BLACK);
-        // -1 is the ARGB int with every bit set, which is opaque white.
-        tem3.setBackgroundColor(-1);
-        tem3.setPadding(20, 20, 20, 20);
-        tem3.setSingleLine();
+        Context context = new ContextThemeWrapper(service, android.R.style.Theme_Material_Light_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        EditText textInput = new EditText(context);
+        textInput.setHint("Enter your text");
+        textInput.setTextColor(Color.BLACK);
+        textInput.setBackgroundColor(Color.WHITE);
+        textInput.setPadding(20, 20, 20, 20);
+        textInput.setSingleLine();
 
         // The spinner reports a position into this array, so reordering entries changes what each
         // position means.
@@ -70,16 +69,16 @@ public final class TextOverlayDialog implements Runnable {
         layout.setPadding(30, 30, 30, 30);
         // Added in this order: text field, then font, style and color, which differs from the
         // order the spinners are created.
-        layout.addView(tem3);
+        layout.addView(textInput);
         layout.addView(fontSpinner);
         layout.addView(styleSpinner);
         layout.addView(colorSpinner);
 
-        temp2.setView(layout).setTitle("Add Text Overlay").setPositiveButton("OK",
-                new TextOverlayClickListener(temp, tem3, styleSpinner, colorSpinner, fontSpinner))
+        builder.setView(layout).setTitle("Add Text Overlay").setPositiveButton("OK",
+                new TextOverlayClickListener(service, textInput, styleSpinner, colorSpinner, fontSpinner))
                 .setNegativeButton("Cancel", null);
 
-        Dialog textInputDialog = temp2.create();
+        Dialog textInputDialog = builder.create();
         // A service has no activity window to attach to, so the dialog gets a system window type
         // chosen by API level 26.
         if (Build.VERSION.SDK_INT >= 26) {

@@ -34,9 +34,8 @@ public final class ToolbarAutoHideCallback implements AutoHideTarget {
         // Touch end cancels fadeIn. Auto-hide is scheduled only when the fab is not destroying,
         // released, collapsing, or showing menus.
         screenRecorderFab.mainHandler.removeCallbacks(screenRecorderFab.fadeInRunnable);
-        ScreenRecorderFab screenRecorderFab2 = this.fab;
-        if (!screenRecorderFab2.destroying && !screenRecorderFab2.released && !screenRecorderFab2.collapsing && !screenRecorderFab2.menusVisible) {
-            screenRecorderFab2.scheduleAutoHide();
+        if (!screenRecorderFab.destroying && !screenRecorderFab.released && !screenRecorderFab.collapsing && !screenRecorderFab.menusVisible) {
+            screenRecorderFab.scheduleAutoHide();
         }
     }
 }

@@ -29,13 +29,13 @@ public final class TrimmerCallback implements ExportListener2 {
             Intent intent = new Intent();
             intent.setData(Uri.parse("Result to be returned...."));
             intent.putExtra("POSITION", 0);
-            ParcelFileDescriptor parcelFileDescriptor = trimmer.destinationDescriptor;
-            if (parcelFileDescriptor != null) {
-                parcelFileDescriptor.close();
+            ParcelFileDescriptor destinationDescriptor = trimmer.destinationDescriptor;
+            if (destinationDescriptor != null) {
+                destinationDescriptor.close();
             }
-            ParcelFileDescriptor parcelFileDescriptor2 = trimmer.sourceDescriptor;
-            if (parcelFileDescriptor2 != null) {
-                parcelFileDescriptor2.close();
+            ParcelFileDescriptor sourceDescriptor = trimmer.sourceDescriptor;
+            if (sourceDescriptor != null) {
+                sourceDescriptor.close();
             }
             // A non-null listener must be a TrimmerActivity, or the cast throws into the catch.
             OnTrimVideoListener listener = trimmer.onTrimVideoListener;

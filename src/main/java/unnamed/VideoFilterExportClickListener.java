@@ -12,15 +12,15 @@ public final class VideoFilterExportClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        BvrVideoFilterActivity activity2 = this.activity;
+        BvrVideoFilterActivity activity = this.activity;
         // Does nothing while an export runs or after one has finished, so a second export cannot
         // start.
-        if (!activity2.transformerRunning && !activity2.exportFinished) {
+        if (!activity.transformerRunning && !activity.exportFinished) {
             // A speed factor of 4 gives "Create a 4× slow-motion video at 30 FPS?".
-            String message = activity2.slowMotionEnabled ? "Create a " + activity2.getSpeedFactor() + "\u00d7 slow-motion video at 30 FPS?" : "Create a new edited MP4?";
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity2, 0).setTitle(activity2.slowMotionEnabled ? "Export Slow Motion" : "Export edited video");
+            String message = activity.slowMotionEnabled ? "Create a " + activity.getSpeedFactor() + "\u00d7 slow-motion video at 30 FPS?" : "Create a new edited MP4?";
+            AlertDialogBuilder builder = new AlertDialogBuilder(activity, 0).setTitle(activity.slowMotionEnabled ? "Export Slow Motion" : "Export edited video");
             builder.params.message = message;
-            builder.setPositiveButton("Export", new SlowMoExportClickListener(activity2));
+            builder.setPositiveButton("Export", new SlowMoExportClickListener(activity));
             // Cancel has no listener and only closes the dialog.
             builder.setNegativeButton(android.R.string.cancel, null).show();
         }

@@ -24,10 +24,9 @@ public final class ViewerRefreshTask implements Runnable {
         }
         CameraMapFragment host = owner.host;
         if (host.resumed && host.mapView != null) {
-            CameraMapFragment host2 = owner.host;
             // Only fills an empty preview and never replaces an active listing.
-            if (host2.activeListing == null) {
-                host2.setPreviewListing(item.retryTarget);
+            if (host.activeListing == null) {
+                host.setPreviewListing(item.retryTarget);
             }
         }
     }

@@ -18,7 +18,6 @@ public final class VisualizerUpdateTask implements Runnable {
     public final void run() {
         MainService mainService = this.service;
         int i = this.index;
-        MainService mainService2 = MainService.instance;
         try {
             mainService.visualizer.update(i);
         } catch (Exception e) {

@@ -16,11 +16,10 @@ public final class VolumeChangeTask implements Runnable {
     @Override
     public final void run() {
         CameraXService cameraXService = service;
-        boolean equals = enabled;
+        boolean enabled = this.enabled;
 
-        CameraXService service1 = CameraXService.instance;
         try {
-            cameraXService.handleVolumeChange(equals);
+            cameraXService.handleVolumeChange(enabled);
         } catch (Exception e) {
             Log.e("BVRUltimateTAG:X:", "Error in OnVolumeChangedListenerInternal", e);
         }

@@ -30,12 +30,12 @@ public final class WearNodeSuccessListener implements OnSuccessListener {
                     // The first nearby node wins. If no node is nearby, the first node iterated is
                     // used instead.
                     while (it.hasNext()) {
-                        Node nearbyNode2 = (Node) it.next();
-                        if (nearbyNode2.isNearby()) {
-                            nearbyNode = nearbyNode2;
+                        Node node = (Node) it.next();
+                        if (node.isNearby()) {
+                            nearbyNode = node;
                             break;
                         } else if (nearbyNode == null) {
-                            nearbyNode = nearbyNode2;
+                            nearbyNode = node;
                         }
                     }
                 }

@@ -16,13 +16,13 @@ public final class WizardLaunchListener implements Preference.OnPreferenceClickL
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        androidx.fragment.app.Fragment settingsFragment2 = this.fragment;
+        androidx.fragment.app.Fragment fragment = this.fragment;
         try {
-            Intent intent = new Intent(settingsFragment2.getActivity().getApplication(), ScreenSlidePagerActivity.class);
+            Intent intent = new Intent(fragment.getActivity().getApplication(), ScreenSlidePagerActivity.class);
             // The action marks this as a wizard launch. The result returns to the fragment under
             // request code 1244.
             intent.setAction("com.selvitro.BVRUltimate.action.Wizard");
-            settingsFragment2.startActivityForResult(intent, 1244);
+            fragment.startActivityForResult(intent, 1244);
         } catch (Exception e) {
             // Any launch failure is logged, not thrown.
             Log.e("BVRUltimateTAG", e.toString());
