@@ -11,8 +11,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
      */
     public final int[] selection;
 
-    public SpinnerSelectionListener(int[] iArr, CaptionStyleApplier captionStyleApplier) {
-        this.selection = iArr;
+    public SpinnerSelectionListener(int[] selection, CaptionStyleApplier captionStyleApplier) {
+        this.selection = selection;
         this.callback = captionStyleApplier;
     }
 

@@ -70,9 +70,9 @@ public final class SsdpDiscoveryTask implements Runnable {
                     DatagramPacket datagramPacket = new DatagramPacket(buffer, 8192);
                     try {
                         datagramSocket.receive(datagramPacket);
-                        String str = new String(datagramPacket.getData(), datagramPacket.getOffset(), datagramPacket.getLength(), StandardCharsets.UTF_8);
-                        String lowerCase = str.toLowerCase(Locale.ROOT);
-                        String cameraType = CameraVendorDetector.detectCameraModel(str);
+                        String reply = new String(datagramPacket.getData(), datagramPacket.getOffset(), datagramPacket.getLength(), StandardCharsets.UTF_8);
+                        String lowerCase = reply.toLowerCase(Locale.ROOT);
+                        String cameraType = CameraVendorDetector.detectCameraModel(reply);
                         // Known camera types are always reported. A generic reply is reported only
                         // if its text mentions a camera keyword, compared in lower case.
                         if (!"Generic RTSP".equals(cameraType) || lowerCase.contains("onvif") || lowerCase.contains("ipcamera") || lowerCase.contains("network camera") || lowerCase.contains("ipcam") || lowerCase.contains("webcam")) {

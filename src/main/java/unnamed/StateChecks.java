@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class StateChecks {
-    public static void throwIllegalStateWithPrefix(Object obj, String str) {
-        throw new IllegalStateException(new StringBuilder(str).append(obj).toString().toString());
+    public static void throwIllegalStateWithPrefix(Object value, String prefix) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(value).toString());
     }
 }

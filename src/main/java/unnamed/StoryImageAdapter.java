@@ -36,16 +36,16 @@ public final class StoryImageAdapter extends RecyclerView.Adapter {
         if (i < 0 || i >= this.items.size()) {
             return;
         }
-        String str = (String) this.items.get(i);
+        String path = (String) this.items.get(i);
         ImageView imageView = itemViewHolder.imageView;
         // Clears the old image first so a recycled row does not show the previous story while the
         // new one loads.
         imageView.setImageDrawable(null);
         try {
-            Object parse = str != null && str.startsWith("content://") ? Uri.parse(str) : new File(str);
+            Object parse = path != null && path.startsWith("content://") ? Uri.parse(path) : new File(path);
             Glide.with(imageView).load((Comparable) parse).centerCrop().into(imageView);
         } catch (Exception e) {
-            Log.e("StoryImageAdapter", "STORY_GLIDE_ERROR:" + str, e);
+            Log.e("StoryImageAdapter", "STORY_GLIDE_ERROR:" + path, e);
         }
         // Set again on every bind, so the listener refers to the current holder.
         itemViewHolder.itemView.setOnClickListener(new StoryItemClickListener(this, itemViewHolder));

@@ -10,10 +10,10 @@ public final class ToastRunnable2 implements Runnable {
     public final Context context;
     public final String message;
 
-    public ToastRunnable2(BvrMediaBrowserFragment astroMediaBrowserFragment, Context context, String str) {
-        this.fragment = astroMediaBrowserFragment;
+    public ToastRunnable2(BvrMediaBrowserFragment fragment, Context context, String message) {
+        this.fragment = fragment;
         this.context = context;
-        this.message = str;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable

@@ -15,23 +15,22 @@ public final class ToggleButtonHighlighter implements Runnable {
     public final int[] modes;
     public final CameraXService service;
 
-    public ToggleButtonHighlighter(CameraXService cameraXService, ImageButton[] imageButtonArr, int[] iArr) {
+    public ToggleButtonHighlighter(CameraXService cameraXService, ImageButton[] buttons, int[] modes) {
         this.service = cameraXService;
-        this.buttons = imageButtonArr;
-        this.modes = iArr;
+        this.buttons = buttons;
+        this.modes = modes;
     }
 
     @Override
     public final void run() {
-        CameraXService cameraXService = CameraXService.instance;
         // The loop is fixed at 4, so buttons and modes need at least four entries each; null
         // buttons are skipped.
         for (int i = 0; i < 4; i++) {
             View view = this.buttons[i];
             if (view != null) {
-                boolean z = this.service.currentMode == this.modes[i];
-                view.setSelected(z);
-                view.setBackgroundTintList(ColorStateList.valueOf(z ? -16749236 : -13484209));
+                boolean selected = this.service.currentMode == this.modes[i];
+                view.setSelected(selected);
+                view.setBackgroundTintList(ColorStateList.valueOf(selected ? -16749236 : -13484209));
             }
         }
     }

@@ -20,7 +20,7 @@ public final class TrashConfirmResultCallback implements ActivityResultListener 
         BvrMediaViewerActivity bvrMediaViewerActivity = this.activity;
         MediaItem mediaItem = bvrMediaViewerActivity.pendingItem;
         File file = bvrMediaViewerActivity.shareFile;
-        String str = bvrMediaViewerActivity.sharePath;
+        String sharePath = bvrMediaViewerActivity.sharePath;
         // The pending state is cleared before any branch, so a repeated or stale result finds
         // nothing to act on.
         bvrMediaViewerActivity.pendingItem = null;
@@ -29,10 +29,9 @@ public final class TrashConfirmResultCallback implements ActivityResultListener 
         if (mediaItem == null) {
             return;
         }
-        // -1 is RESULT_OK. The approved trash work runs on its own thread, off the caller's
-        // thread.
+        // The approved trash work runs on its own thread, off the caller's thread.
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
-            new Thread(new LoadImageTask(bvrMediaViewerActivity, mediaItem, file, str), "BVR-Q-Trash-Approved").start();
+            new Thread(new LoadImageTask(bvrMediaViewerActivity, mediaItem, file, sharePath), "BVR-Q-Trash-Approved").start();
             return;
         }
         // Any other result counts as a cancel: the backup is discarded and the current item is

@@ -18,8 +18,8 @@ import com.selvitro.BVRUltimate.trimmer.TrimmerActivity;
 public final class TrimmerSaveCallback implements ExportListener2 {
     public final BVRTrimmer trimmer;
 
-    public TrimmerSaveCallback(BVRTrimmer bVRTrimmer) {
-        this.trimmer = bVRTrimmer;
+    public TrimmerSaveCallback(BVRTrimmer trimmer) {
+        this.trimmer = trimmer;
     }
 
     @Override // unnamed.ExportListener2
@@ -28,18 +28,18 @@ public final class TrimmerSaveCallback implements ExportListener2 {
 
     @Override // unnamed.ExportListener2
     public final void onFailed(Exception exc) {
-        BVRTrimmer bVRTrimmer = this.trimmer;
+        BVRTrimmer trimmer = this.trimmer;
         try {
             Log.e("BVRUltimateTAG", "onFailed(): " + exc.toString());
             // Deletes the output entry so a failed export leaves no media row. A failed delete is
             // logged, and the listener is still notified.
-            if (bVRTrimmer.outputUri != null) {
-                bVRTrimmer.context.getContentResolver().delete(bVRTrimmer.outputUri, null, null);
+            if (trimmer.outputUri != null) {
+                trimmer.context.getContentResolver().delete(trimmer.outputUri, null, null);
             }
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
-        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.onTrimVideoListener;
+        OnTrimVideoListener onTrimVideoListener = trimmer.onTrimVideoListener;
         // onTrimVideoListener must be a TrimmerActivity; any other implementation throws
         // ClassCastException.
         if (onTrimVideoListener != null) {
@@ -53,35 +53,35 @@ public final class TrimmerSaveCallback implements ExportListener2 {
 
     @Override // unnamed.ExportListener2
     public final void onCompleted() {
-        BVRTrimmer bVRTrimmer = this.trimmer;
-        Context applicationContext = bVRTrimmer.context.getApplicationContext();
-        String str = bVRTrimmer.outputPath;
+        BVRTrimmer trimmer = this.trimmer;
+        Context applicationContext = trimmer.context.getApplicationContext();
+        String outputPath = trimmer.outputPath;
         try {
             ContentValues contentValues = new ContentValues(2);
             contentValues.put("mime_type", "video/mp4");
-            contentValues.put("_data", str);
+            contentValues.put("_data", outputPath);
             // API 29+ uses the "external" volume URI, and older versions use EXTERNAL_CONTENT_URI.
             // Insert and scan failures are logged, not fatal.
             Uri uri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Video.Media.getContentUri("external")
                     : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             applicationContext.getContentResolver().insert(uri, contentValues);
-            applicationContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + str)));
+            applicationContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + outputPath)));
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
         try {
             // Setting is_pending to 0 makes the output visible to other apps. It runs even if the
             // insert above failed.
-            bVRTrimmer.contentValues.clear();
-            bVRTrimmer.contentValues.put("is_pending", 0);
-            bVRTrimmer.contentResolver.update(bVRTrimmer.outputUri, bVRTrimmer.contentValues, null, null);
+            trimmer.contentValues.clear();
+            trimmer.contentValues.put("is_pending", 0);
+            trimmer.contentResolver.update(trimmer.outputUri, trimmer.contentValues, null, null);
         } catch (Exception e2) {
             Log.e("BVRUltimateTAG", e2.toString());
         }
         Intent intent = new Intent();
         intent.setData(Uri.parse("Result to be returned...."));
         intent.putExtra("POSITION", 0);
-        OnTrimVideoListener onTrimVideoListener = bVRTrimmer.onTrimVideoListener;
+        OnTrimVideoListener onTrimVideoListener = trimmer.onTrimVideoListener;
         if (onTrimVideoListener != null) {
             ((TrimmerActivity) onTrimVideoListener).returnResult();
         }

@@ -7,9 +7,9 @@ public final class TypeKey {
     public final String name;
     public final Class type;
 
-    public TypeKey(String str, Class cls) {
-        this.name = str;
-        this.type = cls;
+    public TypeKey(String name, Class type) {
+        this.name = name;
+        this.type = type;
     }
 
     @Override
