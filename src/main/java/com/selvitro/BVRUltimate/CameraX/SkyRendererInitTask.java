@@ -13,7 +13,7 @@ import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed._UtilJvmKt$$ExternalSyntheticLambda0;
+import unnamed.ArgumentFailure;
 
 /**
  * This is the init task queued by the SkySurfaceProcessor constructor for its default branch. It
@@ -47,7 +47,7 @@ public final /* synthetic */class SkyRendererInitTask implements Runnable {
                     // advance.
                     glRenderer.init(DynamicRange.HDR_UNSPECIFIED_10_BIT, Collections.unmodifiableMap(map));
                 } else {
-                    _UtilJvmKt$$ExternalSyntheticLambda0.m$2(WorkTagDao$_CC.m(key, "duplicate key: "));
+                    ArgumentFailure.m$2(WorkTagDao$_CC.m(key, "duplicate key: "));
                 }
                 return;
             default:
@@ -63,7 +63,7 @@ public final /* synthetic */class SkyRendererInitTask implements Runnable {
                     // input.
                     glRenderer2.init(DynamicRange.SDR, Collections.unmodifiableMap(map2));
                 } else {
-                    _UtilJvmKt$$ExternalSyntheticLambda0.m$2(WorkTagDao$_CC.m(key2, "duplicate key: "));
+                    ArgumentFailure.m$2(WorkTagDao$_CC.m(key2, "duplicate key: "));
                 }
                 return;
         }

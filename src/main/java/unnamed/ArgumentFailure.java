@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Failure of the renderer init tasks. */
-public final class _UtilJvmKt$$ExternalSyntheticLambda0 {
+public final class ArgumentFailure {
 
-    private _UtilJvmKt$$ExternalSyntheticLambda0() {
+    private ArgumentFailure() {
     }
 
     /** Rejects an argument with this message. */
