@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Message text of the renderer init tasks. */
-public final class WorkTagDao$_CC {
+public final class MessageText {
 
-    private WorkTagDao$_CC() {
+    private MessageText() {
     }
 
     /** The message followed by the value, e.g. "duplicate key: DEFAULT". */
