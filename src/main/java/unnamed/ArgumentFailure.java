@@ -7,7 +7,7 @@ public final class ArgumentFailure {
     }
 
     /** Rejects an argument with this message. */
-    public static void m$2(String message) {
+    public static void reject(String message) {
         throw new IllegalArgumentException(message);
     }
 }

@@ -7,7 +7,7 @@ public final class MessageText {
     }
 
     /** The message followed by the value, e.g. "duplicate key: DEFAULT". */
-    public static String m(Object value, String message) {
+    public static String withValue(Object value, String message) {
         return message + value;
     }
 }

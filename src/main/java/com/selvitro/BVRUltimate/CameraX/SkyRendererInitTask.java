@@ -47,7 +47,7 @@ public final /* synthetic */class SkyRendererInitTask implements Runnable {
                     // advance.
                     glRenderer.init(DynamicRange.HDR_UNSPECIFIED_10_BIT, Collections.unmodifiableMap(map));
                 } else {
-                    ArgumentFailure.m$2(MessageText.m(key, "duplicate key: "));
+                    ArgumentFailure.reject(MessageText.withValue(key, "duplicate key: "));
                 }
                 return;
             default:
@@ -63,7 +63,7 @@ public final /* synthetic */class SkyRendererInitTask implements Runnable {
                     // input.
                     glRenderer2.init(DynamicRange.SDR, Collections.unmodifiableMap(map2));
                 } else {
-                    ArgumentFailure.m$2(MessageText.m(key2, "duplicate key: "));
+                    ArgumentFailure.reject(MessageText.withValue(key2, "duplicate key: "));
                 }
                 return;
         }
