@@ -65,9 +65,6 @@ public final class StatsReportCallback implements RTCStatsCollectorCallback {
                         // If several pairs match, the last one's bitrate is kept.
                         availableOutgoingBitrate = ((Number) outgoingBitrate).doubleValue();
                     }
-                    String.valueOf(members.get("availableOutgoingBitrate"));
-                    String.valueOf(members.get("currentRoundTripTime"));
-                    stats.getId();
                     continue;
                 }
             }
@@ -146,15 +143,6 @@ public final class StatsReportCallback implements RTCStatsCollectorCallback {
                 owner.client.getQualityMode();
                 owner.client.applyVideoBitrate(owner.peer, owner.connectionId, true);
             }
-            String.valueOf(members.get("frameWidth"));
-            String.valueOf(members.get("frameHeight"));
-            String.valueOf(members.get("framesPerSecond"));
-            String.valueOf(members.get("targetBitrate"));
-            String.valueOf(members.get("qualityLimitationReason"));
-            String.valueOf(members.get("framesEncoded"));
-            String.valueOf(members.get("bytesSent"));
-            String.valueOf(members.get("encoderImplementation"));
-            String.valueOf(members.get("powerEfficientEncoder"));
             Object encoderImplementation = members.get("encoderImplementation");
             if (encoderImplementation != null) {
                 String encoderName = String.valueOf(encoderImplementation);

@@ -121,7 +121,6 @@ public class StoryGalleryFragment extends Fragment {
             if (item.images.isEmpty()) {
                 file.getName();
             }
-            item.images.size();
             return item;
         } catch (Exception ex) {
             Log.e("StoryGallery", "readStoryFile:" + file, ex);

@@ -96,7 +96,6 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 host.sendToSpaceActivity("Unable to open video");
                 return;
             }
-            videoUri.toString();
 
             ActivityHolder holder = host.spaceActivityRef;
             if (holder != null) {
