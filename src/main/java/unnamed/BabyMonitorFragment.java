@@ -19,6 +19,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.BvrAudioVisualizerView;
 import com.selvitro.BVRUltimate.BvrSecurityTokenSyncWorker;
 import com.selvitro.BVRUltimate.MainService;
+import com.selvitro.BVRUltimate.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -405,7 +407,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                         qr.isEmpty();
                     }
                 }
-                stopButton.setVisibility(8);
+                stopButton.setVisibility(View.GONE);
                 try {
                     // The privacy notice is shown once per install. The flag is written after the
                     // dialog is shown, and any exception is swallowed so the notice can never
@@ -437,7 +439,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 if (advancedToggle.isChecked()) {
                     serviceIntent.setAction("com.selvitro.BVRUltimate.action.StartListening");
                 } else {
-                    talkButton.setVisibility(8);
+                    talkButton.setVisibility(View.GONE);
                     if (directStreamEnabled) {
                         serviceIntent.setAction("com.selvitro.BVRUltimate.action.StartListening");
                     } else if (startedAsViewer) {
@@ -463,20 +465,20 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 return;
             } catch (Exception e) {
                 Log.e("BVRUltimateTAG", e.toString());
-                startButton.setText(this.appContext.getResources().getString(2131951894));
+                startButton.setText(this.appContext.getResources().getString(R.string.str_take_snapshot));
                 startButton.setPressed(false);
-                fullscreenButton.setVisibility(4);
+                fullscreenButton.setVisibility(View.INVISIBLE);
                 startButton.setEnabled(true);
                 actionLabel.setText("");
-                this.secondaryButton.setVisibility(4);
-                this.muteButton.setVisibility(4);
-                captureButton.setVisibility(4);
+                this.secondaryButton.setVisibility(View.INVISIBLE);
+                this.muteButton.setVisibility(View.INVISIBLE);
+                captureButton.setVisibility(View.INVISIBLE);
                 return;
             }
         }
         // The rationale text depends on the SDK level: 37 and above adds local network access, and
         // 33 to 36 names notifications.
-        String rationale = getString(2131951899);
+        String rationale = getString(R.string.baby_permissions_rationale);
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 37) {
             rationale = "Camera, audio, notifications and local network access are needed for live video streaming";
@@ -484,7 +486,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             rationale = "Camera, audio & notifications permissions are needed for Android 13 or higher";
         }
         PermissionHelper<Fragment> permissionHelper = PermissionHelper.newInstance(this);
-        String message = rationale == null ? permissionHelper.getContext().getString(2131952693) : rationale;
+        String message = rationale == null ? permissionHelper.getContext().getString(R.string.storage_permission_import) : rationale;
         String positiveText = permissionHelper.getContext().getString(android.R.string.ok);
         String negativeText = permissionHelper.getContext().getString(android.R.string.cancel);
         String[] requested = (String[]) required.clone();
@@ -495,7 +497,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             String[] toRequest = (String[]) requested.clone();
             for (String permission : toRequest) {
                 if (permissionHelper.shouldShowRequestPermissionRationale(permission)) {
-                    permissionHelper.showRequestPermissionRationale(message, positiveText, negativeText, 2132018336, 1990, toRequest);
+                    permissionHelper.showRequestPermissionRationale(message, positiveText, negativeText, R.style.PermissionDialogTheme, 1990, toRequest);
                     return;
                 }
             }
@@ -528,7 +530,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     .addOnCanceledListener(new BarcodeCancelListener()).addOnFailureListener(new NoOpFailureListener2());
             return;
         }
-        PermissionHelper2.requestPermissions(this, getString(2131951899), 1997, requiredPermissions);
+        PermissionHelper2.requestPermissions(this, getString(R.string.baby_permissions_rationale), 1997, requiredPermissions);
     }
 
     /** Reads "timestamp", accepting either seconds or milliseconds. */
@@ -603,7 +605,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             }
             View panel = nearbyPanel;
             if (panel != null) {
-                panel.setVisibility(isNearbyMode() ? 0 : 8);
+                panel.setVisibility(isNearbyMode() ? View.VISIBLE : View.GONE);
             }
             if (!hasCamera) {
                 TextView message = new TextView(requireContext());
@@ -653,7 +655,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     String prefix = isPairedCamera(device) ? "Connect: " : "Pairing needed: ";
                     button.setText(new StringBuilder(prefix).append(cameraName).append(" (camera)").toString());
                     button.setOnClickListener(new ActionClickListener4(this, device));
-                    devicesPanel.addView(button, new LinearLayout.LayoutParams(-1, -2));
+                    devicesPanel.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             }
             updateStepHint();
@@ -671,54 +673,54 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         preferences.getBoolean("IsFCMBabyParent", false);
         if (extraSettingsPanel != null) {
-            extraSettingsPanel.setVisibility(8);
+            extraSettingsPanel.setVisibility(View.GONE);
         }
         if (remoteControlsButton != null) {
-            remoteControlsButton.setVisibility(8);
+            remoteControlsButton.setVisibility(View.GONE);
         }
         if (talkButton != null) {
-            talkButton.setVisibility(8);
+            talkButton.setVisibility(View.GONE);
         }
         if (stopButton != null) {
-            stopButton.setVisibility(8);
+            stopButton.setVisibility(View.GONE);
         }
         if (muteButton != null) {
-            muteButton.setVisibility(8);
+            muteButton.setVisibility(View.GONE);
         }
         if (captureButton != null) {
-            captureButton.setVisibility(8);
+            captureButton.setVisibility(View.GONE);
         }
         if (zoomInButton != null) {
-            zoomInButton.setVisibility(8);
+            zoomInButton.setVisibility(View.GONE);
         }
         if (fullscreenButton != null) {
-            fullscreenButton.setVisibility(8);
+            fullscreenButton.setVisibility(View.GONE);
         }
         if (secondaryButton != null) {
-            secondaryButton.setVisibility(8);
+            secondaryButton.setVisibility(View.GONE);
         }
         if (switchCameraButton != null) {
-            switchCameraButton.setVisibility(8);
+            switchCameraButton.setVisibility(View.GONE);
         }
         if (flashlightButton != null) {
-            flashlightButton.setVisibility(8);
+            flashlightButton.setVisibility(View.GONE);
         }
         if (snapshotButton != null) {
-            snapshotButton.setVisibility(8);
+            snapshotButton.setVisibility(View.GONE);
         }
         if (zoomOutButton != null) {
-            zoomOutButton.setVisibility(8);
+            zoomOutButton.setVisibility(View.GONE);
         }
         if (alertsButton != null) {
-            alertsButton.setVisibility(8);
+            alertsButton.setVisibility(View.GONE);
         }
         if (controlsButton != null) {
-            controlsButton.setVisibility(8);
+            controlsButton.setVisibility(View.GONE);
         }
         // The More button is the one control made visible here. Its icon and description are
         // refreshed for the current role.
         if (moreButton != null) {
-            moreButton.setVisibility(0);
+            moreButton.setVisibility(View.VISIBLE);
             updateSettingsButton();
         }
         updateRecordButtons();
@@ -731,11 +733,11 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if ("home".equals(mode)) {
                 // Any mode other than "home" or "qr" selects the Nearby tab, which matches the
                 // fallback in getConnectionMode.
-                tabId = 2131362081;
+                tabId = R.id.baby_tab_home;
             } else if ("qr".equals(mode)) {
-                tabId = 2131362083;
+                tabId = R.id.baby_tab_qr;
             } else {
-                tabId = 2131362082;
+                tabId = R.id.baby_tab_nearby;
             }
             if (connectionTabs.getCheckedButtonId() != tabId) {
                 // The flag marks the change as coming from code only for the duration of this
@@ -751,7 +753,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         String mode = getConnectionMode();
         boolean nearby = "nearby".equals(mode);
         if (rootView != null) {
-            TextView title = (TextView) rootView.findViewById(2131362213);
+            TextView title = (TextView) rootView.findViewById(R.id.baby_step_two_title);
             if (title != null) {
                 title.setText("qr".equals(mode) ? "2. QR Pairing"
                         : "home".equals(mode) ? "2. Google Home" : "2. Nearby devices");
@@ -760,42 +762,42 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         boolean qr = "qr".equals(mode);
         boolean home = "home".equals(mode);
         if (nearbyTab != null) {
-            nearbyTab.setVisibility(0);
+            nearbyTab.setVisibility(View.VISIBLE);
         }
         if (qrTab != null) {
-            qrTab.setVisibility(0);
+            qrTab.setVisibility(View.VISIBLE);
         }
         if (homeTab != null) {
-            homeTab.setVisibility(0);
+            homeTab.setVisibility(View.VISIBLE);
         }
         if (advancedSettingsButton != null) {
             advancedSettingsButton.setText("");
-            setButtonIcon(advancedSettingsButton, 2131231117, showAdvanced ? "Hide extra settings" : "Show extra settings");
+            setButtonIcon(advancedSettingsButton, R.drawable.ic_baby_settings, showAdvanced ? "Hide extra settings" : "Show extra settings");
             advancedSettingsButton.setContentDescription(showAdvanced ? "Hide extra settings" : "Show extra settings");
         }
         if (nearbyPanel != null) {
-            nearbyPanel.setVisibility(nearby ? 0 : 8);
+            nearbyPanel.setVisibility(nearby ? View.VISIBLE : View.GONE);
         }
         if (qrPanel != null) {
-            qrPanel.setVisibility(qr ? 0 : 8);
+            qrPanel.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         if (homePanel != null) {
-            homePanel.setVisibility(home ? 0 : 8);
+            homePanel.setVisibility(home ? View.VISIBLE : View.GONE);
         }
         if (scanQrButton != null) {
-            scanQrButton.setVisibility(qr ? 0 : 8);
+            scanQrButton.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         if (showQrButton != null) {
-            showQrButton.setVisibility(qr ? 0 : 8);
+            showQrButton.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         if (scanQrLabel != null) {
-            scanQrLabel.setVisibility(qr ? 0 : 8);
+            scanQrLabel.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         if (showQrLabel != null) {
-            showQrLabel.setVisibility(qr ? 0 : 8);
+            showQrLabel.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         if (qrConnectButton != null) {
-            qrConnectButton.setVisibility(qr ? 0 : 8);
+            qrConnectButton.setVisibility(qr ? View.VISIBLE : View.GONE);
         }
         // The room text shows only whether a room is saved. The room value itself is never
         // displayed.
@@ -901,7 +903,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
 
     public final void showPrivacyNotice() {
         try {
-            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 2132018882).setTitle("Baby Monitor");
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), R.style.BVRAlertDialogTheme).setTitle("Baby Monitor");
             Spanned message = Html.fromHtml("<b>Premium content:(1 week trial)<br/>We secure U / Baby Monitor / Baby Monitor</b><br/>Streaming is https/SSL secured, all of the communication data is encoded and hidden. this function intends to help you keep your self secured, make sure to keep other people privacy. <b>Mobile data usage may apply</b>, if you do not agree to those terms, please do not use this feature");
             dialog.setMessage(message);
             dialog.setPositiveButton("OK", new PrivacyOkListener());
@@ -1366,8 +1368,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     savedCardElevation = videoCard.getCardElevation();
                     savedCardStroke = videoCard.getStrokeWidth();
                     visibility.clear();
-                    int[] controlIds = {2131362212, 2131363290, 2131362213, 2131362171, 2131362290, 2131362198,
-                            2131362093, 2131362076, 2131363468};
+                    int[] controlIds = {R.id.baby_step_one_title, R.id.baby_role_switch, R.id.baby_step_two_title, R.id.baby_advanced_settings_button, R.id.baby_connection_tabs, R.id.baby_controls_container,
+                            R.id.baby_talk_button, R.id.baby_stop_button, R.id.baby_action_label};
                     // 9 is the length of controlIds.
                     for (int index = 0; index < 9; index++) {
                         int id = controlIds[index];
@@ -1376,12 +1378,12 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                             // Each view's own visibility is recorded, so restoring returns it to
                             // what it was and does not simply make it visible.
                             visibility.put(id, control.getVisibility());
-                            control.setVisibility(8);
+                            control.setVisibility(View.GONE);
                         }
                     }
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
                     params.topToTop = 0;
-                    params.bottomToTop = 2131362197;
+                    params.bottomToTop = R.id.baby_audio_visualizer;
                     params.startToStart = 0;
                     params.endToEnd = 0;
                     params.setMargins(dpToPx(3.0F), dpToPx(3.0F), dpToPx(3.0F), dpToPx(4.0F));
@@ -1413,28 +1415,28 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     updateConnectionTabs();
                 }
                 if (visualizer != null) {
-                    visualizer.setVisibility(0);
+                    visualizer.setVisibility(View.VISIBLE);
                 }
                 if (startButton != null) {
-                    startButton.setVisibility(0);
+                    startButton.setVisibility(View.VISIBLE);
                 }
                 if (cameraHintLabel != null) {
-                    cameraHintLabel.setVisibility(8);
+                    cameraHintLabel.setVisibility(View.GONE);
                 }
                 if (discoveryPanel != null) {
-                    discoveryPanel.setVisibility(8);
+                    discoveryPanel.setVisibility(View.GONE);
                 }
                 if (expandButton != null) {
                     updateExpandIcon();
                     expandButton.setContentDescription(enable ? "Show connection and security controls"
                             : "Expand live video to full screen");
-                    expandButton.setVisibility(0);
+                    expandButton.setVisibility(View.VISIBLE);
                     expandButton.bringToFront();
                 }
                 hideControls();
                 if (enable) {
                     View controls = this.controlsButton;
-                    if (controls != null && controls.getVisibility() == 0) {
+                    if (controls != null && controls.getVisibility() == View.VISIBLE) {
                         this.controlsButton.bringToFront();
                     }
                 }
@@ -1454,10 +1456,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         int iconResId;
         String description;
         if (liveFullScreen) {
-            iconResId = 2131231105;
+            iconResId = R.drawable.ic_baby_collapse;
             description = "Show connection setup";
         } else {
-            iconResId = 2131231107;
+            iconResId = R.drawable.ic_baby_expand;
             description = "Expand live video";
         }
         setButtonIcon(button, iconResId, description);
@@ -1737,8 +1739,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
     public final void onPermissionsDenied(int requestCode, List deniedPermissions) {
         if (PermissionHelper2.somePermissionPermanentlyDenied(this, deniedPermissions)) {
             Context context = getContext();
-            String title = context.getString(2131952694);
-            String message = context.getString(2131952951);
+            String title = context.getString(R.string.permission_denied_title);
+            String message = context.getString(R.string.PermInstruction);
             String positiveText = context.getString(android.R.string.ok);
             String negativeText = context.getString(android.R.string.cancel);
             new AppSettingsDialog.Builder(this).setTitle(title).setRationale(message).setPositiveButton(positiveText)
@@ -1789,7 +1791,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     checks[index] = prefs.getBoolean(keys[index], defaultValue);
                 }
                 LinearLayout content = new LinearLayout(requireContext());
-                content.setOrientation(1);
+                content.setOrientation(LinearLayout.VERTICAL);
                 content.setPadding(dpToPx(16.0F), dpToPx(8.0F), dpToPx(16.0F), dpToPx(12.0F));
                 TextView intro = new TextView(requireContext());
                 intro.setText(viewerMode ? "Choose notifications to display here. Configure detections on the home camera too."
@@ -1804,7 +1806,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                         TextView group = new TextView(requireContext());
                         group.setText(index == 0 ? "OBJECT DETECTION" : index == 4 ? "SOUND DETECTION" : "CONNECTION & HEALTH");
                         group.setTextSize(13.0F);
-                        group.setTypeface(null, 1);
+                        group.setTypeface(null, Typeface.BOLD);
                         group.setPadding(0, dpToPx(12.0F), 0, dpToPx(3.0F));
                         content.addView(group);
                     }
@@ -1816,7 +1818,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     // The checks array is shared with each checkbox listener and with the save
                     // listener.
                     checkBox.setOnCheckedChangeListener(new AlertTypeCheckListener(checks, index));
-                    content.addView(checkBox, new LinearLayout.LayoutParams(-1, -2));
+                    content.addView(checkBox, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 TextView footer = new TextView(requireContext());
                 footer.setText("Cat, dog and car alerts require those labels in the active AI model. Settings are stored independently on each phone.");
@@ -1830,7 +1832,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 // At 2000 px tall and density 3, the cap is min(1290, 1120), which gives 1120 px.
                 int maxHeight = Math.min(dpToPx(430.0F),
                         Math.round(getResources().getDisplayMetrics().heightPixels * 0.56F));
-                scroll.setLayoutParams(new LinearLayout.LayoutParams(-1, maxHeight));
+                scroll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight));
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireContext(), 0).setTitle("Security alert settings").setView(scroll);
                 dialog.setPositiveButton("Save", new AlertSaveListener(this, keys, checks, viewerMode));
                 dialog.setNeutralButton("History", new AlertHistoryListener(this));
@@ -1901,7 +1903,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         talking = false;
         MaterialButton button = talkHoldButton;
         if (button != null) {
-            setButtonIcon(button, 2131231110, "Hold to talk");
+            setButtonIcon(button, R.drawable.ic_baby_talk, "Hold to talk");
         }
     }
 
@@ -1988,7 +1990,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (preferences != null) {
                 boolean viewerMode = preferences.getBoolean("IsFCMBabyParent", false);
                 // The panel shows only on a camera phone with advanced settings open.
-                cryAiPanel.setVisibility(!viewerMode && showAdvanced ? 0 : 8);
+                cryAiPanel.setVisibility(!viewerMode && showAdvanced ? View.VISIBLE : View.GONE);
                 if (!viewerMode && cryStatusText != null && this.cryDetailText != null && cryLevelBar != null) {
                     MainService service = this.mainService;
                     TextView healthText = this.mediaHealthText;
@@ -2124,7 +2126,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (preferences != null) {
                 boolean viewerMode = preferences.getBoolean("IsFCMBabyParent", false);
                 moreButton.setText("");
-                setButtonIcon(moreButton, 2131231117, viewerMode ? "Viewer settings" : "Camera setup");
+                setButtonIcon(moreButton, R.drawable.ic_baby_settings, viewerMode ? "Viewer settings" : "Camera setup");
                 moreButton.setContentDescription(viewerMode ? "More viewer settings and alert history"
                         : "On-device security camera setup and detection settings");
             }
@@ -2140,7 +2142,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 // While a full-screen request stands and the service is running, the expand button
                 // stays visible even if video has dropped.
                 if (requested && MainService.isRunning) {
-                    expandButton.setVisibility(0);
+                    expandButton.setVisibility(View.VISIBLE);
                     updateExpandIcon();
                     expandButton.bringToFront();
                     return;
@@ -2149,7 +2151,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     setFullScreenLayout(false);
                 }
                 fullScreenRequested = false;
-                expandButton.setVisibility(8);
+                expandButton.setVisibility(View.GONE);
                 return;
             }
             if (requested || isWatching()) {
@@ -2159,7 +2161,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     fullScreenRequested = true;
                     setFullScreenLayout(true);
                 }
-                expandButton.setVisibility(0);
+                expandButton.setVisibility(View.VISIBLE);
                 updateExpandIcon();
                 expandButton.setContentDescription(liveFullScreen ? "Show connection and security controls"
                         : "Expand live video to full screen");
@@ -2309,7 +2311,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             // The icon is rebuilt only when the text is non-empty or the description changed.
             if (startButton.getText().length() != 0 || !description.contentEquals(startButton.getContentDescription())) {
                 startButton.setText("");
-                Drawable icon = requireContext().getDrawable(canStart ? 2131231113 : 2131231119);
+                Drawable icon = requireContext().getDrawable(canStart ? R.drawable.ic_baby_start : R.drawable.ic_baby_stop);
                 if (icon != null) {
                     // mutate keeps the tint from spreading to other users of the same drawable.
                     Drawable tinted = icon.mutate();
@@ -2318,7 +2320,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     // here.
                     tinted.setBounds(0, 0, dpToPx(26.0F), dpToPx(26.0F));
                     startButton.setCompoundDrawables(null, tinted, null, null);
-                    startButton.setGravity(17);
+                    startButton.setGravity(Gravity.CENTER);
                 }
                 startButton.setContentDescription(description);
                 ViewCompat.setTooltipText(startButton, description);
@@ -2332,10 +2334,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             SharedPreferences preferences = prefs;
             if (preferences != null) {
                 if (!preferences.getBoolean("IsFCMBabyParent", false)) {
-                    banner.setVisibility(8);
+                    banner.setVisibility(View.GONE);
                     return;
                 }
-                banner.setVisibility(0);
+                banner.setVisibility(View.VISIBLE);
                 long now = SystemClock.elapsedRealtime();
                 // The banner redraws at most every 1.8 s unless forced.
                 if (force || now - lastBannerRefresh >= 1800L) {
@@ -2416,7 +2418,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (statusHandler != null) {
             statusHandler.removeCallbacks(statusTask);
         }
-        startButton.setText(this.appContext.getResources().getString(2131951894));
+        startButton.setText(this.appContext.getResources().getString(R.string.str_take_snapshot));
         startButton.setPressed(false);
         startButton.setEnabled(true);
         actionLabel.setText("");
@@ -2426,13 +2428,13 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (audioOnlyButton != null) {
             SharedPreferences preferences = prefs;
             if (preferences != null) {
-                int overlayVisibility = 0;
+                int overlayVisibility = View.VISIBLE;
                 boolean viewerMode = preferences.getBoolean("IsFCMBabyParent", false);
-                audioOnlyButton.setVisibility(viewerMode ? 0 : 8);
+                audioOnlyButton.setVisibility(viewerMode ? View.VISIBLE : View.GONE);
                 if (!viewerMode) {
                     View overlay = audioOnlyOverlay;
                     if (overlay != null) {
-                        overlay.setVisibility(8);
+                        overlay.setVisibility(View.GONE);
                     }
                 } else {
                     MainService service = this.mainService;
@@ -2444,10 +2446,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     int iconResId;
                     String description;
                     if (audioOnly) {
-                        iconResId = 2131231113;
+                        iconResId = R.drawable.ic_baby_start;
                         description = "Show live video";
                     } else {
-                        iconResId = 2131231104;
+                        iconResId = R.drawable.ic_baby_audio_only;
                         description = "Audio-only monitoring";
                     }
                     setButtonIcon(button, iconResId, description);
@@ -2462,7 +2464,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                             audioOnlyOverlay.setText(overlayText);
                         }
                         if (!audioOnly) {
-                            overlayVisibility = 8;
+                            overlayVisibility = View.GONE;
                         }
                         if (audioOnlyOverlay.getVisibility() != overlayVisibility) {
                             audioOnlyOverlay.setVisibility(overlayVisibility);
@@ -2471,8 +2473,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                         // it again.
                         if (audioOnly) {
                             View remoteView = this.remoteVideoView;
-                            if (remoteView != null && remoteView.getVisibility() != 4) {
-                                this.remoteVideoView.setVisibility(4);
+                            if (remoteView != null && remoteView.getVisibility() != View.INVISIBLE) {
+                                this.remoteVideoView.setVisibility(View.INVISIBLE);
                             }
                         }
                     }
@@ -2526,7 +2528,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View view = rootView = inflater.inflate(2131558460, container, false);
+        View view = rootView = inflater.inflate(R.layout.baby_monitor_screen, container, false);
         if (appContext == null) {
             appContext = BVRApplication.appContext;
         }
@@ -2701,7 +2703,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 context = getContext();
                 this.appContext = context;
             }
-            startButton.setText(context.getResources().getString(2131951894));
+            startButton.setText(context.getResources().getString(R.string.str_take_snapshot));
             startButton.setPressed(false);
             startButton.setEnabled(true);
             actionLabel.setText("");
@@ -2748,34 +2750,34 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        if ((visualizer = (BvrAudioVisualizerView) view.findViewById(2131362197)) != null) {
+        if ((visualizer = (BvrAudioVisualizerView) view.findViewById(R.id.baby_audio_visualizer)) != null) {
             SharedPreferences preferences = prefs;
             boolean viewerMode = preferences != null && preferences.getBoolean("IsFCMBabyParent", false);
             visualizer.setContentDescription(viewerMode ? "Live audio from the security camera"
                     : "Live audio captured by the security camera");
         }
-        MaterialButton holdButton = (MaterialButton) view.findViewById(2131362200);
+        MaterialButton holdButton = (MaterialButton) view.findViewById(R.id.baby_hold_button);
         talkHoldButton = holdButton;
         if (holdButton != null) {
-            holdButton.setVisibility(8);
+            holdButton.setVisibility(View.GONE);
             talkHoldButton.setOnTouchListener(new TalkTouchListener(this));
         }
-        connectionTabs = (MaterialButtonToggleGroup) view.findViewById(2131362290);
-        advancedSettingsButton = (MaterialButton) view.findViewById(2131362171);
-        extraSettingsPanel = view.findViewById(2131362204);
+        connectionTabs = (MaterialButtonToggleGroup) view.findViewById(R.id.baby_connection_tabs);
+        advancedSettingsButton = (MaterialButton) view.findViewById(R.id.baby_advanced_settings_button);
+        extraSettingsPanel = view.findViewById(R.id.baby_extra_settings_panel);
         SharedPreferences preferences = prefs;
         showAdvanced = preferences != null && preferences.getBoolean("bvr_baby_advanced_ui_v1", false);
         if (advancedSettingsButton != null) {
             advancedSettingsButton.setOnClickListener(new AdvancedUiToggleListener(this));
         }
-        nearbyTab = (MaterialButton) view.findViewById(2131362082);
-        qrTab = (MaterialButton) view.findViewById(2131362083);
-        homeTab = (MaterialButton) view.findViewById(2131362081);
-        nearbyPanel = view.findViewById(2131362199);
-        qrPanel = view.findViewById(2131362201);
-        homePanel = view.findViewById(2131362195);
-        roomStatusText = (TextView) view.findViewById(2131362203);
-        modeHintText = (TextView) view.findViewById(2131362214);
+        nearbyTab = (MaterialButton) view.findViewById(R.id.baby_tab_nearby);
+        qrTab = (MaterialButton) view.findViewById(R.id.baby_tab_qr);
+        homeTab = (MaterialButton) view.findViewById(R.id.baby_tab_home);
+        nearbyPanel = view.findViewById(R.id.baby_nearby_panel);
+        qrPanel = view.findViewById(R.id.baby_qr_panel);
+        homePanel = view.findViewById(R.id.baby_home_panel);
+        roomStatusText = (TextView) view.findViewById(R.id.baby_room_status);
+        modeHintText = (TextView) view.findViewById(R.id.baby_mode_hint);
         if (connectionTabs != null && nearbyTab != null && qrTab != null && homeTab != null) {
             updateConnectionTabs();
             connectionTabs.addOnButtonCheckedListener(new ConnectionTabListener(this));
@@ -2784,14 +2786,14 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         // If the layout has no More button, one is created and put first in the controls
         // container.
-        if ((moreButton = (MaterialButton) view.findViewById(2131362189)) == null) {
-            View container = view.findViewById(2131362198);
+        if ((moreButton = (MaterialButton) view.findViewById(R.id.baby_more_button)) == null) {
+            View container = view.findViewById(R.id.baby_controls_container);
             if (container instanceof LinearLayout) {
                 ViewGroup group = (LinearLayout) container;
                 (moreButton = new MaterialButton(requireContext())).setAllCaps(false);
                 moreButton.setText("More");
                 moreButton.setContentDescription("More home security settings and history");
-                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, dpToPx(40.0F));
+                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(40.0F));
                 params.setMargins(dpToPx(4.0F), dpToPx(2.0F), dpToPx(4.0F), dpToPx(3.0F));
                 group.addView(moreButton, 0, params);
             }
@@ -2799,10 +2801,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (moreButton != null) {
             moreButton.setOnClickListener(new MoreClickListener(this));
         }
-        this.remoteControlsButton = (MaterialButton) view.findViewById(2131362209);
-        this.alertsButton = (MaterialButton) view.findViewById(2131362205);
-        this.controlsButton = (MaterialButton) view.findViewById(2131362206);
-        statusText = (TextView) view.findViewById(2131362210);
+        this.remoteControlsButton = (MaterialButton) view.findViewById(R.id.baby_remote_controls_button);
+        this.alertsButton = (MaterialButton) view.findViewById(R.id.baby_alerts_button);
+        this.controlsButton = (MaterialButton) view.findViewById(R.id.baby_controls_button);
+        statusText = (TextView) view.findViewById(R.id.baby_status_text);
         if (remoteControlsButton != null) {
             remoteControlsButton.setOnClickListener(new RemoteControlsClickListener(this));
         }
@@ -2817,19 +2819,19 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         updateStatusLine();
         updateConnectionTabs();
-        startButton = (Button) view.findViewById(2131362053);
-        talkButton = (ImageButton) view.findViewById(2131362093);
-        stopButton = (ImageButton) view.findViewById(2131362076);
+        startButton = (Button) view.findViewById(R.id.baby_start_button);
+        talkButton = (ImageButton) view.findViewById(R.id.baby_talk_button);
+        stopButton = (ImageButton) view.findViewById(R.id.baby_stop_button);
         // The toggle is forced off and hidden, so the start path always takes its non-advanced
         // branch.
-        advancedToggle = (SwitchMaterial) rootView.findViewById(2131363289);
-        cameraSpinner = (Spinner) view.findViewById(2131363238);
+        advancedToggle = (SwitchMaterial) rootView.findViewById(R.id.baby_advanced_switch);
+        cameraSpinner = (Spinner) view.findViewById(R.id.baby_camera_spinner);
         SwitchCompat toggle = advancedToggle;
         if (toggle != null) {
             toggle.setChecked(false);
-            advancedToggle.setVisibility(8);
+            advancedToggle.setVisibility(View.GONE);
         }
-        (roleSwitch = (SwitchMaterial) rootView.findViewById(2131363290))
+        (roleSwitch = (SwitchMaterial) rootView.findViewById(R.id.baby_role_switch))
                 .setChecked(prefs.getBoolean("IsFCMBabyParent", false));
         updateCameraViews();
         boolean checked = roleSwitch.isChecked();
@@ -2840,58 +2842,58 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             roleLabel.setText("Camera");
         }
         roleSwitch.setOnClickListener(new RoleSwitchClickListener(this));
-        this.snapshotPanel = (LinearLayout) view.findViewById(2131362169);
-        this.snapshotControlsPanel = (LinearLayout) view.findViewById(2131362170);
+        this.snapshotPanel = (LinearLayout) view.findViewById(R.id.baby_snapshot_panel);
+        this.snapshotControlsPanel = (LinearLayout) view.findViewById(R.id.baby_snapshot_controls);
         if (snapshotPanel != null) {
-            snapshotPanel.setVisibility(8);
+            snapshotPanel.setVisibility(View.GONE);
         }
         if (snapshotControlsPanel != null) {
-            snapshotControlsPanel.setVisibility(8);
+            snapshotControlsPanel.setVisibility(View.GONE);
         }
-        devicesPanel = (LinearLayout) view.findViewById(2131362196);
-        MaterialButton connectButton = (MaterialButton) view.findViewById(2131362222);
+        devicesPanel = (LinearLayout) view.findViewById(R.id.baby_devices_panel);
+        MaterialButton connectButton = (MaterialButton) view.findViewById(R.id.baby_qr_connect_button);
         this.qrConnectButton = connectButton;
         if (connectButton != null) {
             connectButton.setOnClickListener(new QrConnectClickListener(this));
         }
-        this.secondaryButton = (ImageButton) view.findViewById(2131362072);
-        switchCameraButton = (ImageButton) view.findViewById(2131362084);
-        (captureButton = (ImageButton) view.findViewById(2131362122)).setOnClickListener(new CaptureClickListener(this));
-        (zoomInButton = (ImageButton) view.findViewById(2131362123)).setOnClickListener(new BabyZoomInClickListener(this));
-        (this.muteButton = (ImageButton) view.findViewById(2131362121)).setOnClickListener(new MuteClickListener(this));
-        actionLabel = (TextView) view.findViewById(2131363468);
+        this.secondaryButton = (ImageButton) view.findViewById(R.id.btnFlash);
+        switchCameraButton = (ImageButton) view.findViewById(R.id.btnMode3D);
+        (captureButton = (ImageButton) view.findViewById(R.id.baby_capture_button)).setOnClickListener(new CaptureClickListener(this));
+        (zoomInButton = (ImageButton) view.findViewById(R.id.baby_zoom_in_button)).setOnClickListener(new BabyZoomInClickListener(this));
+        (this.muteButton = (ImageButton) view.findViewById(R.id.btnPath)).setOnClickListener(new MuteClickListener(this));
+        actionLabel = (TextView) view.findViewById(R.id.baby_action_label);
         if (settingsStore == null) {
             settingsStore = new SettingsStore(appContext);
         }
-        (fullscreenButton = (ImageButton) view.findViewById(2131362054))
+        (fullscreenButton = (ImageButton) view.findViewById(R.id.baby_fullscreen_button))
                 .setOnClickListener(new FullscreenClickListener(this));
         this.secondaryButton.setOnClickListener(new SecondaryClickListener(this));
         switchCameraButton.setOnClickListener(new SwitchCameraClickListener(this));
-        (flashlightButton = (ImageButton) view.findViewById(2131362127))
+        (flashlightButton = (ImageButton) view.findViewById(R.id.baby_flashlight_button))
                 .setOnClickListener(new FlashlightClickListener(this));
-        (snapshotButton = (ImageButton) view.findViewById(2131362128))
+        (snapshotButton = (ImageButton) view.findViewById(R.id.baby_snapshot_button))
                 .setOnClickListener(new BabySnapshotClickListener(this));
-        (zoomOutButton = (ImageButton) view.findViewById(2131362124)).setOnClickListener(new BabyZoomOutClickListener(this));
+        (zoomOutButton = (ImageButton) view.findViewById(R.id.baby_zoom_out_button)).setOnClickListener(new BabyZoomOutClickListener(this));
         hideControls();
         talkButton.setOnClickListener(new TalkClickListener(this));
         stopButton.setOnClickListener(new StopClickListener(this));
         updateMainButton();
         startButton.setOnClickListener(new StartClickListener(this));
-        this.snapshotImage = (ImageView) view.findViewById(2131362612);
-        this.previewImage = (ImageView) view.findViewById(2131362629);
-        ImageView unusedImage = (ImageView) view.findViewById(2131362626);
-        thumbnailImage = (ImageView) view.findViewById(2131362615);
+        this.snapshotImage = (ImageView) view.findViewById(R.id.baby_snapshot_image);
+        this.previewImage = (ImageView) view.findViewById(R.id.baby_preview_image);
+        ImageView unusedImage = (ImageView) view.findViewById(R.id.baby_placeholder_image);
+        thumbnailImage = (ImageView) view.findViewById(R.id.baby_thumbnail_image);
         prefs.getBoolean("chkConfig", false);
         directStreamEnabled = prefs.getBoolean("chkWebRTCDirectStream", true);
-        localVideoView = (SurfaceViewRenderer) view.findViewById(2131362700);
-        remoteVideoView = (SurfaceViewRenderer) view.findViewById(2131363115);
+        localVideoView = (SurfaceViewRenderer) view.findViewById(R.id.baby_local_video);
+        remoteVideoView = (SurfaceViewRenderer) view.findViewById(R.id.baby_remote_video);
         updateCameraViews();
-        videoCard = (MaterialCardView) view.findViewById(2131362230);
-        this.expandButton = (MaterialButton) view.findViewById(2131362193);
-        this.cameraHintLabel = (TextView) view.findViewById(2131362192);
-        this.discoveryPanel = (LinearLayout) view.findViewById(2131362190);
-        MaterialButton unusedButton = (MaterialButton) view.findViewById(2131362191);
-        SeekBar unusedSeekBar = (SeekBar) view.findViewById(2131362194);
+        videoCard = (MaterialCardView) view.findViewById(R.id.baby_video_card);
+        this.expandButton = (MaterialButton) view.findViewById(R.id.baby_expand_button);
+        this.cameraHintLabel = (TextView) view.findViewById(R.id.baby_camera_hint);
+        this.discoveryPanel = (LinearLayout) view.findViewById(R.id.baby_discovery_panel);
+        MaterialButton unusedButton = (MaterialButton) view.findViewById(R.id.baby_discovery_button);
+        SeekBar unusedSeekBar = (SeekBar) view.findViewById(R.id.baby_volume_seek);
         liveFullScreen = false;
         fullScreenRequested = false;
         if (this.expandButton != null) {
@@ -2921,15 +2923,15 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     this.expandButton.bringToFront();
                 }
             }
-            this.expandButton.setVisibility(8);
+            this.expandButton.setVisibility(View.GONE);
             this.expandButton.setOnClickListener(new ExpandClickListener(this));
             this.expandButton.bringToFront();
         }
         if (cameraHintLabel != null) {
-            cameraHintLabel.setVisibility(8);
+            cameraHintLabel.setVisibility(View.GONE);
         }
         if (discoveryPanel != null) {
-            discoveryPanel.setVisibility(8);
+            discoveryPanel.setVisibility(View.GONE);
         }
         backCallback = new BackPressCallback(this);
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
@@ -2947,8 +2949,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             audioOnlyButton.setBackgroundTintList(ColorStateList.valueOf(-652002987));
             audioOnlyButton.setCornerRadius(dpToPx(12.0F));
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(dpToPx(111.0F), dpToPx(42.0F));
-            params.startToStart = 2131362230;
-            params.topToTop = 2131362230;
+            params.startToStart = R.id.baby_video_card;
+            params.topToTop = R.id.baby_video_card;
             params.setMargins(dpToPx(9.0F), dpToPx(9.0F), 0, 0);
             group.addView(audioOnlyButton, params);
             audioOnlyButton.bringToFront();
@@ -2960,10 +2962,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                         .setText("\ud83c\udfa7\nAudio-only monitoring\nCamera microphone is active");
                 audioOnlyOverlay.setTextColor(-1);
                 audioOnlyOverlay.setTextSize(17.0F);
-                audioOnlyOverlay.setGravity(17);
+                audioOnlyOverlay.setGravity(Gravity.CENTER);
                 audioOnlyOverlay.setBackgroundColor(-15655632);
-                audioOnlyOverlay.setVisibility(8);
-                cardChild.addView(audioOnlyOverlay, new RelativeLayout.LayoutParams(-1, -1));
+                audioOnlyOverlay.setVisibility(View.GONE);
+                cardChild.addView(audioOnlyOverlay, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 audioOnlyOverlay.bringToFront();
             }
             updateAudioOnlyButton();
@@ -2975,8 +2977,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             actionScroll.setFillViewport(false);
             actionScroll.setElevation(dpToPx(36.0F));
             actionScroll.setTranslationZ(dpToPx(36.0F));
-            (actionRow = new LinearLayout(requireContext())).setOrientation(0);
-            actionRow.setGravity(16);
+            (actionRow = new LinearLayout(requireContext())).setOrientation(LinearLayout.HORIZONTAL);
+            actionRow.setGravity(Gravity.CENTER_VERTICAL);
             actionRow.setPadding(dpToPx(7.0F), dpToPx(4.0F), dpToPx(7.0F), dpToPx(4.0F));
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(dpToPx(19.0F));
@@ -2984,29 +2986,29 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             background.setStroke(dpToPx(1.0F), 1717204630);
             actionScroll.setBackground(background);
             actionScroll.setClipToOutline(true);
-            recordButton = createIconButton(2131231116, new BabyRecordRunnable(this), "Record on camera");
-            createIconButton(2131231120, new BabySwitchCameraTask(this), "Switch front/back camera");
+            recordButton = createIconButton(R.drawable.ic_baby_record, new BabyRecordRunnable(this), "Record on camera");
+            createIconButton(R.drawable.ic_baby_switch_camera, new BabySwitchCameraTask(this), "Switch front/back camera");
             addRecordButton(recordButton, true);
-            addRecordButton(createIconButton(2131231118, new BabyCaptureRunnable(this), "Capture photo on camera"), true);
-            addRecordButton(createIconButton(2131231122, new BabyZoomInTask(this), "Zoom in"), true);
-            addRecordButton(createIconButton(2131231123, new RemoteZoomOutAction(this), "Zoom out"), true);
-            addRecordButton(createIconButton(2131231108, new RemoteFlashlightAction(this), "Toggle remote flashlight"), true);
+            addRecordButton(createIconButton(R.drawable.ic_baby_capture, new BabyCaptureRunnable(this), "Capture photo on camera"), true);
+            addRecordButton(createIconButton(R.drawable.ic_baby_zoom_in, new BabyZoomInTask(this), "Zoom in"), true);
+            addRecordButton(createIconButton(R.drawable.ic_baby_zoom_out, new RemoteZoomOutAction(this), "Zoom out"), true);
+            addRecordButton(createIconButton(R.drawable.ic_baby_flashlight, new RemoteFlashlightAction(this), "Toggle remote flashlight"), true);
             // The More actions button is not tracked, so it stays enabled while the camera link is
             // down.
-            addRecordButton(createIconButton(2131231111, new BabyMonitorMenuRunnable(this), "More Baby Monitor actions"), false);
-            actionScroll.addView(actionRow, new FrameLayout.LayoutParams(-2, -1));
+            addRecordButton(createIconButton(R.drawable.ic_baby_more, new BabyMonitorMenuRunnable(this), "More Baby Monitor actions"), false);
+            actionScroll.addView(actionRow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, dpToPx(59.0F));
-            params.startToStart = 2131362230;
-            params.endToEnd = 2131362230;
-            params.bottomToBottom = 2131362230;
+            params.startToStart = R.id.baby_video_card;
+            params.endToEnd = R.id.baby_video_card;
+            params.bottomToBottom = R.id.baby_video_card;
             params.setMargins(dpToPx(6.0F), 0, dpToPx(6.0F), dpToPx(9.0F));
             group.addView(actionScroll, params);
             actionScroll.bringToFront();
             updateRecordButtons();
             (healthBanner = new TextView(requireContext())).setId(View.generateViewId());
             healthBanner.setTextSize(11.5F);
-            healthBanner.setTypeface(Typeface.DEFAULT, 1);
-            healthBanner.setGravity(16);
+            healthBanner.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+            healthBanner.setGravity(Gravity.CENTER_VERTICAL);
             healthBanner.setMinHeight(dpToPx(36.0F));
             healthBanner.setPadding(dpToPx(13.0F), dpToPx(6.0F), dpToPx(13.0F), dpToPx(6.0F));
             healthBanner.setElevation(dpToPx(42.0F));
@@ -3016,17 +3018,17 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             ViewCompat.setTooltipText(healthBanner, "Tap for camera battery, connection and recording health");
             healthBanner.setOnClickListener(new RecentTapClickListener(this));
             ConstraintLayout.LayoutParams bannerParams = new ConstraintLayout.LayoutParams(0, dpToPx(36.0F));
-            bannerParams.startToStart = 2131362230;
-            bannerParams.endToEnd = 2131362230;
-            bannerParams.topToTop = 2131362230;
+            bannerParams.startToStart = R.id.baby_video_card;
+            bannerParams.endToEnd = R.id.baby_video_card;
+            bannerParams.topToTop = R.id.baby_video_card;
             bannerParams.setMargins(dpToPx(11.0F), dpToPx(10.0F), dpToPx(11.0F), 0);
             ((ConstraintLayout) view).addView(healthBanner, bannerParams);
             updateLiveBanner(true);
         }
         if (constraintRoot) {
             ViewGroup group = (ConstraintLayout) view;
-            if (view.findViewById(2131362230) != null) {
-                (cryAiPanel = new LinearLayout(requireContext())).setOrientation(1);
+            if (view.findViewById(R.id.baby_video_card) != null) {
+                (cryAiPanel = new LinearLayout(requireContext())).setOrientation(LinearLayout.VERTICAL);
                 cryAiPanel.setPadding(dpToPx(10.0F), dpToPx(7.0F), dpToPx(10.0F), dpToPx(8.0F));
                 GradientDrawable background = new GradientDrawable();
                 background.setColor(-652531401);
@@ -3034,29 +3036,29 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 cryAiPanel.setBackground(background);
                 (cryStatusText = new TextView(requireContext())).setTextColor(-1);
                 cryStatusText.setTextSize(12.0F);
-                cryStatusText.setTypeface(null, 1);
+                cryStatusText.setTypeface(null, Typeface.BOLD);
                 cryStatusText.setText("Cry AI \u00b7 Start camera to listen");
                 cryAiPanel.addView(cryStatusText);
                 (cryLevelBar = new ProgressBar(requireContext(), null, android.R.attr.progressBarStyleHorizontal)).setMax(1000);
                 cryLevelBar.setProgressTintList(ColorStateList.valueOf(-10103120));
-                LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, dpToPx(5.0F));
+                LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(5.0F));
                 barParams.topMargin = dpToPx(5.0F);
                 cryAiPanel.addView(cryLevelBar, barParams);
                 (cryDetailText = new TextView(requireContext())).setTextColor(-2957336);
                 cryDetailText.setTextSize(10.0F);
                 cryDetailText.setText("No microphone data yet");
-                LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 detailParams.topMargin = dpToPx(3.0F);
                 cryAiPanel.addView(cryDetailText, detailParams);
                 (mediaHealthText = new TextView(requireContext())).setTextColor(-7413321);
                 mediaHealthText.setTextSize(10.0F);
                 mediaHealthText.setText("Media health \u00b7 Not streaming");
-                LinearLayout.LayoutParams healthParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams healthParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 healthParams.topMargin = dpToPx(4.0F);
                 cryAiPanel.addView(mediaHealthText, healthParams);
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(dpToPx(235.0F), -2);
-                params.startToStart = 2131362230;
-                params.bottomToBottom = 2131362230;
+                params.startToStart = R.id.baby_video_card;
+                params.bottomToBottom = R.id.baby_video_card;
                 params.setMargins(dpToPx(9.0F), dpToPx(5.0F), dpToPx(9.0F), dpToPx(9.0F));
                 group.addView(cryAiPanel, params);
                 cryAiPanel.setElevation(dpToPx(12.0F));
@@ -3064,13 +3066,13 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 updateCryStatus();
             }
         }
-        setButtonIcon(advancedSettingsButton, 2131231117, "Show or hide advanced connection settings");
-        setButtonIcon(moreButton, 2131231117, "Baby Monitor settings");
-        setButtonIcon(this.remoteControlsButton, 2131231117, "Remote controls");
-        setButtonIcon(this.alertsButton, 2131231103, "Detection alerts");
-        setButtonIcon(this.controlsButton, 2131231111, "More controls");
-        setButtonIcon(audioOnlyButton, 2131231104, "Audio-only monitoring");
-        setButtonIcon(talkHoldButton, 2131231110, "Hold to talk");
+        setButtonIcon(advancedSettingsButton, R.drawable.ic_baby_settings, "Show or hide advanced connection settings");
+        setButtonIcon(moreButton, R.drawable.ic_baby_settings, "Baby Monitor settings");
+        setButtonIcon(this.remoteControlsButton, R.drawable.ic_baby_settings, "Remote controls");
+        setButtonIcon(this.alertsButton, R.drawable.ic_baby_alerts, "Detection alerts");
+        setButtonIcon(this.controlsButton, R.drawable.ic_baby_more, "More controls");
+        setButtonIcon(audioOnlyButton, R.drawable.ic_baby_audio_only, "Audio-only monitoring");
+        setButtonIcon(talkHoldButton, R.drawable.ic_baby_talk, "Hold to talk");
         updateExpandIcon();
         if (advancedSettingsButton != null) {
             ViewGroup.LayoutParams layoutParams = advancedSettingsButton.getLayoutParams();
@@ -3098,16 +3100,16 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         // Direct streaming hides the snapshot image. Otherwise the image is shown and both
         // renderers are hidden.
         if (directStream) {
-            image.setVisibility(4);
+            image.setVisibility(View.INVISIBLE);
         } else {
-            image.setVisibility(0);
-            localVideoView.setVisibility(4);
-            remoteVideoView.setVisibility(4);
+            image.setVisibility(View.VISIBLE);
+            localVideoView.setVisibility(View.INVISIBLE);
+            remoteVideoView.setVisibility(View.INVISIBLE);
         }
-        (scanQrButton = (ImageButton) view.findViewById(2131362096)).setOnClickListener(new ScanQrClickListener(this));
-        showQrButton = (ImageButton) view.findViewById(2131362067);
-        this.scanQrLabel = (TextView) view.findViewById(2131363533);
-        this.showQrLabel = (TextView) view.findViewById(2131363534);
+        (scanQrButton = (ImageButton) view.findViewById(R.id.baby_scan_qr_button)).setOnClickListener(new ScanQrClickListener(this));
+        showQrButton = (ImageButton) view.findViewById(R.id.baby_show_qr_button);
+        this.scanQrLabel = (TextView) view.findViewById(R.id.baby_scan_qr_label);
+        this.showQrLabel = (TextView) view.findViewById(R.id.baby_show_qr_label);
         // A ColorStateList uses the first state set that matches. Disabled comes before checked,
         // and the empty set is the fallback.
         int[][] states = {{-android.R.attr.state_enabled}, {android.R.attr.state_checked}, new int[0]};
@@ -3125,8 +3127,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             }
         }
         if (rootView != null) {
-            TextView stepOneTitle = (TextView) rootView.findViewById(2131362212);
-            TextView stepTwoTitle = (TextView) rootView.findViewById(2131362213);
+            TextView stepOneTitle = (TextView) rootView.findViewById(R.id.baby_step_one_title);
+            TextView stepTwoTitle = (TextView) rootView.findViewById(R.id.baby_step_two_title);
             if (stepOneTitle != null) {
                 stepOneTitle.setTextColor(-14800581);
             }
@@ -3153,7 +3155,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             qrConnectButton.setTextColor(-1);
             this.qrConnectButton.setBackgroundTintList(ColorStateList.valueOf(-14404017));
             this.qrConnectButton.setAllCaps(false);
-            this.qrConnectButton.setGravity(17);
+            this.qrConnectButton.setGravity(Gravity.CENTER);
             this.qrConnectButton.setSingleLine(true);
             this.qrConnectButton.setIncludeFontPadding(true);
             this.qrConnectButton.setInsetTop(0);
@@ -3173,10 +3175,10 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         }
         updateConnectionTabs();
         showQrButton.setOnClickListener(new QrRoomClickListener(this));
-        BottomNavigationView navigation = (BottomNavigationView) view.findViewById(2131362022);
+        BottomNavigationView navigation = (BottomNavigationView) view.findViewById(R.id.bottomNavigation);
         bottomNav = navigation;
         if (navigation != null) {
-            navigation.setVisibility(8);
+            navigation.setVisibility(View.GONE);
         }
         bottomNav.setOnItemSelectedListener(new BottomNavListener(this));
     }
@@ -3204,7 +3206,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (MainService.isRunning && isBound.get()) {
             ImageView mute = this.muteButton;
             if (mute != null) {
-                mute.setImageResource(2131231443);
+                mute.setImageResource(R.drawable.ic_baby_volume_up);
             }
             updateConnectionTabs();
             mainService.stopStreaming();
@@ -3218,7 +3220,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             SharedPreferences preferences = prefs;
             if (preferences != null) {
                 boolean viewerMode = preferences.getBoolean("IsFCMBabyParent", false);
-                actionScroll.setVisibility(viewerMode ? 0 : 8);
+                actionScroll.setVisibility(viewerMode ? View.VISIBLE : View.GONE);
                 if (viewerMode) {
                     MainService service = this.mainService;
                     boolean cameraReady = service != null && MainService.isRunning && service.isCommandLinkConnected();
@@ -3237,7 +3239,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                         // command is still pending.
                         boolean busy = savingRecording || pendingRecordCommandId != null || pendingRemoteAction != null;
                         recordButton.setEnabled(cameraReady && !busy);
-                        this.recordButton.setIcon(requireContext().getDrawable(recordingActive ? 2131231119 : 2131231116));
+                        this.recordButton.setIcon(requireContext().getDrawable(recordingActive ? R.drawable.ic_baby_stop : R.drawable.ic_baby_record));
                         String description;
                         if (savingRecording) {
                             description = "Saving recording";
@@ -3368,8 +3370,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 WebRtcClient client = service.webRtcClient;
                 // The button shows only while push-to-talk and WebRTC are both active.
                 if (client != null && client.isPttActive() && service.webRtcActive) {
-                    button.setVisibility(0);
-                    setButtonIcon(button, 2131231110, talking ? "Talking (release to stop)" : "Hold to talk");
+                    button.setVisibility(View.VISIBLE);
+                    setButtonIcon(button, R.drawable.ic_baby_talk, talking ? "Talking (release to stop)" : "Hold to talk");
                     boolean enabled = service.isPeerVideoConnected();
                     button.setEnabled(enabled);
                     button.setAlpha(enabled ? 1.0F : 0.5F);
@@ -3383,7 +3385,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (talking) {
                 stopTalking();
             }
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
     }
 
@@ -3394,12 +3396,12 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 int sdk = Build.VERSION.SDK_INT;
                 Context context = this.appContext;
                 if (sdk == 25) {
-                    ToastCompat toast = ToastCompat.makeText(context, "Switching to baby monitoring mode", 1);
+                    ToastCompat toast = ToastCompat.makeText(context, "Switching to baby monitoring mode", Toast.LENGTH_LONG);
                     toast.setBadTokenListener(new BadTokenLogger("Switching to baby monitoring mode"));
                     toast.show();
                     return;
                 }
-                Toast.makeText(context, "Switching to baby monitoring mode", 1).show();
+                Toast.makeText(context, "Switching to baby monitoring mode", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("CameraFragement::"), "BVRUltimateTAG");
@@ -3424,14 +3426,14 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     Context context = this.appContext;
                     // API 25 needs a toast wrapper that survives bad window tokens.
                     if (sdk == 25) {
-                        ToastCompat toast = ToastCompat.makeText(context, message, 0);
+                        ToastCompat toast = ToastCompat.makeText(context, message, Toast.LENGTH_SHORT);
                         toast.setBadTokenListener(new BadTokenLogger(message));
                         toast.show();
                         // The toast is cancelled after 1 s, which shortens how long it stays on
                         // screen.
                         new Handler().postDelayed(new CompatToastCancelTask(toast), 1000L);
                     } else {
-                        Toast toast = Toast.makeText(context, message, 0);
+                        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                         toast.show();
                         new Handler().postDelayed(new ToastCanceler2(toast), 1000L);
                     }
@@ -3522,7 +3524,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     appContext = BVRApplication.appContext;
                 }
                 startButton.setPressed(true);
-                startButton.setText(appContext.getResources().getString(2131951895));
+                startButton.setText(appContext.getResources().getString(R.string.baby_stop_monitoring));
                 if (!startButton.isEnabled()) {
                     startButton.setEnabled(true);
                 }
@@ -3530,18 +3532,18 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                     boolean visible = snapshotsVisible;
                     View controlsPanel = this.snapshotControlsPanel;
                     if (!visible) {
-                        if (controlsPanel.getVisibility() != 8) {
-                            this.snapshotControlsPanel.setVisibility(8);
+                        if (controlsPanel.getVisibility() != View.GONE) {
+                            this.snapshotControlsPanel.setVisibility(View.GONE);
                         }
-                        if (this.snapshotPanel.getVisibility() != 8) {
-                            this.snapshotPanel.setVisibility(8);
+                        if (this.snapshotPanel.getVisibility() != View.GONE) {
+                            this.snapshotPanel.setVisibility(View.GONE);
                         }
                     } else {
-                        if (controlsPanel.getVisibility() != 8) {
-                            this.snapshotControlsPanel.setVisibility(8);
+                        if (controlsPanel.getVisibility() != View.GONE) {
+                            this.snapshotControlsPanel.setVisibility(View.GONE);
                         }
-                        if (this.snapshotPanel.getVisibility() != 8) {
-                            this.snapshotPanel.setVisibility(8);
+                        if (this.snapshotPanel.getVisibility() != View.GONE) {
+                            this.snapshotPanel.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -3550,16 +3552,16 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (appContext == null) {
                 appContext = BVRApplication.appContext;
             }
-            if (startButton.getText() != getResources().getString(2131951894)) {
-                startButton.setText(appContext.getResources().getString(2131951894));
+            if (startButton.getText() != getResources().getString(R.string.str_take_snapshot)) {
+                startButton.setText(appContext.getResources().getString(R.string.str_take_snapshot));
                 startButton.setPressed(false);
             }
             if (startedAsViewer) {
-                if (this.snapshotControlsPanel.getVisibility() != 8) {
-                    this.snapshotControlsPanel.setVisibility(8);
+                if (this.snapshotControlsPanel.getVisibility() != View.GONE) {
+                    this.snapshotControlsPanel.setVisibility(View.GONE);
                 }
-                if (this.snapshotPanel.getVisibility() != 8) {
-                    this.snapshotPanel.setVisibility(8);
+                if (this.snapshotPanel.getVisibility() != View.GONE) {
+                    this.snapshotPanel.setVisibility(View.GONE);
                 }
             }
             if (!startButton.isEnabled()) {
@@ -3628,9 +3630,9 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
         if (root == null) {
             target = null;
         } else {
-            target = root.findViewById(directPairing ? 2131362096 : 2131362067);
+            target = root.findViewById(directPairing ? R.id.baby_scan_qr_button : R.id.baby_show_qr_button);
         }
-        if (target != null && target.getVisibility() == 0) {
+        if (target != null && target.getVisibility() == View.VISIBLE) {
             target.performClick();
             return;
         }
@@ -3655,8 +3657,8 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
             if (preferences != null) {
                 boolean viewerMode = preferences.getBoolean("IsFCMBabyParent", false);
                 // A viewer shows only the remote renderer, and a camera only the local one.
-                localVideoView.setVisibility(viewerMode ? 8 : 0);
-                remoteVideoView.setVisibility(!viewerMode ? 8 : 0);
+                localVideoView.setVisibility(viewerMode ? View.GONE : View.VISIBLE);
+                remoteVideoView.setVisibility(!viewerMode ? View.GONE : View.VISIBLE);
                 hideControls();
             }
         }

@@ -1,9 +1,13 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.selvitro.BVRUltimate.R;
 
 /**
  * Shows a dialog with a 3-column grid of twelve icon buttons. It runs only while the fragment is
@@ -36,7 +40,7 @@ public final class BabyMonitorMenuRunnable implements Runnable {
                 // labels, icons and actions are parallel arrays read by the same index. The loop
                 // runs to 12, so each must keep exactly twelve entries in matching order.
                 String[] labels = {"Watch", "Switch lens", "Alerts", "Events", "Quality", "Health", "Alarm", "Silence", "Audio", "Night view", "Stay awake", "Settings"};
-                int[] icons = {2131231113, 2131231120, 2131231103, 2131231106, 2131231115, 2131231109, 2131231103, 2131231112, 2131231104, 2131231517, 2131231516, 2131231117};
+                int[] icons = {R.drawable.ic_baby_start, R.drawable.ic_baby_switch_camera, R.drawable.ic_baby_alerts, 2131231106, 2131231115, 2131231109, R.drawable.ic_baby_alerts, 2131231112, R.drawable.ic_baby_audio_only, 2131231517, 2131231516, R.drawable.ic_baby_settings};
                 Runnable[] actions = {babyMonitorFragment::maybeRestoreStream, new BabySwitchCameraTask(babyMonitorFragment), babyMonitorFragment::showAlertSettings, babyMonitorFragment::showEventFilter, babyMonitorFragment::showQualityPicker, babyMonitorFragment::showCameraHealth, new SoundAlarmDialogTask(babyMonitorFragment), new SilenceTask(babyMonitorFragment), new AudioTask(babyMonitorFragment), new NightViewTask(babyMonitorFragment), babyMonitorFragment::toggleKeepAwake, babyMonitorFragment::showSettingsMenu};
                 // Cell width is a third of the screen width minus 92dp, clamped to 78..110dp. At 1
                 // px per dp, a 360px screen gives (360 - 92) / 3 = 89.
@@ -44,18 +48,16 @@ public final class BabyMonitorMenuRunnable implements Runnable {
                 for (int i = 0; i < 12; i++) {
                     Runnable runnable = actions[i];
                     LinearLayout linearLayout = new LinearLayout(babyMonitorFragment.requireContext());
-                    // Orientation 1 is vertical and gravity 17 is centre.
-                    linearLayout.setOrientation(1);
-                    linearLayout.setGravity(17);
-                    String str = labels[i];
-                    linearLayout.addView(babyMonitorFragment.createIconButton(icons[i], new DialogActionRunnable(dialog, runnable), str), new LinearLayout.LayoutParams(babyMonitorFragment.dpToPx(52.0f), babyMonitorFragment.dpToPx(48.0f)));
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
+                    linearLayout.setGravity(Gravity.CENTER);
+                    linearLayout.addView(babyMonitorFragment.createIconButton(icons[i], new DialogActionRunnable(dialog, runnable), labels[i]), new LinearLayout.LayoutParams(babyMonitorFragment.dpToPx(52.0f), babyMonitorFragment.dpToPx(48.0f)));
                     TextView textView = new TextView(babyMonitorFragment.requireContext());
                     textView.setText(labels[i]);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setTextSize(11.0f);
                     textView.setMaxLines(1);
-                    // A width of -1 is MATCH_PARENT, so the label spans the cell.
-                    linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, babyMonitorFragment.dpToPx(23.0f)));
+                    // MATCH_PARENT makes the label span the cell.
+                    linearLayout.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, babyMonitorFragment.dpToPx(23.0f)));
                     GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
                     layoutParams.width = cellWidth;
                     layoutParams.height = babyMonitorFragment.dpToPx(81.0f);

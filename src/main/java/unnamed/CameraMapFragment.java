@@ -59,6 +59,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
+import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.osiris.OsirisDetectionOverlay;
 import com.selvitro.BVRUltimate.osiris.OsirisWorldCamMonitorService;
 
@@ -1833,7 +1834,7 @@ public final class CameraMapFragment extends Fragment {
         // This is set last, so the map's user agent value is 'package/OSIRIS' whatever was loaded
         // above.
         Configuration.getInstance().setUserAgentValue(context.getPackageName() + "/OSIRIS");
-        return inflater.inflate(2131558550, group, false);
+        return inflater.inflate(R.layout.fragment_osiris, group, false);
     }
 
     /**
@@ -2111,20 +2112,20 @@ public final class CameraMapFragment extends Fragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.mapView = (MapView) view.findViewById(2131362965);
-        statusText = (TextView) view.findViewById(2131362966);
-        sourceText = (TextView) view.findViewById(2131362963);
-        this.detailText = (TextView) view.findViewById(2131362974);
-        placeholderText = (TextView) view.findViewById(2131362975);
-        radiusSpinner = (Spinner) view.findViewById(2131362970);
+        this.mapView = (MapView) view.findViewById(R.id.osiris_map);
+        statusText = (TextView) view.findViewById(R.id.osiris_status);
+        sourceText = (TextView) view.findViewById(R.id.osiris_source_text);
+        this.detailText = (TextView) view.findViewById(R.id.osiris_detail);
+        placeholderText = (TextView) view.findViewById(R.id.osiris_placeholder);
+        radiusSpinner = (Spinner) view.findViewById(R.id.osiris_radius);
         Context context = requireContext();
         playableOnly = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), 0)
                 .getBoolean("bvr_osiris_playable_pins_only", false);
         statusText.setOnClickListener(new ShowCataloguesClickListener(this));
-        this.playerView = (PlayerView) view.findViewById(2131362969);
-        textureView = (TextureView) view.findViewById(2131362971);
-        snapshotView = (ImageView) view.findViewById(2131362973);
-        Button button = (Button) view.findViewById(2131362967);
+        this.playerView = (PlayerView) view.findViewById(R.id.osiris_player);
+        textureView = (TextureView) view.findViewById(R.id.osiris_texture);
+        snapshotView = (ImageView) view.findViewById(R.id.osiris_snapshot);
+        Button button = (Button) view.findViewById(R.id.osiris_source_button);
         sourceButton = button;
         if (button != null) {
             button.setTextSize(12.0F);
@@ -2137,7 +2138,7 @@ public final class CameraMapFragment extends Fragment {
         overlayHostAdded = false;
         // The layout may supply the overlay host itself; otherwise one is added over the preview
         // views.
-        FrameLayout layout = (FrameLayout) view.findViewById(2131362968);
+        FrameLayout layout = (FrameLayout) view.findViewById(R.id.osiris_overlay_host);
         if (layout == null) {
             // Without a dedicated host, add one to the nearest frame holding the preview views
             ViewGroup group = findOverlayHost(view, this.playerView, snapshotView, textureView);
@@ -2153,8 +2154,7 @@ public final class CameraMapFragment extends Fragment {
             if (group == null) {
                 layout = null;
             } else {
-                Context context1 = requireContext();
-                layout = new FrameLayout(context1);
+                layout = new FrameLayout(requireContext());
                 layout.setClickable(false);
                 layout.setFocusable(false);
                 group.addView(layout, new FrameLayout.LayoutParams(-1, -1));
@@ -2163,17 +2163,14 @@ public final class CameraMapFragment extends Fragment {
         }
         overlayHostLayout = layout;
         if (layout != null) {
-            Context context1 = requireContext();
-            (webView = new WebView(context1)).setBackgroundColor(-16777216);
-            webView.setVisibility(8);
+            (webView = new WebView(requireContext())).setBackgroundColor(-16777216);
+            webView.setVisibility(View.GONE);
             // The WebView goes in at index 0, below the detection overlay and the two buttons
             // added after it.
             overlayHostLayout.addView(webView, 0, new FrameLayout.LayoutParams(-1, -1));
-            Context context2 = requireContext();
-            OsirisDetectionOverlay overlay = detectionOverlay = new OsirisDetectionOverlay(context2);
+            OsirisDetectionOverlay overlay = detectionOverlay = new OsirisDetectionOverlay(requireContext());
             overlayHostLayout.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
-            Context context3 = requireContext();
-            (backgroundMonitorButton = new Button(context3)).setTextSize(11.0F);
+            (backgroundMonitorButton = new Button(requireContext())).setTextSize(11.0F);
             backgroundMonitorButton.setAllCaps(false);
             int margin = (int) (getResources().getDisplayMetrics().density * 8.0F);
             ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-2, -2, 8388661);
@@ -2184,8 +2181,7 @@ public final class CameraMapFragment extends Fragment {
             monitorButton.setElevation(elevation);
             backgroundMonitorButton.setOnClickListener(new BackgroundMonitorClickListener(this));
             updateBackgroundButton();
-            Context context4 = requireContext();
-            (fillModeButton = new Button(context4)).setTextSize(11.0F);
+            (fillModeButton = new Button(requireContext())).setTextSize(11.0F);
             fillModeButton.setAllCaps(false);
             ViewGroup.MarginLayoutParams params1 = new FrameLayout.LayoutParams(-2, -2, 8388659);
             params1.setMargins(margin, margin, margin, margin);
@@ -2199,10 +2195,9 @@ public final class CameraMapFragment extends Fragment {
                 detail.setText("Preview overlay missing in layout; map search remains available");
             }
         }
-        Context context1 = requireContext();
-        detector = new BvrObjectDetector(context1);
-        Context context2 = requireContext();
-        centerCropPreview = context2.getSharedPreferences(PreferencesHelper.getPreferencesName(context2), 0)
+        detector = new BvrObjectDetector(requireContext());
+        Context prefsContext = requireContext();
+        centerCropPreview = prefsContext.getSharedPreferences(PreferencesHelper.getPreferencesName(prefsContext), 0)
                 .getBoolean("bvr_osiris_preview_center_crop", true);
         previewLayoutSaved = false;
         previewResized = false;
@@ -2314,8 +2309,7 @@ public final class CameraMapFragment extends Fragment {
         {
             if (mapForButtons != null && mapForButtons.getParent() instanceof ViewGroup) {
                 ViewGroup mapParent = (ViewGroup) this.mapView.getParent();
-                Context context3 = requireContext();
-                Button findButton = new Button(context3);
+                Button findButton = new Button(requireContext());
                 findButton.setText("Find cameras");
                 findButton.setAllCaps(false);
                 findButton.setTextSize(12.0F);
@@ -2326,8 +2320,7 @@ public final class CameraMapFragment extends Fragment {
                 findButton.setBackgroundTintList(ColorStateList.valueOf(-13740393));
                 findButton.setContentDescription("Find cameras by city, address, map center or phone location");
                 findButton.setOnClickListener(new FindCamerasButtonListener(this));
-                Context context4 = requireContext();
-                Button wifiButton = new Button(context4);
+                Button wifiButton = new Button(requireContext());
                 wifiButton.setText("Wi-Fi Cam");
                 wifiButton.setAllCaps(false);
                 wifiButton.setTextSize(13.0F);
@@ -2335,8 +2328,7 @@ public final class CameraMapFragment extends Fragment {
                 wifiButton.setBackgroundTintList(ColorStateList.valueOf(-14324908));
                 wifiButton.setContentDescription("Connect to my home Wi-Fi RTSP camera");
                 wifiButton.setOnClickListener(new WifiCamButtonListener(this));
-                Context context5 = requireContext();
-                (this.videosButton = new Button(context5)).setTextSize(12.0F);
+                (this.videosButton = new Button(requireContext())).setTextSize(12.0F);
                 this.videosButton.setAllCaps(false);
                 this.videosButton.setTextColor(-1);
                 this.videosButton.setBackgroundTintList(ColorStateList.valueOf(-10991210));
@@ -2358,8 +2350,7 @@ public final class CameraMapFragment extends Fragment {
                     params2.setMargins(0, dp(9.0F), 0, 0);
                     mapParent.addView(this.videosButton, params2);
                 } else if (mapParent instanceof LinearLayout) {
-                    Context context6 = requireContext();
-                    LinearLayout row = new LinearLayout(context6);
+                    LinearLayout row = new LinearLayout(requireContext());
                     row.setOrientation(0);
                     row.setGravity(16);
                     row.addView(findButton, new LinearLayout.LayoutParams(0, dp(44.0F), 1.0F));
@@ -2379,7 +2370,7 @@ public final class CameraMapFragment extends Fragment {
                     if (root == null) {
                         searchHere = null;
                     } else {
-                        searchHere = root.findViewById(2131362972);
+                        searchHere = root.findViewById(R.id.osiris_search_here);
                     }
                     ViewParent parent = null;
                     if (searchHere != null) {
@@ -2409,9 +2400,8 @@ public final class CameraMapFragment extends Fragment {
         }
         this.mapView.setBuiltInZoomControls(false);
         this.mapView.setTilesScaledToDpi(true);
-        Context context3 = requireContext();
         String[] radiusLabels = {"2 km", "5 km", "10 km", "20 km", "30 km", "50 km", "100 km"};
-        ArrayAdapter adapter = new ArrayAdapter<>(context3, android.R.layout.simple_spinner_dropdown_item, radiusLabels);
+        ArrayAdapter adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, radiusLabels);
         radiusSpinner.setAdapter(adapter);
         // The default radius is index 3, which is 20 km.
         radiusSpinner.setSelection(3);
@@ -2439,7 +2429,7 @@ public final class CameraMapFragment extends Fragment {
                 statusText.setText("Returning to " + lastAreaName + " \u00b7 loading saved cameras...");
             }
         }
-        View searchHereView = view.findViewById(2131362972);
+        View searchHereView = view.findViewById(R.id.osiris_search_here);
         if (searchHereView instanceof Button) {
             Button searchHereButton = (Button) searchHereView;
             searchHereButton.setText("Search here");
@@ -2447,11 +2437,11 @@ public final class CameraMapFragment extends Fragment {
             searchHereButton.setContentDescription("Search cameras around the center of the map");
         }
         searchHereView.setOnClickListener(new SearchHereClickListener(this));
-        view.findViewById(2131362972).setOnLongClickListener(new SearchHereLongClickListener(this));
-        view.findViewById(2131362964).setOnClickListener(new MyLocationClickListener(this));
+        view.findViewById(R.id.osiris_search_here).setOnLongClickListener(new SearchHereLongClickListener(this));
+        view.findViewById(R.id.osiris_my_location).setOnClickListener(new MyLocationClickListener(this));
         sourceButton.setOnClickListener(new SourceClickListener(this));
         textureView.setSurfaceTextureListener(new SurfaceTextureHandler(this));
-        placeholderText.setVisibility(0);
+        placeholderText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -2558,7 +2548,7 @@ public final class CameraMapFragment extends Fragment {
                 if (OsirisWorldCamMonitorService.isActiveCamera(selected)) {
                     stopPreview();
                     sourceText.setText("WorldCam BG \u00b7 ".concat(activeListing.displayName()));
-                    placeholderText.setVisibility(0);
+                    placeholderText.setVisibility(View.VISIBLE);
                     placeholderText.setText("Object detection is running in a foreground service. Open the BVR notification to stop the monitor.");
                     this.detailText.setText("Monitoring in background \u00b7 phone camera is OFF");
                     updateBackgroundButton();
@@ -2583,8 +2573,8 @@ public final class CameraMapFragment extends Fragment {
                     overlay1.sourceHeight = 0;
                     overlay1.invalidate();
                 }
-                placeholderText.setVisibility(0);
-                sourceButton.setVisibility(8);
+                placeholderText.setVisibility(View.VISIBLE);
+                sourceButton.setVisibility(View.GONE);
                 // The Open source link prefers the page URL and falls back to the stream URL.
                 // Either one must be http or https with a host; otherwise the button stays hidden.
                 String url = validateHttpUrl(entry.externalUrl);
@@ -2594,14 +2584,14 @@ public final class CameraMapFragment extends Fragment {
                     previewUrl = url;
                 }
                 if (url != null) {
-                    sourceButton.setVisibility(0);
+                    sourceButton.setVisibility(View.VISIBLE);
                 }
                 if (!entry.isPlayable()) {
                     placeholderText.setText(previewUrl == null ? "No usable public video URL for this listing."
                             : "Website-only listing. No verified direct stream. Tap Open source to open the publisher in your browser if you choose.");
                     this.detailText.setText("Website-only \u00b7 preview disabled to avoid ad pages");
                     if (previewUrl != null) {
-                        sourceButton.setVisibility(0);
+                        sourceButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     String streamUrl = entry.streamUrl();
@@ -2611,7 +2601,7 @@ public final class CameraMapFragment extends Fragment {
                             if (webView == null) {
                                 this.detailText.setText("Embedded preview unavailable with this layout. Tap Open source.");
                                 placeholderText.setText("Camera is available in the external browser.");
-                                sourceButton.setVisibility(0);
+                                sourceButton.setVisibility(View.VISIBLE);
                                 return;
                             }
                             String embedUrl = entry.streamUrl();
@@ -2630,11 +2620,11 @@ public final class CameraMapFragment extends Fragment {
                             String html = TextConcat.of("<!doctype html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\" /></head><body style=\"background:#101820;margin:0;padding:0;overflow:hidden;\"><iframe src=\"",
                                     TextUtils.htmlEncode(embedUrl),
                                     "\" style=\"border:0;width:100vw;height:100vh\" allow=\"autoplay; encrypted-media; picture-in-picture\" allowfullscreen></iframe></body></html>");
-                            webView.setVisibility(0);
+                            webView.setVisibility(View.VISIBLE);
                             webView.loadDataWithBaseURL("https://osiris.example/", html, "text/html", "UTF-8", null);
-                            placeholderText.setVisibility(8);
+                            placeholderText.setVisibility(View.GONE);
                             this.detailText.setText("Embedded video loading \u00b7 visible-frame AI starts when pixels are available");
-                            sourceButton.setVisibility(0);
+                            sourceButton.setVisibility(View.VISIBLE);
                             WebPreviewTimeout timeout = this.webPreviewTimeout;
                             if (timeout != null) {
                                 mainHandler.removeCallbacks(timeout);
@@ -2661,7 +2651,7 @@ public final class CameraMapFragment extends Fragment {
                                 && !"mjpeg".equals(entry.streamType)) {
                             if ("rtsp".equals(entry.streamType)) {
                                 rtspStarted = false;
-                                textureView.setVisibility(0);
+                                textureView.setVisibility(View.VISIBLE);
                                 startRtspPlayer();
                                 // Scheduled with this generation and entry, so 12 s later it can
                                 // tell whether the same RTSP preview is still current.
@@ -2684,11 +2674,11 @@ public final class CameraMapFragment extends Fragment {
                                     Log.w("BVR-OSIRIS", "Missing optional Media3 HLS module", e);
                                     Log.e("BVR-OSIRIS",
                                             "HLS camera cannot start: media3-exoplayer-hls is missing from the APK");
-                                    placeholderText.setVisibility(0);
+                                    placeholderText.setVisibility(View.VISIBLE);
                                     placeholderText.setText("HLS playback module missing from this BVR build. Add androidx.media3:media3-exoplayer-hls and rebuild. You can still open the camera source.");
                                     this.detailText.setText("HLS unavailable (Media3 module missing)");
                                     if (previewUrl != null) {
-                                        sourceButton.setVisibility(0);
+                                        sourceButton.setVisibility(View.VISIBLE);
                                     }
                                     return;
                                 }
@@ -2697,7 +2687,7 @@ public final class CameraMapFragment extends Fragment {
                             // hides the view. exoPlayer is left null, so stopPreview does not
                             // release it a second time.
                             try {
-                                this.playerView.setVisibility(0);
+                                this.playerView.setVisibility(View.VISIBLE);
                                 ExoPlayer player = exoPlayer = new ExoPlayer.Builder(requireContext()).build();
                                 this.playerView.setPlayer(player);
                                 exoPlayer.setVideoFrameMetadataListener(new FrameRenderListener(generation, this));
@@ -2721,20 +2711,20 @@ public final class CameraMapFragment extends Fragment {
                                 if (player != null) {
                                     try {
                                         player.release();
-                                    } catch (RuntimeException e1) {
-                                        Log.w("BVR-OSIRIS", "Player cleanup", e1);
+                                    } catch (RuntimeException cleanupError) {
+                                        Log.w("BVR-OSIRIS", "Player cleanup", cleanupError);
                                     }
                                     exoPlayer = null;
                                 }
                                 PlayerView playerView1 = this.playerView;
                                 if (playerView1 != null) {
-                                    playerView1.setVisibility(8);
+                                    playerView1.setVisibility(View.GONE);
                                 }
-                                placeholderText.setVisibility(0);
+                                placeholderText.setVisibility(View.VISIBLE);
                                 placeholderText.setText("Cannot start this camera in BVR. Tap Open source, or verify the required Media3 playback module is packaged.");
                                 this.detailText.setText("Camera playback unavailable: ".concat(e.getClass().getSimpleName()));
                                 if (previewUrl != null) {
-                                    sourceButton.setVisibility(0);
+                                    sourceButton.setVisibility(View.VISIBLE);
                                 }
                                 return;
                             }
@@ -2742,7 +2732,7 @@ public final class CameraMapFragment extends Fragment {
                         // Image feeds, jpg and mjpeg go through the snapshot executor.
                         // previewRunning must be true before the submit, because the MJPEG loop
                         // and openCameraConnection stop as soon as it is false.
-                        snapshotView.setVisibility(0);
+                        snapshotView.setVisibility(View.VISIBLE);
                         previewRunning = true;
                         previewFuture = snapshotExecutor.submit(new CameraImageFetchTask(generation, entry, this));
                     }
@@ -2939,22 +2929,22 @@ public final class CameraMapFragment extends Fragment {
         releaseRtspPlayer();
         PlayerView player = this.playerView;
         if (player != null) {
-            player.setVisibility(8);
+            player.setVisibility(View.GONE);
         }
         WebView web = this.webView;
         if (web != null) {
             web.stopLoading();
             this.webView.loadUrl("about:blank");
-            this.webView.setVisibility(8);
+            this.webView.setVisibility(View.GONE);
         }
         View texture = this.textureView;
         if (texture != null) {
-            texture.setVisibility(8);
+            texture.setVisibility(View.GONE);
         }
         ImageView snapshot = this.snapshotView;
         if (snapshot != null) {
             snapshot.setImageDrawable(null);
-            this.snapshotView.setVisibility(8);
+            this.snapshotView.setVisibility(View.GONE);
         }
         OsirisDetectionOverlay overlay = this.detectionOverlay;
         if (overlay != null) {
@@ -2962,7 +2952,7 @@ public final class CameraMapFragment extends Fragment {
         }
         View source = this.sourceButton;
         if (source != null) {
-            source.setVisibility(8);
+            source.setVisibility(View.GONE);
         }
     }
 
@@ -3215,7 +3205,7 @@ public final class CameraMapFragment extends Fragment {
                     } catch (Exception e) {
                         Log.e("RtspPlayerManager", "RTSP connect error", e);
                     }
-                    placeholderText.setVisibility(8);
+                    placeholderText.setVisibility(View.GONE);
                     detailText.setText("RTSP connecting \u00b7 Object detection initializes when frames arrive");
                 }
             }

@@ -18,7 +18,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int defaultValue = BvrMediaViewerActivity.DEFAULT_VALUE;
         MediaItem mediaItem = this.mediaItem;
         byte b = mediaItem.sourceType;
         Uri uri = mediaItem.uri;
@@ -44,7 +43,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         if (Build.VERSION.SDK_INT < 30 || b != 1 || uri == null) {
             String findNeighborIdentity2 = bvrMediaViewerActivity.findNeighborIdentity();
             bvrMediaViewerActivity.releasePlayer();
-            Toast.makeText(bvrMediaViewerActivity, "Deleting...", 0).show();
+            Toast.makeText(bvrMediaViewerActivity, "Deleting...", Toast.LENGTH_SHORT).show();
             new Thread(new MediaDeleteTask(bvrMediaViewerActivity, mediaItem, findNeighborIdentity2), "BVR-Delete-Video").start();
             return;
         }

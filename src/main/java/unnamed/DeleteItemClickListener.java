@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.util.Log;
 import androidx.documentfile.provider.DocumentFile;
 
 import com.selvitro.BVRUltimate.SpaceProj.SpacePhotoActivity;
+import com.selvitro.BVRUltimate.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,14 +42,14 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
         // Any failure in this block only shows a generic error message. The dialog is still
         // dismissed below.
         try {
-            SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), Context.MODE_PRIVATE);
             sharedPreferences.getBoolean("checkBoxSaveOnExternal", false);
             sharedPreferences.getBoolean("checkBoxSaveOnHiddenInternal", false);
             MediaEntry entry = (MediaEntry) items.get(position);
             boolean isHidden = entry.isExternalSd;
             Uri uri = null;
             if (isHidden) {
-                String string = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), 0).getString("UriDir", "");
+                String string = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), Context.MODE_PRIVATE).getString("UriDir", "");
                 // A blank or unparsable saved URI leaves uri null, and that null is still passed
                 // to DocumentFile.fromTreeUri.
                 if (string != null && !string.trim().isEmpty()) {
@@ -60,12 +62,11 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                 DocumentFile tree = DocumentFile.fromTreeUri(activity, uri);
                 String name = ((MediaEntry) items.get(position)).name;
                 DocumentFile file = tree.findFile(this.fileName);
-                // Deletion is tried only when k() holds. A missing file and a failed delete both show the
-                // same message.
+                // Deletion is tried only when the file exists. A missing file and a failed delete both
+                // show the same message.
                 if (file != null && file.exists()) {
                     boolean deleted = file.delete();
                     if (deleted) {
-                        String.valueOf(deleted);
                         // Moves startPosition back one, never below zero (3 becomes 2, 0 stays 0).
                         // The activity then reloads from that index.
                         int startPosition = adapter.startPosition;
@@ -80,10 +81,10 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                             spacePhotoActivity.showPhotos(startPosition);
                         }
                     } else {
-                        adapter.notifyListener(activity.getResources().getString(2131952164));
+                        adapter.notifyListener(activity.getResources().getString(R.string.error_deleting_file));
                     }
                 } else {
-                    adapter.notifyListener(activity.getResources().getString(2131952164));
+                    adapter.notifyListener(activity.getResources().getString(R.string.error_deleting_file));
                 }
             } else {
                 if (entry.usesUri) {
@@ -99,7 +100,7 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                     if (!new File(path).delete()) {
                         throw new IOException("File not deleted: " + path);
                     }
-                    adapter.notifyListener("BVR Pro - " + path + " " + activity.getString(2131952138));
+                    adapter.notifyListener("BVR Pro - " + path + " " + activity.getString(R.string.file_deleted));
                 }
                 int startPosition = adapter.startPosition;
                 if (startPosition > 0) {
@@ -115,7 +116,6 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
             }
         } catch (Exception e) {
             adapter.notifyListener(activity.getResources().getString(2131952902));
-            e.toString();
         }
         try {
             // Dismiss only a dialog that is still showing over a live activity, because dismissing

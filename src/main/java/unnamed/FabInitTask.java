@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Log;
@@ -24,7 +25,7 @@ public final class FabInitTask implements Runnable {
                 SharedPreferences sharedPreferences;
                 // Preferences are loaded on first use and cached on the service.
                 if ((sharedPreferences = this.service.preferences) == null) {
-                    sharedPreferences = this.service.getSharedPreferences(PreferencesHelper.getDefaultSharedPreferencesName(this.service), 0);
+                    sharedPreferences = this.service.getSharedPreferences(PreferencesHelper.getDefaultSharedPreferencesName(this.service), Context.MODE_PRIVATE);
                     this.service.preferences = sharedPreferences;
                 }
                 // The flag keeps the change listener from being registered again on later runs.
@@ -33,12 +34,12 @@ public final class FabInitTask implements Runnable {
                     this.service.preferenceListenerRegistered = true;
                 }
                 this.service.preferences.contains("screen_recorder_fabs_enabled");
-                boolean fl2 = this.service.preferences.getBoolean("screen_recorder_fabs_enabled", true);
-                boolean bl = !this.service.fabsAllowed || !fl2 ? false : true;
+                boolean fabsEnabled = this.service.preferences.getBoolean("screen_recorder_fabs_enabled", true);
+                boolean showFab = !this.service.fabsAllowed || !fabsEnabled ? false : true;
                 boolean canDrawOverlays = Settings.canDrawOverlays(this.service);
                 // The FAB needs both the enabled settings and overlay permission. Otherwise any
                 // existing FAB is released.
-                if (bl && canDrawOverlays) {
+                if (showFab && canDrawOverlays) {
                     if (this.service.recorderFab == null) {
                         this.service.recorderFab = new ScreenRecorderFab(this.service, new RecordingController(this.service));
                     }
@@ -51,10 +52,10 @@ public final class FabInitTask implements Runnable {
                     ScreenRecorderFab stateFab = this.service.recorderFab;
                     boolean fabActiveState = ScreenRecordService.isRecording;
                     stateFab.runOnMain(new PanelVisibilityTask(stateFab, fabActiveState));
-                    ScreenRecorderFab zScreenrecorderFab = this.service.recorderFab;
+                    ScreenRecorderFab menuFab = this.service.recorderFab;
                     // Only state 30 is passed to the menu as true.
-                    boolean fl3 = this.service.recordingState == 30;
-                    zScreenrecorderFab.applyMenuState(fl3, this.service.paused);
+                    boolean recording = this.service.recordingState == 30;
+                    menuFab.applyMenuState(recording, this.service.paused);
                     return;
                 }
                 if (this.service.recorderFab != null) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.ContextThemeWrapper;
 import android.view.GestureDetector;
@@ -15,6 +17,7 @@ import android.widget.ImageView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvitro.recorderengine.LottieItem;
 import com.selvitro.recorderengine.ScreenRecordService;
+import com.selvitro.BVRUltimate.R;
 
 public final class FloatingOverlayBuilder implements ResultCallback3 {
     public final ScreenRecordService service;
@@ -29,13 +32,12 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
     public final void onResult(LottieItem selection) {
         final ScreenRecordService screenRecordService = this.service;
         final AlertDialog alertDialog = this.dialog;
-        boolean running = ScreenRecordService.isRunning;
         final String animationUrl = selection.jsonUrl;
-        final Context themedContext = new ContextThemeWrapper(screenRecordService, 2132017987);
+        final Context themedContext = new ContextThemeWrapper(screenRecordService, R.style.Theme_AppCompat_Light_NoActionBar);
         final int sizePx = ScreenRecordService.dpToPx(200);
         FrameLayout overlayContainer = new FrameLayout(themedContext);
         // Transparent container, so only the animation shows over other apps.
-        overlayContainer.setBackgroundColor(0);
+        overlayContainer.setBackgroundColor(Color.TRANSPARENT);
         overlayContainer.setLayoutParams(new FrameLayout.LayoutParams(sizePx, sizePx));
 
         LottieAnimationView lottieView = new LottieAnimationView(themedContext);
@@ -44,7 +46,7 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
         lottieView.setRepeatMode(1);
         lottieView.setAnimationFromUrl(animationUrl);
         lottieView.playAnimation();
-        lottieView.setBackgroundColor(0);
+        lottieView.setBackgroundColor(Color.TRANSPARENT);
         lottieView.setLayoutParams(new FrameLayout.LayoutParams(sizePx, sizePx));
         overlayContainer.addView(lottieView);
 
@@ -56,17 +58,17 @@ public final class FloatingOverlayBuilder implements ResultCallback3 {
         deleteBtn.setVisibility(View.GONE);
         int deleteBtnSize = ScreenRecordService.dpToPx(24);
         FrameLayout.LayoutParams deleteBtnParams = new FrameLayout.LayoutParams(deleteBtnSize, deleteBtnSize);
-        deleteBtnParams.gravity = 8388661;
+        deleteBtnParams.gravity = Gravity.TOP | Gravity.END;
         deleteBtnParams.setMargins(0, ScreenRecordService.dpToPx(4), ScreenRecordService.dpToPx(4), 0);
         overlayContainer.addView(deleteBtn, deleteBtnParams);
 
         // API 26 and above need a different overlay window type than older releases.
-        int windowType = 2002;
+        int windowType = WindowManager.LayoutParams.TYPE_PHONE;
         if (Build.VERSION.SDK_INT >= 26) {
-            windowType = 2038;
+            windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         int windowSize = sizePx;
-        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(windowSize, windowSize, windowType, 8, -3);
+        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(windowSize, windowSize, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         windowParams.gravity = Gravity.START | Gravity.TOP;
         windowParams.x = 300;
         windowParams.y = 300;

@@ -54,7 +54,7 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                         // The message is the prompt text, then the selected count, then the images
                         // text, e.g. 3 selected items put "3" between the two strings.
                         builder.params.message = this.fragment.getString(R.string.continue_delete) + String.valueOf(selectedPositions.size()) + this.fragment.getString(R.string.images);
-                        builder.params.iconId = 2131231552;
+                        builder.params.iconId = R.drawable.ic_delete_videos;
                         // The listener gets the positions, items and activity captured here, so
                         // the deletion itself happens only when the user confirms.
                         builder.setPositiveButton("Confirm", new VideoDeleteConfirmListener(this, selectedPositions, mediaItems, activity));
@@ -107,14 +107,12 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                             File file = new File(mediaItem.path);
                             uris.add(FileProvider.getUriForFile(this.fragment.context, "com.selvitro.BVRUltimate.provider", file));
                         } catch (Exception e2) {
-                            e2.toString();
                         }
                     }
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND_MULTIPLE");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                    // the content URIs.
-                    intent.setFlags(1);
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content URIs.
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                     intent.setType("image/jpeg");
                     // The intent is started only if some app handles SEND_MULTIPLE for JPEG

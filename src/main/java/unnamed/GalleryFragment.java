@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -174,7 +173,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             if (!ok && !permissionRequested) {
                 permissionRequested = true;
                 PermissionRequester2 requester = new PermissionRequester2(this);
-                String rationale = requester.getContext().getString(2131952693);
+                String rationale = requester.getContext().getString(R.string.storage_permission_import);
                 String positive = requester.getContext().getString(android.R.string.ok);
                 String negative = requester.getContext().getString(android.R.string.cancel);
                 String[] permsArray = (String[])perms.clone();
@@ -191,7 +190,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                         String perm = listPerms[i];
                         boolean granted2 = requester.shouldShowRationale(perm);
                         if (granted2) {
-                            requester.showRationale(rationale, positive, negative, 2132018336, 2999, listPerms);
+                            requester.showRationale(rationale, positive, negative, R.style.PermissionDialogTheme, 2999, listPerms);
                             return;
                         }
                     }
@@ -237,15 +236,9 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             }
 
             try {
-                Uri uri2 = data.getData();
-                String uristring = data.toString();
+                Uri treeUri = data.getData();
 
-
-                DocumentFile dir = DocumentFile.fromTreeUri(context, uri2);
-
-
-                String uri3 = uri2.toString();
-
+                DocumentFile dir = DocumentFile.fromTreeUri(context, treeUri);
 
                 // Removes ".nomedia" from the chosen tree when it is there. Otherwise the user is
                 // asked to delete it by hand.
@@ -256,9 +249,9 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 } else
                     showToast("Delete nomedia manually from Movies\\KVRD");
 
-            } catch (Exception ex2) {
-                String msg2 = ex2.toString();
-                Log.e(LOG_TAG, msg2);
+            } catch (Exception ex) {
+                String msg = ex.toString();
+                Log.e(LOG_TAG, msg);
             }
         } else if (resultCode == android.app.Activity.RESULT_OK) {
             try {
@@ -290,9 +283,9 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 // Posted for every RESULT_OK, whether or not pendingDelete was set.
                 this.handler.postDelayed(new PostDeleteRefreshRunnable(this), 800);
 
-            } catch (Exception ex3) {
-                String msg3 = ex3.toString();
-                Log.e(LOG_TAG, msg3);
+            } catch (Exception ex) {
+                String msg = ex.toString();
+                Log.e(LOG_TAG, msg);
             }
         } else {
             // A cancelled or failed confirmation clears pendingDelete, so the next onResume
@@ -319,13 +312,13 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater mi) {
         // Cleared first, so repeated calls do not duplicate the inflated items.
         menu.clear();
-        int menuRes = 2131689491;
+        int menuRes = R.menu.menu_video_gallery;
         mi.inflate(menuRes, menu);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131558555, container, false);
+        rootView = inflater.inflate(R.layout.fragment_video_gallery, container, false);
 
         // Cache context once
         Context ctx = context;
@@ -458,9 +451,6 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
         hideFromGalleryAlt = prefs.getBoolean("checkBoxHideFromGallery", false);
         useRecycleBin = prefs.getBoolean("pref_test_android11_recycle_bin", true);
 
-        Object path = Environment.getExternalStorageDirectory();
-        String fileSep = java.io.File.separator;
-
         // Determine storage mode
         if (saveOnExternalMediaStore) {
             storageMode = 4;
@@ -486,7 +476,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
         // Android 11 handling
         if (Build.VERSION.SDK_INT >= 30) {
             if (isImportPressed) {
-                fabImport.setVisibility(8);
+                fabImport.setVisibility(View.GONE);
             } else {
                 boolean shown = prefs.getBoolean("IsImportPressedAndroid11Message", false);
                 if (!shown) {
@@ -495,7 +485,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 }
             }
         } else {
-            fabImport.setVisibility(8);
+            fabImport.setVisibility(View.GONE);
         }
         // While a delete confirmation is outstanding, no reload starts here. The refresh after a
         // delete is posted from onActivityResult instead.
@@ -530,7 +520,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
         }
         if (Build.VERSION.SDK_INT >= 30) {
             if (bImportPressedAndroid11) {
-                fabImport.setVisibility(8);
+                fabImport.setVisibility(View.GONE);
             }
         }
     }
@@ -761,10 +751,9 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                 "com.selvitro.BVRUltimate.provider",
                 startDir);
         intent.putExtra("android.provider.extra.INITIAL_URI", uri);
-        // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION. The
-        // picked tree comes back as request 342.
-        intent.addFlags(1);
-        intent.addFlags(2);
+        // The picked tree comes back as request 342.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, 342);
     }
 
@@ -784,15 +773,14 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                     Toast toast = Toast.makeText(this.context, msg, Toast.LENGTH_SHORT);
                     toast.show();
                 }
-            } catch (Exception ex2) {
-                String msg2 = ex2.toString();
-                Log.e("BVRUltimateTAG", msg2);
+            } catch (Exception ex) {
+                Log.e("BVRUltimateTAG", ex.toString());
             }
-        } catch (Exception ex3) {
+        } catch (Exception ex) {
             String LOG_TAG = "BVRUltimateTAG";
             StringBuilder sb = new StringBuilder();
             sb.append("ToastMe::");
-            ExceptionLogger.logException(ex3, sb, LOG_TAG);
+            ExceptionLogger.logException(ex, sb, LOG_TAG);
         }
     }
 
@@ -802,7 +790,7 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
         // stay gone even if removing .nomedia fails.
         PrefWriter.putBoolean(preferences, "IsImportPressedAndroid11", true);
         PrefWriter.putBoolean(preferences, "IsImportPressedAndroid11Message", true);
-        fabImport.setVisibility(8);
+        fabImport.setVisibility(View.GONE);
 
         Object extDir = android.os.Environment.getExternalStorageDirectory();
         StringBuilder sb = new StringBuilder();
@@ -827,18 +815,18 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             }
             try {
                 if (!deleted) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-                    Object inflater = LayoutInflater.from(getContext());
-                    android.view.View dialogView = ((android.view.LayoutInflater) inflater).inflate(2131558788, (android.view.ViewGroup) null);
-                    builder2.setView(dialogView);
-                    builder2.setPositiveButton("Understood", new UnderstoodClickListener(this));
-                    builder2.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    LayoutInflater inflater = LayoutInflater.from(getContext());
+                    View dialogView = inflater.inflate(R.layout.header_nomedia_videos, null);
+                    builder.setView(dialogView);
+                    builder.setPositiveButton("Understood", new UnderstoodClickListener(this));
+                    builder.show();
                 } else {
                     VideoFileUtils.startFileUtilService(context);
                 }
-            } catch (Exception ex2) {
-                String msg2 = ex2.toString();
-                Log.e(LOG_TAG, msg2);
+            } catch (Exception ex) {
+                String msg = ex.toString();
+                Log.e(LOG_TAG, msg);
             }
         } else {
             VideoFileUtils.startFileUtilService(context);
@@ -901,7 +889,6 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                         if (item.uri != null) {
                             Uri uri = item.uri;
                             listOfMedia.add(uri);
-                            String uriStr = item.uri.toString();
                             // Drops the position so the per-file loop below skips this item. Items
                             // in listOfMedia are handled only by the system request and its result
                             // in onActivityResult.
@@ -1036,7 +1023,6 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                         }
                     }
                 } catch (Exception e) {
-                    e.toString();
                     success = false;
                 }
             }
@@ -1044,7 +1030,6 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             // succeeded.
             allDeleted = success;
         } catch (Exception e) {
-            e.toString();
         }
 
         // Before Android 11 (or when hidden from gallery) the result message is built here
@@ -1055,17 +1040,17 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             if (Build.VERSION.SDK_INT < 30 || hideFromGalleryAlt || !allDeleted) {
                 Context resultContext = context;
                 res = allDeleted
-                    ? ((resultContext != null) ? resultContext.getResources().getString(2131951752)
-                                               : resultContext.getResources().getString(2131951752))
-                    : ((resultContext != null) ? resultContext.getResources().getString(2131951751)
-                                               : getString(2131952892));
+                    ? ((resultContext != null) ? resultContext.getResources().getString(R.string.videos_deleted)
+                                               : resultContext.getResources().getString(R.string.videos_deleted))
+                    : ((resultContext != null) ? resultContext.getResources().getString(R.string.videos_not_all_deleted)
+                                               : getString(R.string.videos_deletion_error));
             }
         } catch (Exception ex) {
             String LOG_TAG = "BVRUltimateTAG";
             String msg = ex.toString();
             Log.e(LOG_TAG, msg);
             // Any failure while building the message falls back to the generic string.
-            res = getString(2131952892);
+            res = getString(R.string.videos_deletion_error);
         }
         return res;
     }

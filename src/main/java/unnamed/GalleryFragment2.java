@@ -45,7 +45,6 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -228,7 +227,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
 
         String RetVal = "";
         if (context == null) context = getContext();
-        if (context == null) context = BVRApplication.y;
+        if (context == null) context = BVRApplication.globalContext;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hideFromGallery) {
                 ArrayList<Uri> uriList = new ArrayList<>();
@@ -240,7 +239,6 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                     // below.
                     if (!video.isExternalSd && !video.isDownload) {
                         uriList.add(video.uri);
-                        Objects.toString(video.uri);
                         intList.remove(i);
                     }
                 }
@@ -392,7 +390,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             if (getActivity().isFinishing()) return;
 
             if (context == null) context = this.getContext();
-            if (context == null) context = BVRApplication.y;
+            if (context == null) context = BVRApplication.globalContext;
 
             String[] perms = PermissionSets.getMediaReadPermissions();
             hasPermission = PermissionHelper2.hasPermissions(context, perms);
@@ -421,7 +419,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                 // The rationale is shown if any one permission calls for it, otherwise the
                 // permissions are requested directly.
                 if (showRationale) {
-                    requester.showRationale(rationale, okLabel, cancelLabel, 2132018336, 3999, perms.clone());
+                    requester.showRationale(rationale, okLabel, cancelLabel, R.style.PermissionDialogTheme, 3999, perms.clone());
                 } else {
                     requester.requestPermissions(3999, perms.clone());
                 }
@@ -487,8 +485,8 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
         if (PermissionHelper2.somePermissionPermanentlyDenied(this, perms)) {
             if (requestCode == 2015) galleryPermissionDenied = true;
             Context ctx = getContext();
-            String title = ctx.getString(2131952694);
-            String rationale = ctx.getString(2131952951);
+            String title = ctx.getString(R.string.permission_denied_title);
+            String rationale = ctx.getString(R.string.PermInstruction);
             String okLabel = ctx.getString(android.R.string.ok);
             String cancelLabel = ctx.getString(android.R.string.cancel);
             new AppSettingsDialog.Builder(this).setTitle(title).setRationale(rationale).setPositiveButton(okLabel).setNegativeButton(cancelLabel).build().show();
@@ -511,7 +509,6 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
         saveOnExternal = prefs.getBoolean("checkBoxSaveOnExternal",false);
         saveOnHiddenInternal = prefs.getBoolean("checkBoxSaveOnHiddenInternal",false);
         saveOnMediaStore = prefs.getBoolean("checkBoxSaveOnExternalMediaStore",false);
-        boolean hideFromGallery2 = prefs.getBoolean("checkBoxHideFromGallery",false);
         hideFromGallery = prefs.getBoolean("checkBoxHideFromGallery",false);
         useRecycleBin = prefs.getBoolean("pref_test_android11_recycle_bin", true);
         // The first enabled option wins: media store, then hidden internal, then external.
@@ -559,7 +556,6 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
         if (requestCode == 3342 && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 Uri treeUri = data.getData();
-                String probe = data.toString();
 
                 DocumentFile fileDir = DocumentFile.fromTreeUri(context, treeUri);
 
@@ -595,7 +591,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             if (a == null || a.isFinishing()) return;
 
             if (context == null) context = getContext();
-            if (context == null) context = BVRApplication.y;
+            if (context == null) context = BVRApplication.globalContext;
             if (context == null) return;
 
             boolean hasFullPermission;
@@ -670,7 +666,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             // activity.
             Context ctx = context != null
                     ? context.getApplicationContext()
-                    : (getContext() != null ? getContext().getApplicationContext() : BVRApplication.y);
+                    : (getContext() != null ? getContext().getApplicationContext() : BVRApplication.globalContext);
 
             if (ctx == null) {
                 refreshing.set(false);
@@ -697,7 +693,7 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
             if (items == null) items = new ArrayList<>();
 
             if (context == null) context = getContext();
-            if (context == null) context = BVRApplication.y;
+            if (context == null) context = BVRApplication.globalContext;
             if (context == null) return;
 
             TextView emptyView = rootView.findViewById(R.id.empty_view);

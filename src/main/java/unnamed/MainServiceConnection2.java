@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.View;
 import android.view.TextureView;
 import android.widget.ImageView;
 
@@ -22,17 +24,16 @@ import livekit.org.webrtc.SurfaceViewRenderer;
 public final class MainServiceConnection2 implements ServiceConnection {
     public final CameraFragment3 host;
 
-    public MainServiceConnection2(CameraFragment3 cameraFragment3) {
-        this.host = cameraFragment3;
+    public MainServiceConnection2(CameraFragment3 host) {
+        this.host = host;
     }
 
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The cast holds only for a ServiceBinder from this process.
         ServiceBinder serviceBinder = (ServiceBinder) iBinder;
-        CameraFragment3 cameraFragment3 = this.host;
-        cameraFragment3.mainService = serviceBinder.service;
-        cameraFragment3.bound.set(true);
+        this.host.mainService = serviceBinder.service;
+        this.host.bound.set(true);
         this.host.mainService.onClientBound();
         this.host.prefs.getBoolean("SwitchWebRTCRecVideo", true);
         CameraFragment3 fragment = this.host;
@@ -85,7 +86,7 @@ public final class MainServiceConnection2 implements ServiceConnection {
                 // Wi-Fi is switched on only when a fragment manager exists. Failures are logged
                 // and never abort the connect.
                 if (this.host.fragmentManager != null) {
-                    WifiManager wifiManager = (WifiManager) BVRApplication.appContext.getSystemService("wifi");
+                    WifiManager wifiManager = (WifiManager) BVRApplication.appContext.getSystemService(Context.WIFI_SERVICE);
                     if (!wifiManager.isWifiEnabled()) {
                         wifiManager.setWifiEnabled(true);
                     }
@@ -121,21 +122,20 @@ public final class MainServiceConnection2 implements ServiceConnection {
         }
         CameraFragment3 current = this.host;
         if (current.isParentUnit) {
-            // 4 is INVISIBLE and 0 is VISIBLE. Parent units hide the preview and show one of two
-            // panels.
-            current.previewView.setVisibility(4);
-            this.host.placeholderImage.setVisibility(0);
+            // Parent units hide the preview and show one of two panels.
+            current.previewView.setVisibility(View.INVISIBLE);
+            this.host.placeholderImage.setVisibility(View.VISIBLE);
             CameraFragment3 panelOwner = this.host;
             if (!panelOwner.secondaryVisible) {
-                panelOwner.parentPanel.setVisibility(0);
-                this.host.babyPanel.setVisibility(4);
+                panelOwner.parentPanel.setVisibility(View.VISIBLE);
+                this.host.babyPanel.setVisibility(View.INVISIBLE);
             } else {
-                panelOwner.parentPanel.setVisibility(4);
-                this.host.babyPanel.setVisibility(0);
+                panelOwner.parentPanel.setVisibility(View.INVISIBLE);
+                this.host.babyPanel.setVisibility(View.VISIBLE);
             }
         } else {
-            current.previewView.setVisibility(0);
-            this.host.placeholderImage.setVisibility(4);
+            current.previewView.setVisibility(View.VISIBLE);
+            this.host.placeholderImage.setVisibility(View.INVISIBLE);
         }
         CameraFragment3 handlerOwner = this.host;
         Handler handler = handlerOwner.handler;

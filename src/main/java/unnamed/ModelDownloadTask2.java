@@ -39,10 +39,10 @@ public final class ModelDownloadTask2 implements Runnable {
         File tmpFile = new File(this.directory, stringBuilder.toString());
         HttpURLConnection connection = null;
         try {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("https://downloads.example/").append(mainService.modelFileName);
+            StringBuilder urlBuilder = new StringBuilder();
+            urlBuilder.append("https://downloads.example/").append(mainService.modelFileName);
 
-            connection = (HttpURLConnection) new URL(stringBuilder2.toString()).openConnection();
+            connection = (HttpURLConnection) new URL(urlBuilder.toString()).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(60000);
             connection.connect();
@@ -80,15 +80,15 @@ public final class ModelDownloadTask2 implements Runnable {
                     }
                     fos.flush();
                 }
-            } catch (Throwable th2) {
+            } catch (Throwable error) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Throwable th3) {
-                        th2.addSuppressed(th3);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
                 }
-                throw th2;
+                throw error;
             }
             inputStream.close();
 

@@ -33,6 +33,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.selvitro.BVRUltimate.R;
+
 /**
  * Lists saved stories. Views are set up on the main thread, and loading runs on the single-thread
  * executor; results return through handler.
@@ -87,14 +89,14 @@ public class StoryGalleryFragment extends Fragment {
             item.movedAwayFromCamera = json.optBoolean("movedAwayFromCamera", false);
             json.optLong("longestStillDurationMs", 0L);
             item.directionChanges = json.optInt("directionChanges", 0);
-            final JSONArray array2 = json.optJSONArray("images");
+            final JSONArray imageArray = json.optJSONArray("images");
             // Blank entries and entries that do not resolve are skipped. Duplicates are judged
             // after resolving, and order is kept.
-            if (array2 != null) {
-                for (int i = 0; i < array2.length(); ++i) {
-                    final String optString = array2.optString(i, (String) null);
-                    if (optString != null && !optString.trim().isEmpty()) {
-                        final String resolveImagePath = this.resolveImagePath(optString);
+            if (imageArray != null) {
+                for (int i = 0; i < imageArray.length(); ++i) {
+                    final String rawPath = imageArray.optString(i, null);
+                    if (rawPath != null && !rawPath.trim().isEmpty()) {
+                        final String resolveImagePath = this.resolveImagePath(rawPath);
                         if (resolveImagePath != null && !resolveImagePath.trim().isEmpty() && !item.images.contains(resolveImagePath)) {
                             item.images.add(resolveImagePath);
                         }
@@ -103,7 +105,7 @@ public class StoryGalleryFragment extends Fragment {
             }
             // The isNull check covers both a missing key and an explicit JSON null.
             if (!json.isNull("bestImage")) {
-                final String bestImagePath = json.optString("bestImage", (String) null);
+                final String bestImagePath = json.optString("bestImage", null);
                 if (bestImagePath != null && !bestImagePath.trim().isEmpty()) {
                     final String resolveBestImage = this.resolveImagePath(bestImagePath);
                     if (resolveBestImage != null && !resolveBestImage.trim().isEmpty()) {
@@ -119,7 +121,6 @@ public class StoryGalleryFragment extends Fragment {
             if (item.images.isEmpty()) {
                 file.getName();
             }
-            item.images.size();
             return item;
         } catch (Exception ex) {
             Log.e("StoryGallery", "readStoryFile:" + file, ex);
@@ -130,11 +131,11 @@ public class StoryGalleryFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
-        View view = inflater.inflate(2131558552, container, false);
+        View view = inflater.inflate(R.layout.fragment_story_gallery, container, false);
         // Stored so resolveImagePath can use it off the main thread.
         context = this.requireContext();
-        recyclerView = view.findViewById(2131363271);
-        emptyView = view.findViewById(2131363487);
+        recyclerView = view.findViewById(R.id.story_recycler);
+        emptyView = view.findViewById(R.id.story_empty);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -216,8 +217,8 @@ public class StoryGalleryFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 29) {
             Cursor cursor = null;
             try {
-                File file2 = new File(imagePath);
-                String fileName = file2.getName();
+                File file = new File(imagePath);
+                String fileName = file.getName();
                 String[] selectionArgs = {fileName};
 
                 // Matches by file name only, so among same-named images the most recently added
@@ -237,9 +238,8 @@ public class StoryGalleryFragment extends Fragment {
                 if (cursor.moveToFirst()) {
                     int index = cursor.getColumnIndexOrThrow(idColumn);
                     long idLong = cursor.getLong(index);
-                    Uri uri2 = ContentUris.withAppendedId(externalContentUri, idLong);
-                    uri2.toString();
-                    String newPath = uri2.toString();
+                    Uri contentUri = ContentUris.withAppendedId(externalContentUri, idLong);
+                    String newPath = contentUri.toString();
                     try {
                         cursor.close();
                     } catch (Exception ignored3) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import com.selvitro.BVRUltimate.gallery.BvrMediaViewerActivity;
 
@@ -15,11 +17,10 @@ public final class TrashConfirmResultCallback implements ActivityResultListener 
     @Override // unnamed.ActivityResultListener
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = BvrMediaViewerActivity.DEFAULT_VALUE;
         BvrMediaViewerActivity bvrMediaViewerActivity = this.activity;
         MediaItem mediaItem = bvrMediaViewerActivity.pendingItem;
         File file = bvrMediaViewerActivity.shareFile;
-        String str = bvrMediaViewerActivity.sharePath;
+        String sharePath = bvrMediaViewerActivity.sharePath;
         // The pending state is cleared before any branch, so a repeated or stale result finds
         // nothing to act on.
         bvrMediaViewerActivity.pendingItem = null;
@@ -28,10 +29,9 @@ public final class TrashConfirmResultCallback implements ActivityResultListener 
         if (mediaItem == null) {
             return;
         }
-        // -1 is RESULT_OK. The approved trash work runs on its own thread, off the caller's
-        // thread.
-        if (activityResult.getResultCode() == -1) {
-            new Thread(new LoadImageTask(bvrMediaViewerActivity, mediaItem, file, str), "BVR-Q-Trash-Approved").start();
+        // The approved trash work runs on its own thread, off the caller's thread.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            new Thread(new LoadImageTask(bvrMediaViewerActivity, mediaItem, file, sharePath), "BVR-Q-Trash-Approved").start();
             return;
         }
         // Any other result counts as a cancel: the backup is discarded and the current item is

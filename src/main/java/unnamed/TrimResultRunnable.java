@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -34,7 +35,6 @@ public final class TrimResultRunnable implements Runnable {
         Throwable throwable = error;
         File file = this.file;
         TrimResult trimResult = result;
-        int i = TrimmerChatActivity.ZERO;
         // The cancel flag is cleared before branching, so both outcomes leave it reset.
         trimmerChatActivity.cancelRequested = false;
         if (throwable != null) {
@@ -64,8 +64,8 @@ public final class TrimResultRunnable implements Runnable {
         intent.putExtra("TrimEndMs", trimmerChatActivity.endMs);
         // -1 is Activity.RESULT_OK. The URI and path extras are null when the trim result lacks
         // them.
-        trimmerChatActivity.setResult(-1, intent);
-        Toast.makeText(trimmerChatActivity, "Trimmed video saved", 1).show();
+        trimmerChatActivity.setResult(Activity.RESULT_OK, intent);
+        Toast.makeText(trimmerChatActivity, "Trimmed video saved", Toast.LENGTH_LONG).show();
         trimmerChatActivity.finish();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.selvitro.BVRTrimmer.BVRTrimmer;
 
 public final class TrimmerSeekListener2 implements FloatAnimationCallback {
@@ -11,7 +13,6 @@ public final class TrimmerSeekListener2 implements FloatAnimationCallback {
 
     @Override
     public final void applyFloatValue(float value, int index) {
-        int initFlag = BVRTrimmer.initFlag;
         this.trimmer.updateValue(value, index);
     }
 
@@ -20,11 +21,10 @@ public final class TrimmerSeekListener2 implements FloatAnimationCallback {
      */
     @Override
     public final void applyFloatStart(float value, int index) {
-        int initFlag = BVRTrimmer.initFlag;
         var trimmer = this.trimmer;
         trimmer.handler.removeMessages(2);
         trimmer.videoView.pause();
-        trimmer.playIcon.setVisibility(0);
+        trimmer.playIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -39,10 +39,9 @@ public final class TrimmerSeekListener2 implements FloatAnimationCallback {
      */
     @Override
     public final void applyFloatCancel(float value, int index) {
-        int initFlag = BVRTrimmer.initFlag;
         var trimmer = this.trimmer;
         trimmer.handler.removeMessages(2);
         trimmer.videoView.pause();
-        trimmer.playIcon.setVisibility(0);
+        trimmer.playIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.preference.SwitchPreferenceCompat;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.x4$$ExternalSyntheticBackport1;
+import unnamed.SharedSteps;
 import com.selvitro.BVRUltimate.Settings.DrivePreferencesFragment;
 import com.selvitro.BVRUltimate.utils.BVRLocationManager;
 import com.selvitro.BVRUltimate.utils.DriveServiceHelper;
@@ -35,7 +35,7 @@ public final class BabyMonitorFragmentResultListener implements OnSuccessListene
           BabyMonitorFragment tTT = (BabyMonitorFragment) this.target;
           String rawValue = ((Barcode) obj).getRawValue();
 
-          x4$$ExternalSyntheticBackport1.m(tTT.mSharedPreferences, "QRCode", rawValue);
+          SharedSteps.putPreference(tTT.mSharedPreferences, "QRCode", rawValue);
           break;
         case 1:
           ((Function1) this.target).invoke(obj);
@@ -71,7 +71,7 @@ public final class BabyMonitorFragmentResultListener implements OnSuccessListene
 
             EW2.mDriveServiceHelper.GetFolderIdFromDrive()
                     .addOnSuccessListener(new MainActivity$$ExternalSyntheticLambda4(EW2))
-                    .addOnFailureListener(new TvFragment$$ExternalSyntheticLambda3(8));
+                    .addOnFailureListener(new TaskFailureLogger(8));
 
             // Matching test accounts get the WearOSStuff flag; all other accounts see the normal
             // sign-in message.

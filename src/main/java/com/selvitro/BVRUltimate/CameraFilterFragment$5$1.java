@@ -4,36 +4,36 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
-import unnamed.zzdl;
+import unnamed.FilterListClickListener;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter;
 import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
 
 /**
  * Button handler for the Allow Extended prompt: variant 0 cancels, any other value confirms.
- * this$1.zzc_2 holds the fragment and zzb the adapter.
+ * owner.screen holds the fragment and owner.adapter the adapter.
  */
 public final class CameraFilterFragment$5$1 implements DialogInterface.OnClickListener {
-    public final int $r8$classId;
-    public final zzdl this$1;
+    public final int choice;
+    public final FilterListClickListener owner;
 
-    public CameraFilterFragment$5$1(zzdl outer, int classId) {
-        this.$r8$classId = classId;
-        this.this$1 = outer;
+    public CameraFilterFragment$5$1(FilterListClickListener outer, int choice) {
+        this.choice = choice;
+        this.owner = outer;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.$r8$classId) {
+        switch (this.choice) {
             case 0:
                 try {
-                    Toast.makeText(((CameraFilterFragment) this.this$1.zzc_2).mContext, "Extended canceled", Toast.LENGTH_LONG).show();
+                    Toast.makeText(((CameraFilterFragment) this.owner.screen).mContext, "Extended canceled", Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {
                     Log.e("BVRUltimateTAG", ex.toString());
                 }
                 return;
             default: {
-                zzdl outer = this.this$1;
-                CameraFilterFragment fragment = (CameraFilterFragment) outer.zzc_2;
+                FilterListClickListener outer = this.owner;
+                CameraFilterFragment fragment = (CameraFilterFragment) outer.screen;
                 try {
                     // The preference is saved first, so the next onViewCreated builds the extended
                     // list by itself.
@@ -56,7 +56,7 @@ public final class CameraFilterFragment$5$1 implements DialogInterface.OnClickLi
                     fragment.allowExtended ^= true;
                     // Items were added without any change notification. Setting the adapter again
                     // makes the RecyclerView rebind every row.
-                    fragment.recyclerView.setAdapter((videoeditor_arrayadapter) outer.zzb);
+                    fragment.recyclerView.setAdapter((videoeditor_arrayadapter) outer.adapter);
                 } catch (Exception ex) {
                     Log.e("BVRUltimateTAG", ex.toString());
                 }

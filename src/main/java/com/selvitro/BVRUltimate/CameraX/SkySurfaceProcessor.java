@@ -7,7 +7,7 @@ import android.view.Surface;
 
 import androidx.annotation.NonNull;
 import androidx.camera.core.DynamicRange;
-import unnamed.CameraDevices$_CC;
+import unnamed.EffectInputSurfaces;
 import unnamed.ImageAnalysis$$ExternalSyntheticLambda3;
 import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
@@ -15,7 +15,7 @@ import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.SurfaceOutput;
 import androidx.core.util.Preconditions;
 
-import unnamed.x4$$ExternalSyntheticBackport1;
+import unnamed.SharedSteps;
 import com.selvitro.BVRUltimate.CameraX.util.GLUtils$1;
 
 import java.util.HashMap;
@@ -246,9 +246,9 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
                 // Tag 0 initialises the renderer with HDR_UNSPECIFIED_10_BIT and tag 1 with SDR.
                 if (z) {
-                    this.glExecutor.execute(new SkySurfaceProcessor$$ExternalSyntheticLambda2(this, 0));
+                    this.glExecutor.execute(new SkyRendererInitTask(this, 0));
                 } else {
-                    this.glExecutor.execute(new SkySurfaceProcessor$$ExternalSyntheticLambda2(this, 1));
+                    this.glExecutor.execute(new SkyRendererInitTask(this, 1));
                 }
                 return;
         }
@@ -267,7 +267,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
         // render steps are the same in every case.
         switch (this.variant) {
             case 0:
-                x4$$ExternalSyntheticBackport1.m("BrighterSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("BrighterSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix = this.textureTransform;
                 // This must come before the loop, because every output's matrix is derived from
                 // this frame's texture transform.
@@ -282,7 +282,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 1:
-                x4$$ExternalSyntheticBackport1.m("BrighterSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("BrighterSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix2 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix2);
                 for (Map.Entry entry2 : this.outputSurfaces.entrySet()) {
@@ -292,7 +292,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 2:
-                x4$$ExternalSyntheticBackport1.m("SharpenSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("SharpenSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix3 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix3);
                 for (Map.Entry entry3 : this.outputSurfaces.entrySet()) {
@@ -302,7 +302,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 3:
-                x4$$ExternalSyntheticBackport1.m("BrighterSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("BrighterSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix4 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix4);
                 for (Map.Entry entry4 : this.outputSurfaces.entrySet()) {
@@ -312,7 +312,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 4:
-                x4$$ExternalSyntheticBackport1.m("RotateSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("RotateSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix5 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix5);
                 for (Map.Entry entry5 : this.outputSurfaces.entrySet()) {
@@ -322,7 +322,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 5:
-                x4$$ExternalSyntheticBackport1.m("SharpenSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("SharpenSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix6 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix6);
                 for (Map.Entry entry6 : this.outputSurfaces.entrySet()) {
@@ -332,7 +332,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 6:
-                x4$$ExternalSyntheticBackport1.m("ThermalSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("ThermalSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix7 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix7);
                 for (Map.Entry entry7 : this.outputSurfaces.entrySet()) {
@@ -342,7 +342,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 7:
-                x4$$ExternalSyntheticBackport1.m("TimeMixSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("TimeMixSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix8 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix8);
                 for (Map.Entry entry8 : this.outputSurfaces.entrySet()) {
@@ -352,7 +352,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             case 8:
-                x4$$ExternalSyntheticBackport1.m("ToneMappingSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("ToneMappingSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix9 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix9);
                 for (Map.Entry entry9 : this.outputSurfaces.entrySet()) {
@@ -362,7 +362,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 }
                 return;
             default:
-                x4$$ExternalSyntheticBackport1.m("SharpenSurfaceProcessor", surfaceTexture);
+                SharedSteps.latchFrame("SharpenSurfaceProcessor", surfaceTexture);
                 float[] textureMatrix10 = this.textureTransform;
                 surfaceTexture.getTransformMatrix(textureMatrix10);
                 for (Map.Entry entry10 : this.outputSurfaces.entrySet()) {
@@ -387,11 +387,11 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // must already have run. Both run on this same thread.
                 SurfaceTexture surfaceTexture = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture, surfaceRequest.getResolution().getWidth(), surfaceTexture);
+                Surface inputSurface = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture, surfaceRequest.getResolution().getWidth(), surfaceTexture);
                 // The result listener runs on glExecutor once the camera no longer uses the
                 // surface. It holds this texture and surface so they are handled together. The int
                 // tag does not change what it does.
-                surfaceRequest.provideSurface(inputSurface, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture, inputSurface, 0));
+                surfaceRequest.provideSurface(inputSurface, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture, inputSurface, 0));
                 // The listener is registered after provideSurface. This method runs on glHandler's
                 // thread, so no frame callback can be delivered before it returns.
                 surfaceTexture.setOnFrameAvailableListener(this, this.glHandler);
@@ -400,8 +400,8 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("BrighterSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture2 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface2 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture2, surfaceRequest.getResolution().getWidth(), surfaceTexture2);
-                surfaceRequest.provideSurface(inputSurface2, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture2, inputSurface2, 2));
+                Surface inputSurface2 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture2, surfaceRequest.getResolution().getWidth(), surfaceTexture2);
+                surfaceRequest.provideSurface(inputSurface2, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture2, inputSurface2, 2));
                 surfaceTexture2.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 2:
@@ -410,16 +410,16 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("SharpenSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture3 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface3 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture3, surfaceRequest.getResolution().getWidth(), surfaceTexture3);
-                surfaceRequest.provideSurface(inputSurface3, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture3, inputSurface3, 3));
+                Surface inputSurface3 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture3, surfaceRequest.getResolution().getWidth(), surfaceTexture3);
+                surfaceRequest.provideSurface(inputSurface3, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture3, inputSurface3, 3));
                 surfaceTexture3.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 3:
                 Preconditions.checkState("BrighterSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture4 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface4 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture4, surfaceRequest.getResolution().getWidth(), surfaceTexture4);
-                surfaceRequest.provideSurface(inputSurface4, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture4, inputSurface4, 4));
+                Surface inputSurface4 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture4, surfaceRequest.getResolution().getWidth(), surfaceTexture4);
+                surfaceRequest.provideSurface(inputSurface4, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture4, inputSurface4, 4));
                 surfaceTexture4.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 4:
@@ -427,16 +427,16 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("RotateSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture5 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface5 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture5, surfaceRequest.getResolution().getWidth(), surfaceTexture5);
-                surfaceRequest.provideSurface(inputSurface5, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture5, inputSurface5, 5));
+                Surface inputSurface5 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture5, surfaceRequest.getResolution().getWidth(), surfaceTexture5);
+                surfaceRequest.provideSurface(inputSurface5, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture5, inputSurface5, 5));
                 surfaceTexture5.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 5:
                 Preconditions.checkState("SharpenSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture6 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface6 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture6, surfaceRequest.getResolution().getWidth(), surfaceTexture6);
-                surfaceRequest.provideSurface(inputSurface6, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture6, inputSurface6, 6));
+                Surface inputSurface6 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture6, surfaceRequest.getResolution().getWidth(), surfaceTexture6);
+                surfaceRequest.provideSurface(inputSurface6, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture6, inputSurface6, 6));
                 surfaceTexture6.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 6:
@@ -444,16 +444,16 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("ThermalSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture7 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface7 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture7, surfaceRequest.getResolution().getWidth(), surfaceTexture7);
-                surfaceRequest.provideSurface(inputSurface7, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture7, inputSurface7, 7));
+                Surface inputSurface7 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture7, surfaceRequest.getResolution().getWidth(), surfaceTexture7);
+                surfaceRequest.provideSurface(inputSurface7, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture7, inputSurface7, 7));
                 surfaceTexture7.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 7:
                 Preconditions.checkState("TimeMixSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture8 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface8 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture8, surfaceRequest.getResolution().getWidth(), surfaceTexture8);
-                surfaceRequest.provideSurface(inputSurface8, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture8, inputSurface8, 8));
+                Surface inputSurface8 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture8, surfaceRequest.getResolution().getWidth(), surfaceTexture8);
+                surfaceRequest.provideSurface(inputSurface8, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture8, inputSurface8, 8));
                 surfaceTexture8.setOnFrameAvailableListener(this, this.glHandler);
                 return;
             case 8:
@@ -462,8 +462,8 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("ToneMappingSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture9 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface9 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture9, surfaceRequest.getResolution().getWidth(), surfaceTexture9);
-                surfaceRequest.provideSurface(inputSurface9, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture9, inputSurface9, 9));
+                Surface inputSurface9 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture9, surfaceRequest.getResolution().getWidth(), surfaceTexture9);
+                surfaceRequest.provideSurface(inputSurface9, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture9, inputSurface9, 9));
 
                 surfaceTexture9.setOnFrameAvailableListener(this, this.glHandler);
                 return;
@@ -471,8 +471,8 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 Preconditions.checkState("SharpenSurfaceProcessor".equals(Thread.currentThread().getName()));
                 SurfaceTexture surfaceTexture10 = new SurfaceTexture(this.glRenderer.getTextureName());
 
-                Surface inputSurface10 = CameraDevices$_CC.m(surfaceRequest.getResolution(), surfaceTexture10, surfaceRequest.getResolution().getWidth(), surfaceTexture10);
-                surfaceRequest.provideSurface(inputSurface10, this.glExecutor, new SkySurfaceProcessor$$ExternalSyntheticLambda4(surfaceTexture10, inputSurface10, 10));
+                Surface inputSurface10 = EffectInputSurfaces.createInputSurface(surfaceRequest.getResolution(), surfaceTexture10, surfaceRequest.getResolution().getWidth(), surfaceTexture10);
+                surfaceRequest.provideSurface(inputSurface10, this.glExecutor, new SkySurfaceReleaseListener(surfaceTexture10, inputSurface10, 10));
                 surfaceTexture10.setOnFrameAvailableListener(this, this.glHandler);
         }
     }
@@ -481,7 +481,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
     public final void onOutputSurface(@NonNull SurfaceOutput surfaceOutputImpl) {
         switch (this.variant) {
             case 0:
-                x4$$ExternalSyntheticBackport1.m_3("BrighterSurfaceProcessor");
+                SharedSteps.logOutputSurface("BrighterSurfaceProcessor");
                 Surface surface = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 10));
                 // Registration comes before the put, so the map never holds a surface the renderer
                 // has not been told about.
@@ -489,55 +489,55 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
             this.outputSurfaces.put(surfaceOutputImpl, surface);
                 return;
             case 1:
-                x4$$ExternalSyntheticBackport1.m_3("BrighterSurfaceProcessor");
+                SharedSteps.logOutputSurface("BrighterSurfaceProcessor");
                 Surface surface2 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 5));
                 this.glRenderer.registerOutputSurface(surface2);
             this.outputSurfaces.put(surfaceOutputImpl, surface2);
             return;
             case 2:
-                x4$$ExternalSyntheticBackport1.m_3("SharpenSurfaceProcessor");
+                SharedSteps.logOutputSurface("SharpenSurfaceProcessor");
                 Surface surface3 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 6));
                 this.glRenderer.registerOutputSurface(surface3);
             this.outputSurfaces.put(surfaceOutputImpl, surface3);
             return;
             case 3:
-                x4$$ExternalSyntheticBackport1.m_3("BrighterSurfaceProcessor");
+                SharedSteps.logOutputSurface("BrighterSurfaceProcessor");
                 Surface surface4 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 7));
                 this.glRenderer.registerOutputSurface(surface4);
             this.outputSurfaces.put(surfaceOutputImpl, surface4);
             return;
             case 4:
-                x4$$ExternalSyntheticBackport1.m_3("RotateSurfaceProcessor");
+                SharedSteps.logOutputSurface("RotateSurfaceProcessor");
                 Surface surface5 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 8));
                 this.glRenderer.registerOutputSurface(surface5);
             this.outputSurfaces.put(surfaceOutputImpl, surface5);
             return;
             case 5:
-                x4$$ExternalSyntheticBackport1.m_3("SharpenSurfaceProcessor");
+                SharedSteps.logOutputSurface("SharpenSurfaceProcessor");
                 Surface surface6 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 9));
                 this.glRenderer.registerOutputSurface(surface6);
             this.outputSurfaces.put(surfaceOutputImpl, surface6);
             return;
             case 6:
-                x4$$ExternalSyntheticBackport1.m_3("ThermalSurfaceProcessor");
+                SharedSteps.logOutputSurface("ThermalSurfaceProcessor");
                 Surface surface7 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 11));
                 this.glRenderer.registerOutputSurface(surface7);
             this.outputSurfaces.put(surfaceOutputImpl, surface7);
             return;
             case 7:
-                x4$$ExternalSyntheticBackport1.m_3("TimeMixSurfaceProcessor");
+                SharedSteps.logOutputSurface("TimeMixSurfaceProcessor");
                 Surface surface8 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 12));
                 this.glRenderer.registerOutputSurface(surface8);
             this.outputSurfaces.put(surfaceOutputImpl, surface8);
             return;
             case 8:
-                x4$$ExternalSyntheticBackport1.m_3("ToneMappingSurfaceProcessor");
+                SharedSteps.logOutputSurface("ToneMappingSurfaceProcessor");
                 Surface surface9 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 13));
                 this.glRenderer.registerOutputSurface(surface9);
             this.outputSurfaces.put(surfaceOutputImpl, surface9);
             return;
             default:
-                x4$$ExternalSyntheticBackport1.m_3("SharpenSurfaceProcessor");
+                SharedSteps.logOutputSurface("SharpenSurfaceProcessor");
                 Surface surface10 = surfaceOutputImpl.getSurface(this.glExecutor, new HDRSurfaceProcessorSurfaceOutputConsumer(this, surfaceOutputImpl, 14));
                 this.glRenderer.registerOutputSurface(surface10);
                 this.outputSurfaces.put(surfaceOutputImpl, surface10);

@@ -1,6 +1,7 @@
 package com.selvitro.BVRUltimate.Settings;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -134,11 +135,11 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
         super.onActivityResult(requestCode, resultCode, data);
         int ACTION_MANAGE_OVERLAY_PERMISSION_RESULT = 341;
         if (requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_RESULT) {
-            if (resultCode == -1) {//RESULT_OK
+            if (resultCode == Activity.RESULT_OK) {
                 final SwitchPreferenceCompat Test = (SwitchPreferenceCompat) findPreference("pref_test_mediacodec");
                 Test.setChecked(true);
             } else {
-                if (resultCode == 0) {//RESULT_CANCELED
+                if (resultCode == Activity.RESULT_CANCELED) {
                     showToast("Draw on other apps required for media codec");
                 }
             }
@@ -573,11 +574,11 @@ public final class Camera2PreferencesFragment extends BasePreferenceFragment imp
         SwitchPreferenceCompat chkAllowSnapshot = findPreference("chkallowsnapshot");
         chkAllowSnapshot.setVisible(true);
         boolean allowSnapshotEnabled = prefs.getBoolean("chkallowsnapshot", false);
-        chkAllowSnapshot.setSummary(allowSnapshotEnabled ? getResources().getString(2131952173) : getResources().getString(R.string.off));
+        chkAllowSnapshot.setSummary(allowSnapshotEnabled ? getResources().getString(R.string.pref_default_allow_snapshot) : getResources().getString(R.string.off));
         SwitchPreferenceCompat chkVibrate = findPreference("chkVibrateOnImageCapture");
         boolean vibrateEnabled = prefs.getBoolean("chkVibrateOnImageCapture", false);
         chkVibrate.setVisible(true);
-        chkVibrate.setSummary(vibrateEnabled ? getResources().getString(2131952790) : getResources().getString(2131952789));
+        chkVibrate.setSummary(vibrateEnabled ? getResources().getString(R.string.pref_vibrate_capture_on) : getResources().getString(R.string.pref_vibrate_capture_off));
         SwitchPreferenceCompat autoSwitch = findPreference("chkUseFullAutomatic");
         // The default here is true, matching disableFullAutomatic.
         autoSwitch.setSummary(prefs.getBoolean("chkUseFullAutomatic", true) ? "Automatic exposure/modes" : "Custom camera values");

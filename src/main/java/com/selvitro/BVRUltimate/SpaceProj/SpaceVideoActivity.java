@@ -320,7 +320,7 @@ public class SpaceVideoActivity extends BaseActivity {
                         int selectedVideoId = data.getIntExtra("POSITION", NO_VALUE);
                         currentPosition = selectedVideoId;
                     } else {
-                        showToast(getResources().getString(2131952904));
+                        showToast(getResources().getString(R.string.error_occurred_while_editing_media));
                         int selectedVideoId = data.getIntExtra("POSITION", NO_VALUE);
                         currentPosition = selectedVideoId;
                     }
@@ -340,10 +340,10 @@ public class SpaceVideoActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
 
-        Intent intent9999 = new Intent();
+        Intent intent = new Intent();
         // The caller receives the position being shown so it can restore its selection.
-        intent9999.putExtra("POSITION", currentPosition);
-        setResult(RESULT_OK, intent9999);
+        intent.putExtra("POSITION", currentPosition);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -23,12 +23,11 @@ public final class VerticalRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder holder = (VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder) viewHolder;
-        holder.time.setText((CharSequence) TimeLineConfig.headerList.get(i));
+        holder.time.setText((CharSequence) TimeLineConfig.headerList.get(position));
         // Null if the header has no entry in the map.
-        ArrayList items = (ArrayList) TimeLineConfig.timelineObjMap.get(TimeLineConfig.headerList.get(i));
-        new ArrayList();
+        ArrayList items = (ArrayList) TimeLineConfig.timelineObjMap.get(TimeLineConfig.headerList.get(position));
         // A new inner adapter is made on every bind, so recycled rows never keep another header's
         // items.
         CustomAdapter customAdapter = new CustomAdapter(1);
@@ -37,7 +36,7 @@ public final class VerticalRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vertical_timeline_layout, viewGroup, false);
         VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder holder = new VerticalRecyclerViewAdapter$VerticalRecyclerViewHolder(itemView);
         holder.time = (TextView) itemView.findViewById(R.id.tv_timeline_time);
@@ -53,9 +52,9 @@ public final class VerticalRecyclerViewAdapter extends RecyclerView.Adapter {
         indicatorLine.setBackgroundColor(Color.parseColor(TimeLineConfig.TIMELINE_INDICATOR_LINE_COLOUR));
         indicatorContainer.setBackgroundColor(Color.parseColor(TimeLineConfig.TIMELINE_INDICATOR_BACKGROUND_COLOUR));
         holder.recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_horizontal_timeline);
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 1, false));
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false));
         // Overrides the vertical manager above, so each header's items scroll horizontally.
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
         return holder;
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /** Message text of the renderer init tasks. */
-public final class WorkTagDao$_CC {
+public final class MessageText {
 
-    private WorkTagDao$_CC() {
+    private MessageText() {
     }
 
     /** The message followed by the value, e.g. "duplicate key: DEFAULT". */
-    public static String m(Object value, String message) {
+    public static String withValue(Object value, String message) {
         return message + value;
     }
 }

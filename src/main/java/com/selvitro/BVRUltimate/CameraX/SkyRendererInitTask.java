@@ -1,9 +1,9 @@
 package com.selvitro.BVRUltimate.CameraX;
 
 import androidx.camera.core.DynamicRange;
-import unnamed.WorkTagDao$_CC;
+import unnamed.MessageText;
 
-import unnamed.x4$$ExternalSyntheticBackport1;
+import unnamed.SharedSteps;
 import com.selvitro.BVRUltimate.CameraX.util.GLUtils$1;
 import androidx.camera.core.processing.util.GLUtils;
 
@@ -13,18 +13,18 @@ import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed._UtilJvmKt$$ExternalSyntheticLambda0;
+import unnamed.ArgumentFailure;
 
 /**
  * This is the init task queued by the SkySurfaceProcessor constructor for its default branch. It
  * gives the renderer a single mapping from the DEFAULT input format to SKY_SHADER_PROVIDER. Tag 0
  * selects 10-bit HDR input, and any other tag selects SDR.
  */
-public final /* synthetic */class SkySurfaceProcessor$$ExternalSyntheticLambda2 implements Runnable {
+public final /* synthetic */class SkyRendererInitTask implements Runnable {
     public final /* synthetic */ int variant;
     public final /* synthetic */SkySurfaceProcessor processor;
 
-    public /* synthetic */SkySurfaceProcessor$$ExternalSyntheticLambda2(SkySurfaceProcessor skySurfaceProcessor, int i) {
+    public /* synthetic */SkyRendererInitTask(SkySurfaceProcessor skySurfaceProcessor, int i) {
         this.variant = i;
         this.processor = skySurfaceProcessor;
     }
@@ -42,12 +42,12 @@ public final /* synthetic */class SkySurfaceProcessor$$ExternalSyntheticLambda2 
                 Map.Entry entry = entries[0];
                 Object key = entry.getKey();
                 // a repeated input format is rejected
-                if (x4$$ExternalSyntheticBackport1.m(key, entry, map, key) == null) {
+                if (SharedSteps.putEntryValue(key, entry, map, key) == null) {
                     // HDR_UNSPECIFIED_10_BIT means 10-bit input whose HDR encoding is not fixed in
                     // advance.
                     glRenderer.init(DynamicRange.HDR_UNSPECIFIED_10_BIT, Collections.unmodifiableMap(map));
                 } else {
-                    _UtilJvmKt$$ExternalSyntheticLambda0.m$2(WorkTagDao$_CC.m(key, "duplicate key: "));
+                    ArgumentFailure.reject(MessageText.withValue(key, "duplicate key: "));
                 }
                 return;
             default:
@@ -58,12 +58,12 @@ public final /* synthetic */class SkySurfaceProcessor$$ExternalSyntheticLambda2 
                 HashMap map2 = new HashMap(1);
                 Map.Entry entry2 = entries2[0];
                 Object key2 = entry2.getKey();
-                if (x4$$ExternalSyntheticBackport1.m(key2, entry2, map2, key2) == null) {
+                if (SharedSteps.putEntryValue(key2, entry2, map2, key2) == null) {
                     // This is the same shader mapping as tag 0, but with standard dynamic range
                     // input.
                     glRenderer2.init(DynamicRange.SDR, Collections.unmodifiableMap(map2));
                 } else {
-                    _UtilJvmKt$$ExternalSyntheticLambda0.m$2(WorkTagDao$_CC.m(key2, "duplicate key: "));
+                    ArgumentFailure.reject(MessageText.withValue(key2, "duplicate key: "));
                 }
                 return;
         }

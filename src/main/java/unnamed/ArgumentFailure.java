@@ -1,13 +1,13 @@
 package unnamed;
 
 /** Failure of the renderer init tasks. */
-public final class _UtilJvmKt$$ExternalSyntheticLambda0 {
+public final class ArgumentFailure {
 
-    private _UtilJvmKt$$ExternalSyntheticLambda0() {
+    private ArgumentFailure() {
     }
 
     /** Rejects an argument with this message. */
-    public static void m$2(String message) {
+    public static void reject(String message) {
         throw new IllegalArgumentException(message);
     }
 }
