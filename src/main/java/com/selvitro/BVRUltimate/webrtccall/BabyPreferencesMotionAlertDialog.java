@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
-import com.selvitro.BVRUltimate.AlarmAddFragment$2;
+import com.selvitro.BVRUltimate.ModeSelectListener;
 import com.selvitro.BVRUltimate.BVRApplication;
 import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter$1;
 import com.selvitro.BVRUltimate.R;
@@ -129,7 +129,7 @@ public final class BabyPreferencesMotionAlertDialog {
             }
         }
         ((AppCompatSpinner) this.spin1).setSelection(i);
-        ((AppCompatSpinner) this.spin1).setOnItemSelectedListener(new AlarmAddFragment$2(this,modeValues));
+        ((AppCompatSpinner) this.spin1).setOnItemSelectedListener(new ModeSelectListener(this,modeValues));
 
         this.spinSnapTimeout = (AppCompatSpinner) dialog.findViewById(R.id.spinSnap);
         final ArrayList snapTimeouts = new ArrayList();

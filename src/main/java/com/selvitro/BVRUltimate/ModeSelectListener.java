@@ -11,19 +11,19 @@ import com.google.android.material.button.MaterialButton;
  * Spinner listener shared by two screens. The constructor used fixes the mode, and target
  * must hold the matching type for the casts below.
  */
-public final class AlarmAddFragment$2 implements AdapterView.OnItemSelectedListener {
+public final class ModeSelectListener implements AdapterView.OnItemSelectedListener {
     // 0: alarm mode spinner updating the save button, 1: motion alert dialog detection mode
     public final int mode;
     public final Object target;
     public final String[] labels;
 
-    public AlarmAddFragment$2(BabyPreferencesMotionAlertDialog dialog, String[] strings) {
+    public ModeSelectListener(BabyPreferencesMotionAlertDialog dialog, String[] strings) {
         this.mode = 1;
         this.target = dialog;
         this.labels = strings;
     }
 
-    public AlarmAddFragment$2(String[] strings, MaterialButton material) {
+    public ModeSelectListener(String[] strings, MaterialButton material) {
         this.mode = 0;
         this.labels = strings;
         this.target = material;
