@@ -630,13 +630,13 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         this.mRecordableSurfaceView = this.rootView.findViewById(R.id.surface_view_v3);
         this.btnRecordCamera = this.rootView.findViewById(R.id.btnRecordingCamera);
         this.txtRecordingFilter = this.rootView.findViewById(R.id.txt_message);
-        this.btnRecordCamera.setOnClickListener(new CameraFilterFragment$1(this, 0));
+        this.btnRecordCamera.setOnClickListener(new CameraFilterButtonClickListener(this, 0));
         MaterialButton btnFlip = this.rootView.findViewById(R.id.btnFlip);
-        btnFlip.setOnClickListener(new CameraFilterFragment$1(this, 1));
+        btnFlip.setOnClickListener(new CameraFilterButtonClickListener(this, 1));
         MaterialButton btnFlipPlus = this.rootView.findViewById(R.id.btnFlipPlus);
-        btnFlipPlus.setOnClickListener(new CameraFilterFragment$1(this, 2));
+        btnFlipPlus.setOnClickListener(new CameraFilterButtonClickListener(this, 2));
         MaterialButton btnFlipMinus = this.rootView.findViewById(R.id.btnFlipMinus);
-        btnFlipMinus.setOnClickListener(new CameraFilterFragment$1(this, 3));
+        btnFlipMinus.setOnClickListener(new CameraFilterButtonClickListener(this, 3));
         this.mSeekbar = this.rootView.findViewById(R.id.seekBarEditor);
         this.txtseekGamma = this.rootView.findViewById(R.id.txt_seek_gamma);
         this.ZoomContainer = this.rootView.findViewById(R.id.zoom_container);
@@ -712,7 +712,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         this.radFontSizeGroup = this.rootView.findViewById(R.id.radFontSizeWaterMark);
         this.radRotate = this.rootView.findViewById(R.id.radRotate);
         MaterialButton btnCaptureCamera = this.rootView.findViewById(R.id.btnCaptureCamera);
-        btnCaptureCamera.setOnClickListener(new CameraFilterFragment$1(this, 4));
+        btnCaptureCamera.setOnClickListener(new CameraFilterButtonClickListener(this, 4));
         this.mGraphicOverlay = (GraphicOverlay) view.findViewById(R.id.graphic_overlay);
         this.rootView.setOnTouchListener(new CameraFilterTouchListener(this));
     }

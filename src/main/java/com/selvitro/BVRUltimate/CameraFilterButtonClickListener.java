@@ -8,11 +8,11 @@ import com.selvitro.shader.gl.VideoRenderer;
  * A single listener class serves five buttons, chosen by button: 0 record, 1 flip, 2 plus, 3
  * minus, and any other value (4) capture.
  */
-public final class CameraFilterFragment$1 implements View.OnClickListener {
+public final class CameraFilterButtonClickListener implements View.OnClickListener {
     public final int button;
     public final CameraFilterFragment fragment;
 
-    public CameraFilterFragment$1(CameraFilterFragment fragment, int button) {
+    public CameraFilterButtonClickListener(CameraFilterFragment fragment, int button) {
         this.button = button;
         this.fragment = fragment;
     }
