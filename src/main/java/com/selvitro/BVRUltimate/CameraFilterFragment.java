@@ -240,7 +240,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         fragment.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
         videoeditor_arrayadapter adapter2 = new videoeditor_arrayadapter(items2);
-        adapter2.onClickListener = new CameraFilterFragment$14(fragment, 1);
+        adapter2.onClickListener = new SecondFilterListClickListener(fragment, 1);
         items2.add(new videoeditor_opengl_item("Glasses", 16));
         items2.add(new videoeditor_opengl_item("Hat", 18));
         items2.add(new videoeditor_opengl_item("Cat", 15));
@@ -259,7 +259,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         fragment.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
         videoeditor_arrayadapter adapter2 = new videoeditor_arrayadapter(items2);
-        adapter2.onClickListener = new CameraFilterFragment$14(fragment, 0);
+        adapter2.onClickListener = new SecondFilterListClickListener(fragment, 0);
         items2.add(new videoeditor_opengl_item("Normal", 12));
         items2.add(new videoeditor_opengl_item("Bright", 13));
         items2.add(new videoeditor_opengl_item("Ink", 14));
@@ -405,7 +405,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         this.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
         videoeditor_arrayadapter adapter2 = new videoeditor_arrayadapter(items2);
-        videoeditor_opengl_arrayadapter$OnClickListener onClickListener = new CameraFilterFragment$14(this, 2);
+        videoeditor_opengl_arrayadapter$OnClickListener onClickListener = new SecondFilterListClickListener(this, 2);
         adapter2.onClickListener = onClickListener;
         items2.add(new videoeditor_opengl_item("Rectangle", 1));
         items2.add(new videoeditor_opengl_item("Circle", 0));

@@ -11,11 +11,11 @@ import com.selvitro.videoeditor.filter.GlSepiaFilter;
  * Click handler for the item lists, chosen by list: 0 black-and-white variants, 1 props,
  * any other value shapes.
  */
-public final class CameraFilterFragment$14 implements videoeditor_opengl_arrayadapter$OnClickListener {
+public final class SecondFilterListClickListener implements videoeditor_opengl_arrayadapter$OnClickListener {
     public final int list;
     public final CameraFilterFragment fragment;
 
-    public CameraFilterFragment$14(CameraFilterFragment fragment, int list) {
+    public SecondFilterListClickListener(CameraFilterFragment fragment, int list) {
         this.list = list;
         this.fragment = fragment;
     }
