@@ -42,7 +42,7 @@ import com.android.billingclient.api.zzce;
 import com.android.billingclient.api.zzcu;
 import com.applovin.impl.sdk.i$$ExternalSyntheticLambda0;
 import com.selvitro.BVRUltimate.CameraFilterFragment;
-import com.selvitro.BVRUltimate.CameraFilterFragment$5$1;
+import com.selvitro.BVRUltimate.AllowExtendedDialogListener;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.filterOES.GlOESBrightnessFilter;
 import com.selvitro.BVRUltimate.filterOES.GlOESCatFilter;
@@ -697,7 +697,7 @@ public final class CacheStrategy implements OnApplyWindowInsetsListener, videoed
                         cameraFilterFragment.recyclerView.setAdapter((PlayerControlView$PlaybackSpeedAdapter)this.networkRequest);
                         break;
                     }
-                    new MaterialAlertDialogBuilder(new ContextThemeWrapper(cameraFilterFragment.mContext, R.style.dialogExtraTheme3), 0).setIcon(android.R.drawable.ic_menu_camera).setTitle((CharSequence)"Allow Extended").setMessage((CharSequence)"This will allow dual camera access, this feature is highly experimantal and supported only on high end devices. and not all of those. disable it on errors. please report to us about errors.").setPositiveButton((CharSequence)"Proceed", new CameraFilterFragment$5$1(new FilterListClickListener(cameraFilterFragment, this.networkRequest), 1)).setNegativeButton((CharSequence)"Cancel", new CameraFilterFragment$5$1(new FilterListClickListener(cameraFilterFragment, this.networkRequest), 0)).show();
+                    new MaterialAlertDialogBuilder(new ContextThemeWrapper(cameraFilterFragment.mContext, R.style.dialogExtraTheme3), 0).setIcon(android.R.drawable.ic_menu_camera).setTitle((CharSequence)"Allow Extended").setMessage((CharSequence)"This will allow dual camera access, this feature is highly experimantal and supported only on high end devices. and not all of those. disable it on errors. please report to us about errors.").setPositiveButton((CharSequence)"Proceed", new AllowExtendedDialogListener(new FilterListClickListener(cameraFilterFragment, this.networkRequest), 1)).setNegativeButton((CharSequence)"Cancel", new AllowExtendedDialogListener(new FilterListClickListener(cameraFilterFragment, this.networkRequest), 0)).show();
                     break;
                 }
                 case 27: {

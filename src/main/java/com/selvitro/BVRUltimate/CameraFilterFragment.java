@@ -660,7 +660,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
             SetTransparentSecond();
         }
         this.allowExtended = this.mSharedPreferences.getBoolean("AllowExtended", false);
-        // FilterListClickListener keeps this fragment and the adapter; the handlers in CameraFilterFragment$5$1 read
+        // FilterListClickListener keeps this fragment and the adapter; the handlers in AllowExtendedDialogListener read
         // them back as screen and adapter.
         videoeditor_opengl_arrayadapter$OnClickListener onClickListener = new FilterListClickListener(this, adapter);
         adapter.onClickListener = onClickListener;

@@ -116,7 +116,7 @@ public final class CameraFilterItemClickListener implements videoeditor_opengl_a
                         cameraFilterFragment.recyclerView.setAdapter(this.adapter);
                         break;
                     }
-                    new MaterialAlertDialogBuilder(new ContextThemeWrapper(cameraFilterFragment.mContext, R.style.dialogExtraTheme3), 0).setIcon(android.R.drawable.ic_menu_camera).setTitle("Allow Extended").setMessage("This will allow dual camera access, this feature is highly experimantal and supported only on high end devices. and not all of those. disable it on errors. please report to us about errors.").setPositiveButton("Proceed", new CameraFilterFragment$5$1(new FilterListClickListener(cameraFilterFragment, this.adapter), 1)).setNegativeButton("Cancel", new CameraFilterFragment$5$1(new FilterListClickListener(cameraFilterFragment, this.adapter), 0)).show();
+                    new MaterialAlertDialogBuilder(new ContextThemeWrapper(cameraFilterFragment.mContext, R.style.dialogExtraTheme3), 0).setIcon(android.R.drawable.ic_menu_camera).setTitle("Allow Extended").setMessage("This will allow dual camera access, this feature is highly experimantal and supported only on high end devices. and not all of those. disable it on errors. please report to us about errors.").setPositiveButton("Proceed", new AllowExtendedDialogListener(new FilterListClickListener(cameraFilterFragment, this.adapter), 1)).setNegativeButton("Cancel", new AllowExtendedDialogListener(new FilterListClickListener(cameraFilterFragment, this.adapter), 0)).show();
                     break;
                 }
                 default:

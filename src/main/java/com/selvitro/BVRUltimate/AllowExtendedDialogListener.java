@@ -12,11 +12,11 @@ import com.selvitro.BVRUltimate.filterOES.videoeditor_opengl_item;
  * Button handler for the Allow Extended prompt: variant 0 cancels, any other value confirms.
  * owner.screen holds the fragment and owner.adapter the adapter.
  */
-public final class CameraFilterFragment$5$1 implements DialogInterface.OnClickListener {
+public final class AllowExtendedDialogListener implements DialogInterface.OnClickListener {
     public final int choice;
     public final FilterListClickListener owner;
 
-    public CameraFilterFragment$5$1(FilterListClickListener outer, int choice) {
+    public AllowExtendedDialogListener(FilterListClickListener outer, int choice) {
         this.choice = choice;
         this.owner = outer;
     }
