@@ -17,7 +17,7 @@ import androidx.preference.PreferenceManager;
 
 import com.selvitro.BVRUltimate.ModeSelectListener;
 import com.selvitro.BVRUltimate.BVRApplication;
-import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter$1;
+import com.selvitro.BVRUltimate.Editor.MotionDialogOkClickListener;
 import com.selvitro.BVRUltimate.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -51,7 +51,7 @@ public final class BabyPreferencesMotionAlertDialog {
 
         ((TextView) dialog.findViewById(R.id.txt_file_path)).setText("Motion and Images");
         ((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new BabyPreferencesCodecAlertDialog$1(dialog, 1));
-        ((Button) dialog.findViewById(R.id.btn_okay)).setOnClickListener(new videoeditor_arrayadapter$1(this, dialog, 2));
+        ((Button) dialog.findViewById(R.id.btn_okay)).setOnClickListener(new MotionDialogOkClickListener(this, dialog, 2));
 
         // This has to be set before the switch listeners below can fire, because they write
         // through it.

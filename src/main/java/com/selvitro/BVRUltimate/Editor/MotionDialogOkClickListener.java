@@ -14,12 +14,12 @@ import com.selvitro.BVRUltimate.webrtccall.BabyPreferencesMotionAlertDialog;
  * snapshot and save switches and the snapshot interval, then closes the dialog. The phone and
  * webcam switches and the detection mode are stored as they change.
  */
-public final class videoeditor_arrayadapter$1 implements View.OnClickListener {
+public final class MotionDialogOkClickListener implements View.OnClickListener {
     public final int classId;
     public final Object owner;
     public final Dialog dialog;
 
-    public videoeditor_arrayadapter$1(Object obj, Dialog dialog, int i) {
+    public MotionDialogOkClickListener(Object obj, Dialog dialog, int i) {
         this.classId = i;
         this.owner = obj;
         this.dialog = dialog;
