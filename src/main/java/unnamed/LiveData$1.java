@@ -50,7 +50,7 @@ import com.selvitro.BVRUltimate.CameraXService;
 import com.selvitro.BVRUltimate.Editor.VideoEditorActivity;
 import com.selvitro.BVRUltimate.Editor.VideoEditorActivity$1;
 import com.selvitro.BVRUltimate.GalleryFragment;
-import com.selvitro.BVRUltimate.GalleryFragment$3;
+import com.selvitro.BVRUltimate.GalleryGridListener;
 import com.selvitro.BVRUltimate.GalleryFragment$ActionModeCallback;
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.BVRUltimate.PermissionsProj.ScreenSlidePagerAdapter;
@@ -750,7 +750,7 @@ public final class LiveData$1 implements Runnable {
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mAdapter.setHasStableIds(true);
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).recyclerView.setAdapter(((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mAdapter);
 
-                        ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).recyclerView.setOnScaleEndListener(new GalleryFragment$3((GalleryFragment) ((Manager$11$1) this.this$0).this$1));
+                        ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).recyclerView.setOnScaleEndListener(new GalleryGridListener((GalleryFragment) ((Manager$11$1) this.this$0).this$1));
 
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).itemAnimator = new ZoomItemAnimator();
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).itemAnimator.recyclerView = ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).recyclerView;
@@ -767,7 +767,7 @@ public final class LiveData$1 implements Runnable {
                     JvmClassMappingKt.setSystemBarColor(((GalleryFragment) ((Manager$11$1) this.this$0).this$1), R.color.colorPrimary);
                 }
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).recyclerView.setHasFixedSize(true);
-                ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mAdapter.onClickListener = new GalleryFragment$3((GalleryFragment) ((Manager$11$1) this.this$0).this$1);
+                ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).mAdapter.onClickListener = new GalleryGridListener((GalleryFragment) ((Manager$11$1) this.this$0).this$1);
                 ((GalleryFragment) ((Manager$11$1) this.this$0).this$1).actionModeCallback = new GalleryFragment$ActionModeCallback((GalleryFragment) ((Manager$11$1) this.this$0).this$1);
                 // The scroll position is restored only when it is above 0. A failure there is
                 // logged on its own and does not abort the rebuild.

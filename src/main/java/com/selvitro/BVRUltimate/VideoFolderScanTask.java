@@ -57,7 +57,7 @@ public final class VideoFolderScanTask implements Runnable {
             galleryFragment.mAdapter = new GridAdapter(galleryFragment.mContext, galleryFragment.rootView, galleryFragment.mFiles, galleryFragment.spanCount, true);
             galleryFragment.mAdapter.setHasStableIds(true);
             galleryFragment.recyclerView.setAdapter(galleryFragment.mAdapter);
-            galleryFragment.recyclerView.setOnScaleEndListener(new GalleryFragment$3(galleryFragment));
+            galleryFragment.recyclerView.setOnScaleEndListener(new GalleryGridListener(galleryFragment));
             galleryFragment.itemAnimator = new ZoomItemAnimator();
             galleryFragment.itemAnimator.recyclerView = galleryFragment.recyclerView;
             galleryFragment.itemAnimator.layoutManager = (GridLayoutManager) galleryFragment.itemAnimator.recyclerView.getLayoutManager();
@@ -71,7 +71,7 @@ public final class VideoFolderScanTask implements Runnable {
                 JvmClassMappingKt.setSystemBarColor(galleryFragment, R.color.colorPrimary);
             }
             galleryFragment.recyclerView.setHasFixedSize(true);
-            galleryFragment.mAdapter.onClickListener = new GalleryFragment$3(galleryFragment);
+            galleryFragment.mAdapter.onClickListener = new GalleryGridListener(galleryFragment);
             galleryFragment.actionModeCallback = new GalleryFragment$ActionModeCallback(galleryFragment);
             if (galleryFragment.position > 0) {
                 try {

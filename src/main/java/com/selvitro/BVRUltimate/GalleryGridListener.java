@@ -14,10 +14,10 @@ import unnamed.AccountTypeUtils;
 /**
  * Item click, long-click and zoom-end listener for the video grid.
  */
-public final class GalleryFragment$3 implements ZoomingRecyclerView$OnScaleEndListener, GalleryAdapter$OnClickListener {
+public final class GalleryGridListener implements ZoomingRecyclerView$OnScaleEndListener, GalleryAdapter$OnClickListener {
     public final GalleryFragment fragment;
 
-    public GalleryFragment$3(GalleryFragment fragment) {
+    public GalleryGridListener(GalleryFragment fragment) {
         this.fragment = fragment;
     }
 
