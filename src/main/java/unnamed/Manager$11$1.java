@@ -28,7 +28,7 @@ import com.selvitro.BVRUltimate.Constants$AdsStatus;
 import com.selvitro.BVRUltimate.FileUtil;
 import com.selvitro.BVRUltimate.GalleryFragment;
 import com.selvitro.BVRUltimate.ImageGalleryFragment;
-import com.selvitro.BVRUltimate.ImageGalleryFragment$3;
+import com.selvitro.BVRUltimate.ImageGalleryGridListener;
 import com.selvitro.BVRUltimate.ImageGalleryFragment$ActionModeCallback;
 import com.selvitro.BVRUltimate.MainActivity;
 import com.selvitro.BVRUltimate.MainActivity$3;
@@ -318,7 +318,7 @@ public final class Manager$11$1 implements Runnable
                         imageGalleryFragment.mAdapter = new GridAdapter(imageGalleryFragment.mContext, imageGalleryFragment.rootView, imageGalleryFragment.mFiles, imageGalleryFragment.spanCount, false);
                         imageGalleryFragment.mAdapter.setHasStableIds(true);
                         imageGalleryFragment.recyclerView.setAdapter(imageGalleryFragment.mAdapter);
-                        imageGalleryFragment.recyclerView.setOnScaleEndListener(new ImageGalleryFragment$3(imageGalleryFragment));
+                        imageGalleryFragment.recyclerView.setOnScaleEndListener(new ImageGalleryGridListener(imageGalleryFragment));
                         ZoomItemAnimator zoomItemAnimator = new ZoomItemAnimator();
                         imageGalleryFragment.itemAnimator = zoomItemAnimator;
                         zoomItemAnimator.recyclerView = imageGalleryFragment.recyclerView;
@@ -326,7 +326,7 @@ public final class Manager$11$1 implements Runnable
                         zoomItemAnimator.recyclerView.setOnScaleGestureListener(zoomItemAnimator);
                         zoomItemAnimator.recyclerView.setItemAnimator(zoomItemAnimator);
                         imageGalleryFragment.recyclerView.setHasFixedSize(true);
-                        imageGalleryFragment.mAdapter.onClickListener = new ImageGalleryFragment$3(imageGalleryFragment);
+                        imageGalleryFragment.mAdapter.onClickListener = new ImageGalleryGridListener(imageGalleryFragment);
                         imageGalleryFragment.actionModeCallback = new ImageGalleryFragment$ActionModeCallback(imageGalleryFragment);
                     }
                     if (imageGalleryFragment.position > 0) {

@@ -62,7 +62,7 @@ public final class PhotoFolderScanTask implements Runnable {
                 imageGalleryFragment.mAdapter = new GridAdapter(imageGalleryFragment.mContext, imageGalleryFragment.rootView, imageGalleryFragment.mFiles, imageGalleryFragment.spanCount, false);
                 imageGalleryFragment.mAdapter.setHasStableIds(true);
                 imageGalleryFragment.recyclerView.setAdapter(imageGalleryFragment.mAdapter);
-                imageGalleryFragment.recyclerView.setOnScaleEndListener(new ImageGalleryFragment$3(imageGalleryFragment));
+                imageGalleryFragment.recyclerView.setOnScaleEndListener(new ImageGalleryGridListener(imageGalleryFragment));
                 ZoomItemAnimator zoomItemAnimator = new ZoomItemAnimator();
                 imageGalleryFragment.itemAnimator = zoomItemAnimator;
                 zoomItemAnimator.recyclerView = imageGalleryFragment.recyclerView;
@@ -70,7 +70,7 @@ public final class PhotoFolderScanTask implements Runnable {
                 zoomItemAnimator.recyclerView.setOnScaleGestureListener(zoomItemAnimator);
                 zoomItemAnimator.recyclerView.setItemAnimator(zoomItemAnimator);
                 imageGalleryFragment.recyclerView.setHasFixedSize(true);
-                imageGalleryFragment.mAdapter.onClickListener = new ImageGalleryFragment$3(imageGalleryFragment);
+                imageGalleryFragment.mAdapter.onClickListener = new ImageGalleryGridListener(imageGalleryFragment);
                 imageGalleryFragment.actionModeCallback = new ImageGalleryFragment$ActionModeCallback(imageGalleryFragment);
             }
             if (imageGalleryFragment.position > 0) {

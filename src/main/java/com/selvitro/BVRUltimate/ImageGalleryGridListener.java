@@ -11,10 +11,10 @@ import com.selvitro.BVRUltimate.zoomablerecycler.ZoomingRecyclerView$OnScaleEndL
 /**
  * Tap, long-press and pinch-end handler for the image grid.
  */
-public final class ImageGalleryFragment$3 implements ZoomingRecyclerView$OnScaleEndListener, GalleryAdapter$OnClickListener {
+public final class ImageGalleryGridListener implements ZoomingRecyclerView$OnScaleEndListener, GalleryAdapter$OnClickListener {
     public final ImageGalleryFragment fragment;
 
-    public ImageGalleryFragment$3(ImageGalleryFragment fragment) {
+    public ImageGalleryGridListener(ImageGalleryFragment fragment) {
         this.fragment = fragment;
     }
 
