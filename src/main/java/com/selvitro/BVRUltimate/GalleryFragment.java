@@ -284,7 +284,7 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
 
         // Listener on FAB (reload items)
         if (fab != null)
-            fab.setOnClickListener(new GalleryFragment$5(this, 0));
+            fab.setOnClickListener(new GalleryFabClickListener(this, 0));
 
         // Looked up on every path so the else branch can hide it.
         fabImport = rootView.findViewById(R.id.fabImport);
@@ -296,7 +296,7 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
             fabImport.setAlpha(0.7f);
             fabImport.setRippleColor(getResources().getColor(R.color.anna_brown));
             if (fabImport != null)
-                fabImport.setOnClickListener(new GalleryFragment$5(this, 1));
+                fabImport.setOnClickListener(new GalleryFabClickListener(this, 1));
         }
         else
         {

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Click listener for the two floating buttons: classId 0 is the refresh button, any other value
  * the import button.
  */
-public final class GalleryFragment$5 implements View.OnClickListener {
+public final class GalleryFabClickListener implements View.OnClickListener {
     public final int classId;
     public final GalleryFragment fragment;
 
-    public GalleryFragment$5(GalleryFragment fragment, int classId) {
+    public GalleryFabClickListener(GalleryFragment fragment, int classId) {
         this.classId = classId;
         this.fragment = fragment;
     }
@@ -45,8 +45,8 @@ public final class GalleryFragment$5 implements View.OnClickListener {
                     MaterialAlertDialogBuilder builderSingle = new MaterialAlertDialogBuilder(wrapper, 0);
                     builderSingle.setIcon(android.R.drawable.ic_menu_save).setTitle(R.string.galelr_Android11_import_title)
                             .setMessage(R.string.galelr_Android11_import_message)
-                            .setPositiveButton("Import", new GalleryFragment$6$1(this, 1))
-                            .setNegativeButton("Cancel", new GalleryFragment$6$1(this, 0));
+                            .setPositiveButton("Import", new GalleryImportConfirmListener(this, 1))
+                            .setNegativeButton("Cancel", new GalleryImportConfirmListener(this, 0));
                     // This replaces the message set above. GalleryFragment wires the import button
                     // with this listener only on Android 11 and later, so this branch always
                     // applies there.

@@ -6,11 +6,11 @@ import android.util.Log;
 /**
  * Buttons of the import dialog: classId 0 is Cancel, any other value is Import.
  */
-public final class GalleryFragment$6$1 implements DialogInterface.OnClickListener {
+public final class GalleryImportConfirmListener implements DialogInterface.OnClickListener {
     public final int classId;
-    public final GalleryFragment$5 owner;
+    public final GalleryFabClickListener owner;
 
-    public GalleryFragment$6$1(GalleryFragment$5 owner, int classId) {
+    public GalleryImportConfirmListener(GalleryFabClickListener owner, int classId) {
         this.classId = classId;
         this.owner = owner;
     }
