@@ -650,7 +650,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
         recyclerView = this.rootView.findViewById(R.id.image_recycler_view);
 
 
-        // Refresh button. ImageGalleryFragment$5 with action 0 reloads the grid.
+        // Refresh button. ImageGalleryFabClickListener with action 0 reloads the grid.
         this.fab = (FloatingActionButton)this.rootView.findViewById(R.id.fab);
         fab.setAlpha(0.7f);
 
@@ -658,7 +658,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
                 getResources().getColor(R.color.orange));
 
         if (this.fab != null) {
-            this.fab.setOnClickListener(new ImageGalleryFragment$5(this, 0));
+            this.fab.setOnClickListener(new ImageGalleryFabClickListener(this, 0));
         }
 
 
@@ -680,7 +680,7 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
                     getResources().getColor(R.color.anna_brown));
 
             if (fabImport != null) {
-                fabImport.setOnClickListener(new ImageGalleryFragment$5(this, 1));
+                fabImport.setOnClickListener(new ImageGalleryFabClickListener(this, 1));
             }
         }
         else

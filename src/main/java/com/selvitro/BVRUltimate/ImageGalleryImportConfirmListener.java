@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Button handler for the import dialog.
  */
-public final class ImageGalleryFragment$6$1 implements DialogInterface.OnClickListener {
+public final class ImageGalleryImportConfirmListener implements DialogInterface.OnClickListener {
     // 0: cancel, otherwise: import
     public final int action;
-    public final ImageGalleryFragment$5 listener;
+    public final ImageGalleryFabClickListener listener;
 
-    public ImageGalleryFragment$6$1(ImageGalleryFragment$5 listener, int action) {
+    public ImageGalleryImportConfirmListener(ImageGalleryFabClickListener listener, int action) {
         this.action = action;
         this.listener = listener;
     }

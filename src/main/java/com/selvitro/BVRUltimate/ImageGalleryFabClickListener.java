@@ -9,12 +9,12 @@ import java.util.ArrayList;
 /**
  * Click handler shared by both floating buttons. action selects which one.
  */
-public final class ImageGalleryFragment$5 implements View.OnClickListener {
+public final class ImageGalleryFabClickListener implements View.OnClickListener {
     // 0: refresh button, otherwise: import button
     public final int action;
     public final ImageGalleryFragment fragment;
 
-    public ImageGalleryFragment$5(ImageGalleryFragment fragment, int action) {
+    public ImageGalleryFabClickListener(ImageGalleryFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -36,14 +36,14 @@ public final class ImageGalleryFragment$5 implements View.OnClickListener {
                 return;
             }
             default: {
-                // Import asks first. ImageGalleryFragment$6$1 receives action 1 for Import and 0
+                // Import asks first. ImageGalleryImportConfirmListener receives action 1 for Import and 0
                 // for Cancel.
                 new MaterialAlertDialogBuilder(fragment.getActivity(), 0)
                         .setIcon(android.R.drawable.ic_menu_save)
                         .setTitle(R.string.galelr_Android11_import_title)
                         .setMessage(R.string.galelr_Android11_import_message)
-                        .setPositiveButton("Import", new ImageGalleryFragment$6$1(this, 1))
-                        .setNegativeButton("Cancel", new ImageGalleryFragment$6$1(this, 0))
+                        .setPositiveButton("Import", new ImageGalleryImportConfirmListener(this, 1))
+                        .setNegativeButton("Cancel", new ImageGalleryImportConfirmListener(this, 0))
                         .show();
                 return;
             }
