@@ -67,7 +67,7 @@ public final class GalleryFragment$ActionModeCallback implements ActionMode.Call
                                 .setMessage(fragment.getString(R.string.are_you_sure_that_you_want_to_delete) + String.valueOf(arr.size()) + fragment.getString(R.string.files))
                                 .setIcon(R.drawable.ic_delete)
                                 .setPositiveButton(fragment.getResources().getString(R.string.button_label_confirm),
-                                        new GalleryFragment$ActionModeCallback$2(this, arr, fileList, activity))
+                                        new GalleryDeleteConfirmListener(this, arr, fileList, activity))
                                 .setNegativeButton(fragment.getResources().getString(R.string.button_label_cancel),
                                         new GalleryDeleteCancelListener(this)).create();
                     }

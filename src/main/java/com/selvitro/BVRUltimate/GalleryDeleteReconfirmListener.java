@@ -8,11 +8,11 @@ import android.util.Log;
 /**
  * Buttons of the second delete confirmation: classId 0 cancels, any other value confirms.
  */
-public final class GalleryFragment$ActionModeCallback$2$1 implements DialogInterface.OnClickListener {
+public final class GalleryDeleteReconfirmListener implements DialogInterface.OnClickListener {
     public final int classId;
-    public final GalleryFragment$ActionModeCallback$2 owner;
+    public final GalleryDeleteConfirmListener owner;
 
-    public GalleryFragment$ActionModeCallback$2$1(GalleryFragment$ActionModeCallback$2 owner, int classId) {
+    public GalleryDeleteReconfirmListener(GalleryDeleteConfirmListener owner, int classId) {
         this.classId = classId;
         this.owner = owner;
     }

@@ -16,13 +16,13 @@ import java.util.List;
  * Confirm button of the first delete dialog. It decides whether deletion starts at once or needs a
  * second confirmation.
  */
-public final class GalleryFragment$ActionModeCallback$2 implements DialogInterface.OnClickListener {
+public final class GalleryDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final GalleryFragment$ActionModeCallback callback;
     public final ArrayList selectedItemPositions;
     public final List fileList;
     public final FragmentActivity activity;
 
-    public GalleryFragment$ActionModeCallback$2(GalleryFragment$ActionModeCallback callback, ArrayList selectedItemPositions,
+    public GalleryDeleteConfirmListener(GalleryFragment$ActionModeCallback callback, ArrayList selectedItemPositions,
             ArrayList fileList, FragmentActivity activity) {
         this.callback = callback;
         this.selectedItemPositions = selectedItemPositions;
@@ -49,9 +49,9 @@ public final class GalleryFragment$ActionModeCallback$2 implements DialogInterfa
                         .setTitle(fragment.getResources().getString(R.string.askbeforemultipledeletion_title))
                         .setMessage(R.string.deletion_reconfirm).setIcon(R.drawable.ic_delete)
                         .setPositiveButton(fragment.getResources().getString(R.string.button_label_confirm),
-                        new GalleryFragment$ActionModeCallback$2$1(this, 1))
+                        new GalleryDeleteReconfirmListener(this, 1))
                         .setNegativeButton(fragment.getResources().getString(R.string.button_label_cancel),
-                        new GalleryFragment$ActionModeCallback$2$1(this, 0)).create().show();
+                        new GalleryDeleteReconfirmListener(this, 0)).create().show();
             }
             // The first dialog is closed in both branches.
             if (fragment.mContext != null && dialog != null && ((Dialog) dialog).isShowing()
