@@ -57,7 +57,7 @@ public final class ImageGalleryFragment$ActionModeCallback implements ActionMode
                                         + imageGalleryFragment.getString(R.string.image_gallery_deletion_confirm_files))
                                 .setIcon(R.drawable.ic_delete)
                                 .setPositiveButton("Confirm",
-                                        new ImageGalleryFragment$ActionModeCallback$2(this, selectedItems, list, activity))
+                                        new ImageGalleryDeleteConfirmListener(this, selectedItems, list, activity))
                                 .setNegativeButton("cancel", new ImageGalleryDeleteCancelListener(this))
                                 .create();
                         builder = materialAlertDialogBuilder;

@@ -16,13 +16,13 @@ import java.util.List;
  * Confirm button of the first delete dialog. It holds the positions and file list captured when
  * the menu action ran.
  */
-public final class ImageGalleryFragment$ActionModeCallback$2 implements DialogInterface.OnClickListener {
+public final class ImageGalleryDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final ImageGalleryFragment$ActionModeCallback callback;
     public final ArrayList selectedItemPositions;
     public final List fileList;
     public final FragmentActivity activity;
 
-    public ImageGalleryFragment$ActionModeCallback$2(ImageGalleryFragment$ActionModeCallback callback,
+    public ImageGalleryDeleteConfirmListener(ImageGalleryFragment$ActionModeCallback callback,
             ArrayList selectedItemPositions, ArrayList fileList, FragmentActivity activity) {
         this.callback = callback;
         this.selectedItemPositions = selectedItemPositions;
@@ -48,9 +48,9 @@ public final class ImageGalleryFragment$ActionModeCallback$2 implements DialogIn
                     .setMessage("Are you sure? Deleting all files? ")
                     .setIcon(R.drawable.ic_delete)
                     .setPositiveButton(fragment.getResources().getString(R.string.button_label_confirm),
-                            new ImageGalleryFragment$ActionModeCallback$2$1(this, 1))
+                            new ImageGalleryDeleteReconfirmListener(this, 1))
                     .setNegativeButton(fragment.getResources().getString(R.string.button_label_cancel),
-                            new ImageGalleryFragment$ActionModeCallback$2$1(this, 0))
+                            new ImageGalleryDeleteReconfirmListener(this, 0))
                     .create()
                     .show();
         }

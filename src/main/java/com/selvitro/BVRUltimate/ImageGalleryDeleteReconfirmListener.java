@@ -8,19 +8,19 @@ import android.util.Log;
 /**
  * Buttons of the second, delete-all confirmation.
  */
-public final class ImageGalleryFragment$ActionModeCallback$2$1 implements DialogInterface.OnClickListener {
+public final class ImageGalleryDeleteReconfirmListener implements DialogInterface.OnClickListener {
     // 0: cancel, otherwise: confirm the deletion
     public final int action;
-    public final ImageGalleryFragment$ActionModeCallback$2 confirmListener;
+    public final ImageGalleryDeleteConfirmListener confirmListener;
 
-    public ImageGalleryFragment$ActionModeCallback$2$1(ImageGalleryFragment$ActionModeCallback$2 confirmListener, int action) {
+    public ImageGalleryDeleteReconfirmListener(ImageGalleryDeleteConfirmListener confirmListener, int action) {
         this.action = action;
         this.confirmListener = confirmListener;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ImageGalleryFragment$ActionModeCallback$2 listener = confirmListener;
+        ImageGalleryDeleteConfirmListener listener = confirmListener;
         switch (action) {
             case 0: {
                 ImageGalleryFragment fragment = listener.callback.fragment;
