@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
-import com.selvitro.BVRUltimate.utils.OneDriveAuthManager$1;
+import com.selvitro.BVRUltimate.utils.OneDriveAppCreatedListener;
 import com.selvitro.BVRUltimate.R;
 import com.microsoft.identity.client.IAccount;
 import com.microsoft.identity.client.AcquireTokenSilentParameters;
@@ -68,7 +68,7 @@ public abstract class OneDriveTokenHelper {
         try {
             PublicClientApplication.createSingleAccountPublicClientApplication(
                     context.getApplicationContext(), R.raw.auth_config_single_account,
-                    new OneDriveAuthManager$1());
+                    new OneDriveAppCreatedListener());
         } catch (Exception e) {
             failPendingCallbacks(null, e);
         }

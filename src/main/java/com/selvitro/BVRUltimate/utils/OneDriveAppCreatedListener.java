@@ -11,7 +11,7 @@ import unnamed.OneDriveTokenHelper;
  * Receives the shared MSAL application once it is created and releases everyone waiting for it,
  * or hands them the creation error.
  */
-public final class OneDriveAuthManager$1 implements IPublicClientApplication.ISingleAccountApplicationCreatedListener {
+public final class OneDriveAppCreatedListener implements IPublicClientApplication.ISingleAccountApplicationCreatedListener {
 
     @Override
     public final void onCreated(ISingleAccountPublicClientApplication application) {
