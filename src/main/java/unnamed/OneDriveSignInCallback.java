@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.selvitro.BVRUltimate.utils.OneDriveAuthManager$2;
+import com.selvitro.BVRUltimate.utils.OneDriveSignInResultCallback;
 import com.microsoft.identity.client.SignInParameters;
 import com.microsoft.identity.client.SingleAccountPublicClientApplication;
 
@@ -27,7 +27,7 @@ public final class OneDriveSignInCallback implements TokenCallback {
             uiNotifier.showMessage("MSAL initialization failed: " + e, false);
         } else {
             try {
-                application.signIn(SignInParameters.builder().withActivity(activity).withScopes((List) Arrays.asList(OneDriveTokenHelper.SCOPES)).withCallback(new OneDriveAuthManager$2(uiNotifier, activity)).build());
+                application.signIn(SignInParameters.builder().withActivity(activity).withScopes((List) Arrays.asList(OneDriveTokenHelper.SCOPES)).withCallback(new OneDriveSignInResultCallback(uiNotifier, activity)).build());
             } catch (Exception signInError) {
                 uiNotifier.showMessage(signInError.getMessage(), false);
             }

@@ -16,11 +16,11 @@ import unnamed.PreferencesHelper;
 /**
  * Sign-in callback that records the OneDrive connection in preferences.
  */
-public final class OneDriveAuthManager$2 implements AuthenticationCallback {
+public final class OneDriveSignInResultCallback implements AuthenticationCallback {
     public final FragmentActivity context;
     public final FragmentUiNotifier callback;
 
-    public OneDriveAuthManager$2(FragmentUiNotifier callback, FragmentActivity context) {
+    public OneDriveSignInResultCallback(FragmentUiNotifier callback, FragmentActivity context) {
         this.context = context;
         this.callback = callback;
     }
