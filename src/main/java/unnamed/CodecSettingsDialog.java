@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.selvitro.BVRUltimate.R;
-import com.selvitro.BVRUltimate.webrtccall.BabyPreferencesCodecAlertDialog$1;
+import com.selvitro.BVRUltimate.webrtccall.DialogCloseClickListener;
 import com.selvitro.BVRUltimate.webrtccall.BabyPreferencesCodecAlertDialog$3;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class CodecSettingsDialog {
         popupTitle.setText("Codecs preferences");
 
         MaterialButton cancel = dialog.findViewById(R.id.btn_cancel);
-        cancel.setOnClickListener(new BabyPreferencesCodecAlertDialog$1(dialog, 0));
+        cancel.setOnClickListener(new DialogCloseClickListener(dialog, 0));
 
         MaterialButton ok = dialog.findViewById(R.id.btn_okay);
 

@@ -50,7 +50,7 @@ public final class BabyPreferencesMotionAlertDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ((TextView) dialog.findViewById(R.id.txt_file_path)).setText("Motion and Images");
-        ((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new BabyPreferencesCodecAlertDialog$1(dialog, 1));
+        ((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new DialogCloseClickListener(dialog, 1));
         ((Button) dialog.findViewById(R.id.btn_okay)).setOnClickListener(new MotionDialogOkClickListener(this, dialog, 2));
 
         // This has to be set before the switch listeners below can fire, because they write

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Shared click listener that closes the dialog. classId selects how it is closed.
  */
-public final class BabyPreferencesCodecAlertDialog$1 implements View.OnClickListener {
+public final class DialogCloseClickListener implements View.OnClickListener {
     public final int classId;
     public final Dialog dialog;
 
-    public BabyPreferencesCodecAlertDialog$1(Dialog dialog, int classId) {
+    public DialogCloseClickListener(Dialog dialog, int classId) {
         this.classId = classId;
         this.dialog = dialog;
     }
