@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.selvitro.BVRUltimate.R;
 import com.selvitro.BVRUltimate.webrtccall.DialogCloseClickListener;
-import com.selvitro.BVRUltimate.webrtccall.BabyPreferencesCodecAlertDialog$3;
+import com.selvitro.BVRUltimate.webrtccall.CodecSwitchLabelListener;
 
 import java.util.ArrayList;
 
@@ -120,7 +120,7 @@ public final class CodecSettingsDialog {
         }
         // Listeners are attached after the initial setChecked calls, so restoring the saved state
         // does not trigger them.
-        audioProcessingSwitch.setOnCheckedChangeListener(new BabyPreferencesCodecAlertDialog$3(this, 0));
+        audioProcessingSwitch.setOnCheckedChangeListener(new CodecSwitchLabelListener(this, 0));
         boolean disableLevelControl = prefs.getBoolean("SwitchWebRTCEnableLevelControl", false);
         // The switch is the inverse of the stored flag: a stored true leaves it unchecked.
         if (disableLevelControl) {
@@ -128,7 +128,7 @@ public final class CodecSettingsDialog {
         } else {
             levelControlSwitch.setChecked(true);
         }
-        levelControlSwitch.setOnCheckedChangeListener(new BabyPreferencesCodecAlertDialog$3(this, 1));
+        levelControlSwitch.setOnCheckedChangeListener(new CodecSwitchLabelListener(this, 1));
         // The label is chosen from the checked state only after that state has been restored.
         if (levelControlSwitch.isChecked()) {
             levelControlSwitch.setText("Audio level control:enabled");
@@ -143,7 +143,7 @@ public final class CodecSettingsDialog {
         } else {
             hardwareAccSwitch.setChecked(false);
         }
-        hardwareAccSwitch.setOnCheckedChangeListener(new BabyPreferencesCodecAlertDialog$3(this, 2));
+        hardwareAccSwitch.setOnCheckedChangeListener(new CodecSwitchLabelListener(this, 2));
         if (hardwareAccSwitch.isChecked()) {
             hardwareAccSwitch.setText("Hardware compression");
         } else {

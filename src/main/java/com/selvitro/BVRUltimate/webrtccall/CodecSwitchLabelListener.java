@@ -9,11 +9,11 @@ import unnamed.CodecSettingsDialog;
  * One listener class for the codec dialog's three switches, selected by classId: 0 audio
  * processing, 1 audio level control, any other value compression.
  */
-public final class BabyPreferencesCodecAlertDialog$3 implements CompoundButton.OnCheckedChangeListener {
+public final class CodecSwitchLabelListener implements CompoundButton.OnCheckedChangeListener {
     public final int classId;
     public final CodecSettingsDialog dialog;
 
-    public BabyPreferencesCodecAlertDialog$3(CodecSettingsDialog settingsDialog, int classId) {
+    public CodecSwitchLabelListener(CodecSettingsDialog settingsDialog, int classId) {
         this.classId = classId;
         this.dialog = settingsDialog;
     }
