@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Builds and shows the motion and snapshot preferences dialog. The fields are typed Object and
- * cast at each use. BabyPreferencesMotionAlertDialog$3 reads mSharedPreferences and the two motion
+ * cast at each use. MotionSourceSwitchListener reads mSharedPreferences and the two motion
  * switches from here.
  */
 public final class BabyPreferencesMotionAlertDialog {
@@ -64,8 +64,8 @@ public final class BabyPreferencesMotionAlertDialog {
         this.switchRemoteMotionSaveToLocal = (SwitchMaterial) dialog.findViewById(R.id.switch4);
         this.switchMotionSoundAlarm = (SwitchMaterial) dialog.findViewById(R.id.switch6);
 
-        ((SwitchMaterial) this.switchMotionWebcam).setOnCheckedChangeListener(new BabyPreferencesMotionAlertDialog$3(this, 0));
-        ((SwitchMaterial) this.switchMotionPhone).setOnCheckedChangeListener(new BabyPreferencesMotionAlertDialog$3(this, 1));
+        ((SwitchMaterial) this.switchMotionWebcam).setOnCheckedChangeListener(new MotionSourceSwitchListener(this, 0));
+        ((SwitchMaterial) this.switchMotionPhone).setOnCheckedChangeListener(new MotionSourceSwitchListener(this, 1));
 
         if (((SharedPreferences) this.mSharedPreferences).getBoolean("SwitchWebRTCSnapshot2", false)) {
             ((SwitchMaterial) this.switchSnap).setChecked(true);

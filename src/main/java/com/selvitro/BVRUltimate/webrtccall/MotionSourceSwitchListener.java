@@ -10,11 +10,11 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * Keeps the phone and webcam motion switches mutually exclusive and stores each one's state.
  * classId 0 is the webcam switch; any other value is the phone switch.
  */
-public final class BabyPreferencesMotionAlertDialog$3 implements CompoundButton.OnCheckedChangeListener  {
+public final class MotionSourceSwitchListener implements CompoundButton.OnCheckedChangeListener  {
     public final int classId;
     public final BabyPreferencesMotionAlertDialog motionDialog;
 
-    public BabyPreferencesMotionAlertDialog$3(BabyPreferencesMotionAlertDialog motionDialog, int classId) {
+    public MotionSourceSwitchListener(BabyPreferencesMotionAlertDialog motionDialog, int classId) {
         this.classId = classId;
         this.motionDialog = motionDialog;
     }
