@@ -17,7 +17,7 @@ import unnamed.Engine$EngineJobFactory;
 
 /**
  * Builds and shows the call preferences dialog: which streams a call sends and how its audio is
- * handled. OK stores every switch (BabyPreferencesStreamAlertDialog$1); cancel stores nothing.
+ * handled. OK stores every switch (StreamDialogClickListener); cancel stores nothing.
  */
 public final class BabyPreferencesStreamAlertDialog {
 
@@ -54,8 +54,8 @@ public final class BabyPreferencesStreamAlertDialog {
         noAudioProcessing.setChecked(preferences.getBoolean("SwitchWebRTCNoAudioProcessing", false));
         levelControl.setChecked(preferences.getBoolean("SwitchWebRTCEnableLevelControl", false));
 
-        dialog.findViewById(R.id.btn_cancel).setOnClickListener(new BabyPreferencesStreamAlertDialog$1(factory, dialog, 0));
-        dialog.findViewById(R.id.btn_okay).setOnClickListener(new BabyPreferencesStreamAlertDialog$1(factory, dialog, 1));
+        dialog.findViewById(R.id.btn_cancel).setOnClickListener(new StreamDialogClickListener(factory, dialog, 0));
+        dialog.findViewById(R.id.btn_okay).setOnClickListener(new StreamDialogClickListener(factory, dialog, 1));
         dialog.show();
     }
 }

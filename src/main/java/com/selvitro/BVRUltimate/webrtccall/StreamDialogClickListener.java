@@ -11,14 +11,14 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * One listener serves two buttons: classId 0 closes the dialog without saving, and any other value
  * stores every switch state first.
  */
-public final class BabyPreferencesStreamAlertDialog$1 implements View.OnClickListener
+public final class StreamDialogClickListener implements View.OnClickListener
 {
 
     public final int classId;
     public final Engine$EngineJobFactory factory;
     public final Dialog dialog;
 
-    public BabyPreferencesStreamAlertDialog$1(Engine$EngineJobFactory factory, Dialog dialog, int classId)
+    public StreamDialogClickListener(Engine$EngineJobFactory factory, Dialog dialog, int classId)
     {
         this.classId = classId;
         this.factory = factory;
