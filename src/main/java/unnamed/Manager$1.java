@@ -140,7 +140,7 @@ public final class Manager$1 implements Runnable {
 
                     // Adding the timer to subs means that tearing down the subscriptions also
                     // cancels a pending timeout.
-                    subs.add(new Manager$12(timeoutTimer, 1));
+                    subs.add(new TimerCancelHandle(timeoutTimer, 1));
                 }
 
                 subs.add(openSub);

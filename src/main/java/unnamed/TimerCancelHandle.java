@@ -3,11 +3,11 @@ package unnamed;
 import io.socket.client.On;
 import java.util.Timer;
 
-public final class Manager$12 implements On.Handle {
+public final class TimerCancelHandle implements On.Handle {
     public final int $r8$classId;
     public final Timer val$timer;
 
-    public Manager$12(Timer timer, int classId) {
+    public TimerCancelHandle(Timer timer, int classId) {
         this.$r8$classId = classId;
         this.val$timer = timer;
     }
