@@ -12,6 +12,7 @@ import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.SurfaceOutput;
 import unnamed.GLUtils$1;
+import com.selvitro.BVRUltimate.CameraX.util.SkyShaderProvider;
 import androidx.core.util.Preconditions;
 
 import java.util.HashMap;
@@ -22,40 +23,38 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTexture.OnFrameAvailableListener {
 
     /**
-     * The GLUtils$1 in this field, and in every provider written without a package prefix, is the
-     * unnamed class imported above. Each provider is a single static instance, so every processor
+     * Every provider here is a GLUtils$1, except the mirror, sharpen and HDR ones, which are
+     * SkyShaderProvider. Each provider is a single static instance, so every processor
      * with the same classId passes the same object to its renderer. Within this class, no two
      * providers share a constructor argument.
      */
     public static final GLUtils$1 BW_SHADER_PROVIDER = new GLUtils$1(6);
 
     /**
-     * This GLUtils$1 is a different class from the imported one. It lives under
-     * com.selvitro.BVRUltimate.CameraX.util and is written out in full because the simple
-     * names clash. An equal argument does not mean an equal provider: the 4 here and the 4 in
-     * BW_First_SHADER_PROVIDER go to different classes.
+     * SkyShaderProvider is a different class from GLUtils$1. An equal argument does not mean an
+     * equal provider: the 4 here and the 4 in BW_First_SHADER_PROVIDER go to different classes.
      */
-    public static final com.selvitro.BVRUltimate.CameraX.util.GLUtils$1 MIRROR_SHADER_PROVIDER = new com.selvitro.BVRUltimate.CameraX.util.GLUtils$1(4);
+    public static final SkyShaderProvider MIRROR_SHADER_PROVIDER = new SkyShaderProvider(4);
 
 
     /**
      * Likewise, the 3 here is not the same as ANTI_SHADER_PROVIDER's 3, since the two providers
      * come from different classes.
      */
-    public static final com.selvitro.BVRUltimate.CameraX.util.GLUtils$1 MIRROR2_SHADER_PROVIDER = new com.selvitro.BVRUltimate.CameraX.util.GLUtils$1(3);
+    public static final SkyShaderProvider MIRROR2_SHADER_PROVIDER = new SkyShaderProvider(3);
 
 
     public static final GLUtils$1 ANTI_SHADER_PROVIDER = new GLUtils$1(3);
 
 
     /**
-     * Sharpen and HDR also use the package class, so its four providers take the arguments 1 to 4,
+     * Sharpen and HDR also use SkyShaderProvider, so its four providers take the arguments 1 to 4,
      * one each.
      */
-    public static final com.selvitro.BVRUltimate.CameraX.util.GLUtils$1 Sharpen_SHADER_PROVIDER = new com.selvitro.BVRUltimate.CameraX.util.GLUtils$1(2);
+    public static final SkyShaderProvider Sharpen_SHADER_PROVIDER = new SkyShaderProvider(2);
 
 
-    public static final com.selvitro.BVRUltimate.CameraX.util.GLUtils$1 HDR_SHADER_PROVIDER = new com.selvitro.BVRUltimate.CameraX.util.GLUtils$1(1);
+    public static final SkyShaderProvider HDR_SHADER_PROVIDER = new SkyShaderProvider(1);
 
 
     public static final GLUtils$1 Cartoon_SHADER_PROVIDER = new GLUtils$1(11);

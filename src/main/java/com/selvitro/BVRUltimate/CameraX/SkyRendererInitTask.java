@@ -4,7 +4,7 @@ import androidx.camera.core.DynamicRange;
 import unnamed.MessageText;
 
 import unnamed.SharedSteps;
-import com.selvitro.BVRUltimate.CameraX.util.GLUtils$1;
+import com.selvitro.BVRUltimate.CameraX.util.SkyShaderProvider;
 import androidx.camera.core.processing.util.GLUtils;
 
 import java.util.Collections;
@@ -34,7 +34,7 @@ public final /* synthetic */class SkyRendererInitTask implements Runnable {
             case 0:
                 OpenGlRenderer glRenderer = this.processor.glRenderer;
                 GLUtils.InputFormat inputFormat = GLUtils.InputFormat.DEFAULT;
-                GLUtils$1 shaderProvider = SkySurfaceProcessor.SKY_SHADER_PROVIDER;
+                SkyShaderProvider shaderProvider = SkySurfaceProcessor.SKY_SHADER_PROVIDER;
                 Map.Entry[] entries = {new AbstractMap.SimpleEntry<>(inputFormat, shaderProvider)};
                 // The map is sized for its one entry. It is passed to the renderer only as an
                 // unmodifiable view, so the renderer cannot change it.
@@ -53,7 +53,7 @@ public final /* synthetic */class SkyRendererInitTask implements Runnable {
             default:
                 OpenGlRenderer glRenderer2 = this.processor.glRenderer;
                 GLUtils.InputFormat inputFormat2 = GLUtils.InputFormat.DEFAULT;
-                GLUtils$1 shaderProvider2 = SkySurfaceProcessor.SKY_SHADER_PROVIDER;
+                SkyShaderProvider shaderProvider2 = SkySurfaceProcessor.SKY_SHADER_PROVIDER;
                 Map.Entry[] entries2 = {new AbstractMap.SimpleEntry<>(inputFormat2, shaderProvider2)};
                 HashMap map2 = new HashMap(1);
                 Map.Entry entry2 = entries2[0];

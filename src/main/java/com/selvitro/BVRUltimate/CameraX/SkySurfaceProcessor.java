@@ -16,7 +16,7 @@ import androidx.camera.core.SurfaceOutput;
 import androidx.core.util.Preconditions;
 
 import unnamed.SharedSteps;
-import com.selvitro.BVRUltimate.CameraX.util.GLUtils$1;
+import com.selvitro.BVRUltimate.CameraX.util.SkyShaderProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,16 +34,16 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
      * These are shared static shader providers, one per effect, each built with its own int.
      * SKY_SHADER_PROVIDER is the one the default branch's init task installs.
      */
-    public static final GLUtils$1 Night_SHADER_PROVIDER = new GLUtils$1(5);
-    public static final GLUtils$1 ORTON_SHADER_PROVIDER = new GLUtils$1(6);
-    public static final GLUtils$1 PORTRAIT_SHADER_PROVIDER = new GLUtils$1(7);
-    public static final GLUtils$1 Rotate_SHADER_PROVIDER = new GLUtils$1(8);
-    public static final GLUtils$1 SHARPEN_SHADER_PROVIDER = new GLUtils$1(9);
-    public static final GLUtils$1 SKY_SHADER_PROVIDER = new GLUtils$1(10);
-    public static final GLUtils$1 THERMAL_SHADER_PROVIDER = new GLUtils$1(11);
-    public static final GLUtils$1 TimeBlend_SHADER_PROVIDER = new GLUtils$1(12);
-    public static final GLUtils$1 TONE_MAPPING_SHADER_PROVIDER = new GLUtils$1(13);
-    public static final GLUtils$1 UNSHARPEN_SHADER_PROVIDER = new GLUtils$1(14);
+    public static final SkyShaderProvider Night_SHADER_PROVIDER = new SkyShaderProvider(5);
+    public static final SkyShaderProvider ORTON_SHADER_PROVIDER = new SkyShaderProvider(6);
+    public static final SkyShaderProvider PORTRAIT_SHADER_PROVIDER = new SkyShaderProvider(7);
+    public static final SkyShaderProvider Rotate_SHADER_PROVIDER = new SkyShaderProvider(8);
+    public static final SkyShaderProvider SHARPEN_SHADER_PROVIDER = new SkyShaderProvider(9);
+    public static final SkyShaderProvider SKY_SHADER_PROVIDER = new SkyShaderProvider(10);
+    public static final SkyShaderProvider THERMAL_SHADER_PROVIDER = new SkyShaderProvider(11);
+    public static final SkyShaderProvider TimeBlend_SHADER_PROVIDER = new SkyShaderProvider(12);
+    public static final SkyShaderProvider TONE_MAPPING_SHADER_PROVIDER = new SkyShaderProvider(13);
+    public static final SkyShaderProvider UNSHARPEN_SHADER_PROVIDER = new SkyShaderProvider(14);
     /**
      * This field is fixed at construction and selects the branch in every switch below. Values 1
      * to 9 have their own constructor branches. 0, and anything above 9, take the default branch,

@@ -19,10 +19,10 @@ import java.util.Locale;
  * the filter's default), uTime (seconds), uTexelSize (one pixel; 0 falls back to a 720p pixel) and
  * uFace (face centre x, y and size w, h in texture coordinates).
  */
-public final class GLUtils$1 implements ShaderProvider {
+public final class SkyShaderProvider implements ShaderProvider {
     public final int classId;
 
-    public GLUtils$1(int classId) {
+    public SkyShaderProvider(int classId) {
         this.classId = classId;
     }
 
