@@ -11,7 +11,7 @@ import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.SurfaceOutput;
-import unnamed.GLUtils$1;
+import unnamed.BWShaderProvider;
 import com.selvitro.BVRUltimate.CameraX.util.SkyShaderProvider;
 import androidx.core.util.Preconditions;
 
@@ -23,16 +23,16 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTexture.OnFrameAvailableListener {
 
     /**
-     * Every provider here is a GLUtils$1, except the mirror, sharpen and HDR ones, which are
-     * SkyShaderProvider. Each provider is a single static instance, so every processor
+     * Every provider here is a BWShaderProvider, except the mirror, sharpen and HDR ones, which
+     * are SkyShaderProvider. Each provider is a single static instance, so every processor
      * with the same classId passes the same object to its renderer. Within this class, no two
      * providers share a constructor argument.
      */
-    public static final GLUtils$1 BW_SHADER_PROVIDER = new GLUtils$1(6);
+    public static final BWShaderProvider BW_SHADER_PROVIDER = new BWShaderProvider(6);
 
     /**
-     * SkyShaderProvider is a different class from GLUtils$1. An equal argument does not mean an
-     * equal provider: the 4 here and the 4 in BW_First_SHADER_PROVIDER go to different classes.
+     * SkyShaderProvider is a different class from BWShaderProvider. An equal argument does not
+     * mean an equal provider: the 4 here and the 4 in BW_First_SHADER_PROVIDER go to different classes.
      */
     public static final SkyShaderProvider MIRROR_SHADER_PROVIDER = new SkyShaderProvider(4);
 
@@ -44,7 +44,7 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
     public static final SkyShaderProvider MIRROR2_SHADER_PROVIDER = new SkyShaderProvider(3);
 
 
-    public static final GLUtils$1 ANTI_SHADER_PROVIDER = new GLUtils$1(3);
+    public static final BWShaderProvider ANTI_SHADER_PROVIDER = new BWShaderProvider(3);
 
 
     /**
@@ -57,49 +57,49 @@ public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTextur
     public static final SkyShaderProvider HDR_SHADER_PROVIDER = new SkyShaderProvider(1);
 
 
-    public static final GLUtils$1 Cartoon_SHADER_PROVIDER = new GLUtils$1(11);
+    public static final BWShaderProvider Cartoon_SHADER_PROVIDER = new BWShaderProvider(11);
 
 
-    public static final GLUtils$1 FIREWORK_SHADER_PROVIDER = new GLUtils$1(20);
-    public static final GLUtils$1 FIREWORK_FILMIC_CINEMATIC = new GLUtils$1(17);
-    public static final GLUtils$1 FIREWORK_ASTRO_TRAILS = new GLUtils$1(15);
-    public static final GLUtils$1 FIREWORK_BLOOM_GLOOM = new GLUtils$1(16);
-    public static final GLUtils$1 FIREWORK_NEON_BLOOM = new GLUtils$1(18);
-    public static final GLUtils$1 FIREWORK_IMAX_HDR = new GLUtils$1(19);
+    public static final BWShaderProvider FIREWORK_SHADER_PROVIDER = new BWShaderProvider(20);
+    public static final BWShaderProvider FIREWORK_FILMIC_CINEMATIC = new BWShaderProvider(17);
+    public static final BWShaderProvider FIREWORK_ASTRO_TRAILS = new BWShaderProvider(15);
+    public static final BWShaderProvider FIREWORK_BLOOM_GLOOM = new BWShaderProvider(16);
+    public static final BWShaderProvider FIREWORK_NEON_BLOOM = new BWShaderProvider(18);
+    public static final BWShaderProvider FIREWORK_IMAX_HDR = new BWShaderProvider(19);
 
-    public static final GLUtils$1 FIREWORK_SHADER_PROVIDER$1 = new GLUtils$1(21);
+    public static final BWShaderProvider FIREWORK_SHADER_PROVIDER$1 = new BWShaderProvider(21);
 
-    public static final GLUtils$1 FIREWORK_TRON = new GLUtils$1(22);
+    public static final BWShaderProvider FIREWORK_TRON = new BWShaderProvider(22);
 
-    public static final GLUtils$1 Filmic_SHADER_PROVIDER = new GLUtils$1(14);
-
-
-
-    public static final GLUtils$1 DENOISE_SHADER_PROVIDER = new GLUtils$1(13);
-
-    public static final GLUtils$1 GLOW_SHADER_PROVIDER = new GLUtils$1(27);
+    public static final BWShaderProvider Filmic_SHADER_PROVIDER = new BWShaderProvider(14);
 
 
-    public static final GLUtils$1 COLORBOOST_SHADER_PROVIDER = new GLUtils$1(12);
 
-    public static final GLUtils$1 Beach_SHADER_PROVIDER = new GLUtils$1(8);
-    public static final GLUtils$1 BeachBloom_SHADER_PROVIDER = new GLUtils$1(7);
-    public static final GLUtils$1 BeachWhite_SHADER_PROVIDER = new GLUtils$1(9);
+    public static final BWShaderProvider DENOISE_SHADER_PROVIDER = new BWShaderProvider(13);
 
-
-    public static final GLUtils$1 BW_First_SHADER_PROVIDER = new GLUtils$1(4);
-    public static final GLUtils$1 BW_Second_SHADER_PROVIDER = new GLUtils$1(5);
-
-    public static final GLUtils$1 BRIGHTER_SHADER_PROVIDER = new GLUtils$1(10);
-
-    public static final GLUtils$1 HOLOGRAM_SHADER_PROVIDER = new GLUtils$1(28);
-
-    public static final GLUtils$1 Gamma_SHADER_PROVIDER = new GLUtils$1(23);
+    public static final BWShaderProvider GLOW_SHADER_PROVIDER = new BWShaderProvider(27);
 
 
-    public static final GLUtils$1 GHIBLI3_SHADER_PROVIDER = new GLUtils$1(25);
-    public static final GLUtils$1 GHIBLI2_SHADER_PROVIDER = new GLUtils$1(24);
-    public static final GLUtils$1 GHIBLI_SHADER_PROVIDER = new GLUtils$1(26);
+    public static final BWShaderProvider COLORBOOST_SHADER_PROVIDER = new BWShaderProvider(12);
+
+    public static final BWShaderProvider Beach_SHADER_PROVIDER = new BWShaderProvider(8);
+    public static final BWShaderProvider BeachBloom_SHADER_PROVIDER = new BWShaderProvider(7);
+    public static final BWShaderProvider BeachWhite_SHADER_PROVIDER = new BWShaderProvider(9);
+
+
+    public static final BWShaderProvider BW_First_SHADER_PROVIDER = new BWShaderProvider(4);
+    public static final BWShaderProvider BW_Second_SHADER_PROVIDER = new BWShaderProvider(5);
+
+    public static final BWShaderProvider BRIGHTER_SHADER_PROVIDER = new BWShaderProvider(10);
+
+    public static final BWShaderProvider HOLOGRAM_SHADER_PROVIDER = new BWShaderProvider(28);
+
+    public static final BWShaderProvider Gamma_SHADER_PROVIDER = new BWShaderProvider(23);
+
+
+    public static final BWShaderProvider GHIBLI3_SHADER_PROVIDER = new BWShaderProvider(25);
+    public static final BWShaderProvider GHIBLI2_SHADER_PROVIDER = new BWShaderProvider(24);
+    public static final BWShaderProvider GHIBLI_SHADER_PROVIDER = new BWShaderProvider(26);
 
 
     /**

@@ -11,7 +11,7 @@ import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.SurfaceOutput;
-import unnamed.GLUtils$1;
+import unnamed.BWShaderProvider;
 
 import androidx.camera.core.processing.util.GLUtils;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceTexture.OnFrameAvailableListener {
     private static final GLUtils.InputFormat INPUT_FORMAT = GLUtils.InputFormat.DEFAULT;
-    public static final GLUtils$1 HDRPlus_SHADER_PROVIDER = new GLUtils$1(29);
+    public static final BWShaderProvider HDRPlus_SHADER_PROVIDER = new BWShaderProvider(29);
     private static final String TAG = "HDRPlusSurfaceProcessor";
     private static final String THREAD_NAME = "HDRPlusSurfaceProcessor";
     public final AtomicBoolean releaseRequested = new AtomicBoolean(false);

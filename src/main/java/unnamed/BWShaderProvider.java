@@ -18,10 +18,10 @@ import java.util.Locale;
  * (the renderer's adjustable strengths, 0 meaning the filter's default), uTime (seconds, animates
  * the fireworks filters) and uTexelSize (one texel of the input; 0 falls back to a 720p texel).
  */
-public final class GLUtils$1 implements ShaderProvider {
+public final class BWShaderProvider implements ShaderProvider {
     public final int classId;
 
-    public GLUtils$1(int classId) {
+    public BWShaderProvider(int classId) {
         this.classId = classId;
     }
 
