@@ -3,7 +3,7 @@ package com.selvitro.BVRUltimate.CameraX;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import unnamed.ImageAnalysis$$ExternalSyntheticLambda3;
+import unnamed.SurfaceProcessorSteps;
 import androidx.core.util.Consumer;
 
 /**
@@ -28,7 +28,7 @@ public final /* synthetic */class SkySurfaceReleaseListener implements Consumer 
     public final void accept(Object obj) {
         switch (this.variant) {
             default:
-                ImageAnalysis$$ExternalSyntheticLambda3.m(this.texture, null, this.surface);
+                SurfaceProcessorSteps.m(this.texture, null, this.surface);
                 return;
         }
     }

@@ -8,9 +8,9 @@ import android.view.Surface;
  * Shared steps of the camera effect processors: starting a processor's GL thread and releasing its
  * input surface.
  */
-public final class ImageAnalysis$$ExternalSyntheticLambda3 {
+public final class SurfaceProcessorSteps {
 
-    private ImageAnalysis$$ExternalSyntheticLambda3() {
+    private SurfaceProcessorSteps() {
     }
 
     /** A started thread of that name, so its looper is ready for a Handler. */
