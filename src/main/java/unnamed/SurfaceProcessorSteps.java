@@ -14,14 +14,14 @@ public final class SurfaceProcessorSteps {
     }
 
     /** A started thread of that name, so its looper is ready for a Handler. */
-    public static HandlerThread m(String name) {
+    public static HandlerThread startThread(String name) {
         HandlerThread thread = new HandlerThread(name);
         thread.start();
         return thread;
     }
 
     /** Releases the input texture and its surface once CameraX is done with them. */
-    public static void m(SurfaceTexture texture, Object result, Surface surface) {
+    public static void releaseInputSurface(SurfaceTexture texture, Object result, Surface surface) {
         texture.release();
         surface.release();
     }

@@ -92,7 +92,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // onInputSurface checks this thread name for the same variant, and its checkState
                 // fails if the names differ. Variant 1 uses BrighterSurfaceProcessor in both
                 // places.
-                HandlerThread handlerThread = SurfaceProcessorSteps.m("BrighterSurfaceProcessor");
+                HandlerThread handlerThread = SurfaceProcessorSteps.startThread("BrighterSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread.getLooper());
             // Init is queued rather than called here, so it runs on the handler's thread ahead of
             // any task posted to that handler later.
@@ -111,7 +111,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.surfaceTransform = new float[16];
                 // Variants 2, 5 and 9 all use the SharpenSurfaceProcessor name, and onInputSurface
                 // checks only the name.
-                this.glHandler = new Handler(SurfaceProcessorSteps.m("SharpenSurfaceProcessor").getLooper());
+                this.glHandler = new Handler(SurfaceProcessorSteps.startThread("SharpenSurfaceProcessor").getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
                     this.glExecutor.execute(new OrtonRendererInit(this, 0));
@@ -126,7 +126,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
                 // Variant 3 is checked against BrighterSurfaceProcessor in onInputSurface.
-                HandlerThread handlerThread2 = SurfaceProcessorSteps.m("BrighterSurfaceProcessor");
+                HandlerThread handlerThread2 = SurfaceProcessorSteps.startThread("BrighterSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread2.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -142,7 +142,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
                 // Variant 4 is checked against RotateSurfaceProcessor in onInputSurface.
-                HandlerThread handlerThread3 = SurfaceProcessorSteps.m("RotateSurfaceProcessor");
+                HandlerThread handlerThread3 = SurfaceProcessorSteps.startThread("RotateSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread3.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -157,7 +157,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.outputSurfaces = new HashMap();
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
-                HandlerThread handlerThread4 = SurfaceProcessorSteps.m("SharpenSurfaceProcessor");
+                HandlerThread handlerThread4 = SurfaceProcessorSteps.startThread("SharpenSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread4.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -173,7 +173,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
                 // Variant 6 is checked against ThermalSurfaceProcessor in onInputSurface.
-                HandlerThread handlerThread5 = SurfaceProcessorSteps.m("ThermalSurfaceProcessor");
+                HandlerThread handlerThread5 = SurfaceProcessorSteps.startThread("ThermalSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread5.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -189,7 +189,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
                 // Variant 7 is checked against TimeMixSurfaceProcessor in onInputSurface.
-                HandlerThread handlerThread6 = SurfaceProcessorSteps.m("TimeMixSurfaceProcessor");
+                HandlerThread handlerThread6 = SurfaceProcessorSteps.startThread("TimeMixSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread6.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -205,7 +205,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
                 // Variant 8 is checked against ToneMappingSurfaceProcessor in onInputSurface.
-                HandlerThread handlerThread7 = SurfaceProcessorSteps.m("ToneMappingSurfaceProcessor");
+                HandlerThread handlerThread7 = SurfaceProcessorSteps.startThread("ToneMappingSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread7.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -222,7 +222,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.surfaceTransform = new float[16];
                 // Variant 9 falls into the default branch of onInputSurface, which checks
                 // SharpenSurfaceProcessor.
-                HandlerThread handlerThread8 = SurfaceProcessorSteps.m("SharpenSurfaceProcessor");
+                HandlerThread handlerThread8 = SurfaceProcessorSteps.startThread("SharpenSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread8.getLooper());
                 this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
                 if (z) {
@@ -240,7 +240,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // Variant 0 reaches this branch, and onInputSurface case 0 checks the same
                 // BrighterSurfaceProcessor name. Other values here fall into the default branch of
                 // onInputSurface, which checks SharpenSurfaceProcessor.
-                HandlerThread handlerThread9 = SurfaceProcessorSteps.m(i == 0 ? "BrighterSurfaceProcessor" : "SharpenSurfaceProcessor");
+                HandlerThread handlerThread9 = SurfaceProcessorSteps.startThread(i == 0 ? "BrighterSurfaceProcessor" : "SharpenSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread9.getLooper());
 
                 this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);

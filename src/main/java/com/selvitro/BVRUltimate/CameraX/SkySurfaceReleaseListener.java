@@ -28,7 +28,7 @@ public final /* synthetic */class SkySurfaceReleaseListener implements Consumer 
     public final void accept(Object obj) {
         switch (this.variant) {
             default:
-                SurfaceProcessorSteps.m(this.texture, null, this.surface);
+                SurfaceProcessorSteps.releaseInputSurface(this.texture, null, this.surface);
                 return;
         }
     }
