@@ -10,7 +10,7 @@ public abstract class LogHelper3 {
      */
     public static void appendAndLog(StringBuilder stringBuilder, int integer, MainService mainService) {
         stringBuilder.append(integer);
-        mainService.e(stringBuilder.toString());
+        mainService.error(stringBuilder.toString());
     }
 
 }

@@ -22,19 +22,19 @@ public final class MotionDetectionTask implements Runnable {
             try {
                 int changed = service.countMaskChanges(mask.getBuffer(), mask.getHeight(), mask.getWidth());
 
-                service.e("motionSensetivityOpenCV : " + (5 * service.motionSensitivity) + " detected " + changed + "" + (Looper.getMainLooper().getThread() == Thread.currentThread()));
+                service.error("motionSensetivityOpenCV : " + (5 * service.motionSensitivity) + " detected " + changed + "" + (Looper.getMainLooper().getThread() == Thread.currentThread()));
                 service.S8(changed > 5 * service.motionSensitivity);
                 SystemClock.elapsedRealtime();
             } catch (Exception ex) {
 
-                service.f(ex.toString());
+                service.debug(ex.toString());
             } finally {
 
                 service.isMotionDetectionRunning.set(false);
             }
 
         } else {
-            service.f("ImageMotionDetectionYUV:5:ServiceState::" + (int) service.serviceState);
+            service.debug("ImageMotionDetectionYUV:5:ServiceState::" + (int) service.serviceState);
             service.isMotionDetectionRunning.set(false);
         }
 

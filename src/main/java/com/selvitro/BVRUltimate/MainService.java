@@ -4602,11 +4602,11 @@ public class MainService extends Service {
         logWarning(message);
     }
 
-    public void e(String message) {
+    public void error(String message) {
         logError(message);
     }
 
-    public void f(String message) {
+    public void debug(String message) {
         logDebug(message);
     }
 
