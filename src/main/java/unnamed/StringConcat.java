@@ -11,42 +11,42 @@ public abstract class StringConcat {
     /**
      * Joins five strings in order; a null after the first appends "null".
      */
-    public static String concat(String str, String str2, String str3, String str4, String str5) {
-        return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5).toString();
+    public static String concat(String first, String second, String third, String fourth, String fifth) {
+        return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth).toString();
     }
 
     /**
      * Joins two strings in order; a null second string appends "null".
      */
-    public static String concat(String str, String str2) {
-        return new StringBuilder(str).append(str2).toString();
+    public static String concat(String first, String second) {
+        return new StringBuilder(first).append(second).toString();
     }
 
     /**
      * Joins three strings in order; a null after the first appends "null".
      */
-    public static String concat(String str, String str2, String str3) {
-        return new StringBuilder(str).append(str2).append(str3).toString();
+    public static String concat(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third).toString();
     }
 
     /**
      * Joins two strings; a null second string appends "null".
      */
-    public static String join(String str, String str2) {
-        return new StringBuilder(str).append(str2).toString();
+    public static String join(String first, String second) {
+        return new StringBuilder(first).append(second).toString();
     }
 
     /**
      * Starts a builder with three strings in order, for the caller to append the rest.
      */
-    public static StringBuilder builder(String str, String str2, String str3) {
-        return new StringBuilder(str).append(str2).append(str3);
+    public static StringBuilder builder(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
     }
 
     /**
      * Starts a builder with two strings, for StringConcatEnd.finish to complete.
      */
-    public static StringBuilder begin(String str, String str2) {
-        return TextUtilsHelper.join(str, str2);
+    public static StringBuilder begin(String first, String second) {
+        return TextUtilsHelper.join(first, second);
     }
 }
