@@ -10,9 +10,9 @@ public final class ListPair {
     /**
      * Stores both list references as given; neither list is copied.
      */
-    public ListPair(ArrayList arrayList, ArrayList arrayList2) {
+    public ListPair(ArrayList first, ArrayList second) {
         super();
-        this.first = arrayList;
-        this.second = arrayList2;
+        this.first = first;
+        this.second = second;
     }
 }

@@ -9,20 +9,20 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SuffixComparator implements Comparator {
   @Override
-  public int compare(Object obj, Object obj2) {
-    String s = (String) obj;
-    String s2 = (String) obj2;
+  public int compare(Object left, Object right) {
+    String leftText = (String) left;
+    String rightText = (String) right;
         // Throws NullPointerException on a null argument.
-        s.getClass();
-        s2.getClass();
+        leftText.getClass();
+        rightText.getClass();
         // Characters before index 4 are not compared
         int i = 4;
 
         // If both strings are four characters long or shorter, only their lengths decide. For
         // example, "ab" sorts before "abc".
-        for (int min = Math.min(s.length(), s2.length()); i < min; i++) {
-            char first = s.charAt(i);
-            char second = s2.charAt(i);
+        for (int min = Math.min(leftText.length(), rightText.length()); i < min; i++) {
+            char first = leftText.charAt(i);
+            char second = rightText.charAt(i);
             if (first == second) {
                 continue;
             } else {
@@ -30,12 +30,12 @@ public final class SuffixComparator implements Comparator {
             }
         }
 
-        int length = s.length();
-        int length2 = s2.length();
-        if (length == length2) {
+        int leftLength = leftText.length();
+        int rightLength = rightText.length();
+        if (leftLength == rightLength) {
             return 0;
         } else {
-            return length < length2 ? -1 : 1;
+            return leftLength < rightLength ? -1 : 1;
         }
   }
 

@@ -4,10 +4,10 @@ import java.util.Comparator;
 
 public final class TimestampDescComparator implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        MediaItem first = (MediaItem) obj;
+    public final int compare(Object left, Object right) {
+        MediaItem first = (MediaItem) left;
         // Arguments are swapped to sort newest first, and Long.compare avoids subtraction
         // overflow.
-        return Long.compare(((MediaItem) obj2).dateModified, first.dateModified);
+        return Long.compare(((MediaItem) right).dateModified, first.dateModified);
     }
 }
