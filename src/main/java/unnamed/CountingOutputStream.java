@@ -11,7 +11,7 @@ public final class CountingOutputStream extends OutputStream {
     }
 
     @Override
-    public final void write(byte[] bArr, int i, int i2) {
-        this.count += i2;
+    public final void write(byte[] bytes, int offset, int length) {
+        this.count += length;
     }
 }

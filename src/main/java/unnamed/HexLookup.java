@@ -12,10 +12,10 @@ public abstract class HexLookup {
             bArr[i + 48] = (byte) i;
         }
         // letters map to 10..35 in both cases
-        for (int i2 = 0; i2 < 26; i2++) {
-            byte b = (byte) (i2 + 10);
-            bArr[i2 + 65] = b;
-            bArr[i2 + 97] = b;
+        for (int i = 0; i < 26; i++) {
+            byte b = (byte) (i + 10);
+            bArr[i + 65] = b;
+            bArr[i + 97] = b;
         }
         HEX_VALUES = bArr;
     }

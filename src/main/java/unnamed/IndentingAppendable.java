@@ -17,7 +17,7 @@ public final class IndentingAppendable implements Appendable {
     }
 
     @Override
-    public final Appendable append(CharSequence charSequence, int i, int i2) throws IOException {
+    public final Appendable append(CharSequence charSequence, int start, int end) throws IOException {
         // A null sequence is written as an empty one.
         if (charSequence == null) {
             charSequence = "";
@@ -29,10 +29,10 @@ public final class IndentingAppendable implements Appendable {
         }
 
         // A write whose range ends in '\n' finishes the line, so the next write is indented.
-        this.atLineStart = i2 > i
-                && charSequence.charAt(i2 - 1) == '\n';
+        this.atLineStart = end > start
+                && charSequence.charAt(end - 1) == '\n';
 
-        this.delegate.append(charSequence, i, i2);
+        this.delegate.append(charSequence, start, end);
         return this;
     }
 
