@@ -42,9 +42,9 @@ public final class AdapterRestartTask implements Runnable {
       try {
         Log.e("BVRUltimateTAG", "RestartAdapterOnThread main failed", th);
 
-      } catch (Throwable th2) {
+      } catch (Throwable e) {
         galleryFragment.refreshing.set(false);
-        throw th2;
+        throw e;
       }
     }
     galleryFragment.refreshing.set(false);

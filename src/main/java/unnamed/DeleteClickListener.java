@@ -39,8 +39,8 @@ public final class DeleteClickListener implements View.OnClickListener {
             } catch (IntentSender.SendIntentException e) {
                 Log.e("BVRUltimateTAG", e.toString());
             }
-        } catch (Exception e2) {
-            Log.e("BVRUltimateTAG", e2.toString());
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
         }
     }
 }

@@ -106,7 +106,7 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                             MediaEntry mediaItem = (MediaEntry) this.fragment.galleryItems.get(selectedPositions2.get(size).intValue());
                             File file = new File(mediaItem.path);
                             uris.add(FileProvider.getUriForFile(this.fragment.context, "com.selvitro.BVRUltimate.provider", file));
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                         }
                     }
                     Intent intent = new Intent();
@@ -120,12 +120,12 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                     if (intent.resolveActivity(this.fragment.context.getPackageManager()) != null) {
                         try {
                             this.fragment.context.startActivity(intent);
-                        } catch (Exception e3) {
-                            Log.e("BVRUltimateTAG", e3.toString());
+                        } catch (Exception e) {
+                            Log.e("BVRUltimateTAG", e.toString());
                         }
                     }
-                } catch (Exception e4) {
-                    Log.e("BVRUltimateTAG", e4.toString());
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", e.toString());
                 }
                 this.fragment.galleryAdapter.clearSelection();
             }

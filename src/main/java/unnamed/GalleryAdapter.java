@@ -280,8 +280,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                             request.centerCrop();
                             request.into(h.thumbnail);
                         }
-                    } catch (Exception e2) {
-                        Log.e("BVRUltimateTAG", "Fallback load error: " + e2);
+                    } catch (Exception ex) {
+                        Log.e("BVRUltimateTAG", "Fallback load error: " + ex);
                     }
                 }
             }

@@ -913,8 +913,8 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                             // Fall back to a permanent delete request
                             try {
                                 proposal = MediaStore.createDeleteRequest(context.getContentResolver(), listOfMedia);
-                            } catch (Exception e2) {
-                                Log.e("BVRUltimateTAG", e2.toString());
+                            } catch (Exception ex) {
+                                Log.e("BVRUltimateTAG", ex.toString());
                                 proposal = null;
                             }
                         }

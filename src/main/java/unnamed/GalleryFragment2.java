@@ -254,8 +254,8 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                             Log.e("BVRUltimateTAG", e.toString());
                             try {
                                 pi = MediaStore.createDeleteRequest(context.getContentResolver(), uriList);
-                            } catch (Exception e2) {
-                                Log.e("BVRUltimateTAG", e2.toString());
+                            } catch (Exception ex) {
+                                Log.e("BVRUltimateTAG", ex.toString());
                             }
                         }
                     } else {

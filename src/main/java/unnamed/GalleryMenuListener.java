@@ -87,7 +87,7 @@ public final class GalleryMenuListener implements ActionMode.Callback {
                     for (int size = ((ArrayList) selectedPositions).size() - 1; size >= 0; size--) {
                         try {
                             uris.add(FileProvider.getUriForFile(galleryFragment2.context, "com.selvitro.BVRUltimate.provider", new File(((MediaEntry) galleryFragment2.items.get((Integer) ((ArrayList) selectedPositions).get(size))).path)));
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                         }
                     }
                     Intent intent = new Intent();
@@ -98,12 +98,12 @@ public final class GalleryMenuListener implements ActionMode.Callback {
                     if (intent.resolveActivity(galleryFragment2.context.getPackageManager()) != null) {
                         try {
                             galleryFragment2.context.startActivity(intent);
-                        } catch (Exception e3) {
-                            Log.e("BVRUltimateTAG", e3.toString());
+                        } catch (Exception e) {
+                            Log.e("BVRUltimateTAG", e.toString());
                         }
                     }
-                } catch (Exception e4) {
-                    Log.e("BVRUltimateTAG", e4.toString());
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", e.toString());
                 }
                 galleryFragment2.adapter.clearSelection();
             }

@@ -519,8 +519,8 @@ public class GoogleDriveViewerFragment extends androidx.fragment.app.Fragment {
                 if (imageView1 != null) {
                     imageView1.setImageResource(R.drawable.drive_viewer_error);
                 }
-            } catch (Exception e1) {
-                Log.e("BVRUltimateTAG", "RestartAdapter image error", e1);
+            } catch (Exception ex) {
+                Log.e("BVRUltimateTAG", "RestartAdapter image error", ex);
             }
 
         }

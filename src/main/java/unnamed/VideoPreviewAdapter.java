@@ -176,8 +176,8 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
                     request.fit();
                     request.into(videoPreview);
                 }
-            } catch (Exception ex2) {
-                Log.e("BVRUltimateTAG", "Picasso fallback failed: " + ex2);
+            } catch (Exception e) {
+                Log.e("BVRUltimateTAG", "Picasso fallback failed: " + e);
                 videoPreview.setImageResource(R.drawable.image_not_found);
             }
         }

@@ -391,8 +391,8 @@ public class GalleryFragment extends Fragment implements EasyPermissions.Permiss
                             Log.e("BVRUltimateTAG", e.toString());
                             try {
                                 deletePendingIntent = MediaStore.createDeleteRequest(fragment.mContext.getContentResolver(), pathsToDelete);
-                            } catch (Exception e2) {
-                                Log.e("BVRUltimateTAG", e2.toString());
+                            } catch (Exception ex) {
+                                Log.e("BVRUltimateTAG", ex.toString());
                             }
                         }
                     } else {

@@ -562,7 +562,7 @@ public class GoogleGalleryFragment extends Fragment {
                 Log.e("BVRUltimateTAG",e.toString());
                 try {
                     img.setImageResource(R.drawable.isntused);
-                } catch (Exception e2) {
+                } catch (Exception ex) {
                     Log.e("BVRUltimateTAG",e.toString());
                 }
             }

@@ -783,9 +783,9 @@ public class ImageGalleryFragment extends Fragment implements EasyPermissions.Pe
                             {
                                 pendingIntent = MediaStore.createDeleteRequest(fragment.mContext.getContentResolver(), mediaStoreUris);
                             }
-                            catch (Exception e1)
+                            catch (Exception ex)
                             {
-                                Log.e("BVRUltimateTAG", e1.toString());
+                                Log.e("BVRUltimateTAG", ex.toString());
                             }
                         }
                     }
