@@ -121,8 +121,8 @@ public final class AiTrackingApplyListener implements View.OnClickListener {
             cameraFragment.syncAiFrameButtons();
             // Any exception above skips this dismiss, leaving the dialog open.
             dialog.dismiss();
-        } catch (Exception e2) {
-            Log.e("BVRUltimateTAG", "Apply AI tracking settings failed", e2);
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", "Apply AI tracking settings failed", e);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class AudioDrainThread extends Thread {
                         }
                         try {
                             this.muxer.release();
-                        } catch (Throwable th2) {
+                        } catch (Throwable th) {
                         }
                         // With the muxer null, later writes go to the pending queue and a second
                         // teardown does nothing.
@@ -134,7 +134,7 @@ public final class AudioDrainThread extends Thread {
             }
             try {
                 c.release();
-            } catch (Throwable th2) {
+            } catch (Throwable th) {
             }
         }
     }

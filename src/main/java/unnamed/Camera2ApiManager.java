@@ -1140,11 +1140,11 @@ public final class Camera2ApiManager extends CameraSettingsManager {
         } catch (CameraAccessException e) {
             Log.e("BVRUltimateTAG", "CameraAccessException: " + e.toString());
             return false;
-        } catch (IllegalArgumentException e2) {
-            Log.e("BVRUltimateTAG", "Invalid camera ID: " + e2.toString());
+        } catch (IllegalArgumentException e) {
+            Log.e("BVRUltimateTAG", "Invalid camera ID: " + e.toString());
             return false;
-        } catch (Exception e3) {
-            ExceptionLogger.logException(e3, new StringBuilder("Unexpected error: "), "BVRUltimateTAG");
+        } catch (Exception e) {
+            ExceptionLogger.logException(e, new StringBuilder("Unexpected error: "), "BVRUltimateTAG");
             return false;
         }
     }
@@ -1754,8 +1754,8 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                 Size[] sizeArr = null;
                 try {
                     sizeArr = streamConfigurationMap.getOutputSizes(256);
-                } catch (Exception e2) {
-                    Log.e("BVRUltimateTAG", "Reading normal JPEG sizes failed", e2);
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", "Reading normal JPEG sizes failed", e);
                 }
                 if (sizeArr != null && sizeArr.length != 0) {
                     logMegapixels(sizeArr);
@@ -1814,8 +1814,8 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                             // SCALER_STREAM_CONFIGURATION_MAP_MAXIMUM_RESOLUTION exists only from
                             // API 31, hence the version check above.
                             streamConfigurationMap2 = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP_MAXIMUM_RESOLUTION);
-                        } catch (Exception e3) {
-                            Log.e("BVRUltimateTAG", "Reading maximum-resolution map failed", e3);
+                        } catch (Exception e) {
+                            Log.e("BVRUltimateTAG", "Reading maximum-resolution map failed", e);
                         }
                         if (streamConfigurationMap2 == null) {
                             cameraPictureQualityItemArr = (CameraPictureQualityItem[]) arrayList.toArray(new CameraPictureQualityItem[0]);
@@ -1823,8 +1823,8 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                             Size[] sizeArr2 = null;
                             try {
                                 sizeArr2 = streamConfigurationMap2.getOutputSizes(256);
-                            } catch (Exception e4) {
-                                Log.e("BVRUltimateTAG", "Reading maximum-resolution JPEG sizes failed", e4);
+                            } catch (Exception e) {
+                                Log.e("BVRUltimateTAG", "Reading maximum-resolution JPEG sizes failed", e);
                             }
                             if (sizeArr2 != null) {
                                 logMegapixels(sizeArr2);
@@ -1873,8 +1873,8 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                                                         StreamConfigurationMap streamConfigurationMap4 = (StreamConfigurationMap) cameraCharacteristics2.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP_MAXIMUM_RESOLUTION);
                                                         logMegapixels(streamConfigurationMap4 != null ? streamConfigurationMap4.getOutputSizes(256) : null);
                                                     }
-                                                } catch (Exception e5) {
-                                                    Log.e("BVRUltimateTAG", "Inspect physical camera failed: " + str, e5);
+                                                } catch (Exception e) {
+                                                    Log.e("BVRUltimateTAG", "Inspect physical camera failed: " + str, e);
                                                 }
                                             }
                                         }

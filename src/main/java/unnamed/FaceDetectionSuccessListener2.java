@@ -86,9 +86,9 @@ public final class FaceDetectionSuccessListener2 implements OnSuccessListener {
                     }
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Any exception in processing is logged, not rethrown.
-            ErrorLogger4.logError("processFaceContourDetectionResult::", e2, service);
+            ErrorLogger4.logError("processFaceContourDetectionResult::", e, service);
         }
     }
 }

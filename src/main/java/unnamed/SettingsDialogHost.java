@@ -266,8 +266,8 @@ public class SettingsDialogHost extends Fragment implements PermissionResultCall
 
                this.recordButton.setText(this.context.getResources().getString(R.string.str_take_snapshot));
                this.recordButton.setPressed(false);
-            } catch (Exception e2) {
-               Log.e("BVRUltimateTAG", e2.toString());
+            } catch (Exception ex) {
+               Log.e("BVRUltimateTAG", ex.toString());
             }
          }
          return;

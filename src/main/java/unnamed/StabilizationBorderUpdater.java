@@ -24,8 +24,8 @@ public final class StabilizationBorderUpdater implements Runnable {
             this.aiRecordingCropBorderView.setRotation(this.service.getStabilizationRotation());
             AiRecordingCropBorderView aiRecordingCropBorderView = this.aiRecordingCropBorderView;
             aiRecordingCropBorderView.invalidate();
-        } catch (Throwable e2) {
-            exception = e2;
+        } catch (Throwable e) {
+            exception = e;
             ServiceErrorLog.log("AI_STABILIZATION border update failed: ", exception, this.service);
         }
     }

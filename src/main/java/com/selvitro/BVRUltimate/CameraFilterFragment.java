@@ -94,14 +94,14 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
                     adb.show();
                     return;
                 }
-            } catch (Exception e2) {
-                Log.e(TAG, e2.toString());
+            } catch (Exception e) {
+                Log.e(TAG, e.toString());
             }
             try {
                 CameraFragmentBigButtonStartAfterPermission();
                 return;
-            } catch (Exception e1) {
-                Log.e(TAG, e1.toString());
+            } catch (Exception e) {
+                Log.e(TAG, e.toString());
                 return;
             }
         }
@@ -458,8 +458,8 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
                     Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                     toast.show();
                     new Handler().postDelayed(new DelayedCancelRunnable(toast), 1000L);
-                } catch (Exception e2) {
-                    Log.e(TAG, e2.toString());
+                } catch (Exception e) {
+                    Log.e(TAG, e.toString());
                 }
             }
         } catch (Exception e) {

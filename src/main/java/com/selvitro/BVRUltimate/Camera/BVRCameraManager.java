@@ -442,8 +442,8 @@ abstract public  class BVRCameraManager   {
             try{
                 return detectCameras();
             }
-            catch (Exception ex1) {
-                Log.e("BVRUltimateTAG",ex1.toString());
+            catch (Exception e) {
+                Log.e("BVRUltimateTAG",e.toString());
             }
            Log.e("BVRUltimateTAG",ex.toString());
         }

@@ -39,8 +39,8 @@ public final class FireworksSurfaceEffect extends CameraEffect {
             } catch (Exception e) {
                 Log.e("BVRUltimateTAG", e.toString());
             }
-        } catch (Exception e2) {
-            Log.e("BVRUltimateTAG", e2.toString());
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
         }
     }
 }

@@ -112,13 +112,13 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
         try {
             this.glRenderer.registerOutputSurface(surface);
             hashMap.put(surfaceOutputImpl, surface);
-        } catch (Throwable th2) {
-            Log.e(TAG, "onOutputSurfaceInternal: register failed", th2);
+        } catch (Throwable th) {
+            Log.e(TAG, "onOutputSurfaceInternal: register failed", th);
             safeUnregisterOutput(surface);
             hashMap.remove(surfaceOutputImpl);
             try {
                 surfaceOutputImpl.close();
-            } catch (Throwable th3) {
+            } catch (Throwable e) {
             }
         }
     }
@@ -189,8 +189,8 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
             long timestamp;
             try {
                 timestamp = texture.getTimestamp();
-            } catch (Throwable th2) {
-                Log.w(TAG, "onFrameAvailable: getTimestamp failed", th2);
+            } catch (Throwable th) {
+                Log.w(TAG, "onFrameAvailable: getTimestamp failed", th);
                 return;
             }
             for (Map.Entry next : (Set<Map.Entry>) hashMap.entrySet()) {
@@ -203,17 +203,17 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
                         // before its render.
                         surfaceOutputImpl.updateTransformMatrix(this.surfaceTransform, this.textureTransform, true);
                         this.glRenderer.render(timestamp, this.surfaceTransform, surface);
-                    } catch (Throwable th3) {
+                    } catch (Throwable th) {
                         // Only the failing output is dropped; the rest of the copy still renders
                         // this frame.
-                        Log.e(TAG, "onFrameAvailable: render failed, dropping surface", th3);
+                        Log.e(TAG, "onFrameAvailable: render failed, dropping surface", th);
                         Surface surface2 = (Surface) this.outputSurfaces.remove(surfaceOutputImpl);
                         if (surface2 != null) {
                             safeUnregisterOutput(surface2);
                         }
                         try {
                             surfaceOutputImpl.close();
-                        } catch (Throwable th4) {
+                        } catch (Throwable e) {
                         }
                     }
                 }
@@ -249,14 +249,14 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
             if (surfaceTexture2 != null) {
                 surfaceTexture2.release();
             }
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
         }
         try {
             Surface surface = this.inputSurface;
             if (surface != null) {
                 surface.release();
             }
-        } catch (Throwable th3) {
+        } catch (Throwable th) {
         }
         // Nulling inputSurface makes provideInputSurface decline later requests.
         this.inputSurfaceTexture = null;
