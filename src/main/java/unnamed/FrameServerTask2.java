@@ -94,21 +94,21 @@ public final class FrameServerTask2 implements Runnable {
 
                                 Log.w("TCP", "Invalid frame size: " + size + " (max allowed: " + maxSize + ")");
                                 this.service.discardFrame(input, size);
-                            } catch (IOException e2) {
-                                this.service.logEvent("Client disconnected or read error: " + e2.getMessage());
+                            } catch (IOException e) {
+                                this.service.logEvent("Client disconnected or read error: " + e.getMessage());
                                 break;
                             } catch (OutOfMemoryError oom) {
                                 this.service.logEvent("OutOfMemoryError while processing frame: " + oom.getMessage());
                                 System.gc();
                                 Thread.sleep(100L);
-                            } catch (Exception e3) {
-                                this.service.logEvent("Other frame error: " + e3.getMessage());
+                            } catch (Exception e) {
+                                this.service.logEvent("Other frame error: " + e.getMessage());
                                 break;
                             }
                         }
                     }
-                } catch (IOException e4) {
-                    this.service.logEvent("Accept failed: " + e4.getMessage());
+                } catch (IOException e) {
+                    this.service.logEvent("Accept failed: " + e.getMessage());
 
                     try {
                         Thread.sleep(2000L);
@@ -127,8 +127,8 @@ public final class FrameServerTask2 implements Runnable {
 
                 }
             }
-        } catch (Exception e5) {
-            Log.e("TCP", "Server error: " + e5.getMessage());
+        } catch (Exception e) {
+            Log.e("TCP", "Server error: " + e.getMessage());
         } finally {
             try {
                 if (this.service.serverSocket != null && !this.service.serverSocket.isClosed()) {

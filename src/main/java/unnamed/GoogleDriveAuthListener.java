@@ -50,11 +50,11 @@ public final class GoogleDriveAuthListener implements OnSuccessListener {
                 try {
                     pendingIntent.send();
                 } catch (PendingIntent.CanceledException e) {
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
-        } catch (Exception e3) {
-            Log.e("BVRUltimateTAG", "InitGoogleDrive success handler failed", e3);
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", "InitGoogleDrive success handler failed", e);
             return;
         }
     }

@@ -75,8 +75,8 @@ public final class TrimmerSaveCallback implements ExportListener2 {
             trimmer.contentValues.clear();
             trimmer.contentValues.put("is_pending", 0);
             trimmer.contentResolver.update(trimmer.outputUri, trimmer.contentValues, null, null);
-        } catch (Exception e2) {
-            Log.e("BVRUltimateTAG", e2.toString());
+        } catch (Exception e) {
+            Log.e("BVRUltimateTAG", e.toString());
         }
         Intent intent = new Intent();
         intent.setData(Uri.parse("Result to be returned...."));

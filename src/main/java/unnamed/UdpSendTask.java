@@ -35,8 +35,8 @@ public final class UdpSendTask implements Runnable {
             }
         } catch (UnknownHostException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

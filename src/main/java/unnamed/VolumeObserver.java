@@ -53,9 +53,9 @@ public final class VolumeObserver extends ContentObserver
                 audio.setStreamVolume(this.streamType, this.targetVolume, 0);
             }
         }
-        catch (Exception e2)
+        catch (Exception e)
         {
-            Log.e("BVRUltimateTAG", e2.toString());
+            Log.e("BVRUltimateTAG", e.toString());
         }
     }
 

@@ -1953,8 +1953,8 @@ public final class WebRtcClient {
                             + "; trying 720p", e);
                     try {
                         cameraCapturer.startCapture(1280, 720, 30);
-                    } catch (Throwable e1) {
-                        Log.e("BVRUltimateTAG", "StartAndRestart::720p capture fallback failed", e1);
+                    } catch (Throwable ex) {
+                        Log.e("BVRUltimateTAG", "StartAndRestart::720p capture fallback failed", ex);
                         return;
                     }
                 }

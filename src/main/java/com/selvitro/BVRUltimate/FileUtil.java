@@ -923,9 +923,9 @@ public abstract class FileUtil {
                             Files.move(tempNoMediaFile.toPath(), mNoMediaFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
                             mNoMediaFile.getAbsolutePath();
-                        } catch (Exception e2) {
+                        } catch (Exception ex) {
                             // Log if the workaround fails completely.
-                            Log.e("SetHidden", "Workaround failed: " + e2);
+                            Log.e("SetHidden", "Workaround failed: " + ex);
                         }
                     }
                 }

@@ -52,8 +52,8 @@ public class FirstFragment extends Fragment {
             try{
                 img.setImageResource(R.drawable.permissionreq3);
             }
-            catch(Exception e2){
-                Log.e("BVRUltimateTAG", e2.toString());
+            catch(Exception ex){
+                Log.e("BVRUltimateTAG", ex.toString());
             }
         }
         return root;

@@ -117,10 +117,10 @@ public final class DriveServiceHelper {
                 try {
                     Log.e(TAG, e.toString());
                     ((Activity) BVRApplication.context).startActivityForResult(userAuth.getIntent(),REQUEST_AUTHORIZATION);
-                } catch (Exception e1) {
-                    Log.e(TAG, e1.toString());
+                } catch (Exception ex) {
+                    Log.e(TAG, ex.toString());
                     try {
-                        Log.e(TAG, "DriveServiceHelper" + e1.toString());
+                        Log.e(TAG, "DriveServiceHelper" + ex.toString());
                         ((Activity) mContext).startActivity(userAuth.getIntent());
                         // Returns null once consent was launched. If every launch fails, result is
                         // still null and null is returned below.
@@ -192,10 +192,10 @@ public final class DriveServiceHelper {
                 try {
                     Log.e(TAG, e.toString());
                     ((Activity) BVRApplication.context).startActivityForResult(userAuth.getIntent(),REQUEST_AUTHORIZATION);
-                } catch (Exception e1) {
-                    Log.e(TAG, e1.toString());
+                } catch (Exception ex) {
+                    Log.e(TAG, ex.toString());
                     try {
-                        Log.e(TAG, "DriveServiceHelper" + e1.toString());
+                        Log.e(TAG, "DriveServiceHelper" + ex.toString());
                         ((Activity) mContext).startActivity(userAuth.getIntent());
                         return null;
                     } catch (Exception e2) {

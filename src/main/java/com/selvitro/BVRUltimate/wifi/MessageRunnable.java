@@ -60,9 +60,9 @@ public final class MessageRunnable implements Runnable
                 // isClosed(). Other exceptions are only logged and leave it open.
                 socket.close();
             }
-            catch (final IOException e1)
+            catch (final IOException ex)
             {
-                Log.e("BVRUltimateTAG", e1.toString());
+                Log.e("BVRUltimateTAG", ex.toString());
             }
 
         }
