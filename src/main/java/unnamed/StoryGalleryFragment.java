@@ -199,7 +199,7 @@ public class StoryGalleryFragment extends Fragment {
                         return imagePath;
                     }
                     return null;
-                } catch (Exception exception2) {
+                } catch (Exception e) {
                     return null;
                 }
             }
@@ -210,7 +210,7 @@ public class StoryGalleryFragment extends Fragment {
         try {
             File file = new File(imagePath);
             if (file.exists() && file.isFile()) return imagePath;
-        } catch (Exception ignored2) {
+        } catch (Exception ignored) {
         }
 
         // Fall back to looking the file name up in the shared image store
@@ -242,21 +242,21 @@ public class StoryGalleryFragment extends Fragment {
                     String newPath = contentUri.toString();
                     try {
                         cursor.close();
-                    } catch (Exception ignored3) {
+                    } catch (Exception ignored) {
                     }
                     return newPath;
                 }
 
                 try {
                     cursor.close();
-                } catch (Exception ignored4) {
+                } catch (Exception ignored) {
                 }
-            } catch (Exception ex4) {
-                Log.e("StoryGallery", "resolveStoryImage:" + imagePath, ex4);
+            } catch (Exception ex) {
+                Log.e("StoryGallery", "resolveStoryImage:" + imagePath, ex);
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Exception ignored5) {
+                    } catch (Exception ignored) {
                     }
                 }
             } catch (Throwable th) {
@@ -265,7 +265,7 @@ public class StoryGalleryFragment extends Fragment {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Exception ignored6) {
+                    } catch (Exception ignored) {
                     }
                 }
                 throw th;
