@@ -20,24 +20,24 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
   public final ArrayList allFiles;
   public final androidx.fragment.app.FragmentActivity activity;
 
-  public DeleteConfirmListener2(GalleryMenuListener galleryMenuListener, ArrayList arrayList, ArrayList arrayList2, androidx.fragment.app.FragmentActivity k0Var) {
+  public DeleteConfirmListener2(GalleryMenuListener galleryMenuListener, ArrayList selectedFiles, ArrayList allFiles, androidx.fragment.app.FragmentActivity activity) {
     this.menuListener = galleryMenuListener;
-    this.selectedFiles = arrayList;
-    this.allFiles = arrayList2;
-    this.activity = k0Var;
+    this.selectedFiles = selectedFiles;
+    this.allFiles = allFiles;
+    this.activity = activity;
   }
 
   @Override // android.content.DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialogInterface, int i) {
     GalleryFragment2 galleryFragment2 = this.menuListener.fragment;
-    ArrayList arrayList = this.selectedFiles;
-    ArrayList arrayList2 = this.allFiles;
+    ArrayList selection = this.selectedFiles;
+    ArrayList files = this.allFiles;
     // Deletes at once on API 30+ unless hideFromGallery is set, or for at most 3 files, or at most
     // 20 that are not the whole list. E.g. 10 of 50 deletes at once; 10 of 10, or any 25, asks
     // again.
-    if ((Build.VERSION.SDK_INT >= 30 && !galleryFragment2.hideFromGallery) || (arrayList.size() <= 20 && (arrayList.size() <= 3 || arrayList.size() != arrayList2.size()))) {
+    if ((Build.VERSION.SDK_INT >= 30 && !galleryFragment2.hideFromGallery) || (selection.size() <= 20 && (selection.size() <= 3 || selection.size() != files.size()))) {
       // Delete without extra confirmation
-      DeleteRequest[] requests = {new DeleteRequest(arrayList, arrayList2)};
+      DeleteRequest[] requests = {new DeleteRequest(selection, files)};
       new ImageDeleteTask(galleryFragment2).execute(requests);
     } else {
       // Large or complete selection - ask for confirmation once more

@@ -9,8 +9,8 @@ public final class DialogDismissListener5 implements DialogInterface.OnClickList
 
     public final DeleteConfirmListener2 owner;
 
-    public DialogDismissListener5(DeleteConfirmListener2 deleteConfirmListener2) {
-        this.owner = deleteConfirmListener2;
+    public DialogDismissListener5(DeleteConfirmListener2 deleteConfirmListener) {
+        this.owner = deleteConfirmListener;
     }
 
     /**
@@ -18,7 +18,7 @@ public final class DialogDismissListener5 implements DialogInterface.OnClickList
      * finishing. The casts assume a Dialog and an Activity; any exception is logged.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         GalleryMenuListener host = this.owner.menuListener;
         try {
             if (host.fragment.context != null && dialogInterface != null && ((Dialog) dialogInterface).isShowing() && !((Activity) host.fragment.context).isFinishing()) {

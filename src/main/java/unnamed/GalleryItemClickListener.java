@@ -27,8 +27,8 @@ public final class GalleryItemClickListener implements ItemSelectionListener {
                 Intent intent = new Intent(galleryFragment.context, (Class<?>) SpaceVideoActivity.class);
                 intent.putExtra("FileName", mediaEntry.path);
                 String[] strArr = new String[galleryFragment.galleryItems.size()];
-                for (int i2 = 0; i2 < galleryFragment.galleryItems.size(); i2++) {
-                    strArr[i2] = ((MediaEntry) galleryFragment.galleryItems.get(i2)).path;
+                for (int j = 0; j < galleryFragment.galleryItems.size(); j++) {
+                    strArr[j] = ((MediaEntry) galleryFragment.galleryItems.get(j)).path;
                 }
                 intent.putExtra("FilesName", strArr);
                 intent.putExtra("POSITION", i);
