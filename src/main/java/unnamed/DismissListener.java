@@ -15,9 +15,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     }
 
     @Override public final void onDismiss(DialogInterface dialogInterface) {
-        final AlertDialog d1 = dialog;
         final ScreenRecorderFab view = owner;
-        if(view.confirmDialog == d1){
+        if(view.confirmDialog == dialog){
             view.confirmDialog = null;
         }
     }

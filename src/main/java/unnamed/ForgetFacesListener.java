@@ -14,22 +14,21 @@ public final class ForgetFacesListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MainService mainService = MainService.instance;
-        MainService mainService2 = this.service;
-        mainService2.getClass();
+        MainService mainService = this.service;
+        mainService.getClass();
         try {
-            String[] faceKeys = mainService2.getFaceKeys();
-            for (int i2 = 0; i2 < faceKeys.length; i2++) {
+            String[] faceKeys = mainService.getFaceKeys();
+            for (int j = 0; j < faceKeys.length; j++) {
                 // Each key gets its own synchronous commit, so removals already made stay written
                 // even if a later one throws.
-                mainService2.preferences.edit().remove(faceKeys[i2]).commit();
+                mainService.preferences.edit().remove(faceKeys[j]).commit();
             }
             // This runs only when every removal succeeded. The message below shows in either case,
             // since it is outside the try.
-            mainService2.knownFaces.clear();
+            mainService.knownFaces.clear();
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", e.toString());
         }
-        mainService2.showMessage("All faces forgotten");
+        mainService.showMessage("All faces forgotten");
     }
 }
