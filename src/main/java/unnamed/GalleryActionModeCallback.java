@@ -76,10 +76,10 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
             actionMode.finish();
             return true;
         } else if (menuItem.getItemId() == R.id.share) {
-            GalleryAdapter progressController = this.fragment.galleryAdapter;
-            if (progressController != null) {
+            GalleryAdapter adapter = this.fragment.galleryAdapter;
+            if (adapter != null) {
                 try {
-                    List<Integer> selectedPositions2 = progressController.getSelectedPositions();
+                    List<Integer> selectedPositions = adapter.getSelectedPositions();
                     // When storing to the SD card, the saved tree URI is persisted again before
                     // sharing. A blank or unparsable value leaves uri null, and the preference is
                     // left as it is.
@@ -101,9 +101,9 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                     // Walks the selection from last to first. An item that throws, such as a bad
                     // index or a file the provider cannot map, is skipped and the rest are still
                     // shared.
-                    for (int size = selectedPositions2.size() - 1; size >= 0; size--) {
+                    for (int size = selectedPositions.size() - 1; size >= 0; size--) {
                         try {
-                            MediaEntry mediaItem = (MediaEntry) this.fragment.galleryItems.get(selectedPositions2.get(size).intValue());
+                            MediaEntry mediaItem = (MediaEntry) this.fragment.galleryItems.get(selectedPositions.get(size).intValue());
                             File file = new File(mediaItem.path);
                             uris.add(FileProvider.getUriForFile(this.fragment.context, "com.selvitro.BVRUltimate.provider", file));
                         } catch (Exception e) {
@@ -130,19 +130,19 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                 this.fragment.galleryAdapter.clearSelection();
             }
             actionMode.finish();
-            // The controller is read again after the mode ends and the selection is cleared a
+            // The adapter is read again after the mode ends and the selection is cleared a
             // second time.
-            progressController = this.fragment.galleryAdapter;
-            if (progressController != null) {
-                progressController.clearSelection();
+            adapter = this.fragment.galleryAdapter;
+            if (adapter != null) {
+                adapter.clearSelection();
             }
             return true;
         } else if (menuItem.getItemId() != R.id.select_all) {
             return false;
         } else {
-            GalleryAdapter progressController3 = this.fragment.galleryAdapter;
-            if (progressController3 != null) {
-                progressController3.selectAll();
+            GalleryAdapter adapter = this.fragment.galleryAdapter;
+            if (adapter != null) {
+                adapter.selectAll();
                 int selectedCount = this.fragment.galleryAdapter.getSelectedCount();
                 // If the fragment has no action mode, resetMode(0) runs first; the lines below
                 // expect a mode to exist after it.
@@ -150,11 +150,9 @@ public final class GalleryActionModeCallback implements ActionMode.Callback {
                     Log.e("BVRUltimateTAG", "Major error - action mode was null line 281 GallerFragment");
                     this.fragment.updateSelection(0);
                 }
-                ActionMode actionMode2 = this.fragment.actionMode;
                 // The title is the plain count of selected items, e.g. "12".
-                actionMode2.setTitle(String.valueOf(selectedCount));
-                ActionMode actionMode3 = this.fragment.actionMode;
-                actionMode3.invalidate();
+                this.fragment.actionMode.setTitle(String.valueOf(selectedCount));
+                this.fragment.actionMode.invalidate();
             }
             return true;
         }

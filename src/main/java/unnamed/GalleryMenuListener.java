@@ -64,11 +64,11 @@ public final class GalleryMenuListener implements ActionMode.Callback {
             shareSelected:
             {
                 try {
-                    GalleryAdapter galleryAdapter2 = galleryFragment2.adapter;
-                    if (galleryAdapter2 == null) {
+                    GalleryAdapter adapter = galleryFragment2.adapter;
+                    if (adapter == null) {
                         break shareSelected;
                     }
-                    List selectedPositions = galleryAdapter2.getSelectedPositions();
+                    List selectedPositions = adapter.getSelectedPositions();
                     if (galleryFragment2.saveOnExternal && !galleryFragment2.saveOnHiddenInternal) {
                         String uriDir = PreferencesHelper.getDefaultPreferences(galleryFragment2.context).getString("UriDir", "");
                         Uri treeUri = null;
@@ -116,11 +116,11 @@ public final class GalleryMenuListener implements ActionMode.Callback {
         if (itemId != R.id.action_select_all) {
             return false;
         }
-        GalleryAdapter galleryAdapter22 = galleryFragment2.adapter;
-        if (galleryAdapter22 == null) {
+        GalleryAdapter adapter = galleryFragment2.adapter;
+        if (adapter == null) {
             return true;
         }
-        galleryAdapter22.selectAll();
+        adapter.selectAll();
         int g = galleryFragment2.adapter.getSelectedCount();
         if (galleryFragment2.actionMode == null) {
             Log.e("BVRUltimateTAG", "Major error - action mode was null line 281 GallerFragment");
@@ -145,9 +145,9 @@ public final class GalleryMenuListener implements ActionMode.Callback {
 
     @Override // unnamed.ActionModeListener
     public final void onDestroyActionMode(ActionMode actionModeHandle) {
-        GalleryAdapter galleryAdapter2 = this.fragment.adapter;
-        if (galleryAdapter2 != null) {
-            galleryAdapter2.clearSelection();
+        GalleryAdapter adapter = this.fragment.adapter;
+        if (adapter != null) {
+            adapter.clearSelection();
         } else {
             Log.e("BVRUltimateTAG", "Error was avoided - mAdapter is null");
         }
