@@ -24,7 +24,7 @@ public final class AiTrackingApplyListener implements View.OnClickListener {
     public final Slider sixthSlider;
     public final AlertDialog3 dialog;
 
-    public AiTrackingApplyListener(AlertDialog3 alertDialog3, CameraFragment cameraFragment, CheckBox checkBox, Slider firstSlider, Slider secondSlider, Slider thirdSlider, Slider fourthSlider, Slider fifthSlider, Slider sixthSlider, TrackingMode[] trackingModes, boolean[] targets) {
+    public AiTrackingApplyListener(AlertDialog3 dialog, CameraFragment cameraFragment, CheckBox checkBox, Slider firstSlider, Slider secondSlider, Slider thirdSlider, Slider fourthSlider, Slider fifthSlider, Slider sixthSlider, TrackingMode[] trackingModes, boolean[] targets) {
         this.cameraFragment = cameraFragment;
         this.targets = targets;
         this.trackingModes = trackingModes;
@@ -35,7 +35,7 @@ public final class AiTrackingApplyListener implements View.OnClickListener {
         this.fourthSlider = fourthSlider;
         this.fifthSlider = fifthSlider;
         this.sixthSlider = sixthSlider;
-        this.dialog = alertDialog3;
+        this.dialog = dialog;
     }
 
     @Override

@@ -74,11 +74,11 @@ public final class FaceDetectionSuccessListener2 implements OnSuccessListener {
                         // The timestamp advances even if the copy then fails.
                         service.lastFaceCaptureTime = SystemClock.elapsedRealtime();
                         if (service.faceHandler != null) {
-                            Bitmap copy2 = frame.copy(frame.getConfig() != null ? frame.getConfig() : Bitmap.Config.ARGB_8888, false);
-                            if (copy2 == null || copy2.isRecycled()) {
+                            Bitmap frameCopy = frame.copy(frame.getConfig() != null ? frame.getConfig() : Bitmap.Config.ARGB_8888, false);
+                            if (frameCopy == null || frameCopy.isRecycled()) {
                                 service.faceCaptureInProgress.set(false);
                             } else {
-                                service.faceHandler.post(new FaceContourTask(service, copy2));
+                                service.faceHandler.post(new FaceContourTask(service, frameCopy));
                             }
                         } else {
                             service.faceCaptureInProgress.set(false);

@@ -120,12 +120,12 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
             // A ".json" artist, in any case, marks a RAW capture previewed through a sibling
             // image, e.g. "a.json" tries "a.jpg", then "a.jpeg".
             if (!previewSet && item.name != null && item.name.toLowerCase(Locale.US).endsWith(".json")) {
-                File jpeg = new File(item.path.replaceAll("(?i)\\.json", ".jpg"));
-                File jpeg2 = new File(item.path.replaceAll("(?i)\\.json", ".jpeg"));
+                File jpgFile = new File(item.path.replaceAll("(?i)\\.json", ".jpg"));
+                File jpegFile = new File(item.path.replaceAll("(?i)\\.json", ".jpeg"));
 
                 // Only a non-empty file counts, and .jpg wins over .jpeg.
-                File finalFile = ((jpeg.exists() && jpeg.length() > 0) ? jpeg :
-                        ((jpeg2.exists() && jpeg2.length() > 0) ? jpeg2 : null));
+                File finalFile = ((jpgFile.exists() && jpgFile.length() > 0) ? jpgFile :
+                        ((jpegFile.exists() && jpegFile.length() > 0) ? jpegFile : null));
 
                 if (finalFile != null) {
                     modelToLoad = finalFile.getAbsolutePath();
@@ -241,16 +241,16 @@ public final class VideoPreviewAdapter extends ImagePagerAdapter {
     public final AlertDialogBuilder showDeleteDialog(Context context, final int position, String filename) {
         AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.MyTheme);
         String title = context.getResources().getString(R.string.delete_msg_dialog_title);
-        AlertDialogBuilder title1 = builder.setTitle(title);
+        builder.setTitle(title);
         String msg = context.getResources().getString(R.string.txt_delete_video) + filename;
-        DialogParams alertParams = title1.params;
+        DialogParams alertParams = builder.params;
         alertParams.message = msg;
         alertParams.iconId = R.drawable.error_image;
         String posBtn = context.getResources().getString(R.string.delete);
-        title1.setPositiveButton(posBtn, new DeleteClickListener2(this, position, context));
+        builder.setPositiveButton(posBtn, new DeleteClickListener2(this, position, context));
 
-        title1.setNegativeButton("cancel", new PreviewDeleteCancelListener(this, context));
-        title1.create();
+        builder.setNegativeButton("cancel", new PreviewDeleteCancelListener(this, context));
+        builder.create();
         return builder;
     }
 
