@@ -82,7 +82,7 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                 if (((int[]) cameraCharacteristics.get(key))[i] != 0) {
                     if (((int[]) cameraCharacteristics.get(key))[i] != 2) {
                         if (((int[]) cameraCharacteristics.get(key))[i] != 1) {
-                            int i2 = ((int[]) cameraCharacteristics.get(key))[i];
+                            int capability = ((int[]) cameraCharacteristics.get(key))[i];
                         }
                     }
                 }
@@ -818,10 +818,10 @@ public final class Camera2ApiManager extends CameraSettingsManager {
             arrayList.add(item);
         }
 
-        StreamConfigurationMap streamConfigurationMap2 = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-        Size[] outputSizes = streamConfigurationMap2.getOutputSizes(MediaRecorder.class);
+        StreamConfigurationMap configurationMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        Size[] outputSizes = configurationMap.getOutputSizes(MediaRecorder.class);
         if (outputSizes == null) {
-            outputSizes = streamConfigurationMap2.getOutputSizes(SurfaceTexture.class);
+            outputSizes = configurationMap.getOutputSizes(SurfaceTexture.class);
         }
         CameraQualityItem highestItem;
         if (outputSizes == null && CamcorderProfile.hasProfile(i, 1)) {
@@ -833,9 +833,9 @@ public final class Camera2ApiManager extends CameraSettingsManager {
             // fps, 36 Mbps video, 48 kHz and 96 kbps audio.
             Size size = outputSizes[0];
             CamcorderProfile profile = CamcorderProfile.hasProfile(i, 1) ? CamcorderProfile.get(i, 1) : null;
-            for (int i2 = 1; i2 < outputSizes.length; i2++) {
-                if (outputSizes[i2].getHeight() * outputSizes[i2].getWidth() > size.getHeight() * size.getWidth()) {
-                    size = outputSizes[i2];
+            for (int j = 1; j < outputSizes.length; j++) {
+                if (outputSizes[j].getHeight() * outputSizes[j].getWidth() > size.getHeight() * size.getWidth()) {
+                    size = outputSizes[j];
                 }
             }
             if (profile != null) {
@@ -1043,9 +1043,9 @@ public final class Camera2ApiManager extends CameraSettingsManager {
             if (sizeArr.length != 0) {
                 Size size = sizeArr[0];
                 for (int i = 1; i < sizeArr.length; i++) {
-                    Size size2 = sizeArr[i];
-                    if ((long) size2.getWidth() * size2.getHeight() > (long) size.getWidth() * size.getHeight()) {
-                        size = size2;
+                    Size candidate = sizeArr[i];
+                    if ((long) candidate.getWidth() * candidate.getHeight() > (long) size.getWidth() * size.getHeight()) {
+                        size = candidate;
                     }
                 }
                 return size;
@@ -1065,9 +1065,9 @@ public final class Camera2ApiManager extends CameraSettingsManager {
             if (f <= 1.0f) {
                 return rect;
             }
-            float f2 = 1.0f / f;
-            int width = rect.width() - Math.round(rect.width() * f2);
-            int height = rect.height() - Math.round(rect.height() * f2);
+            float scale = 1.0f / f;
+            int width = rect.width() - Math.round(rect.width() * scale);
+            int height = rect.height() - Math.round(rect.height() * scale);
             return new Rect(width / 2, height / 2, rect.width() - (width / 2), rect.height() - (height / 2));
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", "getZoomRect::Error during camera init");
@@ -1194,9 +1194,9 @@ public final class Camera2ApiManager extends CameraSettingsManager {
             if (!this.preferences.contains(buildPrefKey)) {
                 this.preferences.edit().putString(buildPrefKey, getVideoAfModeKey(cameraCharacteristics)).commit();
             }
-            String buildPrefKey2 = buildPrefKey(this.cameraId, "SelectedCameraAutofocusImagesListKey");
-            if (!this.preferences.contains(buildPrefKey2)) {
-                this.preferences.edit().putString(buildPrefKey2, getPictureAfModeKey(cameraCharacteristics)).commit();
+            String imagesPrefKey = buildPrefKey(this.cameraId, "SelectedCameraAutofocusImagesListKey");
+            if (!this.preferences.contains(imagesPrefKey)) {
+                this.preferences.edit().putString(imagesPrefKey, getPictureAfModeKey(cameraCharacteristics)).commit();
             }
         } catch (Exception e) {
             Log.e("BVRUltimateTAG", "BVRCameraAPI2::ReloadAutofocusForCamera::" + e.toString(), e);
@@ -1400,15 +1400,15 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                 int[] iArr = (int[]) this.cameraCharacteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES);
                 if (iArr == null) return;
                 int length = iArr.length;
-                int i2 = 0;
+                int j = 0;
                 while (true) {
                     // Any other value is applied only when the camera lists it in
                     // CONTROL_AF_AVAILABLE_MODES, so an unsupported mode leaves the builder
                     // unchanged. The current value is rewritten only when it differs.
-                    if (i2 >= length) {
+                    if (j >= length) {
                         break;
                     }
-                    if (iArr[i2] == i) {
+                    if (iArr[j] == i) {
                         CaptureRequest.Key key = CaptureRequest.CONTROL_AF_MODE;
                         Integer num = (Integer) builder.get(key);
                         if (num == null || num.intValue() != i) {
@@ -1416,7 +1416,7 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                         }
                         break;
                     } else {
-                        i2++;
+                        j++;
                     }
                 }
             }
@@ -1781,17 +1781,17 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                     // When the largest JPEG size is exactly 8K it is already in the list as key
                     // 13, so no Highest normal entry is added. For example, 4000 x 3000 is
                     // labelled "Highest normal 12.0 MP (4000 x 3000)".
-                    boolean z2 = largestSize != null && largestSize.getWidth() == 7680 && largestSize.getHeight() == 4320;
-                    if (largestSize != null && !z2) {
-                        Object[] objArr = new Object[3];
+                    boolean is8K = largestSize != null && largestSize.getWidth() == 7680 && largestSize.getHeight() == 4320;
+                    if (largestSize != null && !is8K) {
+                        Object[] labelArgs = new Object[3];
                         double megapixels = (long) largestSize.getWidth() * largestSize.getHeight() / 1000000.0d;
-                        objArr[0] = Double.valueOf(megapixels);
-                        objArr[1] = Integer.valueOf(largestSize.getWidth());
-                        objArr[2] = Integer.valueOf(largestSize.getHeight());
-                        arrayList.add(new CameraPictureQualityItem(2001, String.format(Locale.US, "Highest normal %.1f MP (%d x %d)", objArr), largestSize.getHeight(), largestSize.getWidth(), "Preference_ResolutionList_Show_Class.ShowLimitedBeta"));
-                        Object[] objArr2 = new Object[1];
-                        objArr2[0] = Double.valueOf(megapixels);
-                        String.format(Locale.US, "%.1f", objArr2);
+                        labelArgs[0] = Double.valueOf(megapixels);
+                        labelArgs[1] = Integer.valueOf(largestSize.getWidth());
+                        labelArgs[2] = Integer.valueOf(largestSize.getHeight());
+                        arrayList.add(new CameraPictureQualityItem(2001, String.format(Locale.US, "Highest normal %.1f MP (%d x %d)", labelArgs), largestSize.getHeight(), largestSize.getWidth(), "Preference_ResolutionList_Show_Class.ShowLimitedBeta"));
+                        Object[] megapixelArgs = new Object[1];
+                        megapixelArgs[0] = Double.valueOf(megapixels);
+                        String.format(Locale.US, "%.1f", megapixelArgs);
                         largestSize.getWidth();
                         largestSize.getHeight();
                     }
@@ -1800,63 +1800,63 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                     } else if (Build.VERSION.SDK_INT < 31) {
                         cameraPictureQualityItemArr = (CameraPictureQualityItem[]) arrayList.toArray(new CameraPictureQualityItem[0]);
                     } else {
-                        boolean z3 = false;
+                        boolean hasUltraHighResolution = false;
                         int[] capabilities = cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
                         if (capabilities != null) {
                             for (int i : capabilities) {
                                 if (i == 16) {
-                                    z3 = true;
+                                    hasUltraHighResolution = true;
                                 }
                             }
                         }
-                        StreamConfigurationMap streamConfigurationMap2 = null;
+                        StreamConfigurationMap maxResolutionMap = null;
                         try {
                             // SCALER_STREAM_CONFIGURATION_MAP_MAXIMUM_RESOLUTION exists only from
                             // API 31, hence the version check above.
-                            streamConfigurationMap2 = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP_MAXIMUM_RESOLUTION);
+                            maxResolutionMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP_MAXIMUM_RESOLUTION);
                         } catch (Exception e) {
                             Log.e("BVRUltimateTAG", "Reading maximum-resolution map failed", e);
                         }
-                        if (streamConfigurationMap2 == null) {
+                        if (maxResolutionMap == null) {
                             cameraPictureQualityItemArr = (CameraPictureQualityItem[]) arrayList.toArray(new CameraPictureQualityItem[0]);
                         } else {
-                            Size[] sizeArr2 = null;
+                            Size[] maxResolutionSizes = null;
                             try {
-                                sizeArr2 = streamConfigurationMap2.getOutputSizes(256);
+                                maxResolutionSizes = maxResolutionMap.getOutputSizes(256);
                             } catch (Exception e) {
                                 Log.e("BVRUltimateTAG", "Reading maximum-resolution JPEG sizes failed", e);
                             }
-                            if (sizeArr2 != null) {
-                                logMegapixels(sizeArr2);
+                            if (maxResolutionSizes != null) {
+                                logMegapixels(maxResolutionSizes);
                             }
-                            Size largestSize2 = getLargestSize(sizeArr2);
-                            if (largestSize2 == null) {
+                            Size largestMaxResolutionSize = getLargestSize(maxResolutionSizes);
+                            if (largestMaxResolutionSize == null) {
                                 cameraPictureQualityItemArr = (CameraPictureQualityItem[]) arrayList.toArray(new CameraPictureQualityItem[0]);
                             } else {
-                                long width3 = largestSize != null ? (long) largestSize.getWidth() * largestSize.getHeight() : 0L;
-                                long width4 = (long) largestSize2.getWidth() * largestSize2.getHeight();
+                                long normalArea = largestSize != null ? (long) largestSize.getWidth() * largestSize.getHeight() : 0L;
+                                long maxResolutionArea = (long) largestMaxResolutionSize.getWidth() * largestMaxResolutionSize.getHeight();
                                 // The maximum-resolution size is offered only when its area is
                                 // strictly larger than the largest normal JPEG size.
-                                if (width4 <= width3) {
-                                    largestSize2.getWidth();
-                                    largestSize2.getHeight();
+                                if (maxResolutionArea <= normalArea) {
+                                    largestMaxResolutionSize.getWidth();
+                                    largestMaxResolutionSize.getHeight();
                                     if (largestSize != null) {
                                         largestSize.getWidth();
                                         largestSize.getHeight();
                                     }
                                     cameraPictureQualityItemArr = (CameraPictureQualityItem[]) arrayList.toArray(new CameraPictureQualityItem[0]);
                                 } else {
-                                    Object[] objArr3 = new Object[3];
-                                    double d = width4 / 1000000.0d;
-                                    objArr3[0] = Double.valueOf(d);
-                                    objArr3[1] = Integer.valueOf(largestSize2.getWidth());
-                                    objArr3[2] = Integer.valueOf(largestSize2.getHeight());
-                                    arrayList.add(new CameraPictureQualityItem(2050, String.format(Locale.US, "Full sensor %.1f MP (%d x %d) - slow", objArr3), largestSize2.getHeight(), largestSize2.getWidth(), "Preference_ResolutionList_Show_Class.ShowLimitedBeta"));
-                                    Object[] objArr4 = new Object[1];
-                                    objArr4[0] = Double.valueOf(d);
-                                    String.format(Locale.US, "%.1f", objArr4);
-                                    largestSize2.getWidth();
-                                    largestSize2.getHeight();
+                                    Object[] fullSensorLabelArgs = new Object[3];
+                                    double d = maxResolutionArea / 1000000.0d;
+                                    fullSensorLabelArgs[0] = Double.valueOf(d);
+                                    fullSensorLabelArgs[1] = Integer.valueOf(largestMaxResolutionSize.getWidth());
+                                    fullSensorLabelArgs[2] = Integer.valueOf(largestMaxResolutionSize.getHeight());
+                                    arrayList.add(new CameraPictureQualityItem(2050, String.format(Locale.US, "Full sensor %.1f MP (%d x %d) - slow", fullSensorLabelArgs), largestMaxResolutionSize.getHeight(), largestMaxResolutionSize.getWidth(), "Preference_ResolutionList_Show_Class.ShowLimitedBeta"));
+                                    Object[] fullSensorMegapixelArgs = new Object[1];
+                                    fullSensorMegapixelArgs[0] = Double.valueOf(d);
+                                    String.format(Locale.US, "%.1f", fullSensorMegapixelArgs);
+                                    largestMaxResolutionSize.getWidth();
+                                    largestMaxResolutionSize.getHeight();
                                     // Physical cameras are only inspected here; nothing from them
                                     // is added to the list.
                                     if (Build.VERSION.SDK_INT >= 28) {
@@ -1866,12 +1866,12 @@ public final class Camera2ApiManager extends CameraSettingsManager {
                                         if (cameraManager != null && physicalCameraIds != null) {
                                             for (String str : physicalCameraIds) {
                                                 try {
-                                                    CameraCharacteristics cameraCharacteristics2 = cameraManager.getCameraCharacteristics(str);
-                                                    StreamConfigurationMap streamConfigurationMap3 = (StreamConfigurationMap) cameraCharacteristics2.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                                                    logMegapixels(streamConfigurationMap3 != null ? streamConfigurationMap3.getOutputSizes(256) : null);
+                                                    CameraCharacteristics physicalCharacteristics = cameraManager.getCameraCharacteristics(str);
+                                                    StreamConfigurationMap physicalMap = (StreamConfigurationMap) physicalCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+                                                    logMegapixels(physicalMap != null ? physicalMap.getOutputSizes(256) : null);
                                                     if (Build.VERSION.SDK_INT >= 31) {
-                                                        StreamConfigurationMap streamConfigurationMap4 = (StreamConfigurationMap) cameraCharacteristics2.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP_MAXIMUM_RESOLUTION);
-                                                        logMegapixels(streamConfigurationMap4 != null ? streamConfigurationMap4.getOutputSizes(256) : null);
+                                                        StreamConfigurationMap physicalMaxResolutionMap = (StreamConfigurationMap) physicalCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP_MAXIMUM_RESOLUTION);
+                                                        logMegapixels(physicalMaxResolutionMap != null ? physicalMaxResolutionMap.getOutputSizes(256) : null);
                                                     }
                                                 } catch (Exception e) {
                                                     Log.e("BVRUltimateTAG", "Inspect physical camera failed: " + str, e);
