@@ -74,7 +74,6 @@ public final class ColorPickerDialogBuilder {
         lightnessSlider.setLayoutParams(layoutParams);
         layout.addView(this.lightnessSlider);
         colorPickerView.setLightnessSlider(this.lightnessSlider);
-        LightnessSlider lightnessSlider2 = this.lightnessSlider;
         Integer lightnessIndex = 0;
         int length2 = colorsArray.length;
         int i2 = 0;
@@ -92,15 +91,14 @@ public final class ColorPickerDialogBuilder {
                 break scan;
             }
         }
-        lightnessSlider2.setColor(colorsArray[lightnessIndex.intValue()]);
+        this.lightnessSlider.setColor(colorsArray[lightnessIndex.intValue()]);
         if (this.showAlpha) {
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, (int) (context.getResources().getDimension(R.dimen.color_picker_bar_height) + 0.5f));
+            LinearLayout.LayoutParams alphaLayoutParams = new LinearLayout.LayoutParams(-1, (int) (context.getResources().getDimension(R.dimen.color_picker_bar_height) + 0.5f));
             AlphaSlider alphaSlider = new AlphaSlider(context);
             this.alphaSlider = alphaSlider;
-            alphaSlider.setLayoutParams(layoutParams2);
+            alphaSlider.setLayoutParams(alphaLayoutParams);
             layout.addView(this.alphaSlider);
             colorPickerView.setAlphaSlider(this.alphaSlider);
-            AlphaSlider alphaSlider2 = this.alphaSlider;
             Integer alphaIndex = 0;
             int length3 = colorsArray.length;
             int i3 = 0;
@@ -118,7 +116,7 @@ public final class ColorPickerDialogBuilder {
                     break scan;
                 }
             }
-            alphaSlider2.setColor(colorsArray[alphaIndex.intValue()]);
+            this.alphaSlider.setColor(colorsArray[alphaIndex.intValue()]);
         }
         return dialogBuilder.create();
     }
