@@ -60,11 +60,11 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
         if (resultCode == Activity.RESULT_OK) {
             ((SwitchPreferenceCompat) findPreference("chkPreview")).setChecked(true);
         }
-        SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("chkPreview");
+        SwitchPreferenceCompat previewPreference = (SwitchPreferenceCompat) findPreference("chkPreview");
         if (Settings.canDrawOverlays(getContext())) {
-            switchPreferenceCompat2.setChecked(true);
+            previewPreference.setChecked(true);
         } else {
-            switchPreferenceCompat2.setChecked(false);
+            previewPreference.setChecked(false);
         }
     }
 
@@ -241,10 +241,10 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                 edit.commit();
             }
         }
-        String string2 = this.prefs.getString("listprefResolutions", "5");
+        String resolutionValue = this.prefs.getString("listprefResolutions", "5");
         // A stored value that is not a number falls back to 5, the same as the default.
         try {
-            i = Integer.parseInt(string2);
+            i = Integer.parseInt(resolutionValue);
         } catch (Exception e) {
             e.toString();
             i = 5;
@@ -300,7 +300,7 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
             } else {
                 listPreference.setSummary("");
             }
-            ListPreference listPreference2 = (ListPreference) findPreference("listprefAutoFocusModeSnapshot");
+            ListPreference snapshotFocusPreference = (ListPreference) findPreference("listprefAutoFocusModeSnapshot");
             // The snapshot list defaults to "continuous-picture" and follows the same write-once
             // rule as the video list.
             String defaultSnapshotMode = "continuous-picture";
@@ -311,12 +311,12 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                 snapshotMode = defaultSnapshotMode;
                 this.prefs.edit().putString(snapshotPrefKey, defaultSnapshotMode).commit();
             }
-            listPreference2.setValue(snapshotMode);
-            CharSequence entry2 = listPreference2.getEntry();
-            if (entry2 != null) {
-                listPreference2.setSummary(entry2);
+            snapshotFocusPreference.setValue(snapshotMode);
+            CharSequence snapshotEntry = snapshotFocusPreference.getEntry();
+            if (snapshotEntry != null) {
+                snapshotFocusPreference.setSummary(snapshotEntry);
             } else {
-                listPreference2.setSummary("");
+                snapshotFocusPreference.setSummary("");
             }
             SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("chkPreview");
             switchPreferenceCompat.setVisible(true);
@@ -326,25 +326,25 @@ public final class CameraPreferencesFragment extends BasePreferenceFragment impl
                 charSequence = "Disabled";
             }
             switchPreferenceCompat.setSummary(charSequence);
-            ListPreference listPreference3 = (ListPreference) findPreference("listprefOrientation");
-            listPreference3.setVisible(true);
-            CharSequence entry3 = listPreference3.getEntry();
-            if (entry3 != null) {
-                listPreference3.setSummary(entry3);
+            ListPreference orientationPreference = (ListPreference) findPreference("listprefOrientation");
+            orientationPreference.setVisible(true);
+            CharSequence orientationEntry = orientationPreference.getEntry();
+            if (orientationEntry != null) {
+                orientationPreference.setSummary(orientationEntry);
             }
-            ListPreference listPreference4 = (ListPreference) findPreference("listprefOrientationRear");
-            CharSequence entry4 = listPreference4.getEntry();
-            if (entry4 != null) {
-                listPreference4.setSummary(entry4);
+            ListPreference rearOrientationPreference = (ListPreference) findPreference("listprefOrientationRear");
+            CharSequence rearOrientationEntry = rearOrientationPreference.getEntry();
+            if (rearOrientationEntry != null) {
+                rearOrientationPreference.setSummary(rearOrientationEntry);
             }
-            SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("chkPreviewMenu");
-            switchPreferenceCompat2.setVisible(true);
+            SwitchPreferenceCompat previewMenuPreference = (SwitchPreferenceCompat) findPreference("chkPreviewMenu");
+            previewMenuPreference.setVisible(true);
             if (this.prefs.getBoolean("chkPreviewMenu", false)) {
                 charSequence = "Pop up menu";
             } else {
                 charSequence = getResources().getString(R.string.pref_disabled);
             }
-            switchPreferenceCompat2.setSummary(charSequence);
+            previewMenuPreference.setSummary(charSequence);
         }
     }
 
