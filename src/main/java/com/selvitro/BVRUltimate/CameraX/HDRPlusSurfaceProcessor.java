@@ -58,8 +58,7 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
      */
     public static void checkGlThread() {
         String name = Thread.currentThread().getName();
-        String name2 = THREAD_NAME;
-        if (name2.equals(name)) {
+        if (THREAD_NAME.equals(name)) {
             return;
         }
         throw new IllegalStateException("Not on GL thread. Current=".concat(Thread.currentThread().getName()));
@@ -207,9 +206,9 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
                         // Only the failing output is dropped; the rest of the copy still renders
                         // this frame.
                         Log.e(TAG, "onFrameAvailable: render failed, dropping surface", th);
-                        Surface surface2 = (Surface) this.outputSurfaces.remove(surfaceOutputImpl);
-                        if (surface2 != null) {
-                            safeUnregisterOutput(surface2);
+                        Surface removedSurface = (Surface) this.outputSurfaces.remove(surfaceOutputImpl);
+                        if (removedSurface != null) {
+                            safeUnregisterOutput(removedSurface);
                         }
                         try {
                             surfaceOutputImpl.close();
@@ -245,9 +244,9 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
         } catch (Throwable th) {
         }
         try {
-            SurfaceTexture surfaceTexture2 = this.inputSurfaceTexture;
-            if (surfaceTexture2 != null) {
-                surfaceTexture2.release();
+            SurfaceTexture surfaceTexture = this.inputSurfaceTexture;
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
             }
         } catch (Throwable th) {
         }
