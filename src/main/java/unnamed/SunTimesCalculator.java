@@ -11,11 +11,11 @@ public final class SunTimesCalculator {
         // f counts days, 8.64E7 ms each, from the fixed reference instant the results are added
         // back to.
         float f = ((float) (timeMs - 946728000000L)) / 8.64E7f;
-        float f2 = (0.01720197f * f) + 6.24006f;
-        double anomaly = f2;
+        float meanAnomaly = (0.01720197f * f) + 6.24006f;
+        double anomaly = meanAnomaly;
         double center = (Math.sin(anomaly) * 0.03341960161924362d) + anomaly;
-        double center2 = (Math.sin(2.0f * f2) * 0.00034906598739326d) + center;
-        double eclipticLongitude = (Math.sin(f2 * 3.0f) * 5.236000106378924E-6d) + center2 + 1.796593063d + 3.141592653589793d;
+        double center2 = (Math.sin(2.0f * meanAnomaly) * 0.00034906598739326d) + center;
+        double eclipticLongitude = (Math.sin(meanAnomaly * 3.0f) * 5.236000106378924E-6d) + center2 + 1.796593063d + 3.141592653589793d;
         double lonOffset = -longitude / 360.0d;
         double transit = Math.round(f - 9.0E-4f - lonOffset) + 9.0E-4f + lonOffset;
         double transit2 = (Math.sin(anomaly) * 0.0053d) + transit;
@@ -24,9 +24,9 @@ public final class SunTimesCalculator {
         // Converts degrees to radians; 0.0174533 is pi/180.
         double latRad = 0.01745329238474369d * latitude;
         double sin = Math.sin(latRad);
-        double d3 = -0.10452846616578243d - (Math.sin(asin) * sin);
+        double hourAngleNumerator = -0.10452846616578243d - (Math.sin(asin) * sin);
         double cos = Math.cos(latRad);
-        double cosHourAngle = d3 / (Math.cos(asin) * cos);
+        double cosHourAngle = hourAngleNumerator / (Math.cos(asin) * cos);
         // At or above 1 the sun never rises that day, so it counts as night. At or below -1 it
         // never sets, so it counts as day.
         if (cosHourAngle >= 1.0d) {
