@@ -426,10 +426,10 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
 
         try {
             if (this.mShouldUnbind.get() && this.mBoundService != null) {
-                float zoomValue = this.mSharedPreferences.getFloat("ZoomPreviewFloatMax", 800.0f);
-                float zoomValue2 = this.mSharedPreferences.getFloat("ZoomPreviewFloat", 1.0f);
+                float maxZoom = this.mSharedPreferences.getFloat("ZoomPreviewFloatMax", 800.0f);
+                float zoom = this.mSharedPreferences.getFloat("ZoomPreviewFloat", 1.0f);
                 this.seekBarZoom.setMax(800);
-                this.seekBarZoom.setProgress(Math.round((zoomValue2 * 800.0f) / zoomValue));
+                this.seekBarZoom.setProgress(Math.round((zoom * 800.0f) / maxZoom));
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
