@@ -4032,9 +4032,9 @@ public class MainService extends Service {
         }
         int threshold = p.getInt("settings_motionSensetivity", 15000);
         int pixelThreshold = parseInt(p.getString("listMotionPixelThreashold", "25"), 25);
-        int blur2 = parseInt(p.getString("listOpenCVGaussianBlurSize", "11"), 11);
-        int blur3 = parseInt(p.getString("listOpenCVDialationRep", "2"), 2);
-        return new MotionDetectionOptimized(threshold, all[index], p.getBoolean("chkmotiondrawOnMotion", true), blur2, blur3, pixelThreshold, p.getBoolean("chkmotiondrawonimage", true));
+        int blurSize = parseInt(p.getString("listOpenCVGaussianBlurSize", "11"), 11);
+        int dilationRepeats = parseInt(p.getString("listOpenCVDialationRep", "2"), 2);
+        return new MotionDetectionOptimized(threshold, all[index], p.getBoolean("chkmotiondrawOnMotion", true), blurSize, dilationRepeats, pixelThreshold, p.getBoolean("chkmotiondrawonimage", true));
     }
 
     /**
