@@ -180,10 +180,10 @@ public final class TensorMotionProcessor implements Runnable {
                             int d = (uData[uRow + (srcX >> 1)] & 255) - 128;
                             int e = (vData[vRow + (srcX >> 1)] & 255) - 128;
                             int cc = c * 298;
-                            int r2 = clampByte((cc + 409 * e + 128) >> 8);
-                            int g2 = clampByte((cc - 100 * d - 208 * e + 128) >> 8);
-                            int b2 = clampByte((cc + 516 * d + 128) >> 8);
-                            argbPixels[out] = (0xff << 24) | (r2 << 16) | (g2 << 8) | b2;
+                            int red = clampByte((cc + 409 * e + 128) >> 8);
+                            int green = clampByte((cc - 100 * d - 208 * e + 128) >> 8);
+                            int blue = clampByte((cc + 516 * d + 128) >> 8);
+                            argbPixels[out] = (0xff << 24) | (red << 16) | (green << 8) | blue;
                         }
                     }
                 } else {
@@ -199,10 +199,10 @@ public final class TensorMotionProcessor implements Runnable {
                             int d = (uData[uOff + (srcY>>1)*strideU + uvCol] & 255) - 128;
                             int e = (vData[vOff + (srcY>>1)*strideV + uvCol] & 255) - 128;
                             int cc = c * 298;
-                            int r2 = clampByte((cc + 409 * e + 128) >> 8);
-                            int g2 = clampByte((cc - 100 * d - 208 * e + 128) >> 8);
-                            int b2 = clampByte((cc + 516 * d + 128) >> 8);
-                            argbPixels[out] = (0xff << 24) | (r2 << 16) | (g2 << 8) | b2;
+                            int red = clampByte((cc + 409 * e + 128) >> 8);
+                            int green = clampByte((cc - 100 * d - 208 * e + 128) >> 8);
+                            int blue = clampByte((cc + 516 * d + 128) >> 8);
+                            argbPixels[out] = (0xff << 24) | (red << 16) | (green << 8) | blue;
                         }
                     }
                 }
