@@ -125,19 +125,19 @@ public class GoogleGalleryFragment extends Fragment {
 
         // Each tile uses its own cache file name, so parallel downloads for different tiles do not
         // overwrite each other. The success callback reopens the same path.
-        File file1 = new File(mContext.getCacheDir(),TmpName);
+        File cacheFile = new File(mContext.getCacheDir(),TmpName);
 
-        Task<File> downloadTask = mDriveServiceHelper.downloadFile(file1, FileId);
+        Task<File> downloadTask = mDriveServiceHelper.downloadFile(cacheFile, FileId);
         downloadTask.addOnSuccessListener(new OnSuccessListener<File>() {
             @Override
             public void onSuccess(File file) {
                 try {
 
-                    File file1 = new File(mContext.getCacheDir(),TmpName);
+                    File tileFile = new File(mContext.getCacheDir(),TmpName);
 
                     // decodeFile returns null when the file is missing or not a decodable image,
                     // which is reported below.
-                    Bitmap myBitmap = BitmapFactory.decodeFile(file1.getAbsolutePath());
+                    Bitmap myBitmap = BitmapFactory.decodeFile(tileFile.getAbsolutePath());
 
                     if (myBitmap == null) {
 
