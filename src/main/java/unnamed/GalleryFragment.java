@@ -188,8 +188,8 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
                     // when none needs one are all permissions requested directly.
                     for(int i = 0; i < permLength; ++i) {
                         String perm = listPerms[i];
-                        boolean granted2 = requester.shouldShowRationale(perm);
-                        if (granted2) {
+                        boolean needsRationale = requester.shouldShowRationale(perm);
+                        if (needsRationale) {
                             requester.showRationale(rationale, positive, negative, R.style.PermissionDialogTheme, 2999, listPerms);
                             return;
                         }
@@ -291,8 +291,8 @@ public class GalleryFragment extends Fragment implements PermissionCallbacks {
             // A cancelled or failed confirmation clears pendingDelete, so the next onResume
             // reloads again.
             pendingDelete = false;
-            String msg4 = "Delete returned " + resultCode;
-            Log.e(LOG_TAG, msg4);
+            String msg = "Delete returned " + resultCode;
+            Log.e(LOG_TAG, msg);
         }
     }
 

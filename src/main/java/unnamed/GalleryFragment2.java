@@ -296,20 +296,20 @@ public class GalleryFragment2 extends Fragment implements PermissionCallbacks {
                         if (rootDir == null) {
                             SharedPreferences sharedPrefs = PreferencesHelper.getPreferences(context);
                             String uriTree = sharedPrefs.getString("UriDir", "");
-                            Uri uriTree2;
+                            Uri treeUri;
                             // A blank or unparsable saved URI leaves the tree null.
                             if (uriTree != null && !uriTree.trim().isEmpty()) {
                                 try {
-                                    uriTree2 = Uri.parse(uriTree);
+                                    treeUri = Uri.parse(uriTree);
                                 } catch (RuntimeException e) {
                                     Log.w("SettingsUtils", "Invalid saved SD-card URI; preserving preference", e);
-                                    uriTree2 = null;
+                                    treeUri = null;
                                 }
                             } else {
-                                uriTree2 = null;
+                                treeUri = null;
                             }
 
-                            rootDir = DocumentFile.fromTreeUri(context, uriTree2);
+                            rootDir = DocumentFile.fromTreeUri(context, treeUri);
                         }
 
                     String gg=entries.get(intList.get(i)).name;
