@@ -228,8 +228,8 @@ public final class AudioDrainThread extends Thread {
                         // The buffer goes back to the codec before the error is rethrown.
                         try {
                             c.releaseOutputBuffer(outIndex, false);
-                        } catch (Throwable relErr2) {
-                            Log.w("BVRUltimateTAG", "Audio releaseOutputBuffer failed", relErr2);
+                        } catch (Throwable relErr) {
+                            Log.w("BVRUltimateTAG", "Audio releaseOutputBuffer failed", relErr);
                         }
                         throw thrown;
                     }
