@@ -124,7 +124,7 @@ public class JobService extends JobIntentService {
      * Stores shared state in statics, packs per-item settings into the intent and queues it. The
      * folderLocation argument becomes the intent action that onHandleWork switches on.
      */
-    static public void enqueueWork(Context context, ServiceResultReceiver mResultReceiver2, Drive mDriveService2, String fileNameTemp, String folderIDTemp, String folderLocation, String cameraLabel) {
+    static public void enqueueWork(Context context, ServiceResultReceiver resultReceiver, Drive driveService, String fileNameTemp, String folderIDTemp, String folderLocation, String cameraLabel) {
         mContext = context;
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         // With Wi-Fi-only backup on and any other reported connection, nothing is queued, the
@@ -135,10 +135,10 @@ public class JobService extends JobIntentService {
             }
         // Set before enqueueing, so the worker sees them; a later call overwrites them for items
         // still waiting.
-        mDriveService = mDriveService2;
+        mDriveService = driveService;
         folderID = folderIDTemp;
         Intent mIntent = new Intent(mContext, JobService.class);
-        mIntent.putExtra(JobService.RECEIVER, mResultReceiver2);
+        mIntent.putExtra(JobService.RECEIVER, resultReceiver);
         counter = Calendar.getInstance().getTimeInMillis();
         mIntent.putExtra("FileShortName", fileNameTemp);
         mIntent.setAction(folderLocation);
@@ -328,7 +328,7 @@ public class JobService extends JobIntentService {
                             final String finalFileName = targetName;
 
                             java.io.File fileOutput = new java.io.File(mContext.getExternalCacheDir(), finalFileName);
-                            final java.io.File finalFileInput1 = file;
+                            final java.io.File finalFileInput = file;
                             final String finalFilepath = filepath;
                             final boolean finalChkVisualNotificationAfterVideoUpload = chkVisualNotificationAfterVideoUpload;
                             int finalGFilesResize = googledriveResize;
@@ -341,7 +341,7 @@ public class JobService extends JobIntentService {
                             // After this point the work continues in mTask.listener. This branch returns
                             // before the Drive upload, cache-file deletion and result message
                             // below.
-                            mTask.listener = new UriVideoResizeUploadListener(this, finalFileInput1, fileOutput, finalFilepath, finalChkVisualNotificationAfterVideoUpload, finalFileName);
+                            mTask.listener = new UriVideoResizeUploadListener(this, finalFileInput, fileOutput, finalFilepath, finalChkVisualNotificationAfterVideoUpload, finalFileName);
 
                             mTask.sourceMode = 1;
                             // At 0 or 180 degrees the size is divided as is: 1920x1080 with
@@ -367,12 +367,12 @@ public class JobService extends JobIntentService {
 
                         // The upload is attempted only when both the service and its files
                         // collection exist; any failure is only logged.
-                        File file2 = null;
+                        File uploadedFile = null;
                         try {
                             if (mDriveService != null) {
                                 Drive.Files files = mDriveService.files();
                                 if (files != null) {
-                                    file2 = files.create(fileMetadata, mediaContent)
+                                    uploadedFile = files.create(fileMetadata, mediaContent)
                                             .setFields("id, parents")
                                             .execute();
                                 }
