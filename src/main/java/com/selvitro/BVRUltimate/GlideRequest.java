@@ -138,8 +138,8 @@ public final class GlideRequest extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions override(int i, int i2) {
-        return (GlideRequest) super.override(i, i2);
+    public final BaseRequestOptions override(int width, int height) {
+        return (GlideRequest) super.override(width, height);
     }
 
     @Override
