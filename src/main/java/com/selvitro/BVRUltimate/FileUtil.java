@@ -223,9 +223,9 @@ public abstract class FileUtil {
                     String fileName = child.getPath();
                     // Uses the last dot in the full path, so a dot that occurs only in a folder
                     // name gives a suffix that matches neither case below.
-                    int index2 = fileName.lastIndexOf(".");
-                    if (index2 > 0) {
-                        String ext = fileName.substring(index2); //your output: .mp4
+                    int dotIndex = fileName.lastIndexOf(".");
+                    if (dotIndex > 0) {
+                        String ext = fileName.substring(dotIndex); //your output: .mp4
                         if (ext.equals(".mp4")) {
                             MoveVideoFileToMediaStore(resolver, fileName);
                         } else if (ext.equals(".jpg")) {
@@ -343,9 +343,9 @@ public abstract class FileUtil {
                         // Movies/KVRD, not from the local file object.
                         File child = new File(f, fileName);
                         String fileNamenew = child.getPath();
-                        int index2 = fileNamenew.lastIndexOf(".");
-                        if (index2 > 0) {
-                            String ext = fileNamenew.substring(index2); //your output: .mp4
+                        int dotIndex = fileNamenew.lastIndexOf(".");
+                        if (dotIndex > 0) {
+                            String ext = fileNamenew.substring(dotIndex); //your output: .mp4
                             if (ext.equals(".mp4")) {
                                 MoveVideoFileToMediaStore(resolver, fileNamenew);
                             } else if (ext.equals(".jpg")) {
@@ -434,9 +434,9 @@ public abstract class FileUtil {
                     String logo = list[index];
                     File child = new File(f, logo);
                     String fileName = child.getPath();
-                    int index2 = fileName.lastIndexOf(".");
-                    if (index2 > 0) {
-                        String ext = fileName.substring(index2); //your output: .mp4
+                    int dotIndex = fileName.lastIndexOf(".");
+                    if (dotIndex > 0) {
+                        String ext = fileName.substring(dotIndex); //your output: .mp4
                         if (ext.equals(".mp4")) {
                             MoveVideoFileToMediaStore(resolver, fileName);
                         } else if (ext.equals(".jpg")) {
@@ -748,10 +748,10 @@ public abstract class FileUtil {
         OutputStream os = null;
         try {
             int index = mp4Location.lastIndexOf(".");
-            int index1 = mp4Location.lastIndexOf("/");
+            int slashIndex = mp4Location.lastIndexOf("/");
             // Title is the name between the last "/" and the last ".": "/x/KVR/pic.jpg" gives
             // "pic". With no dot after the last slash, substring throws, and nothing is inserted.
-            String fileName = mp4Location.substring(index1 + 1, index);
+            String fileName = mp4Location.substring(slashIndex + 1, index);
 
             source = new File(mp4Location);
             is = new FileInputStream(source);
@@ -1185,9 +1185,9 @@ public abstract class FileUtil {
             if (dataExternal.size() > 0) {
                 data.addAll(dataExternal);
             }
-            String directory1 = Environment.getExternalStorageDirectory().toString();
-            directory1 += File.separator + "KVR";
-            dataExternal = GetImageListForDirectory(directory1, extensions, location);
+            String kvrDirectory = Environment.getExternalStorageDirectory().toString();
+            kvrDirectory += File.separator + "KVR";
+            dataExternal = GetImageListForDirectory(kvrDirectory, extensions, location);
             if (dataExternal.size() > 0) {
                 data.addAll(dataExternal);
             }
@@ -1357,18 +1357,18 @@ public abstract class FileUtil {
         if (dataExternal.size() > 0) {
             data.addAll(dataExternal);
         }
-        String directory2 = Environment.getExternalStorageDirectory().toString();
-        directory2 += File.separator + "KVR";
-        dataExternal = GetVideoListForDirectory(directory2, extensions, location);
+        String kvrDirectory = Environment.getExternalStorageDirectory().toString();
+        kvrDirectory += File.separator + "KVR";
+        dataExternal = GetVideoListForDirectory(kvrDirectory, extensions, location);
         if (dataExternal.size() > 0) {
             data.addAll(dataExternal);
         }
-        String directory1 = Environment.getExternalStorageDirectory().toString();
-        directory1 += File.separator
+        String downloadDirectory = Environment.getExternalStorageDirectory().toString();
+        downloadDirectory += File.separator
                 + Environment.DIRECTORY_DOWNLOADS
                 + File.separator + "KVRD";
 
-        dataExternal = GetVideoListForDirectory(directory1, extensions, Constants.FileSaveLocation.Download);
+        dataExternal = GetVideoListForDirectory(downloadDirectory, extensions, Constants.FileSaveLocation.Download);
         if (dataExternal.size() > 0) {
             data.addAll(dataExternal);
         }
