@@ -115,10 +115,10 @@ abstract public  class BVRCameraManager   {
             String[] cameras = manager.getCameraIdList();
             if (cameras != null && cameras.length >= 1) {
                 for (int i = 0; i < cameras.length; i++) {
-                    CameraCharacteristics c1 = manager.getCameraCharacteristics(cameras[i]);
-                    // c1.get returns an Integer, and unboxing a missing value throws. That ends in
+                    CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameras[i]);
+                    // characteristics.get returns an Integer, and unboxing a missing value throws. That ends in
                     // the catch below and returns false.
-                    int level =   c1!=null?c1.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL):CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
+                    int level =   characteristics!=null?characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL):CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
                     if (level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL || level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3) {
                         return true;
                     }
@@ -141,14 +141,14 @@ abstract public  class BVRCameraManager   {
             CameraManager manager = (CameraManager) c.getSystemService(Context.CAMERA_SERVICE);
             String[] cameras = manager.getCameraIdList();
             if (cameras != null && cameras.length >= 1) {
-                CameraCharacteristics c1 = manager.getCameraCharacteristics(cameras[0]);
-                int level =   c1!=null?c1.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL):CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
+                CameraCharacteristics firstCharacteristics = manager.getCameraCharacteristics(cameras[0]);
+                int firstLevel =   firstCharacteristics!=null?firstCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL):CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
                 if (cameras.length < 2) {
-                        return (level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY || level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+                        return (firstLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY || firstLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
                 } else {
-                    CameraCharacteristics c2 = manager.getCameraCharacteristics(cameras[1]);
-                    int level2 =   c2!=null?c2.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL):CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
-                    if ((level != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY && level2 != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
+                    CameraCharacteristics secondCharacteristics = manager.getCameraCharacteristics(cameras[1]);
+                    int secondLevel =   secondCharacteristics!=null?secondCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL):CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
+                    if ((firstLevel != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY && secondLevel != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
                     ) {
                         return false;
                     }
@@ -207,9 +207,9 @@ abstract public  class BVRCameraManager   {
      */
     public final boolean reloadCameras(boolean force) {
         boolean ret = true;
-        boolean ret1 = true;
-        boolean ret2 = true;
-        boolean ret3 = true;
+        boolean videoLoaded = true;
+        boolean multiCameraReady = true;
+        boolean pictureLoaded = true;
         try {
             if(!mPrefs.getBoolean("ReloadedCameraListMultiCamera6",false) || force) {
                 try {
@@ -235,13 +235,13 @@ abstract public  class BVRCameraManager   {
                 mCameraId = Integer.valueOf(mCameraIdPref);
                 refreshCameraList();
                 //Loading default profiles
-                ret1 = loadVideoCapabilities();
+                videoLoaded = loadVideoCapabilities();
                 //Initializing multi camera list
-                ret2 = initMultiCamera();
+                multiCameraReady = initMultiCamera();
 
                 // The "done" flag and the InitProfile default are written only when both video and
                 // multi-camera loading succeed. Otherwise this stage runs again next time.
-                if(ret1 && ret2){
+                if(videoLoaded && multiCameraReady){
                     mPrefs.edit().putBoolean("ReloadedCameraListMultiCamera6", true).commit();
                     int def = getDefaultCameraId();
                     mPrefs.edit().putString("InitProfile", String.valueOf(def)).commit();
@@ -259,8 +259,8 @@ abstract public  class BVRCameraManager   {
             refreshCameraList();
             mCameraIdPref = mPrefs.getString("listprefCamera", "0");
             mCameraId = Integer.valueOf(mCameraIdPref);
-            ret3 = loadPictureCapabilities();
-            if(ret3)
+            pictureLoaded = loadPictureCapabilities();
+            if(pictureLoaded)
                 ErrorLogger.putBoolean(mPrefs, "ReloadedCameraListMultiCamera6Picture", true);
             notifyCameraChanged();
         }
@@ -276,7 +276,7 @@ abstract public  class BVRCameraManager   {
             notifyCameraChanged();
         }
 
-        return ret && ret1 && ret2 && ret3;
+        return ret && videoLoaded && multiCameraReady && pictureLoaded;
     }
 
 
@@ -750,12 +750,12 @@ abstract public  class BVRCameraManager   {
             profiles = getVideoProfiles();
             if(profiles==null){
                 this.refreshCameraList();
-                boolean b1 = this.loadVideoCapabilities();
-                boolean b2 = this.initMultiCamera();
-                boolean b3 = this.loadPictureCapabilities();
+                boolean videoLoaded = this.loadVideoCapabilities();
+                boolean multiCameraReady = this.initMultiCamera();
+                boolean pictureLoaded = this.loadPictureCapabilities();
                 this.loadPictureMotionCapabilities();
                 this.notifyCameraChanged();
-                Log.e("BVRUltimateTAG", "GetProfileID all reloaded " + String.valueOf(b1) + " : " + String.valueOf(b2) + " :  " + String.valueOf(b3));
+                Log.e("BVRUltimateTAG", "GetProfileID all reloaded " + String.valueOf(videoLoaded) + " : " + String.valueOf(multiCameraReady) + " :  " + String.valueOf(pictureLoaded));
 
                 profiles = getVideoProfiles();
             }
