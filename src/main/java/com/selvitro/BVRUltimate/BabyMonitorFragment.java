@@ -241,8 +241,8 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
                         startIntent.setAction("com.selvitro.BVRUltimate.action.StartListening");
                         // chkConfig is stored as the inverse of SwitchWebRTCSendVideo. Sending
                         // video (the default, true) makes this device a non-viewer.
-                        boolean dir2 = mSharedPreferences.getBoolean("SwitchWebRTCSendVideo", true);
-                        if (dir2 == true) {
+                        boolean sendVideo = mSharedPreferences.getBoolean("SwitchWebRTCSendVideo", true);
+                        if (sendVideo == true) {
                             mSharedPreferences.edit().putBoolean("chkConfig", false).commit();
                         } else {
                             mSharedPreferences.edit().putBoolean("chkConfig", true).commit();
@@ -295,13 +295,13 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
             }
             PermissionHelper helpers = PermissionHelper.newInstance(this);
 
-            String rationale2 = rationale == null ? helpers.getContext().getString(R.string.rationale_ask) : rationale;
+            String rationaleText = rationale == null ? helpers.getContext().getString(R.string.rationale_ask) : rationale;
             String positiveButton = helpers.getContext().getString(android.R.string.ok);
             String negativeButton = helpers.getContext().getString(android.R.string.cancel);
             // Request code 1990 ties the grant back to this method through
             // @AfterPermissionGranted.
             PermissionRequest requests = new PermissionRequest.Builder(this, 1990, perms)
-                    .setRationale(rationale2).setPositiveButtonText(positiveButton).setNegativeButtonText(negativeButton).setTheme(R.style.Widget_App_Chip).build();
+                    .setRationale(rationaleText).setPositiveButtonText(positiveButton).setNegativeButtonText(negativeButton).setTheme(R.style.Widget_App_Chip).build();
             EasyPermissions.requestPermissions(requests);
             return;
         }
@@ -425,13 +425,13 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
     public void UpdateGUI(FileLock timeState) {
         String filename = (timeState == null) ? "" : (String) timeState.lockFilename;
         MainServiceTimeStampEnum$MainServiceState state = (MainServiceTimeStampEnum$MainServiceState) timeState.lockChannel;
-        MainServiceTimeStampEnum$MainServiceState state2 = (MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel;
+        MainServiceTimeStampEnum$MainServiceState storedState = (MainServiceTimeStampEnum$MainServiceState) mainServiceState.lockChannel;
 
         // A failed-looking update does not replace the stored state. That means Error,
         // Recording_Init, or NotConneted/Listening_Init while Recording_Init is stored. The UI
         // keeps the previous state. On the 11th such update (counter above 10) the service is
         // stopped and the counter is reset.
-        if ((state2 == MainServiceTimeStampEnum$MainServiceState.Recording_Init && (state == MainServiceTimeStampEnum$MainServiceState.NotConneted || state == MainServiceTimeStampEnum$MainServiceState.Listening_Init))
+        if ((storedState == MainServiceTimeStampEnum$MainServiceState.Recording_Init && (state == MainServiceTimeStampEnum$MainServiceState.NotConneted || state == MainServiceTimeStampEnum$MainServiceState.Listening_Init))
                 || state == MainServiceTimeStampEnum$MainServiceState.Error || state == MainServiceTimeStampEnum$MainServiceState.Recording_Init) {
             notConnectingCounter++;
             if (notConnectingCounter > 10) {
@@ -440,7 +440,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
                 CameraFragmentBigButtonStop();
                 return;
             }
-            state = state2;
+            state = storedState;
 
         } else {
             mainServiceState.lockChannel = state;
@@ -462,7 +462,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
                 txtCamera.setText(filename);
             }
         } else {
-            if (state2 == MainServiceTimeStampEnum$MainServiceState.Listening_Snapshot)
+            if (storedState == MainServiceTimeStampEnum$MainServiceState.Listening_Snapshot)
                 txtCamera.setText("");
             else
                 txtCamera.setText("");
@@ -535,8 +535,8 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
                         list.add(customPeer.mStreamID);
                     }
                     boolean IsContainedWithin = true;
-                    for (int vari2 = 0; vari2< list.size(); vari2++) {
-                        if (localList.contains((String) list.get(vari2)) != true)
+                    for (int vari = 0; vari< list.size(); vari++) {
+                        if (localList.contains((String) list.get(vari)) != true)
                             IsContainedWithin = false;
                     }
                     if (IsContainedWithin != true)
@@ -1058,7 +1058,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
      * passed intent is not sent on this call. On Android O and later, startForegroundService is
      * used, which requires the service to call startForeground shortly after it starts.
      */
-    public void StartIntent(Intent startIntent2)
+    public void StartIntent(Intent intent)
     {
         try {
 
@@ -1071,9 +1071,9 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                BVRApplication.context.startForegroundService(startIntent2);
+                BVRApplication.context.startForegroundService(intent);
             } else {
-                BVRApplication.context.startService(startIntent2);
+                BVRApplication.context.startService(intent);
             }
 
         }
