@@ -60,7 +60,7 @@ public final class AudioDrainThread extends Thread {
                         }
                         try {
                             this.muxer.release();
-                        } catch (Throwable th2) {
+                        } catch (Throwable th) {
                         }
                         // With the muxer null, later writes go to the pending queue and a second
                         // teardown does nothing.
@@ -134,7 +134,7 @@ public final class AudioDrainThread extends Thread {
             }
             try {
                 c.release();
-            } catch (Throwable th2) {
+            } catch (Throwable th) {
             }
         }
     }
@@ -228,8 +228,8 @@ public final class AudioDrainThread extends Thread {
                         // The buffer goes back to the codec before the error is rethrown.
                         try {
                             c.releaseOutputBuffer(outIndex, false);
-                        } catch (Throwable relErr2) {
-                            Log.w("BVRUltimateTAG", "Audio releaseOutputBuffer failed", relErr2);
+                        } catch (Throwable relErr) {
+                            Log.w("BVRUltimateTAG", "Audio releaseOutputBuffer failed", relErr);
                         }
                         throw thrown;
                     }

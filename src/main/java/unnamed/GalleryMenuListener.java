@@ -64,11 +64,11 @@ public final class GalleryMenuListener implements ActionMode.Callback {
             shareSelected:
             {
                 try {
-                    GalleryAdapter galleryAdapter2 = galleryFragment2.adapter;
-                    if (galleryAdapter2 == null) {
+                    GalleryAdapter adapter = galleryFragment2.adapter;
+                    if (adapter == null) {
                         break shareSelected;
                     }
-                    List selectedPositions = galleryAdapter2.getSelectedPositions();
+                    List selectedPositions = adapter.getSelectedPositions();
                     if (galleryFragment2.saveOnExternal && !galleryFragment2.saveOnHiddenInternal) {
                         String uriDir = PreferencesHelper.getDefaultPreferences(galleryFragment2.context).getString("UriDir", "");
                         Uri treeUri = null;
@@ -87,7 +87,7 @@ public final class GalleryMenuListener implements ActionMode.Callback {
                     for (int size = ((ArrayList) selectedPositions).size() - 1; size >= 0; size--) {
                         try {
                             uris.add(FileProvider.getUriForFile(galleryFragment2.context, "com.selvitro.BVRUltimate.provider", new File(((MediaEntry) galleryFragment2.items.get((Integer) ((ArrayList) selectedPositions).get(size))).path)));
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                         }
                     }
                     Intent intent = new Intent();
@@ -98,12 +98,12 @@ public final class GalleryMenuListener implements ActionMode.Callback {
                     if (intent.resolveActivity(galleryFragment2.context.getPackageManager()) != null) {
                         try {
                             galleryFragment2.context.startActivity(intent);
-                        } catch (Exception e3) {
-                            Log.e("BVRUltimateTAG", e3.toString());
+                        } catch (Exception e) {
+                            Log.e("BVRUltimateTAG", e.toString());
                         }
                     }
-                } catch (Exception e4) {
-                    Log.e("BVRUltimateTAG", e4.toString());
+                } catch (Exception e) {
+                    Log.e("BVRUltimateTAG", e.toString());
                 }
                 galleryFragment2.adapter.clearSelection();
             }
@@ -116,11 +116,11 @@ public final class GalleryMenuListener implements ActionMode.Callback {
         if (itemId != R.id.action_select_all) {
             return false;
         }
-        GalleryAdapter galleryAdapter22 = galleryFragment2.adapter;
-        if (galleryAdapter22 == null) {
+        GalleryAdapter adapter = galleryFragment2.adapter;
+        if (adapter == null) {
             return true;
         }
-        galleryAdapter22.selectAll();
+        adapter.selectAll();
         int g = galleryFragment2.adapter.getSelectedCount();
         if (galleryFragment2.actionMode == null) {
             Log.e("BVRUltimateTAG", "Major error - action mode was null line 281 GallerFragment");
@@ -145,9 +145,9 @@ public final class GalleryMenuListener implements ActionMode.Callback {
 
     @Override // unnamed.ActionModeListener
     public final void onDestroyActionMode(ActionMode actionModeHandle) {
-        GalleryAdapter galleryAdapter2 = this.fragment.adapter;
-        if (galleryAdapter2 != null) {
-            galleryAdapter2.clearSelection();
+        GalleryAdapter adapter = this.fragment.adapter;
+        if (adapter != null) {
+            adapter.clearSelection();
         } else {
             Log.e("BVRUltimateTAG", "Error was avoided - mAdapter is null");
         }

@@ -94,14 +94,14 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
                     adb.show();
                     return;
                 }
-            } catch (Exception e2) {
-                Log.e(TAG, e2.toString());
+            } catch (Exception e) {
+                Log.e(TAG, e.toString());
             }
             try {
                 CameraFragmentBigButtonStartAfterPermission();
                 return;
-            } catch (Exception e1) {
-                Log.e(TAG, e1.toString());
+            } catch (Exception e) {
+                Log.e(TAG, e.toString());
                 return;
             }
         }
@@ -240,7 +240,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         fragment.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
         videoeditor_arrayadapter adapter2 = new videoeditor_arrayadapter(items2);
-        adapter2.onClickListener = new CameraFilterFragment$14(fragment, 1);
+        adapter2.onClickListener = new SecondFilterListClickListener(fragment, 1);
         items2.add(new videoeditor_opengl_item("Glasses", 16));
         items2.add(new videoeditor_opengl_item("Hat", 18));
         items2.add(new videoeditor_opengl_item("Cat", 15));
@@ -259,7 +259,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         fragment.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
         videoeditor_arrayadapter adapter2 = new videoeditor_arrayadapter(items2);
-        adapter2.onClickListener = new CameraFilterFragment$14(fragment, 0);
+        adapter2.onClickListener = new SecondFilterListClickListener(fragment, 0);
         items2.add(new videoeditor_opengl_item("Normal", 12));
         items2.add(new videoeditor_opengl_item("Bright", 13));
         items2.add(new videoeditor_opengl_item("Ink", 14));
@@ -405,7 +405,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         this.recyclerView2.setItemAnimator(new DefaultItemAnimator());
         ArrayList items2 = new ArrayList<>();
         videoeditor_arrayadapter adapter2 = new videoeditor_arrayadapter(items2);
-        videoeditor_opengl_arrayadapter$OnClickListener onClickListener = new CameraFilterFragment$14(this, 2);
+        videoeditor_opengl_arrayadapter$OnClickListener onClickListener = new SecondFilterListClickListener(this, 2);
         adapter2.onClickListener = onClickListener;
         items2.add(new videoeditor_opengl_item("Rectangle", 1));
         items2.add(new videoeditor_opengl_item("Circle", 0));
@@ -426,10 +426,10 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
 
         try {
             if (this.mShouldUnbind.get() && this.mBoundService != null) {
-                float zoomValue = this.mSharedPreferences.getFloat("ZoomPreviewFloatMax", 800.0f);
-                float zoomValue2 = this.mSharedPreferences.getFloat("ZoomPreviewFloat", 1.0f);
+                float maxZoom = this.mSharedPreferences.getFloat("ZoomPreviewFloatMax", 800.0f);
+                float zoom = this.mSharedPreferences.getFloat("ZoomPreviewFloat", 1.0f);
                 this.seekBarZoom.setMax(800);
-                this.seekBarZoom.setProgress(Math.round((zoomValue2 * 800.0f) / zoomValue));
+                this.seekBarZoom.setProgress(Math.round((zoom * 800.0f) / maxZoom));
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
@@ -458,8 +458,8 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
                     Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                     toast.show();
                     new Handler().postDelayed(new DelayedCancelRunnable(toast), 1000L);
-                } catch (Exception e2) {
-                    Log.e(TAG, e2.toString());
+                } catch (Exception e) {
+                    Log.e(TAG, e.toString());
                 }
             }
         } catch (Exception e) {
@@ -630,13 +630,13 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         this.mRecordableSurfaceView = this.rootView.findViewById(R.id.surface_view_v3);
         this.btnRecordCamera = this.rootView.findViewById(R.id.btnRecordingCamera);
         this.txtRecordingFilter = this.rootView.findViewById(R.id.txt_message);
-        this.btnRecordCamera.setOnClickListener(new CameraFilterFragment$1(this, 0));
+        this.btnRecordCamera.setOnClickListener(new CameraFilterButtonClickListener(this, 0));
         MaterialButton btnFlip = this.rootView.findViewById(R.id.btnFlip);
-        btnFlip.setOnClickListener(new CameraFilterFragment$1(this, 1));
+        btnFlip.setOnClickListener(new CameraFilterButtonClickListener(this, 1));
         MaterialButton btnFlipPlus = this.rootView.findViewById(R.id.btnFlipPlus);
-        btnFlipPlus.setOnClickListener(new CameraFilterFragment$1(this, 2));
+        btnFlipPlus.setOnClickListener(new CameraFilterButtonClickListener(this, 2));
         MaterialButton btnFlipMinus = this.rootView.findViewById(R.id.btnFlipMinus);
-        btnFlipMinus.setOnClickListener(new CameraFilterFragment$1(this, 3));
+        btnFlipMinus.setOnClickListener(new CameraFilterButtonClickListener(this, 3));
         this.mSeekbar = this.rootView.findViewById(R.id.seekBarEditor);
         this.txtseekGamma = this.rootView.findViewById(R.id.txt_seek_gamma);
         this.ZoomContainer = this.rootView.findViewById(R.id.zoom_container);
@@ -660,7 +660,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
             SetTransparentSecond();
         }
         this.allowExtended = this.mSharedPreferences.getBoolean("AllowExtended", false);
-        // FilterListClickListener keeps this fragment and the adapter; the handlers in CameraFilterFragment$5$1 read
+        // FilterListClickListener keeps this fragment and the adapter; the handlers in AllowExtendedDialogListener read
         // them back as screen and adapter.
         videoeditor_opengl_arrayadapter$OnClickListener onClickListener = new FilterListClickListener(this, adapter);
         adapter.onClickListener = onClickListener;
@@ -712,7 +712,7 @@ public class CameraFilterFragment extends Fragment implements EasyPermissions.Pe
         this.radFontSizeGroup = this.rootView.findViewById(R.id.radFontSizeWaterMark);
         this.radRotate = this.rootView.findViewById(R.id.radRotate);
         MaterialButton btnCaptureCamera = this.rootView.findViewById(R.id.btnCaptureCamera);
-        btnCaptureCamera.setOnClickListener(new CameraFilterFragment$1(this, 4));
+        btnCaptureCamera.setOnClickListener(new CameraFilterButtonClickListener(this, 4));
         this.mGraphicOverlay = (GraphicOverlay) view.findViewById(R.id.graphic_overlay);
         this.rootView.setOnTouchListener(new CameraFilterTouchListener(this));
     }

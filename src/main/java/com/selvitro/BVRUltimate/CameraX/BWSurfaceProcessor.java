@@ -11,7 +11,8 @@ import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.SurfaceOutput;
-import unnamed.GLUtils$1;
+import unnamed.BWShaderProvider;
+import com.selvitro.BVRUltimate.CameraX.util.SkyShaderProvider;
 import androidx.core.util.Preconditions;
 
 import java.util.HashMap;
@@ -22,85 +23,83 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class BWSurfaceProcessor implements SurfaceProcessor, SurfaceTexture.OnFrameAvailableListener {
 
     /**
-     * The GLUtils$1 in this field, and in every provider written without a package prefix, is the
-     * unnamed class imported above. Each provider is a single static instance, so every processor
+     * Every provider here is a BWShaderProvider, except the mirror, sharpen and HDR ones, which
+     * are SkyShaderProvider. Each provider is a single static instance, so every processor
      * with the same classId passes the same object to its renderer. Within this class, no two
      * providers share a constructor argument.
      */
-    public static final GLUtils$1 BW_SHADER_PROVIDER = new GLUtils$1(6);
+    public static final BWShaderProvider BW_SHADER_PROVIDER = new BWShaderProvider(6);
 
     /**
-     * This GLUtils$1 is a different class from the imported one. It lives under
-     * com.selvitro.BVRUltimate.CameraX.util and is written out in full because the simple
-     * names clash. An equal argument does not mean an equal provider: the 4 here and the 4 in
-     * BW_First_SHADER_PROVIDER go to different classes.
+     * SkyShaderProvider is a different class from BWShaderProvider. An equal argument does not
+     * mean an equal provider: the 4 here and the 4 in BW_First_SHADER_PROVIDER go to different classes.
      */
-    public static final com.selvitro.BVRUltimate.CameraX.util.GLUtils$1 MIRROR_SHADER_PROVIDER = new com.selvitro.BVRUltimate.CameraX.util.GLUtils$1(4);
+    public static final SkyShaderProvider MIRROR_SHADER_PROVIDER = new SkyShaderProvider(4);
 
 
     /**
      * Likewise, the 3 here is not the same as ANTI_SHADER_PROVIDER's 3, since the two providers
      * come from different classes.
      */
-    public static final com.selvitro.BVRUltimate.CameraX.util.GLUtils$1 MIRROR2_SHADER_PROVIDER = new com.selvitro.BVRUltimate.CameraX.util.GLUtils$1(3);
+    public static final SkyShaderProvider MIRROR2_SHADER_PROVIDER = new SkyShaderProvider(3);
 
 
-    public static final GLUtils$1 ANTI_SHADER_PROVIDER = new GLUtils$1(3);
+    public static final BWShaderProvider ANTI_SHADER_PROVIDER = new BWShaderProvider(3);
 
 
     /**
-     * Sharpen and HDR also use the package class, so its four providers take the arguments 1 to 4,
+     * Sharpen and HDR also use SkyShaderProvider, so its four providers take the arguments 1 to 4,
      * one each.
      */
-    public static final com.selvitro.BVRUltimate.CameraX.util.GLUtils$1 Sharpen_SHADER_PROVIDER = new com.selvitro.BVRUltimate.CameraX.util.GLUtils$1(2);
+    public static final SkyShaderProvider Sharpen_SHADER_PROVIDER = new SkyShaderProvider(2);
 
 
-    public static final com.selvitro.BVRUltimate.CameraX.util.GLUtils$1 HDR_SHADER_PROVIDER = new com.selvitro.BVRUltimate.CameraX.util.GLUtils$1(1);
+    public static final SkyShaderProvider HDR_SHADER_PROVIDER = new SkyShaderProvider(1);
 
 
-    public static final GLUtils$1 Cartoon_SHADER_PROVIDER = new GLUtils$1(11);
+    public static final BWShaderProvider Cartoon_SHADER_PROVIDER = new BWShaderProvider(11);
 
 
-    public static final GLUtils$1 FIREWORK_SHADER_PROVIDER = new GLUtils$1(20);
-    public static final GLUtils$1 FIREWORK_FILMIC_CINEMATIC = new GLUtils$1(17);
-    public static final GLUtils$1 FIREWORK_ASTRO_TRAILS = new GLUtils$1(15);
-    public static final GLUtils$1 FIREWORK_BLOOM_GLOOM = new GLUtils$1(16);
-    public static final GLUtils$1 FIREWORK_NEON_BLOOM = new GLUtils$1(18);
-    public static final GLUtils$1 FIREWORK_IMAX_HDR = new GLUtils$1(19);
+    public static final BWShaderProvider FIREWORK_SHADER_PROVIDER = new BWShaderProvider(20);
+    public static final BWShaderProvider FIREWORK_FILMIC_CINEMATIC = new BWShaderProvider(17);
+    public static final BWShaderProvider FIREWORK_ASTRO_TRAILS = new BWShaderProvider(15);
+    public static final BWShaderProvider FIREWORK_BLOOM_GLOOM = new BWShaderProvider(16);
+    public static final BWShaderProvider FIREWORK_NEON_BLOOM = new BWShaderProvider(18);
+    public static final BWShaderProvider FIREWORK_IMAX_HDR = new BWShaderProvider(19);
 
-    public static final GLUtils$1 FIREWORK_SHADER_PROVIDER$1 = new GLUtils$1(21);
+    public static final BWShaderProvider FIREWORK_SHADER_PROVIDER$1 = new BWShaderProvider(21);
 
-    public static final GLUtils$1 FIREWORK_TRON = new GLUtils$1(22);
+    public static final BWShaderProvider FIREWORK_TRON = new BWShaderProvider(22);
 
-    public static final GLUtils$1 Filmic_SHADER_PROVIDER = new GLUtils$1(14);
-
-
-
-    public static final GLUtils$1 DENOISE_SHADER_PROVIDER = new GLUtils$1(13);
-
-    public static final GLUtils$1 GLOW_SHADER_PROVIDER = new GLUtils$1(27);
+    public static final BWShaderProvider Filmic_SHADER_PROVIDER = new BWShaderProvider(14);
 
 
-    public static final GLUtils$1 COLORBOOST_SHADER_PROVIDER = new GLUtils$1(12);
 
-    public static final GLUtils$1 Beach_SHADER_PROVIDER = new GLUtils$1(8);
-    public static final GLUtils$1 BeachBloom_SHADER_PROVIDER = new GLUtils$1(7);
-    public static final GLUtils$1 BeachWhite_SHADER_PROVIDER = new GLUtils$1(9);
+    public static final BWShaderProvider DENOISE_SHADER_PROVIDER = new BWShaderProvider(13);
 
-
-    public static final GLUtils$1 BW_First_SHADER_PROVIDER = new GLUtils$1(4);
-    public static final GLUtils$1 BW_Second_SHADER_PROVIDER = new GLUtils$1(5);
-
-    public static final GLUtils$1 BRIGHTER_SHADER_PROVIDER = new GLUtils$1(10);
-
-    public static final GLUtils$1 HOLOGRAM_SHADER_PROVIDER = new GLUtils$1(28);
-
-    public static final GLUtils$1 Gamma_SHADER_PROVIDER = new GLUtils$1(23);
+    public static final BWShaderProvider GLOW_SHADER_PROVIDER = new BWShaderProvider(27);
 
 
-    public static final GLUtils$1 GHIBLI3_SHADER_PROVIDER = new GLUtils$1(25);
-    public static final GLUtils$1 GHIBLI2_SHADER_PROVIDER = new GLUtils$1(24);
-    public static final GLUtils$1 GHIBLI_SHADER_PROVIDER = new GLUtils$1(26);
+    public static final BWShaderProvider COLORBOOST_SHADER_PROVIDER = new BWShaderProvider(12);
+
+    public static final BWShaderProvider Beach_SHADER_PROVIDER = new BWShaderProvider(8);
+    public static final BWShaderProvider BeachBloom_SHADER_PROVIDER = new BWShaderProvider(7);
+    public static final BWShaderProvider BeachWhite_SHADER_PROVIDER = new BWShaderProvider(9);
+
+
+    public static final BWShaderProvider BW_First_SHADER_PROVIDER = new BWShaderProvider(4);
+    public static final BWShaderProvider BW_Second_SHADER_PROVIDER = new BWShaderProvider(5);
+
+    public static final BWShaderProvider BRIGHTER_SHADER_PROVIDER = new BWShaderProvider(10);
+
+    public static final BWShaderProvider HOLOGRAM_SHADER_PROVIDER = new BWShaderProvider(28);
+
+    public static final BWShaderProvider Gamma_SHADER_PROVIDER = new BWShaderProvider(23);
+
+
+    public static final BWShaderProvider GHIBLI3_SHADER_PROVIDER = new BWShaderProvider(25);
+    public static final BWShaderProvider GHIBLI2_SHADER_PROVIDER = new BWShaderProvider(24);
+    public static final BWShaderProvider GHIBLI_SHADER_PROVIDER = new BWShaderProvider(26);
 
 
     /**

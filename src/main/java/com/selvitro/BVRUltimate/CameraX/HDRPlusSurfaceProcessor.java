@@ -11,7 +11,7 @@ import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.SurfaceOutput;
-import unnamed.GLUtils$1;
+import unnamed.BWShaderProvider;
 
 import androidx.camera.core.processing.util.GLUtils;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceTexture.OnFrameAvailableListener {
     private static final GLUtils.InputFormat INPUT_FORMAT = GLUtils.InputFormat.DEFAULT;
-    public static final GLUtils$1 HDRPlus_SHADER_PROVIDER = new GLUtils$1(29);
+    public static final BWShaderProvider HDRPlus_SHADER_PROVIDER = new BWShaderProvider(29);
     private static final String TAG = "HDRPlusSurfaceProcessor";
     private static final String THREAD_NAME = "HDRPlusSurfaceProcessor";
     public final AtomicBoolean releaseRequested = new AtomicBoolean(false);
@@ -58,8 +58,7 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
      */
     public static void checkGlThread() {
         String name = Thread.currentThread().getName();
-        String name2 = THREAD_NAME;
-        if (name2.equals(name)) {
+        if (THREAD_NAME.equals(name)) {
             return;
         }
         throw new IllegalStateException("Not on GL thread. Current=".concat(Thread.currentThread().getName()));
@@ -112,13 +111,13 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
         try {
             this.glRenderer.registerOutputSurface(surface);
             hashMap.put(surfaceOutputImpl, surface);
-        } catch (Throwable th2) {
-            Log.e(TAG, "onOutputSurfaceInternal: register failed", th2);
+        } catch (Throwable th) {
+            Log.e(TAG, "onOutputSurfaceInternal: register failed", th);
             safeUnregisterOutput(surface);
             hashMap.remove(surfaceOutputImpl);
             try {
                 surfaceOutputImpl.close();
-            } catch (Throwable th3) {
+            } catch (Throwable e) {
             }
         }
     }
@@ -189,8 +188,8 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
             long timestamp;
             try {
                 timestamp = texture.getTimestamp();
-            } catch (Throwable th2) {
-                Log.w(TAG, "onFrameAvailable: getTimestamp failed", th2);
+            } catch (Throwable th) {
+                Log.w(TAG, "onFrameAvailable: getTimestamp failed", th);
                 return;
             }
             for (Map.Entry next : (Set<Map.Entry>) hashMap.entrySet()) {
@@ -203,17 +202,17 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
                         // before its render.
                         surfaceOutputImpl.updateTransformMatrix(this.surfaceTransform, this.textureTransform, true);
                         this.glRenderer.render(timestamp, this.surfaceTransform, surface);
-                    } catch (Throwable th3) {
+                    } catch (Throwable th) {
                         // Only the failing output is dropped; the rest of the copy still renders
                         // this frame.
-                        Log.e(TAG, "onFrameAvailable: render failed, dropping surface", th3);
-                        Surface surface2 = (Surface) this.outputSurfaces.remove(surfaceOutputImpl);
-                        if (surface2 != null) {
-                            safeUnregisterOutput(surface2);
+                        Log.e(TAG, "onFrameAvailable: render failed, dropping surface", th);
+                        Surface removedSurface = (Surface) this.outputSurfaces.remove(surfaceOutputImpl);
+                        if (removedSurface != null) {
+                            safeUnregisterOutput(removedSurface);
                         }
                         try {
                             surfaceOutputImpl.close();
-                        } catch (Throwable th4) {
+                        } catch (Throwable e) {
                         }
                     }
                 }
@@ -245,18 +244,18 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
         } catch (Throwable th) {
         }
         try {
-            SurfaceTexture surfaceTexture2 = this.inputSurfaceTexture;
-            if (surfaceTexture2 != null) {
-                surfaceTexture2.release();
+            SurfaceTexture surfaceTexture = this.inputSurfaceTexture;
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
             }
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
         }
         try {
             Surface surface = this.inputSurface;
             if (surface != null) {
                 surface.release();
             }
-        } catch (Throwable th3) {
+        } catch (Throwable th) {
         }
         // Nulling inputSurface makes provideInputSurface decline later requests.
         this.inputSurfaceTexture = null;

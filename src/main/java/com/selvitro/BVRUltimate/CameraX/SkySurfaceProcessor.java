@@ -8,7 +8,7 @@ import android.view.Surface;
 import androidx.annotation.NonNull;
 import androidx.camera.core.DynamicRange;
 import unnamed.EffectInputSurfaces;
-import unnamed.ImageAnalysis$$ExternalSyntheticLambda3;
+import unnamed.SurfaceProcessorSteps;
 import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
@@ -16,7 +16,7 @@ import androidx.camera.core.SurfaceOutput;
 import androidx.core.util.Preconditions;
 
 import unnamed.SharedSteps;
-import com.selvitro.BVRUltimate.CameraX.util.GLUtils$1;
+import com.selvitro.BVRUltimate.CameraX.util.SkyShaderProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,16 +34,16 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
      * These are shared static shader providers, one per effect, each built with its own int.
      * SKY_SHADER_PROVIDER is the one the default branch's init task installs.
      */
-    public static final GLUtils$1 Night_SHADER_PROVIDER = new GLUtils$1(5);
-    public static final GLUtils$1 ORTON_SHADER_PROVIDER = new GLUtils$1(6);
-    public static final GLUtils$1 PORTRAIT_SHADER_PROVIDER = new GLUtils$1(7);
-    public static final GLUtils$1 Rotate_SHADER_PROVIDER = new GLUtils$1(8);
-    public static final GLUtils$1 SHARPEN_SHADER_PROVIDER = new GLUtils$1(9);
-    public static final GLUtils$1 SKY_SHADER_PROVIDER = new GLUtils$1(10);
-    public static final GLUtils$1 THERMAL_SHADER_PROVIDER = new GLUtils$1(11);
-    public static final GLUtils$1 TimeBlend_SHADER_PROVIDER = new GLUtils$1(12);
-    public static final GLUtils$1 TONE_MAPPING_SHADER_PROVIDER = new GLUtils$1(13);
-    public static final GLUtils$1 UNSHARPEN_SHADER_PROVIDER = new GLUtils$1(14);
+    public static final SkyShaderProvider Night_SHADER_PROVIDER = new SkyShaderProvider(5);
+    public static final SkyShaderProvider ORTON_SHADER_PROVIDER = new SkyShaderProvider(6);
+    public static final SkyShaderProvider PORTRAIT_SHADER_PROVIDER = new SkyShaderProvider(7);
+    public static final SkyShaderProvider Rotate_SHADER_PROVIDER = new SkyShaderProvider(8);
+    public static final SkyShaderProvider SHARPEN_SHADER_PROVIDER = new SkyShaderProvider(9);
+    public static final SkyShaderProvider SKY_SHADER_PROVIDER = new SkyShaderProvider(10);
+    public static final SkyShaderProvider THERMAL_SHADER_PROVIDER = new SkyShaderProvider(11);
+    public static final SkyShaderProvider TimeBlend_SHADER_PROVIDER = new SkyShaderProvider(12);
+    public static final SkyShaderProvider TONE_MAPPING_SHADER_PROVIDER = new SkyShaderProvider(13);
+    public static final SkyShaderProvider UNSHARPEN_SHADER_PROVIDER = new SkyShaderProvider(14);
     /**
      * This field is fixed at construction and selects the branch in every switch below. Values 1
      * to 9 have their own constructor branches. 0, and anything above 9, take the default branch,
@@ -92,7 +92,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // onInputSurface checks this thread name for the same variant, and its checkState
                 // fails if the names differ. Variant 1 uses BrighterSurfaceProcessor in both
                 // places.
-                HandlerThread handlerThread = ImageAnalysis$$ExternalSyntheticLambda3.m("BrighterSurfaceProcessor");
+                HandlerThread handlerThread = SurfaceProcessorSteps.startThread("BrighterSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread.getLooper());
             // Init is queued rather than called here, so it runs on the handler's thread ahead of
             // any task posted to that handler later.
@@ -111,7 +111,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.surfaceTransform = new float[16];
                 // Variants 2, 5 and 9 all use the SharpenSurfaceProcessor name, and onInputSurface
                 // checks only the name.
-                this.glHandler = new Handler(ImageAnalysis$$ExternalSyntheticLambda3.m("SharpenSurfaceProcessor").getLooper());
+                this.glHandler = new Handler(SurfaceProcessorSteps.startThread("SharpenSurfaceProcessor").getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
                     this.glExecutor.execute(new OrtonRendererInit(this, 0));
@@ -126,7 +126,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
                 // Variant 3 is checked against BrighterSurfaceProcessor in onInputSurface.
-                HandlerThread handlerThread2 = ImageAnalysis$$ExternalSyntheticLambda3.m("BrighterSurfaceProcessor");
+                HandlerThread handlerThread2 = SurfaceProcessorSteps.startThread("BrighterSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread2.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -142,7 +142,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
                 // Variant 4 is checked against RotateSurfaceProcessor in onInputSurface.
-                HandlerThread handlerThread3 = ImageAnalysis$$ExternalSyntheticLambda3.m("RotateSurfaceProcessor");
+                HandlerThread handlerThread3 = SurfaceProcessorSteps.startThread("RotateSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread3.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -157,7 +157,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.outputSurfaces = new HashMap();
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
-                HandlerThread handlerThread4 = ImageAnalysis$$ExternalSyntheticLambda3.m("SharpenSurfaceProcessor");
+                HandlerThread handlerThread4 = SurfaceProcessorSteps.startThread("SharpenSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread4.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -173,7 +173,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
                 // Variant 6 is checked against ThermalSurfaceProcessor in onInputSurface.
-                HandlerThread handlerThread5 = ImageAnalysis$$ExternalSyntheticLambda3.m("ThermalSurfaceProcessor");
+                HandlerThread handlerThread5 = SurfaceProcessorSteps.startThread("ThermalSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread5.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -189,7 +189,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
                 // Variant 7 is checked against TimeMixSurfaceProcessor in onInputSurface.
-                HandlerThread handlerThread6 = ImageAnalysis$$ExternalSyntheticLambda3.m("TimeMixSurfaceProcessor");
+                HandlerThread handlerThread6 = SurfaceProcessorSteps.startThread("TimeMixSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread6.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -205,7 +205,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.textureTransform = new float[16];
                 this.surfaceTransform = new float[16];
                 // Variant 8 is checked against ToneMappingSurfaceProcessor in onInputSurface.
-                HandlerThread handlerThread7 = ImageAnalysis$$ExternalSyntheticLambda3.m("ToneMappingSurfaceProcessor");
+                HandlerThread handlerThread7 = SurfaceProcessorSteps.startThread("ToneMappingSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread7.getLooper());
             this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
             if (z) {
@@ -222,7 +222,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 this.surfaceTransform = new float[16];
                 // Variant 9 falls into the default branch of onInputSurface, which checks
                 // SharpenSurfaceProcessor.
-                HandlerThread handlerThread8 = ImageAnalysis$$ExternalSyntheticLambda3.m("SharpenSurfaceProcessor");
+                HandlerThread handlerThread8 = SurfaceProcessorSteps.startThread("SharpenSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread8.getLooper());
                 this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);
                 if (z) {
@@ -240,7 +240,7 @@ public final class SkySurfaceProcessor implements SurfaceProcessor, SurfaceTextu
                 // Variant 0 reaches this branch, and onInputSurface case 0 checks the same
                 // BrighterSurfaceProcessor name. Other values here fall into the default branch of
                 // onInputSurface, which checks SharpenSurfaceProcessor.
-                HandlerThread handlerThread9 = ImageAnalysis$$ExternalSyntheticLambda3.m(i == 0 ? "BrighterSurfaceProcessor" : "SharpenSurfaceProcessor");
+                HandlerThread handlerThread9 = SurfaceProcessorSteps.startThread(i == 0 ? "BrighterSurfaceProcessor" : "SharpenSurfaceProcessor");
                 this.glHandler = new Handler(handlerThread9.getLooper());
 
                 this.glExecutor = CameraXExecutors.newHandlerExecutor(this.glHandler);

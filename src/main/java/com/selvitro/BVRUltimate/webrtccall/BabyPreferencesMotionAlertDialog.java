@@ -15,9 +15,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
-import com.selvitro.BVRUltimate.AlarmAddFragment$2;
+import com.selvitro.BVRUltimate.ModeSelectListener;
 import com.selvitro.BVRUltimate.BVRApplication;
-import com.selvitro.BVRUltimate.Editor.videoeditor_arrayadapter$1;
+import com.selvitro.BVRUltimate.Editor.MotionDialogOkClickListener;
 import com.selvitro.BVRUltimate.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Builds and shows the motion and snapshot preferences dialog. The fields are typed Object and
- * cast at each use. BabyPreferencesMotionAlertDialog$3 reads mSharedPreferences and the two motion
+ * cast at each use. MotionSourceSwitchListener reads mSharedPreferences and the two motion
  * switches from here.
  */
 public final class BabyPreferencesMotionAlertDialog {
@@ -50,8 +50,8 @@ public final class BabyPreferencesMotionAlertDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ((TextView) dialog.findViewById(R.id.txt_file_path)).setText("Motion and Images");
-        ((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new BabyPreferencesCodecAlertDialog$1(dialog, 1));
-        ((Button) dialog.findViewById(R.id.btn_okay)).setOnClickListener(new videoeditor_arrayadapter$1(this, dialog, 2));
+        ((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new DialogCloseClickListener(dialog, 1));
+        ((Button) dialog.findViewById(R.id.btn_okay)).setOnClickListener(new MotionDialogOkClickListener(this, dialog, 2));
 
         // This has to be set before the switch listeners below can fire, because they write
         // through it.
@@ -64,8 +64,8 @@ public final class BabyPreferencesMotionAlertDialog {
         this.switchRemoteMotionSaveToLocal = (SwitchMaterial) dialog.findViewById(R.id.switch4);
         this.switchMotionSoundAlarm = (SwitchMaterial) dialog.findViewById(R.id.switch6);
 
-        ((SwitchMaterial) this.switchMotionWebcam).setOnCheckedChangeListener(new BabyPreferencesMotionAlertDialog$3(this, 0));
-        ((SwitchMaterial) this.switchMotionPhone).setOnCheckedChangeListener(new BabyPreferencesMotionAlertDialog$3(this, 1));
+        ((SwitchMaterial) this.switchMotionWebcam).setOnCheckedChangeListener(new MotionSourceSwitchListener(this, 0));
+        ((SwitchMaterial) this.switchMotionPhone).setOnCheckedChangeListener(new MotionSourceSwitchListener(this, 1));
 
         if (((SharedPreferences) this.mSharedPreferences).getBoolean("SwitchWebRTCSnapshot2", false)) {
             ((SwitchMaterial) this.switchSnap).setChecked(true);
@@ -129,7 +129,7 @@ public final class BabyPreferencesMotionAlertDialog {
             }
         }
         ((AppCompatSpinner) this.spin1).setSelection(i);
-        ((AppCompatSpinner) this.spin1).setOnItemSelectedListener(new AlarmAddFragment$2(this,modeValues));
+        ((AppCompatSpinner) this.spin1).setOnItemSelectedListener(new ModeSelectListener(this,modeValues));
 
         this.spinSnapTimeout = (AppCompatSpinner) dialog.findViewById(R.id.spinSnap);
         final ArrayList snapTimeouts = new ArrayList();

@@ -8,20 +8,20 @@ import android.view.Surface;
  * Shared steps of the camera effect processors: starting a processor's GL thread and releasing its
  * input surface.
  */
-public final class ImageAnalysis$$ExternalSyntheticLambda3 {
+public final class SurfaceProcessorSteps {
 
-    private ImageAnalysis$$ExternalSyntheticLambda3() {
+    private SurfaceProcessorSteps() {
     }
 
     /** A started thread of that name, so its looper is ready for a Handler. */
-    public static HandlerThread m(String name) {
+    public static HandlerThread startThread(String name) {
         HandlerThread thread = new HandlerThread(name);
         thread.start();
         return thread;
     }
 
     /** Releases the input texture and its surface once CameraX is done with them. */
-    public static void m(SurfaceTexture texture, Object result, Surface surface) {
+    public static void releaseInputSurface(SurfaceTexture texture, Object result, Surface surface) {
         texture.release();
         surface.release();
     }

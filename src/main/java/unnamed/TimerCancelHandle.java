@@ -3,25 +3,25 @@ package unnamed;
 import io.socket.client.On;
 import java.util.Timer;
 
-public final class Manager$12 implements On.Handle {
-    public final int $r8$classId;
-    public final Timer val$timer;
+public final class TimerCancelHandle implements On.Handle {
+    public final int classId;
+    public final Timer timer;
 
-    public Manager$12(Timer timer, int classId) {
-        this.$r8$classId = classId;
-        this.val$timer = timer;
+    public TimerCancelHandle(Timer timer, int classId) {
+        this.classId = classId;
+        this.timer = timer;
     }
 
     @Override
     public final void destroy() {
         // Both ids cancel the timer. Calling cancel again on a Timer that is already cancelled has
         // no effect.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
-                val$timer.cancel();
+                timer.cancel();
                 break;
             default:
-                val$timer.cancel();
+                timer.cancel();
                 break;
         }
     }
