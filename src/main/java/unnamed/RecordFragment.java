@@ -975,17 +975,17 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
             this.recordButton.setEnabled(false);
         }
         updateInfoText(null, false, false);
-        MaterialCardView cardView = this.pauseCard;
-        if (cardView != null) {
-            cardView.setVisibility(View.INVISIBLE);
+        MaterialCardView pauseCard = this.pauseCard;
+        if (pauseCard != null) {
+            pauseCard.setVisibility(View.INVISIBLE);
         }
-        MaterialCardView cardView2 = this.flashCard;
-        if (cardView2 != null) {
-            cardView2.setVisibility(View.INVISIBLE);
+        MaterialCardView flashCard = this.flashCard;
+        if (flashCard != null) {
+            flashCard.setVisibility(View.INVISIBLE);
         }
-        MaterialCardView cardView3 = this.snapshotCard;
-        if (cardView3 != null) {
-            cardView3.setVisibility(View.INVISIBLE);
+        MaterialCardView snapshotCard = this.snapshotCard;
+        if (snapshotCard != null) {
+            snapshotCard.setVisibility(View.INVISIBLE);
         }
         updateOverlayVisibility();
         Handler handler = this.handler;
@@ -1021,17 +1021,17 @@ public class RecordFragment extends Fragment implements PermissionCallbacks, Rec
             this.recordButton.setEnabled(true);
         }
         updateInfoText(null, false, false);
-        MaterialCardView cardView = this.pauseCard;
-        if (cardView != null) {
-            cardView.setVisibility(View.INVISIBLE);
+        MaterialCardView pauseCard = this.pauseCard;
+        if (pauseCard != null) {
+            pauseCard.setVisibility(View.INVISIBLE);
         }
-        MaterialCardView cardView2 = this.flashCard;
-        if (cardView2 != null) {
-            cardView2.setVisibility(View.INVISIBLE);
+        MaterialCardView flashCard = this.flashCard;
+        if (flashCard != null) {
+            flashCard.setVisibility(View.INVISIBLE);
         }
-        MaterialCardView cardView3 = this.snapshotCard;
-        if (cardView3 != null) {
-            cardView3.setVisibility(View.INVISIBLE);
+        MaterialCardView snapshotCard = this.snapshotCard;
+        if (snapshotCard != null) {
+            snapshotCard.setVisibility(View.INVISIBLE);
         }
         updateOverlayVisibility();
     }
