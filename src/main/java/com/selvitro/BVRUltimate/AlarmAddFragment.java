@@ -43,8 +43,8 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
- * Screen where a single start/stop schedule is added to the "clockItems" list and the first stored
- * entry is handed to AlarmManager.
+ * Screen where a single start/stop schedule is added to the "clockItems" list and the stored entry
+ * whose start comes next is handed to AlarmManager.
  */
 public class AlarmAddFragment extends Fragment {
     public final String TAG = "BVRUltimateTAG";
@@ -106,11 +106,19 @@ public class AlarmAddFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            // Only the first item is scheduled. saveAlarm sorts by time of day, so this is the
-            // earliest start, not the next one due: with 08:00 and 22:00 stored at 21:00, the
-            // 08:00 entry runs tomorrow. With no items, get(0) throws and the outer catch only
-            // logs.
+            // Only one item is scheduled: the one whose start comes next. saveAlarm sorts by time
+            // of day, so this is the first start still ahead today, else the earliest: with 08:00
+            // and 22:00 stored at 21:00, the 22:00 entry runs today. With no items, get(0) throws
+            // and the outer catch only logs.
+            Calendar now = Calendar.getInstance();
+            int nowSecond = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
             ClockItem item = items.get(0);
+            for (ClockItem candidate : items) {
+                if (candidate.hourStart * 3600 + candidate.minStart * 60 + candidate.secStart > nowSecond) {
+                    item = candidate;
+                    break;
+                }
+            }
 
             AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 

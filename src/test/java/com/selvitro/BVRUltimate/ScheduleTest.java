@@ -283,6 +283,22 @@ public class ScheduleTest {
         assertEquals(2 * 3_600_000L, scheduled.get(1).triggerAtTime - scheduled.get(0).triggerAtTime);
     }
 
+    // An entry stored for a minute ago sorts first but is due tomorrow: the new one, due in two minutes, is armed.
+    @Test
+    public void addAlarmScreenArmsTheNewEntryWhenAnEarlierOneIsDueOnlyTomorrow() throws Exception {
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.MINUTE, -1);
+        prefs.edit().putString("clockItems", new JSONArray().put(new ClockItem(past.get(Calendar.HOUR_OF_DAY),
+                past.get(Calendar.MINUTE), 0, past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE), 0, 0).toJSON()).toString()).commit();
+        View root = openAlarmAdd().requireView();
+        android.widget.TimePicker start = root.findViewById(R.id.timePickerStart);
+        root.findViewById(R.id.buttonSave).performClick();
+        idle();
+
+        assertEquals(2, new JSONArray(prefs.getString("clockItems", "[]")).length());
+        assertEquals(next(start.getHour(), start.getMinute()), alarms.getScheduledAlarms().get(0).triggerAtTime);
+    }
+
     // ---- The time rules the schedules rest on
 
     @Test
