@@ -172,7 +172,7 @@ public class TvFragment extends FragmentActivity {
         // could not be cancelled afterwards.
         if (handler != null) handler.removeCallbacks(updateTask);
 
-        // The runnable does not repost itself, so each call triggers at most one refresh.
+        // The runnable reposts itself, so polling continues until onPause removes it.
         updateTask = new Runnable() {
             public void run() {
                 try {
@@ -185,7 +185,7 @@ public class TvFragment extends FragmentActivity {
                 } catch (Exception e) {
                     e.toString();
                 }
-
+                handler.postDelayed(this, numberOfTiles == 4 ? 20000 : 15000);
 
             }
         };
@@ -1007,7 +1007,7 @@ public class TvFragment extends FragmentActivity {
         // Stored in degrees; the rotate button continues from this value.
         rotate = mSharedPreferences.getInt("GoogleTVViewerScaleRotate", 0);
 
-        // Posts one refresh once the account, flags and display settings are in place.
+        // Starts the polling once the account, flags and display settings are in place.
         UpdateTimeHandler();
     }
 }

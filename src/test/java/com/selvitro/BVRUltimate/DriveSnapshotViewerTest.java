@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,11 +96,8 @@ public class DriveSnapshotViewerTest {
         assertNull(((ImageView) viewer.findViewById(R.id.googleTvViewer1Tile)).getDrawable());
     }
 
-    @Test
-    public void eachPollListsTheFolderAgainAndSeesANewSnapshot() throws Exception {
-        TvFragment viewer = Robolectric.buildActivity(TvFragment.class).setup().get();
-        waitForPoll(viewer);
-        String[] newest = {"1_1_frontdoor_a.jpg"};
+    /** Signs the viewer in to a Drive whose folder holds one snapshot, named by newest[0]. */
+    private static void signInToDrive(TvFragment viewer, String[] newest) {
         MockHttpTransport drive = new MockHttpTransport() {
             @Override
             public LowLevelHttpRequest buildRequest(String method, String url) {
@@ -117,6 +115,14 @@ public class DriveSnapshotViewerTest {
         viewer.account = GoogleSignInAccount.createDefault();
         viewer.mDriveServiceHelper = new DriveServiceHelper(
                 new Drive.Builder(drive, new GsonFactory(), null).setApplicationName("test").build());
+    }
+
+    @Test
+    public void eachPollListsTheFolderAgainAndSeesANewSnapshot() throws Exception {
+        TvFragment viewer = Robolectric.buildActivity(TvFragment.class).setup().get();
+        waitForPoll(viewer);
+        String[] newest = {"1_1_frontdoor_a.jpg"};
+        signInToDrive(viewer, newest);
 
         viewer.RestartAdapter();
         waitForPoll(viewer);
@@ -126,6 +132,22 @@ public class DriveSnapshotViewerTest {
         viewer.RestartAdapter();
         waitForPoll(viewer);
         assertEquals("1_1_frontdoor_b.jpg", viewer.FileListMain.get(0).getName());
+    }
+
+    @Test
+    public void openViewerListsTheFolderAgainWhenTheIntervalHasPassed() throws Exception {
+        TvFragment viewer = Robolectric.buildActivity(TvFragment.class).setup().get();
+        waitForPoll(viewer);
+        signInToDrive(viewer, new String[] {"1_1_frontdoor_a.jpg"});
+
+        // The refresh posted at resume has run; 15 s later the next one lists the folder.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        for (int i = 0; i < 500 && viewer.FileListMain == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(viewer.FileListMain);
+        assertEquals("1_1_frontdoor_a.jpg", viewer.FileListMain.get(0).getName());
     }
 
     @Test
