@@ -363,13 +363,13 @@ public class SuperResolutionService extends Service {
             values
         );
 
-        // A failed insert returns without logging and without writing anything.
-        if (uri == null) return;
+        // A failed insert or stream throws, so runSrJob keeps the input file.
+        if (uri == null) throw new IOException("SR SAVE insert failed");
 
         OutputStream out = resolver.openOutputStream(uri);
         if (out == null) {
             logSrError("SR SAVE openOutputStream null");
-            return;
+            throw new IOException("SR SAVE openOutputStream null");
         }
 
         bitmap.compress(

@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
+
+import com.google.android.gms.tflite.a;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -50,6 +57,37 @@ public class SuperResolutionServiceTest {
         assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().stream()
                 .noneMatch(i -> i.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aPhotoTheGalleryRefusesToTakeIsKept() throws Exception {
+        File photo = new File(app.getCacheDir(), "snap.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+        });
+        Intent start = new Intent(app, SuperResolutionService.class).putExtra("input_path", photo.getAbsolutePath());
+        SuperResolutionService service = Robolectric.buildService(SuperResolutionService.class, start).create().get();
+        // A model whose tiles come back black.
+        service.interpreter = new a() {
+            @Override public void a() { }
+            @Override public Tensor b() { return new Tensor() { public int a() { return 128 * 128 * 3; } public int[] d() { return null; } }; }
+            @Override public Tensor c(int outputIndex) { return new Tensor() { public int a() { return 512 * 512 * 3; } public int[] d() { return null; } }; }
+            @Override public void g(Object input, Object output) { }
+            @Override public void close() { }
+        };
+        service.interpreterReady = true;
+
+        service.runSrJob(SuperResolutionService.NO_ROTATION, photo.getAbsolutePath());
+
+        assertTrue(photo.exists());
     }
 
     @Test
