@@ -159,6 +159,32 @@ public class RawExportTest {
     }
 
     @Test
+    public void playerReadsRowsOfAWiderPixelStrideWhenTheSidecarGivesNoRowStride() throws Exception {
+        File dir = new File(app.getFilesDir(), "raw");
+        dir.mkdirs();
+        // 2x2 samples of 4 bytes each: 1000, 2000 in the first row and 3000, 4000 in the second.
+        byte[] data = new byte[16];
+        for (int i = 0; i < 4; i++) {
+            data[4 * i] = (byte) (1000 * (i + 1));
+            data[4 * i + 1] = (byte) ((1000 * (i + 1)) >> 8);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "wide.bvrraw"))) {
+            out.write(data);
+        }
+        File json = new File(dir, "wide.json");
+        try (FileOutputStream out = new FileOutputStream(json)) {
+            out.write(("{\"width\":2,\"height\":2,\"bitDepth\":12,\"whiteLevel\":4095,\"blackLevel\":0"
+                    + ",\"pixelStride\":4,\"frames\":[{\"fileOffset\":0}]}").getBytes("UTF-8"));
+        }
+        Intent open = new Intent(app, RawPlayerActivity.class).putExtra("RAW_JSON_PATH", json.getAbsolutePath());
+        RawPlayerActivity player = Robolectric.buildActivity(RawPlayerActivity.class, open).setup().get();
+
+        Bitmap frame = ((BitmapDrawable) ((ImageView) player.findViewById(R.id.image)).getDrawable()).getBitmap();
+        // Sample 3000 of 12 bits, black 0: 3000 * 255 / 4095 = 186.
+        assertEquals(Color.rgb(186, 186, 186), frame.getPixel(0, 1));
+    }
+
+    @Test
     public void playerClosesWithoutASidecarOrItsRawFile() throws Exception {
         assertTrue(Robolectric.buildActivity(RawPlayerActivity.class, new Intent(app, RawPlayerActivity.class)).setup().get().isFinishing());
         File json = writeRecording(8, 4, 1);

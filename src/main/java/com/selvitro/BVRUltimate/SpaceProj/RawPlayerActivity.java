@@ -113,9 +113,9 @@ public class RawPlayerActivity extends BaseActivity {
                     new String[]{"whiteLevel", "WhiteLevel"});
             blackLevel = optIntAny(root, blackLevel,
                     new String[]{"blackLevel", "BlackLevel"});
-            // This default uses pixelStride while it is still 2, because pixelStride is read from
-            // the JSON only on the next line.
-            rowStride = optIntAny(root, frameWidth * pixelStride,
+            // Without a rowStride this stays 0, and the packed stride is worked out below once
+            // pixelStride has been read.
+            rowStride = optIntAny(root, 0,
                     new String[]{"rowStride", "RowStride", "rawStride", "RawStride"});
             pixelStride = optIntAny(root, 2,
                     new String[]{"pixelStride", "PixelStride"});
