@@ -175,10 +175,10 @@ public class HDRPreferencesAlertDialog {
         boolean EnableLevelControl=mSharedPreferences.getBoolean("SwitchWebRTCEnableLevelControl",false);
         if (EnableLevelControl)
         {
-            switchAudioLevelControl.setChecked(false);
+            switchAudioLevelControl.setChecked(true);
         }
         else {
-            switchAudioLevelControl.setChecked(true);
+            switchAudioLevelControl.setChecked(false);
         }
 
 
