@@ -189,9 +189,9 @@ public class HDRPreferencesAlertDialog {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked)
-                    switchAudioLevelControl.setText("Audio level control:disabled");
-                else
                     switchAudioLevelControl.setText("Audio level control:enabled");
+                else
+                    switchAudioLevelControl.setText("Audio level control:disabled");
             }
         });
 
