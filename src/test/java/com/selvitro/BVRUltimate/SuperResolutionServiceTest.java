@@ -6,22 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.google.android.gms.tflite.a;
+import com.selvitro.recorderengine.ScreenRecordingTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -65,16 +62,11 @@ public class SuperResolutionServiceTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override public boolean onCreate() { return true; }
-            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-            @Override public String getType(Uri uri) { return null; }
-            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-            @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
-        });
+        // A media store whose insert refuses every row.
+        Robolectric.setupContentProvider(ScreenRecordingTest.TreeProvider.class, MediaStore.AUTHORITY);
         Intent start = new Intent(app, SuperResolutionService.class).putExtra("input_path", photo.getAbsolutePath());
-        SuperResolutionService service = Robolectric.buildService(SuperResolutionService.class, start).create().get();
+        ServiceController<SuperResolutionService> controller = Robolectric.buildService(SuperResolutionService.class, start).create();
+        SuperResolutionService service = controller.get();
         // A model whose tiles come back black.
         service.interpreter = new a() {
             @Override public void a() { }
@@ -85,7 +77,8 @@ public class SuperResolutionServiceTest {
         };
         service.interpreterReady = true;
 
-        service.runSrJob(SuperResolutionService.NO_ROTATION, photo.getAbsolutePath());
+        controller.startCommand(0, 1);
+        shadowOf(service.workerThread.getLooper()).idle();
 
         assertTrue(photo.exists());
     }
