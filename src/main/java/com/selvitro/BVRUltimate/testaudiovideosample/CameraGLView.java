@@ -118,12 +118,13 @@ public final class CameraGLView extends GLSurfaceView {
 			// wait until the thread has created its handler
 			synchronized (thread.readyLock) {
 				try {
-					thread.readyLock.wait();
+					while (thread.handler == null)
+						thread.readyLock.wait();
 				} catch (final InterruptedException e) {
 				}
 			}
 			// Relies on the recorder thread having assigned its handler before notifying
-			// readyLock.
+			// readyLock; the loop skips the wait when that notify came before it.
 			recordHandler = thread.handler;
 		}
 		try {
