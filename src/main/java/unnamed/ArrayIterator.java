@@ -27,7 +27,7 @@ public final class ArrayIterator implements Iterator {
             int nextIndex = this.index + 1;
             this.index = nextIndex;
             Casts.checkCast(list.elements[nextIndex]);
-            return null;
+            return list.elements[nextIndex];
         }
         Exceptions.throwNoSuchElement();
         return null;
