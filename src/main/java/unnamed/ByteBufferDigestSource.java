@@ -20,6 +20,7 @@ public final class ByteBufferDigestSource implements DigestSource {
         // inside belongs to this call. Example: offset 10 and size 4 cover bytes 10 to 13.
         synchronized (byteBuffer) {
             int tmpbufferPosition = (int) offset;
+            byteBuffer.limit(byteBuffer.capacity());
             byteBuffer.position(tmpbufferPosition);
             byteBuffer.limit(tmpbufferPosition + size);
             buffer = byteBuffer.slice();
