@@ -4,7 +4,7 @@ public interface ChunkWriter {
     default ParsedResult parseAll(int i, int length, byte[] data) {
         ListBuilder builder = ImmutableSequence.builder();
         ResultConsumer consumer = item -> builder.add(item);
-        parse(data, 0, length, ParseOptions.ALL, consumer);
+        parse(data, i, length, ParseOptions.ALL, consumer);
         return new ListParsedResult(builder.build());
     }
 
