@@ -482,7 +482,7 @@ public final class CameraPreviewRenderer implements PreviewRenderer, SurfaceText
                         if (holder.frameProcessing.compareAndSet(false, true)) {
                             Handler handler = holder.callbackHandler;
                             if (handler != null) {
-                                FrameProcessTask task = new FrameProcessTask(holder);
+                                FrameProcessTask task = new FrameProcessTask(holder, foto);
                                 handler.post(task);
                             }
                         } else {
