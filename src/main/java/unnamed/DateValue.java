@@ -57,6 +57,7 @@ public final class DateValue implements Comparable, Parcelable {
             timeMillis = time.toMillis(false);
         }
 
+        parcel.writeLong(timeMillis);
         parcel.writeInt(year);
         parcel.writeInt(month);
         parcel.writeInt(day);
