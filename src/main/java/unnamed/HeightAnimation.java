@@ -27,7 +27,7 @@ public final class HeightAnimation extends Animation {
 
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
-        layoutParams.height = height + (int) ((fromHeight - height) * percent);
+        layoutParams.height = fromHeight + (int) ((height - fromHeight) * percent);
 
         view.setLayoutParams(layoutParams);
     }
