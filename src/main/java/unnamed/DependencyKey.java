@@ -7,12 +7,12 @@ public final class DependencyKey {
 
     public final ClassPairKey anInterface;
     public final byte type;
-    public final boolean injection;
+    public final int injection;
 
     public DependencyKey(ClassPairKey anInterface, int type, int injectionType) {
         this.anInterface = anInterface;
         this.type = (byte) type;
-        this.injection = injectionType != 0;
+        this.injection = injectionType;
     }
 
     public static DependencyKey of(Class cls) {
@@ -34,7 +34,7 @@ public final class DependencyKey {
     public final int hashCode() {
         int hashCode = this.anInterface.hashCode();
         return ((((hashCode ^ 1000003) * 1000003) ^ this.type) * 1000003)
-                ^ (this.injection ? 1 : 0);
+                ^ this.injection;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class DependencyKey {
         byte b = this.type;
         sb.append(b == 1 ? "required" : b == 0 ? "optional" : "set");
         sb.append(", injection=");
-        int injectionType = this.injection ? 1 : 0;
+        int injectionType = this.injection;
         if (injectionType != 0) {
             if (injectionType == 1) {
                 str = "provider";
