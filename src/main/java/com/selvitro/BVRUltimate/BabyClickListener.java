@@ -99,13 +99,13 @@ public final class BabyClickListener implements View.OnClickListener{
                         // The flag flips on each press, and the message and icon follow it.
                         if (!this.fragment.IsRecording) {
                             this.fragment.IsRecording = true;
-                            this.fragment.mBoundService.SendMessageWifiUDP2("StopRecording");
+                            this.fragment.mBoundService.SendMessageWifiUDP2("StartRecording");
 
                             this.fragment.btnRecordingBaby.setImageResource(R.drawable.ic_baseline_stop_circle_24);
                             return;
                         }
                         this.fragment.IsRecording = false;
-                        this.fragment.mBoundService.SendMessageWifiUDP2("StartRecording");
+                        this.fragment.mBoundService.SendMessageWifiUDP2("StopRecording");
 
                         this.fragment.btnRecordingBaby.setImageResource(R.drawable.ic_baseline_fiber_manual_record_24);
                         return;
