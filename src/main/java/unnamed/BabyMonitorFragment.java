@@ -3576,7 +3576,7 @@ public class BabyMonitorFragment extends androidx.fragment.app.Fragment implemen
                 if (options.size() >= 1) {
                     ArrayList names = new ArrayList<>();
                     for (int index = 0; index < options.size(); index++) {
-                        names.add(null);
+                        names.add(String.valueOf(options.get(index)));
                     }
                     for (int index = 0; index < names.size(); index++) {
                         if (!cameraNames.contains(names.get(index))) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.selvitro.BVRUltimate.GalleryActivity;
+import com.selvitro.BVRUltimate.MainService;
 import com.selvitro.BVRUltimate.R;
 
 import org.json.JSONObject;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +109,24 @@ public class BabyMonitorFragmentTest {
                 new Intent(alert).putExtra("bvr_fcm_room", "room-8")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof BabyMonitorFragment);
+    }
+
+    // The cameras the service offers are listed by name once the screen binds to it.
+    @Test
+    public void cameraListShowsTheServicesCameraOptions() {
+        PreferencesHelper.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("IsWizardCalledEver", true).commit();
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_baby_monitor, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        BabyMonitorFragment fragment = (BabyMonitorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        ServiceController<MainService> controller = Robolectric.buildService(MainService.class).create();
+        MainService service = controller.get();
+        service.cameraOptions.add("Back camera");
+        service.cameraOptions.add("Front camera");
+
+        fragment.serviceConnection.onServiceConnected(new ComponentName(activity, MainService.class), service.onBind(new Intent()));
+        assertEquals(2, fragment.cameraSpinner.getCount());
+        assertEquals("Front camera", fragment.cameraSpinner.getItemAtPosition(1));
+        controller.destroy();
     }
 }
