@@ -656,7 +656,7 @@ public class BabyWIFIDirectFragment extends Fragment
                         // one spinner entry per connected peer
                         ArrayList<String> peerNames = new ArrayList<>();
                         for (int i = 0; i < mBoundService.custom_peers.size(); i++) {
-                            peerNames.add(null);
+                            peerNames.add(mBoundService.custom_peers.get(i).getDeviceName());
                         }
                         boolean isSameList = true;
                         for (int i = 0; i < peerNames.size(); i++) {
