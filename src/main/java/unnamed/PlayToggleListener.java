@@ -26,7 +26,7 @@ public final class PlayToggleListener implements View.OnClickListener {
                     return;
                 }
                 fragment.motionRunning = false;
-                fragment.mainService.sendCommand("BabyMotionStart");
+                fragment.mainService.sendCommand("BabyPreview");
                 fragment.motionButton.setImageResource(R.drawable.ic_baseline_play_circle_24);
                 return;
             }

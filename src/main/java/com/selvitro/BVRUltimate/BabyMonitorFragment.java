@@ -788,7 +788,7 @@ public class BabyMonitorFragment extends Fragment implements EasyPermissions.Per
 
                     } else {
                         IsMotionRemoteBaby = false;
-                        mBoundService.SendTextCommand("BabyMotionStart");
+                        mBoundService.SendTextCommand("BabyPreview");
                         btnMotion.setImageResource(R.drawable.ic_directions_run_black_24dp);
 
                     }

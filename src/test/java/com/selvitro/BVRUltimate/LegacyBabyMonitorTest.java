@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 
@@ -121,5 +124,26 @@ public class LegacyBabyMonitorTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         bar.getMenu().performIdentifierAction(R.id.bottombaritem_detection, 0);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.switchsnap));
+    }
+
+    // The motion button's second press returns the baby unit from motion detection to preview.
+    @Test
+    public void secondMotionPressSendsThePreviewCommand() {
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        BabyMonitorFragment fragment = new BabyMonitorFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNow();
+        List<String> sent = new ArrayList<>();
+        fragment.mBoundService = new MainService() {
+            @Override
+            public void SendTextCommand(String message) {
+                sent.add(message);
+            }
+        };
+        fragment.mShouldUnbind.set(true);
+        MainService.IS_ACTIVITY_RUNNING = true;
+
+        fragment.btnMotion.performClick();
+        fragment.btnMotion.performClick();
+        assertEquals(Arrays.asList("BabyMotionStart", "BabyPreview"), sent);
     }
 }
