@@ -175,10 +175,10 @@ public class HDRPreferencesAlertDialog {
         boolean EnableLevelControl=mSharedPreferences.getBoolean("SwitchWebRTCEnableLevelControl",false);
         if (EnableLevelControl)
         {
-            switchAudioLevelControl.setChecked(false);
+            switchAudioLevelControl.setChecked(true);
         }
         else {
-            switchAudioLevelControl.setChecked(true);
+            switchAudioLevelControl.setChecked(false);
         }
 
 
@@ -189,9 +189,9 @@ public class HDRPreferencesAlertDialog {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked)
-                    switchAudioLevelControl.setText("Audio level control:disabled");
-                else
                     switchAudioLevelControl.setText("Audio level control:enabled");
+                else
+                    switchAudioLevelControl.setText("Audio level control:disabled");
             }
         });
 
