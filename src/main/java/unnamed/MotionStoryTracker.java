@@ -334,8 +334,8 @@ public final class MotionStoryTracker {
                     events.add(new StoryEvent());
                 }
                 track.stopped = false;
-                track.stopStartTime = 0L;
             }
+            track.stopStartTime = 0L;
 
             // Direction change is based on horizontal movement.
             final float horizontalMovement = Math.abs(dx);

@@ -146,6 +146,22 @@ public class MotionStoryTrackerTest {
     }
 
     @Test
+    public void shortPauseIsForgottenOnceThePersonMovesOn() {
+        MotionStoryTracker tracker = new MotionStoryTracker();
+        tracker.onDetections(frame(person(0.5f, 0.2f)), 640, 480);
+        advance(200);
+        tracker.onDetections(frame(person(0.5f, 0.2f)), 640, 480);
+        advance(200);
+        tracker.onDetections(frame(person(0.55f, 0.2f)), 640, 480);
+        advance(2_400);
+        tracker.onDetections(frame(person(0.555f, 0.2f)), 640, 480);
+
+        TrackStory track = tracker.tracks.get(0);
+        assertFalse(track.stopped);
+        assertEquals(0L, track.stoppedMs);
+    }
+
+    @Test
     public void sceneSentenceTellsAtMostThreeThings() {
         SceneStory scene = new SceneStory();
         scene.labels = new ArrayList<>(Arrays.asList("person"));
