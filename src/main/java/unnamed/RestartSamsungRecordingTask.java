@@ -20,9 +20,10 @@ public final class RestartSamsungRecordingTask implements Runnable {
         MainService current = MainService.instance;
 
         try {
-            if (!obj.isRecording)
+            if (!obj.isRecording) {
                 obj.log("RestartSamsungRecording::not recording anymore");
-            else {
+                obj.restartInProgress.set(false);
+            } else {
                 obj.stopVideoRecording(false);
                 obj.stopAudioRecording(false);
                 obj.finalizeOutputFile();

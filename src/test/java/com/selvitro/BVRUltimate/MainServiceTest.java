@@ -76,6 +76,7 @@ import java.util.List;
 
 import unnamed.MaskSuccessListener;
 import unnamed.PreferencesHelper;
+import unnamed.RestartSamsungRecordingTask;
 
 /** MainService started the way the screens, notification and alarms start it, with a fake camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -613,6 +614,18 @@ public class MainServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900000));
         assertEquals(0, service.recordingState);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aSamsungRestartAfterTheRecordingStoppedLetsTheNextRestartRun() {
+        controller = Robolectric.buildService(MainService.class).create();
+        MainService service = controller.get();
+        MainService.isRecording = false;
+        service.restartInProgress.set(true);
+
+        new RestartSamsungRecordingTask(service, service.handler).run();
+
+        assertFalse(service.restartInProgress.get());
     }
 
     @Test
