@@ -197,6 +197,13 @@ public final class MotionDetector implements SensorEventListener {
         brakeStreak = 0;
     }
 
+    /** Stops listening for good; the event log thread ends once the queued lines are written. */
+    public final synchronized void release() {
+        stop();
+        released = true;
+        logExecutor.shutdown();
+    }
+
     @Override public final void onAccuracyChanged(Sensor sensor, int accuracy) { }
 
     @Override

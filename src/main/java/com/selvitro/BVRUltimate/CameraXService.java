@@ -803,7 +803,7 @@ public class CameraXService extends Service implements LifecycleOwner {
             silencePlayer = null;
         }
         if (motionDetector != null) {
-            motionDetector.stop();
+            motionDetector.release();
         }
         stopSpeechRecognition();
         if (volumeObserver != null) {

@@ -480,6 +480,16 @@ public class CameraXServiceJobsTest {
         recent.delete();
     }
 
+    // 7. The service's end lets the car mode incident log thread end too.
+    @Test
+    public void destroyingTheServiceEndsTheCarModeEventLog() {
+        service.setCarModeEnabled(true);
+
+        controller.destroy();
+
+        assertTrue(service.motionDetector.logExecutor.isShutdown());
+    }
+
     private static Location fix(float speed) {
         Location location = new Location("fused");
         location.setSpeed(speed);
