@@ -99,7 +99,7 @@ public abstract class RtspImageSaver {
             }
             boolean published = false;
             try {
-                try (OutputStream out = resolver.openOutputStream(imageUri, "")) {
+                try (OutputStream out = resolver.openOutputStream(imageUri, "w")) {
                     if (out == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 91, out)) {
                         throw new IOException("JPEG encoder or output stream failed");
                     }

@@ -62,7 +62,7 @@ public final class SaveSnapshotTask implements Runnable {
             if (uri == null) {
                 throw new IOException("MediaStore insert returned null");
             }
-            outputStream = cameraXService.getContentResolver().openOutputStream(uri, "");
+            outputStream = cameraXService.getContentResolver().openOutputStream(uri, "w");
             if (outputStream == null) {
                 throw new IOException("openOutputStream returned null");
             }

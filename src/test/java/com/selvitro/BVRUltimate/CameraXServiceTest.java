@@ -11,8 +11,10 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import android.speech.SpeechRecognizer;
 import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 
+import com.selvitro.BVRUltimate.Editor.VideoEditorTest;
 import com.selvitro.BVRUltimate.Receivers.NotificationCameraXReceiver;
 
 import org.junit.After;
@@ -37,6 +40,7 @@ import java.util.Arrays;
 import java.util.ArrayList;
 
 import unnamed.CameraServiceBinder;
+import unnamed.SaveSnapshotTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraXServiceTest {
@@ -229,5 +233,16 @@ public class CameraXServiceTest {
         assertTrue(CameraXService.matchesAny(command, "zoom out", "zoom in"));
         assertFalse(CameraXService.matchesAny("zoomin", "zoom in"));
         assertFalse(CameraXService.matchesAny(null, "zoom in"));
+    }
+
+    // A GL snapshot is written into the media library entry made for it.
+    @Test
+    public void glSnapshotIsWrittenIntoItsMediaEntry() {
+        Robolectric.setupContentProvider(VideoEditorTest.FakeMediaProvider.class, "media");
+        CameraXService service = createService();
+
+        new SaveSnapshotTask(service, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), new ContentValues(), "snap.jpg").run();
+
+        assertTrue(new File(app.getCacheDir(), "media_1").length() > 0);
     }
 }
