@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.selvitro.BVRUltimate.MainService;
 
+import java.util.Locale;
+
 public final class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final MainService service;
     public final float minZoom;
@@ -38,7 +40,7 @@ public final class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
             mainService.log("SeekBar progress: " + i + " / 800");
             mainService.log("minZoom=" + minZoom + ", maxZoom=" + maxZoom + ", zoomRange=" + zoomRange);
             TextView textView = mainService.zoomTextView;
-            textView.setText(String.format("", zoom));
+            textView.setText(String.format(Locale.US, "Zoom: %.2fx", zoom));
             mainService.preferences.edit().putFloat("ZoomPreviewFloat2", ((Float) zoom).floatValue()).commit();
             mainService.applyPreviewZoom();
         } catch (Exception e) {

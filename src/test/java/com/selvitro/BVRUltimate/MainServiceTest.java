@@ -29,6 +29,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.util.Size;
+import android.widget.TextView;
 
 import com.selvitro.BVRUltimate.Interfaces.MainServiceTimeStampEnum$MainServiceState;
 import com.selvitro.BVRUltimate.Receivers.AlarmReceiver;
@@ -77,6 +78,7 @@ import java.util.List;
 import unnamed.MaskSuccessListener;
 import unnamed.PreferencesHelper;
 import unnamed.RestartSamsungRecordingTask;
+import unnamed.ZoomSeekListener;
 
 /** MainService started the way the screens, notification and alarms start it, with a fake camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -760,5 +762,18 @@ public class MainServiceTest {
 
         assertEquals(Integer.valueOf(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_PREVIEW_STABILIZATION),
                 service.captureRequestBuilder.get(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE));
+    }
+
+    // Moving the zoom bar shows the zoom it sets.
+    @Test
+    public void zoomBarShowsTheZoomItSets() {
+        MainService service = Robolectric.buildService(MainService.class).create().get();
+        controller = null;
+        service.zoomTextView = new TextView(app);
+
+        new ZoomSeekListener(service, 1.0f, 4.0f, 5.0f).onProgressChanged(null, 400, true);
+
+        assertEquals("Zoom: 2.00x", service.zoomTextView.getText().toString());
+        service.onDestroy();
     }
 }
