@@ -88,7 +88,7 @@ public final class LocalContrastEffect extends BaseEffect {
             ShaderProgram shaderProgram = new ShaderProgram(VERTEX_SHADER, FRAGMENT_SHADER);
             this.program = shaderProgram;
             shaderProgram.setVertexPositions(GlDebug.fullFrameQuad());
-            shaderProgram.setFloatUniform("", isHdr ? 1.0f : 0.0f);
+            shaderProgram.setFloatUniform("uIsHdr", isHdr ? 1.0f : 0.0f);
         } catch (GlException e) {
             throw new EffectException(e);
         }
