@@ -797,6 +797,9 @@ public class CameraXService extends Service implements LifecycleOwner {
         } catch (Exception e) {
             logError("onDestroy unbind: " + e);
         }
+        if (cameraEffect instanceof HDRPlusSurfaceEffect) {
+            ((HDRPlusSurfaceEffect) cameraEffect).processor.release();
+        }
         silenceStopped = true;
         if (silencePlayer != null) {
             silencePlayer.release();
@@ -1359,6 +1362,9 @@ public class CameraXService extends Service implements LifecycleOwner {
                 analysisDelegate = this::analyzeMotion;
                 imageAnalysis.setAnalyzer(cameraExecutor, new WearFrameCallback(this));
                 group.addUseCase(imageAnalysis);
+            }
+            if (cameraEffect instanceof HDRPlusSurfaceEffect) {
+                ((HDRPlusSurfaceEffect) cameraEffect).processor.release();
             }
             cameraEffect = createEffect(selectedFilter, selectedSubShader);
             if (cameraEffect != null) {

@@ -49,6 +49,7 @@ import androidx.camera.video.VideoRecordEvent;
 import androidx.fragment.app.Fragment;
 
 import com.selvitro.BVRUltimate.CameraX.FireworksNeonSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.HDRPlusSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.PortraitSurfaceEffect;
 import com.selvitro.BVRUltimate.Receivers.WidgetFlashProvider;
 
@@ -609,6 +610,19 @@ public class CameraXServiceJobsTest {
         awaitEffect(FireworksNeonSurfaceEffect.class);
 
         assertEquals(20008, prefs.getInt("selectedFilterCameraX", 0));
+    }
+
+    // 9b. Binding again after the HDR+ filter ends the GL thread of the HDR+ effect it replaces.
+    @Test
+    public void rebindEndsTheReplacedHdrPlusEffectsGlThread() throws InterruptedException {
+        service.applyShader(15, 0);
+        awaitEffect(HDRPlusSurfaceEffect.class);
+        Thread glThread = ((HDRPlusSurfaceEffect) service.cameraEffect).processor.glHandler.getLooper().getThread();
+
+        service.rebindCamera();
+        glThread.join(5000);
+
+        assertFalse(glThread.isAlive());
     }
 
     // 10. The Selfie frame hands the preview's frames to ImageFrameRenderer, which runs the

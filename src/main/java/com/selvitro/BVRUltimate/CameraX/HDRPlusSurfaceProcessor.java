@@ -232,6 +232,28 @@ public final class HDRPlusSurfaceProcessor implements SurfaceProcessor, SurfaceT
         runOnGlThreadSafe("onOutputSurface", () -> onOutputSurfaceInternal(surfaceOutput));
     }
 
+    /**
+     * Declines later requests, then on the GL thread closes the outputs, frees the input and the
+     * renderer and ends the thread.
+     */
+    public final void release() {
+        if (this.releaseRequested.getAndSet(true)) {
+            return;
+        }
+        runOnGlThreadSafe("release", () -> {
+            try {
+                for (SurfaceOutput surfaceOutput : this.outputSurfaces.keySet()) {
+                    surfaceOutput.close();
+                }
+                this.outputSurfaces.clear();
+                releaseInputInternal();
+                this.glRenderer.release();
+            } finally {
+                this.glHandler.getLooper().quitSafely();
+            }
+        });
+    }
+
     public final void releaseInputInternal() {
         // Each step has its own try so one failure doesn't skip the rest. The listener is detached
         // before release so no frame callback reaches a released texture.
