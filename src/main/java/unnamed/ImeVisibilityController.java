@@ -19,6 +19,7 @@ public final class ImeVisibilityController extends TextInputController {
 
   public ImeVisibilityController(View view){
     super(view);
+    this.view = view;
   }
 
   @Override
