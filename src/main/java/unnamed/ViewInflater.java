@@ -74,6 +74,7 @@ public class ViewInflater {
                 constructorCache.put(name, constructor);
             }
             constructor.setAccessible(true);
+            constructorArgs[0] = context;
             final View view = constructor.newInstance(constructorArgs);
             return view;
         } catch (Exception e) {
