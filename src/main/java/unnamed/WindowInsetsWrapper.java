@@ -54,7 +54,7 @@ public final class WindowInsetsWrapper {
         int iMax2 = Math.max(0, edgeInsets.top - i2);
         int iMax3 = Math.max(0, edgeInsets.right - i3);
         int iMax4 = Math.max(0, edgeInsets.bottom - i4);
-        return (iMax == i && iMax2 == i2 && iMax3 == i3 && iMax4 == i4) ? edgeInsets : EdgeInsets.of(iMax, iMax2, iMax3, iMax4);
+        return (iMax == edgeInsets.left && iMax2 == edgeInsets.top && iMax3 == edgeInsets.right && iMax4 == edgeInsets.bottom) ? edgeInsets : EdgeInsets.of(iMax, iMax2, iMax3, iMax4);
     }
 
     public static WindowInsetsWrapper createFromView(WindowInsets windowInsets, View view) {
