@@ -162,7 +162,7 @@ public abstract class KeyframeUtils {
             yCp1 = new PointF(inX, inY);
             reader.endObject();
           } else {
-            cp1 = PathValueParser.parsePoint(reader, scale);
+            cp1 = PathValueParser.parsePoint(reader, 1f);
           }
           break;
         case 4:
@@ -202,7 +202,7 @@ public abstract class KeyframeUtils {
             yCp2 = new PointF(inX, inY);
             reader.endObject();
           } else {
-            cp2 = PathValueParser.parsePoint(reader, scale);
+            cp2 = PathValueParser.parsePoint(reader, 1f);
           }
           break;
         case 5:
