@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference;
 public abstract class KeyframeUtils {
 
   public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-  public static final StringOptions pathNames = StringOptions.of("", "");
-  public static final StringOptions fullNames = StringOptions.of("", "", "", "", "", "", "", "");
+  public static final StringOptions pathNames = StringOptions.of("x", "y");
+  public static final StringOptions fullNames = StringOptions.of("t", "s", "e", "o", "i", "h", "to", "ti");
   public static SparseReferenceMap cache;
 
   public static Interpolator createInterpolator(PointF cp1, PointF cp2) {
