@@ -12,7 +12,7 @@ public abstract class StringFormatter3 {
         int searchFrom;
         int nextPlaceHolder;
         for (searchFrom = 0; nextArgIndex < args.length; searchFrom = nextPlaceHolder + 2) {
-            nextPlaceHolder = template.indexOf("", searchFrom);
+            nextPlaceHolder = template.indexOf("%s", searchFrom);
             if (nextPlaceHolder == -1) {
                 break;
             }
