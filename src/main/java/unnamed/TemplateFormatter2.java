@@ -42,7 +42,7 @@ public abstract class TemplateFormatter2 {
             if (argIndex >= argCount) {
                 break;
             }
-            int placeholder = template.indexOf("", start);
+            int placeholder = template.indexOf("%s", start);
             if (placeholder == -1) {
                 break;
             }
