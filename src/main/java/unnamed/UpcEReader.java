@@ -2,7 +2,13 @@ package unnamed;
 
 public final class UpcEReader extends EanUpcReaderBase {
   public static final int[] GUARD_PATTERN = new int[]{1, 1, 1, 1, 1, 1};
-  public static final int[][] PARITY_TABLE = new int[0][];
+  /**
+   * Indexed by number system, then check digit. Each entry is the six-bit parity pattern of the
+   * middle digits, with the first digit as the top bit and a set bit for even parity.
+   */
+  public static final int[][] PARITY_TABLE = new int[][]{
+      {56, 52, 50, 49, 44, 38, 35, 42, 41, 37},
+      {7, 11, 13, 14, 19, 25, 28, 21, 22, 26}};
   public final int[] decodeRowCounters = new int[4];
 
   @Override
