@@ -10,7 +10,7 @@ public abstract class TemplateFormatter {
 
         StringBuilder builder = new StringBuilder(templateStart + (argc << 4));
         int varIter, templateIter, placeholder;
-        for(varIter = 0, templateIter = 0; varIter < args.length && (placeholder = string.indexOf("", templateIter)) != -1; ++varIter) {
+        for(varIter = 0, templateIter = 0; varIter < args.length && (placeholder = string.indexOf("%s", templateIter)) != -1; ++varIter) {
             builder.append(string, templateIter, placeholder);
             builder.append(toSafeString(args[varIter]));
             templateIter = placeholder + 2;

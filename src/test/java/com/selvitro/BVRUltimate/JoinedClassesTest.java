@@ -67,6 +67,7 @@ import unnamed.LanPeerListener;
 import unnamed.PolicyLogger;
 import unnamed.PreferencesHelper;
 import unnamed.SettingsDialogHost;
+import unnamed.TemplateFormatter;
 import unnamed.UpdateGate;
 import unnamed.WearUpdatePolicy;
 
@@ -326,5 +327,10 @@ public class JoinedClassesTest {
         } finally {
             PolicyLogger.policy = WearUpdatePolicy.NONE;
         }
+    }
+
+    @Test
+    public void templateFormatterPutsTheArgumentsAtThePlaceholders() {
+        assertEquals("a and b", TemplateFormatter.format("%s and %s", "a", "b"));
     }
 }
