@@ -16,7 +16,7 @@ public final class MessageFieldWriter
         // After a wire type 2 tag, the next value is the body's byte length and must match
         // writeTo.
         output.writeTag(n, 2);
-        output.writeUInt32(eoMessagePart.computeHashCode(schema));
+        output.writeUInt32(eoMessagePart.computeSize(schema));
         schema.writeTo(eoMessagePart, this);
     }
 }
