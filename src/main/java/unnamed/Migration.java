@@ -1,15 +1,12 @@
 package unnamed;
 
 public abstract class Migration {
-    /**
-     * Stored as bytes, so versions above 127 wrap, for example 200 becomes -56.
-     */
-    public final byte startVersion;
-    public final byte endVersion;
+    public final int startVersion;
+    public final int endVersion;
 
     public Migration(int startVersion, int endVersion) {
-        this.startVersion = (byte) startVersion;
-        this.endVersion = (byte) endVersion;
+        this.startVersion = startVersion;
+        this.endVersion = endVersion;
     }
 
     /**
