@@ -58,6 +58,9 @@ public final class PriorityGoalRow extends SolverRow {
 
     public PriorityGoalRow(RowCache cache) {
         super(cache);
+        rows = new SolverVariable[128];
+        sortedRows = new SolverVariable[128];
+        rowHelper = new RowHelper(this);
     }
 
     @Override
