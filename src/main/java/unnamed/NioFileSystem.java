@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.FileNotFoundException;
 import java.nio.file.FileSystemException;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
@@ -90,8 +91,8 @@ public final class NioFileSystem extends BaseFileSystem {
                 // The move is atomic and overwrites an existing target.
                 Files.move(p1, p2, StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
             } catch (NoSuchFileException e) {
-                // A missing source is reported and does not fail the move.
-                Log2.reportMissing(e.getMessage());
+                // A missing source fails the move with a FileNotFoundException.
+                throw new FileNotFoundException(e.getMessage());
             } catch (UnsupportedOperationException e) {
                 // An UnsupportedOperationException becomes an "atomic move not supported" error.
                 ExceptionThrower.throwIoException("atomic move not supported");
