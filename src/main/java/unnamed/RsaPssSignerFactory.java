@@ -34,9 +34,11 @@ public final class RsaPssSignerFactory implements PrimitiveAdapterBase {
       HashType sigHash = (HashType)HashTypeConverter.INSTANCE.convert(params.sigHashType);
       HashType mgf1Hash = (HashType)HashTypeConverter.INSTANCE.convert(params.mgf1HashType);
       int saltLength = params.saltLength;
-      key.getOutputPrefix().copyBytes();
-      params.variant.equals(PssVariant.LEGACY);
-      RsaPssSigner signer = new RsaPssSigner();
+      byte[] outputPrefix = key.getOutputPrefix().copyBytes();
+      byte[] messageSuffix = params.variant.equals(PssVariant.LEGACY)
+          ? RsaVerifierSupport.VARIANT_SUFFIX : RsaVerifierSupport.NO_SUFFIX;
+      RsaPssSigner signer = new RsaPssSigner(
+          privateKey, sigHash, mgf1Hash, saltLength, outputPrefix, messageSuffix);
       // FIPS mode is rejected before any hash or key checks.
       if (FipsMode.isEnabled()) {
         SecurityErrors.fail("Can not use RSA PSS in FIPS-mode, as BoringCrypto module is not available.");
