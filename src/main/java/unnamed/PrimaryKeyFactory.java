@@ -40,7 +40,7 @@ public final class PrimaryKeyFactory implements ClassSource {
                         throw new GeneralSecurityException(new StringBuilder(className.length() + 56 + parameters.length()).append("Cannot get output prefix for key of class ").append(className).append(" with parameters ").append(parameters).toString());
                     }
                     KeyPrimitive primitive = (KeyPrimitive) factory.create(entry);
-                    builder.add(prefix, new PrimitiveEntry());
+                    builder.add(prefix, new PrimitiveEntry(primitive));
                 }
             }
             // With no KeysetAnnotation the primary primitive is built and a WrappedPrimitive
@@ -49,8 +49,7 @@ public final class PrimaryKeyFactory implements ClassSource {
             if (keyset.annotations.get(KeysetAnnotation.class) == null) {
                 KeyPrimitive primaryPrimitive = (KeyPrimitive) factory.create(keyset.getPrimary());
                 keyset.getPrimary();
-                builder.build();
-                wrapped = new WrappedPrimitive();
+                wrapped = new WrappedPrimitive(primaryPrimitive, builder.build());
             } else {
                 ReleaseHelper.handleAnnotated();
             }

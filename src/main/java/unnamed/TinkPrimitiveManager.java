@@ -42,7 +42,7 @@ public final class TinkPrimitiveManager implements ClassSource {
                                 + " with parameters "
                                 + keyObject.getParameters());
             }
-            builder.addPrimitive(output, new EntryPrimitive());
+            builder.addPrimitive(output, new EntryPrimitive(primitive));
         }
 
         if (keysetData.annotations.get(KeysetAnnotation.class) == null) {
@@ -50,9 +50,7 @@ public final class TinkPrimitiveManager implements ClassSource {
                     (KeyPrimitive)
                             keyDecoder.decode(keysetData.getPrimary());
             DecodeRequest primaryKey = keysetData.getPrimary();
-            builder.build();
-
-            return new WrappedPrimitive();
+            return new WrappedPrimitive(primary, builder.build());
         }
         ReleaseHelper.release();
         return null;
