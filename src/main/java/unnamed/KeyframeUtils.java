@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference;
 public abstract class KeyframeUtils {
 
   public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-  public static final StringOptions pathNames = StringOptions.of("", "");
-  public static final StringOptions fullNames = StringOptions.of("", "", "", "", "", "", "", "");
+  public static final StringOptions pathNames = StringOptions.of("x", "y");
+  public static final StringOptions fullNames = StringOptions.of("t", "s", "e", "o", "i", "h", "to", "ti");
   public static SparseReferenceMap cache;
 
   public static Interpolator createInterpolator(PointF cp1, PointF cp2) {
@@ -162,7 +162,7 @@ public abstract class KeyframeUtils {
             yCp1 = new PointF(inX, inY);
             reader.endObject();
           } else {
-            cp1 = PathValueParser.parsePoint(reader, scale);
+            cp1 = PathValueParser.parsePoint(reader, 1f);
           }
           break;
         case 4:
@@ -202,7 +202,7 @@ public abstract class KeyframeUtils {
             yCp2 = new PointF(inX, inY);
             reader.endObject();
           } else {
-            cp2 = PathValueParser.parsePoint(reader, scale);
+            cp2 = PathValueParser.parsePoint(reader, 1f);
           }
           break;
         case 5:

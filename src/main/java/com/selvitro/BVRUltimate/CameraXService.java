@@ -797,13 +797,16 @@ public class CameraXService extends Service implements LifecycleOwner {
         } catch (Exception e) {
             logError("onDestroy unbind: " + e);
         }
+        if (cameraEffect instanceof HDRPlusSurfaceEffect) {
+            ((HDRPlusSurfaceEffect) cameraEffect).processor.release();
+        }
         silenceStopped = true;
         if (silencePlayer != null) {
             silencePlayer.release();
             silencePlayer = null;
         }
         if (motionDetector != null) {
-            motionDetector.stop();
+            motionDetector.release();
         }
         stopSpeechRecognition();
         if (volumeObserver != null) {
@@ -1359,6 +1362,9 @@ public class CameraXService extends Service implements LifecycleOwner {
                 analysisDelegate = this::analyzeMotion;
                 imageAnalysis.setAnalyzer(cameraExecutor, new WearFrameCallback(this));
                 group.addUseCase(imageAnalysis);
+            }
+            if (cameraEffect instanceof HDRPlusSurfaceEffect) {
+                ((HDRPlusSurfaceEffect) cameraEffect).processor.release();
             }
             cameraEffect = createEffect(selectedFilter, selectedSubShader);
             if (cameraEffect != null) {

@@ -49,6 +49,7 @@ import androidx.camera.video.VideoRecordEvent;
 import androidx.fragment.app.Fragment;
 
 import com.selvitro.BVRUltimate.CameraX.FireworksNeonSurfaceEffect;
+import com.selvitro.BVRUltimate.CameraX.HDRPlusSurfaceEffect;
 import com.selvitro.BVRUltimate.CameraX.PortraitSurfaceEffect;
 import com.selvitro.BVRUltimate.Receivers.WidgetFlashProvider;
 
@@ -480,6 +481,16 @@ public class CameraXServiceJobsTest {
         recent.delete();
     }
 
+    // 7. The service's end lets the car mode incident log thread end too.
+    @Test
+    public void destroyingTheServiceEndsTheCarModeEventLog() {
+        service.setCarModeEnabled(true);
+
+        controller.destroy();
+
+        assertTrue(service.motionDetector.logExecutor.isShutdown());
+    }
+
     private static Location fix(float speed) {
         Location location = new Location("fused");
         location.setSpeed(speed);
@@ -599,6 +610,19 @@ public class CameraXServiceJobsTest {
         awaitEffect(FireworksNeonSurfaceEffect.class);
 
         assertEquals(20008, prefs.getInt("selectedFilterCameraX", 0));
+    }
+
+    // 9b. Binding again after the HDR+ filter ends the GL thread of the HDR+ effect it replaces.
+    @Test
+    public void rebindEndsTheReplacedHdrPlusEffectsGlThread() throws InterruptedException {
+        service.applyShader(15, 0);
+        awaitEffect(HDRPlusSurfaceEffect.class);
+        Thread glThread = ((HDRPlusSurfaceEffect) service.cameraEffect).processor.glHandler.getLooper().getThread();
+
+        service.rebindCamera();
+        glThread.join(5000);
+
+        assertFalse(glThread.isAlive());
     }
 
     // 10. The Selfie frame hands the preview's frames to ImageFrameRenderer, which runs the
