@@ -405,23 +405,23 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
         // blend the current pixel into the previous frame
         mPrevious[index] = ((prevCenter * 7) + (pixCenter * 3)) / 10;
 
-        int pixTest = image[index + 2];
-        int prevTest = mPrevious[index + 2];
+        int pixTest = image[index + 2] & 0xFF;
+        int prevTest = mPrevious[index + 2] & 0xFF;
         // right
         mPrevious[index + 2] = ((prevTest * 7) + (pixTest * 3)) / 10;
 
-        pixTest = image[index - 2];
-        prevTest = mPrevious[index - 2];
+        pixTest = image[index - 2] & 0xFF;
+        prevTest = mPrevious[index - 2] & 0xFF;
         // left
         mPrevious[index - 2] = ((prevTest * 7) + (pixTest * 3)) / 10;
 
-        pixTest = image[index + width2];
-        prevTest = mPrevious[index + width2];
+        pixTest = image[index + width2] & 0xFF;
+        prevTest = mPrevious[index + width2] & 0xFF;
         // below
         mPrevious[index + width2] = ((prevTest * 7) + (pixTest * 3)) / 10;
 
-        pixTest = image[index - width2];
-        prevTest = mPrevious[index - width2];
+        pixTest = image[index - width2] & 0xFF;
+        prevTest = mPrevious[index - width2] & 0xFF;
         // above
         mPrevious[index - width2] = ((prevTest * 7) + (pixTest * 3)) / 10;
 

@@ -111,4 +111,30 @@ public class MotionDetectionTest {
             assertFalse(algo.toString(), d.process());
         }
     }
+
+    /** Opaque ARGB grey, with or without a white square, as a caller of detect() hands it in. */
+    private static int[] argbFrame(boolean square) {
+        int[] rgb = new int[W * H];
+        Arrays.fill(rgb, 0xFF808080);
+        for (int y = 10; square && y < 80; y++) {
+            Arrays.fill(rgb, y * W + 10, y * W + 80, 0xFFFFFFFF);
+        }
+        return rgb;
+    }
+
+    @Test
+    public void anArgbSquareThatStaysBlendsIntoTheBackground() {
+        RgbMotionDetectionSmallAnimalSameArea4 four = new RgbMotionDetectionSmallAnimalSameArea4();
+        four.mPixelThreshold = 30;
+        for (IMotionDetection d : new IMotionDetection[] {four}) {
+            String name = d.getClass().getSimpleName();
+            d.SetThreshold(100);
+            d.detect(W, argbFrame(false), H);
+            assertTrue(name, d.detect(W, argbFrame(true), H));
+            for (int i = 0; i < 6; i++) {
+                d.detect(W, argbFrame(true), H);
+            }
+            assertFalse(name, d.detect(W, argbFrame(true), H));
+        }
+    }
 }
