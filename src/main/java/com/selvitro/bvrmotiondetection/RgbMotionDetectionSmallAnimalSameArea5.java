@@ -259,13 +259,13 @@ public final class RgbMotionDetectionSmallAnimalSameArea5 implements IMotionDete
                 // seeded values until the next reset.
                 pix = index + 2;
                 pix1 = index - 2;
-                mPrevious[pix] = (mPrevious[pix] * 6 + rgb[pix] * 4) / 10;
-                mPrevious[pix1] = (mPrevious[pix1] * 6 + rgb[pix1] * 4) / 10;
+                mPrevious[pix] = ((mPrevious[pix] & 0xff) * 6 + (rgb[pix] & 0xff) * 4) / 10;
+                mPrevious[pix1] = ((mPrevious[pix1] & 0xff) * 6 + (rgb[pix1] & 0xff) * 4) / 10;
 
                 pix = index + width2;
                 pix1 = index - width2;
-                mPrevious[pix] = (mPrevious[pix] * 6 + rgb[pix] * 4) / 10;
-                mPrevious[pix1] = (mPrevious[pix1] * 6 + rgb[pix1] * 4) / 10;
+                mPrevious[pix] = ((mPrevious[pix] & 0xff) * 6 + (rgb[pix] & 0xff) * 4) / 10;
+                mPrevious[pix1] = ((mPrevious[pix1] & 0xff) * 6 + (rgb[pix1] & 0xff) * 4) / 10;
 
                 // This steps index together with x, so it stays at pos * w + x.
                 index += 21;

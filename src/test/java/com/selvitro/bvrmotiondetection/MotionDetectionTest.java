@@ -125,8 +125,9 @@ public class MotionDetectionTest {
     @Test
     public void anArgbSquareThatStaysBlendsIntoTheBackground() {
         RgbMotionDetectionSmallAnimalSameArea4 four = new RgbMotionDetectionSmallAnimalSameArea4();
-        four.mPixelThreshold = 30;
-        for (IMotionDetection d : new IMotionDetection[] {four}) {
+        RgbMotionDetectionSmallAnimalSameArea5 five = new RgbMotionDetectionSmallAnimalSameArea5();
+        four.mPixelThreshold = five.mPixelThreshold = 30;
+        for (IMotionDetection d : new IMotionDetection[] {four, five}) {
             String name = d.getClass().getSimpleName();
             d.SetThreshold(100);
             d.detect(W, argbFrame(false), H);
