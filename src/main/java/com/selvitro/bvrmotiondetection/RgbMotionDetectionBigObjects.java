@@ -111,9 +111,8 @@ public final class RgbMotionDetectionBigObjects implements IMotionDetection {
                                         }
 
                                         // Unlike the other detectors, this weights the current
-                                        // frame at 80% and the stored frame at 20%, and it uses
-                                        // the full pixel values.
-                                        mPrevious[testPositionX] = ((8) * rgb[testPositionX] + (2) * mPrevious[testPositionX]) / 10;
+                                        // frame at 80% and the stored frame at 20%.
+                                        mPrevious[testPositionX] = ((8) * (rgb[testPositionX] & 0xFF) + (2) * (mPrevious[testPositionX] & 0xFF)) / 10;
 
                                     }
                                 }

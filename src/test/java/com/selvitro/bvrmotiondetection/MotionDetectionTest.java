@@ -126,8 +126,9 @@ public class MotionDetectionTest {
     public void anArgbSquareThatStaysBlendsIntoTheBackground() {
         RgbMotionDetectionSmallAnimalSameArea4 four = new RgbMotionDetectionSmallAnimalSameArea4();
         RgbMotionDetectionSmallAnimalSameArea5 five = new RgbMotionDetectionSmallAnimalSameArea5();
-        four.mPixelThreshold = five.mPixelThreshold = 30;
-        for (IMotionDetection d : new IMotionDetection[] {four, five}) {
+        RgbMotionDetectionBigObjects big = new RgbMotionDetectionBigObjects();
+        four.mPixelThreshold = five.mPixelThreshold = big.mPixelThreshold = 30;
+        for (IMotionDetection d : new IMotionDetection[] {four, five, big}) {
             String name = d.getClass().getSimpleName();
             d.SetThreshold(100);
             d.detect(W, argbFrame(false), H);
