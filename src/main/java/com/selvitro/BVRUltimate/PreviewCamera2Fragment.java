@@ -794,8 +794,10 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
             assert btnReset != null;
             btnReset.setOnClickListener(v -> {
                 // Stopped first, so that seekBarZoom.setProgress(0) below does not trigger the
-                // zoom listener. Preview is restored only after SetCameraChars(true) has pushed
-                // the reset values.
+                // zoom listener. The earlier state comes back only after SetCameraChars(true) has
+                // pushed the reset values, which needs the opened camera's characteristics and
+                // builder.
+                PreviewState stateBefore = previewState;
                 previewState = PreviewState.Stopped;
                 SharedPreferences.Editor editor = mSharedPreferences.edit();
                 try {
@@ -846,8 +848,10 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                         e.toString();
                     }
                 }
-                SetCameraChars(true);
-                previewState = PreviewState.Preview;
+                if (characteristics != null && captureRequestBuilder != null) {
+                    SetCameraChars(true);
+                }
+                previewState = stateBefore;
             });
 
             GestureDetector detector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {

@@ -216,4 +216,18 @@ public class PreviewScreensTest {
         assertEquals(5, prefs.getInt("WBModeCamera2", -1));
         assertEquals(Integer.valueOf(5), fragment.captureRequestBuilder.get(CaptureRequest.CONTROL_AWB_MODE));
     }
+
+    @Test
+    public void resetBeforeTheCameraOpensLeavesThePreviewStopped() {
+        PreviewCamera2Fragment fragment = (PreviewCamera2Fragment) openFromDrawer(R.id.nav_camera_preview);
+        fragment.rootView.findViewById(R.id.btnResetCamera2api).performClick();
+        assertEquals(PreviewCamera2Fragment.PreviewState.Stopped, fragment.previewState);
+
+        fragment.textureListener.onSurfaceTextureAvailable(giveSurface(fragment.mTextureView), 640, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.seekBarExposure.setProgress(7);
+        fragment.rootView.findViewById(R.id.btnResetCamera2api).performClick();
+        assertEquals(PreviewCamera2Fragment.PreviewState.Preview, fragment.previewState);
+        assertEquals(Integer.valueOf(0), fragment.captureRequestBuilder.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
+    }
 }
