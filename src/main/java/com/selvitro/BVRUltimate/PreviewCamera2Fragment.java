@@ -871,8 +871,12 @@ public class PreviewCamera2Fragment extends Fragment implements EasyPermissions.
                     int def = Math.round(((float) seekbarMaxx - (float) seekbarMinx) / 2);
                     mSharedPreferences.edit().putInt("ExposurePreview", def).commit();
                     txtExposure.setText(String.valueOf(def + seekbarMinx));
-                    ((Camera2ApiManager) mgr).applyExposureCompensation(def + seekbarMinx, captureRequestBuilder, characteristics, seekbarMinx, seekbarMaxx);
-                    updatePreview();
+                    try {
+                        ((Camera2ApiManager) mgr).applyExposureCompensation(def + seekbarMinx, captureRequestBuilder, characteristics, seekbarMinx, seekbarMaxx);
+                        updatePreview();
+                    } catch (Exception e) {
+                        Log.e(TAG, e.toString());
+                    }
                     return true;
                 }
             });

@@ -19,8 +19,10 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Range;
 import android.util.Size;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.TextureView;
 
@@ -229,5 +231,17 @@ public class PreviewScreensTest {
         fragment.rootView.findViewById(R.id.btnResetCamera2api).performClick();
         assertEquals(PreviewCamera2Fragment.PreviewState.Preview, fragment.previewState);
         assertEquals(Integer.valueOf(0), fragment.captureRequestBuilder.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
+    }
+
+    @Test
+    public void doubleTapWithTheCamera1ManagerStillResetsTheStoredExposure() {
+        PreviewCamera2Fragment fragment = (PreviewCamera2Fragment) openFromDrawer(R.id.nav_camera_preview);
+        prefs.edit().putBoolean("chkcamera2", false).putInt("ExposurePreview", 7).commit();
+        fragment.CheckAndInitBVRCamera();
+        long t = SystemClock.uptimeMillis();
+        fragment.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        fragment.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        fragment.rootView.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(4, prefs.getInt("ExposurePreview", -1));
     }
 }
