@@ -142,8 +142,10 @@ public final class PreviewStateCallback extends CameraDevice.StateCallback {
 
 
 			} catch (Exception e) {
-				// Failures are only logged; cameraDevice stays assigned.
+				// A failure marks the open as failed, which closes the camera and handles the
+				// failed start.
 				service.logError(e.toString());
+				service.finishCameraOpen(false);
 			}
 		}
 	}
