@@ -2,6 +2,8 @@ package unnamed;
 
 import com.selvitro.BVRUltimate.MainService;
 
+import java.util.Locale;
+
 public final class ZoomLabelUpdater implements Runnable {
 
     public final MainService service;
@@ -15,7 +17,7 @@ public final class ZoomLabelUpdater implements Runnable {
     @Override
     public final void run() {
         try {
-            String zoomStr = "ZOOM:".concat(java.lang.String.format("", zoom));
+            String zoomStr = "ZOOM:".concat(java.lang.String.format(Locale.US, "%.2fx", zoom));
             service.zoomLabel.setText(zoomStr);
         } catch (Exception e) {
             String errstr = "" + e.toString();

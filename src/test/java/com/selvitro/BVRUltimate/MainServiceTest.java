@@ -78,6 +78,7 @@ import java.util.List;
 import unnamed.MaskSuccessListener;
 import unnamed.PreferencesHelper;
 import unnamed.RestartSamsungRecordingTask;
+import unnamed.ZoomLabelUpdater;
 import unnamed.ZoomSeekListener;
 
 /** MainService started the way the screens, notification and alarms start it, with a fake camera. */
@@ -774,6 +775,19 @@ public class MainServiceTest {
         new ZoomSeekListener(service, 1.0f, 4.0f, 5.0f).onProgressChanged(null, 400, true);
 
         assertEquals("Zoom: 2.00x", service.zoomTextView.getText().toString());
+        service.onDestroy();
+    }
+
+    // A zoom update shows its zoom after the label's prefix.
+    @Test
+    public void zoomUpdateShowsTheZoom() {
+        MainService service = Robolectric.buildService(MainService.class).create().get();
+        controller = null;
+        service.zoomLabel = new TextView(app);
+
+        new ZoomLabelUpdater(service, 2.0f).run();
+
+        assertEquals("ZOOM:2.00x", service.zoomLabel.getText().toString());
         service.onDestroy();
     }
 }
