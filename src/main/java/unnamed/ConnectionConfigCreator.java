@@ -22,11 +22,11 @@ public final class ConnectionConfigCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.ensureAtEnd(parcel, end);
-        return new ConnectionConfigSet(value, configurations);
+        return new ConnectionConfigParcel(value, configurations);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new ConnectionConfigSet[i];
+        return new ConnectionConfigParcel[i];
     }
 }
