@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public final class IndexedLayoutParams extends RecyclerLayoutParams {
 
-  public int anchorIndex;
+  public int anchorIndex = -1;
 
   public int layoutFlags;
 
