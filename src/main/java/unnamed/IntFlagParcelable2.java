@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class IntFlagParcelable2 extends BaseParcelable {
-    public static final Parcelable.Creator<IntFlagParcelable2> CREATOR = new IntFlagParcelableCreator();
+    public static final Parcelable.Creator<IntFlagParcelable2> CREATOR = new IntFlagParcelable2Creator();
     public final int code;
     public final boolean enabled;
     public IntFlagParcelable2(int i, boolean z) {
