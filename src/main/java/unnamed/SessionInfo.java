@@ -22,7 +22,7 @@ public final class SessionInfo implements Parcelable {
 
 
     public static final Parcelable.Creator<SessionInfo> CREATOR =
-            new SessionInfoCreator();
+            new SessionInfoParcelCreator();
 
     public SessionInfo(String name, String url, IBinder binder) {
         this.name = name;
