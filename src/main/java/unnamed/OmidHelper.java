@@ -6,7 +6,7 @@ import android.util.Log;
 public final class OmidHelper {
     public static ads_mobile_sdk.eu0 createAttestation(Context context, String vendorKey) {
         try {
-            if (vendorKey != null && context != null && "".equals(vendorKey)) {
+            if (vendorKey != null && context != null && !"".equals(vendorKey)) {
                 return new ads_mobile_sdk.eu0(context);
             }
         } catch (Exception exception) {
