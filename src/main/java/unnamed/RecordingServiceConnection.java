@@ -43,14 +43,14 @@ public final class RecordingServiceConnection implements ServiceConnection {
             mainService1.statusImageView = statusImage;
             mainService1.wifiImageView = wifiImage;
             if(mainService1.localVideoView == null) {
-                mainService1.localVideoView = renderer;
+                mainService1.localVideoView = localRenderer;
             }
             else {
                 mainService1.log("Skip localVideoView");
             }
 
             if(mainService1.remoteVideoView == null) {
-                mainService1.remoteVideoView = localRenderer;
+                mainService1.remoteVideoView = renderer;
             }
 
             mainService1.motionWebcamEnabled = mainService1.prefs.getBoolean("SwitchWebRTCMotionWebcam", false);
