@@ -32,12 +32,19 @@ public final class SandboxBinder implements AsyncAction {
             boolean bound = localCtx.bindService(intent, connection,
                     Context.BIND_AUTO_CREATE | Context.BIND_EXTERNAL_SERVICE);
 
-            // The binding lasts as long as the future. Unbinding runs on the main thread once the
-            // completer finishes, whatever the outcome.
+            // A connected sandbox keeps the binding. Unbinding runs on the main thread once the
+            // completer finishes without it, failed or cancelled.
             if (bound) {
                 Executor executor = ContextCompatHelper.getMainExecutor(localCtx);
+                FutureImpl future = completer.future;
                 completer.addListener(
-                        () -> localCtx.unbindService(connection),
+                        () -> {
+                            try {
+                                future.get();
+                            } catch (Exception e) {
+                                localCtx.unbindService(connection);
+                            }
+                        },
                         executor
                 );
             } else {
