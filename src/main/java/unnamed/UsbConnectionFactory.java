@@ -32,6 +32,9 @@ public final class UsbConnectionFactory extends UsbInterfaceSelector {
         } else {
             ErrorLogger.report("The connection type is not available via this transport");
         }
+        if (usbInterface == null) {
+            return null;
+        }
         UsbEndpoint inEndpoint = null;
         UsbEndpoint outEndpoint = null;
         for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
