@@ -253,8 +253,8 @@ public abstract class FileUtil {
     }
 
     /**
-     * Same move for Movies/KVRD, but each file's name is taken from the tree saved under
-     * "NoMediaExternalDirectory". The tree entry is paired with the local file by position.
+     * Same move for Movies/KVRD. The tree saved under "NoMediaExternalDirectory" is listed too,
+     * but each file is moved by its own local name.
      * Notification 199 is not ongoing here. It is cancelled on success and in the outer catch.
      */
     public static boolean CopyDirectoryToMediaStoreAndroid11(Context ctx) {
@@ -325,22 +325,20 @@ public abstract class FileUtil {
                 Log.e("BVRUltimateTAG", ex.toString());
             }
 
-            // Local entry i is paired with tree entry i. When the tree has fewer entries,
-            // get(index) throws and the method returns false.
             for (int index = 0; index < size; index++) {
                 try {
                     File file = list[index];
                     String fileNamef = file.getName();
-                    // Only local names ending in "mp4" are processed. The ".jpg" branch below is
-                    // reached only when the paired tree name ends in .jpg.
+                    // Only local names ending in "mp4" are processed, so the ".jpg" branch below
+                    // is not reached.
                     if (fileNamef.endsWith("mp4")) {
 
 
                         String fileName = "";
-                        fileName = listDocFiles.get(index).getName();
+                        fileName = fileNamef;
 
-                        // The path handed to the move is built from the tree entry's name under
-                        // Movies/KVRD, not from the local file object.
+                        // The path handed to the move is built from the local file's name under
+                        // Movies/KVRD.
                         File child = new File(f, fileName);
                         String fileNamenew = child.getPath();
                         int dotIndex = fileNamenew.lastIndexOf(".");
