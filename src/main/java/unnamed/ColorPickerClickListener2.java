@@ -42,7 +42,7 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
             pickerBuilder.initialColor(colors[0]);
             colorPickerView.setRenderer(ColorPickerRenderer.forType(1));
             colorPickerView.setDensity(12);
-            pickerBuilder.setPositiveButton("", new TextColorSelectedListener(button, colors));
+            pickerBuilder.setPositiveButton("Apply", new TextColorSelectedListener(button, colors));
             builder.setNegativeButton("Cancel", new ColorPickerCancelListener());
             Dialog dialog = pickerBuilder.build();
             boolean inActivity = this.inActivity;
