@@ -10,9 +10,9 @@ public final class ProcessTask implements Runnable {
     }
 
     /**
-     * Processes on the current thread and posts the outcome to the I/O executor. A
-     * ProcessingException is passed on unchanged. Out-of-memory and runtime failures are wrapped
-     * in a new one. Other errors propagate.
+     * Processes on the current thread and posts the outcome to the main thread, where its tasks
+     * run. A ProcessingException is passed on unchanged. Out-of-memory and runtime failures are
+     * wrapped in a new one. Other errors propagate.
      */
     @Override
     public final void run() {
@@ -20,13 +20,13 @@ public final class ProcessTask implements Runnable {
         try {
             ImageInfo imageInfo = processingRequest.imageInfo;
             DecodeHandle decodeHandle = this.processor.process(this.request);
-            ThreadPools.ioExecutor().execute(new ProcessingRequestTask(processingRequest, decodeHandle));
+            CameraExecutors.mainThreadExecutor().execute(new ProcessingRequestTask(processingRequest, decodeHandle));
         } catch (ProcessingException e) {
-            ThreadPools.ioExecutor().execute(new ProcessFailureRunnable(processingRequest, e));
+            CameraExecutors.mainThreadExecutor().execute(new ProcessFailureRunnable(processingRequest, e));
         } catch (OutOfMemoryError e2) {
-            ThreadPools.ioExecutor().execute(new ProcessFailureRunnable(processingRequest, new ProcessingException("Processing failed due to low memory.", 0, e2)));
+            CameraExecutors.mainThreadExecutor().execute(new ProcessFailureRunnable(processingRequest, new ProcessingException("Processing failed due to low memory.", 0, e2)));
         } catch (RuntimeException e3) {
-            ThreadPools.ioExecutor().execute(new ProcessFailureRunnable(processingRequest, new ProcessingException("Processing failed.", 0, e3)));
+            CameraExecutors.mainThreadExecutor().execute(new ProcessFailureRunnable(processingRequest, new ProcessingException("Processing failed.", 0, e3)));
         }
     }
 }
