@@ -32,19 +32,12 @@ public final class SandboxBinder implements AsyncAction {
             boolean bound = localCtx.bindService(intent, connection,
                     Context.BIND_AUTO_CREATE | Context.BIND_EXTERNAL_SERVICE);
 
-            // A connected sandbox keeps the binding. Unbinding runs on the main thread once the
-            // completer finishes without it, failed or cancelled.
+            // The binding lasts as long as the future. Unbinding runs on the main thread once the
+            // completer finishes, whatever the outcome.
             if (bound) {
                 Executor executor = ContextCompatHelper.getMainExecutor(localCtx);
-                FutureImpl future = completer.future;
                 completer.addListener(
-                        () -> {
-                            try {
-                                future.get();
-                            } catch (Exception e) {
-                                localCtx.unbindService(connection);
-                            }
-                        },
+                        () -> localCtx.unbindService(connection),
                         executor
                 );
             } else {
