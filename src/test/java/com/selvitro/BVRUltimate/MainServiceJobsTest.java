@@ -71,6 +71,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowSensor;
@@ -585,6 +586,7 @@ public class MainServiceJobsTest {
     public void aSnapshotWhileRecordingRawIsSavedAsADng() {
         chooseRawCamera();
         MainService service = start("StartAndRecord");
+        int photos = service.capturedPhotoCount;
         service.handleIntent(new Intent(ACTION + "MakeSnapshotFromCameraFragment"));
         // The capture callback's result for the frame; the camera's frame reaches the RAW reader.
         service.captureResult = TotalCaptureResultBuilder.newBuilder().set(CaptureResult.SENSOR_TIMESTAMP, 1L).build();
@@ -593,10 +595,15 @@ public class MainServiceJobsTest {
         shadowOf(service.backgroundThread.getLooper()).idle();
         shadowOf(service.rawSaveHandler.getLooper()).idle();
 
-        ContentValues dng = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals("image/x-adobe-dng", dng.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        // The resolver's records are shared by the whole run, where threads of earlier tests may
+        // still insert or delete, so the DNG is found by its type.
+        ContentValues dng = shadowOf(app.getContentResolver()).getInsertStatements().stream()
+                .map(ShadowContentResolver.InsertStatement::getContentValues)
+                .filter(values -> "image/x-adobe-dng".equals(values.getAsString(MediaStore.MediaColumns.MIME_TYPE)))
+                .findFirst().get();
         assertEquals("Pictures/KVRD", dng.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-        assertTrue(shadowOf(app.getContentResolver()).getDeletedUris().isEmpty());
+        // Only a DNG that was written and kept counts as a photo.
+        assertEquals(photos + 1, service.capturedPhotoCount);
     }
 
     @Test
