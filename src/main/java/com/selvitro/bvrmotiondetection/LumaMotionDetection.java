@@ -92,11 +92,12 @@ public final class LumaMotionDetection implements IMotionDetection {
 						}
 					}
 
-					// The count never drops below 1, so a threshold of 0 always reports motion.
+					motion = motionPixels > mThreshold;
+					// Only the text is clamped: it never shows 0, while the test above sees the
+					// real count, so a threshold of 0 needs one changed pixel.
 					if (motionPixels <= 0) {
 						motionPixels = 1;
 					}
-					motion = motionPixels > mThreshold;
 					TextToDisplay = String.format(
 							"%d / %d", motionPixels, mThreshold
 					);

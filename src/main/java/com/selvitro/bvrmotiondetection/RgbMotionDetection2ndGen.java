@@ -122,15 +122,15 @@ public final class RgbMotionDetection2ndGen implements IMotionDetection {
                     // + 6 = 19 = 3 * 6 + 1.
                     whereAmI = whereAmI + 2 + mWidth;
                 }
-                // The count is never below 1, so a threshold of 0 always reports motion. The text
-                // never shows 0.
-                if (totDifferentPixels <= 0)
-                    totDifferentPixels = 1;
                 // Unlike the other detectors, mThreshold here is used as given, without dividing
                 // by 100.
                 if (totDifferentPixels > mThreshold) {
                     motiondetected = true;
                 }
+                // Clamped after the test, so the text never shows 0 while a threshold of 0 still
+                // needs one changed sample.
+                if (totDifferentPixels <= 0)
+                    totDifferentPixels = 1;
 
                 TextToDisplay = String.format("%d / %d", totDifferentPixels, mThreshold);
 

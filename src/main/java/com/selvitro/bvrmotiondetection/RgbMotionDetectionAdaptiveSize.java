@@ -183,15 +183,13 @@ public final class RgbMotionDetectionAdaptiveSize implements IMotionDetection {
                             mPrevious[testPosition] = ((7) * (mPrevious[testPosition] & 0xFF) + (3) * (rgb[testPosition] & 0xFF)) / 10;
                         }
                     }
-                    // The count is never below 1, so a threshold that divided down to 0 always
-                    // reports motion.
-                    if (motionCount <= 0)
-                        motionCount = 1;
-
-
                     // motionCount counts grid samples, not pixels, so with a larger mod4 the same
                     // threshold needs a larger moving area.
                     motion = (motionCount > mThreshold);
+                    // Clamped after the test, so the text never shows 0 while a threshold that
+                    // divided down to 0 still needs one changed sample.
+                    if (motionCount <= 0)
+                        motionCount = 1;
 
                     TextToDisplay = String.format("%d / %d", motionCount, mThreshold);
                 }

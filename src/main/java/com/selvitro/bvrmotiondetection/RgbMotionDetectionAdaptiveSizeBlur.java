@@ -184,16 +184,14 @@ public final class RgbMotionDetectionAdaptiveSizeBlur implements IMotionDetectio
                             mPrevious[testPosition] = ((recoverBig) * (mPrevious[testPosition] & 0xFF) + (recoverSmall) * (rgb[testPosition] & 0xFF)) / 10;
                         }
                     }
-                    // The count is never below 1, so a threshold that divided down to 0 always
-                    // reports motion.
-                    if (motionCount <= 0)
-                        motionCount = 1;
-
-
                     // The blend above divides by 10, so recoverBig + recoverSmall should be 10 to
                     // keep the stored value in 0..255. For example, 6 and 4 with stored 100 and
                     // current 200 give (600 + 800) / 10 = 140.
                     motion = (motionCount > mThreshold);
+                    // Clamped after the test, so the text never shows 0 while a threshold that
+                    // divided down to 0 still needs one changed sample.
+                    if (motionCount <= 0)
+                        motionCount = 1;
 
                     TextToDisplay = String.format("%d / %d", motionCount, mThreshold);
                 }

@@ -154,13 +154,11 @@ public final class RgbMotionDetectionBigObjects implements IMotionDetection {
                     } catch (Exception e) {
                         Log.e("BVRUltimateTAG", e.toString());
                     }
+                    motion = (motionCount > mThreshold);
+                    // Clamped after the test, so the text never shows 0 while a threshold that
+                    // divided down to 0 still needs one changed block.
                     if (motionCount <= 0)
                         motionCount = 1;
-
-
-                    // The count is never below 1, so a threshold that divided down to 0 always
-                    // reports motion.
-                    motion = (motionCount > mThreshold);
 
                     TextToDisplay = String.format("%d / %d", motionCount, mThreshold);
                 }

@@ -157,10 +157,10 @@ public final class RgbMotionDetectionSmallAnimal implements IMotionDetection {
 
 
 
-        // The count is never shown as 0. With mThreshold at 0, every compared frame reports
-        // motion.
-        if (totDifferentPixels <= 0) totDifferentPixels = 1;
         boolean res = totDifferentPixels > mThreshold;
+        // The count is never shown as 0. It is clamped after the test, so with mThreshold at 0 a
+        // still frame reports no motion.
+        if (totDifferentPixels <= 0) totDifferentPixels = 1;
         TextToDisplay = String.format("%d / %d", totDifferentPixels, mThreshold);
         //save the current buffer as prev for the next frame
         mPrevious = src.clone();

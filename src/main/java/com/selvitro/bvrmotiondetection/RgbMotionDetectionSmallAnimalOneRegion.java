@@ -194,10 +194,10 @@ public final class RgbMotionDetectionSmallAnimalOneRegion implements IMotionDete
         }  //dy
 
 
-        // The count is never shown as 0. With mThreshold at 0, every compared frame reports
-        // motion.
-        if (totDifferentPixels <= 0) totDifferentPixels = 1;
         boolean res = totDifferentPixels > mThreshold;
+        // The count is never shown as 0. It is clamped after the test, so with mThreshold at 0 a
+        // still frame reports no motion.
+        if (totDifferentPixels <= 0) totDifferentPixels = 1;
         TextToDisplay = String.format("%d / %d", totDifferentPixels, mThreshold);
 
 

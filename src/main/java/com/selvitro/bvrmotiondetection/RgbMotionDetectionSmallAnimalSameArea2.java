@@ -199,13 +199,13 @@ public final class RgbMotionDetectionSmallAnimalSameArea2 implements IMotionDete
 
 
         boolean res = false;
-        // The count is never shown as 0. With mThreshold at 0, every compared frame reports
-        // motion.
-        if (totDifferentPixels <= 0) totDifferentPixels = 1;
         if (totDifferentPixels > mThreshold) {
 
             res = true;
         }
+        // The count is never shown as 0. It is clamped after the test, so with mThreshold at 0 a
+        // still frame reports no motion.
+        if (totDifferentPixels <= 0) totDifferentPixels = 1;
         TextToDisplay = String.format("%d / %d", totDifferentPixels, mThreshold);
 
         return res;

@@ -228,12 +228,14 @@ public final class RgbMotionDetectionSmallAnimalSameArea3 implements IMotionDete
         boolean res = false;
         // A frame narrower or shorter than 9 pixels has no samples, so the cap below is 0 and it
         // never reports motion.
-        if (totDifferentPixels <= 0) totDifferentPixels = 1;
         //changes covering half or more of the sampled points are not reported
         if ((totDifferentPixels > mThreshold) && (totDifferentPixels<totDifferentSamplePixels/2)){
             res = true;
 
         }
+        // The count is never shown as 0. It is clamped after the test, so with mThreshold at 0 a
+        // still frame reports no motion.
+        if (totDifferentPixels <= 0) totDifferentPixels = 1;
         TextToDisplay = String.format("%d / %d", totDifferentPixels, mThreshold);
 
 

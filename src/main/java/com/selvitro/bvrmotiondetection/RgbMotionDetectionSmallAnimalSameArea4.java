@@ -432,13 +432,14 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
       y = y + step;
     }
 
-    // never report less than one motion point
+    // motion if above the threshold but under a quarter of the sampled points
+    boolean p = motionCount > mThreshold && motionCount < pixelCount / 4;
+
+    // never show less than one motion point; clamped after the test, so a threshold of 0 still
+    // needs one
     if (motionCount <= 0) {
       motionCount = 1;
     }
-
-    // motion if above the threshold but under a quarter of the sampled points
-    boolean p = motionCount > mThreshold && motionCount < pixelCount / 4;
 
     // Shows the count after the clamp, so it always reads at least 1.
     TextToDisplay = String.format("%d / %d", motionCount, mThreshold);

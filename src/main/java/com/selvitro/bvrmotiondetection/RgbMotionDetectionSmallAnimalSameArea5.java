@@ -271,13 +271,12 @@ public final class RgbMotionDetectionSmallAnimalSameArea5 implements IMotionDete
                 index += 21;
             }
         }
-        // Because of this clamp, a threshold of 0 makes every frame with enough samples report
-        // motion, even when nothing changed.
-        if (changed <= 0)
-            changed = 1;
         // Motion needs more than t hits and fewer than half the samples. With 660 samples and t =
         // 2, that means 3 to 329 hits, so a change across most of the frame is not reported.
         boolean ret = ((changed > t) && (changed < (pixelsVisited / 2)));
+        // Clamped after the test, so a threshold of 0 still needs one hit.
+        if (changed <= 0)
+            changed = 1;
         // This shows the clamped count, so a frame with no hits displays 1.
         TextToDisplay = String.format("%d / %d", changed, t);
         return ret;

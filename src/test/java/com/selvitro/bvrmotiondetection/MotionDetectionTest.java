@@ -112,6 +112,16 @@ public class MotionDetectionTest {
         }
     }
 
+    @Test
+    public void aStillFrameIsNoMotionAtTheLowestThreshold() {
+        for (MotionDetectionAlgorithm algo : MotionDetectionAlgorithm.values()) {
+            MotionDetectionOptimized d = detection(algo, 0);
+            d.consume(W, H, frame());
+            d.process();
+            assertFalse(algo.toString(), d.process());
+        }
+    }
+
     /** Opaque ARGB grey, with or without a white square, as a caller of detect() hands it in. */
     private static int[] argbFrame(boolean square) {
         int[] rgb = new int[W * H];
