@@ -179,8 +179,15 @@ public final class RgbMotionDetectionAdaptiveSize implements IMotionDetection {
                                 }
                             }
 
-                            // Blend the current frame into the stored frame.
+                            // Blend the current frame into the stored frame, at the sample and at
+                            // the 12 neighbours it is compared with, so all of them follow a
+                            // lasting change.
                             mPrevious[testPosition] = ((7) * (mPrevious[testPosition] & 0xFF) + (3) * (rgb[testPosition] & 0xFF)) / 10;
+                            for (int p : new int[] {testPosition - mod4, testPosition + mod4, testPosition - width4, testPosition + width4,
+                                    testPosition - width4 + mod4, testPosition + width4 - mod4, testPosition - width4 - mod4, testPosition + width4 + mod4,
+                                    testPosition - mod2, testPosition + mod2, testPosition - width2, testPosition + width2}) {
+                                mPrevious[p] = ((7) * (mPrevious[p] & 0xFF) + (3) * (rgb[p] & 0xFF)) / 10;
+                            }
                         }
                     }
                     // motionCount counts grid samples, not pixels, so with a larger mod4 the same

@@ -180,8 +180,15 @@ public final class RgbMotionDetectionAdaptiveSizeBlur implements IMotionDetectio
                                 }
                             }
 
-                            // Blend the current frame into the stored frame.
+                            // Blend the current frame into the stored frame, at the sample and at
+                            // the 12 neighbours it is compared with, so all of them follow a
+                            // lasting change.
                             mPrevious[testPosition] = ((recoverBig) * (mPrevious[testPosition] & 0xFF) + (recoverSmall) * (rgb[testPosition] & 0xFF)) / 10;
+                            for (int p : new int[] {testPosition - mod4, testPosition + mod4, testPosition - width4, testPosition + width4,
+                                    testPosition - width4 + mod4, testPosition + width4 - mod4, testPosition - width4 - mod4, testPosition + width4 + mod4,
+                                    testPosition - mod2, testPosition + mod2, testPosition - width2, testPosition + width2}) {
+                                mPrevious[p] = ((recoverBig) * (mPrevious[p] & 0xFF) + (recoverSmall) * (rgb[p] & 0xFF)) / 10;
+                            }
                         }
                     }
                     // The blend above divides by 10, so recoverBig + recoverSmall should be 10 to

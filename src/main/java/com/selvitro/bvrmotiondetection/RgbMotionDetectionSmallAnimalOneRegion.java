@@ -187,9 +187,12 @@ public final class RgbMotionDetectionSmallAnimalOneRegion implements IMotionDete
 
 
                 }
-                // Runs for every sample, hit or not. Only sampled centres are rewritten, so
-                // neighbour entries keep the values stored at the last reset.
+                // Runs for every sample, hit or not. The eight neighbours are blended too, so they
+                // follow a lasting change like the sample.
                 mPrevious[offs] = ab$$ExternalSyntheticOutline0.m$1(prevOfsPixelIntensity, 8, curOfsPixelIntensity * 2, 10);  //moving average
+                for (int p : new int[] {offs - 2, offs + 2, offs - 2 * w, offs + 2 * w, offs - 1, offs + 1, offs - w, offs + w}) {
+                    mPrevious[p] = ab$$ExternalSyntheticOutline0.m$1(mPrevious[p] & 0xff, 8, (src[p] & 0xff) * 2, 10);
+                }
             }   //dx
         }  //dy
 

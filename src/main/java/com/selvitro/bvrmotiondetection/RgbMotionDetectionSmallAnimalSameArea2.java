@@ -188,9 +188,12 @@ public final class RgbMotionDetectionSmallAnimalSameArea2 implements IMotionDete
 
 
                 }
-                // Runs for every sample, hit or not. Neighbour entries are never rewritten and
-                // keep their values from the last reset.
+                // Runs for every sample, hit or not. The eight neighbours are blended too, so they
+                // follow a lasting change like the sample.
                 mPrevious[offs] = ab$$ExternalSyntheticOutline0.m$1(prevOfsPixelIntensity, 8, curOfsPixelIntensity * 2, 10);  //moving average
+                for (int p : new int[] {offs - 2, offs + 2, offs - 2 * w, offs + 2 * w, offs - 1, offs + 1, offs - w, offs + w}) {
+                    mPrevious[p] = ab$$ExternalSyntheticOutline0.m$1(mPrevious[p] & 0xff, 8, (src[p] & 0xff) * 2, 10);
+                }
 
 
 

@@ -217,9 +217,13 @@ public final class RgbMotionDetectionSmallAnimalSameArea3 implements IMotionDete
                     }
                 }   //if(math)
 
-                // Runs for every sample, hit or not. Only sampled centres are rewritten, so
-                // neighbour entries keep their values from the last reset.
+                // Runs for every sample, hit or not. The twelve neighbours are blended too, so they
+                // follow a lasting change like the sample.
                 mPrevious[offs] = ab$$ExternalSyntheticOutline0.m$1(prevOfsPixelIntensity, 8, curOfsPixelIntensity * 2, 10);  //moving average
+                for (int p : new int[] {offs - 4, offs + 4, offs - 4 * w, offs + 4 * w, offs - 4 * w + 4, offs + 4 * w - 4,
+                        offs - 4 * w - 4, offs + 4 * w + 4, offs - 2, offs + 2, offs - 2 * w, offs + 2 * w}) {
+                    mPrevious[p] = ab$$ExternalSyntheticOutline0.m$1(mPrevious[p] & 0xff, 8, (src[p] & 0xff) * 2, 10);
+                }
 
             }   //dx
         }  //dy

@@ -425,6 +425,15 @@ public final class RgbMotionDetectionSmallAnimalSameArea4
         // above
         mPrevious[index - width2] = ((prevTest * 7) + (pixTest * 3)) / 10;
 
+        // the rings at distance 8, 6 and 4 too, so they follow a lasting change
+        for (int ring : new int[] {8, 6, 4}) {
+          int widthRing = width1 * ring;
+          for (int p : new int[] {index - ring, index + ring, index - widthRing, index + widthRing,
+              index - widthRing + ring, index + widthRing - ring, index - widthRing - ring, index + widthRing + ring}) {
+            mPrevious[p] = (((mPrevious[p] & 0xFF) * 7) + ((image[p] & 0xFF) * 3)) / 10;
+          }
+        }
+
         x += step;
         index += step;
       }

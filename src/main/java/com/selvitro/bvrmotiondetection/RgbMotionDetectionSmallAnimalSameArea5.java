@@ -254,9 +254,9 @@ public final class RgbMotionDetectionSmallAnimalSameArea5 implements IMotionDete
                 // blend the current frame into the background (60% previous, 40% current)
                 mPrevious[index] = ((mPrevious[index] & 0xff) * 6 + (rgb[index] & 0xff) * 4) / 10;
 
-                // Only the five inner points are blended. The outer ring samples never overlap
-                // another grid point's inner points, since the spacing is 21, so they keep the
-                // seeded values until the next reset.
+                // The four inner points and the outer rings are blended too, so every point the
+                // sample is compared with follows a lasting change. With a spacing of 21 no point
+                // belongs to two grid points.
                 pix = index + 2;
                 pix1 = index - 2;
                 mPrevious[pix] = ((mPrevious[pix] & 0xff) * 6 + (rgb[pix] & 0xff) * 4) / 10;
@@ -266,6 +266,14 @@ public final class RgbMotionDetectionSmallAnimalSameArea5 implements IMotionDete
                 pix1 = index - width2;
                 mPrevious[pix] = ((mPrevious[pix] & 0xff) * 6 + (rgb[pix] & 0xff) * 4) / 10;
                 mPrevious[pix1] = ((mPrevious[pix1] & 0xff) * 6 + (rgb[pix1] & 0xff) * 4) / 10;
+
+                for (int ring : new int[] {10, 8, 6, 4}) {
+                    int widthRing = w * ring;
+                    for (int p : new int[] {index - ring, index + ring, index - widthRing, index + widthRing,
+                            index - widthRing + ring, index + widthRing - ring, index - widthRing - ring, index + widthRing + ring}) {
+                        mPrevious[p] = ((mPrevious[p] & 0xff) * 6 + (rgb[p] & 0xff) * 4) / 10;
+                    }
+                }
 
                 // This steps index together with x, so it stays at pos * w + x.
                 index += 21;

@@ -122,6 +122,34 @@ public class MotionDetectionTest {
         }
     }
 
+    @Test
+    public void aSpotOnTheGridAfterTheLightChangedIsNoMotion() {
+        MotionDetectionAlgorithm[] algos = {MotionDetectionAlgorithm.SmallAnimals, MotionDetectionAlgorithm.SmallAnimals2,
+                MotionDetectionAlgorithm.SmallAnimals3, MotionDetectionAlgorithm.AdaptiveSize,
+                MotionDetectionAlgorithm.AdaptiveSizeBlur, MotionDetectionAlgorithm.SmallAnimals4, MotionDetectionAlgorithm.SmallAnimals5};
+        int[][] grid = {{2, 5, 0}, {2, 5, 0}, {4, 9, 0}, {6, 13, 0}, {6, 13, 0}, {8, 17, 2}, {10, 21, 2}}; // start, step, spot radius
+        byte[] lit = new byte[W * H];
+        Arrays.fill(lit, (byte) 200);
+        for (int a = 0; a < algos.length; a++) {
+            MotionDetectionOptimized d = detection(algos[a], 100);
+            d.consume(W, H, frame());
+            d.process();
+            d.consume(W, H, lit);
+            for (int i = 0; i < 10; i++) {
+                d.process();
+            }
+            byte[] spots = lit.clone();
+            int s = grid[a][0], r = grid[a][2];
+            for (int x = s; x < s + 4 * grid[a][1]; x += grid[a][1]) {
+                for (int y = s - r; y <= s + r; y++) {
+                    Arrays.fill(spots, y * W + x - r, y * W + x + r + 1, (byte) 0);
+                }
+            }
+            d.consume(W, H, spots);
+            assertFalse(algos[a].toString(), d.process());
+        }
+    }
+
     /** Opaque ARGB grey, with or without a white square, as a caller of detect() hands it in. */
     private static int[] argbFrame(boolean square) {
         int[] rgb = new int[W * H];
