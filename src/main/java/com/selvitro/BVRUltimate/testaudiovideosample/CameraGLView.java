@@ -217,25 +217,29 @@ public final class CameraGLView extends GLSurfaceView {
 		// Clearing the handler makes the next startRecording create a fresh RecorderThread.
 		recordHandler = null;
 		cameraReady = false;
-		// release the renderer's GL program, surface texture and texture
-		final ShaderProgram program = renderer.program;
-		if (program != null) {
-			final int programId = program.programId;
-			if (programId >= 0) {
-				GLES20.glDeleteProgram(programId);
+		// release the renderer's GL program, surface texture and texture on the GL thread, where its
+		// context is current
+		queueEvent(() -> {
+			final ShaderProgram program = renderer.program;
+			if (program != null) {
+				final int programId = program.programId;
+				if (programId >= 0) {
+					GLES20.glDeleteProgram(programId);
+				}
+				// Marking the id -1 stops any other holder of this ShaderProgram from deleting it
+				// again.
+				program.programId = -1;
+				renderer.program = null;
 			}
-			// Marking the id -1 stops any other holder of this ShaderProgram from deleting it
-			// again.
-			program.programId = -1;
-			renderer.program = null;
-		}
-		final SurfaceTexture surfaceTexture = renderer.surfaceTexture;
-		if (surfaceTexture != null) {
-			surfaceTexture.release();
-			renderer.surfaceTexture = null;
-		}
-		GLES20.glDeleteTextures(1, new int[]{renderer.textureId}, 0);
-		// The superclass is called last, after the renderer's resources are released.
+			final SurfaceTexture surfaceTexture = renderer.surfaceTexture;
+			if (surfaceTexture != null) {
+				surfaceTexture.release();
+				renderer.surfaceTexture = null;
+			}
+			GLES20.glDeleteTextures(1, new int[]{renderer.textureId}, 0);
+		});
+		// The superclass is called last: it waits for the GL thread, which runs queued events before it
+		// gives up the surface.
 		super.surfaceDestroyed(holder);
 	}
 }
