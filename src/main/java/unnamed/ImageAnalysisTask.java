@@ -492,8 +492,8 @@ public final class ImageAnalysisTask implements Runnable {
                 }
                 if (this.service.detectionMode == 7) {
                     try {
-                        InputImage inputImageFromByteArray = InputImage.fromByteArray(null, this.service.previewSize.getWidth(), this.service.previewSize.getHeight(), this.service.rotationDegrees, 17);
-                        this.service.processFrameImage(inputImageFromByteArray);
+                        InputImage inputImageFromBitmap4 = InputImage.fromBitmap(this.bitmap, 0);
+                        this.service.processFrameImage(inputImageFromBitmap4);
                         return;
                     } catch (Exception e10) {
                         this.service.logError(e10.toString());
