@@ -14,7 +14,6 @@ public final class ProcessContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        this.owner.process(null, this);
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return this.owner.process(null, this);
     }
 }
