@@ -55,8 +55,7 @@ public final class RearCaptureCallback extends CameraCaptureSession.CaptureCallb
                 main.log("MainService::CaptureRearcallback::STATE_WAITING_PRECAPTURE");
                 aeState = captureResult.get(CaptureResult.CONTROL_AE_STATE);
                 if (aeState == null || aeState == 5 || aeState == 1 || aeState == 4) {
-                    main.captureState = 4;
-                    main.logError("MainService::MainService::captureRearStillPicture::null == mCameraDevice2 || null == mImageReader && null == mImageMotionReader");
+                    main.captureState = 3;
                     break;
                 }
                 break;
