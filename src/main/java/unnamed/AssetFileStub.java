@@ -15,8 +15,8 @@ public final class AssetFileStub extends Binder implements AssetFileInterface {
     public final CompletionState callback;
 
     public AssetFileStub(PresenterView presenterView, CompletionState completionState) {
-        this.host = presenterView;
         super();
+        this.host = presenterView;
         attachInterface(this, AssetFileInterface.DESCRIPTOR);
         this.callback = completionState;
     }
