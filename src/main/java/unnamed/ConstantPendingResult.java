@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -15,7 +16,7 @@ public final class ConstantPendingResult extends BasePendingResult {
      * The failure status passed in is ignored. The constructor's status is always returned.
      */
     @Override
-    public final EventResult createFailedResult(Status status) {
+    public final Result createFailedResult(Status status) {
         return this.status;
     }
 }
