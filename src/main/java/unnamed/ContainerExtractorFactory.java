@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ContainerExtractorFactory implements ExtractorsFactory {
     @Override
-    public final SniffingExtractor[] createExtractors() {
+    public final SniffingExtractor[] getExtractors() {
         return new SniffingExtractor[]{new ContainerExtractor()};
     }
 }
