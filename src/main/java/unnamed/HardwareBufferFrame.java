@@ -26,9 +26,9 @@ public final class HardwareBufferFrame {
      */
     public HardwareBufferFrame(final HardwareBufferImage hardwareBufferImage) {
         this.buffer = hardwareBufferImage.hardwareBuffer;
-        this.frameSource = hardwareBufferImage.dataSpace;
-        this.transform = hardwareBufferImage.metadata;
-        this.startTimeUs = hardwareBufferImage.timestampNanos;
-        this.tag = hardwareBufferImage.extra;
+        this.frameSource = hardwareBufferImage.frameSource;
+        this.transform = hardwareBufferImage.transform;
+        this.startTimeUs = hardwareBufferImage.startTimeUs;
+        this.tag = hardwareBufferImage.tag;
     }
 }
