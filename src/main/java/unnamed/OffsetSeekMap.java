@@ -4,7 +4,7 @@ import androidx.media3.extractor.ForwardingSeekMap;
 import androidx.media3.extractor.SeekMap;
 
 /**
- * Shifts both seek points' byte positions by output.offset, read on each call; times are
+ * Shifts both seek points' byte positions by output.timeOffset, read on each call; times are
  * unchanged.
  */
 public final class OffsetSeekMap extends ForwardingSeekMap {
@@ -26,11 +26,11 @@ public final class OffsetSeekMap extends ForwardingSeekMap {
         return new SeekPoints(
                 new PositionTimestamp(
                         seekPoints.first.timeUs,
-                        seekPoints.first.position + output.offset
+                        seekPoints.first.position + output.timeOffset
                 ),
                 new PositionTimestamp(
                         seekPoints.second.timeUs,
-                        seekPoints.second.position + output.offset
+                        seekPoints.second.position + output.timeOffset
                 )
         );
     }
