@@ -11,14 +11,14 @@ public final class OwnedListIterator extends BaseOwnedIterator implements ListIt
     public final OwnedCollection owner;
 
     public OwnedListIterator(OwnedCollection ownedCollection) {
-        this.owner = ownedCollection;
         super(ownedCollection);
+        this.owner = ownedCollection;
     }
 
     public OwnedListIterator(OwnedCollection ownedCollection, int i) {
-        this.owner = ownedCollection;
         // Starts at index i of the backing list, which must be a List.
         super(ownedCollection, ((List) ownedCollection.list).listIterator(i));
+        this.owner = ownedCollection;
     }
 
     @Override // java.util.ListIterator, java.util.Iterator
