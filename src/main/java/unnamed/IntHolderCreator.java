@@ -25,7 +25,9 @@ public final class IntHolderCreator implements Parcelable.Creator {
     }
 
     ParcelReader.ensureAtEnd(parcel, i);
-    return new IntHolder(intValue);
+    IntHolder holder = new IntHolder();
+    holder.value = intValue;
+    return holder;
   }
 
   @Override
