@@ -28,7 +28,11 @@ public final class IntTripleCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.skipToEnd(parcel, end);
-        return new IntTriple(first, second, third);
+        IntTriple triple = new IntTriple();
+        triple.first = first;
+        triple.second = second;
+        triple.third = third;
+        return triple;
     }
 
     @Override
