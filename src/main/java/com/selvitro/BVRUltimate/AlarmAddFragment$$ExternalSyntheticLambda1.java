@@ -79,7 +79,7 @@ public final /* synthetic */ class AlarmAddFragment$$ExternalSyntheticLambda1 im
                         playerView.setPlayer(player);
                         MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(extractMotionClip));
                         player.setMediaItem(mediaItem);
-                        player.setVolume();
+                        player.setVolume(0.0f);
                         // The clip loops.
                         player.setRepeatMode(Player.REPEAT_MODE_ALL);
                         player.prepare();
