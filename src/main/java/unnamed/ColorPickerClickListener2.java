@@ -35,14 +35,14 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
         Button button = this.colorButton;
         CameraXService service = CameraXService.instance;
         try {
-            ColorPickerDialogBuilder pickerBuilder = ColorPickerDialogBuilder.with(contextThemeWrapper);
-            ColorPickerView colorPickerView = pickerBuilder.colorPickerView;
-            AlertDialogBuilder2 builder = pickerBuilder.builder;
+            ColorPickerDialogBuilder pickerBuilder = ColorPickerDialogBuilder.newInstance(contextThemeWrapper);
+            ColorPickerView colorPickerView = pickerBuilder.colorPicker;
+            AlertDialogBuilder builder = pickerBuilder.dialogBuilder;
             builder.setTitle("Text color");
-            pickerBuilder.initialColor(colors[0]);
-            colorPickerView.setRenderer(ColorPickerRenderer.forType(1));
+            pickerBuilder.setFirstColor(colors[0]);
+            colorPickerView.setRenderer(ColorPickerRenderer.create(1));
             colorPickerView.setDensity(12);
-            pickerBuilder.setPositiveButton("Apply", new TextColorSelectedListener(button, colors));
+            pickerBuilder.show("Apply", new TextColorSelectedListener(button, colors));
             builder.setNegativeButton("Cancel", new ColorPickerCancelListener());
             Dialog dialog = pickerBuilder.build();
             boolean inActivity = this.inActivity;
