@@ -606,8 +606,8 @@ public final class MotionPhotoPagerAdapter
     }
 
     /**
-     * The preview fades to alpha 0 over 200 ms. Alpha is restored only if opening the dialog
-     * fails.
+     * The preview fades to alpha 0 over 200 ms. Alpha is restored when the dialog closes or if
+     * opening it fails.
      */
     public final void showGyroPlayback(File img, PhotoView photoView) {
         try {
@@ -616,6 +616,7 @@ public final class MotionPhotoPagerAdapter
 
             // Show gyro playback dialog
             GyroPlaybackDialog dialog = new GyroPlaybackDialog(activity, img);
+            dialog.setOnDismissListener(d -> photoView.animate().alpha(1f).setDuration(200).start());
             dialog.show();
 
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.zip.CRC32;
 
 import unnamed.GalleryFragment2;
@@ -175,5 +178,21 @@ public class PhotoGalleryTest {
             out.write(packet);
         }
         assertTrue(MotionPhotoPagerAdapter.isMotionPhoto(gyro));
+    }
+
+    @Test
+    public void closingGyroPlaybackShowsThePhotoAgain() throws Exception {
+        File gyro = new File(app().getExternalFilesDir(null), "MVIMG_20240106_100000.jpg");
+        try (FileOutputStream out = new FileOutputStream(gyro)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write("<BVR:Gyro/>".getBytes());
+        }
+        SpacePhotoActivity pager = Robolectric.buildActivity(SpacePhotoActivity.class, new Intent(app(), SpacePhotoActivity.class).putExtra("position", 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = pager.viewPager.findViewWithTag(0);
+        assertTrue(page.findViewById(R.id.motion_icon_pager_item).performClick());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, page.findViewById(R.id.image_view_item_trash_pager).getAlpha(), 0f);
     }
 }
