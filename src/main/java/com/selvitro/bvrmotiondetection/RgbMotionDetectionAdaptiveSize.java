@@ -179,19 +179,24 @@ public final class RgbMotionDetectionAdaptiveSize implements IMotionDetection {
                                 }
                             }
 
-                            // Blend the current frame into the stored frame.
+                            // Blend the current frame into the stored frame, at the sample and at
+                            // the 12 neighbours it is compared with, so all of them follow a
+                            // lasting change.
                             mPrevious[testPosition] = ((7) * (mPrevious[testPosition] & 0xFF) + (3) * (rgb[testPosition] & 0xFF)) / 10;
+                            for (int p : new int[] {testPosition - mod4, testPosition + mod4, testPosition - width4, testPosition + width4,
+                                    testPosition - width4 + mod4, testPosition + width4 - mod4, testPosition - width4 - mod4, testPosition + width4 + mod4,
+                                    testPosition - mod2, testPosition + mod2, testPosition - width2, testPosition + width2}) {
+                                mPrevious[p] = ((7) * (mPrevious[p] & 0xFF) + (3) * (rgb[p] & 0xFF)) / 10;
+                            }
                         }
                     }
-                    // The count is never below 1, so a threshold that divided down to 0 always
-                    // reports motion.
-                    if (motionCount <= 0)
-                        motionCount = 1;
-
-
                     // motionCount counts grid samples, not pixels, so with a larger mod4 the same
                     // threshold needs a larger moving area.
                     motion = (motionCount > mThreshold);
+                    // Clamped after the test, so the text never shows 0 while a threshold that
+                    // divided down to 0 still needs one changed sample.
+                    if (motionCount <= 0)
+                        motionCount = 1;
 
                     TextToDisplay = String.format("%d / %d", motionCount, mThreshold);
                 }

@@ -180,20 +180,25 @@ public final class RgbMotionDetectionAdaptiveSizeBlur implements IMotionDetectio
                                 }
                             }
 
-                            // Blend the current frame into the stored frame.
+                            // Blend the current frame into the stored frame, at the sample and at
+                            // the 12 neighbours it is compared with, so all of them follow a
+                            // lasting change.
                             mPrevious[testPosition] = ((recoverBig) * (mPrevious[testPosition] & 0xFF) + (recoverSmall) * (rgb[testPosition] & 0xFF)) / 10;
+                            for (int p : new int[] {testPosition - mod4, testPosition + mod4, testPosition - width4, testPosition + width4,
+                                    testPosition - width4 + mod4, testPosition + width4 - mod4, testPosition - width4 - mod4, testPosition + width4 + mod4,
+                                    testPosition - mod2, testPosition + mod2, testPosition - width2, testPosition + width2}) {
+                                mPrevious[p] = ((recoverBig) * (mPrevious[p] & 0xFF) + (recoverSmall) * (rgb[p] & 0xFF)) / 10;
+                            }
                         }
                     }
-                    // The count is never below 1, so a threshold that divided down to 0 always
-                    // reports motion.
-                    if (motionCount <= 0)
-                        motionCount = 1;
-
-
                     // The blend above divides by 10, so recoverBig + recoverSmall should be 10 to
                     // keep the stored value in 0..255. For example, 6 and 4 with stored 100 and
                     // current 200 give (600 + 800) / 10 = 140.
                     motion = (motionCount > mThreshold);
+                    // Clamped after the test, so the text never shows 0 while a threshold that
+                    // divided down to 0 still needs one changed sample.
+                    if (motionCount <= 0)
+                        motionCount = 1;
 
                     TextToDisplay = String.format("%d / %d", motionCount, mThreshold);
                 }

@@ -217,9 +217,13 @@ public final class RgbMotionDetectionSmallAnimalSameArea3 implements IMotionDete
                     }
                 }   //if(math)
 
-                // Runs for every sample, hit or not. Only sampled centres are rewritten, so
-                // neighbour entries keep their values from the last reset.
+                // Runs for every sample, hit or not. The twelve neighbours are blended too, so they
+                // follow a lasting change like the sample.
                 mPrevious[offs] = ab$$ExternalSyntheticOutline0.m$1(prevOfsPixelIntensity, 8, curOfsPixelIntensity * 2, 10);  //moving average
+                for (int p : new int[] {offs - 4, offs + 4, offs - 4 * w, offs + 4 * w, offs - 4 * w + 4, offs + 4 * w - 4,
+                        offs - 4 * w - 4, offs + 4 * w + 4, offs - 2, offs + 2, offs - 2 * w, offs + 2 * w}) {
+                    mPrevious[p] = ab$$ExternalSyntheticOutline0.m$1(mPrevious[p] & 0xff, 8, (src[p] & 0xff) * 2, 10);
+                }
 
             }   //dx
         }  //dy
@@ -228,12 +232,14 @@ public final class RgbMotionDetectionSmallAnimalSameArea3 implements IMotionDete
         boolean res = false;
         // A frame narrower or shorter than 9 pixels has no samples, so the cap below is 0 and it
         // never reports motion.
-        if (totDifferentPixels <= 0) totDifferentPixels = 1;
         //changes covering half or more of the sampled points are not reported
         if ((totDifferentPixels > mThreshold) && (totDifferentPixels<totDifferentSamplePixels/2)){
             res = true;
 
         }
+        // The count is never shown as 0. It is clamped after the test, so with mThreshold at 0 a
+        // still frame reports no motion.
+        if (totDifferentPixels <= 0) totDifferentPixels = 1;
         TextToDisplay = String.format("%d / %d", totDifferentPixels, mThreshold);
 
 
