@@ -8,6 +8,10 @@ public final class IntHolder implements Serializable {
      */
     public int value;
 
+    public IntHolder(int value) {
+        this.value = value;
+    }
+
     @Override
     final public String toString() {
         return String.valueOf(this.value);

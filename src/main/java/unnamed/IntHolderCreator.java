@@ -25,9 +25,7 @@ public final class IntHolderCreator implements Parcelable.Creator {
     }
 
     ParcelReader.ensureAtEnd(parcel, i);
-    IntHolder holder = new IntHolder();
-    holder.value = intValue;
-    return holder;
+    return new IntHolder(intValue);
   }
 
   @Override

@@ -12,4 +12,10 @@ public final class IntTriple {
     public IntTriple() {
 
     }
+
+    public IntTriple(int first, int second, int third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
 }

@@ -28,11 +28,7 @@ public final class IntTripleCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.skipToEnd(parcel, end);
-        IntTriple triple = new IntTriple();
-        triple.first = first;
-        triple.second = second;
-        triple.third = third;
-        return triple;
+        return new IntTriple(first, second, third);
     }
 
     @Override
